@@ -1,0 +1,8 @@
+package androidx.core.rune
+
+/**
+ * Kept at runtime, so this marker can be read through reflection.
+ */
+@BooleanDef(value = [true])
+@Retention(AnnotationRetention.RUNTIME)
+annotation class `SeslCoreRune$RuneType`

@@ -1,0 +1,16 @@
+package androidx.core.util;
+
+/**
+ * Declares only queries. Implementors supply all values.
+ */
+public interface g {
+    int B();
+
+    boolean c();
+
+    int g();
+
+    int r();
+
+    int x();
+}

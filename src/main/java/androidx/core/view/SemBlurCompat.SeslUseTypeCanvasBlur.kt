@@ -1,0 +1,7 @@
+package androidx.core.view
+
+/**
+ * Source-only marker that leaves no trace in compiled classes.
+ */
+@Retention(AnnotationRetention.SOURCE)
+annotation class `SemBlurCompat$SeslUseTypeCanvasBlur`

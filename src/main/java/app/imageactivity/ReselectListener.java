@@ -1,0 +1,122 @@
+package app.imageactivity;
+
+import android.util.Log;
+
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.lens.text.TextFragment;
+import com.samsung.android.visionintelligence.lens.text.TextReselectViewUpdateListener;
+import com.samsung.android.visionintelligence.lens.ui.viActionBar;
+import com.samsung.android.visionintelligence.main.notice.UpdateAndNoticeHelper$DialogType;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor$CachePolicy;
+import com.samsung.android.visionintelligence.viBaseActivity;
+import com.samsung.android.visionintelligence.viImageActivity;
+import appversion.AppVersionHelper;
+import callbacks.ActivityCallback;
+import j8.MenuSelectListener;
+import j8.StateListener;
+import reselect.ReselectViewInfo;
+import update.UpdateAndNoticeState;
+
+import java.util.HashSet;
+
+/**
+ * In mode 2, accept expects a Long and shows the reselect GUI. In any other mode it expects an
+ * UpdateAndNoticeState, and a different type throws ClassCastException.
+ */
+public final class ReselectListener implements TextReselectViewUpdateListener, ActivityCallback, MenuSelectListener, StateListener {
+
+	public final int mode;
+	public final viImageActivity activity;
+
+	public ReselectListener(viImageActivity activity, int i) {
+		this.mode = i;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onMenuItemSelected(int itemId) {
+		HashSet hashSet = viImageActivity.allowedAuthorities;
+		if (itemId == R.id.viimage_menu_settings) {
+			viActionBar.startSettingActivity(this.activity, this.activity.intentMode);
+			// StartInternalActivity is recorded for settings and contact-us launches, not for
+			// tips.
+			this.activity.activityContext.getSharedPreferences("visionSetting", 0).edit().putBoolean("StartInternalActivity", true).apply();
+		} else if (itemId == R.id.viimage_menu_tips) {
+			viActionBar.startHelpDialog(this.activity);
+		} else if (itemId == R.id.viimage_menu_contactus) {
+			viActionBar.startContactUsActivity(this.activity);
+			this.activity.activityContext.getSharedPreferences("visionSetting", 0).edit().putBoolean("StartInternalActivity", true).apply();
+		}
+	}
+
+	@Override
+	public final void onBackRequested() {
+		this.activity.handleBackPress();
+	}
+
+	@Override
+	public final void accept(Object obj) {
+		switch (this.mode) {
+			case 2:
+				Long l = (Long) obj;
+				TextFragment.showReselectGUI(this.activity);
+				return;
+			default:
+				UpdateAndNoticeState state = (UpdateAndNoticeState) obj;
+				HashSet hashSet = viImageActivity.allowedAuthorities;
+				viImageActivity imageActivity = this.activity;
+				// Late emissions after finish or destroy are dropped so no dialog is built for a
+				// dead activity.
+				if (imageActivity.isFinishing() || imageActivity.isDestroyed()) {
+					Log.e("viImageActivity", "allSubscriptions::subscribe, Application will finish or destroyed");
+					return;
+				}
+				AppVersionHelper updateHelper = imageActivity.updateHelper;
+				io.reactivex.internal.operators.completable.a_2 updateCompletable = imageActivity.updateCompletable;
+				UpdateDialogCallback dialogCallback = new UpdateDialogCallback(imageActivity, 0);
+				UpdateDialogCallback observerCallback = new UpdateDialogCallback(imageActivity, 1);
+				io.reactivex.internal.operators.completable.a_2 dialog = com.fasterxml.jackson.annotation.c_2.u(state, imageActivity, imageActivity.clickHandler, updateHelper, updateCompletable, dialogCallback, observerCallback);
+				io.reactivex.internal.operators.completable.a_2 previousDialog = imageActivity.pendingUpdate;
+				UpdateAndNoticeHelper$DialogType newState = (UpdateAndNoticeHelper$DialogType) dialog.e;
+				// A pending dialog of a different type gets t0() and is discarded. One of the same
+				// type is kept, and the new one is not used.
+				if (previousDialog != null) {
+					Log.d("viImageActivity", "Old dialog type: " + ((UpdateAndNoticeHelper$DialogType) imageActivity.pendingUpdate.e) + ", New dialog type: " + newState);
+					if ((UpdateAndNoticeHelper$DialogType) imageActivity.pendingUpdate.e != newState) {
+						imageActivity.pendingUpdate.t0();
+						imageActivity.pendingUpdate = null;
+					}
+				}
+				if (imageActivity.pendingUpdate == null) {
+					// A Notice becomes pending only if none has been shown yet in this activity.
+					// Other types always replace an empty slot.
+					if (newState == UpdateAndNoticeHelper$DialogType.Notice) {
+						if (!imageActivity.isUpdateShown) {
+							imageActivity.pendingUpdate = dialog;
+							dialog.A0();
+							imageActivity.isUpdateShown = true;
+						}
+					} else {
+						imageActivity.pendingUpdate = dialog;
+						dialog.A0();
+					}
+				} else if (!imageActivity.pendingUpdate.v0()) {
+					imageActivity.pendingUpdate.A0();
+				}
+				// Reads the cached version result synchronously. The same flag drives both the
+				// action bar badge and sActive.
+				boolean booleanValue = ((Boolean) imageActivity.updateHelper.getLatestVersionSingle(AppVersionInteractor$CachePolicy.UseCacheOnly).a()).booleanValue();
+				viActionBar viactionbar = ((viBaseActivity) imageActivity.fragmentCallback.e).actionBar;
+				if (viactionbar != null) {
+					viactionbar.setVisibilityBadge(booleanValue, 1);
+				}
+				viBaseActivity.sActive = booleanValue;
+				return;
+		}
+	}
+
+	@Override
+	public final void updateTextReselectView(ReselectViewInfo info) {
+		this.activity.postResultToHandler(info);
+	}
+}

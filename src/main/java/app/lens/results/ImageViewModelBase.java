@@ -1,0 +1,38 @@
+package app.lens.results;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+
+import app.source.CacheSource;
+import app.source.FallbackSource;
+import app.source.NetworkSource;
+
+import com.samsung.android.visionintelligence.lens.image.common.ui.State;
+
+public abstract class ImageViewModelBase extends AndroidViewModel {
+    public CacheSource cacheSource;
+    public NetworkSource networkSource;
+    public FallbackSource fallbackSource;
+    public com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource;
+    /**
+     * Starts as LOADING. firstLoadDone remains false until the first publishItems call.
+     */
+    public final ObservableField<State> state =
+            new ObservableField<>(State.LOADING);
+
+    public final ObservableBoolean firstLoadDone =
+            new ObservableBoolean(false);
+
+    /**
+     * Null until setLoading first runs, which creates it lazily.
+     */
+    public ObservableBoolean busy;
+
+    public ImageViewModelBase(@NonNull Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,35 @@
+package app.lens.results;
+
+import app.callback.ActivityCallback;
+import app.scheduler.MainScheduler;
+import app.schedulers.MainThreadScheduler;
+
+public final class ResultConsumer implements ActivityCallback {
+    public final int kind;
+    public final SearchResultsViewModel owner;
+
+    public ResultConsumer(SearchResultsViewModel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        SearchResultsViewModel owner = this.owner;
+        // Kind 0 subscribes a PageObserver to the data source stream and registers it for
+        // disposal. Any other kind forwards a string to owner.animation; ItemAttacher uses kind 2
+        // and updateItemList uses kind 1.
+        switch (kind) {
+            case 0:
+                PageObserver observer = (PageObserver) obj;
+                com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource = owner.dataSource;
+                dataSource.B0().d(MainThreadScheduler.SCHEDULER).a(MainScheduler.getScheduler()).subscribe(observer);
+                ((io.reactivex.disposables.a_2) dataSource.e).c(observer);
+                return;
+            default:
+                String lastCursor = (String) obj;
+                owner.animation.a(lastCursor);
+                return;
+        }
+    }
+}

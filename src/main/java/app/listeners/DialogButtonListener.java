@@ -1,0 +1,109 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.popup.PopupResultConsumer;
+import app.oaid.StubHelper;
+import app.terms.TermsCallback;
+
+import com.bumptech.glide.e_2;
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Ids 0 to 4 each expect a specific owner type. Any other id treats owner as a TermsCallback,
+ * which may be null.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int caseId;
+    public final Object owner;
+
+    public DialogButtonListener(Object object, int i10) {
+        this.caseId = i10;
+        this.owner = object;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i10) {
+        switch (this.caseId) {
+            case 0:
+                SettingsActivity settingsActivity = (SettingsActivity) this.owner;
+                ArrayList arrayList = StubHelper.toArrayList((List) settingsActivity.stubUpdateModel.getUpdatableApps().a());
+                try {
+                    StubHelper.openGalaxyApps(settingsActivity.activityContext, arrayList);
+                    return;
+                } catch (Exception e) {
+                    Toast.makeText(settingsActivity, R.string.stub_update_failed_to_open_galaxy_apps, 1).show();
+                    Log.e("SettingsActivity", "Failed to open galaxy apps", e);
+                    return;
+                }
+            case 1:
+                Activity activity = (Activity) this.owner;
+                // The dialog is dismissed before Wi-Fi settings are launched.
+                dialogInterface.dismiss();
+                Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(268435456);
+                try {
+                    try {
+                        activity.startActivity(intent);
+                        AlertDialog alertDialog = NetworkUtil.alertDialog;
+                        if (alertDialog != null) {
+                            // Clears the click listeners on both buttons of the shared dialog
+                            // before the static reference is dropped.
+                            alertDialog.g(-1).setOnClickListener(null);
+                            NetworkUtil.alertDialog.g(-2).setOnClickListener(null);
+                        }
+                    } catch (Exception e10) {
+                        e10.printStackTrace();
+                    }
+                    return;
+                } finally {
+                    // Runs even when the launch throws, so the static dialog reference is always
+                    // released.
+                    NetworkUtil.alertDialog = null;
+                }
+            case 2:
+                Log.d("AppUpdatePopupHelper", "Selected Cancel button");
+                ((PopupResultConsumer) this.owner).accept(Boolean.FALSE);
+                e_2.r("806", "8939");
+                dialogInterface.dismiss();
+                return;
+            case 3:
+                Log.d("AppUpdatePopupHelper", "Selected Cancel button");
+                Consumer consumer = (Consumer) this.owner;
+                // The owner may be null here, in which case no result is delivered.
+                if (consumer != null) {
+                    consumer.accept(Boolean.FALSE);
+                }
+                e_2.r("802", "8931");
+                dialogInterface.dismiss();
+                return;
+            case 4:
+                Log.d("AppUpdatePopupHelper", "Selected Cancel button");
+                ((com.samsung.android.sdk.scs.ai.visual.a_2) this.owner).accept(1);
+                e_2.r("802", "8931");
+                dialogInterface.dismiss();
+                return;
+            default:
+                Log.d("TermsManager", "NegativeButton");
+                TermsCallback termsCallback = (TermsCallback) this.owner;
+                if (termsCallback != null) {
+                    termsCallback.onCancel();
+                    return;
+                }
+                return;
+        }
+    }
+}

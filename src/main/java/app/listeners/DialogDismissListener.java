@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import com.samsung.android.visionintelligence.lens.text.langselect.LangSelectDialog;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
+
+/**
+ * Id 0 does nothing on click. Any other id forwards the click to LangSelectDialog.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final int caseId;
+
+    public DialogDismissListener(int i10) {
+        this.caseId = i10;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i10) {
+        switch (this.caseId) {
+            case 0:
+                int i11 = SettingsActivity.DEFAULT_MODE;
+                return;
+            default:
+                LangSelectDialog.onCancelButtonClick(dialogInterface, i10);
+                return;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.listeners;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.y1_2;
+
+import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.samsung.android.visionintelligence.lens.text.LiveTransLangSelectView;
+import com.samsung.android.visionintelligence.lens.ui.viActionBar;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
+import com.samsung.android.visionintelligence.viImageActivity;
+
+import java.util.HashSet;
+
+/**
+ * argument is the int passed to the target, such as an adapter position, an orientation or a view
+ * index.
+ */
+public final class DispatchRunnable2 implements Runnable {
+    public final int argument;
+    public final int caseId;
+    public final Object target;
+
+    /**
+     * Argument comes first and caseId second, unlike the other listeners in this package.
+     */
+    public DispatchRunnable2(int i10, int i11, Object object) {
+        this.caseId = i11;
+        this.target = object;
+        this.argument = i10;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i10 = this.argument;
+        Object obj = this.target;
+        switch (this.caseId) {
+            case 0:
+                SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) obj;
+                String str = settingsFragment.settingSearchPrefKey;
+                // With no pending search key there is nothing to highlight.
+                if (str == null) {
+                    Log.e("SettingsActivity", "Skip ripple effect because mSettingSearchPrefKey is null");
+                    return;
+                }
+                if (settingsFragment.n(str) != null) {
+                    RecyclerView recyclerView = settingsFragment.j;
+                    if (recyclerView == null) {
+                        return;
+                    }
+                    y1_2 findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i10);
+                    // When the holder is not yet bound, the key is kept, so a later run can still
+                    // highlight it.
+                    if (findViewHolderForAdapterPosition == null) {
+                        Log.w("SettingsActivity", "viewHolder is null");
+                        return;
+                    }
+                    View view = findViewHolderForAdapterPosition.itemView;
+                    if (view.getBackground() != null) {
+                        // Centres the ripple, for example at (540, 100) on a 1080×200 row.
+                        view.getBackground().setHotspot(view.getWidth() / 2, view.getHeight() / 2);
+                    }
+                    view.setPressed(true);
+                    // The row looks pressed for 4900 ms. After that, ViewActionRunnable id 0
+                    // clears the pressed state.
+                    view.postDelayed(new ViewActionRunnable(0, view), 4900L);
+                    // Cleared only after a successful highlight, so each search result is
+                    // highlighted once.
+                    settingsFragment.settingSearchPrefKey = null;
+                    return;
+                }
+                return;
+            case 1:
+                LiveTransLangSelectView.a((LiveTransLangSelectView) obj, i10);
+                return;
+            case 2:
+                BasicViewPagerAppBarView.a((BasicViewPagerAppBarView) obj, i10);
+                return;
+            case 3:
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
+                View view2 = (View) sideSheetBehavior.w.get();
+                // Skipped when the referenced view is gone.
+                if (view2 != null) {
+                    sideSheetBehavior.w(view2, i10, false);
+                    return;
+                }
+                return;
+            case 4:
+                HashSet hashSet = viImageActivity.allowedAuthorities;
+                ((viImageActivity) obj).showSimpleViewFragment(i10);
+                return;
+            case 5:
+                int i11 = viActionBar.DEFAULT_VALUE;
+                ((viActionBar) obj).applyOrientationLayout(i10);
+                return;
+            default:
+                ((y.l_2) obj).b(i10);
+                return;
+        }
+    }
+}

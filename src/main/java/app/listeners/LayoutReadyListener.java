@@ -1,0 +1,180 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+
+import androidx.appcompat.view.menu.d0_2;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.internal.e0_2;
+import com.google.android.material.internal.z_2;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
+import com.google.android.material.oneui.floatingdock.FloatingPaneView;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.samsung.android.visionintelligence.main.precondition.IntroPage.PermissionActivityForChinaOnBoarding;
+import com.samsung.android.visionintelligence.main.setting.view.AboutVisionActivity;
+
+import app.belmevio.PaneBehavior;
+import debug.DebugLog;
+
+import java.util.Iterator;
+
+/**
+ * Kind selects the target type; kinds 0, 4 and the default remove themselves and act once, while
+ * the others run on every layout pass.
+ */
+public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final Object target;
+    public final int kind;
+
+    public LayoutReadyListener(Object activity, int kind) {
+        this.kind = kind;
+        this.target = activity;
+    }
+
+    // Reacts to the global layout pass of the wrapped view or activity
+    @Override
+    public final void onGlobalLayout() {
+        int width;
+
+        switch (this.kind) {
+            case 0:
+                AboutVisionActivity activity = (AboutVisionActivity) this.target;
+
+                // Uses the open-source button's measured width and margins as the shared size for
+                // the other three buttons. These are only valid after layout.
+                width = activity.openSourceButton.getButtonWidth();
+                int leftMargin = activity.openSourceButton.getLeftMarginWidth();
+                int rightMargin = activity.openSourceButton.getRightMarginWidth();
+
+                activity.updateButton.setWidth(width, leftMargin, rightMargin);
+                activity.retryButton.setWidth(width, leftMargin, rightMargin);
+                activity.developerModeButton.setWidth(width, leftMargin, rightMargin);
+                // Removed after the first pass so later layouts do not resize the buttons again.
+                activity.openSourceButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                break;
+
+            case 1:
+                d0_2 popup = (d0_2) this.target;
+                if (popup.b()) {
+                    View anchor = popup.y;
+                    // A popup whose anchor has detached or become hidden is dismissed rather than
+                    // left floating.
+                    if (anchor != null && anchor.isShown()) {
+                        popup.o.s();
+                    } else {
+                        popup.dismiss();
+                    }
+                }
+                break;
+
+            case 2:
+                BottomNavigationView bottomNav = (BottomNavigationView) this.target;
+                if (bottomNav != null) {
+                    bottomNav.post(new ActionRunnable(bottomNav, 0x11));
+                }
+                break;
+
+            case 3:
+                NavigationView navigationView = (NavigationView) this.target;
+                navigationView.getLocationOnScreen(navigationView.p);
+
+                // A screen y of 0 means the view's top edge touches the top of the screen.
+                boolean topInsetShown = navigationView.p[1] == 0;
+                z_2 insetHelper = navigationView.n;
+
+                // Padding is recomputed only when this state flips. The top padding is kept only
+                // when no header children exist.
+                if (insetHelper.E != topInsetShown) {
+                    insetHelper.E = topInsetShown;
+                    int paddingTop = (!insetHelper.E || insetHelper.e.getChildCount() > 0) ? 0 : insetHelper.G;
+                    insetHelper.c.setPadding(0, paddingTop, 0, insetHelper.c.getPaddingBottom());
+                }
+
+                navigationView.setDrawTopInsetForeground(topInsetShown && navigationView.isTopInsetScrimEnabled());
+
+                // x == 0 is flush left; x + width == 0 means the view sits entirely off the left
+                // edge.
+                boolean leftInsetShown = navigationView.p[0] == 0 || navigationView.p[0] + navigationView.getWidth() == 0;
+                navigationView.setDrawLeftInsetForeground(leftInsetShown);
+
+                Activity attachedActivity = e0_2.a(navigationView.getContext());
+                if (attachedActivity != null) {
+                    // getCurrentWindowMetrics requires API level 30 or higher.
+                    Rect screenBounds = ((WindowManager) attachedActivity.getSystemService(Context.WINDOW_SERVICE))
+                            .getCurrentWindowMetrics()
+                            .getBounds();
+
+                    // Example: a 2400-pixel screen and a 2400-pixel view at y 0 counts as touching
+                    // the bottom. The scrim is also drawn only when the navigation bar color is
+                    // not fully transparent.
+                    boolean bottomInsetShown = screenBounds.height() - navigationView.getHeight() == navigationView.p[1];
+                    boolean bottomScrimEnabled = Color.alpha(attachedActivity.getWindow().getNavigationBarColor()) != 0;
+
+                    navigationView.setDrawBottomInsetForeground(bottomInsetShown && bottomScrimEnabled && navigationView.isBottomInsetScrimEnabled());
+                    boolean rightInsetShown = screenBounds.width() == navigationView.p[0] ||
+                            screenBounds.width() - navigationView.getWidth() == navigationView.p[0];
+                    navigationView.setDrawRightInsetForeground(rightInsetShown);
+                }
+                break;
+
+            case 4:
+                SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) this.target;
+                // Removed before acting so the post below happens at most once. Visibility 0 is
+                // View.VISIBLE.
+                snackbarContentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                if (snackbarContentLayout.m != null && snackbarContentLayout.e != null &&
+                        snackbarContentLayout.e.getVisibility() == 0) {
+                    snackbarContentLayout.m.post(new ActionRunnable(this, 0x13));
+                }
+                break;
+
+            case 5:
+                PermissionActivityForChinaOnBoarding chinaPermissionActivity =
+                        (PermissionActivityForChinaOnBoarding) this.target;
+
+                if (chinaPermissionActivity.hasScrollView && chinaPermissionActivity.appBar != null
+                        && chinaPermissionActivity.appBar.getParent() != null &&
+                        chinaPermissionActivity.scrollView != null) {
+                    chinaPermissionActivity.scrollView.scrollTo(0, 0);
+                    chinaPermissionActivity.appBar.setExpanded(true);
+                    chinaPermissionActivity.updateNextButtonText();
+                }
+
+                // Cleared whether or not the reset ran, so later layout passes never scroll back
+                // to the top again.
+                chinaPermissionActivity.hasScrollView = false;
+                break;
+
+            default:
+                FloatingPaneView floatingPaneView = (FloatingPaneView) this.target;
+                FloatingPaneLayout floatingPaneLayout = floatingPaneView.c;
+
+                DebugLog.log(floatingPaneLayout, "init parentView(" +
+                        floatingPaneLayout.getWidth() + ", " + floatingPaneLayout.getHeight() + ") (" +
+                        floatingPaneLayout.getLeft() + ", " + floatingPaneLayout.getTop() + ", " +
+                        floatingPaneLayout.getRight() + ", " + floatingPaneLayout.getBottom() + ") ");
+
+                // Every pane behavior lays out against the parent only after the parent has real
+                // bounds. The listener is then removed so this setup runs once.
+                Iterator iterator = ((Iterable<PaneBehavior>) FloatingPaneView.access$getBehaviors$p(floatingPaneView).values()).iterator();
+                while (iterator.hasNext()) {
+                    PaneBehavior behavior = (PaneBehavior) iterator.next();
+                    behavior.onLayoutParent(floatingPaneView.c);
+                }
+
+                floatingPaneView.k(floatingPaneView.A);
+                floatingPaneView.c.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                break;
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package app.listeners;
+
+import android.content.res.Resources;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.core.widget.y_2;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.chip.u_2;
+import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
+import com.samsung.android.sdk.scs.ai.core.ActionParamExtraction;
+import com.samsung.android.sdk.scs.ai.core.GenericInference;
+import com.samsung.android.sdk.scs.ai.core.IntentQueryGeneration;
+import com.samsung.android.sdk.scs.ai.downloader.ModelDownloaderSequentialRunnable;
+import com.samsung.android.sdk.scs.ai.language.Corrector;
+import com.samsung.android.sdk.scs.ai.language.EmojiAugmentor;
+import com.samsung.android.sdk.scs.ai.language.Extractor;
+import com.samsung.android.sdk.scs.ai.language.SmartCoverer;
+import com.samsung.android.sdk.scs.ai.language.SmartReplyer;
+import com.samsung.android.sdk.scs.ai.language.Suggester;
+import com.samsung.android.sdk.scs.ai.language.SuggesterForExternal;
+import com.samsung.android.sdk.scs.ai.language.Summarizer;
+import com.samsung.android.sdk.scs.ai.language.ToneConverter;
+import com.samsung.android.sdk.scs.ai.language.WritingComposer;
+import com.samsung.android.sdk.scs.ai.visual.ImageEditorGenerator;
+import com.samsung.android.sdk.scs.ai.visual.WallpaperGenerator;
+import com.samsung.android.sdk.scs.base.tasks.OnCompleteListener;
+import com.samsung.android.sdk.scs.base.tasks.Task;
+import com.samsung.android.vexfwk.sdk.common.VexFwkHelperBaseFuture;
+import com.samsung.android.vexfwk.sdk.common.VexFwkHelperConfigurationFuture;
+import com.samsung.android.vexfwk.sdk.common.VexFwkHelperProcessFuture;
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifModeRequester;
+import com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifSearchMain;
+import com.samsung.android.visionintelligence.lens.data.cp.bing.BingModeRequester;
+import com.samsung.android.visionintelligence.lens.data.cp.bing.BingSearchMain;
+import com.samsung.android.visionintelligence.lens.data.cp.image.PinterestSearchMain;
+import com.samsung.android.visionintelligence.main.setting.view.AppPermissionActivity;
+import com.samsung.android.visionintelligence.main.setting.view.DeveloperModeActivity;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsBVAccActivity;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsOpensourceActivity;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+import search.SearchRequest;
+
+/**
+ * Shares one object across many callback interfaces. caseId picks the branch and the type that
+ * owner is cast to, so a mismatched pair fails with ClassCastException when the callback fires.
+ */
+public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2, y_2, ka.m_2, u_2, OnCompleteListener, VexFwkHelperBaseFuture.OnCompletedCallback, BingGifSearchMain.BingGifUpdateListener, BingSearchMain.BingUpdateListener {
+    public final int caseId;
+    public final Object owner;
+
+    /**
+     * caseId and owner must be chosen together: each case casts owner to one fixed type.
+     */
+    public MultiListener(Object object, int i10) {
+        this.caseId = i10;
+        this.owner = object;
+    }
+
+    /**
+     * Ignores caseId: owner is always cast to SearchRequest.
+     */
+    @Override // ka.m_2
+    public void a(ka.l_2 searchResultCallback) {
+        SearchRequest searchRequest = (SearchRequest) this.owner;
+        PinterestSearchMain pinterestSearchMain = new PinterestSearchMain(searchRequest.context, searchRequest.params);
+        pinterestSearchMain.setImagePath(searchRequest.imagePath);
+        // Builds a tag such as "en-US" from language "en" and country "US". A locale with no
+        // country gives "en-".
+        pinterestSearchMain.setPinterLocale(Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
+        pinterestSearchMain.setOnPinterestSearchResultListener(new androidx.window.embedding.g(1, searchRequest, searchResultCallback));
+        pinterestSearchMain.start();
+    }
+
+    /**
+     * Ignores caseId and always treats owner as a RecyclerView. It returns false when the list is
+     * null or empty.
+     */
+    @Override
+    public boolean b() {
+        RecyclerView recyclerView = (RecyclerView) this.owner;
+        ArrayList arrayList = recyclerView.m1;
+        if (arrayList == null) {
+            return false;
+        }
+        // Index of the last element: -1 for an empty list, so only a non-empty list reaches the
+        // throw.
+        int size = arrayList.size() - 1;
+        if (size >= 0) {
+            throw androidx.activity.b_2.b(size, recyclerView.m1);
+        }
+        return false;
+    }
+
+    @Override
+    public boolean e(View view) {
+        int[] iArr = DrawerLayout.O;
+        DrawerLayout drawerLayout = (DrawerLayout) this.owner;
+        // Lock mode 2 is DrawerLayout.LOCK_MODE_LOCKED_OPEN, so a drawer locked open stays open
+        // and the event is not consumed. Returns true only when a drawer was actually closed.
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view);
+            return true;
+        }
+        return false;
+    }
+
+    @Override // androidx.core.view.OnApplyWindowInsetsListener
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        Object obj = this.owner;
+        // Cases 0 to 4 are settings screens. Any other id takes the default branch and casts owner
+        // to androidx.core.util.k_2.
+        switch (this.caseId) {
+            case 0:
+                int i10 = AppPermissionActivity.defaultIndex;
+                AppPermissionActivity appPermissionActivity = (AppPermissionActivity) obj;
+                appPermissionActivity.getClass();
+                // The returned insets give left (a), top (b), right (c) and bottom (d). This
+                // screen turns all four into margins. The other settings cases apply only left and
+                // right and feed the top value to the app bar.
+                z.b_2 f10 = windowInsetsCompat.a.f(647);
+                ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                marginLayoutParams.leftMargin = f10.a;
+                marginLayoutParams.rightMargin = f10.c;
+                marginLayoutParams.topMargin = f10.b;
+                marginLayoutParams.bottomMargin = f10.d;
+                view.setLayoutParams(marginLayoutParams);
+                FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) appPermissionActivity.findViewById(R.id.sesl_floating_toolbar_layout);
+                NestedScrollView nestedScrollView = (NestedScrollView) appPermissionActivity.findViewById(R.id.permission_scroll_view);
+                if (floatingToolbarLayout != null && nestedScrollView != null) {
+                    floatingToolbarLayout.setNestedScrollView(nestedScrollView);
+                    break;
+                }
+                break;
+            case 1:
+                int i11 = DeveloperModeActivity.DEFAULT_VALUE;
+                DeveloperModeActivity developerModeActivity = (DeveloperModeActivity) obj;
+                developerModeActivity.getClass();
+                z.b_2 f11 = windowInsetsCompat.a.f(647);
+                ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                marginLayoutParams2.leftMargin = f11.a;
+                marginLayoutParams2.rightMargin = f11.c;
+                view.setLayoutParams(marginLayoutParams2);
+                AppBarLayout appBarLayout = (AppBarLayout) developerModeActivity.findViewById(R.id.appbar);
+                int i12 = f11.b;
+                if (appBarLayout != null) {
+                    // The top inset is added to the default collapsed height, for example 56 + 24
+                    // = 80 px, so the collapsed bar clears the inset.
+                    appBarLayout.seslSetCollapsedHeight(appBarLayout.seslGetDefaultCollapsedHeight() + i12);
+                    appBarLayout.seslSetProportionExtraHeight(i12);
+                }
+                FloatingToolbarLayout floatingToolbarLayout2 = (FloatingToolbarLayout) developerModeActivity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (floatingToolbarLayout2 != null) {
+                    // The toolbar gets padding and a RecyclerView only when the fragment exists.
+                    // Otherwise it is left untouched.
+                    DeveloperModeActivity.DeveloperPreferenceFragmentCompat developerPreferenceFragmentCompat = developerModeActivity.preferenceFragment;
+                    if (developerPreferenceFragmentCompat != null) {
+                        floatingToolbarLayout2.setPadding(0, i12, 0, 0);
+                        floatingToolbarLayout2.setRecyclerView(developerPreferenceFragmentCompat.j);
+                        break;
+                    }
+                }
+                break;
+            case 2:
+                int i13 = SettingsActivity.DEFAULT_MODE;
+                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                settingsActivity.getClass();
+                z.b_2 f12 = windowInsetsCompat.a.f(647);
+                ViewGroup.MarginLayoutParams marginLayoutParams3 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                marginLayoutParams3.leftMargin = f12.a;
+                marginLayoutParams3.rightMargin = f12.c;
+                view.setLayoutParams(marginLayoutParams3);
+                AppBarLayout appBarLayout2 = (AppBarLayout) settingsActivity.findViewById(R.id.appbar);
+                int i14 = f12.b;
+                if (appBarLayout2 != null) {
+                    appBarLayout2.seslSetCollapsedHeight(appBarLayout2.seslGetDefaultCollapsedHeight() + i14);
+                    appBarLayout2.seslSetProportionExtraHeight(i14);
+                }
+                FloatingToolbarLayout floatingToolbarLayout3 = (FloatingToolbarLayout) settingsActivity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (floatingToolbarLayout3 != null) {
+                    SettingsActivity.SettingsFragment settingsFragment = settingsActivity.settingsFragment;
+                    if (settingsFragment != null) {
+                        floatingToolbarLayout3.setPadding(0, i14, 0, 0);
+                        floatingToolbarLayout3.setRecyclerView(settingsFragment.j);
+                        break;
+                    }
+                }
+                break;
+            case 3:
+                int i15 = SettingsBVAccActivity.INITIAL_CODE;
+                SettingsBVAccActivity settingsBVAccActivity = (SettingsBVAccActivity) obj;
+                settingsBVAccActivity.getClass();
+                z.b_2 f13 = windowInsetsCompat.a.f(647);
+                ViewGroup.MarginLayoutParams marginLayoutParams4 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                marginLayoutParams4.leftMargin = f13.a;
+                marginLayoutParams4.rightMargin = f13.c;
+                view.setLayoutParams(marginLayoutParams4);
+                AppBarLayout appBarLayout3 = (AppBarLayout) settingsBVAccActivity.findViewById(R.id.appbar);
+                int i16 = f13.b;
+                if (appBarLayout3 != null) {
+                    appBarLayout3.seslSetCollapsedHeight(appBarLayout3.seslGetDefaultCollapsedHeight() + i16);
+                    appBarLayout3.seslSetProportionExtraHeight(i16);
+                }
+                FloatingToolbarLayout floatingToolbarLayout4 = (FloatingToolbarLayout) settingsBVAccActivity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (floatingToolbarLayout4 != null) {
+                    floatingToolbarLayout4.setPadding(0, i16, 0, 0);
+                    floatingToolbarLayout4.setNestedScrollView(settingsBVAccActivity.accessibilityFragment.scrollView);
+                    break;
+                }
+                break;
+            case 4:
+                int i17 = SettingsOpensourceActivity.defaultLaunchMode;
+                SettingsOpensourceActivity settingsOpensourceActivity = (SettingsOpensourceActivity) obj;
+                settingsOpensourceActivity.getClass();
+                z.b_2 f14 = windowInsetsCompat.a.f(647);
+                ViewGroup.MarginLayoutParams marginLayoutParams5 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+                marginLayoutParams5.leftMargin = f14.a;
+                marginLayoutParams5.rightMargin = f14.c;
+                view.setLayoutParams(marginLayoutParams5);
+                AppBarLayout appBarLayout4 = (AppBarLayout) settingsOpensourceActivity.findViewById(R.id.appbar);
+                int i18 = f14.b;
+                if (appBarLayout4 != null) {
+                    appBarLayout4.seslSetCollapsedHeight(appBarLayout4.seslGetDefaultCollapsedHeight() + i18);
+                    appBarLayout4.seslSetProportionExtraHeight(i18);
+                }
+                FloatingToolbarLayout floatingToolbarLayout5 = (FloatingToolbarLayout) settingsOpensourceActivity.findViewById(R.id.sesl_floating_toolbar_layout);
+                if (floatingToolbarLayout5 != null) {
+                    // This screen only pads the toolbar. No scroll view or RecyclerView is
+                    // attached.
+                    floatingToolbarLayout5.setPadding(0, i18, 0, 0);
+                    break;
+                }
+                break;
+            default:
+                androidx.core.util.k_2 k_2Var = (androidx.core.util.k_2) obj;
+                k_2Var.getClass();
+                // Bottom value of the type-2 insets.
+                int i19 = windowInsetsCompat.a.f(2).d;
+                if (i19 > 0) {
+                    // With a positive inset and navigation_mode not 2, y becomes screen height
+                    // minus the inset, for example 2400 − 126 = 2274. With mode 2, y keeps its
+                    // previous value.
+                    if (Settings.Secure.getInt(view.getContext().getContentResolver(), "navigation_mode", 0) != 2) {
+                        k_2Var.y = Resources.getSystem().getDisplayMetrics().heightPixels - i19;
+                    }
+                } else {
+                    // An inset of zero or less sets y to the marker -1.
+                    k_2Var.y = -1;
+                }
+                // Insets are passed on unconsumed here
+                return windowInsetsCompat;
+        }
+        // The settings cases return the static WindowInsetsCompat.b instead of the incoming
+        // insets, unlike the default branch.
+        return WindowInsetsCompat.b;
+    }
+
+    @Override // com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifSearchMain.BingGifUpdateListener, com.samsung.android.visionintelligence.lens.data.cp.bing.BingSearchMain.BingUpdateListener
+    public void onComplete(boolean z10, String str) {
+        Object obj = this.owner;
+        // Only 28 selects the GIF requester. Every other id goes to BingModeRequester.
+        switch (this.caseId) {
+            case 28:
+                BingGifModeRequester.onGifSearchResult((BingGifModeRequester) obj, z10, str);
+                return;
+            default:
+                BingModeRequester.onBingSearchResult((BingModeRequester) obj, z10, str);
+                return;
+        }
+    }
+
+    @Override // com.samsung.android.sdk.scs.base.tasks.OnCompleteListener
+    public void onComplete(Task task) {
+        Object obj = this.owner;
+        // Ids 10 to 24 map one-to-one to SDK classes. Any other id falls through to
+        // WallpaperGenerator.
+        switch (this.caseId) {
+            case 10:
+                ActionParamExtraction.a((ActionParamExtraction) obj, task);
+                return;
+            case 11:
+                GenericInference.a((GenericInference) obj, task);
+                return;
+            case 12:
+                IntentQueryGeneration.a((IntentQueryGeneration) obj, task);
+                return;
+            case 13:
+                // For this id the owner is a CountDownLatch, not an SDK object.
+                ModelDownloaderSequentialRunnable.a((CountDownLatch) obj, task);
+                return;
+            case 14:
+                Corrector.b((Corrector) obj, task);
+                return;
+            case 15:
+                EmojiAugmentor.c((EmojiAugmentor) obj, task);
+                return;
+            case 16:
+                Extractor.a((Extractor) obj, task);
+                return;
+            case 17:
+                SmartCoverer.b((SmartCoverer) obj, task);
+                return;
+            case 18:
+                SmartReplyer.c((SmartReplyer) obj, task);
+                return;
+            case 19:
+                Suggester.c((Suggester) obj, task);
+                return;
+            case 20:
+                SuggesterForExternal.a((SuggesterForExternal) obj, task);
+                return;
+            case 21:
+                Summarizer.b((Summarizer) obj, task);
+                return;
+            case 22:
+                ToneConverter.b((ToneConverter) obj, task);
+                return;
+            case 23:
+                WritingComposer.d((WritingComposer) obj, task);
+                return;
+            case 24:
+                ImageEditorGenerator.a((ImageEditorGenerator) obj, task);
+                return;
+            default:
+                WallpaperGenerator.a((WallpaperGenerator) obj, task);
+                return;
+        }
+    }
+
+    @Override // com.samsung.android.vexfwk.sdk.common.VexFwkHelperBaseFuture.OnCompletedCallback
+    public void onCompleted() {
+        Object obj = this.owner;
+        // Only 26 selects the configuration future. Every other id is treated as a process future.
+        switch (this.caseId) {
+            case 26:
+                VexFwkHelperConfigurationFuture.c((VexFwkHelperConfigurationFuture) obj);
+                return;
+            default:
+                VexFwkHelperProcessFuture.b((VexFwkHelperProcessFuture) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Id 0 clears the pressed state and 2 requests a layout. Id 1 shows the keyboard with flag 0, and
+ * other ids use flag 1, which is InputMethodManager.SHOW_IMPLICIT.
+ */
+public final class ViewActionRunnable implements Runnable {
+    public final int caseId;
+    public final View view;
+
+    public ViewActionRunnable(int i10, View view) {
+        this.caseId = i10;
+        this.view = view;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        View view = this.view;
+        switch (this.caseId) {
+            case 0:
+                view.setPressed(false);
+                return;
+            case 1:
+                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                return;
+            case 2:
+                int i10 = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER;
+                view.requestLayout();
+                return;
+            default:
+                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.response.field;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.fasterxml.jackson.annotation.c_2;
+import com.google.android.gms.common.server.converter.zaa;
+import com.google.android.gms.common.server.response.FastJsonResponse$Field;
+
+public final class FastJsonFieldCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // end bounds the loop below; reading stops once the parcel position reaches it.
+        int end = c_2.c0(parcel);
+        // Fields absent from the parcel keep these defaults of 0, false or null.
+        int version = 0;
+        int inputType = 0;
+        boolean inputIsArray = false;
+        int outputType = 0;
+        boolean outputIsArray = false;
+        int fieldId = 0;
+        String outputName = null;
+        String className = null;
+        zaa converter = null;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            // The field id is the low 16 bits of each header int; e.g. header 0x00040007 has id 7.
+            switch (65535 & readInt) {
+                case 1:
+                    version = c_2.J(parcel, readInt);
+                    break;
+                case 2:
+                    inputType = c_2.J(parcel, readInt);
+                    break;
+                case 3:
+                    inputIsArray = c_2.G(parcel, readInt);
+                    break;
+                case 4:
+                    outputType = c_2.J(parcel, readInt);
+                    break;
+                case 5:
+                    outputIsArray = c_2.G(parcel, readInt);
+                    break;
+                case 6:
+                    outputName = c_2.h(parcel, readInt);
+                    break;
+                case 7:
+                    fieldId = c_2.J(parcel, readInt);
+                    break;
+                case 8:
+                    className = c_2.h(parcel, readInt);
+                    break;
+                case 9:
+                    converter = (zaa) c_2.g(parcel, readInt, zaa.CREATOR);
+                    break;
+                default:
+                    c_2.Z(parcel, readInt);
+                    break;
+            }
+        }
+        c_2.l(parcel, end);
+        // A repeated id overwrites the earlier value, so only the last one reaches the
+        // constructor.
+        return new FastJsonResponse$Field<>(version, inputType, inputIsArray, outputType, outputIsArray, outputName, fieldId, className, converter);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new FastJsonResponse$Field[size];
+    }
+}

@@ -1,0 +1,32 @@
+package app.search.bing;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.y1_2;
+
+import com.bumptech.glide.request.f_2;
+
+public final class ExpandedViewHolder extends y1_2 {
+
+  public TextView title;
+
+  public TextView subtitle;
+
+  public TextView link;
+
+  public ImageView image;
+
+  public LinearLayout container;
+
+  /**
+   * Like the views, request is null until the caller assigns it.
+   */
+  public f_2 request;
+
+  public ExpandedViewHolder(View view) {
+    super(view);
+  }
+}

@@ -1,0 +1,20 @@
+package app.search.bing;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.y1_2;
+
+public final class ImageViewHolder extends y1_2 {
+
+  /**
+   * Not set by the constructor; stays null until the caller assigns it.
+   */
+  public TextView title;
+
+  public ImageView image;
+    public ImageViewHolder(View view) {
+    super(view);
+  }
+}

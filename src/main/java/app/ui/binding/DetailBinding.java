@@ -1,0 +1,486 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.v_2;
+import androidx.databinding.w_2;
+
+import adapters.TextViewAdapter;
+import app.lens.results.ItemCollection;
+import com.fasterxml.jackson.annotation.c_2;
+
+/**
+ * Binds the four observables of an ItemCollection to ten text views. Each dirtyFlags bit marks one
+ * source as changed: 1 thumbnails, 2 selections, 4 expanded, 8 titles, and 32 requests a full
+ * rebind.
+ */
+public final class DetailBinding extends v_2 {
+    /**
+     * Click listeners end up on title, price, count, size and tag with ids 0 to 4. Change
+     * listeners end up on subtitle, rating, date, author and link with ids 1, 2, 3, 4 and then 0.
+     */
+    public final PrimarySelectionListener clickListenerZero = new PrimarySelectionListener(this, 0);
+    public final SecondarySelectionListener changeListenerOne = new SecondarySelectionListener(this, 1);
+    public final PrimarySelectionListener clickListenerOne = new PrimarySelectionListener(this, 1);
+    public final SecondarySelectionListener changeListenerTwo = new SecondarySelectionListener(this, 2);
+    public final PrimarySelectionListener clickListenerTwo = new PrimarySelectionListener(this, 2);
+    public final SecondarySelectionListener changeListenerThree = new SecondarySelectionListener(this, 3);
+    public final PrimarySelectionListener clickListenerThree = new PrimarySelectionListener(this, 3);
+    public final SecondarySelectionListener changeListenerFour = new SecondarySelectionListener(this, 4);
+    public final PrimarySelectionListener clickListenerFour = new PrimarySelectionListener(this, 4);
+    public final SecondarySelectionListener changeListenerFive = new SecondarySelectionListener(this, 0);
+    /**
+     * Starts with every bit set. The constructor's call to i() replaces this with 32 before any
+     * pass runs.
+     */
+    public long dirtyFlags = -1L;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final TextView priceText;
+    public final TextView ratingText;
+    public final TextView countText;
+    public final TextView dateText;
+    public final TextView sizeText;
+    public final TextView authorText;
+    public final TextView tagText;
+    public final TextView linkText;
+
+    /**
+     * Read once per pass in a(). When it is null, every list and text slot stays null, and null is
+     * still handed to each view.
+     */
+    public ItemCollection viewModel;
+
+    /**
+     * Slot 0 of the bindings array is the root layout and the text views sit in slots 1 to 10.
+     * View slot k+1 pairs with list index k; for example, subtitleText is slot 10 and list index
+     * 9.
+     */
+    public DetailBinding(View root) {
+        Object[] bindings = v_2.p(root, 11, null, null);
+        // The 4 matches the four observed ids, 0 to 3, used in a() and q().
+        super(4, root);
+        LinearLayout mboundView0 = (LinearLayout) bindings[0];
+        mboundView0.setTag(null);
+        this.titleText = (TextView) bindings[1];
+        this.titleText.setTag(null);
+        this.subtitleText = (TextView) bindings[10];
+        this.subtitleText.setTag(null);
+        this.priceText = (TextView) bindings[2];
+        this.priceText.setTag(null);
+        this.ratingText = (TextView) bindings[3];
+        this.ratingText.setTag(null);
+        this.countText = (TextView) bindings[4];
+        this.countText.setTag(null);
+        this.dateText = (TextView) bindings[5];
+        this.dateText.setTag(null);
+        this.sizeText = (TextView) bindings[6];
+        this.sizeText.setTag(null);
+        this.authorText = (TextView) bindings[7];
+        this.authorText.setTag(null);
+        this.tagText = (TextView) bindings[8];
+        this.tagText.setTag(null);
+        this.linkText = (TextView) bindings[9];
+        this.linkText.setTag(null);
+        t(root);
+        i();
+    }
+
+    /**
+     * Applies only the groups whose bits are pending. Each group mask contains 32 and 16, so a
+     * full rebind enters every group.
+     */
+    @Override
+    public final void a() {
+        // Flags are copied and cleared under the lock. A change reported by q() during this pass
+        // sets its bit again, so it is picked up on the next pass rather than lost.
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Entry k of every list belongs to the k-th text view of the layout
+        // (title, price, rating, count, date, size, author, tag, link, subtitle).
+        boolean[] visible = new boolean[10];
+        boolean[] selected = new boolean[10];
+        boolean[] unselected = new boolean[10];
+        String[] texts = new String[10];
+
+        ItemCollection viewModel = this.viewModel;
+
+        // 63 is the six low bits together: 32, 16, 8, 4, 2 and 1.
+        if ((dirtyFlags & 63) != 0) {
+            // 49 is 32, 16 and 1, the thumbnails group.
+            if ((dirtyFlags & 49) != 0) {
+                ObservableArrayList value1 = null;
+                if (viewModel != null) {
+                    value1 = (ObservableArrayList) viewModel.thumbnails;
+                }
+                // With no list, any listener in slot 0 gets a() and stays in the slot for reuse.
+                if (value1 == null) {
+                    w_2 listener = this.j[0];
+                    if (listener != null) {
+                        listener.a();
+                    }
+                } else {
+                    // Slot 0 of j, createBinding id 0 and case 0 of q() all refer to the
+                    // thumbnails list and must stay in step.
+                    w_2 listener = this.j[0];
+                    if (listener == null) {
+                        listener = this.t.createBinding(this, 0, u);
+                        this.j[0] = listener;
+                        listener.a();
+                        listener.c = value1;
+                        listener.a.b(value1);
+                    } else if (listener.c != value1) {
+                        // The observed list was replaced: re-register on the new one.
+                        listener.a();
+                        w_2 current = this.j[0];
+                        if (current == null) {
+                            current = this.t.createBinding(this, 0, u);
+                            this.j[0] = current;
+                        }
+                        current.a();
+                        current.c = value1;
+                        current.a.b(value1);
+                    }
+                }
+                // Entries stay null unless a list is present. The reads are independent of each
+                // other, so their order does not matter.
+                Boolean[] someValue = new Boolean[10];
+                if (value1 != null) {
+                    someValue[7] = (Boolean) v_2.f(value1, 7);
+                    someValue[3] = (Boolean) v_2.f(value1, 3);
+                    someValue[6] = (Boolean) v_2.f(value1, 6);
+                    someValue[2] = (Boolean) v_2.f(value1, 2);
+                    someValue[9] = (Boolean) v_2.f(value1, 9);
+                    someValue[5] = (Boolean) v_2.f(value1, 5);
+                    someValue[1] = (Boolean) v_2.f(value1, 1);
+                    someValue[8] = (Boolean) v_2.f(value1, 8);
+                    someValue[4] = (Boolean) v_2.f(value1, 4);
+                    someValue[0] = (Boolean) v_2.f(value1, 0);
+                }
+                visible[7] = c_2.y(someValue[7]);
+                visible[3] = c_2.y(someValue[3]);
+                visible[6] = c_2.y(someValue[6]);
+                visible[2] = c_2.y(someValue[2]);
+                visible[9] = c_2.y(someValue[9]);
+                visible[5] = c_2.y(someValue[5]);
+                visible[1] = c_2.y(someValue[1]);
+                visible[8] = c_2.y(someValue[8]);
+                visible[4] = c_2.y(someValue[4]);
+                visible[0] = c_2.y(someValue[0]);
+            }
+
+            // 50 is 32, 16 and 2, the selections group. It uses slot 1 and id 1, and fills both
+            // the selected and unselected arrays from the same entry.
+            if ((dirtyFlags & 50) != 0) {
+                ObservableArrayList observableArrayList2 = null;
+                if (viewModel != null) {
+                    observableArrayList2 = (ObservableArrayList) viewModel.selections;
+                }
+
+                if (observableArrayList2 == null) {
+                    w_2 listener = this.j[1];
+                    if (listener != null) {
+                        listener.a();
+                    }
+                } else {
+                    w_2 listener = this.j[1];
+                    if (listener == null) {
+                        listener = this.t.createBinding(this, 1, u);
+                        this.j[1] = listener;
+                        listener.a();
+                        listener.c = observableArrayList2;
+                        listener.a.b(observableArrayList2);
+                    } else if (listener.c != observableArrayList2) {
+                        listener.a();
+                        w_2 current = this.j[1];
+                        if (current == null) {
+                            current = this.t.createBinding(this, 1, u);
+                            this.j[1] = current;
+                        }
+                        current.a();
+                        current.c = observableArrayList2;
+                        current.a.b(observableArrayList2);
+                    }
+                }
+                Boolean[] someValue2 = new Boolean[10];
+                if (observableArrayList2 != null) {
+                    someValue2[1] = (Boolean) v_2.f(observableArrayList2, 1);
+                    someValue2[9] = (Boolean) v_2.f(observableArrayList2, 9);
+                    someValue2[5] = (Boolean) v_2.f(observableArrayList2, 5);
+                    someValue2[4] = (Boolean) v_2.f(observableArrayList2, 4);
+                    someValue2[0] = (Boolean) v_2.f(observableArrayList2, 0);
+                    someValue2[8] = (Boolean) v_2.f(observableArrayList2, 8);
+                    someValue2[3] = (Boolean) v_2.f(observableArrayList2, 3);
+                    someValue2[7] = (Boolean) v_2.f(observableArrayList2, 7);
+                    someValue2[2] = (Boolean) v_2.f(observableArrayList2, 2);
+                    someValue2[6] = (Boolean) v_2.f(observableArrayList2, 6);
+                }
+                selected[1] = c_2.y(someValue2[1]);
+                unselected[1] = c_2.z(someValue2[1]);
+                selected[9] = c_2.y(someValue2[9]);
+                unselected[9] = c_2.z(someValue2[9]);
+                selected[5] = c_2.y(someValue2[5]);
+                unselected[5] = c_2.z(someValue2[5]);
+                unselected[4] = c_2.z(someValue2[4]);
+                selected[4] = c_2.y(someValue2[4]);
+                unselected[0] = c_2.z(someValue2[0]);
+                selected[0] = c_2.y(someValue2[0]);
+                unselected[8] = c_2.z(someValue2[8]);
+                selected[8] = c_2.y(someValue2[8]);
+                unselected[3] = c_2.z(someValue2[3]);
+                selected[3] = c_2.y(someValue2[3]);
+                unselected[7] = c_2.z(someValue2[7]);
+                selected[7] = c_2.y(someValue2[7]);
+                selected[2] = c_2.y(someValue2[2]);
+                unselected[2] = c_2.z(someValue2[2]);
+                unselected[6] = c_2.z(someValue2[6]);
+                selected[6] = c_2.y(someValue2[6]);
+            }
+
+            // 52 is 32, 16 and 4, the expanded group. The id 2 given to w() must match case 2 of
+            // q(), which sets bit 4.
+            if ((dirtyFlags & 52) != 0) {
+                ObservableBoolean observableBoolean = null;
+                if (viewModel != null) {
+                    observableBoolean = (ObservableBoolean) viewModel.expanded;
+                }
+                w(2, observableBoolean);
+                if (observableBoolean != null) {
+                    observableBoolean.get();
+                }
+            }
+
+            // 56 is 32, 16 and 8, the titles group. It uses slot 3 and id 3.
+            if ((dirtyFlags & 56) != 0) {
+                ObservableArrayList v2 = null;
+                if (viewModel != null) {
+                    v2 = (ObservableArrayList) viewModel.titles;
+                }
+
+                if (v2 == null) {
+                    w_2 listener = this.j[3];
+                    if (listener != null) {
+                        listener.a();
+                    }
+                } else {
+                    w_2 listener = this.j[3];
+                    if (listener == null) {
+                        listener = this.t.createBinding(this, 3, u);
+                        this.j[3] = listener;
+                        listener.a();
+                        listener.c = v2;
+                        listener.a.b(v2);
+                    } else if (listener.c != v2) {
+                        listener.a();
+                        w_2 current = this.j[3];
+                        if (current == null) {
+                            current = this.t.createBinding(this, 3, u);
+                            this.j[3] = current;
+                        }
+                        current.a();
+                        current.c = v2;
+                        current.a.b(v2);
+                    }
+                }
+                // Without a list, texts keeps all ten nulls, and the views below receive null.
+                if (v2 != null) {
+                    texts[1] = (String) v_2.f(v2, 1);
+                    texts[5] = (String) v_2.f(v2, 5);
+                    texts[9] = (String) v_2.f(v2, 9);
+                    texts[2] = (String) v_2.f(v2, 2);
+                    texts[6] = (String) v_2.f(v2, 6);
+                    texts[3] = (String) v_2.f(v2, 3);
+                    texts[7] = (String) v_2.f(v2, 7);
+                    texts[0] = (String) v_2.f(v2, 0);
+                    texts[4] = (String) v_2.f(v2, 4);
+                    texts[8] = (String) v_2.f(v2, 8);
+                }
+            }
+        }
+        // Each view gets its text twice, first through TextViewAdapter and then through c_2.Y. The
+        // pairing follows the index order given at the top of a(), so title takes index 0 and
+        // subtitle takes index 9.
+        if ((dirtyFlags & 56) != 0) {
+            TextViewAdapter.setText(this.titleText, texts[0]);
+            c_2.Y(this.titleText, texts[0]);
+            TextViewAdapter.setText(this.subtitleText, texts[9]);
+            c_2.Y(this.subtitleText, texts[9]);
+            TextViewAdapter.setText(this.priceText, texts[1]);
+            c_2.Y(this.priceText, texts[1]);
+            TextViewAdapter.setText(this.ratingText, texts[2]);
+            c_2.Y(this.ratingText, texts[2]);
+            TextViewAdapter.setText(this.countText, texts[3]);
+            c_2.Y(this.countText, texts[3]);
+            TextViewAdapter.setText(this.dateText, texts[4]);
+            c_2.Y(this.dateText, texts[4]);
+            TextViewAdapter.setText(this.sizeText, texts[5]);
+            c_2.Y(this.sizeText, texts[5]);
+            TextViewAdapter.setText(this.authorText, texts[6]);
+            c_2.Y(this.authorText, texts[6]);
+            TextViewAdapter.setText(this.tagText, texts[7]);
+            c_2.Y(this.tagText, texts[7]);
+            TextViewAdapter.setText(this.linkText, texts[8]);
+            c_2.Y(this.linkText, texts[8]);
+        }
+
+        // Runs on bit 2 or a full rebind. The pair for a view always comes from the same
+        // selections entry.
+        if ((dirtyFlags & 50) != 0) {
+            c_2.T(this.titleText, unselected[0]);
+            c_2.V(this.titleText, selected[0]);
+            c_2.T(this.subtitleText, unselected[9]);
+            c_2.V(this.subtitleText, selected[9]);
+            c_2.T(this.priceText, unselected[1]);
+            c_2.V(this.priceText, selected[1]);
+            c_2.T(this.ratingText, unselected[2]);
+            c_2.V(this.ratingText, selected[2]);
+            c_2.T(this.countText, unselected[3]);
+            c_2.V(this.countText, selected[3]);
+            c_2.T(this.dateText, unselected[4]);
+            c_2.V(this.dateText, selected[4]);
+            c_2.T(this.sizeText, unselected[5]);
+            c_2.V(this.sizeText, selected[5]);
+            c_2.T(this.authorText, unselected[6]);
+            c_2.V(this.authorText, selected[6]);
+            c_2.T(this.tagText, unselected[7]);
+            c_2.V(this.tagText, selected[7]);
+            c_2.T(this.linkText, unselected[8]);
+            c_2.V(this.linkText, selected[8]);
+        }
+
+        // Runs only on a full rebind, since the listener fields are final and never change after
+        // construction.
+        if ((dirtyFlags & 32) != 0) {
+            c_2.U(this.titleText, this.clickListenerZero);
+            c_2.U(this.subtitleText, this.changeListenerOne);
+            c_2.U(this.priceText, this.clickListenerOne);
+            c_2.U(this.ratingText, this.changeListenerTwo);
+            c_2.U(this.countText, this.clickListenerTwo);
+            c_2.U(this.dateText, this.changeListenerThree);
+            c_2.U(this.sizeText, this.clickListenerThree);
+            c_2.U(this.authorText, this.changeListenerFour);
+            c_2.U(this.tagText, this.clickListenerFour);
+            c_2.U(this.linkText, this.changeListenerFive);
+        }
+
+        // Runs on bit 1 or a full rebind. With no thumbnails list, every entry passed is derived
+        // from null.
+        if ((dirtyFlags & 49) != 0) {
+            c_2.X(this.titleText, visible[0]);
+            c_2.X(this.subtitleText, visible[9]);
+            c_2.X(this.priceText, visible[1]);
+            c_2.X(this.ratingText, visible[2]);
+            c_2.X(this.countText, visible[3]);
+            c_2.X(this.dateText, visible[4]);
+            c_2.X(this.sizeText, visible[5]);
+            c_2.X(this.authorText, visible[6]);
+            c_2.X(this.tagText, visible[7]);
+            c_2.X(this.linkText, visible[8]);
+        }
+
+        // Runs on bit 4 or a full rebind, and all ten views are passed.
+        if ((dirtyFlags & 52) != 0) {
+            c_2.R(this.titleText);
+            c_2.R(this.subtitleText);
+            c_2.R(this.priceText);
+            c_2.R(this.ratingText);
+            c_2.R(this.countText);
+            c_2.R(this.dateText);
+            c_2.R(this.sizeText);
+            c_2.R(this.authorText);
+            c_2.R(this.tagText);
+            c_2.R(linkText);
+        }
+    }
+
+    /**
+     * Reports whether any bit is pending, reading under the same lock that a() and q() use.
+     */
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Overwrites the flags instead of OR-ing into them. That is enough because 32 alone enters
+     * every group in a(). For example, pending flags of 3 become 32, and the thumbnails and
+     * selections groups still run.
+     */
+    @Override
+    public final void i() {
+        synchronized (this) {
+            this.dirtyFlags = 32L;
+        }
+        r();
+    }
+
+    /**
+     * The id selects the source: 0 sets bit 1, 1 sets bit 2, 2 sets bit 4 and 3 sets bit 8. Any
+     * other id returns false without touching the flags.
+     */
+    @Override
+    public final boolean q(int enable8, int ops, Object o) {
+        boolean handled = false;
+        switch (enable8) {
+        case 0: {
+            ObservableArrayList observableArrayList = (ObservableArrayList) o;
+            // Only code 0 marks the source dirty. Every other code is reported as not handled.
+            if (ops != 0) {
+                return handled;
+            }
+            synchronized (this) {
+                this.dirtyFlags = this.dirtyFlags | 1L;
+            }
+            handled = true;
+            return handled;
+        }
+        case 1: {
+            ObservableArrayList observableArrayList = (ObservableArrayList) o;
+            if (ops != 0) {
+                return handled;
+            }
+            synchronized (this) {
+                this.dirtyFlags = this.dirtyFlags | 2L;
+            }
+            handled = true;
+            return handled;
+        }
+        case 2: {
+            ObservableBoolean someObservable = (ObservableBoolean) o;
+            if (ops != 0) {
+                return handled;
+            }
+            synchronized (this) {
+                this.dirtyFlags = this.dirtyFlags | 4L;
+            }
+            handled = true;
+            return handled;
+        }
+        case 3: {
+            ObservableArrayList observableArrayList = (ObservableArrayList) o;
+            if (ops != 0) {
+                return handled;
+            }
+            synchronized (this) {
+                this.dirtyFlags = this.dirtyFlags | 8L;
+            }
+            handled = true;
+            break;
+        }
+        }
+        return handled;
+    }
+
+}

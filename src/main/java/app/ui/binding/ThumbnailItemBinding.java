@@ -1,0 +1,164 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.v_2;
+
+import app.binding.adapters.TextBindings;
+import app.lens.results.LensCardItem;
+import app.precondition.VisionUtils;
+
+import com.samsung.android.visionintelligence.R;
+
+/**
+ * Bits: 0x1 for mItem.selected, 0x2 grouped with mItem, and 0x4 for a full rebind set by i(). The
+ * flags start at 0, so nothing binds until i() or a change marks a bit.
+ */
+public final class ThumbnailItemBinding extends LenscardItemBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public androidx.appcompat.app.d_2 mClickListener;
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds.put(R.id.thumbImageLayout, 4);
+    }
+
+    @Override
+    public final void a() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+
+        LensCardItem lensCardItem = mItem;
+        long selectedDirty = 7L & dirtyFlags;
+        int thumbNailMetadataVisibility = 0;
+        String thumbnailMetadata = null;
+        androidx.appcompat.app.d_2 delegate;
+        String containerDescription;
+        String imageUrl;
+        int visibility;
+        String imageDescription;
+        // Values are taken from the item only when bit 0x2 or 0x4 is set and the item is non-null.
+        // Every other path falls through to the defaults below.
+        values: {
+            if (selectedDirty != 0L) {
+                ObservableBoolean selected;
+                if (lensCardItem != null) {
+                    selected = lensCardItem.selected;
+                } else {
+                    selected = null;
+                }
+                w(0, selected);
+                if (selected != null) {
+                    selected.get();
+                }
+                if ((dirtyFlags & 6L) != 0L && lensCardItem != null) {
+                    thumbNailMetadataVisibility = lensCardItem.getThumbnailMetadataVisibility();
+                    imageDescription = lensCardItem.getImageDescription();
+
+                    // One listener instance is created lazily and kept. Each bind only retargets
+                    // its e field to the current item.
+                    delegate = mClickListener;
+                    if (delegate == null) {
+                        delegate = new androidx.appcompat.app.d_2();
+                        mClickListener = delegate;
+                    }
+                    delegate.e = lensCardItem;
+
+                    containerDescription = lensCardItem.getContainerDescription();
+                    imageUrl = lensCardItem.getImageUrl();
+                    visibility = lensCardItem.getDescriptionVisibility();
+                    thumbnailMetadata = lensCardItem.getThumbnailMetadata();
+                    break values;
+                }
+            }
+            // With a null item, both visibilities stay 0 (View.VISIBLE), texts and URL are null,
+            // and the click listener is cleared.
+            visibility = 0;
+            imageDescription = null;
+            delegate = null;
+            containerDescription = null;
+            imageUrl = null;
+        }
+
+        // Runs on any of bits 0x1-0x4, while the block below needs 0x2 or 0x4, so a selection-only
+        // change never touches the texts or the image.
+        if (selectedDirty != 0L) {
+            com.fasterxml.jackson.annotation.c_2.W(mTitleView);
+            com.fasterxml.jackson.annotation.c_2.W(mDescriptionView);
+        }
+
+        if ((dirtyFlags & 6L) != 0L) {
+            TextBindings.setText(mTitleView, thumbnailMetadata);
+            mTitleView.setVisibility(thumbNailMetadataVisibility);
+            mContainerLayout.setOnClickListener(delegate);
+            ImageView thumbnailImage = this.mThumbnailImage;
+            // A null URL still goes through the loader, with default_image_rect as its fallback
+            // drawable.
+            com.bumptech.glide.e_2.m(thumbnailImage, imageUrl,
+                    VisionUtils.getDrawable(thumbnailImage.getContext(), R.drawable.default_image_rect));
+            TextBindings.setText(mDescriptionView, imageDescription);
+            mDescriptionView.setVisibility(visibility);
+
+            if (v_2.q >= 4) {
+                mContainerLayout.setContentDescription(containerDescription);
+                mThumbnailImage.setContentDescription(imageDescription);
+            }
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void i() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean q(int localFieldId, int fieldId, Object object) {
+        // Only local field 0 (selected) is observed, and only fieldId 0 sets bit 0x1.
+        boolean changed = false;
+
+        if (localFieldId != 0) {
+            return false;
+        }
+
+        ObservableBoolean selected = (ObservableBoolean) object;
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 1L;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    public ThumbnailItemBinding(
+            View view,
+            TextView textView,
+            RelativeLayout relativeLayout,
+            LinearLayout linearLayout,
+            ImageView imageView,
+            TextView textView2) {
+        super(view, textView, relativeLayout, linearLayout, imageView, textView2);
+    }
+}

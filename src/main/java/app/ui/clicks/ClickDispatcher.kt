@@ -1,0 +1,184 @@
+package app.ui.clicks
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.util.Log
+import android.view.View
+import android.widget.Toast
+
+import androidx.appcompat.view.menu.n_2
+import androidx.core.widget.w_2
+
+import com.bumptech.glide.d_2
+import com.bumptech.glide.e_2
+import com.google.android.material.chip.SeslExpandableContainer
+import com.google.android.material.chip.SeslPeoplePicker
+import com.google.android.material.chip.q_2
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ExpandableCapsule
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.SimpleCapsule
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ToggleCapsule
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ExpandableCapsuleLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.SimpleCapsuleLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ToggleCapsuleLayout
+import com.samsung.android.visionintelligence.R
+import com.samsung.android.visionintelligence.lens.data.cp.bing.VideoModel
+import com.samsung.android.visionintelligence.lens.lenscard.card.PinterestViewCard
+import com.samsung.android.visionintelligence.lens.text.translate.TranslateView
+import com.samsung.android.visionintelligence.main.precondition.IntroPage.PermissionActivityForChinaOnBoarding
+import com.samsung.android.visionintelligence.main.setting.view.AboutVisionActivity
+import com.samsung.android.visionintelligence.viBaseActivity
+
+import app.listeners.MultiListener
+import app.precondition.PreConditionUtil
+import app.imageactivity.DelegateWrapper
+import app.terms.TermsManager
+import app.ui.CallbackRunnable
+import tips.TipsDialogFragment
+import textreader.TextReaderFragment
+import textreader.TextReaderImageFragment
+
+/** Click listener that runs the action selected by [type] on [target]. */
+class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : View.OnClickListener {
+
+    constructor(dividerButtonLayout: DividerButtonLayout, listener: n_2?) : this(dividerButtonLayout, 6)
+
+    /**
+     * Each branch casts target to the class its number expects, so a mismatched pair throws
+     * ClassCastException only when the view is clicked.
+     */
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> ExpandableCapsuleLayout.c(target as ExpandableCapsule, view)
+            1 -> SimpleCapsuleLayout.a(target as SimpleCapsule, view)
+            2 -> ToggleCapsuleLayout.a(target as ToggleCapsule, view)
+            3 -> {
+                val aboutVisionActivity = target as AboutVisionActivity
+                // startActivity throws when no installed activity matches the intent; the catch
+                // keeps that from crashing the click and only prints the trace.
+                try {
+                    Intent().let {
+                        it.action = "android.intent.action.VIEW"
+                        it.data = Uri.parse("samsunginternet://filing?beian=\${${aboutVisionActivity.packageName.trim()}}&target=new")
+                        it.`package` = "com.sec.android.app.sbrowser"
+                        it.addFlags(268435488)
+                        aboutVisionActivity.startActivity(it)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            4 -> {
+                (target as SeslExpandableContainer).apply {
+                    if (q) {
+                        w_2(this@apply, 2).let {
+                            if (l) {
+                                getChildAt(1).animate().setDuration(100L).alpha(0.0f).setListener(it)
+                            } else {
+                                e.animate().setDuration(100L).alpha(0.0f).setListener(it)
+                            }
+                        }
+                    } else {
+                        l = !l
+                        a()
+                        post(q_2(this@apply, 2))
+                        // Any listener in r that is not a MultiListener owned by a
+                        // SeslPeoplePicker throws here.
+                        r?.let {
+                            SeslPeoplePicker.a((it as MultiListener).owner as SeslPeoplePicker)
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val materialDatePicker = target as MaterialDatePicker
+                // H's enabled state is read from o() before F toggles and u flips.
+                materialDatePicker.H.setEnabled(materialDatePicker.o().m())
+                materialDatePicker.F.toggle()
+                // u alternates between 0 and 1: 1 becomes 0, and any other value becomes 1.
+                materialDatePicker.u = if (materialDatePicker.u == 1) 0 else 1
+                materialDatePicker.s(materialDatePicker.F)
+                materialDatePicker.r()
+            }
+            6 -> {
+                // Divider button clicks trigger no action here.
+            }
+            // The nullable cast makes a null target a silent no-op instead of a crash.
+            7 -> (target as PinterestViewCard?)?.onPinterestLogoClicked()
+            8 -> TranslateView.showNotSupportedLanguageToast(target as TranslateView, view)
+            9 -> {
+                (target as TipsDialogFragment).apply {
+                    // dismiss runs only while a fragment manager is attached, but the dismiss
+                    // listener is notified either way.
+                    if (fragmentManager != null) {
+                        dismiss()
+                    }
+                    dismissListener?.onDismiss()
+                }
+            }
+            10 -> {
+                e_2.r("336", "3326")
+                d_2.z(view.context, (target as VideoModel).contentUrl)
+            }
+            11 -> {
+                (target as viBaseActivity).apply {
+                    // Clicks reaching an activity without window focus are ignored; resultLauncher
+                    // must be set, or the !! throws.
+                    if (appActivity != null && appActivity!!.hasWindowFocus()) {
+                        if (selectedMode == 9019) {
+                            Toast.makeText(appActivity, resources.getString(R.string.gallery_not_available), Toast.LENGTH_SHORT).show()
+                        } else {
+                            Log.d("viBaseActivity", "Start gallery picker")
+                            e_2.o("1005")
+                            resultLauncher!!.a(Intent("android.intent.action.PICK").setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"))
+                        }
+                    }
+                }
+            }
+            12 -> {
+                val delegateWrapper = target as DelegateWrapper
+                (delegateWrapper.delegate as TextReaderImageFragment).apply {
+                    if (PreConditionUtil.isTosAgreeNeeded(hostContext, 65)) {
+                        tosDialog?.let {
+                            if (it.isShowing) {
+                                // return@apply leaves only the apply block, so a dialog that is
+                                // already showing is not opened a second time.
+                                return@apply
+                            }
+                        }
+                        Log.e("TextReaderImageFragment", "onCancel() show TOS")
+                        // The previous dialog is passed in and the returned one replaces it.
+                        tosDialog = TermsManager(context).showTosDialog(65, tosDialog, delegateWrapper)
+                    }
+                }
+            }
+            13 -> {
+                (target as TextReaderFragment).apply {
+                    // Taps within 1000 ms of the last accepted one are dropped: with lastTime
+                    // 5000, a tap at 5600 is ignored and one at 6000 starts the reader.
+                    if (System.currentTimeMillis() - lastTime >= 1000L) {
+                        lastTime = System.currentTimeMillis()
+                        e_2.p("1503", "Text reader")
+                        lensController.startTextReader()
+                    }
+                }
+            }
+            else -> {
+                (target as PermissionActivityForChinaOnBoarding).apply {
+                    // Missing views, or a more button not showing the "more" label, end onboarding
+                    // at once.
+                    if (appBar == null || scrollView == null || moreButton == null || !getString(R.string.more).contentEquals(moreButton.text)) {
+                        markWelcomeDone()
+                        finish()
+                    } else if (appBar.isLifted || appBar.visibility == View.GONE) {
+                        scrollView.postDelayed(CallbackRunnable(this, 6), 200)
+                    } else {
+                        appBar.setExpanded(false)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package belmevio.listeners
+
+import com.google.android.material.oneui.floatingdock.FloatingPaneView
+
+import motion.StateListener
+
+class PaneStateCallback(private val view: FloatingPaneView, private val mode: Int) :
+    StateListener {
+    /**
+     * Progress and flag are ignored; mode 0 calls e(), any other mode calls f().
+     */
+    override fun onStateChanged(progress: Float, flag: Boolean) {
+        when (mode) {
+            0 -> view.e()
+            else -> view.f()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrolio.fusion.client.models;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class ModelBase {
+}

@@ -1,0 +1,7 @@
+package com.dalrolio.fusion.client.models;
+
+/**
+ * Has no members; extending it adds no state or behavior.
+ */
+public abstract class ResponseBase {
+}

@@ -1,0 +1,5 @@
+package com.google.android.material.oneui.floatingactioncontainer;
+
+public final class FloatingPaneHelper {
+
+}

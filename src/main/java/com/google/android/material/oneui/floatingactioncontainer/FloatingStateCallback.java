@@ -1,0 +1,8 @@
+package com.google.android.material.oneui.floatingactioncontainer;
+
+/**
+ * Declares no methods, so implementing it requires nothing at all.
+ */
+public interface FloatingStateCallback {
+
+}

@@ -1,0 +1,221 @@
+package com.samsung.android.sdk.scs.ai.asr.tasks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ObservableArrayList;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.e_2;
+import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslateCallback;
+import com.samsung.android.sdk.scs.ai.language.Corrector;
+import com.samsung.android.sdk.scs.ai.language.EmojiAugmentor;
+import com.samsung.android.sdk.scs.ai.language.Extractor;
+import com.samsung.android.sdk.scs.ai.language.SmartCoverer;
+import com.samsung.android.sdk.scs.ai.language.SmartReplyer;
+import com.samsung.android.sdk.scs.ai.language.Suggester;
+import com.samsung.android.sdk.scs.ai.language.SuggesterForExternal;
+import com.samsung.android.sdk.scs.ai.language.Summarizer;
+import com.samsung.android.sdk.scs.ai.language.ToneConverter;
+import com.samsung.android.sdk.scs.ai.language.WritingComposer;
+import com.samsung.android.sdk.scs.ai.language.service.LlmServiceObserver2;
+import com.samsung.android.vexfwk.sdk.imagetranslator.VexFwkImageTranslator;
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.lens.lenscard.card.BaseViewCard;
+import com.samsung.android.visionintelligence.lens.lenscard.card.LensCardAdapter;
+import com.samsung.android.visionintelligence.lens.simpleview.TextTranslateFragment;
+import com.samsung.android.visionintelligence.lens.text.TextLangSelectHelper;
+import com.samsung.android.visionintelligence.lens.text.polygon.Line;
+import com.samsung.android.visionintelligence.lens.text.polygon.Polygon;
+import com.samsung.android.visionintelligence.lens.ui.viActionBar;
+import com.samsung.android.visionintelligence.main.notice.model.Notice;
+import com.samsung.android.visionintelligence.main.notice.ui.NoticeArticleActivity;
+import com.samsung.android.visionintelligence.main.notice.ui.NoticeListActivity;
+
+import callbacks.ItemClickHandler;
+import resultlist.ResultListState;
+import viewsync.LinkMode;
+import viewsync.ViewLink;
+
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.function.Consumer;
+
+/**
+ * One Consumer type serves many call sites. The kind fixes the runtime types expected for target
+ * and the accepted value. If they do not match, the cast throws ClassCastException when accept
+ * runs, not at construction.
+ */
+public final class CallbackDispatcher implements Consumer {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Kinds 0 to 19 have their own branches. Any other value falls through to the notice popup
+     * branch, which expects a LinearLayout target and a Notice.
+     */
+    public CallbackDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // The kind chosen at construction selects which callback the accepted value is forwarded to.
+    @Override
+    public final void accept(Object obj) {
+        Object target = this.target;
+        switch (this.kind) {
+            case 0:
+                SttRecognitionTask.dispatchError((SttRecognitionTask) target, (String) obj);
+                return;
+            case 1:
+                com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask.dispatchError((com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask) target, (String) obj);
+                return;
+            case 2:
+                Corrector.attachObserver((Corrector) target, (LlmServiceObserver2) obj);
+                return;
+            case 3:
+                EmojiAugmentor.attachObserver((EmojiAugmentor) target, (LlmServiceObserver2) obj);
+                return;
+            case 4:
+                Extractor.attachObserver((Extractor) target, (LlmServiceObserver2) obj);
+                return;
+            case 5:
+                SmartCoverer.attachObserver((SmartCoverer) target, (LlmServiceObserver2) obj);
+                return;
+            case 6:
+                SmartReplyer.attachObserver((SmartReplyer) target, (LlmServiceObserver2) obj);
+                return;
+            case 7:
+                Suggester.attachObserver((Suggester) target, (LlmServiceObserver2) obj);
+                return;
+            case 8:
+                SuggesterForExternal.attachObserver((SuggesterForExternal) target, (LlmServiceObserver2) obj);
+                return;
+            case 9:
+                Summarizer.attachObserver((Summarizer) target, (LlmServiceObserver2) obj);
+                return;
+            case 10:
+                ToneConverter.attachObserver((ToneConverter) target, (LlmServiceObserver2) obj);
+                return;
+            case 11:
+                WritingComposer.attachObserver((WritingComposer) target, (LlmServiceObserver2) obj);
+                return;
+            case 12:
+                VexFwkImageTranslator.deliverTranslation((TranslateCallback) target, obj);
+                return;
+            // The roles are reversed here. The Configuration is the stored target and the card
+            // arrives as the accepted value.
+            case 13:
+                ((BaseViewCard) obj).cardViewConfigurationChanged((Configuration) target);
+                return;
+            case 14:
+                FragmentActivity fragmentActivity = (FragmentActivity) obj;
+                TextTranslateFragment textTranslateFragment = (TextTranslateFragment) target;
+                // This call throws NullPointerException when target is null, before any dialog
+                // work starts.
+                textTranslateFragment.getClass();
+                TextLangSelectHelper.reCreateDialog(fragmentActivity.n(), textTranslateFragment.bingCallback);
+                return;
+            case 15:
+                Polygon.appendLine((StringBuilder) target, (Line) obj);
+                return;
+            case 16:
+                LinkMode linkMode = (LinkMode) obj;
+                ViewLink viewLink = (ViewLink) target;
+                View view = viewLink.source;
+                View view2 = viewLink.target;
+                // Mode 0 copies visibility, and every other mode copies text, which needs both
+                // views to be TextViews. A null source leaves the target unchanged. The target
+                // view itself is not null-checked.
+                switch (linkMode.mode) {
+                    case 0:
+                        if (view != null) {
+                            view2.setVisibility(view.getVisibility());
+                            return;
+                        }
+                        return;
+                    default:
+                        if (view != null) {
+                            ((TextView) view2).setText(((TextView) view).getText());
+                            return;
+                        }
+                        return;
+                }
+            case 17:
+                String str2 = (String) obj;
+                Boolean bool = Boolean.TRUE;
+                ResultListState resultListState = (ResultListState) target;
+                ((ObservableArrayList) resultListState.selectedStates).add(bool);
+                ((ObservableArrayList) resultListState.texts).add(str2);
+                return;
+            case 18:
+                ((viActionBar) target).removeCallbacks((Runnable) obj);
+                return;
+            case 19:
+                Integer num = (Integer) obj;
+                LensCardAdapter lensCardAdapter = (LensCardAdapter) target;
+                lensCardAdapter.getClass();
+                e_2.o("7206");
+                // The accepted Integer is used as a position into the adapter's items.
+                Notice notice = (Notice) lensCardAdapter.items.get(num.intValue());
+                ItemClickHandler clickHandler = (ItemClickHandler) lensCardAdapter.source;
+                clickHandler.getClass();
+                String str3 = notice.content;
+                // This uses the default locale's long date style, so startDate must carry date
+                // fields.
+                String format = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(notice.startDate);
+                String str4 = notice.link;
+                Context context = (NoticeListActivity) clickHandler.target;
+                // Any failure in building or starting the article screen is logged and swallowed,
+                // so the tap does nothing visible.
+                try {
+                    Intent intent = new Intent(context.getApplicationContext(), (Class<?>) NoticeArticleActivity.class);
+                    intent.putExtra("notice_title", str3);
+                    intent.putExtra("notice_date", format);
+                    intent.putExtra("notice_content", str4);
+                    context.startActivity(intent);
+                    return;
+                } catch (Exception unused) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("Failed to show notice article: ");
+                    sb.append(str3);
+                    Log.e("NoticeListActivity", sb.toString());
+                    return;
+                }
+            default:
+                Notice notice2 = (Notice) obj;
+                String str5 = notice2.content;
+                String format2 = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(notice2.startDate);
+                LinearLayout linearLayout = (LinearLayout) target;
+                LayoutInflater from = LayoutInflater.from(linearLayout.getContext());
+                // Only the last item keeps its link view. Before appending, the previous last
+                // item's link is hidden and a spacer is added, so the first item gets no spacer.
+                if (linearLayout.getChildCount() > 0) {
+                    View findViewById = linearLayout.getChildAt(linearLayout.getChildCount() - 1).findViewById(R.id.notice_link_view);
+                    if (findViewById != null) {
+                        // 8 is View.GONE, so the hidden link takes no space.
+                        findViewById.setVisibility(8);
+                    }
+                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the spacer spans the full
+                    // width.
+                    linearLayout.addView(from.inflate(R.layout.notice_popup_item_spacer, linearLayout, false), new RelativeLayout.LayoutParams(-1, -2));
+                }
+                LinearLayout linearLayout2 = (LinearLayout) from.inflate(R.layout.notice_popup_item_layout, linearLayout, false);
+                ((TextView) linearLayout2.findViewById(R.id.notice_title_view)).setText(str5);
+                ((TextView) linearLayout2.findViewById(R.id.notice_date_view)).setText(format2);
+                ((TextView) linearLayout2.findViewById(R.id.notice_content_view)).setText(Html.fromHtml(notice2.link, 0));
+                ((TextView) linearLayout2.findViewById(R.id.notice_link_view)).setText(notice2.source);
+                // The item wraps its content in both directions.
+                linearLayout.addView(linearLayout2, new RelativeLayout.LayoutParams(-2, -2));
+                return;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.samsung.android.sdk.scs.ai.translation;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.samsung.android.sdk.scs.base.tasks.OnCompleteListener;
+import com.samsung.android.sdk.scs.base.tasks.Task;
+import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
+
+import common.ErrorConsumer;
+
+import io.reactivex.internal.operators.observable.l_2;
+import io.reactivex.internal.operators.observable.m_2;
+import io.reactivex.internal.operators.observable.v_2;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import ka.t_2;
+import ka.x_2;
+
+import textreader.TextReaderImageFragment;
+import textreader.TextReaderTtsListener;
+
+/**
+ * One class serves three roles, so the fields are plain Objects. Each method casts them to its own
+ * types, and an instance only works with the method it was built for.
+ */
+public final class NeuralTranslationCompleteListener implements OnCompleteListener, x_2, na.g {
+    public final Object fragment;
+    public final Object bundle;
+    public final Object message;
+
+    public NeuralTranslationCompleteListener(final Object fragment, final Object bundle, final Object message) {
+        this.fragment = fragment;
+        this.bundle = bundle;
+        this.message = message;
+    }
+
+    /**
+     * As a task listener, the fields must be a Handler, an LlmTranslationRequest and a
+     * NeuralTranslationRequest, in that order.
+     */
+    @Override
+    public final void onComplete(final Task task) {
+        NeuralTranslator
+									.onLlmTranslationComplete((Handler)this.fragment, (LlmTranslationRequest)this.bundle, (NeuralTranslationRequest)this.message, task);
+    }
+
+    /**
+     * Here bundle is a Supplier and message a Consumer. The consumer always sees the failure, but
+     * the emitter gets it only while not disposed; otherwise it is just logged.
+     */
+    @Override
+    public final void b(final ka.v_2 singleEmitter) {
+        final Supplier supplier = (Supplier)this.bundle;
+        try {
+            singleEmitter.onSuccess(supplier.get());
+        }
+        catch (final Exception error) {
+            ((Consumer)this.message).accept(error);
+            if (!singleEmitter.isDisposed()) {
+                singleEmitter.onError(error);
+            }
+            else {
+                Log.d(
+             "AppVersionInteractorImpl", "Omitted error", error);
+            }
+        }
+    }
+
+    @Override
+    public final void accept(final Object ticks) {
+        final TextReaderImageFragment fragment = (TextReaderImageFragment)this.fragment;
+        Log.i("TextReaderImageFragment", "startTts() mStartTtsUpdateUIDisposable sendMessage ....");
+        final Message message = new Message();
+        message.what = 100004;
+        message.setData((Bundle)this.bundle);
+        final Handler handler = fragment.handler;
+        // Clearing queued 100004 messages first leaves at most one of them pending from this path.
+        if (handler.hasMessages(100004)) {
+            handler.removeMessages(100004);
+        }
+        handler.sendMessage(message);
+        final View buttonlayout = fragment.buttonLayout;
+        if (buttonlayout != null) {
+            buttonlayout.setVisibility(0);
+            fragment.updatePauseButton();
+        }
+        else {
+            Log.w("TextReaderImageFragment", "setUiButtonVisibility() mButtonlayout==null");
+        }
+        final View progresslayout = fragment.progressLayout;
+        if (progresslayout != null) {
+            progresslayout.setVisibility(4);
+        }
+        else {
+            Log.w("TextReaderImageFragment", "setUiButtonVisibility() mProgresslayout==null");
+        }
+        // The OCR subscription is cancelled before the TTS subscription replaces ttsDisposable.
+        final io.reactivex.disposables.b_2 ocrDisposable = fragment.ocrDisposable;
+        if (ocrDisposable != null) {
+            ocrDisposable.dispose();
+        }
+        // The first tick comes after 500 ms when a screen reader is on and at once otherwise;
+        // later ticks follow every 1000 ms.
+        long initialDelay = 0L;
+        if (ViewLayoutUtil.isScreenReaderEnabled(fragment.getContext())) {
+            initialDelay = 500L;
+        }
+        final TimeUnit unit = TimeUnit.MILLISECONDS;
+        final t_2 scheduler = ra.f_2.b;
+        io.reactivex.internal.functions.b_2.b(unit, "unit is null");
+        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null");
+        final m_2 observed = new l_2(Math.max(0L, initialDelay), Math.max(0L, 1000L), unit, scheduler).a(la.b_2.a());
+        fragment.ttsDisposable = new io.reactivex.internal.operators.observable.t_2(
+            new v_2(observed), new TextReaderTtsListener(fragment, 2), 2
+            ).b(new androidx.window.embedding.g(4, fragment, (Message)this.message), new ErrorConsumer(13));
+    }
+}

@@ -1,0 +1,6 @@
+package com.samsung.android.vexfwk.sdk;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.visionintelligence.accessibility.scene;
+
+/**
+ * Single-method callback. describe() takes no arguments and returns nothing.
+ */
+public interface SceneCallback {
+    void describe();
+}

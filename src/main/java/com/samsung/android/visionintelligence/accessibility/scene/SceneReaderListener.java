@@ -1,0 +1,8 @@
+package com.samsung.android.visionintelligence.accessibility.scene;
+
+/**
+ * Implemented by the host and called when the user taps either capture button.
+ */
+public interface SceneReaderListener {
+    void captureByTouch();
+}

@@ -1,0 +1,101 @@
+package com.samsung.android.visionintelligence.lens.data.modedata.text;
+
+import android.graphics.Rect;
+
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
+
+/**
+ * Mode data for recognized text plus an optional translation of it; both constructors pass mode 4
+ * to the base class.
+ */
+public class TextModeData extends BaseModeData {
+
+    private String mRecognizedText;
+    private String mLangCode;
+    private String mTranslatedText = null;
+    private String mTranslateLangCode;
+    private String mTranslateTitle = null;
+    private Rect mRoiRect = null;
+    /**
+     * Stays 999 until setTranslatedText supplies a value.
+     */
+    private int mTranslateCp = 999;
+    private int recogState = 0;
+    private int recogErrorCode = 0;
+
+    public TextModeData(String title) {
+        super(title, 4);
+    }
+
+    /**
+     * modelName becomes the base mode name, while title is kept separately as the value getTitle
+     * returns.
+     */
+    public TextModeData(String modelName, String title) {
+        super(modelName, 4);
+        mTranslateTitle = title;
+    }
+
+    public String getLangCode() {
+        return mLangCode;
+    }
+
+    public void setLangCode(String langCode) {
+        mLangCode = langCode;
+    }
+
+    public String getRecognizedText() {
+        return mRecognizedText;
+    }
+
+    public void setRecognizedText(String text) {
+        mRecognizedText = text;
+    }
+
+    /**
+     * Returns only the title given to the two-argument constructor, so it is null for objects
+     * built with one argument.
+     */
+    @Override
+    public String getTitle() {
+        return mTranslateTitle;
+    }
+
+    public Rect getRoiRect() {
+        return mRoiRect;
+    }
+
+    public void setRoiRect(Rect rect) {
+        mRoiRect = rect;
+    }
+
+    public String getTranslatedText() {
+        return mTranslatedText;
+    }
+
+    public void setTranslatedText(String languageCode, String translateText, int coverImageCp) {
+        mTranslateLangCode = languageCode;
+        mTranslatedText = translateText;
+        mTranslateCp = coverImageCp;
+    }
+
+    public int getTranslateCp(){
+        return mTranslateCp;
+    }
+
+    public int getRecogState(){
+        return recogState;
+    }
+
+    public void setRecogState(int recogState){
+        this.recogState = recogState;
+    }
+
+    public int getRecogErrorCode(){
+        return recogErrorCode;
+    }
+
+    public void setRecogErrorCode(int recogErrorCode){
+        this.recogErrorCode = recogErrorCode;
+    }
+}

@@ -1,0 +1,8 @@
+package com.samsung.android.visionintelligence.lens.image.bing;
+
+public interface BingDetailUserActionsListener {
+    /**
+     * Receives the key of the fragment the user's action asks for.
+     */
+    void onRequstTargetFragment(int key);
+}

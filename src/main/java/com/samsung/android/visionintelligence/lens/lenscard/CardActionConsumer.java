@@ -1,0 +1,58 @@
+package com.samsung.android.visionintelligence.lens.lenscard;
+
+import com.samsung.android.visionintelligence.lens.lenscard.card.BaseViewCard;
+
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.w_2;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+import reactive.DelayedObservable;
+import reactive.Scheduler;
+import schedulers.MainThreadScheduler;
+
+import textmode.TextModeData;
+
+/**
+ * Per-item action for {@link LensCardFragment}: subscribes to a card's throttled clicks,
+ * or hands text mode data to the fragment's mode controller.
+ */
+public final class CardActionConsumer implements Consumer {
+    public final int action;
+    public final LensCardFragment fragment;
+
+    public CardActionConsumer(final LensCardFragment fragment, final int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(final Object item) {
+        final int action = this.action;
+        final LensCardFragment fragment = this.fragment;
+        switch (action) {
+            // Clicks from the card pass through w_2 with 500 ms on the main-thread scheduler and
+            // reach LensCardEventHandler.accept.
+            case 0: {
+                final BaseViewCard card = (BaseViewCard) item;
+                final DelayedObservable clickObserver = card.getClickObserver();
+                final TimeUnit unit = TimeUnit.MILLISECONDS;
+                final Scheduler scheduler = MainThreadScheduler.DEFAULT;
+                io.reactivex.internal.functions.b_2.b(unit, "unit is null");
+                io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null");
+                final LambdaObserver observer = new w_2(clickObserver, 500L, unit, scheduler).b(new LensCardEventHandler(fragment), io.reactivex.internal.functions.b_2.d);
+                // The subscription is added to the fragment's disposables so it is disposed with
+                // them.
+                fragment.disposables.add(observer);
+                return;
+            }
+            // Every action other than 0 treats the item as TextModeData.
+            default: {
+                final TextModeData textModeData = (TextModeData) item;
+                fragment.modeController.textHandler.handleTextModeData(textModeData);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.samsung.android.visionintelligence.lens.lenscard;
+
+import com.samsung.android.visionintelligence.define.visionCameraDefine$ResponseResult;
+
+/**
+ * Callbacks from the card UI to its presenter. LensCardEventHandler forwards clicked indexes to
+ * onItemClick.
+ */
+public interface LensCardListener {
+
+    void onCardTypeChanged();
+
+    void onExpandRequested();
+
+    void onMoveToExtractTextRequested();
+
+    void onCardResultUpdated(int recyclerCardIndex, visionCameraDefine$ResponseResult disCard);
+
+    void onCardResultReceived(int recyclerviewCardsIndex, visionCameraDefine$ResponseResult disCard);
+
+    void onItemClick(int clickedIndex);
+
+    void onScrollPositionChanged(int right, int oldRight);
+
+    void onCardActionClicked();
+}

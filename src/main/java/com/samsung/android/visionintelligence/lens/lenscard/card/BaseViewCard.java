@@ -1,0 +1,90 @@
+package com.samsung.android.visionintelligence.lens.lenscard.card;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.mode.BaseMode;
+
+import reactive.DelayedObservable;
+
+import io.reactivex.subjects.d_2;
+
+/**
+ * Base for lens cards. mData stays null until setData is called. Subclasses bind their views in
+ * setModeData.
+ */
+public abstract class BaseViewCard extends RelativeLayout {
+
+    public static final int UNSET_ID = 0;
+    protected BaseMode mData = null;
+    protected Context mContext = null;
+    public final d_2 clickSubject = new d_2();
+    public final String logTag = "BaseViewCard";
+    public View clickView;
+
+    public BaseViewCard(Context context) {
+        super(context);
+    }
+
+    public BaseViewCard(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaseViewCard(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public BaseViewCard(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(context, attrs, defStyle, defStyleRes);
+    }
+
+    public abstract void setModeData(BaseMode mode);
+    public abstract void cardViewConfigurationChanged(Configuration newConfig);
+    public abstract void fullViewLogging();
+
+    /**
+     * The base implementation only logs when no data has been set.
+     */
+    public void onItemClick() {
+        if (mData == null) {
+            Log.e(logTag, "onCapture::Data is null");
+            return;
+        }
+    }
+
+    public void setClickView(View item) {
+        clickView = item;
+    }
+
+    public void setData(BaseMode data) {
+        mData = data;
+    }
+
+
+    /**
+     * Wires a listener onto clickView on every call. Call setClickView first; otherwise the
+     * subject is returned with nothing wired here.
+     */
+    public DelayedObservable getClickObserver() {
+        if (clickView != null) {
+            clickView.setOnClickListener(new CardClickListener(this, 0));
+        }
+        return clickSubject;
+    }
+
+    /**
+     * Builds a new observable on each call.
+     */
+    public DelayedObservable getRescanClickObserver() {
+        PinterestLoadObserver observer = new PinterestLoadObserver(this);
+        DelayedObservable observable = new io.reactivex.internal.operators.observable.e_2(observer);
+        return observable;
+    }
+
+
+
+}

@@ -1,0 +1,14 @@
+package com.samsung.android.visionintelligence.lens.lenscard.card;
+
+import android.view.View;
+
+/**
+ * Holds no state. onClick makes one call with fixed codes and passes no URL.
+ */
+public final class BingEntityClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        int unsetValue = BingEntityViewCard.UNSET_VALUE;
+        com.bumptech.glide.e_2.r("310", "3322");
+    }
+}

@@ -1,0 +1,32 @@
+package com.samsung.android.visionintelligence.lens.lenscard.card;
+
+import androidx.lifecycle.f0_2;
+
+import rx.ResultListener;
+import rx.SearchResultCallback;
+
+import java.util.List;
+
+/**
+ * Forwards item-list updates to its owner. The owner must be a PinterestViewCard whenever d is
+ * called.
+ */
+public final class PinterestLoadObserver implements ResultListener, f0_2 {
+    public PinterestLoadObserver(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(SearchResultCallback callback) {
+        int unsetId = BaseViewCard.UNSET_ID;
+        ((BaseViewCard) owner).getClass();
+        throw null;
+    }
+
+    @Override
+    public void d(Object obj) {
+        PinterestViewCard.updateItems((PinterestViewCard) owner, (List) obj);
+    }
+
+    public final Object owner;
+}

@@ -1,0 +1,33 @@
+package com.samsung.android.visionintelligence.lens.lenscard.card;
+
+import android.view.View;
+
+/**
+ * Both types pass the same url with the view's context. The type only chooses which fixed code
+ * pair is sent first: 0 or any other value.
+ */
+public final class UrlClickListener implements View.OnClickListener {
+    public UrlClickListener(String str, int type) {
+        this.type = type;
+        this.url = str;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str = this.url;
+        switch (this.type) {
+            case 0:
+                int unsetValue = BingEntityViewCard.UNSET_VALUE;
+                com.bumptech.glide.e_2.r("310", "3323");
+                com.bumptech.glide.d_2.z(view.getContext(), str);
+                break;
+            default:
+                com.bumptech.glide.e_2.r("310", "3321");
+                com.bumptech.glide.d_2.z(view.getContext(), str);
+                break;
+        }
+    }
+
+    public final int type;
+    public final String url;
+}

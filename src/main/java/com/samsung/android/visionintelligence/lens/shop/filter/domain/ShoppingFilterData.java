@@ -1,0 +1,88 @@
+package com.samsung.android.visionintelligence.lens.shop.filter.domain;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.Korea11stData;
+
+import java.util.ArrayList;
+
+public class ShoppingFilterData implements Parcelable {
+    private static final String TAG = ShoppingFilterData.class.getSimpleName();
+
+    public static final Creator<ShoppingFilterData> CREATOR = new Creator<ShoppingFilterData>() {
+        @Override
+        public ShoppingFilterData createFromParcel(Parcel in) {
+            return new ShoppingFilterData(in);
+        }
+
+        @Override
+        public ShoppingFilterData[] newArray(int size) {
+            return new ShoppingFilterData[size];
+        }
+    };
+
+    private ArrayList<Korea11stData> items;
+    private int position = 0;
+    private int orderType = 0;
+
+    public ShoppingFilterData() {
+        items = new ArrayList<>();
+    }
+
+    /**
+     * Reads fields in the same order writeToParcel writes them (list, position, orderType).
+     * Changing either side alone misreads every later field.
+     */
+    public ShoppingFilterData(Parcel in) {
+        items = in.readArrayList(null);
+        position = in.readInt();
+        orderType = in.readInt();
+        Log.d(TAG, "orderType: " + String.valueOf(orderType));
+    }
+
+    public void clearItems() {
+        items.clear();
+    }
+
+    /**
+     * Returns the live list, so callers' changes show up here and in the next parcel write.
+     */
+    public ArrayList<Korea11stData> getItems() {
+        return items;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    /**
+     * Appends without removing duplicates. Call clearItems first to replace the contents.
+     */
+    public void addItems(ArrayList<Korea11stData> items) {
+        this.items.addAll(items);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
+        Log.d(TAG, "setOrderType:" + String.valueOf(orderType));
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Must stay in step with the Parcel constructor's read order.
+        dest.writeList(items);
+        dest.writeInt(position);
+        dest.writeInt(orderType);
+    }
+}

@@ -1,0 +1,15 @@
+package com.samsung.android.visionintelligence.lens.shop.filter.presentation;
+
+/**
+ * Presenter for the filter dialog; T is the type handed to setData.
+ */
+public interface FilterPresenter<T> {
+
+    /**
+     * The dialog's positive button calls this.
+     */
+    void onApplyItem();
+
+    void setData(T data);
+
+}

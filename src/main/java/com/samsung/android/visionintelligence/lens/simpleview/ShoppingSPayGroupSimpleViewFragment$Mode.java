@@ -1,0 +1,9 @@
+package com.samsung.android.visionintelligence.lens.simpleview;
+
+/**
+ * Mode enum whose only value is SPAY.
+ */
+public enum ShoppingSPayGroupSimpleViewFragment$Mode
+{
+    SPAY
+}

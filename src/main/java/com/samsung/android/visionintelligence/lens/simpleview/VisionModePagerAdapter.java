@@ -1,0 +1,99 @@
+package com.samsung.android.visionintelligence.lens.simpleview;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.Log;
+
+import androidx.fragment.app.a1_2;
+import androidx.fragment.app.h1_2;
+
+import app.imageactivity.DelegateWrapper;
+import app.mode.BaseMode;
+import app.roi.RoiSelection;
+import app.shape.TypedFallback;
+
+import com.samsung.android.visionintelligence.lens.ui.viActionBar;
+import com.samsung.android.visionintelligence.viBaseActivity;
+
+import java.util.ArrayList;
+import java.util.stream.IntStream;
+
+/**
+ * Shows a single page: updateItem empties items and refills it with just one entry from the
+ * incoming list.
+ */
+public final class VisionModePagerAdapter extends h1_2 {
+    public static final int DEFAULT_INDEX = 0;
+    public ArrayList items;
+    public a1_2 fragmentManager;
+    public int targetIndex;
+    public Context context;
+    public int visionMode;
+    public SimpleViewPageListener pageListener;
+    public DelegateWrapper controller;
+    public TypedFallback pageHelper;
+    public android.support.v4.media.b_2 mediaSession;
+    public ArrayList pageItems;
+
+    public VisionModePagerAdapter(a1_2 fragmentManager) {
+        super(fragmentManager);
+    }
+
+    /**
+     * Does nothing unless the index is in range for both items and pageItems. The old title and
+     * option items are cleared first, so nothing from the previous page remains when the new
+     * mode's title is set.
+     */
+    public final void selectPage(int selected) {
+        if (this.items.size() > selected && this.pageItems.size() > selected) {
+            BaseMode modeItem = (BaseMode) this.items.get(selected);
+            viActionBar actionBar = ((viBaseActivity) this.controller.activity).actionBar;
+            if (actionBar != null) {
+                actionBar.clearTitle();
+            }
+            this.controller.clearOptionItem();
+            int visionMode = modeItem.getVisionMode();
+            this.controller.setTitle(RoiSelection.getTitle(this.context, visionMode));
+
+            viActionBar titleBar = ((viBaseActivity) this.controller.activity).actionBar;
+            if (titleBar != null) {
+                titleBar.setTitleAlpha(1.0F);
+            }
+
+            this.controller.setActionBarVisible(true);
+        }
+    }
+
+    /**
+     * Without items, the update is ignored. Otherwise it keeps only the first entry accepted by
+     * VisionModeMatcher for the current visionMode. If none matches, it falls back to index 0.
+     */
+    public final void updateItem(ArrayList items) {
+        if (this.items == null) {
+            return;
+        }
+
+        Log.d("l", "updateItem");
+        this.items.clear();
+
+        targetIndex = java.util.stream.IntStream.range(0, items.size())
+                .filter(new VisionModeMatcher(visionMode, items))
+                .findFirst()
+                .orElse(DEFAULT_INDEX);
+
+        androidx.activity.b_2.z(new StringBuilder("targetIndex: "), targetIndex, "l");
+
+        if(targetIndex >= 0) {
+            this.items.add(items.get(targetIndex));
+            // The DataSetObserver in b is read and notified under the adapter's lock. A null
+            // observer is skipped.
+            synchronized (this) {
+                DataSetObserver b = this.b;
+                if (b != null) {
+                    b.onChanged();
+                }
+            }
+            this.a.notifyChanged();
+        }
+    }
+}

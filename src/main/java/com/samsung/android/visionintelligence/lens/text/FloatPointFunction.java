@@ -1,0 +1,33 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import android.graphics.Point;
+
+import java.util.function.Function;
+
+/**
+ * Applies a fixed scale factor to each Point; the selector decides which class's scaling rule is
+ * used.
+ */
+public final class FloatPointFunction implements Function {
+    public final int selector;
+    public final float scale;
+
+    public FloatPointFunction(float scale, int i) {
+        this.selector = i;
+        this.scale = scale;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Only selector 0 uses the WordLineBlockMinAreaRect rule. Every other value, negatives
+        // included, uses TextReselectView's. The input must be a Point.
+        switch (selector) {
+            case 0: {
+                return WordLineBlockMinAreaRect.scalePoint(this.scale, (Point) obj);
+            }
+            default: {
+                return TextReselectView.scalePoint(this.scale, (Point) obj);
+            }
+        }
+    }
+}

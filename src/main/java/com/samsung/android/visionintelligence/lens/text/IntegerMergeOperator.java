@@ -1,0 +1,13 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import java.util.function.BinaryOperator;
+
+public final class IntegerMergeOperator implements BinaryOperator {
+    public IntegerMergeOperator() {
+    }
+
+    @Override
+    public final Object apply(Object obj, Object other) {
+        return SceneTextUtils.mergeValues((Integer) obj, (Integer) other);
+    }
+}

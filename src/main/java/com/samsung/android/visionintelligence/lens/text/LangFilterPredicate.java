@@ -1,0 +1,33 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
+import com.samsung.android.visionintelligence.lens.text.util.TxtLangUtil;
+
+import java.util.function.Predicate;
+
+public final class LangFilterPredicate implements Predicate {
+    public final int selector;
+    public final Object target;
+
+    public LangFilterPredicate(Object obj, int i) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // For 0 and 1 the target is a language String matched against each TxtLangInfo. Otherwise
+        // the target is the converter and the tested item is a CharInfo.
+        switch (selector) {
+            case 0: {
+                return LiveTransLangSelectView.matchesSourceLanguage((String) this.target, (TxtLangUtil.TxtLangInfo) obj);
+            }
+            case 1: {
+                return LiveTransLangSelectView.matchesTargetLanguage((String) this.target, (TxtLangUtil.TxtLangInfo) obj);
+            }
+            default: {
+                return OcrDataToSceneTextConverter.isValidChar((OcrDataToSceneTextConverter) this.target, (OcrResult.CharInfo) obj);
+            }
+        }
+    }
+}

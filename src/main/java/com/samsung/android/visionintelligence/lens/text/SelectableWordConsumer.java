@@ -1,0 +1,30 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import java.util.function.Consumer;
+
+public final class SelectableWordConsumer implements Consumer {
+    public final int selector;
+
+    public SelectableWordConsumer(int i) {
+        this.selector = i;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // 0 deselects and 1 selects a single word. Any other value applies the select-all marking.
+        switch (selector) {
+            case 0: {
+                TextReselectView.markWordDeselected((SelectableWord) obj);
+                return;
+            }
+            case 1: {
+                TextReselectView.markWordSelected((SelectableWord) obj);
+                return;
+            }
+            default: {
+                TextReselectView.markWordSelectedForAll((SelectableWord) obj);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import textmode.TextModeData;
+
+/**
+ * Receives the text mode data the reselect view should refresh with.
+ */
+public interface TextReselectViewUpdateListener {
+    void updateTextReselectView(TextModeData textModeData);
+}

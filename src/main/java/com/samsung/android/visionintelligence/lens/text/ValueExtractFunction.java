@@ -1,0 +1,32 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import java.util.Map;
+import java.util.function.Function;
+
+public final class ValueExtractFunction implements Function {
+    public final int selector;
+
+    public ValueExtractFunction(int i) {
+        this.selector = i;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Cases 2 and 3 read one Map.Entry. Case 2 needs a String key and any other selector needs
+        // an Integer value.
+        switch (selector) {
+            case 0: {
+                return TRLMultiLangTask$2.stripHtml((String) obj);
+            }
+            case 1: {
+                return ((SelectableWord) obj).getWordIndex();
+            }
+            case 2: {
+                return (String) ((Map.Entry) obj).getKey();
+            }
+            default: {
+                return (Integer) ((Map.Entry) obj).getValue();
+            }
+        }
+    }
+}

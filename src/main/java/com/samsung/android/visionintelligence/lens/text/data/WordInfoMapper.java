@@ -1,0 +1,31 @@
+package com.samsung.android.visionintelligence.lens.text.data;
+
+import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrData;
+
+import java.util.function.Function;
+
+/**
+ * Holds the line's last word so createWordInfo can choose the separator; every mapped word should
+ * come from that same line.
+ */
+public final class WordInfoMapper implements Function {
+
+  public final float scale;
+  public final boolean isLastLine;
+  public final OcrData.WordInfo lastWordInfo;
+
+  public WordInfoMapper(OcrData.WordInfo wordInfo, float f, boolean z) {
+    this.scale = f;
+    this.isLastLine = z;
+    this.lastWordInfo = wordInfo;
+  }
+
+  @Override
+  public final Object apply(Object obj) {
+    return LocalOcrResultConverter.createWordInfo(
+        this.scale,
+        this.isLastLine,
+        this.lastWordInfo,
+        (OcrData.WordInfo) obj);
+  }
+}

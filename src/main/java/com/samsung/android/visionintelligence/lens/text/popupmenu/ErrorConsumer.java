@@ -1,0 +1,13 @@
+package com.samsung.android.visionintelligence.lens.text.popupmenu;
+
+import functions.ActivityCallback;
+
+/**
+ * Casts every argument to Throwable, so any other type throws ClassCastException.
+ */
+public final class ErrorConsumer implements ActivityCallback {
+    @Override
+    public final void accept(Object obj) {
+        ImageTextContextPopupLayout$1.logError((Throwable) obj);
+    }
+}

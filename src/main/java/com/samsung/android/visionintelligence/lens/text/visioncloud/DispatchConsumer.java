@@ -1,0 +1,33 @@
+package com.samsung.android.visionintelligence.lens.text.visioncloud;
+
+import functional.ActivityCallback;
+
+/* Lambda */ public final class DispatchConsumer implements ActivityCallback {
+    public final int kind;
+
+    public DispatchConsumer(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * Kinds 0 and 1 log translation errors, 2 stores a Long time, and any other kind logs a
+     * time-update error; obj must match the kind's type.
+     */
+    @Override // functional.ActivityCallback
+    public final void accept(Object obj) {
+        switch(this.kind) {
+            case 0:
+                VisionCloudTranslator.VisionCloudTranslationTask.logError((Throwable) obj);
+                return;
+            case 1:
+                VisionCloudTranslatorV4.VisionCloudTranslationTask.logError((Throwable) obj);
+                return;
+            case 2:
+                NetworkTime.storeTime((Long) obj);
+                return;
+            default:
+                NetworkTime.logUpdateError((Throwable) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.samsung.android.visionintelligence.lens.text.visioncloud;
+
+import functional.ActivityCallback;
+
+/* Lambda */ public final class TaskResultConsumer implements ActivityCallback {
+    public final Object target;
+    public final int kind;
+
+    public TaskResultConsumer(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Same kind rule as TaskCallable: 0 delivers to VisionCloudTranslator, anything else to V4.
+     * The emitted object is passed on unchecked.
+     */
+    @Override // functional.ActivityCallback
+    public final void accept(Object obj) {
+        int i = this.kind;
+        Object obj2 = this.target;
+        switch(i) {
+            case 0:
+                VisionCloudTranslator.VisionCloudTranslationTask.deliverResult((VisionCloudTranslator.VisionCloudTranslationTask) obj2, obj);
+                return;
+            default:
+                VisionCloudTranslatorV4.VisionCloudTranslationTask.deliverResult((VisionCloudTranslatorV4.VisionCloudTranslationTask) obj2, obj);
+                return;
+        }
+    }
+}

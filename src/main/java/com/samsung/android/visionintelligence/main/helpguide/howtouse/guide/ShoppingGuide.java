@@ -1,0 +1,28 @@
+package com.samsung.android.visionintelligence.main.helpguide.howtouse.guide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.main.helpguide.howtouse.TipsMap;
+
+public class ShoppingGuide implements HelpGuide {
+    @Override
+    public String getTitle(Context context) {
+        // The title is looked up through TipsMap by mode id 9014 instead of from a string resource
+        // here.
+        return TipsMap.getModeName(context, 9014);
+    }
+
+    @Override
+    public String getContents(Context context) {
+        return context.getString(R.string.help_shopping_desc);
+    }
+
+    @Override
+    public Drawable getDrawable(Context context) {
+        return null;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.visionintelligence.main.reselect;
+
+/**
+ * Declares no members, so it only serves as a type.
+ */
+public interface ReselectCallback {
+}

@@ -1,0 +1,38 @@
+package com.samsung.android.visionintelligence.main.setting.view;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.preference.Preference;
+import androidx.preference.o_2;
+
+/**
+ * Preference click handler that opens the system text-to-speech settings screen.
+ */
+public final class TtsClickListener implements o_2 {
+    public final SettingsActivity.SettingsFragment fragment;
+
+    public TtsClickListener(SettingsActivity.SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public final boolean e(Preference preference) {
+        SettingsActivity.SettingsFragment settingsFragment = this.fragment;
+        com.bumptech.glide.e_2.n(0L, "4321");
+        Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
+        // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
+        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
+        intent.setFlags(335544320);
+        // If no activity handles the action, it is only logged. The click is reported as unhandled
+        // either way.
+        try {
+            settingsFragment.startActivity(intent);
+            return false;
+        } catch (ActivityNotFoundException e) {
+            Log.e("SettingsActivity", "settings.TTS_SETTINGS Activity not found, " + e.getMessage());
+            return false;
+        }
+    }
+}

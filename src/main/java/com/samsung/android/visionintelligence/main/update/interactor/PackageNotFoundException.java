@@ -1,0 +1,7 @@
+package com.samsung.android.visionintelligence.main.update.interactor;
+
+public class PackageNotFoundException extends IllegalStateException {
+    public PackageNotFoundException(String message) {
+        super(message);
+    }
+}

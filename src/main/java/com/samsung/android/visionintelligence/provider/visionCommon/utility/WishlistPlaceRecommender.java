@@ -1,0 +1,7 @@
+package com.samsung.android.visionintelligence.provider.visionCommon.utility;
+
+/**
+ * Final class with no members.
+ */
+public final class WishlistPlaceRecommender {
+}

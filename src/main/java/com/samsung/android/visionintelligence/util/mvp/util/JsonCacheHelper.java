@@ -1,0 +1,7 @@
+package com.samsung.android.visionintelligence.util.mvp.util;
+
+/**
+ * Declares no members and provides no behavior.
+ */
+public class JsonCacheHelper {
+}

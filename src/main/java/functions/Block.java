@@ -1,0 +1,9 @@
+package functions;
+
+import kotlin.Function;
+
+/**
+ * Adds no methods; only marks the type as a kotlin.Function.
+ */
+public interface Block extends Function {
+}

@@ -1,0 +1,9 @@
+package functions;
+
+import kotlin.Function;
+
+/**
+ * Not java.util.function.Consumer; adds no methods to kotlin.Function.
+ */
+public interface Consumer extends Function {
+}

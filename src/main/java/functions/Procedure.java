@@ -1,0 +1,9 @@
+package functions;
+
+import kotlin.Function;
+
+/**
+ * Marker over kotlin.Function with no members of its own.
+ */
+public interface Procedure extends Function {
+}

@@ -1,0 +1,9 @@
+package functions;
+
+import kotlin.Function;
+
+/**
+ * Marker over kotlin.Function; declares no invoke of its own.
+ */
+public interface Step extends Function {
+}

@@ -1,0 +1,9 @@
+package functions;
+
+import kotlin.Function;
+
+/**
+ * Adds no methods; exists only as a kotlin.Function subtype.
+ */
+public interface Task extends Function {
+}

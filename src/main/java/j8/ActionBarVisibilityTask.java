@@ -1,0 +1,154 @@
+package j8;
+
+import android.content.res.ColorStateList;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.lens.ui.viActionBar;
+
+/**
+ * Shows or hides action bar parts by mode. Any mode outside 0 to 3 switches the button theme
+ * instead, and visible then picks the variant.
+ */
+public final class ActionBarVisibilityTask implements Runnable {
+    public final int mode;
+    public final viActionBar bar;
+    public final boolean visible;
+
+    public ActionBarVisibilityTask(viActionBar viActionBar, boolean visible, int mode) {
+        this.mode = mode;
+        this.bar = viActionBar;
+        this.visible = visible;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        if (mode == 0) {
+            if (this.bar.navigateUpButton != null) {
+                // Without a navigate-up listener the button is forced GONE, so visible has no
+                // effect until a listener is set.
+                if (((viActionBar) this.bar).navigateUpListener == null) {
+                    Log.d("viActionBar", "actionBarNavigateUpListener is null.");
+                    ((viActionBar) this.bar).navigateUpButton.setVisibility(8);
+                    return;
+                }
+                viActionBar actionBar = this.bar;
+                if (this.visible) {
+                    ((viActionBar) actionBar).navigateUpButton.setVisibility(0);
+                    return;
+                }
+                ((viActionBar) actionBar).navigateUpButton.setVisibility(8);
+            }
+        } else if (mode == 1) {
+            // rootView is dereferenced unchecked, so it must be non-null in modes 1 and 2; the
+            // layout and the button are each skipped when null.
+            RelativeLayout moreLayout = (RelativeLayout) this.bar.rootView.findViewById(R.id.layout_more);
+            if (moreLayout != null) {
+                if (this.visible) {
+                    moreLayout.setVisibility(0);
+                } else {
+                    moreLayout.setVisibility(8);
+                }
+            }
+            if (this.bar.settingButton != null) {
+                if (this.visible) {
+                    ((viActionBar) this.bar).settingButton.setVisibility(0);
+                } else {
+                    ((viActionBar) this.bar).settingButton.setVisibility(8);
+                }
+            }
+        } else if (mode == 2) {
+            RelativeLayout galleryLayout = (RelativeLayout) this.bar.rootView.findViewById(R.id.layout_gallery);
+            if (galleryLayout != null) {
+                if (this.visible) {
+                    galleryLayout.setVisibility(0);
+                } else {
+                    galleryLayout.setVisibility(8);
+                }
+            }
+            if (this.bar.galleryButton != null) {
+                if (this.visible) {
+                    ((viActionBar) this.bar).galleryButton.setVisibility(0);
+                } else {
+                    ((viActionBar) this.bar).galleryButton.setVisibility(8);
+                }
+            }
+        } else if (mode == 3) {
+            viActionBar actionBar = this.bar;
+            // Showing is conditional: a button without a drawable stays hidden with its margin
+            // off, so buttons cleared by ActionBarResetTask mode 0 remain hidden.
+            if (this.visible) {
+                if (((viActionBar) actionBar).saveImageButton != null && ((viActionBar) actionBar).saveImageButton.getDrawable() != null) {
+                    viActionBar.setLayoutStartMargin(((viActionBar) actionBar).saveImageLayout, true);
+                    ((viActionBar) actionBar).saveImageButton.setVisibility(View.VISIBLE);
+                }
+                if (((viActionBar) actionBar).customButton != null && ((viActionBar) actionBar).customButton.getDrawable() != null) {
+                    viActionBar.setLayoutStartMargin(((viActionBar) actionBar).customLayout, true);
+                    ((viActionBar) actionBar).customButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                // Hiding resets both margins even when a button is null.
+                viActionBar.setLayoutStartMargin(((viActionBar) actionBar).saveImageLayout, false);
+                viActionBar.setLayoutStartMargin(((viActionBar) actionBar).customLayout, false);
+                if (((viActionBar) actionBar).saveImageButton != null) {
+                    ((viActionBar) actionBar).saveImageButton.setVisibility(8);
+                }
+                if (((viActionBar) actionBar).customButton != null) {
+                    ((viActionBar) actionBar).customButton.setVisibility(8);
+                }
+            }
+        } else {
+            viActionBar actionBar = this.bar;
+            // The title appearance is reset in both theme variants.
+            actionBar.titleView.setTextAppearance(R.style.actionbar_title_sesl4);
+            // true uses tinted icons and backgrounds chosen by night mode; false uses stroke icons
+            // with no tints and always dark backgrounds. All five buttons and titleView must be
+            // non-null here.
+            if (this.visible) {
+                ((viActionBar) actionBar).navigateUpButton.setImageResource(R.drawable.ic_tw_ic_ab_back_mtrl);
+                ((viActionBar) actionBar).settingButton.setImageResource(R.drawable.ic_tw_ic_ab_more_mtrl);
+                ((viActionBar) actionBar).galleryButton.setImageResource(R.drawable.ic_gallery_without_stroke_ic);
+                ((viActionBar) actionBar).saveImageButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.button_light_text_color_selector, null));
+                ((viActionBar) actionBar).customButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.button_light_text_color_selector, null));
+                ((viActionBar) actionBar).navigateUpButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.actionbar_back_button_color, null));
+                ((viActionBar) actionBar).settingButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.actionbar_more_option_button_color, null));
+                ((viActionBar) actionBar).galleryButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.buttonLightTextColor, null));
+                // Masking uiMode with 48 (0x30) keeps only the night bits: 16 means not night, 32
+                // means night, 0 means undefined.
+                int nightMode = ((viActionBar) actionBar).getResources().getConfiguration().uiMode & 48;
+                // Only night value 32 gets dark backgrounds; 16, an undefined 0 and any other
+                // value get light ones.
+                if (nightMode == 16 || nightMode != 32) {
+                    ((viActionBar) actionBar).saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    ((viActionBar) actionBar).customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    ((viActionBar) actionBar).navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    ((viActionBar) actionBar).settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    ((viActionBar) actionBar).galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    return;
+                }
+                ((viActionBar) actionBar).saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                ((viActionBar) actionBar).customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                ((viActionBar) actionBar).navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                ((viActionBar) actionBar).settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                ((viActionBar) actionBar).galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                return;
+            }
+            ((viActionBar) actionBar).navigateUpButton.setImageResource(R.drawable.ic_tw_ic_ab_back_stroke);
+            ((viActionBar) actionBar).settingButton.setImageResource(R.drawable.ic_tw_ic_ab_more_stroke);
+            ((viActionBar) actionBar).galleryButton.setImageResource(R.drawable.ic_gallery_ic);
+            ((viActionBar) actionBar).saveImageButton.setImageTintList((ColorStateList) null);
+            ((viActionBar) actionBar).customButton.setImageTintList((ColorStateList) null);
+            ((viActionBar) actionBar).navigateUpButton.setImageTintList((ColorStateList) null);
+            ((viActionBar) actionBar).settingButton.setImageTintList((ColorStateList) null);
+            ((viActionBar) actionBar).galleryButton.setImageTintList((ColorStateList) null);
+            ((viActionBar) actionBar).saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            ((viActionBar) actionBar).customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            ((viActionBar) actionBar).navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            ((viActionBar) actionBar).settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            ((viActionBar) actionBar).galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+        }
+    }
+}

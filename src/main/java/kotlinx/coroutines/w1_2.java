@@ -1,0 +1,93 @@
+package kotlinx.coroutines;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+import functions.UnaryFunction;
+import kotlin.jvm.Volatile;
+
+/**
+ * State is 0 at start, 1 once a() has won, 2 while interrupting and 3 after the interrupt. The
+ * thread to interrupt is the one that built the object.
+ */
+public final class w1_2 implements UnaryFunction {
+   /**
+    * The field updater requires _state to stay a volatile int.
+    */
+   public static final AtomicIntegerFieldUpdater j = AtomicIntegerFieldUpdater.newUpdater(w1_2.class, "_state");
+   @Volatile
+   private volatile int _state;
+   public m0_2 e;
+   public final Thread c = Thread.currentThread();
+
+   public w1_2(b1_2 job) {
+   }
+
+   /**
+    * Always throws. The "throw null" after each call is never reached.
+    */
+   public static void b(int state) {
+      throw new IllegalStateException(("Illegal state " + state).toString());
+   }
+
+   /**
+    * From 0, moves to 1 and disposes e. From 3, clears the pending interrupt so it does not leak
+    * into later code. Spins on 2, and throws on 1 or any other value.
+    */
+   public final void a() {
+      while(true) {
+         AtomicIntegerFieldUpdater updater = j;
+         int state = updater.get(this);
+         if(state != 0) {
+            if(state != 2) {
+               if(state != 3) {
+                  b(state);
+                  throw null;
+               }
+
+               Thread.interrupted();
+               return;
+            }
+            // an interrupt is in progress; spin until it completes
+            continue;
+         }
+
+         if(updater.compareAndSet(this, state, 1)) {
+            m0_2 handle = this.e;
+            if(handle != null) {
+               handle.dispose();
+            }
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final Object invoke(Object cause) {
+      Throwable throwable = (Throwable)cause;
+
+      // Only 0 starts an interrupt; 1, 2 and 3 leave the state as it is. State 3 is set after
+      // interrupt(), so a() waiting on 2 sees the flag set.
+      while(true) {
+         AtomicIntegerFieldUpdater updater = j;
+         int state = updater.get(this);
+         if (state != 0) {
+            if (state != 1 && state != 2 && state != 3) {
+               b(state);
+               throw null;
+            }
+            break;
+         }
+
+         if (!updater.compareAndSet(this, state, 2)) {
+            continue;
+         }
+
+         this.c.interrupt();
+
+         updater.set(this, 3);
+         break;
+      }
+
+      return kotlin.j_2.a;
+   }
+}

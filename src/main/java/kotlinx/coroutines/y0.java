@@ -1,0 +1,10 @@
+package kotlinx.coroutines;
+
+/**
+ * Implementers report a flag through c() and expose an n1_2 through d().
+ */
+public interface y0 {
+   boolean c();
+
+   n1_2 d();
+}

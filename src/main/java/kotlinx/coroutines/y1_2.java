@@ -1,0 +1,12 @@
+package kotlinx.coroutines;
+
+public abstract class y1_2 extends w_2 {
+   /**
+    * j is always 0; the static block is its only assignment.
+    */
+   public static final int j;
+
+   static {
+      j = 0;
+   }
+}

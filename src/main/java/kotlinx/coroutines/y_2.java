@@ -1,0 +1,13 @@
+package kotlinx.coroutines;
+
+public abstract class y_2 extends kotlin.coroutines.a_2 implements u1_2 {
+    /**
+     * e is its own x_2 instance, distinct from x_2.c and x_2.e.
+     */
+    public static final x_2 e = new x_2();
+
+    protected y_2() {
+        // The superclass constructor receives null.
+        super(null);
+    }
+}

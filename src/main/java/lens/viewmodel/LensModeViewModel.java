@@ -1,0 +1,101 @@
+package lens.viewmodel;
+
+import mappers.ResponseMapper;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.e0_2;
+import androidx.window.embedding.g;
+
+import app.imageactivity.DelegateWrapper;
+import app.vision.preview.PreviewRegion;
+
+import com.samsung.android.visionintelligence.lens.data.cp.bing.ResultDispatcher;
+
+import consumers.ErrorConsumer;
+
+import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.operators.observable.i_2;
+import io.reactivex.internal.operators.observable.t_2;
+import io.reactivex.subjects.c_2;
+
+import java.util.ArrayList;
+
+import lensdata.LensDataSource;
+
+import lenssource.DefaultLensSource;
+
+/**
+ * Each loadLensData call picks a lens data source. Every subscription from loadLensData and
+ * requestToCp goes into disposables.
+ */
+public class LensModeViewModel extends androidx.lifecycle.a_2 {
+    private static final String TAG = "b";
+    public final Application application;
+    public final e0_2 resultData = new e0_2();
+    public static final int DEFAULT_MODE = 0;
+    public boolean fromCamera;
+    public LensDataSource lensDataSource;
+    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+
+    public LensModeViewModel(@NonNull Application application) {
+        super(application);
+        Log.d(TAG, "LensModeViewModel()");
+        this.application = application;
+    }
+
+    @Override
+    public final void b() {
+        Log.d(TAG, "onCleared()");
+        // Disposing here ends all subscriptions added so far.
+        if (null != disposables && !disposables.e) {
+            disposables.dispose();
+        }
+    }
+
+    public final void loadLensData(boolean fromCamera) {
+        Log.i(TAG, "From camera : " + fromCamera);
+        this.fromCamera = fromCamera;
+
+        // Camera input uses the shared DefaultLensSource. Any other input gets a new
+        // DelegateWrapper on each call.
+        if (fromCamera) {
+            lensDataSource = DefaultLensSource.INSTANCE;
+        } else {
+            DelegateWrapper wrapper = new DelegateWrapper(16, false);
+            wrapper.responseMapper = new ResponseMapper(5);
+            lensDataSource = wrapper;
+        }
+
+        c_2 subject = lensDataSource.observeResults();
+        t_2 mapped = new t_2(subject, new ErrorConsumer(15), 1);
+        LambdaObserver observer = new t_2(mapped, new ErrorConsumer(16), 3)
+                .b(new ResultDispatcher(this, 15), new ErrorConsumer(17));
+        // Each call adds another subscription, and earlier ones stay until disposal.
+        disposables.c(observer);
+    }
+
+    public final void requestToCp(Bitmap resource, int mode, PreviewRegion listener, int... modes) {
+        // The varargs are copied into a list, so a call with no modes gives an empty list.
+        final ArrayList<Integer> _modes = new ArrayList<>();
+        for (int m : modes) {
+            _modes.add(m);
+        }
+
+        Log.d(TAG, "requestToCP in");
+
+        // The method returns before clear() when there are no modes or no listener, so earlier
+        // results are kept. lensDataSource must already be set by loadLensData.
+        if (_modes.size() == 0 || listener == null) {
+            return;
+        }
+        lensDataSource.clear();
+
+        final i_2 observable = new i_2(_modes, 1);
+        disposables.c(new t_2(observable, new g(5, this, listener), 3)
+                .b(new LensResultConsumer(this, mode, resource, listener), new ErrorConsumer(14)));
+    }
+}

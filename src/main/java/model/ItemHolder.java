@@ -1,0 +1,10 @@
+package model;
+
+import java.util.ArrayList;
+
+/**
+ * Plain mutable holder; items stays null until it is assigned.
+ */
+public final class ItemHolder {
+    public ArrayList items;
+}

@@ -1,0 +1,134 @@
+package notice;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.core.util.j_2;
+
+import common.EntryConsumer;
+
+import app.server.FormPart;
+import app.server.RequestBuilder;
+import app.server.ServerRequest;
+
+import com.samsung.android.visionintelligence.connect.ServerConnection$ContentType;
+import com.samsung.android.visionintelligence.connect.ServerConnection$FileTransferPolicy;
+import com.samsung.android.visionintelligence.connect.ServerConnection$FormDataName;
+import com.samsung.android.visionintelligence.connect.ServerConnection$Method;
+import com.samsung.android.visionintelligence.connect.VisionCloud.Common.ServerHelper;
+import com.samsung.android.visionintelligence.connect.VisionCloudServerConnection$ServerType;
+import com.samsung.android.visionintelligence.lens.data.cp.bing.ViewActionConsumer;
+import com.samsung.android.visionintelligence.main.notice.model.Notice;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.FormatStyle;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts one JSON request to the notice endpoint and builds Notice objects from the reply.
+ */
+public abstract class NoticeRetriever {
+    static {
+        DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    }
+    
+    /**
+     * range is "all" or "part" from the repository, and os receives the repository's region code.
+     * JSON and I/O errors propagate to the caller.
+     */
+    public static List<Notice> getNotices(final Context context, final String module, final String countryIso, final String salesCode, final String language, final String os, final int appVersion, final String range) throws IOException, JSONException {
+        Log.d("NoticeRetriever", androidx.activity.b_2.s("getNotices: /visioncloud/v3/notice, ", module, ", ", countryIso, ", ").append(salesCode).append(", ").append(language).append(", ").append(os).append(", ").append(appVersion).append(", null").toString());
+        final long currentTimeMillis = System.currentTimeMillis();
+        final JSONObject jsonObject = new JSONObject();
+        // The module name is sent under both "app" and "module".
+        jsonObject.put("app", (Object)module);
+        jsonObject.put("module", (Object)module);
+        jsonObject.put("cocode", (Object)countryIso);
+        jsonObject.put("csc", (Object)salesCode);
+        jsonObject.put("lang", (Object)language);
+        jsonObject.put("os", (Object)os);
+        jsonObject.put("appver", (Object)String.valueOf(appVersion));
+        jsonObject.put("range", (Object)range);
+        final HashMap headers = new HashMap();
+        final RequestBuilder requestBuilder = new RequestBuilder();
+        // Five-second connect and read timeouts, in milliseconds.
+        requestBuilder.connectTimeout = 5000;
+        requestBuilder.readTimeout = 5000;
+        // The JSON body can't be sent with direct file transfer
+        final ServerConnection$FormDataName formDataName = ServerConnection$FormDataName.JSON;
+        if (requestBuilder.transferPolicy == ServerConnection$FileTransferPolicy.DIRECT_TRANSFER) {
+            throw new IllegalStateException("You cannot add JSONObject as multipart/form-data");
+        }
+        requestBuilder.formParts.add(new FormPart(formDataName, jsonObject, ServerConnection$ContentType.JSON));
+        // The policy is set only after the check above, so the JSON part is added while the
+        // builder is still in its initial policy.
+        requestBuilder.transferPolicy = ServerConnection$FileTransferPolicy.APPLICATION_JSON_DATA;
+        final ServerRequest request = requestBuilder.build();
+        final j_2 response = kotlin.reflect.full.a_2.w(VisionCloudServerConnection$ServerType.NOTICE, ServerConnection$Method.POST, ServerHelper.getGatewayUrl(context) + "/visioncloud/v3/notice", headers, request);
+        final ServerResponse serverResponse = new ServerResponse();
+        // The body must contain a "result" object with resultCode and resultMessage. If either is
+        // missing, a JSONException is thrown.
+        final JSONObject result = new JSONObject((String) response.d).getJSONObject("result");
+        serverResponse.resultCode = result.getInt("resultCode");
+        serverResponse.resultMessage = result.getString("resultMessage");
+        // A non-zero code is not thrown. It yields an empty list and only the message is logged.
+        if (serverResponse.resultCode != 0) {
+            serverResponse.notices = Collections.emptyList();
+        }
+        else {
+            final JSONArray jsonArray = result.getJSONArray("desc");
+            final int length = jsonArray.length();
+            serverResponse.notices = new ArrayList<Notice>(length);
+            for (int j = 0; j < length; ++j) {
+                final JSONObject noticeJson = jsonArray.getJSONObject(j);
+                final JSONObject args = noticeJson.getJSONObject("args");
+                final HashMap<String, String> map = new HashMap<String, String>(args.length());
+                args.keys().forEachRemaining(new com.samsung.android.sdk.scs.ai.visual.a_2(3, args, map));
+                // A CHANGE_DATE in yyyy-MM-dd form is replaced by "previous day ~ that day" in the
+                // localized long format. minusDays rolls over month and year boundaries. An
+                // unparseable value is kept unchanged.
+                if (map.containsKey("CHANGE_DATE")) {
+                    Log.v("ServerResponse", "args contains CHANGE_DATE");
+                    String changeDate = map.get("CHANGE_DATE");
+                    try {
+                        final LocalDate value = LocalDate.parse(changeDate, ServerResponse.DATE_FORMATTER);
+                        Log.d("ServerResponse", "chgdate field contains valid date format");
+                        changeDate = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(value.minusDays(1L)) + " ~ " + DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(value);
+                        Locale.getDefault();
+                        map.put("CHANGE_DATE", changeDate);
+                    }
+                    catch (Exception ex) {
+                        Log.d("ServerResponse", "chgdate field contains invalid date format");
+                    }
+                    androidx.activity.b_2.x("CHANGE_DATE=", changeDate, "ServerResponse");
+                }
+                map.forEach(new EntryConsumer(2));
+                // Notices without PRE_TITLE get an empty string.
+                final String preTitle = map.getOrDefault("PRE_TITLE", "");
+                androidx.activity.b_2.x("PRE_TITLE=", preTitle, "ServerResponse");
+                // link is optional and defaults to empty. mainid, title, body, fromdate and
+                // enddate are required. One notice with a malformed field fails the whole call, so
+                // no partial list is returned.
+                serverResponse.notices.add(new Notice(noticeJson.getInt("mainid"), preTitle, kotlin.reflect.full.a_2.g(noticeJson.getString("title"), map), kotlin.reflect.full.a_2.g(noticeJson.getString("body"), map), kotlin.reflect.full.a_2.g(noticeJson.optString("link", ""), map), LocalDate.parse(noticeJson.getString("fromdate"), ServerResponse.DATE_FORMATTER), LocalDate.parse(noticeJson.getString("enddate"), ServerResponse.DATE_FORMATTER)));
+            }
+        }
+        if (serverResponse.resultCode == 0) {
+            serverResponse.notices.forEach(new ViewActionConsumer(10));
+        }
+        else {
+            Log.e("NoticeRetriever", "Result message: " + serverResponse.resultMessage);
+        }
+        Log.d("NoticeRetriever", System.currentTimeMillis() - currentTimeMillis + "ms elapsed");
+        return serverResponse.notices;
+    }
+}

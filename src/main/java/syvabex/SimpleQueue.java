@@ -1,0 +1,14 @@
+package syvabex;
+
+/**
+ * The minimal queue contract fusion relies on: offer, poll, isEmpty and clear.
+ */
+public interface SimpleQueue {
+    void clear();
+
+    boolean isEmpty();
+
+    boolean offer(Object obj);
+
+    Object poll();
+}

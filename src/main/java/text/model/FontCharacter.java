@@ -1,0 +1,36 @@
+package text.model;
+
+import com.samsung.android.sdk.ocr.service.DebugLogger;
+
+import java.util.ArrayList;
+
+public final class FontCharacter {
+    public final ArrayList glyphs;
+    public final char character;
+    public final double size;
+    public final String family;
+    public final String style;
+
+    public FontCharacter(ArrayList glyphs, char c, double d, String str, String str2) {
+        this.glyphs = glyphs;
+        this.character = c;
+        this.size = d;
+        this.family = str;
+        this.style = str2;
+    }
+
+    /**
+     * Glyphs and size never affect the hash. The third argument must be non-null, because its
+     * hashCode is called directly.
+     */
+    public static int computeHash(char c, String str, String str2) {
+        int hash = DebugLogger.combineHash(c * 31, 31, str);
+        return str2.hashCode() + hash;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Style goes in second and family third, so family must not be null.
+        return computeHash(this.character, this.style, this.family);
+    }
+}

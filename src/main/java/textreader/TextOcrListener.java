@@ -1,0 +1,117 @@
+package textreader;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.samsung.android.visionintelligence.feature.FeatureInitializer;
+import com.samsung.android.visionintelligence.lens.text.OcrManager;
+import com.samsung.android.visionintelligence.lens.text.TextOcrManagerBuildHelper;
+import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
+import com.samsung.android.visionintelligence.lens.text.util.OcrResultParsingUtil;
+import com.samsung.android.visionintelligence.util.tts.TtsManager;
+
+import app.scheduler.MainScheduler;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Receives OCR results for the fragment, cleans the recognized text and hands it to TTS; on
+ * failure it releases the OCR helper and hides the progress layout.
+ */
+public final class TextOcrListener implements OcrManager.OnOcrListener {
+    public final TextReaderImageFragment fragment;
+
+    public TextOcrListener(TextReaderImageFragment textReaderImageFragment) {
+        this.fragment = textReaderImageFragment;
+    }
+
+    @Override
+    public final void onOcrComplete(OcrResult ocrResult) {
+        // On-device OCR asks for TYPE_NONE; otherwise lines come ordered left to right, top to
+        // bottom.
+        String recognizedText = OcrResultParsingUtil.getRecognizedText(ocrResult, null, FeatureInitializer.onDeviceOcr ? OcrResultParsingUtil.RecognizedTextType.TYPE_NONE : OcrResultParsingUtil.RecognizedTextType.TYPE_LINEINFO_ORDERBY_LEFT2RIGHT_TOP2BOTTOM);
+        String str = (String) OcrResultParsingUtil.getDominantLangCode(ocrResult, null).first;
+        Log.d("TextReaderImageFragment", "onOcrComplete() [" + str + "] " + recognizedText);
+        // On this branch nothing is spoken and lastText and lastLangCode keep their previous
+        // values.
+        if (org.apache.commons.lang3.b_2.e(recognizedText)) {
+            new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 0)), MainScheduler.get(), 0).a();
+            this.fragment.hideProgressLayout();
+            return;
+        }
+        // Only one trailing newline is dropped, so "a\n\n" becomes "a\n".
+        String substring = recognizedText.endsWith("\n") ? recognizedText.substring(0, recognizedText.length() - 1) : recognizedText;
+        long currentTimeMillis = System.currentTimeMillis();
+        // Strip surrogate-pair characters (emoji) and the fragment's configured block characters
+        String removeBlockChar = Pattern.compile("[\\uD83C-\\uDBFF\\uDC00-\\uDFFF]+").matcher(substring).replaceAll(" ");
+        // Each entry is used as a regular expression, not a literal, and entries apply in list
+        // order.
+        for (String blockChar : (ArrayList<String>) this.fragment.blockCharPatterns) {
+            removeBlockChar = removeBlockChar.replaceAll(blockChar, " ");
+        }
+        removeBlockChar = removeBlockChar.replaceAll("\u2026", "...");
+        Log.i("TextReaderImageFragment", "removeBlockChar() successfully: " + (System.currentTimeMillis() - currentTimeMillis) + "ms elapsed");
+        // Stored before the TTS checks, so these are updated even when the stopTTS failure below
+        // returns early.
+        this.fragment.lastText = removeBlockChar;
+        this.fragment.lastLangCode = str;
+        if (this.fragment.ttsManager != null) {
+            if (this.fragment.ttsManager.isSpeaking() && this.fragment.ttsManager.stopTTS() == -1) {
+                Log.e("TextReaderImageFragment", "mOnOcrListener::onOcrComplete() ttsManager.stopTTS() == TextToSpeech.ERROR");
+                this.fragment.ttsManager.shutdown();
+                this.fragment.hideProgressLayout();
+                // This return also skips speakText and the helper release below.
+                return;
+            }
+        } else {
+            Context context = this.fragment.getContext();
+            if (context != null) {
+                Log.w("TextReaderImageFragment", "mOnOcrListener onOcrComplete() ttsManager is null. It will make new");
+                this.fragment.ttsManager = new TtsManager(context, this.fragment.ttsInitListener, this.fragment.mTTSCallback);
+            } else {
+                Log.w("TextReaderImageFragment", "mOnOcrListener onOcrComplete() ttsManager is null. Context is null, skip to create ttsManager.");
+            }
+        }
+        this.fragment.speakText(removeBlockChar, str);
+        TextOcrManagerBuildHelper ocrHelper = this.fragment.ocrHelper;
+        if (ocrHelper != null) {
+            ocrHelper.releaseBuilder();
+            // Cleared so a repeated completion reaches the error log instead of releasing twice.
+            this.fragment.ocrHelper = null;
+        } else {
+            Log.e("TextReaderImageFragment", "onOcrComplete() mOcrManagerBuilder==null, where does onOcrComplete come?");
+        }
+        com.fasterxml.jackson.annotation.c_2.O(9020, false, false);
+    }
+
+    @Override
+    public final void onOcrFail(int i) {
+        TextReaderImageFragment textReaderImageFragment = this.fragment;
+        // Released before the switch, so every error code, including unlisted ones, frees the
+        // helper.
+        if (textReaderImageFragment.ocrHelper != null) {
+            textReaderImageFragment.ocrHelper.releaseBuilder();
+            textReaderImageFragment.ocrHelper = null;
+        }
+        switch (i) {
+            case 1002:
+            case 2002:
+                new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 1)), MainScheduler.get(), 0).a();
+                break;
+            case 1003:
+                new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 2)), MainScheduler.get(), 0).a();
+                break;
+            case 1004:
+            case 1005:
+                new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 3)), MainScheduler.get(), 0).a();
+                break;
+            default:
+                Log.e("TextReaderImageFragment", "onOcrFail() errorCode:" + i);
+                break;
+        }
+        com.fasterxml.jackson.annotation.c_2.O(9020, false, false);
+        // Runs for every error code, after the error action is built.
+        this.fragment.hideProgressLayout();
+    }
+}

@@ -1,0 +1,46 @@
+package textreader;
+
+import android.util.Log;
+
+import app.functions.TtsPredicate;
+
+import com.samsung.android.visionintelligence.util.tts.TtsCallback;
+import com.samsung.android.visionintelligence.util.tts.TtsManager;
+
+/**
+ * Acts as both TTS callback and predicate. type only selects the predicate branch.
+ */
+public final class TextReaderTtsListener implements TtsCallback, TtsPredicate {
+    public final int type;
+    public final TextReaderImageFragment fragment;
+
+    public TextReaderTtsListener(TextReaderImageFragment textReaderImageFragment, int i) {
+        this.type = i;
+        this.fragment = textReaderImageFragment;
+    }
+
+    @Override // com.samsung.android.visionintelligence.util.tts.TtsCallback
+    public void onDefaultVoiceNotSupported() {
+        TextReaderImageFragment textReaderImageFragment = this.fragment;
+        Log.w("TextReaderImageFragment", "Error: Default voice Not support");
+        TtsManager ttsManager = textReaderImageFragment.ttsManager;
+        // The settings snackbar appears only if an engine exists, its settings can be opened, and
+        // a context is set.
+        if (ttsManager == null || !ttsManager.isSettingsAvailable() || textReaderImageFragment.context == null) {
+            return;
+        }
+        textReaderImageFragment.presenter.showTtsSettingSnackbar(textReaderImageFragment.context);
+    }
+
+    @Override // app.functions.TtsPredicate
+    public boolean test(Object obj) {
+        switch (this.type) {
+            case 1:
+                TtsManager ttsManager = this.fragment.ttsManager;
+                return ttsManager != null && ttsManager.isTtsInitialized && !ttsManager.isSpeaking();
+            default:
+                TtsManager ttsManager2 = this.fragment.ttsManager;
+                return ttsManager2 != null && ttsManager2.isTtsInitialized && !ttsManager2.isSpeaking();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package update;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.util.l_2;
+import androidx.core.view.s_2;
+import androidx.core.view.w1_2;
+
+import com.samsung.android.vexfwk.sdk.bokeheffect.VexFwkPortraitBokehEffect;
+import com.samsung.android.vexfwk.sdk.depthmap.VexFwkDepthMapProcessor;
+import com.samsung.android.vexfwk.sdk.focallength.VexFwkFocalLengthProcessor;
+import com.samsung.android.vexfwk.sdk.frcrunner.VexFwkFrcRunner;
+import com.samsung.android.vexfwk.sdk.imageeffect.VexFwkImageEffectProcessor;
+import com.samsung.android.visionintelligence.main.precondition.IntroPage.activity.PartnersTOSActivity;
+
+import java.util.Collections;
+
+import na.h_2;
+import z.b_2;
+
+/**
+ * One class fills several callback roles; the kind given at construction picks which branch apply
+ * and get take.
+ */
+public final class UpdateCheckCallback implements h_2, l_2, s_2 {
+    public final int kind;
+
+    public UpdateCheckCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final w1_2 o(View view, w1_2 insets) {
+        int mode = PartnersTOSActivity.DEFAULT_TOS_MODE;
+        // 647 selects the system bar, display cutout and system overlay inset types
+        b_2 navInsets = insets.a.f(647);
+        // The cast requires margin layout params on the view; any other params type throws
+        // ClassCastException here.
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        // Insets become margins: a maps to left, b to top, c to right, d to bottom.
+        lp.leftMargin = navInsets.a;
+        lp.rightMargin = navInsets.c;
+        lp.topMargin = navInsets.b;
+        lp.bottomMargin = navInsets.d;
+        view.setLayoutParams(lp);
+        return w1_2.b;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Each query failure is logged and turned into a fallback value, so the error does not
+        // propagate from here. Kinds 0–2 give false, and any other kind gives an empty list.
+        Throwable e = (Throwable) obj;
+        switch (this.kind) {
+            case 0:
+                Log.e("UpdateAndNoticeHelper", "Failed to query UpdatesAvailable", e);
+                return Boolean.FALSE;
+            case 1:
+                Log.e("UpdateAndNoticeHelper", "Failed to query isNotShowUpdatesAvailablePopup", e);
+                return Boolean.FALSE;
+            case 2:
+                Log.e("UpdateAndNoticeHelper", "Failed to query UpdatesRequired", e);
+                return Boolean.FALSE;
+            default:
+                Log.e("UpdateAndNoticeHelper", "Failed to query latest notices", e);
+                return Collections.emptyList();
+        }
+    }
+
+    @Override
+    public final Object get() {
+        // Kinds 4–8 pick a specific processor; every other kind falls through to the image effect
+        // processor.
+        switch (this.kind) {
+            case 4:
+                return VexFwkPortraitBokehEffect.v();
+            case 5:
+                return VexFwkPortraitBokehEffect.m();
+            case 6:
+                VexFwkDepthMapProcessor.Companion companion = null;
+                return companion.a();
+            case 7:
+                VexFwkFocalLengthProcessor.Companion companion2 = null;
+                return companion2.a();
+            case 8:
+                return VexFwkFrcRunner.e();
+            default:
+                return VexFwkImageEffectProcessor.Companion.a();
+        }
+    }
+}
