@@ -1,0 +1,24 @@
+#!/usr/bin/env bash
+# Links the app's resources (src/main/res) with the res/ of every unpacked AAR (libs/target/aar) through
+# Debian's aapt: writes the R classes (the app's, and each library's whose AAR has resources) and the
+# resource package that Robolectric loads (app/target/app.ap_).
+set -euo pipefail
+cd "$(dirname "$0")"
+libs=../libs/target/aar
+gen=target/generated-sources/r
+rm -rf "$gen" && mkdir -p "$gen"
+res_args=(-S ../src/main/res)
+packages=()
+for d in "$libs"/*/; do
+  if [ -d "$d/res" ] && [ -s "$d/R.txt" ]; then
+    # Debian's aapt (aapt1) knows no <id> tag: give it as <item type="id">.
+    grep -rlE '<id name=' "$d/res" --include='*.xml' | xargs -r sed -i -E 's#<id name="([^"]+)" */>#<item type="id" name="\1"/>#g' || true
+    res_args+=(-S "$d/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  fi
+done
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M ../src/main/AndroidManifest.xml "${res_args[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$gen" --extra-packages "$extra" -F target/app.ap_
