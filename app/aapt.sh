@@ -6,7 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")"
 libs=../libs/target/aar
 gen=target/generated-sources/r
-rm -rf "$gen" && mkdir -p "$gen"
+tmp="$gen.$$"
+rm -rf "$tmp" && mkdir -p "$tmp"
 res_args=(-S ../src/main/res)
 packages=()
 for d in "$libs"/*/; do
@@ -19,6 +20,9 @@ for d in "$libs"/*/; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M ../src/main/AndroidManifest.xml "${res_args[@]}" \
+  -M ../src/main/AndroidManifest.xml "${res_args[@]}" -A ../src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -J "$gen" --extra-packages "$extra" -F target/app.ap_
+  -J "$tmp" --extra-packages "$extra" -F target/app.ap_.$$
+# The app's Manifest class (its permissions) stands in the first commit: aapt writes no second one.
+rm -f "$tmp/com/samsung/android/visionintelligence/Manifest.java"
+rm -rf "$gen" && mv "$tmp" "$gen" && mv target/app.ap_.$$ target/app.ap_

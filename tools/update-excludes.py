@@ -26,40 +26,60 @@ def run(cmd, log):
     return open(log, errors='replace').read()
 
 
-while True:
-    subprocess.run(['rm', '-rf', work]); os.makedirs(f'{work}/kotlin'); os.makedirs(f'{work}/java')
+def kotlin_errors():
     kts = sorted(f for f in included if f.endswith('.kt'))
-    javas = sorted(f for f in included if f.endswith('.java')) + r_java
-    with open(f'{work}/args.txt', 'w') as a:
-        a.write('\n'.join(kts + javas))
-    bad = set()
-    if kts:
-        out = run(['java', '-Xmx6g', '-cp', kotlinc_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
-                   '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-cp', cp, '-d', f'{work}/kotlin',
-                   f'@{work}/args.txt'], f'{work}/kotlin.log')
-        bad |= {m for m in re.findall(r'^(\S+\.kt):\d+:\d+: error:', out, re.M)}
-        bad |= {m for m in re.findall(r'^(\S+\.java):\d+:\d+: error:', out, re.M)}
-    if not bad:
-        with open(f'{work}/java.txt', 'w') as a:
-            a.write('\n'.join(javas))
-        out = run(['javac', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none', '-encoding', 'UTF-8', '-d', f'{work}/java',
-                   '-cp', cp + ':' + os.path.abspath(f'{work}/kotlin'), f'@{work}/java.txt'], f'{work}/javac.log')
-        bad |= set(re.findall(r'^(\S+\.java):\d+: error:', out, re.M))
-    bad = {os.path.relpath(b) for b in bad} & included
-    print(f'{len(included)} files, {len(bad)} with errors', flush=True)
-    if not bad:
+    subprocess.run(['rm', '-rf', f'{work}/kotlin'])
+    if not kts:
+        return set()
+    with open(f'{work}/kt.txt', 'w') as a:
+        a.write('\n'.join(kts + sorted(f for f in included if f.endswith('.java'))))
+    out = run(['java', '-Xmx6g', '-cp', kotlinc_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
+               '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-cp', cp, '-d', f'{work}/kotlin',
+               f'@{work}/kt.txt'], f'{work}/kotlin.log')
+    return set(re.findall(r'^(\S+\.kt):\d+:\d+: error:', out, re.M))
+
+
+def java_errors():
+    subprocess.run(['rm', '-rf', f'{work}/java'])
+    with open(f'{work}/java.txt', 'w') as a:
+        a.write('\n'.join(sorted(f for f in included if f.endswith('.java'))))
+    out = run(['javac', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none', '-encoding', 'UTF-8', '-d', f'{work}/java',
+               '-cp', cp + ':' + os.path.abspath(f'{work}/kotlin'), f'@{work}/java.txt'], f'{work}/javac.log')
+    return set(re.findall(r'^(\S+\.java):\d+: error:', out, re.M))
+
+
+# The R classes once, as classes: they depend on nothing.
+subprocess.run(['rm', '-rf', work]); os.makedirs(f'{work}/r')
+with open(f'{work}/r.txt', 'w') as a:
+    a.write('\n'.join(r_java))
+run(['javac', '-nowarn', '-proc:none', '-d', f'{work}/r', f'@{work}/r.txt'], f'{work}/r.log')
+cp += ':' + os.path.abspath(f'{work}/r')
+while True:
+    for errors in (kotlin_errors, java_errors):
+        while True:
+            bad = {os.path.relpath(b) for b in errors()} & included
+            print(f'{errors.__name__}: {len(included)} files, {len(bad)} with errors', flush=True)
+            if not bad:
+                break
+            included -= bad
+    if not kotlin_errors():
         break
-    included -= bad
 
 excluded = sorted(os.path.relpath(f, 'src/main/java') for f in files - included if f.startswith('src/main/java/'))
 grown = sorted(set(excluded) - old) if old else []
 if grown:
     print('These files compiled in the build before and do not now (mend them; the list only shrinks):', *grown, sep='\n  ')
-lines = ''.join(f'                    <exclude name="{e}"/>\n' for e in excluded)
-head, rest = pom.split('<!-- BEGIN EXCLUDES -->\n')
-_, tail = rest.split('                    <!-- END EXCLUDES -->')
-open('app/pom.xml', 'w').write(head + '<!-- BEGIN EXCLUDES -->\n' + lines + '                    <!-- END EXCLUDES -->' + tail)
+stray = sorted(os.path.relpath(f, 'stubs') for f in files - included if f.startswith('stubs/'))
+
+
+def put(pom, section, names):
+    lines = ''.join(f'                    <exclude name="{e}"/>\n' for e in names)
+    head, rest = pom.split(f'<!-- BEGIN {section} -->\n')
+    _, tail = rest.split(f'                    <!-- END {section} -->')
+    return head + f'<!-- BEGIN {section} -->\n' + lines + f'                    <!-- END {section} -->' + tail
+
+
+open('app/pom.xml', 'w').write(put(put(pom, 'EXCLUDES', excluded), 'STUB EXCLUDES', stray))
 print(f'{len(excluded)} files left out of the build')
-stray = sorted(f for f in files - included if f.startswith('stubs/'))
 if stray:
-    print('stubs/ files that do not compile:', *stray, sep='\n  ')
+    print('stubs/ files that do not compile yet (left out until they do):', *stray, sep='\n  ')

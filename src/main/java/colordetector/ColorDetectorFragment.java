@@ -16,13 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.n_2;
 import androidx.appcompat.view.menu.m_2;
 import androidx.fragment.app.Fragment;
 import androidx.preference.h_2;
 
-import com.bumptech.glide.e_2;
 import com.google.android.material.snackbar.o_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.AccessibilityResultTextView;
@@ -40,11 +37,11 @@ import app.version.repository.TaggedHolder;
 public class ColorDetectorFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
 
-    public n_2 alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public SharedPreferences prefs;
 
     public Context appContext;
-    public m_2 menuHelper;
+    public m_2 arCallback;
     public TtsManager ttsEngine;
 
     public boolean isPlayEnabled;
@@ -66,7 +63,7 @@ public class ColorDetectorFragment extends Fragment {
     public ColorDetectorFragment() {
         alertDialog = null;
         appContext = null;
-        menuHelper = null;
+        arCallback = null;
         ttsEngine = null;
         isPlayEnabled = true;
         isLandscape = false;
@@ -151,7 +148,7 @@ public class ColorDetectorFragment extends Fragment {
         // refreshLayout needs the buttons, resultText and appContext, so it must follow the
         // lookups above.
         this.refreshLayout();
-        e_2.w("904", false);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("904");
         this.helper = new TaggedHolder(this);
         return this.rootView;
     }
@@ -172,7 +169,7 @@ public class ColorDetectorFragment extends Fragment {
         this.dismissAlert();
 
         if (this.ttsEngine != null) {
-            this.ttsEngine.e();
+            this.ttsEngine.release();
             // The engine is nulled so the next onResume creates a fresh one.
             this.ttsEngine = null;
         }
@@ -230,7 +227,7 @@ public class ColorDetectorFragment extends Fragment {
         Log.d("a", "onStop");
         this.dismissAlert();
         if (this.ttsEngine != null) {
-            this.ttsEngine.e();
+            this.ttsEngine.release();
             this.ttsEngine = null;
         }
         // Requires prefs from onCreateView. apply writes asynchronously.
@@ -279,15 +276,14 @@ public class ColorDetectorFragment extends Fragment {
 
     public final void showDialog() {
         Log.d("a", "showDialog");
-        androidx.appcompat.app.m_2 builder = new androidx.appcompat.app.m_2(this.getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.getContext());
         String title = this.getContext().getString(R.string.viimage_actionbar_help);
-        i_2 alertParams = builder.a;
-        alertParams.d = title;
+        builder.setTitle(title);
         String guide = this.getContext().getString(R.string.helpguide_color_detector);
         String pauseHint = this.getContext().getString(R.string.tap_pause_to_stop_hearing_descriptions);
-        alertParams.f = guide + " " + pauseHint;
-        builder.b(this.getContext().getString(R.string.setting_confirm), new h_2(this, 4));
-        this.alertDialog = builder.a();
+        builder.setMessage(guide + " " + pauseHint);
+        builder.setPositiveButton(this.getContext().getString(R.string.setting_confirm), new h_2(this, 4));
+        this.alertDialog = builder.create();
         // The dialog is neither cancelable nor closed by outside touches, so only its positive
         // button closes it.
         this.alertDialog.setCancelable(false);
@@ -295,14 +291,14 @@ public class ColorDetectorFragment extends Fragment {
         this.alertDialog.show();
         // The positive button is looked up and styled only after show().
         int sideMargin = this.alertDialog.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_button_side_margin);
-        LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) this.alertDialog.g(DialogInterface.BUTTON_POSITIVE).getLayoutParams();
+        LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) this.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).getLayoutParams();
         buttonParams.height = this.alertDialog.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_button_height);
         buttonParams.setMarginStart(sideMargin);
         buttonParams.setMarginEnd(sideMargin);
-        this.alertDialog.g(DialogInterface.BUTTON_POSITIVE).setLayoutParams(buttonParams);
-        this.alertDialog.g(DialogInterface.BUTTON_POSITIVE).setPadding(DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG);
-        this.alertDialog.g(DialogInterface.BUTTON_POSITIVE).setBackgroundResource(R.drawable.ripple_dialog_button);
-        this.alertDialog.g(DialogInterface.BUTTON_POSITIVE).setTextColor(this.getContext().getColor(R.color.colorPrimaryDark));
+        this.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setLayoutParams(buttonParams);
+        this.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setPadding(DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG);
+        this.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundResource(R.drawable.ripple_dialog_button);
+        this.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(this.getContext().getColor(R.color.colorPrimaryDark));
         if (this.handler != null && !ViewLayoutUtil.isScreenReaderEnabled(this.getContext())) {
             this.handler.sendEmptyMessage(1000);
         }
@@ -317,9 +313,9 @@ public class ColorDetectorFragment extends Fragment {
         message.what = 3;
         // A disconnected engine (i() returns -1) is rebuilt and checked again after 1500 ms. With
         // a screen reader the delay is 2000 ms, otherwise 300 ms.
-        if (this.ttsEngine != null && this.ttsEngine.i() == -1) {
+        if (this.ttsEngine != null && this.ttsEngine.stopSpeaking() == -1) {
             Log.w("a", "Disconnected from TTS engine, so It will make new");
-            this.ttsEngine.e();
+            this.ttsEngine.release();
             this.ttsEngine = new TtsManager(this.appContext, null, null);
             this.handler.sendMessageDelayed(message, 1500L);
         } else if (ViewLayoutUtil.isScreenReaderEnabled(this.getContext())) {
@@ -332,15 +328,15 @@ public class ColorDetectorFragment extends Fragment {
 
     public final void resumeCallback() {
         Log.d("a", "resumeCallback()");
-        if (this.menuHelper != null) {
-            this.menuHelper.f(true);
-            this.menuHelper.l(true);
-            this.menuHelper.m();
+        if (this.arCallback != null) {
+            this.arCallback.f(true);
+            this.arCallback.l(true);
+            this.arCallback.m();
             // z gets false while the dialog is showing and true otherwise.
             if (this.alertDialog != null && this.alertDialog.isShowing()) {
-                this.menuHelper.z(false);
+                this.arCallback.z(false);
             } else {
-                this.menuHelper.z(true);
+                this.arCallback.z(true);
             }
         }
 

@@ -5,14 +5,13 @@ import android.content.SharedPreferences;
 import android.os.SemSystemProperties;
 import android.util.Log;
 
-import androidx.preference.b0_2;
+import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.h_2;
 import com.samsung.android.visionintelligence.main.notice.model.Notice;
+import com.samsung.android.visionintelligence.main.notice.repository.NoticeRepository;
+import com.samsung.android.visionintelligence.main.update.util.InstalledAppVersionHelper;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.SystemInfo;
-
-import compare.IntegerComparator;
 
 import java.lang.ref.WeakReference;
 import java.time.Instant;
@@ -43,7 +42,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         // Only the first character of the OS version is used. An empty version string makes
         // substring throw.
         this.regionCode = SystemInfo.getOsVersion().substring(0, 1);
-        this.versionCode = h_2.x(context);
+        this.versionCode = InstalledAppVersionHelper.getVersionCode(context);
         this.module = "bixbyvision";
         this.countryIso = SemSystemProperties.getCountryIso();
     }
@@ -62,7 +61,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
      */
     public final List<Notice> fetchAllNotices(final String language) {
         final Context context = this.getContext();
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(b0_2.b(context), 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
         List<Notice> notices;
         try {
             Log.d("NoticeRepositoryImpl", "Starting to fetch notices");
@@ -85,8 +84,8 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
             }
             if (cachedNotices != null) {
                 // An empty list gives 0, so an empty fetch and an empty cache count as matching.
-                final int maxId = notices.stream().mapToInt(new com.samsung.android.ocr.a_2(2)).max().orElse(0);
-                final int cachedMaxId = cachedNotices.stream().mapToInt(new com.samsung.android.ocr.a_2(2)).max().orElse(0);
+                final int maxId = notices.stream().mapToInt(notice -> notice.id).max().orElse(0);
+                final int cachedMaxId = cachedNotices.stream().mapToInt(notice -> notice.id).max().orElse(0);
                 Log.v("NoticeRepositoryImpl", "maxId=" + maxId + ", cachedMaxId=" + cachedMaxId);
                 if (maxId != cachedMaxId) {
                     Log.d("NoticeRepositoryImpl", "The cached latest notices seems like outdated");
@@ -106,7 +105,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
      */
     public final List<Notice> fetchLatestNotices(final String language) {
         final Context context = this.getContext();
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(b0_2.b(context), 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
         final int doNotShowAgainId = sharedPreferences.getInt("NoticeRepositoryImplDoNotShowAgainId", 0);
         androidx.activity.b_2.u(doNotShowAgainId, "noticeIdMarkedAsDoNotShowAgain=", "NoticeRepositoryImpl");
         Collection<Notice> cachedNotices;
@@ -146,7 +145,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         }
         // The filter runs on every return, whether the list came from the cache or from the
         // network.
-        return (List<Notice>) cachedNotices.stream().filter(new com.samsung.android.sdk.scs.ai.sdkcommon.asr.b_2(doNotShowAgainId, 3)).collect(Collectors.toList());
+        return (List<Notice>) cachedNotices.stream().filter(notice -> notice.id > doNotShowAgainId).collect(Collectors.toList());
     }
     
     public static NoticeRepository getInstance(final Context context) {
@@ -167,7 +166,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         // 23:59 is outdated at 00:01. A clock set back gives a negative count, which is also
         // invalid.
         final long days = ChronoUnit.DAYS.between(localDate, LocalDate.now());
-        com.samsung.android.sdk.ocr.service.a_2.n(new StringBuilder("CachedTime=").append(localDate).append("(").append(days), " days)", "NoticeRepositoryImpl");
+        Log.d("NoticeRepositoryImpl", "CachedTime=" + localDate + "(" + days + " days)");
         if (days != 0L) {
             Log.d("NoticeRepositoryImpl", "The latest notices cache is outdated");
             return false;
@@ -187,10 +186,10 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         }
         // get() cannot fail because the empty list was rejected above. The stored value overwrites
         // any earlier one, even a larger one.
-        final int intValue = (Integer) list.stream().map(new com.samsung.android.sdk.pen.ocr.a_2(21)).max(new IntegerComparator(1)).get();
+        final int intValue = (Integer) list.stream().map(notice -> notice.id).max(Integer::compare).get();
         Log.d("NoticeRepositoryImpl", "Notice #" + intValue + " and the earlier will not be shown again in the list of latest notice");
         final Context context = this.getContext();
-        context.getSharedPreferences(b0_2.b(context), 0).edit().putInt("NoticeRepositoryImplDoNotShowAgainId", intValue).apply();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putInt("NoticeRepositoryImplDoNotShowAgainId", intValue).apply();
     }
     
     public final Context getContext() {
@@ -199,5 +198,33 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
             return context;
         }
         throw new IllegalStateException("Context is null");
+    }
+
+    @Override
+    public final List<Notice> getAllNotices(final String language, @Nullable final LocalDate date) {
+        return this.fetchAllNotices(language);
+    }
+
+    @Override
+    public final List<Notice> getLatestNotices(final String language, @Nullable final LocalDate date) {
+        return this.fetchLatestNotices(language);
+    }
+
+    @Override
+    public final boolean shouldShowLatestNotices() {
+        final Context context = this.getContext();
+        final long shownTime = context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getLong("NoticeRepositoryImplLatestNoticesShownTime", 0L);
+        return !Instant.ofEpochMilli(shownTime).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
+    }
+
+    @Override
+    public final void setDoNotShowAgain(final List<Notice> noticeList) {
+        this.markAsDoNotShowAgain(noticeList);
+    }
+
+    @Override
+    public final void setLatestNoticesShownTime(final long timestamp) {
+        final Context context = this.getContext();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putLong("NoticeRepositoryImplLatestNoticesShownTime", timestamp).apply();
     }
 }

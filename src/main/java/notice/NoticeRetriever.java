@@ -3,21 +3,9 @@ package notice;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.core.util.j_2;
-
-import common.EntryConsumer;
-
-import app.server.FormPart;
-import app.server.RequestBuilder;
-import app.server.ServerRequest;
-
-import com.samsung.android.visionintelligence.connect.ServerConnection$ContentType;
-import com.samsung.android.visionintelligence.connect.ServerConnection$FileTransferPolicy;
-import com.samsung.android.visionintelligence.connect.ServerConnection$FormDataName;
-import com.samsung.android.visionintelligence.connect.ServerConnection$Method;
+import com.samsung.android.visionintelligence.connect.ServerConnection;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.ServerHelper;
-import com.samsung.android.visionintelligence.connect.VisionCloudServerConnection$ServerType;
-import com.samsung.android.visionintelligence.lens.data.cp.bing.ViewActionConsumer;
+import com.samsung.android.visionintelligence.connect.VisionCloudServerConnection;
 import com.samsung.android.visionintelligence.main.notice.model.Notice;
 
 import java.io.IOException;
@@ -29,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -60,25 +49,13 @@ public abstract class NoticeRetriever {
         jsonObject.put("appver", (Object)String.valueOf(appVersion));
         jsonObject.put("range", (Object)range);
         final HashMap headers = new HashMap();
-        final RequestBuilder requestBuilder = new RequestBuilder();
-        // Five-second connect and read timeouts, in milliseconds.
-        requestBuilder.connectTimeout = 5000;
-        requestBuilder.readTimeout = 5000;
-        // The JSON body can't be sent with direct file transfer
-        final ServerConnection$FormDataName formDataName = ServerConnection$FormDataName.JSON;
-        if (requestBuilder.transferPolicy == ServerConnection$FileTransferPolicy.DIRECT_TRANSFER) {
-            throw new IllegalStateException("You cannot add JSONObject as multipart/form-data");
-        }
-        requestBuilder.formParts.add(new FormPart(formDataName, jsonObject, ServerConnection$ContentType.JSON));
-        // The policy is set only after the check above, so the JSON part is added while the
-        // builder is still in its initial policy.
-        requestBuilder.transferPolicy = ServerConnection$FileTransferPolicy.APPLICATION_JSON_DATA;
-        final ServerRequest request = requestBuilder.build();
-        final j_2 response = kotlin.reflect.full.a_2.w(VisionCloudServerConnection$ServerType.NOTICE, ServerConnection$Method.POST, ServerHelper.getGatewayUrl(context) + "/visioncloud/v3/notice", headers, request);
+        // Five-second connect and read timeouts, in milliseconds; the JSON object is the whole body.
+        final ServerConnection.RequestConfig request = new ServerConnection.RequestConfig.RequestConfigBuilder().setConnectTimeout(5000).setReadTimeout(5000).addJsonBody(ServerConnection.FormDataName.JSON, jsonObject).build();
+        final ServerConnection.Response response = VisionCloudServerConnection.request(VisionCloudServerConnection.ServerType.NOTICE, ServerConnection.Method.POST, ServerHelper.getGatewayUrl(context) + "/visioncloud/v3/notice", headers, request);
         final ServerResponse serverResponse = new ServerResponse();
         // The body must contain a "result" object with resultCode and resultMessage. If either is
         // missing, a JSONException is thrown.
-        final JSONObject result = new JSONObject((String) response.d).getJSONObject("result");
+        final JSONObject result = new JSONObject(response.body).getJSONObject("result");
         serverResponse.resultCode = result.getInt("resultCode");
         serverResponse.resultMessage = result.getString("resultMessage");
         // A non-zero code is not thrown. It yields an empty list and only the message is logged.
@@ -93,7 +70,7 @@ public abstract class NoticeRetriever {
                 final JSONObject noticeJson = jsonArray.getJSONObject(j);
                 final JSONObject args = noticeJson.getJSONObject("args");
                 final HashMap<String, String> map = new HashMap<String, String>(args.length());
-                args.keys().forEachRemaining(new com.samsung.android.sdk.scs.ai.visual.a_2(3, args, map));
+                args.keys().forEachRemaining(key -> map.put(key, args.optString(key)));
                 // A CHANGE_DATE in yyyy-MM-dd form is replaced by "previous day ~ that day" in the
                 // localized long format. minusDays rolls over month and year boundaries. An
                 // unparseable value is kept unchanged.
@@ -112,23 +89,31 @@ public abstract class NoticeRetriever {
                     }
                     androidx.activity.b_2.x("CHANGE_DATE=", changeDate, "ServerResponse");
                 }
-                map.forEach(new EntryConsumer(2));
+                map.forEach((key, value) -> Log.v("ServerResponse", key + "=" + value));
                 // Notices without PRE_TITLE get an empty string.
                 final String preTitle = map.getOrDefault("PRE_TITLE", "");
                 androidx.activity.b_2.x("PRE_TITLE=", preTitle, "ServerResponse");
                 // link is optional and defaults to empty. mainid, title, body, fromdate and
                 // enddate are required. One notice with a malformed field fails the whole call, so
                 // no partial list is returned.
-                serverResponse.notices.add(new Notice(noticeJson.getInt("mainid"), preTitle, kotlin.reflect.full.a_2.g(noticeJson.getString("title"), map), kotlin.reflect.full.a_2.g(noticeJson.getString("body"), map), kotlin.reflect.full.a_2.g(noticeJson.optString("link", ""), map), LocalDate.parse(noticeJson.getString("fromdate"), ServerResponse.DATE_FORMATTER), LocalDate.parse(noticeJson.getString("enddate"), ServerResponse.DATE_FORMATTER)));
+                serverResponse.notices.add(new Notice(noticeJson.getInt("mainid"), applyArgs(noticeJson.getString("title"), map), applyArgs(noticeJson.getString("body"), map), applyArgs(noticeJson.optString("link", ""), map), preTitle, LocalDate.parse(noticeJson.getString("fromdate"), ServerResponse.DATE_FORMATTER), LocalDate.parse(noticeJson.getString("enddate"), ServerResponse.DATE_FORMATTER)));
             }
         }
         if (serverResponse.resultCode == 0) {
-            serverResponse.notices.forEach(new ViewActionConsumer(10));
+            serverResponse.notices.forEach(notice -> Log.v("NoticeRetriever", "Notice #" + notice.id + ": " + notice.title));
         }
         else {
             Log.e("NoticeRetriever", "Result message: " + serverResponse.resultMessage);
         }
         Log.d("NoticeRetriever", System.currentTimeMillis() - currentTimeMillis + "ms elapsed");
         return serverResponse.notices;
+    }
+
+    /** Puts each argument's value in place of its "{NAME}" in text. */
+    private static String applyArgs(String text, Map<String, String> args) {
+        for (Map.Entry<String, String> arg : args.entrySet()) {
+            text = text.replace("{" + arg.getKey() + "}", arg.getValue());
+        }
+        return text;
     }
 }

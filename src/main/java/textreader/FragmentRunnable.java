@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 /**
  * Kind 0 expects an ObjectIdentifierImageFragment target and any other kind expects a
@@ -27,11 +27,11 @@ public final class FragmentRunnable implements Action {
                 return;
             default:
                 TextReaderImageFragment textReaderImageFragment = (TextReaderImageFragment) this.target;
-                View view = textReaderImageFragment.playButton;
+                View view = textReaderImageFragment.mPlayButton;
                 // 0 is View.VISIBLE. Play is checked first, then pause; if neither is visible,
                 // nothing happens.
                 if (view == null || view.getVisibility() != 0) {
-                    View view2 = textReaderImageFragment.pauseButton;
+                    View view2 = textReaderImageFragment.mPauseButton;
                     if (view2 != null && view2.getVisibility() == 0) {
                         textReaderImageFragment.updatePauseButton();
                         return;

@@ -35,7 +35,7 @@ import java.util.Objects;
  */
 public class ObjectIdentifierFragment extends Fragment {
     public static final int DEFAULT_FLAGS = 0;
-    public androidx.appcompat.view.menu.m_2 menu = null;
+    public androidx.appcompat.view.menu.m_2 arCallback = null;
     public TaggedHolder presenter;
     public viFrameController frameController = null;
     public Context context = null;
@@ -60,7 +60,7 @@ public class ObjectIdentifierFragment extends Fragment {
     public ImageView pauseButton = null;
     public View rootView;
 
-    public androidx.appcompat.app.n_2 alertDialog = null;
+    public androidx.appcompat.app.AlertDialog alertDialog = null;
     public AccessibilityResultTextView resultText = null;
 
     public static boolean isPlayingState(ObjectIdentifierFragment objectIdentifierFragment) {
@@ -156,7 +156,7 @@ public class ObjectIdentifierFragment extends Fragment {
         dismissAlert();
         // TTS is released on pause; onResume creates a fresh one.
         if (this.tts != null) {
-            this.tts.shutdown();
+            this.tts.release();
             this.tts = null;
         }
         super.onPause();
@@ -219,7 +219,7 @@ public class ObjectIdentifierFragment extends Fragment {
         Log.d(TAG, "onStop");
         dismissAlert();
         if (this.tts != null) {
-            this.tts.shutdown();
+            this.tts.release();
             this.tts = null;
         }
         // Persists firstEntry for the next onResume.
@@ -231,15 +231,15 @@ public class ObjectIdentifierFragment extends Fragment {
 
     public final void resumeCallback() {
         Log.d(TAG, "resumeCallback()");
-        if (this.menu != null) {
-            this.menu.f(true);
-            this.menu.l(true);
-            this.menu.m();
+        if (this.arCallback != null) {
+            this.arCallback.f(true);
+            this.arCallback.l(true);
+            this.arCallback.m();
             // Passes true only when no help dialog is showing.
             if (this.alertDialog == null || !this.alertDialog.isShowing()) {
-                this.menu.z(true);
+                this.arCallback.z(true);
             } else {
-                this.menu.z(false);
+                this.arCallback.z(false);
             }
         }
         if (this.buttonLayout != null) {
@@ -308,11 +308,11 @@ public class ObjectIdentifierFragment extends Fragment {
      */
     public final void showDialog() {
         Log.d(TAG, "showDialog");
-        androidx.appcompat.app.m_2 builder = new androidx.appcompat.app.m_2(getContext());
-        builder.a.d = getContext().getString(R.string.viimage_actionbar_help);
-        builder.a.f = getContext().getString(R.string.object_identifier_summary_no_cp) + " " + getContext().getString(R.string.tap_pause_to_stop_hearing_descriptions);
-        builder.b(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 2));
-        alertDialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+        builder.setTitle(getContext().getString(R.string.viimage_actionbar_help));
+        builder.setMessage(getContext().getString(R.string.object_identifier_summary_no_cp) + " " + getContext().getString(R.string.tap_pause_to_stop_hearing_descriptions));
+        builder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 2));
+        alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -320,15 +320,15 @@ public class ObjectIdentifierFragment extends Fragment {
         Context context = alertDialog.getContext();
         int dialogButtonSideMargin = context.getResources().getDimensionPixelSize(R.dimen.dialog_button_side_margin);
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) alertDialog.g(DialogInterface.BUTTON_POSITIVE).getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).getLayoutParams();
         layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.dialog_button_height);
         layoutParams.setMarginStart(dialogButtonSideMargin);
         layoutParams.setMarginEnd(dialogButtonSideMargin);
 
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setLayoutParams(layoutParams);
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setPadding(0, 0, 0, 0);
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setBackgroundResource(R.drawable.ripple_dialog_button);
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getColor(R.color.colorPrimaryDark));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setLayoutParams(layoutParams);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setPadding(0, 0, 0, 0);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundResource(R.drawable.ripple_dialog_button);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getColor(R.color.colorPrimaryDark));
 
         // With a screen reader on, message 10 is never sent from here, so the help text is not
         // spoken by TTS.

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import app.actionbar.ActionBarCallback;
 import app.display.DisplayInfo;
 import app.imageactivity.ImageCallback;
-import app.reactive.CompletableJob;
 import app.scheduler.HandlerScheduler;
 import app.scheduler.MainScheduler;
 import app.version.repository.TaggedHolder;
@@ -31,7 +30,7 @@ import com.samsung.android.visionintelligence.util.tts.TtsManager;
 
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
-import io.reactivex.internal.operators.completable.d_2;
+import io.reactivex.internal.operators.completable.CompletableTimer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -98,8 +97,8 @@ public class ObjectIdentifierImageFragment extends Fragment implements ObjectIde
         TimeUnit unit = TimeUnit.MILLISECONDS;
         HandlerScheduler scheduler = MainScheduler.getScheduler();
         ObjectHelper.requireNonNull(unit, "unit is null");
-        CompletableJob timer = new d_2(unit, scheduler, 1);
-        FragmentCallback callback = new FragmentCallback(this, 0);
+        io.reactivex.Completable timer = new CompletableTimer(1, unit, scheduler);
+        FragmentRunnable callback = new FragmentRunnable(this, 0);
         timer.subscribe(new CallbackCompletableObserver(callback));
     }
 
@@ -220,7 +219,7 @@ public class ObjectIdentifierImageFragment extends Fragment implements ObjectIde
 
      public static void focusProgressLayout(ObjectIdentifierImageFragment objectIdentifierImageFragment){
         if(objectIdentifierImageFragment.progressLayout != null) {
-            objectIdentifierImageFragment.progressLayout.semRequestAccessibilityFocus();
+            objectIdentifierImageFragment.progressLayout.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
      }
 
@@ -232,7 +231,7 @@ public class ObjectIdentifierImageFragment extends Fragment implements ObjectIde
         if (objectIdentifierImageFragment.objectText != null
                 && objectIdentifierImageFragment.objectText.getVisibility() == View.VISIBLE
                 && ViewLayoutUtil.isScreenReaderEnabled(objectIdentifierImageFragment.getContext())) {
-            objectIdentifierImageFragment.objectText.semRequestAccessibilityFocus();
+            objectIdentifierImageFragment.objectText.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
      }
 

@@ -30,11 +30,11 @@ public final class PlayClickListener implements View.OnClickListener {
                 TextReaderImageFragment textReaderImageFragment = this.fragment;
                 Log.i("TextReaderImageFragment", "mPlayClickListener onClick ");
                 textReaderImageFragment.setButtonVisibility(8, 0);
-                TtsManager ttsManager = textReaderImageFragment.ttsManager;
+                TtsManager ttsManager = textReaderImageFragment.mTtsManager;
                 // -1 is TextToSpeech.ERROR. A failed stop releases the engine.
-                if (ttsManager != null && ttsManager.stopTts() == -1) {
-                    Log.e("TextReaderImageFragment", "mPlayClickListener. ttsManager.stopTTS() == TextToSpeech.ERROR");
-                    textReaderImageFragment.ttsManager.release();
+                if (ttsManager != null && ttsManager.stopSpeaking() == -1) {
+                    Log.e("TextReaderImageFragment", "mPlayClickListener. ttsManager.stopSpeaking() == TextToSpeech.ERROR");
+                    textReaderImageFragment.mTtsManager.release();
                 }
                 textReaderImageFragment.updatePauseButton();
                 // With a screen reader on, speech restarts after 200 ms, otherwise at once.
@@ -42,7 +42,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 // Action 7 falls to the default branch of TextReaderRunnable, which speaks
                 // lastText.
                 new Handler(Looper.getMainLooper()).postDelayed(new TextReaderRunnable(textReaderImageFragment, 7), i);
-                com.bumptech.glide.e_2.n(1L, "9033");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9033", 1L);
                 return;
         }
     }

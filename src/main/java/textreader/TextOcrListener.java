@@ -1,5 +1,7 @@
 package textreader;
 
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.completable.CompletableFromRunnable;
 import android.content.Context;
 import android.util.Log;
 
@@ -35,8 +37,8 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         Log.d("TextReaderImageFragment", "onOcrComplete() [" + str + "] " + recognizedText);
         // On this branch nothing is spoken and lastText and lastLangCode keep their previous
         // values.
-        if (org.apache.commons.lang3.b_2.e(recognizedText)) {
-            new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 0)), MainScheduler.get(), 0).a();
+        if (org.apache.commons.lang3.StringUtils.isEmpty(recognizedText)) {
+            new CompletableSubscribeOn(new CompletableFromRunnable(new ToastRunnable(this, 0)), MainScheduler.getScheduler()).subscribe();
             this.fragment.hideProgressLayout();
             return;
         }
@@ -47,19 +49,19 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         String removeBlockChar = Pattern.compile("[\\uD83C-\\uDBFF\\uDC00-\\uDFFF]+").matcher(substring).replaceAll(" ");
         // Each entry is used as a regular expression, not a literal, and entries apply in list
         // order.
-        for (String blockChar : (ArrayList<String>) this.fragment.blockCharPatterns) {
+        for (String blockChar : (ArrayList<String>) this.fragment.mSymbols) {
             removeBlockChar = removeBlockChar.replaceAll(blockChar, " ");
         }
         removeBlockChar = removeBlockChar.replaceAll("\u2026", "...");
         Log.i("TextReaderImageFragment", "removeBlockChar() successfully: " + (System.currentTimeMillis() - currentTimeMillis) + "ms elapsed");
         // Stored before the TTS checks, so these are updated even when the stopTTS failure below
         // returns early.
-        this.fragment.lastText = removeBlockChar;
-        this.fragment.lastLangCode = str;
-        if (this.fragment.ttsManager != null) {
-            if (this.fragment.ttsManager.isSpeaking() && this.fragment.ttsManager.stopTTS() == -1) {
-                Log.e("TextReaderImageFragment", "mOnOcrListener::onOcrComplete() ttsManager.stopTTS() == TextToSpeech.ERROR");
-                this.fragment.ttsManager.shutdown();
+        this.fragment.mLastText = removeBlockChar;
+        this.fragment.mLastLangCode = str;
+        if (this.fragment.mTtsManager != null) {
+            if (this.fragment.mTtsManager.isPlaying() && this.fragment.mTtsManager.stopSpeaking() == -1) {
+                Log.e("TextReaderImageFragment", "mOnOcrListener::onOcrComplete() ttsManager.stopSpeaking() == TextToSpeech.ERROR");
+                this.fragment.mTtsManager.release();
                 this.fragment.hideProgressLayout();
                 // This return also skips speakText and the helper release below.
                 return;
@@ -68,17 +70,17 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
             Context context = this.fragment.getContext();
             if (context != null) {
                 Log.w("TextReaderImageFragment", "mOnOcrListener onOcrComplete() ttsManager is null. It will make new");
-                this.fragment.ttsManager = new TtsManager(context, this.fragment.ttsInitListener, this.fragment.mTTSCallback);
+                this.fragment.mTtsManager = new TtsManager(context, this.fragment.mTtsStatusListener, this.fragment.mTtsCallback);
             } else {
                 Log.w("TextReaderImageFragment", "mOnOcrListener onOcrComplete() ttsManager is null. Context is null, skip to create ttsManager.");
             }
         }
         this.fragment.speakText(removeBlockChar, str);
-        TextOcrManagerBuildHelper ocrHelper = this.fragment.ocrHelper;
+        TextOcrManagerBuildHelper ocrHelper = this.fragment.mOcrHelper;
         if (ocrHelper != null) {
             ocrHelper.releaseBuilder();
             // Cleared so a repeated completion reaches the error log instead of releasing twice.
-            this.fragment.ocrHelper = null;
+            this.fragment.mOcrHelper = null;
         } else {
             Log.e("TextReaderImageFragment", "onOcrComplete() mOcrManagerBuilder==null, where does onOcrComplete come?");
         }
@@ -90,21 +92,21 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         TextReaderImageFragment textReaderImageFragment = this.fragment;
         // Released before the switch, so every error code, including unlisted ones, frees the
         // helper.
-        if (textReaderImageFragment.ocrHelper != null) {
-            textReaderImageFragment.ocrHelper.releaseBuilder();
-            textReaderImageFragment.ocrHelper = null;
+        if (textReaderImageFragment.mOcrHelper != null) {
+            textReaderImageFragment.mOcrHelper.releaseBuilder();
+            textReaderImageFragment.mOcrHelper = null;
         }
         switch (i) {
             case 1002:
             case 2002:
-                new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 1)), MainScheduler.get(), 0).a();
+                new CompletableSubscribeOn(new CompletableFromRunnable(new ToastRunnable(this, 1)), MainScheduler.getScheduler()).subscribe();
                 break;
             case 1003:
-                new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 2)), MainScheduler.get(), 0).a();
+                new CompletableSubscribeOn(new CompletableFromRunnable(new ToastRunnable(this, 2)), MainScheduler.getScheduler()).subscribe();
                 break;
             case 1004:
             case 1005:
-                new io.reactivex.internal.operators.completable.d_2(new io.reactivex.internal.operators.completable.c_2(new OcrListenerAction(this, 3)), MainScheduler.get(), 0).a();
+                new CompletableSubscribeOn(new CompletableFromRunnable(new ToastRunnable(this, 3)), MainScheduler.getScheduler()).subscribe();
                 break;
             default:
                 Log.e("TextReaderImageFragment", "onOcrFail() errorCode:" + i);

@@ -39,11 +39,11 @@ public class TextReaderFragment extends Fragment {
 
     public View rootView;
     public Context context = null;
-    public androidx.appcompat.view.menu.m_2 menu = null;
+    public androidx.appcompat.view.menu.m_2 arCallback = null;
     public boolean isFirstEntry = true;
     public TtsManager ttsEngine = null;
 
-    public androidx.appcompat.app.n_2 alertDialog = null;
+    public androidx.appcompat.app.AlertDialog alertDialog = null;
     public PreviewCallback lensController = null;
 
     public ImageView captureButton = null;
@@ -61,7 +61,7 @@ public class TextReaderFragment extends Fragment {
         // captureButton is null until onCreateView has run, so no focus request is made before the
         // view exists.
         if (captureButton != null) {
-            captureButton.semRequestAccessibilityFocus();
+            captureButton.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
 
@@ -80,7 +80,7 @@ public class TextReaderFragment extends Fragment {
         // This must run after both findViewById calls, because updateCaptureButton dereferences
         // buttonLayout and captureButton.
         updateCaptureButton();
-        com.bumptech.glide.e_2.w("907", false);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("907");
         return rootView;
     }
 
@@ -147,7 +147,7 @@ public class TextReaderFragment extends Fragment {
         // onPause and onStop both release TTS and the dialog. The null checks make the second
         // release do nothing.
         if (ttsEngine != null) {
-            ttsEngine.shutdown();
+            ttsEngine.release();
             ttsEngine = null;
         }
 
@@ -159,7 +159,7 @@ public class TextReaderFragment extends Fragment {
     public final void onStop() {
         Log.d(TAG, "onStop");
         if (ttsEngine != null) {
-            ttsEngine.shutdown();
+            ttsEngine.release();
             ttsEngine = null;
         }
         dismissAlert();
@@ -174,14 +174,13 @@ public class TextReaderFragment extends Fragment {
 
     public final void showHelpDialog() {
         Log.d(TAG, "showDialog");
-        androidx.appcompat.app.m_2 builder = new androidx.appcompat.app.m_2(getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         String message = getContext().getString(R.string.helpguide_text_reader_new);
-        androidx.appcompat.app.i_2 params = builder.a;
-        params.f = message;
-        params.d = getContext().getString(R.string.viimage_actionbar_help);
-        builder.b(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 3));
+        builder.setMessage(message);
+        builder.setTitle(getContext().getString(R.string.viimage_actionbar_help));
+        builder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 3));
 
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         // Neither back press nor an outside touch closes the dialog.
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
@@ -195,14 +194,14 @@ public class TextReaderFragment extends Fragment {
         // These layout changes are made after show(). Start and end margins both come from
         // dialog_button_side_margin, and padding is set to zero.
         final int margin = alertDialog.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_button_side_margin);
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) alertDialog.g(DialogInterface.BUTTON_POSITIVE).getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).getLayoutParams();
         lp.height = alertDialog.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_button_height);
         lp.setMarginStart(margin);
         lp.setMarginEnd(margin);
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setPadding(0, 0, 0, 0);
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setLayoutParams(lp);
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setBackgroundResource(R.drawable.ripple_dialog_button);
-        alertDialog.g(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getColor(R.color.colorPrimaryDark));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setPadding(0, 0, 0, 0);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setLayoutParams(lp);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setBackgroundResource(R.drawable.ripple_dialog_button);
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getContext().getColor(R.color.colorPrimaryDark));
     }
 
     public final void dismissAlert() {
@@ -255,15 +254,15 @@ public class TextReaderFragment extends Fragment {
         Log.d(TAG, "resumeCallback()");
         // Nothing is done while menu is null. menu.z receives false while the help dialog is
         // showing and true otherwise.
-        if (menu != null) {
-            menu.f(true);
-            menu.l(true);
-            menu.m();
+        if (arCallback != null) {
+            arCallback.f(true);
+            arCallback.l(true);
+            arCallback.m();
 
             if (alertDialog != null && alertDialog.isShowing()) {
-                menu.z(false);
+                arCallback.z(false);
             } else {
-                menu.z(true);
+                arCallback.z(true);
             }
         }
     }

@@ -1,5 +1,8 @@
 package textreader;
 
+import io.reactivex.internal.operators.completable.CompletableTimer;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.completable.CompletableFromRunnable;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -96,7 +99,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
     public String mLastLangCode;
     public final TextReaderUtteranceListener mTtsStatusListener = new TextReaderUtteranceListener(this);
 
-    public final TtsCallback mTtsCallback = new TtsCallback(this, 1);
+    public final TtsCallback mTtsCallback = new TextReaderTtsListener(this, 1);
 
     public final ArrayList<String> mSymbols = new ArrayList<>(Arrays.asList(
             "★",
@@ -140,6 +143,8 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
     ));
     public TextOcrManagerBuildHelper mOcrHelper;
     public boolean mNeedToDelayUntilTalkBackIsOff;
+    /** Set once the user drags the text by hand; auto-scrolling to the spoken line waits until it is visible again. */
+    public boolean pendingRead;
     public final TextOcrListener mOcrListener = new TextOcrListener(this);
     public final DelegateWrapper mTosListener = new DelegateWrapper(this, 3);
 
@@ -149,18 +154,18 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
      */
     public static void focusProgressLayout(final TextReaderImageFragment fragment) {
         if (fragment.mProgressLayout != null) {
-            fragment.mProgressLayout.semRequestAccessibilityFocus();
+            fragment.mProgressLayout.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
 
     public static void focusPlayButton(final TextReaderImageFragment fragment) {
         if (fragment.mPlayButton != null && fragment.mPlayButton.getVisibility() == View.VISIBLE) {
-            fragment.mPlayButton.semRequestAccessibilityFocus();
+            fragment.mPlayButton.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
     public static void focusPauseButton(final TextReaderImageFragment fragment) {
         if (fragment.mPauseButton != null && fragment.mPauseButton.getVisibility() == View.VISIBLE) {
-            fragment.mPauseButton.semRequestAccessibilityFocus();
+            fragment.mPauseButton.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
 
@@ -277,10 +282,10 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         }
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        la.d_2 scheduler = la.b_2.a();
+        io.reactivex.Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(unit, "unit is null");
-        ka.a_2 completable = new io.reactivex.internal.operators.completable.d_2(unit, scheduler, 1);
-        completable.b(new CallbackCompletableObserver(new FragmentRunnable(this, 1)));
+        io.reactivex.Completable completable = new CompletableTimer(1, unit, scheduler);
+        completable.subscribe(new CallbackCompletableObserver(new FragmentRunnable(this, 1)));
     }
 
     @Override
@@ -316,7 +321,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
 
         setupButtons();
         updateScrollMargin2();
-        com.bumptech.glide.e_2.w("908", false);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("908");
         // This records the starting orientation, so the first onConfigurationChanged compares
         // against the real value rather than ORIENTATION_UNDEFINED.
         mOrientation = mRootView.getResources().getConfiguration().orientation;
@@ -459,7 +464,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         // Buttons are adjusted here only when no screen reader is on. The pause button shows while
         // speaking, and the play button otherwise.
         if (!ViewLayoutUtil.isScreenReaderEnabled(getContext())) {
-            if (mTtsManager != null && mTtsManager.isSpeaking()) {
+            if (mTtsManager != null && mTtsManager.isPlaying()) {
                 setButtonVisibility(View.GONE, View.VISIBLE);
             } else {
                 setButtonVisibility(View.VISIBLE, View.GONE);
@@ -482,7 +487,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        if (mTtsManager != null && mTtsManager.isSpeaking()) {
+        if (mTtsManager != null && mTtsManager.isPlaying()) {
             // The start offset advances only while speaking. For example, a start of 40 and a
             // total of 120 give 160. A stopped engine leaves the offset unchanged.
             mTtsStartPosition += mTtsTotalLength;
@@ -495,17 +500,17 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         }
 
         if (mTtsManager != null) {
-            mTtsManager.getEngineStatus();
+            mTtsManager.stopSpeaking();
         }
         setButtonVisibility(View.VISIBLE, View.GONE);
         updatePlayButton();
-        com.bumptech.glide.e_2.n(0L, "9033");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9033", 0L);
     }
 
     public final void releaseTts() {
         Log.i(LOG_TAG, "releaseTtsWithUI()");
         if (mTtsManager != null) {
-            mTtsManager.shutdown();
+            mTtsManager.release();
             mTtsManager = null;
         }
         setButtonVisibility(View.VISIBLE, View.GONE);
@@ -519,9 +524,9 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         if (mPauseButton == null) {
             return;
         }
-        io.reactivex.internal.operators.completable.c_2 completable =
-                new io.reactivex.internal.operators.completable.c_2(new TextReaderRunnable(this, 1));
-        new io.reactivex.internal.operators.completable.d_2(completable, la.b_2.a(), 0).a();
+        CompletableFromRunnable completable =
+                new CompletableFromRunnable(new TextReaderRunnable(this, 1));
+        new CompletableSubscribeOn(completable, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -531,9 +536,9 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         if (mPlayButton == null) {
             return;
         }
-        io.reactivex.internal.operators.completable.c_2 completable =
-                new io.reactivex.internal.operators.completable.c_2(new TextReaderRunnable(this, 6));
-        new io.reactivex.internal.operators.completable.d_2(completable, la.b_2.a(), 0).a();
+        CompletableFromRunnable completable =
+                new CompletableFromRunnable(new TextReaderRunnable(this, 6));
+        new CompletableSubscribeOn(completable, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -559,9 +564,9 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
                 }
 
                 SpannableString spannableString = new SpannableString(mText);
-                io.reactivex.internal.operators.completable.c_2 completable =
-                        new io.reactivex.internal.operators.completable.c_2(new DispatchRunnable(16, this, spannableString));
-                new io.reactivex.internal.operators.completable.d_2(completable, la.b_2.a(), 0).a();
+                CompletableFromRunnable completable =
+                        new CompletableFromRunnable(new DispatchRunnable(16, this, spannableString));
+                new CompletableSubscribeOn(completable, io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe();
                 mTtsStartPosition = 0;
                 mTtsTotalLength = 0;
                 return;
@@ -590,9 +595,9 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
 
         // An engine status of -1 means the connection was lost. The old manager is shut down
         // before a new one replaces it.
-        if (mTtsManager != null && mTtsManager.getEngineStatus() == -1) {
+        if (mTtsManager != null && mTtsManager.stopSpeaking() == -1) {
             Log.w(LOG_TAG, "Disconnected from TTS engine, so It will make new");
-            mTtsManager.shutdown();
+            mTtsManager.release();
             Context context = getContext();
             mTtsManager = new TtsManager(context, mTtsStatusListener, mTtsCallback);
         }
@@ -606,7 +611,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // Ticks once per second after the initial delay
         io.reactivex.internal.operators.observable.m_2 timerObservable = new ObservableInterval(Math.max(0L, currentTTSDelayTime),
-                Math.max(0L, 1000L), unit, scheduler).a(la.b_2.a());
+                Math.max(0L, 1000L), unit, scheduler).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.internal.operators.observable.v_2 wrappedObservable = new io.reactivex.internal.operators.observable.v_2(timerObservable);
         io.reactivex.internal.operators.observable.t_2 timerEveryOneSecond = new io.reactivex.internal.operators.observable.t_2(
                 wrappedObservable, new TextReaderTtsListener(this, 1), 2);

@@ -21,8 +21,8 @@ import com.samsung.android.visionintelligence.main.precondition.IntroPage.activi
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 import com.samsung.android.visionintelligence.util.tts.TtsManager;
 
-import io.reactivex.internal.operators.completable.c_2;
-import io.reactivex.internal.operators.completable.d_2;
+import io.reactivex.internal.operators.completable.CompletableFromRunnable;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -52,26 +52,26 @@ public final class TextReaderMessageHandler implements Handler.Callback {
                 if (textReaderImageFragment.isResumed()) {
                     // Overwritten for every message handled while resumed, before the code is
                     // checked.
-                    textReaderImageFragment.text = message.getData().getString("text");
+                    textReaderImageFragment.mText = message.getData().getString("text");
                     if (message.what == 100003) {
                         Voice defaultVoice = null;
-                        Log.i("TextReaderImageFragment", " HANDLER_START_TTS ".concat(textReaderImageFragment.ttsManager == null ? "ttsManager is null. " : " "));
-                        TtsManager ttsManager = textReaderImageFragment.ttsManager;
+                        Log.i("TextReaderImageFragment", " HANDLER_START_TTS ".concat(textReaderImageFragment.mTtsManager == null ? "ttsManager is null. " : " "));
+                        TtsManager ttsManager = textReaderImageFragment.mTtsManager;
                         if (ttsManager == null) {
                             textReaderImageFragment.hideProgressLayout();
                             // Show the toast on the main thread
-                            c_2 source = new c_2(new TextReaderRunnable(textReaderImageFragment, 2));
+                            CompletableFromRunnable source = new CompletableFromRunnable(new TextReaderRunnable(textReaderImageFragment, 2));
                             HandlerScheduler scheduler = MainScheduler.getScheduler();
-                            new d_2(source, scheduler, 0).subscribe();
+                            new CompletableSubscribeOn(source, scheduler).subscribe();
                             Log.w("TextReaderImageFragment", "Please check TTS engine set up 2");
-                        } else if (ttsManager.isSpeaking()) {
+                        } else if (ttsManager.isPlaying()) {
                             Log.w("TextReaderImageFragment", "TTS is speaking. So skip to start HANDLER_START_TTS");
                         } else {
                             // With the BAIDU text provider, the engine's default voice locale is
                             // kept only if it is Chinese, otherwise simplified Chinese is used.
                             // Other providers map the message's langCode, with null treated as "".
                             if (CscText$CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
-                                TextToSpeech textToSpeech = textReaderImageFragment.ttsManager.textToSpeech;
+                                TextToSpeech textToSpeech = textReaderImageFragment.mTtsManager.tts;
                                 if (textToSpeech != null) {
                                     defaultVoice = textToSpeech.getDefaultVoice();
                                 }
@@ -87,36 +87,36 @@ public final class TextReaderMessageHandler implements Handler.Callback {
                             // ttsPosition is where a stopped read resumes. If the text is no
                             // longer than it, reading restarts at 0. Example: position 40 on a
                             // 30-character text.
-                            if (textReaderImageFragment.text.length() <= textReaderImageFragment.ttsPosition) {
-                                Log.w("TextReaderImageFragment", "error, ttsMessage.length()>= ttsPos. So Clear Pos. ttsPos:" + textReaderImageFragment.ttsPosition + " ttsMessage.length():" + textReaderImageFragment.text.length());
-                                textReaderImageFragment.ttsPosition = 0;
-                                textReaderImageFragment.ttsLength = 0;
+                            if (textReaderImageFragment.mText.length() <= textReaderImageFragment.mTtsStartPosition) {
+                                Log.w("TextReaderImageFragment", "error, ttsMessage.length()>= ttsPos. So Clear Pos. ttsPos:" + textReaderImageFragment.mTtsStartPosition + " ttsMessage.length():" + textReaderImageFragment.mText.length());
+                                textReaderImageFragment.mTtsStartPosition = 0;
+                                textReaderImageFragment.mTtsTotalLength = 0;
                             }
                             // isStarting is true only around the speak call and is reset on
                             // success and failure alike.
-                            textReaderImageFragment.ttsManager.isStarting = true;
-                            Log.i("TextReaderImageFragment", "mTextReaderHandler isTtsInitialized:" + textReaderImageFragment.ttsManager.isTtsInitialized + " isSpeaking:" + textReaderImageFragment.ttsManager.isSpeaking());
+                            textReaderImageFragment.mTtsManager.isStarting = true;
+                            Log.i("TextReaderImageFragment", "mTextReaderHandler isTtsInitialized:" + textReaderImageFragment.mTtsManager.isInitialized() + " isSpeaking:" + textReaderImageFragment.mTtsManager.isPlaying());
                             // Speaks from ttsPosition on, so a resumed read skips the part already
                             // spoken.
-                            if (!textReaderImageFragment.ttsManager.speak(locale, textReaderImageFragment.text.substring(textReaderImageFragment.ttsPosition), 0, new TextReaderTtsListener(textReaderImageFragment, 0))) {
+                            if (!textReaderImageFragment.mTtsManager.speak(locale, textReaderImageFragment.mText.substring(textReaderImageFragment.mTtsStartPosition), 0, new TextReaderTtsListener(textReaderImageFragment, 0))) {
                                 textReaderImageFragment.hideProgressLayout();
-                                c_2 source = new c_2(new TextReaderRunnable(textReaderImageFragment, 3));
+                                CompletableFromRunnable source = new CompletableFromRunnable(new TextReaderRunnable(textReaderImageFragment, 3));
                                 HandlerScheduler scheduler = MainScheduler.getScheduler();
-                                new d_2(source, scheduler, 0).subscribe();
+                                new CompletableSubscribeOn(source, scheduler).subscribe();
                                 Log.w("TextReaderImageFragment", "Please check TTS engine set up 1");
                             } else {
                                 // 128 is FLAG_KEEP_SCREEN_ON. TextReaderUiRunnable clears it when
                                 // speech stops.
                                 textReaderImageFragment.getActivity().getWindow().addFlags(128);
                             }
-                            textReaderImageFragment.ttsManager.isStarting = false;
+                            textReaderImageFragment.mTtsManager.isStarting = false;
                         }
                     } else if (message.what == 100004) {
                         // Arguments are View.GONE and View.VISIBLE.
                         textReaderImageFragment.setButtonVisibility(8, 0);
-                        c_2 source = new c_2(new TextReaderRunnable(textReaderImageFragment, 4));
+                        CompletableFromRunnable source = new CompletableFromRunnable(new TextReaderRunnable(textReaderImageFragment, 4));
                         HandlerScheduler scheduler = MainScheduler.getScheduler();
-                        new d_2(source, scheduler, 0).subscribe();
+                        new CompletableSubscribeOn(source, scheduler).subscribe();
                     }
                 } else {
                     Log.i("TextReaderImageFragment", " mTextReaderHandler drop meessage:" + message.what + " Because Fragment is NOT resumed.");

@@ -28,18 +28,18 @@ public final class TextReaderRunnable implements Runnable {
                 return;
             case 2:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(textReaderImageFragment.context, "Please check TTS engine set up", 0).show();
+                Toast.makeText(textReaderImageFragment.mContext, "Please check TTS engine set up", 0).show();
                 return;
             case 3:
-                Toast.makeText(textReaderImageFragment.context, "Please check TTS engine set up", 0).show();
+                Toast.makeText(textReaderImageFragment.mContext, "Please check TTS engine set up", 0).show();
                 return;
             case 4:
-                View view = textReaderImageFragment.resultTextView;
+                View view = textReaderImageFragment.mTextView_info_guide;
                 // 0 is View.VISIBLE. The text is filled in only while the view is hidden and the
                 // fragment still has a host, so this runs at most once per hide.
                 if (view != null && view.getVisibility() != 0 && textReaderImageFragment.getHost() != null) {
-                    textReaderImageFragment.resultTextView.setText(textReaderImageFragment.text);
-                    textReaderImageFragment.resultTextView.setVisibility(0);
+                    textReaderImageFragment.mTextView_info_guide.setText(textReaderImageFragment.mText);
+                    textReaderImageFragment.mTextView_info_guide.setVisibility(0);
                     textReaderImageFragment.updateOrientation();
                     textReaderImageFragment.updateScrollMargin2();
                     return;
@@ -49,13 +49,13 @@ public final class TextReaderRunnable implements Runnable {
                 textReaderImageFragment.pendingRead = false;
                 // 33 is View.FOCUS_UP, scrolling to the top. Clearing pendingRead lets
                 // onRangeStart resume auto-scrolling.
-                textReaderImageFragment.scrollView.fullScroll(33);
+                textReaderImageFragment.mScrollView.fullScroll(33);
                 return;
             case 6:
                 TextReaderImageFragment.focusPlayButton(textReaderImageFragment);
                 return;
             default:
-                textReaderImageFragment.speakText(textReaderImageFragment.lastText, textReaderImageFragment.lastLangCode);
+                textReaderImageFragment.speakText(textReaderImageFragment.mLastText, textReaderImageFragment.mLastLangCode);
                 return;
         }
     }

@@ -23,24 +23,24 @@ public final class TextReaderTtsListener implements TtsCallback, TtsPredicate {
     public void onDefaultVoiceNotSupported() {
         TextReaderImageFragment textReaderImageFragment = this.fragment;
         Log.w("TextReaderImageFragment", "Error: Default voice Not support");
-        TtsManager ttsManager = textReaderImageFragment.ttsManager;
+        TtsManager ttsManager = textReaderImageFragment.mTtsManager;
         // The settings snackbar appears only if an engine exists, its settings can be opened, and
         // a context is set.
-        if (ttsManager == null || !ttsManager.isSettingsAvailable() || textReaderImageFragment.context == null) {
+        if (ttsManager == null || !ttsManager.isSettingsAvailable() || textReaderImageFragment.mContext == null) {
             return;
         }
-        textReaderImageFragment.presenter.showTtsSettingSnackbar(textReaderImageFragment.context);
+        textReaderImageFragment.mTaggedHolder.showTtsSettingSnackbar(textReaderImageFragment.mContext);
     }
 
     @Override // app.functions.TtsPredicate
     public boolean test(Object obj) {
         switch (this.type) {
             case 1:
-                TtsManager ttsManager = this.fragment.ttsManager;
-                return ttsManager != null && ttsManager.isTtsInitialized && !ttsManager.isSpeaking();
+                TtsManager ttsManager = this.fragment.mTtsManager;
+                return ttsManager != null && ttsManager.isInitialized() && !ttsManager.isPlaying();
             default:
-                TtsManager ttsManager2 = this.fragment.ttsManager;
-                return ttsManager2 != null && ttsManager2.isTtsInitialized && !ttsManager2.isSpeaking();
+                TtsManager ttsManager2 = this.fragment.mTtsManager;
+                return ttsManager2 != null && ttsManager2.isInitialized() && !ttsManager2.isPlaying();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class TextReaderUiRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                Toast.makeText(this.listener.owner.context, R.string.check_network_connetion, 0).show();
+                Toast.makeText(this.listener.owner.mContext, R.string.check_network_connetion, 0).show();
                 return;
             case 1:
                 final TextReaderImageFragment textReaderImageFragment2 = this.listener.owner;
@@ -33,47 +33,47 @@ public final class TextReaderUiRunnable implements Runnable {
                     // Undoes the FLAG_KEEP_SCREEN_ON (128) set when speech started.
                     textReaderImageFragment2.getActivity().getWindow().clearFlags(128);
                 }
-                TtsManager ttsManager = textReaderImageFragment2.ttsManager;
+                TtsManager ttsManager = textReaderImageFragment2.mTtsManager;
                 // Moves the resume point to where the current range began. Example: ttsPosition 10
                 // and ttsLength 25 give 35.
-                if (ttsManager != null && ttsManager.isSpeaking()) {
-                    textReaderImageFragment2.ttsPosition += textReaderImageFragment2.ttsLength;
+                if (ttsManager != null && ttsManager.isPlaying()) {
+                    textReaderImageFragment2.mTtsStartPosition += textReaderImageFragment2.mTtsTotalLength;
                 }
-                Disposable disposable2 = textReaderImageFragment2.ocrDisposable;
+                Disposable disposable2 = textReaderImageFragment2.mOcrDisposable;
                 // Cancels outstanding OCR and TTS work before the play controls return.
                 if (disposable2 != null && !disposable2.isDisposed()) {
-                    textReaderImageFragment2.ocrDisposable.dispose();
+                    textReaderImageFragment2.mOcrDisposable.dispose();
                 }
-                Disposable disposable3 = textReaderImageFragment2.ttsDisposable;
+                Disposable disposable3 = textReaderImageFragment2.mTtsDisposable;
                 if (disposable3 != null && !disposable3.isDisposed()) {
-                    textReaderImageFragment2.ttsDisposable.dispose();
+                    textReaderImageFragment2.mTtsDisposable.dispose();
                 }
                 // 0 and 8 are VISIBLE and GONE, the reverse of what a play click sets.
                 textReaderImageFragment2.setButtonVisibility(0, 8);
-                TtsManager ttsManager2 = textReaderImageFragment2.ttsManager;
+                TtsManager ttsManager2 = textReaderImageFragment2.mTtsManager;
                 if (ttsManager2 != null) {
-                    ttsManager2.stopTts();
+                    ttsManager2.stopSpeaking();
                     return;
                 }
                 return;
             case 2:
                 final TextReaderImageFragment textReaderImageFragment3 = this.listener.owner;
-                TextView resultTextView = textReaderImageFragment3.resultTextView;
+                TextView resultTextView = textReaderImageFragment3.mTextView_info_guide;
                 if (resultTextView != null) {
                     // Replaces the highlighted spans with the plain text once speech has finished.
-                    resultTextView.setText(textReaderImageFragment3.text);
+                    resultTextView.setText(textReaderImageFragment3.mText);
                 }
                 textReaderImageFragment3.pauseTts();
                 return;
             default:
                 final TextReaderImageFragment textReaderImageFragment4 = this.listener.owner;
-                Toast.makeText(textReaderImageFragment4.context, textReaderImageFragment4.getString(R.string.no_text_recognized), 0).show();
-                View view = textReaderImageFragment4.buttonLayout;
+                Toast.makeText(textReaderImageFragment4.mContext, textReaderImageFragment4.getString(R.string.no_text_recognized), 0).show();
+                View view = textReaderImageFragment4.mButtonLayout;
                 if (view != null) {
                     // 4 is INVISIBLE, so the controls keep their layout space.
                     view.setVisibility(4);
                 }
-                View view2 = textReaderImageFragment4.progressLayout;
+                View view2 = textReaderImageFragment4.mProgressLayout;
                 if (view2 != null) {
                     view2.setVisibility(4);
                 }

@@ -16,8 +16,8 @@ import app.scheduler.MainScheduler;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
 
-import io.reactivex.internal.operators.completable.c_2;
-import io.reactivex.internal.operators.completable.d_2;
+import io.reactivex.internal.operators.completable.CompletableFromRunnable;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 
 /**
  * Receives TTS engine callbacks. UI updates are handed to the main scheduler through
@@ -34,21 +34,21 @@ public final class TextReaderUtteranceListener extends UtteranceProgressListener
     public final void onDone(String utteranceId) {
         Log.d("TextReaderImageFragment", "UtteranceProgressListener_onDone()");
         TextReaderImageFragment textReaderImageFragment = this.owner;
-        textReaderImageFragment.scrollView.fullScroll(33);
+        textReaderImageFragment.mScrollView.fullScroll(33);
         // A finished read resets the resume point, so the next play starts at the beginning.
-        textReaderImageFragment.ttsPosition = 0;
-        textReaderImageFragment.ttsLength = 0;
+        textReaderImageFragment.mTtsStartPosition = 0;
+        textReaderImageFragment.mTtsTotalLength = 0;
         // Restore the plain text on the main thread
-        c_2 source = new c_2(new TextReaderUiRunnable(this, 2));
+        CompletableFromRunnable source = new CompletableFromRunnable(new TextReaderUiRunnable(this, 2));
         HandlerScheduler scheduler = MainScheduler.getScheduler();
-        new d_2(source, scheduler, 0).subscribe();
+        new CompletableSubscribeOn(source, scheduler).subscribe();
     }
 
     @Override // android.speech.tts.UtteranceProgressListener
     public final void onError(String utteranceId) {
-        c_2 source = new c_2(new TextReaderUiRunnable(this, 3));
+        CompletableFromRunnable source = new CompletableFromRunnable(new TextReaderUiRunnable(this, 3));
         HandlerScheduler scheduler = MainScheduler.getScheduler();
-        new d_2(source, scheduler, 0).subscribe();
+        new CompletableSubscribeOn(source, scheduler).subscribe();
     }
 
     @Override // android.speech.tts.UtteranceProgressListener
@@ -57,36 +57,36 @@ public final class TextReaderUtteranceListener extends UtteranceProgressListener
         TextReaderImageFragment textReaderImageFragment = this.owner;
         // A range from 0 to the end of a text with spaces is ignored, with no highlight or scroll.
         // Example: 20 characters with start 0 and end 19 or more.
-        if (textReaderImageFragment.text.contains(" ") && start == 0 && textReaderImageFragment.text.length() - 1 <= end) {
+        if (textReaderImageFragment.mText.contains(" ") && start == 0 && textReaderImageFragment.mText.length() - 1 <= end) {
             StringBuilder errorLog = androidx.activity.b_2.q("onRangeStart(), err select all text for play start: ", start, ", end: ", end, ", ttsMessage.length(): ");
-            errorLog.append(textReaderImageFragment.text.length());
+            errorLog.append(textReaderImageFragment.mText.length());
             Log.w("TextReaderImageFragment", errorLog.toString());
-            Log.w("TextReaderImageFragment", textReaderImageFragment.text);
+            Log.w("TextReaderImageFragment", textReaderImageFragment.mText);
             return;
         }
         StringBuilder rangeLog = androidx.activity.b_2.q("onRangeStart, start: ", start, ", end: ", end, ", frame: ");
         rangeLog.append(frame);
         rangeLog.append(", string: ");
-        rangeLog.append(textReaderImageFragment.text.substring(start, end));
+        rangeLog.append(textReaderImageFragment.mText.substring(start, end));
         Log.d("TextReaderImageFragment", rangeLog.toString());
         // Offset within the current utterance. TextReaderUiRunnable adds it to ttsPosition on
         // stop.
-        textReaderImageFragment.ttsLength = start;
-        int basePosition = textReaderImageFragment.ttsPosition;
+        textReaderImageFragment.mTtsTotalLength = start;
+        int basePosition = textReaderImageFragment.mTtsStartPosition;
         // Engine offsets count from ttsPosition and are shifted into the full text. Example:
         // ttsPosition 40 and range 5..9 highlight 45..49.
         final int highlightStart = start + basePosition;
         final int highlightEnd = end + basePosition;
-        int height = textReaderImageFragment.scrollView.getHeight();
-        int scrollY = textReaderImageFragment.scrollView.getScrollY();
-        Layout layout = textReaderImageFragment.resultTextView.getLayout();
+        int height = textReaderImageFragment.mScrollView.getHeight();
+        int scrollY = textReaderImageFragment.mScrollView.getScrollY();
+        Layout layout = textReaderImageFragment.mTextView_info_guide.getLayout();
         int lineForOffset = layout.getLineForOffset(highlightEnd);
         int firstVisibleLine = layout.getLineForVertical(scrollY);
         int lastVisibleLine = layout.getLineForVertical(height + scrollY);
         StringBuilder sizeLog = androidx.activity.b_2.q("height: ", height, ", scrollY: ", scrollY, " DPUtil.dpToPx(13):");
         sizeLog.append(FileUtil.dpToPx(13));
         Log.d("TextReaderImageFragment", sizeLog.toString());
-        Log.d("TextReaderImageFragment", "ttsLineNumber: " + lineForOffset + ", firstVisibleLineNumber: " + firstVisibleLine + ", lastVisibleLineNumber: " + lastVisibleLine + ", getLineCount(): " + textReaderImageFragment.resultTextView.getLineCount());
+        Log.d("TextReaderImageFragment", "ttsLineNumber: " + lineForOffset + ", firstVisibleLineNumber: " + firstVisibleLine + ", lastVisibleLineNumber: " + lastVisibleLine + ", getLineCount(): " + textReaderImageFragment.mTextView_info_guide.getLineCount());
         // Once the spoken line is visible again, the manual-scroll hold is lifted.
         if (lineForOffset >= firstVisibleLine && lineForOffset <= lastVisibleLine) {
             textReaderImageFragment.pendingRead = false;
@@ -95,9 +95,9 @@ public final class TextReaderUtteranceListener extends UtteranceProgressListener
             // First line scrolls to the top (33, FOCUS_UP). Last line scrolls to the bottom (130,
             // FOCUS_DOWN).
             if (lineForOffset == 0) {
-                textReaderImageFragment.scrollView.fullScroll(33);
-            } else if (lineForOffset == textReaderImageFragment.resultTextView.getLineCount() - 1) {
-                textReaderImageFragment.scrollView.fullScroll(130);
+                textReaderImageFragment.mScrollView.fullScroll(33);
+            } else if (lineForOffset == textReaderImageFragment.mTextView_info_guide.getLineCount() - 1) {
+                textReaderImageFragment.mScrollView.fullScroll(130);
             } else if (lineForOffset >= lastVisibleLine) {
                 // The last line is handled above, so lineForOffset + 1 and lastVisibleLine + 1
                 // stay within the line count.
@@ -107,21 +107,21 @@ public final class TextReaderUtteranceListener extends UtteranceProgressListener
                 if (lineBottom > lineTop) {
                     // Scrolls by the overshoot. Example: bottom 900, top 800 and scrollY 200
                     // scroll to 300.
-                    textReaderImageFragment.scrollView.scrollTo(0, (lineBottom - lineTop) + scrollY);
+                    textReaderImageFragment.mScrollView.scrollTo(0, (lineBottom - lineTop) + scrollY);
                 } else {
-                    textReaderImageFragment.scrollView.fullScroll(130);
+                    textReaderImageFragment.mScrollView.fullScroll(130);
                 }
             }
         }
-        final SpannableString spannableString = new SpannableString(textReaderImageFragment.text);
+        final SpannableString spannableString = new SpannableString(textReaderImageFragment.mText);
         // -256 is opaque yellow and -16777216 opaque black. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A
         // fresh SpannableString each time means only the current range is highlighted.
         spannableString.setSpan(new BackgroundColorSpan(-256), highlightStart, highlightEnd, 33);
         spannableString.setSpan(new ForegroundColorSpan(-16777216), highlightStart, highlightEnd, 33);
         // Apply the highlighted text on the main thread
-        c_2 source = new c_2(new DispatchRunnable(17, this, spannableString));
+        CompletableFromRunnable source = new CompletableFromRunnable(new DispatchRunnable(17, this, spannableString));
         HandlerScheduler scheduler = MainScheduler.getScheduler();
-        new d_2(source, scheduler, 0).subscribe();
+        new CompletableSubscribeOn(source, scheduler).subscribe();
     }
 
     @Override // android.speech.tts.UtteranceProgressListener
@@ -144,9 +144,9 @@ public final class TextReaderUtteranceListener extends UtteranceProgressListener
         // -7 and -6 are ERROR_NETWORK_TIMEOUT and ERROR_NETWORK, answered with the network toast.
         // Other codes go to the single-argument onError.
         if (errorCode == -7 || errorCode == -6) {
-            c_2 source = new c_2(new TextReaderUiRunnable(this, 0));
+            CompletableFromRunnable source = new CompletableFromRunnable(new TextReaderUiRunnable(this, 0));
             HandlerScheduler scheduler = MainScheduler.getScheduler();
-            new d_2(source, scheduler, 0).subscribe();
+            new CompletableSubscribeOn(source, scheduler).subscribe();
         } else {
             onError(utteranceId);
         }

@@ -27,13 +27,13 @@ public final class ToggleClickListener implements View.OnClickListener {
                 ObjectIdentifierFragment objectIdentifierFragment = this.owner;
                 TtsManager tts = objectIdentifierFragment.tts;
                 if (tts != null) {
-                    tts.stop();
+                    tts.stopSpeaking();
                 }
                 objectIdentifierFragment.isPlaying = false;
                 objectIdentifierFragment.ttsStopped = false;
                 objectIdentifierFragment.playButton.setVisibility(View.VISIBLE);
                 objectIdentifierFragment.pauseButton.setVisibility(View.GONE);
-                com.bumptech.glide.e_2.n(0L, "9013");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9013", 0L);
                 return;
             default:
                 ObjectIdentifierFragment objectIdentifierFragment2 = this.owner;
@@ -46,7 +46,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (!handler.hasMessages(5)) {
                     handler.sendEmptyMessage(5);
                 }
-                com.bumptech.glide.e_2.n(1L, "9013");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9013", 1L);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class TouchSlopListener implements View.OnTouchListener {
         } else {
             float deltaX = this.downX - event.getRawX();
             float deltaY = this.downY - event.getRawY();
-            if (Math.abs(deltaX) > this.owner.touchSlop || Math.abs(deltaY) > this.owner.touchSlop) {
+            if (Math.abs(deltaX) > this.owner.mTouchSlop || Math.abs(deltaY) > this.owner.mTouchSlop) {
                 this.owner.pendingRead = true;
                 // Never consumes the event, so the view still scrolls with the finger.
                 return false;

@@ -29,8 +29,8 @@ public final class TtsHandlerCallback implements Handler.Callback {
         // Messages other than 5 and 10 are consumed without effect.
         if (i != 5) {
             if (msg.what == 10 && ObjectIdentifierFragment.getTts(context) != null) {
-                if (ObjectIdentifierFragment.getTts(context).isReady()) {
-                    ObjectIdentifierFragment.getTts(context).speakText(context.getContext().getString(R.string.object_identifier_summary_no_cp) + " " + context.getContext().getString(R.string.tap_pause_to_stop_hearing_descriptions));
+                if (ObjectIdentifierFragment.getTts(context).isInitialized()) {
+                    ObjectIdentifierFragment.getTts(context).speak(context.getContext().getString(R.string.object_identifier_summary_no_cp) + " " + context.getContext().getString(R.string.tap_pause_to_stop_hearing_descriptions));
                 } else if (ObjectIdentifierFragment.getHandler(context) != null) {
                     // TTS not ready yet, so the help text is retried every 100 ms until it is. If
                     // tts is null, nothing is retried.
@@ -41,7 +41,7 @@ public final class TtsHandlerCallback implements Handler.Callback {
         }
         Log.d("d", "HANDLER_START_TTS_FOR_TAG, isPlayEnable: " + ObjectIdentifierFragment.isPlayingState(context));
         // Polls again in 500 ms rather than interrupting speech already in progress.
-        if (ObjectIdentifierFragment.getTts(context) != null && ObjectIdentifierFragment.getTts(context).isSpeaking()) {
+        if (ObjectIdentifierFragment.getTts(context) != null && ObjectIdentifierFragment.getTts(context).isPlaying()) {
             ObjectIdentifierFragment.getHandler(context).sendEmptyMessageDelayed(5, 500);
             return true;
         }
@@ -63,15 +63,15 @@ public final class TtsHandlerCallback implements Handler.Callback {
         String textToSay = text.trim();
         // When this check holds, nothing is spoken and the text is hidden, but polling continues
         // every 500 ms.
-        if (org.apache.commons.lang3.b_2.e(textToSay)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(textToSay)) {
             ObjectIdentifierFragment.getResultText(context).setVisibility(4);
             ObjectIdentifierFragment.getHandler(context).sendEmptyMessageDelayed(5, 500);
             return true;
         }
         // Vibration happens only when the displayed text would change, so repeated identical
         // results stay silent.
-        if (org.apache.commons.lang3.b_2.f(textToSay) && !org.apache.commons.lang3.b_2.a(ObjectIdentifierFragment.getResultText(context).getText(), textToSay)) {
-            ObjectIdentifierFragment.getResultText(context).performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(44));
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(textToSay) && !org.apache.commons.lang3.StringUtils.equals(ObjectIdentifierFragment.getResultText(context).getText(), textToSay)) {
+            ObjectIdentifierFragment.getResultText(context).performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
         }
         ObjectIdentifierFragment.getResultText(context).setText(textToSay);
         ObjectIdentifierFragment.getResultText(context).setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package textreader;
 
+import io.reactivex.internal.operators.completable.CompletableTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -53,7 +54,7 @@ public final class TtsRetryCallback implements Handler.Callback {
                         Log.i("ObjectIdentifierImageFragment", "TTS manager is null, try again.");
                         objectIdentifierImageFragment.handler.sendEmptyMessageDelayed(5, 500L);
                         return true;
-                    } else if (!ttsManager.initialized) {
+                    } else if (!ttsManager.isInitialized()) {
                         objectIdentifierImageFragment.handler.sendEmptyMessageDelayed(5, 500L);
                         Log.i("ObjectIdentifierImageFragment", "TTS manager is not initialized yet, try again.");
                         return true;
@@ -64,7 +65,7 @@ public final class TtsRetryCallback implements Handler.Callback {
                 String trim = str.trim();
                 // Up to 10 retries at 500 ms: 11 attempts over about 5 s before the "no object"
                 // toast appears.
-                if (org.apache.commons.lang3.b_2.e(trim)) {
+                if (org.apache.commons.lang3.StringUtils.isEmpty(trim)) {
                     int i = this.retryCount;
                     if (i < 10) {
                         this.retryCount = i + 1;
@@ -78,7 +79,7 @@ public final class TtsRetryCallback implements Handler.Callback {
                         Toast.makeText(objectIdentifierImageFragment.getContext(), objectIdentifierImageFragment.getString(R.string.no_object_recognized), 0).show();
                         // isVisibleOnScreen makes each event log fire at most once.
                         if (objectIdentifierImageFragment.isVisibleOnScreen) {
-                            com.bumptech.glide.e_2.r("909", "9014");
+                            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("909", "9014");
                             objectIdentifierImageFragment.isVisibleOnScreen = false;
                         }
                     }
@@ -89,10 +90,10 @@ public final class TtsRetryCallback implements Handler.Callback {
                     if (ViewLayoutUtil.isScreenReaderEnabled(objectIdentifierImageFragment.getContext())) {
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         HandlerScheduler scheduler = MainScheduler.getScheduler();
-                        io.reactivex.internal.functions.b_2.b(timeUnit, "unit is null");
+                        io.reactivex.internal.functions.ObjectHelper.requireNonNull(timeUnit, "unit is null");
                         // Focuses the object text through FragmentRunnable kind 0 on the main
                         // scheduler.
-                        new io.reactivex.internal.operators.completable.d_2(timeUnit, scheduler, 1).b(new CallbackCompletableObserver(new FragmentRunnable(objectIdentifierImageFragment, 0)));
+                        new CompletableTimer(1, timeUnit, scheduler).subscribe(new CallbackCompletableObserver(new FragmentRunnable(objectIdentifierImageFragment, 0)));
                         objectIdentifierImageFragment.isFirstResume = false;
                         if (objectIdentifierImageFragment.isVisibleOnScreen) {
                             com.fasterxml.jackson.annotation.c_2.O(9017, true, false);
@@ -102,7 +103,7 @@ public final class TtsRetryCallback implements Handler.Callback {
                         TtsManager ttsManager2 = objectIdentifierImageFragment.ttsManager;
                         // If TTS is not ready here, nothing is spoken and isFirstResume stays
                         // true, but no retry is queued.
-                        if (ttsManager2 != null && ttsManager2.initialized) {
+                        if (ttsManager2 != null && ttsManager2.isInitialized()) {
                             ttsManager2.speechBlocked = true;
                             ttsManager2.speak(trim, new BingCallbackAdapter(this, 14));
                             objectIdentifierImageFragment.ttsManager.speechBlocked = false;

@@ -48,14 +48,14 @@ public final class TipsAdapter extends RecyclerView.Adapter {
         // modes.
         if (modeId == 10000) {
             // Accessibility modes header
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_accessibility_modes);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_accessibility_modes, parent, false);
             AccessibilityTipHolder accessibilityHolder = new AccessibilityTipHolder(view);
             modeHolder = accessibilityHolder;
             accessibilityHolder.text = view.findViewById(R.id.accessibility_modes);
 
         } else if (modeId == 9013) {
             // Discover
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_discover);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_discover, parent, false);
             guideHolder = new GuideTipHolder(1, view);
             modeHolder = guideHolder;
             guideHolder.title = view.findViewById(R.id.discover_title);
@@ -63,7 +63,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
 
         } else if (modeId == 9017) {
             // Object Identifier
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_object_identifier);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_object_identifier, parent, false);
             guideHolder = new GuideTipHolder(2, view);
             modeHolder = guideHolder;
             guideHolder.title = view.findViewById(R.id.object_identifier_title);
@@ -71,7 +71,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
 
         } else if (modeId == 9016) {
             // Scene Describer
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_scene_describer);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_scene_describer, parent, false);
             guideHolder = new GuideTipHolder(3, view);
             modeHolder = guideHolder;
             guideHolder.title = view.findViewById(R.id.scene_describer_title);
@@ -79,7 +79,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
 
         } else if (modeId == 4) {
             // Text
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_text);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_text, parent, false);
             guideHolder = new GuideTipHolder(5, view);
             modeHolder = guideHolder;
             guideHolder.title = view.findViewById(R.id.text_title);
@@ -87,7 +87,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
 
         } else if (modeId == 9020) {
             // TextReader
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_text_reader);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_text_reader, parent, false);
             guideHolder = new GuideTipHolder(4, view);
             modeHolder = guideHolder;
             guideHolder.title = view.findViewById(R.id.text_reader_title);
@@ -95,7 +95,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
 
         } else if (modeId == 65) {
             // Translate
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_translate);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_translate, parent, false);
             guideHolder = new GuideTipHolder(6, view);
             modeHolder = guideHolder;
             guideHolder.title = view.findViewById(R.id.translate_title);
@@ -103,7 +103,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
 
         } else if (modeId == 9019) {
             // ColorDetector
-            view = kotlin.reflect.full.a_2.l(parent, R.layout.tips_guide_color_detector);
+            view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_guide_color_detector, parent, false);
             guideHolder = new GuideTipHolder(0, view);
             modeHolder = guideHolder;
             guideHolder.title = view.findViewById(R.id.color_detector_title);

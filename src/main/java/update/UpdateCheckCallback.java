@@ -4,9 +4,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.util.l_2;
-import androidx.core.view.s_2;
-import androidx.core.view.w1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.samsung.android.vexfwk.sdk.bokeheffect.VexFwkPortraitBokehEffect;
 import com.samsung.android.vexfwk.sdk.depthmap.VexFwkDepthMapProcessor;
@@ -17,14 +17,15 @@ import com.samsung.android.visionintelligence.main.precondition.IntroPage.activi
 
 import java.util.Collections;
 
-import na.h_2;
-import z.b_2;
+import io.reactivex.functions.Function;
+
+import java.util.function.Supplier;
 
 /**
  * One class fills several callback roles; the kind given at construction picks which branch apply
  * and get take.
  */
-public final class UpdateCheckCallback implements h_2, l_2, s_2 {
+public final class UpdateCheckCallback implements Function, Supplier, OnApplyWindowInsetsListener {
     public final int kind;
 
     public UpdateCheckCallback(int kind) {
@@ -32,20 +33,20 @@ public final class UpdateCheckCallback implements h_2, l_2, s_2 {
     }
 
     @Override
-    public final w1_2 o(View view, w1_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int mode = PartnersTOSActivity.DEFAULT_TOS_MODE;
         // 647 selects the system bar, display cutout and system overlay inset types
-        b_2 navInsets = insets.a.f(647);
+        Insets navInsets = insets.getInsets(647);
         // The cast requires margin layout params on the view; any other params type throws
         // ClassCastException here.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // Insets become margins: a maps to left, b to top, c to right, d to bottom.
-        lp.leftMargin = navInsets.a;
-        lp.rightMargin = navInsets.c;
-        lp.topMargin = navInsets.b;
-        lp.bottomMargin = navInsets.d;
+        lp.leftMargin = navInsets.left;
+        lp.rightMargin = navInsets.right;
+        lp.topMargin = navInsets.top;
+        lp.bottomMargin = navInsets.bottom;
         view.setLayoutParams(lp);
-        return w1_2.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.samsung.android.sdk.bixby2.action.ActionHandler;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.lens.text.WelnetixOCR;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
@@ -85,7 +85,7 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
             }
             StringBuilder append = new StringBuilder("action : ").append(this.action).append(
                     ", app : ").append(this.app).append(", package : ").append(this.packageName).append(", mode : ").append(this.mode).append(", inputLanguage : ").append(this.inputLanguage).append(", outputLanguage : ").append(this.outputLanguage).append(", imageUri : ");
-            com.samsung.android.sdk.ocr.service.a_2.n(append, this.imageUri, "WelnetixActionHandler");
+            com.samsung.android.sdk.ocr.service.DebugLogger.n(append, this.imageUri, "WelnetixActionHandler");
         } else
             Log.d("WelnetixActionHandler", "params/type cannot be null or empty.");
     }
@@ -102,7 +102,7 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
         // sendResponse is static and reads this field, so each call replaces the callback used for
         // every later response.
         this.responseCallback = responseCallback;
-        ScreenUiUtils.instance.initDelegate(context);
+        ScreenUiUtils.INSTANCE.postToMainThread(context);
         switch (actionName) {
             // These four actions are only forwarded by broadcast. Success is reported at once,
             // without waiting for any receiver.
@@ -305,7 +305,7 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
             Iterator it = modeList.iterator();
             while (it.hasNext()) {
                 Integer num = (Integer) it.next();
-                String modeName = kotlin.reflect.full.a_2.k(num.intValue());
+                String modeName = com.samsung.android.visionintelligence.define.viConstant.getStringOfMode(num.intValue());
                 sb.append(modeName).append(';');
             }
             permittedModesList = sb.toString();
@@ -315,14 +315,14 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
         String visibleModesList = d_2.w(context, false);
 
         VisionFeatureConfig configInfo = VisionFeatureConfig.INSTANCE;
-        CscText$CP ocrCPInfo = configInfo.getTextCp();
+        CscText.CP ocrCPInfo = configInfo.getTextCp();
         String ocrCPName = "";
         // With no CP configured the field stays "", so the key is still present in the JSON.
         if (ocrCPInfo != null) {
             ocrCPName = ocrCPInfo.getTextCPName();
         }
 
-        CscText$CP translateCPName = configInfo.getTextLiveTranslationCp();
+        CscText.CP translateCPName = configInfo.getTextLiveTranslationCp();
         String translateCPLanguage = "";
         if (translateCPName != null) {
             translateCPLanguage = translateCPName.getTextCPName();

@@ -2,7 +2,6 @@ package app.analytics;
 
 import android.widget.CompoundButton;
 
-import com.bumptech.glide.e_2;
 
 /**
  * Runs on every check change, including changes made from code via setChecked.
@@ -13,6 +12,6 @@ public final class ToggleListener
   public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Logs the new state as 1 (checked) or 0 (unchecked)
-    e_2.q((long) (isChecked ? 1 : 0), "804", "8937");
+    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("804", "8937", (long) (isChecked ? 1 : 0));
   }
 }

@@ -90,7 +90,7 @@ open class TaggedWrapper(
         else -> LoaderHolder(7)
     }, kind)
 
-    override fun getSubject(): io.reactivex.subjects.c_2<*> = (payload as ImageProcessor).subject as io.reactivex.subjects.c_2<*>
+    override fun getSubject(): io.reactivex.subjects.Subject<*> = (payload as ImageProcessor).subject as io.reactivex.subjects.Subject<*>
 
     // Supertypes that are not class descriptors, or for which builtInsHelper.f gives null, are
     // skipped; the rest keep supertype order.

@@ -29,7 +29,7 @@ public final class AppLifecycleCallbacks implements Application.ActivityLifecycl
 
         // Runs on every activity creation. Android throws if one callback object is registered
         // twice, so the shared callback is unregistered before the register call below.
-        NetworkUtil.unregisterNetworkCallback2();
+        NetworkUtil.unregisterNetworkCallback();
 
         ConnectivityManager connectivityManager;
 

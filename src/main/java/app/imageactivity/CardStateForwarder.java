@@ -156,7 +156,7 @@ public final class CardStateForwarder implements CardStateListener {
                             } else {
                                 ((viImageActivity) this.activityRef.get()).setViewVisibility(4, ((viImageActivity) this.activityRef.get()).actionBar);
                                 if (com.bumptech.glide.d_2.G(((viImageActivity) this.activityRef.get()).selectedMode)) {
-                                    com.bumptech.glide.e_2.r("310", "3101");
+                                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3101");
                                     return;
                                 }
                                 return;

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneDescriberImageFragment;
@@ -77,11 +77,11 @@ public final class FragmentManagerHelper {
             lensCardFragment.modeSelectorShown = true;
             lensCardFragment.modeController = new ReselectListener(activity, 1);
             lensCardFragment.setMode(activity.selectedMode);
-            b1_2 fragmentManager = activity.n();
+            FragmentManager fragmentManager = activity.getSupportFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.e(R.id.image_ar_fragment_layout, lensCardFragment, "arFragment");
-            transaction.h(true, true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.image_ar_fragment_layout, lensCardFragment, "arFragment");
+            transaction.commitNowAllowingStateLoss();
             Log.d("j", "observeAgain()");
             lensCardFragment.observeAgain = true;
             Log.d("j", "removeObserver");
@@ -152,14 +152,14 @@ public final class FragmentManagerHelper {
      */
     public final void removeFragment(FragmentActivity activity, String s) {
         this.arLiveTextFragment = null;
-        a1_2 fragmentManager = activity.n();
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        Fragment findFragmentByTag = fragmentManager.E(s);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        Fragment findFragmentByTag = fragmentManager.findFragmentByTag(s);
         if (findFragmentByTag != null) {
             Log.i("viFragmentManager " + activity.getClass().getSimpleName(), s + "Fragment is removed");
-            transaction.m(findFragmentByTag);
-            transaction.i();
+            transaction.remove(findFragmentByTag);
+            transaction.commitNowAllowingStateLoss();
         } else {
             Log.i("viFragmentManager " + activity.getClass().getSimpleName(), s + "Fragment is null");
         }
@@ -180,8 +180,8 @@ public final class FragmentManagerHelper {
             Log.e("viFragmentManager", "activity is null ");
             return;
         }
-        a1_2 fragmentManager = activity.n();
-        Fragment iconFragment = fragmentManager.E("arFragment");
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment iconFragment = fragmentManager.findFragmentByTag("arFragment");
         // Mode 9017 only. A negative d(9017) runs the image client, or sets b to 0 when b(0) is
         // non-null or the fragment can be reused. A result of 0 re-inits ROI 0, and positive
         // results do nothing here.
@@ -223,9 +223,9 @@ public final class FragmentManagerHelper {
                 resultView.setActionBarCallback(delegateWrapper);
                 resultView.showResults(backgroundController);
                 resultView.setLoading(PreConditionUtil.isCameraPermissionNeeded(sceneMode));
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(R.id.image_ar_fragment_layout, arFragment, "arFragment");
-                transaction.h(true, true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.image_ar_fragment_layout, arFragment, "arFragment");
+                transaction.commitNowAllowingStateLoss();
                 // Mode 9017 with imageInfo gets feedback at once. Every other case posts
                 // DispatchRunnable with 0 ms delay, so it runs on the current looper after this
                 // method returns.

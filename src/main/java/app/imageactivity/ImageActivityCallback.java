@@ -15,11 +15,11 @@ import app.layout.BottomSheetHelper;
 import app.listeners.DispatchRunnable2;
 import app.precondition.PreConditionUtil;
 import app.terms.TermsManager;
-import app.tos.TosAgreedCallback;
+import net.jalvovia.RealInterceptorChain;
 import app.vision.preview.PreviewRegion;
 
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
-import com.samsung.android.visionintelligence.define.visionCameraDefine.ResponseResult;
+import com.samsung.android.visionintelligence.define.visionCameraDefine$ResponseResult;
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardListener;
 import com.samsung.android.visionintelligence.lens.text.TextCheckHelper;
@@ -105,7 +105,7 @@ public final class ImageActivityCallback implements LensCardListener {
     }
 
     @Override
-    public final void onCardResultReceived(int type, ResponseResult result) {
+    public final void onCardResultReceived(int type, visionCameraDefine$ResponseResult result) {
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ImageActivityCallback implements LensCardListener {
     }
 
     @Override
-    public final void onCardResultUpdated(int type, ResponseResult result) {
+    public final void onCardResultUpdated(int type, visionCameraDefine$ResponseResult result) {
         String text = String.valueOf(result);
         Log.i("ActivityCallbackForImageActivity",
                 "LensModeListener : completeResponse: " + type + ", " + text + ", "
@@ -169,7 +169,7 @@ public final class ImageActivityCallback implements LensCardListener {
             UiHelper uiHelper = UiHelper.INSTANCE;
             // The callback captures the current bitmap, regions, view model and both modes so work
             // can continue after agreement.
-            TosAgreedCallback chain = new TosAgreedCallback(imageActivity2, context, 
+            RealInterceptorChain chain = new RealInterceptorChain(imageActivity2, context, 
                     roiInfo, bitmap, viewModel, intentMode, selectedMode);
             ((viImageActivity) activityRef.get()).confirmDialog = ((viImageActivity) activityRef.get()).progressHelper.showTosDialog(mode,
                     ((viImageActivity) activityRef.get()).confirmDialog, chain);
@@ -183,7 +183,7 @@ public final class ImageActivityCallback implements LensCardListener {
                 Log.d("viImageActivity", "skip " + mode
                         + " mode onItemClickIn method because this mode does not support FullView");
             } else {
-                imageActivity.fragmentManager.d();
+                imageActivity.fragmentManager.hideLensCardFragment();
                 imageActivity.reselectLayout.setReselectMode(ReselectLayout.MODE.SIMPLEVIEW, false, ReselectLayout.AnimationType.TRANSLATE);
                 DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(mode, 4, imageActivity);
                 // Posted to the UI handler, so the dispatch runs after this callback returns.

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.viewpager.widget.ViewPager;
 
 import welnetix.WelnetixVisionActionHandler;
-import lensmode.LensModeItem;
+import app.mode.BaseMode;
 
 import com.samsung.android.sdk.bixby2.state.StateHandler;
 import com.samsung.android.visionintelligence.lens.simpleview.LensSimpleViewFragment;
@@ -34,21 +34,21 @@ public final class ImageActivityStateCallback extends StateHandler.Callback {
         // Stays empty unless the simple view fragment exists and simpleViewInUse is set.
         String lensState = "";
         LensSimpleViewFragment simpleView = imageActivity.simpleViewFragment;
-        if (simpleView != null && ScreenUiUtils.simpleViewInUse) {
+        if (simpleView != null && ScreenUiUtils.enabled) {
             ViewPager viewPager = simpleView.viewPager;
             int currentMode;
             if (viewPager != null && simpleView.pagerAdapter != null) {
                 int currentItem = viewPager.getCurrentItem();
                 // Takes the vision mode of the pager's current page, so the adapter's items must
                 // cover getCurrentItem().
-                currentMode = ((LensModeItem) simpleView.pagerAdapter.items.get(currentItem)).getVisionMode();
+                currentMode = ((BaseMode) simpleView.pagerAdapter.items.get(currentItem)).getVisionMode();
                 androidx.activity.b_2.u(currentMode, "getCurrentMode: ", "f");
             } else {
                 // Without a pager or adapter, mode 0 is used.
                 currentMode = 0;
             }
 
-            lensState = kotlin.reflect.full.a_2.k(currentMode);
+            lensState = com.samsung.android.visionintelligence.define.viConstant.getStringOfMode(currentMode);
         }
         return WelnetixVisionActionHandler.buildContextJson(root, mode, selectedMode, lensState, imageActivity.lensModeList);
     }

@@ -34,7 +34,7 @@ public final class LiveTranslationCaptureListener implements ActionBarCallback, 
         Log.d("viImageActivity", "captureRequested");
         viImageActivity imageActivity = this.activity;
         String tag = "arFragment";
-        Fragment arFragment = imageActivity.n().E(tag);
+        Fragment arFragment = imageActivity.getSupportFragmentManager().findFragmentByTag(tag);
         StringBuilder sb = new StringBuilder();
         // The capture path is stored even when the AR fragment is of another type or nothing gets
         // saved.

@@ -68,20 +68,20 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         }
         // save log
         if (visionMode == 65) {
-            com.bumptech.glide.e_2.w("401", false);
-            com.bumptech.glide.e_2.p("1003", "Translate");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("401");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Translate");
         } else if (visionMode == 4) {
-            com.bumptech.glide.e_2.w("440", false);
-            com.bumptech.glide.e_2.p("1003", "Text");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("440");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Text");
         } else if (visionMode == 9013 || visionMode == 256) {
-            com.bumptech.glide.e_2.w("310", false);
-            com.bumptech.glide.e_2.p("1003", "Discovery");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("310");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Discovery");
         } else if (visionMode == 9016) {
-            com.bumptech.glide.e_2.w("903", false);
-            com.bumptech.glide.e_2.p("1003", "Scene describer");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("903");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Scene describer");
         } else if (visionMode == 9020) {
-            com.bumptech.glide.e_2.w("908", false);
-            com.bumptech.glide.e_2.p("1003", "Text reader");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("908");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Text reader");
         }
 
         // No return here: the mode is still stored and attached below after requestFinish.
@@ -126,14 +126,14 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         // The old night-mode and rotation values are saved before the fields are overwritten,
         // because the rebuild decision compares old against new.
         boolean preModeNightMode = imageActivity.isNightMode;
-        UiHelper uiHelper = UiHelper.instance;
+        UiHelper uiHelper = UiHelper.INSTANCE;
         imageActivity.isNightMode = UiHelper.isDarkMode(imageActivity.activityContext);
         int preDisplayType = imageActivity.displayType;
         int currentDisplayType = DisplayInfo.getRawRotation(imageActivity.activityContext);
         imageActivity.displayType = currentDisplayType;
         viImageActivity activityContext = imageActivity.activityContext;
         int previousVisionMode = imageActivity.previousVisionMode;
-        boolean folded = DisplayInfo.isFolded();
+        boolean folded = DisplayInfo.isLidClosed();
 
         // 1 when the mode fragments are rebuilt, 0 otherwise
         int muteChangedType;
@@ -165,7 +165,7 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         if (activityRef.get().actionBar != null) {
             // The simple view counts as expanded only when its fragment exists and simpleViewInUse
             // is set. The top margin is left alone while it is expanded.
-            boolean isSimpleFragExpanded = UiHelper.findFragmentByTag(activityRef.get(), "simpleFragment") != null && ScreenUiUtils.simpleViewInUse;
+            boolean isSimpleFragExpanded = UiHelper.findFragmentByTag(activityRef.get(), "simpleFragment") != null && ScreenUiUtils.enabled;
             Log.i("viImageActivity", "setActionbarProperty() : simpleFragmentExpanded " + isSimpleFragExpanded);
 
             // reset margin
@@ -184,7 +184,7 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         // After a rebuild the card is collapsed and hidden before the selector is refreshed with
         // 1.
         if (muteChangedType != 0) {
-            BottomSheetHelper.getInstance().setCardExpansionState2(BottomSheetBehavior.STATE_COLLAPSED);
+            BottomSheetHelper.getInstance().setCardExpansionState(BottomSheetBehavior.STATE_COLLAPSED);
             BottomSheetHelper.getInstance().onCardInvisible();
             activityRef.get().refreshModeSelector(1, false, false);
         } else {
@@ -202,14 +202,14 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         // Post-change work is queued on uiHandler, so it runs after this handler returns.
         postActivity.uiHandler.post(new ActivityTask(postActivity, 0));
         if (activityRef.get().selectedMode == 65) {
-            ViFragmentManager fragmentManager = activityRef.get().fragmentManager;
+            FragmentManagerHelper fragmentManager = activityRef.get().fragmentManager;
             Context context = activityRef.get();
             if (context != null && PreConditionUtil.needsTermsAgreement(context, 65)) {
                 Log.i("viFragmentManager", "need TOS agree for LiveTranslation");
                 // The previous termsDialog is passed in and the result replaces it, so
                 // fragmentManager holds only one dialog reference.
-                fragmentManager.termsDialog = new TermsManager(context)
-                        .requestAgreement(65, fragmentManager.termsDialog, new io.reactivex.internal.operators.completable.a_2(fragmentManager, context, 5, false));
+                fragmentManager.selectionState = new TermsManager(context)
+                        .showTosDialog(65, fragmentManager.selectionState, new io.reactivex.internal.operators.completable.a_2(fragmentManager, context, 5, false));
             }
         }
 
@@ -221,9 +221,9 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
                 int selectedMode = activityRef.get().selectedMode;
                 String captured = activityRef.get().getString(R.string.captured);
                 if (context != null) {
-                    String label = UiHelper.getModeLabel(context, selectedMode);
+                    String label = UiHelper.getModeTitle(context, selectedMode);
                     Log.d("c0", "speakDefaultLabelModeAndMore: " + label);
-                    UiHelper.speak(context, label + " " + captured, true);
+                    UiHelper.announceForAccessibility(context, label + " " + captured, true);
                 }
             } else {
                 UiHelper.speakModeLabel(activityRef.get(), activityRef.get().selectedMode);
@@ -243,7 +243,7 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         // Mode fragments are removed and the card is collapsed and hidden at start; onModeFinished
         // attaches the new ones.
         activityRef.get().removeModeFragments();
-        BottomSheetHelper.getInstance().setCardExpansionState2(BottomSheetBehavior.STATE_COLLAPSED);
+        BottomSheetHelper.getInstance().setCardExpansionState(BottomSheetBehavior.STATE_COLLAPSED);
         BottomSheetHelper.getInstance().onCardInvisible();
 
         activityRef.get().setViewVisibility(View.GONE, activityRef.get().galleryButton);

@@ -6,7 +6,7 @@ import android.view.HapticFeedbackConstants;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.samsung.android.sdk.bixbyvision.arstyler.utils.CaptureOptions;
 import com.samsung.android.sdk.bixbyvision.vision.SbvSessionResult;
@@ -56,8 +56,8 @@ public final class PreviewFrameCallback implements PreviewListener {
     public final SbvSessionResult getSessionResult() {
         Reference reference = activityRef;
         try {
-            Fragment afragment = ((viPreviewActivity) reference.get()).n().E("fwFragment");
-            Fragment bfragment = ((viPreviewActivity) reference.get()).n().E("arFragment");
+            Fragment afragment = ((viPreviewActivity) reference.get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
+            Fragment bfragment = ((viPreviewActivity) reference.get()).getSupportFragmentManager().findFragmentByTag("arFragment");
             if (bfragment instanceof LiveTranslationARPreviewFragment) {
                 return null;
             }
@@ -80,13 +80,13 @@ public final class PreviewFrameCallback implements PreviewListener {
         Log.d("FrameCtrlCallbackForPreviewActivity", "fbCB : onDrawRoiComplete");
         Reference reference = activityRef;
         if (((viPreviewActivity) reference.get()).modeSelectorView != null) {
-            ((viPreviewActivity) reference.get()).modeSelectorView.performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(44));
+            ((viPreviewActivity) reference.get()).modeSelectorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
         com.fasterxml.jackson.annotation.c_2.P(((viPreviewActivity) reference.get()).selectedMode);
         if ((((viPreviewActivity) reference.get()).actionBar != null ? !((viPreviewActivity) reference.get()).actionBar.isPopupMoreMenu() : true) && ((viPreviewActivity) reference.get()).selectedMode != 9017) {
             // Uses the cache only. A true value suppresses message 2.
-            boolean booleanValue = (Boolean) ((viPreviewActivity) reference.get()).cloudDataSource.getData(AppVersionInteractor.CachePolicy.UseCacheOnly).get();
-            DialogFragment oNBservationCacheType = (DialogFragment) ((viPreviewActivity) reference.get()).n().E("HelpGuide");
+            boolean booleanValue = ((viPreviewActivity) reference.get()).cloudDataSource.isThereAnyUpdatesAvailable(AppVersionInteractor.CachePolicy.UseCacheOnly).blockingGet();
+            DialogFragment oNBservationCacheType = (DialogFragment) ((viPreviewActivity) reference.get()).getSupportFragmentManager().findFragmentByTag("HelpGuide");
             // A HelpGuide fragment whose dialog is hidden does not block the message.
             boolean z = oNBservationCacheType != null && oNBservationCacheType.getDialog().isShowing();
             if (!(booleanValue || z)) {
@@ -100,17 +100,17 @@ public final class PreviewFrameCallback implements PreviewListener {
         Log.d("FrameCtrlCallbackForPreviewActivity", "fbCB : screenCapture4Request");
         Reference reference = activityRef;
         // Offline, CloudSignInRunnable kind 1 runs on the UI thread and no capture starts.
-        if (!NetworkUtil.isNetworkConnected((Context) reference.get())) {
+        if (!NetworkUtil.isConnectedNetworkEnabled((Context) reference.get())) {
             Log.i("FrameCtrlCallbackForPreviewActivity", "fbCB : screenCapture4Request : network is not connected");
             ((viPreviewActivity) reference.get()).runOnUiThread(new CloudSignInRunnable(PreviewFrameCallback.this, 1));
             return;
         }
-        a1_2 fm = ((viPreviewActivity) reference.get()).n();
-        Fragment fwFragment = fm.E("fwFragment");
+        FragmentManager fm = ((viPreviewActivity) reference.get()).getSupportFragmentManager();
+        Fragment fwFragment = fm.findFragmentByTag("fwFragment");
         // Nothing happens unless fwFragment is a viLensFragment. Any arFragment type other than
         // the two below also requests no capture.
         if (fwFragment instanceof viLensFragment) {
-            Fragment ar = fm.E("arFragment");
+            Fragment ar = fm.findFragmentByTag("arFragment");
             // When this check passes, the ROI index resets to 0 and intentMode is copied, but no
             // capture is requested here.
             if (com.bumptech.glide.d_2.F(((viPreviewActivity) reference.get()).selectedMode)) {
@@ -140,7 +140,7 @@ public final class PreviewFrameCallback implements PreviewListener {
         Reference reference = activityRef;
         // Offline, only CloudSignInRunnable kind 0 runs. captureInProgress and intentMode are
         // reset only when the network is connected.
-        if (!NetworkUtil.isNetworkConnected((Context) reference.get())) {
+        if (!NetworkUtil.isConnectedNetworkEnabled((Context) reference.get())) {
             Log.i("FrameCtrlCallbackForPreviewActivity", "fbCB : screenCapture4Request : network is not connected");
             ((viPreviewActivity) reference.get()).runOnUiThread(new CloudSignInRunnable(PreviewFrameCallback.this, 0));
             return;

@@ -5,21 +5,18 @@ import android.util.Log;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import androidx.appcompat.app.j0_2;
+import app.popup.CustomAlertDialog;
 import androidx.appcompat.view.menu.m_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.n1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.layout.BottomSheetHelper;
 import app.precondition.PreConditionUtil;
 import app.terms.TermsManager;
-import app.terms.TermsDialogHelper;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneDescriberPreviewFragment;
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
@@ -48,7 +45,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
     public WeakReference activityRef;
 
     @Override
-    public final void onChanged(String mode) {
+    public final void onModeChanged(String mode) {
         // The view check below comes after hiding the AR fragment UI, so that UI is hidden even
         // when there is no mode selector view.
         Log.w("ModeSelectorListenerForPreviewActivity", "ModeSelectorListener::onChanged::" + mode);
@@ -56,7 +53,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         if (((viPreviewActivity) activityRef.get()).modeSelectorView == null) {
             return;
         }
-        ((viPreviewActivity) activityRef.get()).modeSelectorView.performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(49));
+        ((viPreviewActivity) activityRef.get()).modeSelectorView.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
         ((viPreviewActivity) activityRef.get()).modeSelectorView.setCalledOnChanged(true);
         // Auto capture is on exactly when the capture button is not shown (true ^ x is !x).
         if (((viPreviewActivity) activityRef.get()).frameController != null) {
@@ -65,7 +62,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
     }
 
     @Override
-    public final void onStart(String mode) {
+    public final void onModeStarted(String mode) {
         Log.w("ModeSelectorListenerForPreviewActivity", "ModeSelectorListener::onStart::" + mode);
         // Sets the lens fragment's changingMode flag, which onFinish clears again once the new
         // mode is set up.
@@ -75,11 +72,11 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         if (((viPreviewActivity) activityRef.get()).galleryButton != null) {
             ((viPreviewActivity) activityRef.get()).galleryButton.setVisibility(8);
         }
-        Fragment fwFragment = ((viPreviewActivity) activityRef.get()).n().E("fwFragment");
+        Fragment fwFragment = ((viPreviewActivity) activityRef.get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
         if (fwFragment instanceof viLensFragment) {
             viLensFragment viLensFragment = (viLensFragment) fwFragment;
-            viLensFragment.changingMode = true;
-            Log.d("viLensFragment", "startChangeMode : " + viLensFragment.changingMode);
+            viLensFragment.modeChanging = true;
+            Log.d("viLensFragment", "startChangeMode : " + viLensFragment.modeChanging);
         }
         ((viPreviewActivity) activityRef.get()).handler.removeMessages(2);
         ((viPreviewActivity) activityRef.get()).handler.sendEmptyMessage(7);
@@ -87,7 +84,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
     }
 
     @Override
-    public final void onFinish(int mode, int prevMode) {
+    public final void onModeFinished(int mode, int prevMode) {
         // The mode being switched to arrives as prevMode: it is stored as selectedMode below and
         // drives every branch, while the first argument is never read.
         Log.w("ModeSelectorListenerForPreviewActivity", "ModeSelectorListener::onFinish::" + prevMode);
@@ -96,26 +93,26 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         }
         // Each mode reports its own pair of values; modes not listed here report nothing.
         if (prevMode == 65) {
-            e_2.w("400", false);
-            e_2.p("1003", "Translate");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("400");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Translate");
         } else if (prevMode == 4) {
-            e_2.w("430", false);
-            e_2.p("1003", "Text");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("430");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Text");
         } else if (prevMode == 9013 || prevMode == 256) {
-            e_2.w("300", false);
-            e_2.p("1003", "Discovery");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("300");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Discovery");
         } else if (prevMode == 9016) {
-            e_2.w("902", false);
-            e_2.p("1003", "Scene describer");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("902");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Scene describer");
         } else if (prevMode == 9017) {
-            e_2.w("906", false);
-            e_2.p("1003", "Object identifier");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("906");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Object identifier");
         } else if (prevMode == 9020) {
-            e_2.w("907", false);
-            e_2.p("1003", "Text reader");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("907");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Text reader");
         } else if (prevMode == 9019) {
-            e_2.w("904", false);
-            e_2.p("1003", "Color detector");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("904");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Color detector");
         }
         // Clears the flag that onChanged set, but only for modes where d_2.E or d_2.D holds.
         if ((d_2.E(prevMode) || d_2.D(prevMode)) && ((viPreviewActivity) activityRef.get()).modeSelectorView.isCalledOnChanged()) {
@@ -131,15 +128,15 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         ((viPreviewActivity) ((WeakReference) arCallback.e).get()).clearRoiDrawing();
         // This transaction is handed to the mode controller below; each mode branch adds its AR
         // fragment to it and then calls h(true, true) or i() on it.
-        a1_2 fm = ((viPreviewActivity) activityRef.get()).n();
-        a_2 transaction = new a_2(fm);
-        Fragment lensFragment = fm.E("fwFragment");
-        Fragment arFragment = fm.E("arFragment");
+        FragmentManager fm = ((viPreviewActivity) activityRef.get()).getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment lensFragment = fm.findFragmentByTag("fwFragment");
+        Fragment arFragment = fm.findFragmentByTag("arFragment");
         if (lensFragment instanceof viLensFragment) {
             viLensFragment vlf = (viLensFragment) lensFragment;
             vlf.rescan();
-            vlf.changingMode = false;
-            Log.d("viLensFragment", "stopChangeMode : " + vlf.changingMode);
+            vlf.modeChanging = false;
+            Log.d("viLensFragment", "stopChangeMode : " + vlf.modeChanging);
         }
         if (lensFragment instanceof viLensFragment) {
             Log.d("ModeSelectorListenerForPreviewActivity", "onFinish() init IPreviewFrame for LiveTranslation");
@@ -148,7 +145,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         // Every mode except 65 runs ModeChangeRunnable after 200 ms; mode 65 sends message 7 at
         // once.
         if (prevMode != 65) {
-            ((viPreviewActivity) activityRef.get()).handler.postDelayed(new ModeChangeRunnable(this, 0), 200L);
+            ((viPreviewActivity) activityRef.get()).handler.postDelayed(new PreviewTask(this, 0), 200L);
         } else {
             ((viPreviewActivity) activityRef.get()).handler.sendEmptyMessage(7);
         }
@@ -156,26 +153,27 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         // Create or reuse the lens preview fragment for the selected mode
         viPreviewActivity previewActivity = (viPreviewActivity) activityRef.get();
         Log.i("viPreviewActivity", "createLensPreviewFragment() visionMode : " + prevMode);
-        a1_2 previewFm = previewActivity.n();
-        n1_2 previewTransaction = new a_2(previewFm);
-        Fragment currentLensFragment = previewFm.E("fwFragment");
+        FragmentManager previewFm = previewActivity.getSupportFragmentManager();
+        FragmentTransaction previewTransaction = previewFm.beginTransaction();
+        Fragment currentLensFragment = previewFm.findFragmentByTag("fwFragment");
         // A lens fragment is built only when none is tagged "fwFragment"; otherwise the existing
         // one is reset to the new mode.
         if (!(currentLensFragment instanceof viLensFragment)) {
             viLensFragment newLensFragment = new viLensFragment();
-            newLensFragment.visionMode = prevMode;
-            newLensFragment.resultReceived = false;
-            newLensFragment.requestSent = false;
-            newLensFragment.changingMode = false;
+            newLensFragment.scanMode = prevMode;
+            newLensFragment.stableFlag = false;
+            newLensFragment.rescanPending = false;
+            newLensFragment.modeChanging = false;
             newLensFragment.rescan();
-            previewTransaction.e(R.id.preview_layout, newLensFragment, "fwFragment");
+            previewTransaction.replace(R.id.preview_layout, newLensFragment, "fwFragment");
+            previewTransaction.commitAllowingStateLoss();
             previewActivity.isLensFragmentCreated = true;
         } else {
             viLensFragment existingLensFragment = (viLensFragment) currentLensFragment;
-            existingLensFragment.visionMode = prevMode;
-            existingLensFragment.resultReceived = false;
-            existingLensFragment.requestSent = false;
-            existingLensFragment.changingMode = false;
+            existingLensFragment.scanMode = prevMode;
+            existingLensFragment.stableFlag = false;
+            existingLensFragment.rescanPending = false;
+            existingLensFragment.modeChanging = false;
             // Mode 65 skips the default request and rescan because its frames reach the
             // translation fragment through toggleLTT below.
             if (prevMode != 65) {
@@ -192,8 +190,8 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
 
         viPreviewActivity activity = (viPreviewActivity) activityRef.get();
         int launchMode = ((viPreviewActivity) activityRef.get()).launchMode;
-        ModeFragmentController controller = activity.modeController;
-        j0_2 tosDialog = controller.tosDialog;
+        PreviewState controller = activity.modeController;
+        CustomAlertDialog tosDialog = controller.tosDialog;
         // A terms dialog left over from an earlier switch is dismissed and dropped before the new
         // mode may open its own.
         if (tosDialog != null) {
@@ -211,10 +209,10 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         // the translation branch.
         if (lensMode && prevMode != 65) {
             Log.d("viPreviewActivity", "LENS MODE");
-            ModeFragmentController lensController = activity.modeController;
+            PreviewState lensController = activity.modeController;
             Log.i("j", "onModeFinishedLensMode");
             // Results from the previous mode are dropped before the card shows the new mode.
-            lensController.lensResultHolder.results.clear();
+            lensController.activity.savedItems.clear();
             // Each branch reuses an AR fragment of its own type or else puts a new one under the
             // "arFragment" tag.
             if (!(lensController.arFragment instanceof LensCardFragment)) {
@@ -223,30 +221,30 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 cardFragment.actionBarCallback = actionBarCallback;
                 cardFragment.lensCardListener = activity.lensCardListener;
                 cardFragment.setVisionMode(prevMode);
-                lensController.transaction.e(R.id.arviewlayout_fragment, cardFragment, "arFragment");
+                lensController.transaction.replace(R.id.arviewlayout_fragment, cardFragment, "arFragment");
             } else {
                 Log.v("j", "Using the previous instance of LensCardFragment");
                 ((LensCardFragment) lensController.arFragment).setVisionMode(prevMode);
                 ((LensCardFragment) lensController.arFragment).resumeCallback();
                 ((LensCardFragment) lensController.arFragment).refreshCard();
             }
-            lensController.transaction.h(true, true);
+            lensController.transaction.commitAllowingStateLoss();
         } else if (prevMode == 9018) {
-            ModeFragmentController ocrController = activity.modeController;
-            OcrEventListener ocrListener = activity.ocrListener;
+            PreviewState ocrController = activity.modeController;
+            OCRFragment.OCRFragmentListener ocrListener = activity.ocrListener;
             Log.i("j", "onModeFinishedExtractOCRMode");
             Fragment currentArFragment = ocrController.arFragment;
             if (!(currentArFragment instanceof OCRFragment)) {
                 OCRFragment ocrFragment = new OCRFragment();
                 ocrFragment.setListeners(ocrController.arCallback, ocrListener);
-                ocrController.transaction.e(R.id.arviewlayout_fragment, ocrFragment, "arFragment");
+                ocrController.transaction.replace(R.id.arviewlayout_fragment, ocrFragment, "arFragment");
             } else {
                 ((OCRFragment) currentArFragment).resumeCallback();
                 Log.v("j", "Using the previous instance of OCRFragment");
             }
-            ocrController.transaction.h(true, true);
+            ocrController.transaction.commitAllowingStateLoss();
         } else if (prevMode == 65) {
-            ModeFragmentController translationController = activity.modeController;
+            PreviewState translationController = activity.modeController;
             LiveTranslationHandler translationHandler = activity.liveTranslationHandler;
             String srcLang = activity.inputLanguage;
             String dstLang = activity.outputLanguage;
@@ -264,7 +262,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 translationFragment.setIsTextPreviewMode(false);
                 translationFragment.setLaunchMode(launchMode);
                 translationFragment.setActionBarCallback(actionBarCallback);
-                translationController.transaction.e(R.id.arviewlayout_fragment, translationFragment, "arFragment");
+                translationController.transaction.replace(R.id.arviewlayout_fragment, translationFragment, "arFragment");
             } else {
                 translationFragment = (LiveTranslationARPreviewFragment) currentArFragment;
                 translationFragment.setLaunchMode(launchMode);
@@ -280,9 +278,9 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
             // Which of the two calls is made depends on whether a lens fragment was created during
             // this switch.
             if (lensFragmentCreated) {
-                translationController.transaction.i();
+                translationController.transaction.commitNowAllowingStateLoss();
             } else {
-                translationController.transaction.h(true, true);
+                translationController.transaction.commitAllowingStateLoss();
             }
             viPreviewActivity ownerActivity = translationController.activity;
             // Until the terms are agreed, frames are not fed to translation; the dialog callback
@@ -293,7 +291,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 if (controllerLensFragment != null) {
                     ((viLensFragment) controllerLensFragment).toggleLTT(null);
                 }
-                translationController.tosDialog = new TermsDialogHelper(ownerActivity).showTermsDialog(65, translationController.tosDialog, new LiveTranslationTosCallback(translationController, translationFragment));
+                translationController.tosDialog = new TermsManager(ownerActivity).showTosDialog(65, translationController.tosDialog, new LiveTextCallback(translationController, translationFragment));
             } else {
                 Log.d("j", "Start preview callback for LiveTranslation");
                 Fragment controllerLensFragment = translationController.lensFragment;
@@ -305,20 +303,20 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 }
             }
         } else if (prevMode == 9019) {
-            ModeFragmentController colorController = activity.modeController;
+            PreviewState colorController = activity.modeController;
             Log.i("j", "onModeFinishedColorMode");
             Fragment currentArFragment = colorController.arFragment;
             if (!(currentArFragment instanceof ColorDetectorFragment)) {
                 ColorDetectorFragment colorFragment = new ColorDetectorFragment();
                 colorFragment.arCallback = colorController.arCallback;
-                colorController.transaction.e(R.id.arviewlayout_fragment, colorFragment, "arFragment");
+                colorController.transaction.replace(R.id.arviewlayout_fragment, colorFragment, "arFragment");
             } else {
                 ((ColorDetectorFragment) currentArFragment).resumeCallback();
                 Log.v("j", "Using the previous instance of ColorDetectorFragment");
             }
-            colorController.transaction.h(true, true);
+            colorController.transaction.commitAllowingStateLoss();
         } else if (prevMode == 9017) {
-            ModeFragmentController objectController = activity.modeController;
+            PreviewState objectController = activity.modeController;
             viFrameController frameController = activity.frameController;
             Log.i("j", "onModeFinishedObjectIdentifierMode");
             Fragment currentArFragment = objectController.arFragment;
@@ -326,37 +324,37 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 ObjectIdentifierFragment objectFragment = new ObjectIdentifierFragment();
                 objectFragment.arCallback = objectController.arCallback;
                 objectFragment.frameController = frameController;
-                objectController.transaction.e(R.id.arviewlayout_fragment, objectFragment, "arFragment");
+                objectController.transaction.replace(R.id.arviewlayout_fragment, objectFragment, "arFragment");
             } else {
                 ((ObjectIdentifierFragment) currentArFragment).resumeCallback();
                 Log.v("j", "Using the previous instance of ObjectIdentifierFragment");
             }
-            objectController.transaction.h(true, true);
+            objectController.transaction.commitAllowingStateLoss();
         } else {
-            AccessibilityResultListener accessibilityListener = activity.accessibilityListener;
+            PreviewCallback accessibilityListener = activity.accessibilityListener;
             if (prevMode == 9020) {
-                ModeFragmentController readerController = activity.modeController;
+                PreviewState readerController = activity.modeController;
                 Log.i("j", "onModeFinishedTextReaderMode");
                 Fragment currentArFragment = readerController.arFragment;
                 if (!(currentArFragment instanceof TextReaderFragment)) {
                     TextReaderFragment readerFragment = new TextReaderFragment();
                     readerFragment.arCallback = readerController.arCallback;
                     readerFragment.accessibilityListener = accessibilityListener;
-                    readerController.transaction.e(R.id.arviewlayout_fragment, readerFragment, "arFragment");
+                    readerController.transaction.replace(R.id.arviewlayout_fragment, readerFragment, "arFragment");
                 } else {
                     ((TextReaderFragment) currentArFragment).resumeCallback();
                     Log.v("j", "Using the previous instance of TextReaderPreviewFragment");
                 }
-                readerController.transaction.h(true, true);
+                readerController.transaction.commitAllowingStateLoss();
             } else if (prevMode == 9016) {
-                ModeFragmentController sceneController = activity.modeController;
+                PreviewState sceneController = activity.modeController;
                 Log.i("j", "onModeFinishedSceneDescriberMode");
                 Fragment currentArFragment = sceneController.arFragment;
                 if (!(currentArFragment instanceof SceneDescriberPreviewFragment)) {
                     SceneDescriberPreviewFragment sceneFragment = new SceneDescriberPreviewFragment();
                     sceneFragment.arCallback = sceneController.arCallback;
-                    sceneFragment.accessibilityListener = accessibilityListener;
-                    sceneController.transaction.e(R.id.arviewlayout_fragment, sceneFragment, "arFragment");
+                    sceneFragment.sceneListener = accessibilityListener;
+                    sceneController.transaction.replace(R.id.arviewlayout_fragment, sceneFragment, "arFragment");
                 } else {
                     SceneDescriberPreviewFragment sceneFragment = (SceneDescriberPreviewFragment) currentArFragment;
                     m_2 sceneCallback = sceneFragment.arCallback;
@@ -373,7 +371,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                     }
                     Log.v("j", "Using the previous instance of SceneDescriberFragment");
                 }
-                sceneController.transaction.h(true, true);
+                sceneController.transaction.commitAllowingStateLoss();
             }
         }
         activity.handler.sendEmptyMessage(8);
@@ -399,7 +397,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 // A missing preference counts as true, so nothing is posted unless the capture
                 // button has been switched off.
                 if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).getBoolean("switch_preference_show_capture_button", true)) {
-                    ((viPreviewActivity) activityRef.get()).handler.postDelayed(new ModeChangeRunnable(this, 1), 1500L);
+                    ((viPreviewActivity) activityRef.get()).handler.postDelayed(new PreviewTask(this, 1), 1500L);
                 }
             }
         }

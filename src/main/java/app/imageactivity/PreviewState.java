@@ -16,9 +16,9 @@ public final class PreviewState {
      */
     public Fragment arFragment;
     public Fragment lensFragment;
-    public androidx.fragment.app.a_2 transaction;
+    public androidx.fragment.app.FragmentTransaction transaction;
     public LensModeViewModel modeState;
-    public CustomAlertDialog selectionState;
-    public androidx.appcompat.view.menu.m_2 menu;
+    public CustomAlertDialog tosDialog;
+    public androidx.appcompat.view.menu.m_2 arCallback;
     public viPreviewActivity activity;
 }

@@ -4,19 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ImageView;
 
 import androidx.activity.b_2;
 import androidx.activity.e_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.d_2;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.accessibility.scene.SceneFragment;
+import com.samsung.android.visionintelligence.accessibility.scene.SceneDescriberPreviewFragment;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneTaskRunnable;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
-import com.samsung.android.visionintelligence.lens.lenscard.viLensWarmUpCaptureFragment;
+import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
 import com.samsung.android.visionintelligence.lens.text.LiveTransLangSelectView;
 import com.samsung.android.visionintelligence.lens.text.LiveTranslationARPreviewFragment;
 import com.samsung.android.visionintelligence.main.camera.CameraSoundManager;
@@ -51,13 +52,13 @@ public final class PreviewTask2 implements Runnable {
                 vipreviewactivity.setGalleryIconBackground(vipreviewactivity.galleryButton);
                 return;
             // Moves accessibility focus to the capture button of the fragment tagged "arFragment".
-            // A SceneFragment is handled before the preference check, so it gets focus even when
+            // A SceneDescriberPreviewFragment is handled before the preference check, so it gets focus even when
             // the show-capture-button setting is off.
             case 1:
                 int i2 = viPreviewActivity.DEFAULT_INDEX;
-                Fragment fragment = vipreviewactivity.n().E("arFragment");
-                if (fragment instanceof SceneFragment) {
-                    SceneFragment sceneFragment = (SceneFragment) fragment;
+                Fragment fragment = vipreviewactivity.getSupportFragmentManager().findFragmentByTag("arFragment");
+                if (fragment instanceof SceneDescriberPreviewFragment) {
+                    SceneDescriberPreviewFragment sceneFragment = (SceneDescriberPreviewFragment) fragment;
                     View view = sceneFragment.captureButton;
                     if (view != null) {
                         view.postDelayed(new SceneTaskRunnable(sceneFragment, 3), 1000);
@@ -77,8 +78,8 @@ public final class PreviewTask2 implements Runnable {
                         return;
                     }
                 }
-                if (fragment instanceof viLensWarmUpCaptureFragment) {
-                    viLensWarmUpCaptureFragment lensFragment = (viLensWarmUpCaptureFragment) fragment;
+                if (fragment instanceof LensCardFragment) {
+                    LensCardFragment lensFragment = (LensCardFragment) fragment;
                     // Nothing is done while the mode selector is shown.
                     if (!lensFragment.modeSelectorShown) {
                         Context context2 = lensFragment.getContext();
@@ -91,7 +92,7 @@ public final class PreviewTask2 implements Runnable {
                         }
                         ImageView captureButton = lensFragment.captureButton;
                         if (captureButton != null) {
-                            captureButton.postDelayed(() -> captureButton.semRequestAccessibilityFocus(), 1000);
+                            captureButton.postDelayed(() -> captureButton.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null), 1000);
                             return;
                         }
                         return;
@@ -177,13 +178,13 @@ public final class PreviewTask2 implements Runnable {
             // rebuilt. A tag whose fragment has another type is skipped.
             case 4:
                 int i6 = viPreviewActivity.DEFAULT_INDEX;
-                a1_2 fragmentManager = vipreviewactivity.n();
-                Fragment previewFragment = fragmentManager.E("fwFragment");
+                FragmentManager fragmentManager = vipreviewactivity.getSupportFragmentManager();
+                Fragment previewFragment = fragmentManager.findFragmentByTag("fwFragment");
                 if (previewFragment instanceof viLensFragment) {
                     Log.i("viPreviewActivity", "Change preview configuration");
                     previewFragment.onConfigurationChanged(vipreviewactivity.getResources().getConfiguration());
                 }
-                Fragment arFragment = fragmentManager.E("arFragment");
+                Fragment arFragment = fragmentManager.findFragmentByTag("arFragment");
                 if (arFragment instanceof LiveTranslationARPreviewFragment) {
                     Log.i("viPreviewActivity", "Change translation preview configuration");
                     arFragment.onConfigurationChanged(vipreviewactivity.getResources().getConfiguration());

@@ -36,7 +36,7 @@ public final class ROIChangeListenerForImageActivity implements ReselectCallback
             return;
         }
         Log.d("ROIChangeListenerForImageActivity", "mOnROIChangeListener : invalidReselectROI " + arrowIndex + ", Modified::" + modified);
-        ((viImageActivity) activityRef.get()).roiSelector.updateRoi(arrowIndex, (int) (modified.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.bottom / ((viImageActivity) activityRef.get()).displayRatio));
+        ((viImageActivity) activityRef.get()).roiSelector.h(arrowIndex, (int) (modified.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.bottom / ((viImageActivity) activityRef.get()).displayRatio));
     }
 
     /**
@@ -44,8 +44,8 @@ public final class ROIChangeListenerForImageActivity implements ReselectCallback
      */
     public final void onChangedSelectedROI(int i, RectF rectF) {
         Log.d("ROIChangeListenerForImageActivity", "mOnROIChangeListener : onChangedSelectedROI " + i + " : " + rectF);
-        ((viImageActivity) activityRef.get()).roiSelector.updateRoi(i, (int) (rectF.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.bottom / ((viImageActivity) activityRef.get()).displayRatio));
-        ((viImageActivity) activityRef.get()).roiSelector.selectedIndex = i;
+        ((viImageActivity) activityRef.get()).roiSelector.h(i, (int) (rectF.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.bottom / ((viImageActivity) activityRef.get()).displayRatio));
+        ((viImageActivity) activityRef.get()).roiSelector.b = i;
     }
 
     public final void onStartReselect(MotionEvent motionEvent, int arrowIndex) {
@@ -58,7 +58,7 @@ public final class ROIChangeListenerForImageActivity implements ReselectCallback
                 LensCardFragment lensCardFragment = (LensCardFragment) arFragment;
                 BottomSheetBehavior behavior = lensCardFragment.bottomSheetBehavior;
                 // A missing behavior counts as 0, so the card is set to state 4 then as well.
-                if ((behavior == null ? 0 : behavior.S) != 4) {
+                if ((behavior == null ? 0 : behavior.getState()) != 4) {
                     lensCardFragment.setCardExpansionState(4);
                 }
             }

@@ -10,11 +10,11 @@ import com.samsung.android.visionintelligence.main.notice.UpdateAndNoticeHelper$
 import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor$CachePolicy;
 import com.samsung.android.visionintelligence.viBaseActivity;
 import com.samsung.android.visionintelligence.viImageActivity;
-import appversion.AppVersionHelper;
-import callbacks.ActivityCallback;
+import app.version.repository.TaggedHolder;
+import callback.ActivityCallback;
 import j8.MenuSelectListener;
 import j8.StateListener;
-import reselect.ReselectViewInfo;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 import update.UpdateAndNoticeState;
 
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 	}
 
 	@Override
-	public final void onMenuItemSelected(int itemId) {
+	public final void onStateChanged(int itemId) {
 		HashSet hashSet = viImageActivity.allowedAuthorities;
 		if (itemId == R.id.viimage_menu_settings) {
 			viActionBar.startSettingActivity(this.activity, this.activity.intentMode);
@@ -50,7 +50,7 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 	}
 
 	@Override
-	public final void onBackRequested() {
+	public final void onNavigateUp() {
 		this.activity.handleBackPress();
 	}
 
@@ -71,10 +71,10 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 					Log.e("viImageActivity", "allSubscriptions::subscribe, Application will finish or destroyed");
 					return;
 				}
-				AppVersionHelper updateHelper = imageActivity.updateHelper;
+				TaggedHolder updateHelper = imageActivity.updateHelper;
 				io.reactivex.internal.operators.completable.a_2 updateCompletable = imageActivity.updateCompletable;
-				UpdateDialogCallback dialogCallback = new UpdateDialogCallback(imageActivity, 0);
-				UpdateDialogCallback observerCallback = new UpdateDialogCallback(imageActivity, 1);
+				ActivityConsumer dialogCallback = new ActivityConsumer(imageActivity, 0);
+				ActivityConsumer observerCallback = new ActivityConsumer(imageActivity, 1);
 				io.reactivex.internal.operators.completable.a_2 dialog = com.fasterxml.jackson.annotation.c_2.u(state, imageActivity, imageActivity.clickHandler, updateHelper, updateCompletable, dialogCallback, observerCallback);
 				io.reactivex.internal.operators.completable.a_2 previousDialog = imageActivity.pendingUpdate;
 				UpdateAndNoticeHelper$DialogType newState = (UpdateAndNoticeHelper$DialogType) dialog.e;
@@ -116,7 +116,7 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 	}
 
 	@Override
-	public final void updateTextReselectView(ReselectViewInfo info) {
+	public final void updateTextReselectView(TextModeData info) {
 		this.activity.postResultToHandler(info);
 	}
 }

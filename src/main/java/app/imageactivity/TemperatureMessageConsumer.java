@@ -13,7 +13,7 @@ import com.samsung.android.visionintelligence.CameraTemperatureReceiver;
 import com.samsung.android.visionintelligence.main.camera.viLensFragment;
 import com.samsung.android.visionintelligence.viPreviewActivity;
 
-import app.callback.ActivityCallback;
+import callback.ActivityCallback;
 
 /**
  * The constructor's parameter order picks the mode: receiver, context, message gives 0; receiver,
@@ -31,7 +31,7 @@ public final class TemperatureMessageConsumer implements ActivityCallback {
         // mode 0 shows a long toast and closes the camera; otherwise a short snackbar or toasts
         switch (mode) {
             case 0:
-                int tag2 = CameraTemperatureReceiver.TAG;
+                int tag2 = CameraTemperatureReceiver.defaultValue;
                 android.content.Context context = this.context;
                 String msg = this.message;
                 Toast.makeText(context, msg, Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ public final class TextSelectListener implements MenuSelectListener, StateListen
     }
 
     @Override
-    public void onBackPressed() {
+    public void onNavigateUp() {
         TextSelectActivity.callSuperOnBackPressed(this.activity);
     }
 

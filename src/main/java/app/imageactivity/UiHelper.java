@@ -17,7 +17,7 @@ import app.layout.BottomSheetHelper;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneDescriberPreviewFragment;
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
-import com.samsung.android.visionintelligence.lens.simpleview.SimpleViewFragment;
+import com.samsung.android.visionintelligence.lens.simpleview.LensSimpleViewFragment;
 import com.samsung.android.visionintelligence.lens.text.LiveTranslationARImageFragment;
 import com.samsung.android.visionintelligence.lens.text.LiveTranslationARPreviewFragment;
 import com.samsung.android.visionintelligence.ui.Background$PROPERTY;
@@ -34,7 +34,7 @@ import action.ActionCallback;
 public final class UiHelper {
 
 	/**
-	 * Shared instance that only carries the isMuted and isPaused flags; every helper method in
+	 * Shared instance that only carries the isMuted, isPaused and folded flags; every helper method in
 	 * this class is static.
 	 */
 	public static final UiHelper INSTANCE = new UiHelper();
@@ -48,6 +48,9 @@ public final class UiHelper {
 
 	public boolean isPaused;
 
+	/** The fold state seen at the last mode change; a change rebuilds the mode fragments. */
+	public boolean folded;
+
 	/**
 	 * Returns a fragment only for tag "arFragment" with a LensCardFragment or
 	 * LiveTranslationARImageFragment, or for tag "simpleFragment" with a SimpleViewFragment. Any
@@ -60,7 +63,7 @@ public final class UiHelper {
 				return fragment;
 			}
 		} else if(tag.equals("simpleFragment")) {
-			if (fragment instanceof SimpleViewFragment){
+			if (fragment instanceof LensSimpleViewFragment){
 				return fragment;
 			}
 		}

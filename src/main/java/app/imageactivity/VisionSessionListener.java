@@ -85,7 +85,7 @@ public final class VisionSessionListener implements SbvVisionSessionEventListene
             Log.e("r", "createSessionRequestForLensMode() mImgClient==null");
         } else if (sbvImageSession.getState() == 2) {
             try {
-                visionSessionManager.imageSession.start(visionSessionManager.sessionRequest, visionSessionManager.dataListener);
+                visionSessionManager.imageSession.start(visionSessionManager.sessionRequest, visionSessionManager.sessionObserver);
             } catch (IllegalStateException e) {
                 Log.e("r", e.toString());
             }

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.ActivityLogger;
 
-import app.display.VIDisplayInfo;
+import app.display.DisplayInfo;
 import app.imageactivity.CardStateListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -54,7 +53,7 @@ public final class BottomSheetHelper {
         Resources resources = context.getResources();
         int bottomMargin;
         if (resources != null && resources.getConfiguration() != null) {
-            if (VIDisplayInfo.isTablet()) {
+            if (DisplayInfo.isTablet()) {
                 if (rotation == 1) {
                     if (!isMainScreen && inputType != 65) {
                         bottomMargin = resources.getDimensionPixelSize(R.dimen.vision_window_bottom_margin_preview_tablet_port);
@@ -66,7 +65,7 @@ public final class BottomSheetHelper {
                 } else {
                     bottomMargin = resources.getDimensionPixelSize(R.dimen.vision_window_bottom_margin_tablet_land);
                 }
-            } else if (VIDisplayInfo.isFoldableWide()) {
+            } else if (DisplayInfo.isFoldableWide()) {
                 if (isMainScreen || inputType == 65) {
                     bottomMargin = resources.getDimensionPixelSize(R.dimen.vision_window_bottom_margin_unfolded_foldable);
                 } else {
@@ -120,7 +119,7 @@ public final class BottomSheetHelper {
      * reaches the default bar height. Phones always get false.
      */
     public static boolean isNavigationBarShown(viBaseActivity Act, int stableInsetBottom) {
-        return Act != null && (VIDisplayInfo.isTablet() || VIDisplayInfo.isFoldableWide()) && stableInsetBottom >= Act.getResources().getDimensionPixelSize(R.dimen.default_navigation_bar_height);
+        return Act != null && (DisplayInfo.isTablet() || DisplayInfo.isFoldableWide()) && stableInsetBottom >= Act.getResources().getDimensionPixelSize(R.dimen.default_navigation_bar_height);
     }
 
     public final void onCardVisible() {
@@ -167,7 +166,7 @@ public final class BottomSheetHelper {
     }
 
     public final void setCardExpansionState(int state) {
-        ActivityLogger.logValue(state, "setCardExpansionState() state:", "b");
+        androidx.activity.b_2.u(state, "setCardExpansionState() state:", "b");
         this.cardState = state;
         // dragging (1) and settling (2) are not kept as the expansion state
         if (state != 1 && state != 2) {
@@ -209,7 +208,7 @@ public final class BottomSheetHelper {
      */
     public static void setBottomBackgroundDimSize(viBaseActivity activity, int inputType, View bottomBackgroundDim, View bottomBackgroundDimSpacer, FrameLayout shelfContainer, int bottomMarginType, boolean onlyBoundarySize, boolean forcedReset) {
         String str = "b";
-        StringBuilder sb = ActivityLogger.buildMessage("setBottomBackgroundDimSize() selectedMode:", inputType, " dimType:", bottomMarginType, " isUpdateSizeOnly:");
+        StringBuilder sb = androidx.activity.b_2.q("setBottomBackgroundDimSize() selectedMode:", inputType, " dimType:", bottomMarginType, " isUpdateSizeOnly:");
         sb.append(onlyBoundarySize).append(" forcedReset:").append(forcedReset);
         Log.d(str, sb.toString());
         if (shelfContainer != null && bottomBackgroundDim != null) {
@@ -259,8 +258,8 @@ public final class BottomSheetHelper {
                     bottomBackgroundDim.setLayoutParams(bottomDimParams);
                     bottomBackgroundDimSpacer.setLayoutParams(layoutParams);
                     StringBuilder sb2 = new StringBuilder("setBottomBackgroundDimViewLayoutParams, height: ");
-                    ActivityLogger.appendValues(sb2, rowIndex, ", type:", bottomMarginType, ", orientation: ");
-                    ActivityLogger.appendAndLog(sb2, rotation, str);
+                    sb2.append(rowIndex).append(", type:").append(bottomMarginType).append(", orientation: ");
+                    androidx.activity.b_2.z(sb2, rotation, str);
                 }
                 // With onlyBoundarySize set, only sizes change, and colour and visibility stay as
                 // they were.
@@ -283,7 +282,7 @@ public final class BottomSheetHelper {
             Log.w("b", "setCardViewBehaviorHeightForLensCardFragment, null, return");
             return;
         }
-        if (VIDisplayInfo.isTablet() || VIDisplayInfo.isFoldableWide()) {
+        if (DisplayInfo.isTablet() || DisplayInfo.isFoldableWide()) {
             halfExpandedRatio = 0.45f;
             peekHeight = context.getResources().getDimensionPixelSize(R.dimen.cardview_collapsed_size_tablet);
         } else {
@@ -317,7 +316,7 @@ public final class BottomSheetHelper {
             Log.w("b", "setCardViewBehaviorHeightForNoResultCard, null, return");
             return;
         }
-        if (VIDisplayInfo.isTablet() || VIDisplayInfo.isFoldableWide()) {
+        if (DisplayInfo.isTablet() || DisplayInfo.isFoldableWide()) {
             halfExpandedRatio = 0.131f;
             peekHeight = context.getResources().getDimensionPixelSize(R.dimen.cardview_collapsed_size_tablet);
             halfExpandedHeight = context.getResources().getDimensionPixelSize(R.dimen.no_result_card_half_expanded_height_tablet);
@@ -346,8 +345,8 @@ public final class BottomSheetHelper {
     }
 
     public static void refreshFoldState(Context context) {
-        if (VIDisplayInfo.getDisplayRotation(context) != 1) {
-            VIDisplayInfo.getDisplayRotation(context);
+        if (DisplayInfo.getDisplayRotation(context) != 1) {
+            DisplayInfo.getDisplayRotation(context);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import callbacks.ActivityCallback;
+import callback.ActivityCallback;
 
 import com.samsung.android.visionintelligence.main.setting.view.AboutVisionActivity;
 
@@ -38,7 +38,7 @@ public final class AboutVisionUpdateConsumer implements ActivityCallback {
                 }
                 // The subscription is disposed and cleared after either outcome, so the activity
                 // never keeps a finished one.
-                io.reactivex.disposables.b_2 disposable = aboutActivity.checkUpdateDisposable;
+                io.reactivex.disposables.Disposable disposable = aboutActivity.checkUpdateDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                     aboutActivity.checkUpdateDisposable = null;
@@ -54,7 +54,7 @@ public final class AboutVisionUpdateConsumer implements ActivityCallback {
                 message.obj = Boolean.FALSE;
                 message.what = 2;
                 aboutActivity.updateHandler.sendMessage(message);
-                io.reactivex.disposables.b_2 disposable = aboutActivity.checkUpdateDisposable;
+                io.reactivex.disposables.Disposable disposable = aboutActivity.checkUpdateDisposable;
                 if (disposable != null) {
                     disposable.dispose();
                     aboutActivity.checkUpdateDisposable = null;

@@ -12,7 +12,6 @@ import app.popup.PopupResultConsumer;
 import app.oaid.StubHelper;
 import app.terms.TermsCallback;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
@@ -62,8 +61,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                         if (alertDialog != null) {
                             // Clears the click listeners on both buttons of the shared dialog
                             // before the static reference is dropped.
-                            alertDialog.g(-1).setOnClickListener(null);
-                            NetworkUtil.alertDialog.g(-2).setOnClickListener(null);
+                            alertDialog.getButton(-1).setOnClickListener(null);
+                            NetworkUtil.alertDialog.getButton(-2).setOnClickListener(null);
                         }
                     } catch (Exception e10) {
                         e10.printStackTrace();
@@ -77,7 +76,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 2:
                 Log.d("AppUpdatePopupHelper", "Selected Cancel button");
                 ((PopupResultConsumer) this.owner).accept(Boolean.FALSE);
-                e_2.r("806", "8939");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("806", "8939");
                 dialogInterface.dismiss();
                 return;
             case 3:
@@ -87,13 +86,13 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 if (consumer != null) {
                     consumer.accept(Boolean.FALSE);
                 }
-                e_2.r("802", "8931");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("802", "8931");
                 dialogInterface.dismiss();
                 return;
             case 4:
                 Log.d("AppUpdatePopupHelper", "Selected Cancel button");
                 ((com.samsung.android.sdk.scs.ai.visual.a_2) this.owner).accept(1);
-                e_2.r("802", "8931");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("802", "8931");
                 dialogInterface.dismiss();
                 return;
             default:

@@ -346,7 +346,7 @@ public final class DispatchHandler extends Handler {
 
                         behavior.m0 = preCollapseValue;
                         PathInterpolator interpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
-                        float collapsedHeight = behavior.K.seslGetCollapsedHeight();
+                        float collapsedHeight = behavior.K.getMinimumHeight();
                         // Example: a height of 300 with a collapsed height of 56 gives -244.
                         float targetY = (-behavior.K.getHeight()) + collapsedHeight;
                         // A one-element array lets the update listener and this method share a

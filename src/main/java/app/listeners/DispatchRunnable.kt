@@ -21,12 +21,10 @@ import androidx.core.util.a_2
 import androidx.core.view.c0
 import androidx.core.view.d0_2
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.strictmode.Violation
 import androidx.lifecycle.g
 import androidx.preference.Preference
-import androidx.preference.w_2
-import androidx.preference.z_2
-import app.textmode.TextModeData
+import androidx.preference.PreferenceGroupAdapter
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData
 import com.google.android.material.datepicker.g0_2
 import com.google.android.material.datepicker.i_2
 import com.google.android.material.tabs.TabLayout
@@ -51,12 +49,12 @@ import app.display.DisplayInfo
 import app.imageactivity.UiHelper
 import app.layout.BottomSheetHelper
 import app.mode.BaseMode
-import app.modeselector.CenterAnimatorListener
-import app.modeselector.ScrollAnimatorUpdateListener
+import modeselector.CenterAnimatorListener
+import modeselector.ScrollAnimatorUpdateListener
 import textreader.ObjectIdentifierView
 import textreader.TextReaderImageFragment
 import textreader.TextReaderUtteranceListener
-import app.fonts.ResultHandler
+import androidx.core.content.res.ResourcesCompat
 import java.util.ArrayDeque
 import java.util.Date
 import java.util.LinkedList
@@ -93,25 +91,25 @@ class DispatchRunnable : Runnable {
         when (taskId) {
             0 -> { // Scroll to the preference whose key matches the search key, then post a delayed follow-up
                 val fragment = owner as SettingsActivity.SettingsFragment
-                val searchKey = fragment.searchKey
-                val adapter = (payload as w_2) as z_2
-                val count = adapter.c.size
+                val searchKey = fragment.highlightKey
+                val adapter = payload as PreferenceGroupAdapter
+                val count = adapter.itemCount
                 // A position of -1 means no key matched, so nothing is scrolled or posted.
                 var position = -1
                 for (i in 0 until count) {
                     // TextUtils.equals treats two nulls as equal, so a null search key matches the
                     // first preference without a key.
-                    if (TextUtils.equals(searchKey, (adapter.c[i] as Preference).s)) {
+                    if (TextUtils.equals(searchKey, adapter.getItem(i).key)) {
                         position = i
                         break
                     }
                 }
                 if (position >= 0) {
-                    fragment.recyclerView.smoothScrollToPosition(position)
+                    fragment.listView.smoothScrollToPosition(position)
                     // The follow-up for the same position runs 600 ms after the smooth scroll
                     // begins.
                     fragment.handler.postDelayed(
-                        IndexedDispatchRunnable(position, 0, fragment), 600L
+                        DispatchRunnable2(position, 0, fragment), 600L
                     )
                 }
             }
@@ -287,8 +285,8 @@ class DispatchRunnable : Runnable {
                         val ctx = fragment.context
                         val bh = fragment.bottomSheetBehavior
                         BottomSheetHelper.setLensCardBehaviorHeight(ctx, bh)
-                        fragment.bottomSheetBehavior.H(6)
-                        BottomSheetHelper.getInstance().setCardExpansionState2(6)
+                        fragment.bottomSheetBehavior.state = 6
+                        BottomSheetHelper.getInstance().setCardExpansionState(6)
                     }
                 }
                 when {
@@ -322,18 +320,18 @@ class DispatchRunnable : Runnable {
                 val listener = owner as ScrollAnimatorUpdateListener
                 // For example, a 120 px button plus 10 dp (30 px at density 3) gives 150.
                 val spaceWidth = (payload as ModeButtonView).width + FileUtil.dpToPx(10)
-                val selector = listener.selector
-                selector.centerAnimator?.let {
+                val selector = listener.view
+                selector.mCenterAnimator?.let {
                     // Cancelling still notifies the old listeners; removing them afterwards keeps
                     // them off the discarded animator.
                     it.cancel()
-                    selector.centerAnimator.removeAllListeners()
+                    selector.mCenterAnimator.removeAllListeners()
                 }
-                selector.centerAnimator = selector.createCenterAnimator(spaceWidth)
+                selector.mCenterAnimator = selector.createCenterAnimator(spaceWidth)
                 // A null animator means no listener is added and nothing starts.
-                selector.centerAnimator?.let {
+                selector.mCenterAnimator?.let {
                     it.addListener(CenterAnimatorListener(listener, spaceWidth))
-                    selector.centerAnimator.start()
+                    selector.mCenterAnimator.start()
                 }
             }
             12 -> { // Hand the mode selector to the activity
@@ -412,7 +410,7 @@ class DispatchRunnable : Runnable {
                 (owner as ObjectIdentifierView).showImage(bitmap)
             }
             14 -> { // Show the text reselect view unless the simple view is visible
-                val sHashSet = viImageActivity.sHashSet
+                val sHashSet = viImageActivity.allowedAuthorities
                 val activity = owner as viImageActivity
                 // This flag is the simple-view visibility; it is logged on the next line.
                 val sTL = ScreenUiUtils.enabled
@@ -453,7 +451,7 @@ class DispatchRunnable : Runnable {
             18 -> { // Log the strict mode violation and rethrow it
                 // A null owner is logged as "null".
                 val outerClassName = owner as String?
-                val violation = payload as Violation
+                val violation = payload as RuntimeException
                 Log.e(
                     "FragmentStrictMode",
                     "Policy violation with PENALTY_DEATH in $outerClassName",
@@ -464,7 +462,7 @@ class DispatchRunnable : Runnable {
                 throw violation
             }
             else -> { // Pass the typeface to the handler
-                (owner as ResultHandler).onTypefaceRetrieved(payload as Typeface?)
+                (owner as ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface)
             }
         }
     }

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y1_2;
 
 import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -40,18 +39,18 @@ public final class DispatchRunnable2 implements Runnable {
         switch (this.caseId) {
             case 0:
                 SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) obj;
-                String str = settingsFragment.settingSearchPrefKey;
+                String str = settingsFragment.highlightKey;
                 // With no pending search key there is nothing to highlight.
                 if (str == null) {
                     Log.e("SettingsActivity", "Skip ripple effect because mSettingSearchPrefKey is null");
                     return;
                 }
-                if (settingsFragment.n(str) != null) {
-                    RecyclerView recyclerView = settingsFragment.j;
+                if (settingsFragment.findPreference(str) != null) {
+                    RecyclerView recyclerView = settingsFragment.getListView();
                     if (recyclerView == null) {
                         return;
                     }
-                    y1_2 findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i10);
+                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i10);
                     // When the holder is not yet bound, the key is kept, so a later run can still
                     // highlight it.
                     if (findViewHolderForAdapterPosition == null) {
@@ -69,7 +68,7 @@ public final class DispatchRunnable2 implements Runnable {
                     view.postDelayed(new ViewActionRunnable(0, view), 4900L);
                     // Cleared only after a successful highlight, so each search result is
                     // highlighted once.
-                    settingsFragment.settingSearchPrefKey = null;
+                    settingsFragment.highlightKey = null;
                     return;
                 }
                 return;

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.r1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import callbacks.ActivityCallback;
+import callback.ActivityCallback;
 import callbacks.BiMapper;
 import callbacks.Mapper;
 

@@ -101,7 +101,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
     constructor(noticeRepository: NoticeRepository?, noticeList: NoticeListActivity?) : this(1) {
         target = noticeList
         payload = io.reactivex.internal.operators.completable.a_2(noticeRepository)
-        extra = io.reactivex.disposables.a_2()
+        extra = io.reactivex.disposables.CompositeDisposable()
     }
 
     override val priority: Int

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
-public abstract class BaseMode {
+public abstract class BaseMode extends BaseModeData {
 
     private String mModeName;
     private int mVisionMode;
@@ -25,6 +25,11 @@ public abstract class BaseMode {
     }
 
     public abstract Bitmap getDummyBitmap();
+
+    @Override
+    public String getTitle() {
+        return getModeName();
+    }
 
     public abstract Object getData();
 

@@ -142,7 +142,7 @@ public abstract class StubHelper {
             final String[] split = iterator.next().split(";");
             // Entries split on ';' need at least six fields. The first entry that passes both
             // checks adds the fs parameters once, and later entries are not examined.
-            if (split.length >= 6 && org.apache.commons.lang3.b_2.e(split[0]) && org.apache.commons.lang3.b_2.e(split[2])) {
+            if (split.length >= 6 && org.apache.commons.lang3.StringUtils.isEmpty(split[0]) && org.apache.commons.lang3.StringUtils.isEmpty(split[2])) {
                 Log.i("StubHelper", "openGalaxyAppsDeepLink() has InValidAppStringList. So add fsOrigin,fsUpdateType. : " + list);
                 build = build.buildUpon().appendQueryParameter("fsOrigin", "stubUpdateCheck").appendQueryParameter("fsUpdateType", "self").build();
                 break;

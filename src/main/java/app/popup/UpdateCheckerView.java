@@ -1,22 +1,22 @@
 package app.popup;
 
-import app.listeners.DialogButtonListener;
-
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.util.Log;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AlertDialogBuilder;
-import androidx.appcompat.app.AlertParams;
-
-import app.imageactivity.DialogCancelListener;
-import app.precondition.VisionUtils;
 import app.update.UpdateCheckerPresenter;
 
-import com.samsung.android.sdk.bixby2.R;
-import com.samsung.android.visionintelligence.connect.VisionCloud.Common.AppUpdateClickListener;
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.main.update.contract.UpdateCheckerContract;
+import com.samsung.android.visionintelligence.main.update.ui.AppUpdatePopupHelper;
+import com.samsung.android.visionintelligence.main.update.util.stub.StubHelper;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Hosts at most one update dialog at a time. The two showing flags never both hold true and record
  * which popup to rebuild after a configuration change.
  */
-public final class UpdateCheckerView extends RelativeLayout {
+public final class UpdateCheckerView extends RelativeLayout implements UpdateCheckerContract.View {
     private static final String LOG_TAG = "UpdateCheckerView";
     public UpdateCheckerPresenter presenter;
     public AlertDialog dialog;
@@ -43,7 +43,7 @@ public final class UpdateCheckerView extends RelativeLayout {
             alertDialog.dismiss();
             this.dialog = null;
         }
-        this.dialog = VisionUtils.createUpdateRequiredDialog(getContext(), true, this.items, new PopupResultConsumer(this, 0));
+        this.dialog = AppUpdatePopupHelper.createUpdateRequiredPopupDialog(getContext(), true, this.items, new PopupResultConsumer(this, 0));
         this.dialog.show();
         this.isUpdatePopupShowing = true;
         this.isGalaxyAppsPopupShowing = false;
@@ -57,28 +57,7 @@ public final class UpdateCheckerView extends RelativeLayout {
         }
         // The Settings, Cancel and back or outside-touch paths all reach the same
         // PopupResultConsumer of type 1.
-        Object[] titleArgs = new Object[1];
-        Context context = getContext();
-        PopupResultConsumer resultConsumer = new PopupResultConsumer(this, 1);
-        Log.v("AppUpdatePopupHelper", "createGalaxyAppsDisabledPopupDialog");
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        titleArgs[0] = context.getText(R.string.app_name);
-        String title = context.getString(com.samsung.android.visionintelligence.R.string.stub_update_dialog_required_title,
-                titleArgs);
-        AlertParams params = builder.params;
-        params.title = title;
-        params.message = context.getString(com.samsung.android.visionintelligence.R.string.stub_update_failed_to_open_galaxy_apps);
-        AppUpdateClickListener settingListener = new AppUpdateClickListener(resultConsumer, context, 1);
-        params.positiveButtonText = params.context.getText(com.samsung.android.visionintelligence.R.string.stub_update_dialog_button_setting);
-        params.positiveButtonListener = settingListener;
-        DialogButtonListener cancelListener = new DialogButtonListener(resultConsumer, 2);
-        params.negativeButtonText = params.context.getText(com.samsung.android.visionintelligence.R.string.stub_update_dialog_button_cancel);
-        params.negativeButtonListener = cancelListener;
-        // Cancelable, so back or an outside touch reaches the DialogCancelListener rather than
-        // leaving the flags and dialog unanswered.
-        params.cancelable = true;
-        params.onCancelListener = new DialogCancelListener(resultConsumer, 1);
-        this.dialog = builder.create();
+        this.dialog = AppUpdatePopupHelper.createGalaxyAppsDisabledPopupDialog(getContext(), new PopupResultConsumer(this, 1));
         this.dialog.show();
         this.isUpdatePopupShowing = false;
         this.isGalaxyAppsPopupShowing = true;
@@ -96,5 +75,60 @@ public final class UpdateCheckerView extends RelativeLayout {
         } else if (this.isGalaxyAppsPopupShowing) {
             showGalaxyAppsDisabledPopup();
         }
+    }
+
+    public final void setPresenter(UpdateCheckerPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /** Starts the activity whose launch was held back for the update check, then finishes. */
+    @Override
+    public final void launchCallerActivity() {
+        Intent callerIntent = ((Activity) getContext()).getIntent().getParcelableExtra("caller_activity_intent");
+        if (callerIntent != null) {
+            getContext().startActivity(callerIntent);
+        }
+        finish();
+    }
+
+    @Override
+    public final void showUpdateCheckFailureToast() {
+        Toast.makeText(getContext(), R.string.toast_update_check_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public final void finish() {
+        ((Activity) getContext()).finish();
+    }
+
+    @Override
+    public final boolean isGalaxyAppsEnabled() {
+        try {
+            ApplicationInfo info = getContext().getPackageManager().getApplicationInfo(StubHelper.GALAXY_APPS_PACKAGE_NAME, 0);
+            return info.enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public final void showAppUpdateRequiredPopup(ArrayList<String> appIds) {
+        this.items = appIds;
+        showUpdatePopup();
+    }
+
+    @Override
+    public final void showAppUpdateRequiredAndGalaxyAppsDisabledPopup() {
+        showGalaxyAppsDisabledPopup();
+    }
+
+    @Override
+    public final void dismissAppUpdateRequiredPopup() {
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
+        this.isUpdatePopupShowing = false;
+        this.isGalaxyAppsPopupShowing = false;
     }
 }

@@ -98,7 +98,7 @@ abstract class VisionUtils {
 
         // Any failure to open the store is shown as a toast and logged, not thrown.
         @JvmStatic fun showGalaxyAppsUpdate(context: Context, data: ArrayList<Any?>?) {
-            com.bumptech.glide.e_2.r("802", "8932")
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("802", "8932")
             try {
                 StubHelper.openGalaxyAppsDeepLink(context, data)
             } catch (e: Exception) {

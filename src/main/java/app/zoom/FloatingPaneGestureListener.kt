@@ -27,7 +27,7 @@ class FloatingPaneGestureListener(@JvmField val target: Any?, @JvmField val type
 
     override fun onScroll(
         prevEvent: MotionEvent?,
-        event: MotionEvent?,
+        event: MotionEvent,
         distanceX: Float,
         distanceY: Float
     ): Boolean {
@@ -94,14 +94,14 @@ class FloatingPaneGestureListener(@JvmField val target: Any?, @JvmField val type
                     )
 
                     // Scaled view at least as wide as the display
-                    if (width >= DisplayInfo.longSide) {
+                    if (width >= DisplayInfo.getLongSide()) {
                         // Moving past the left limit pins the view at left.
                         if (left < x) {
                             view.x = left
-                        } else if (right > x - DisplayInfo.longSide) {
+                        } else if (right > x - DisplayInfo.getLongSide()) {
                             Log.d(
                                 target.logTag,
-                                "onScroll()######  DisplayInfo.getScreenWidth:" + DisplayInfo.longSide + " x:" + x
+                                "onScroll()######  DisplayInfo.getScreenWidth:" + DisplayInfo.getLongSide() + " x:" + x
                             )
                             view.x = view.x
                         } else {
@@ -118,11 +118,11 @@ class FloatingPaneGestureListener(@JvmField val target: Any?, @JvmField val type
                     }
 
                     // Scaled view at least as tall as the display
-                    if (height >= DisplayInfo.shortSide) {
+                    if (height >= DisplayInfo.getShortSide()) {
                         // Moving past the top limit pins the view at top.
                         if (top < y) {
                             view.y = top
-                        } else if (bottom > y - DisplayInfo.shortSide) {
+                        } else if (bottom > y - DisplayInfo.getShortSide()) {
                             view.y = view.y
                         } else {
                             if (bottom > y_bottom) {

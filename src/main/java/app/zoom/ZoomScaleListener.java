@@ -109,9 +109,9 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
         // An event is sent only when the scale changed, with the scale at one decimal (2.35
         // becomes "2.3" or "2.4"). An unchanged scale sends nothing.
         if (scaleFactor > baseScale) {
-            com.bumptech.glide.e_2.p("7210", String.format("%.1f", new Object[] { Float.valueOf(c.scaleFactor) }));
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("7210", String.format("%.1f", new Object[] { Float.valueOf(c.scaleFactor) }));
         } else if (c.scaleFactor < baseScale) {
-            com.bumptech.glide.e_2.p("7211", String.format("%.1f", new Object[] { Float.valueOf(c.scaleFactor) }));
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("7211", String.format("%.1f", new Object[] { Float.valueOf(c.scaleFactor) }));
         }
         // Translation limits are recomputed for the final scale so later panning uses bounds that
         // match it.

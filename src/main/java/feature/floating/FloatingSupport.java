@@ -5,19 +5,17 @@ import android.os.SemSystemProperties;
 import android.util.Log;
 
 import com.samsung.android.feature.SemFloatingFeature;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$DeviceType;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$Functions;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$OCRType;
 import com.samsung.android.visionintelligence.feature.CountryInfo;
+import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 
 /**
  * Process-wide feature flags. Every field stays null until init() or one of the detect methods has
  * run.
  */
 public abstract class FloatingSupport {
-    public static FloatingSupportBV$Functions functions = null;
-    public static FloatingSupportBV$OCRType ocrType = null;
-    public static FloatingSupportBV$DeviceType deviceType = null;
+    public static FloatingSupportBV.Functions functions = null;
+    public static FloatingSupportBV.OCRType ocrType = null;
+    public static FloatingSupportBV.DeviceType deviceType = null;
     public static Boolean initialized = null;
     public static Boolean overlayTranslationSupported = null;
     public static final String[] unsupportedModels = {"A315", "A415"};
@@ -33,11 +31,11 @@ public abstract class FloatingSupport {
         detectFunctions();
         // Older platforms outside this check fall back to cloud OCR; otherwise OCR runs on device when supported
         if (!CountryInfo.INSTANCE.isChina() && (SemSystemProperties.getInt("ro.product.first_api_level", 0) < 34 || SemSystemProperties.getInt("ro.build.version.oneui", 0) < 60100)) {
-            ocrType = FloatingSupportBV$OCRType.CLOUD_BASED_ON_CSC_FEATURE;
+            ocrType = FloatingSupportBV.OCRType.CLOUD_BASED_ON_CSC_FEATURE;
         } else if (isStrideOcrSupported()) {
-            ocrType = FloatingSupportBV$OCRType.ON_DEVICE;
+            ocrType = FloatingSupportBV.OCRType.ON_DEVICE;
         } else {
-            ocrType = FloatingSupportBV$OCRType.NONE;
+            ocrType = FloatingSupportBV.OCRType.NONE;
         }
         initOverlayTranslation();
     }
@@ -59,11 +57,11 @@ public abstract class FloatingSupport {
             // The tablet check runs first, so a device that reports tablet and also has fold flags
             // is classed as TABLET.
             if (characteristics != null && characteristics.contains("tablet")) {
-                deviceType = FloatingSupportBV$DeviceType.TABLET;
+                deviceType = FloatingSupportBV.DeviceType.TABLET;
             } else if (SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FOLD") || SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_WM_CONTROLS_DISPLAY_SWITCH")) {
-                deviceType = FloatingSupportBV$DeviceType.FOLDABLE;
+                deviceType = FloatingSupportBV.DeviceType.FOLDABLE;
             } else {
-                deviceType = FloatingSupportBV$DeviceType.PHONE;
+                deviceType = FloatingSupportBV.DeviceType.PHONE;
             }
         }
     }
@@ -79,15 +77,15 @@ public abstract class FloatingSupport {
             // NULL.
             if (model.contains(unsupportedModel)) {
                 Log.d("a", "Functions LiveTranslation : Null");
-                functions = FloatingSupportBV$Functions.NULL;
+                functions = FloatingSupportBV.Functions.NULL;
                 return;
             }
         }
         Log.d("a", "Functions LiveTranslation : Enable");
-        functions = FloatingSupportBV$Functions.LIVE_TRANSLATION;
+        functions = FloatingSupportBV.Functions.LIVE_TRANSLATION;
     }
 
-    public static FloatingSupportBV$DeviceType getDeviceType() {
+    public static FloatingSupportBV.DeviceType getDeviceType() {
         // This runs the full init(), not just device detection.
         if (deviceType == null) {
             init();

@@ -8,7 +8,7 @@ import app.misc.ResourceTransformer;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import image.load.LoadOptions;
+import options.LoadOptions;
 
 public final class ResourceLoaderFactory implements ModelLoaderFactory, ResourceTransformer {
     public final int variant;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.net.URL;
 
-import image.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 public final class StringUrlLoader implements ModelLoader {
     public final int kind;
@@ -30,7 +30,7 @@ public final class StringUrlLoader implements ModelLoader {
     }
 
     @Override
-    public final ModelLoader$LoadData buildLoadData(Object model, int width, int height, LoadOptions options) {
+    public final ModelLoader$LoadData buildLoadData(Object model, int width, int height, Options options) {
         switch (kind) {
             case 0:
                 String string;

@@ -7,7 +7,7 @@ import androidx.core.widget.i_2;
 import androidx.fragment.app.Fragment;
 
 import app.imageactivity.PreviewCaptureHelper;
-import app.imageactivity.ScreenCaptureRequest;
+import app.imageactivity.ScreenCaptureListener;
 import app.imageactivity.UiHelper;
 import app.layout.BottomSheetHelper;
 import app.vision.preview.PreviewInfo;
@@ -57,11 +57,11 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
         // Each cast of activityRef.get() throws NullPointerException once the weak reference has
         // been cleared.
         WeakReference activityRef = this.activityRef;
-        ((viPreviewActivity) (activityRef).get()).frameCtrlCallback.reset();
+        ((viPreviewActivity) (activityRef).get()).frameCtrlCallback.resetPreview();
 
         // The fragment is looked up by the "fwFragment" tag. Anything other than a viLensFragment
         // is only logged.
-        final Fragment b = ((viPreviewActivity) (activityRef).get()).n().E("fwFragment");
+        final Fragment b = ((viPreviewActivity) (activityRef).get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
         if (b instanceof viLensFragment) {
             viLensFragment fragment = (viLensFragment) b;
             fragment.rescan();
@@ -75,7 +75,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
 
     @Override
     public void rescanLens() {
-        final Fragment b = ((viImageActivity) activityRef.get()).n().E("fwFragment");
+        final Fragment b = ((viImageActivity) activityRef.get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
         if (b instanceof viLensFragment) {
             viLensFragment fragment = (viLensFragment) b;
             fragment.rescan();
@@ -98,7 +98,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
 
         androidx.activity.b_2.y("mARcallback.setEngineEnable : ", "ARCallbackForImageActivity", z);
 
-        Fragment fragment = ((viImageActivity) activityRef.get()).n().E("fwFragment");
+        Fragment fragment = ((viImageActivity) activityRef.get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
         // Returns without logging when the tagged fragment is not a viLensFragment.
         if (!(fragment instanceof viLensFragment)) {
             return;
@@ -133,12 +133,12 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
         activity.capturePath =
                 FileUtil.getInternalDatedPath(activity.context)
                         + FileManager.createCaptureFileName(null);
-        final Fragment b = activity.n().E("fwFragment");
+        final Fragment b = activity.getSupportFragmentManager().findFragmentByTag("fwFragment");
         if (b instanceof viLensFragment) {
             viLensFragment fragment = (viLensFragment) b;
             // rescanPending is set before the capture is requested.
             fragment.rescanPending = true;
-            ScreenCaptureRequest captureRequest = activity.screenCaptureRequest;
+            ScreenCaptureListener captureRequest = activity.screenCaptureRequest;
             captureRequest.filePath = activity.capturePath;
             PreviewCaptureHelper.capturePreview(fragment, captureRequest);
         }

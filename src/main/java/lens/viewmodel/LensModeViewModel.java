@@ -20,7 +20,7 @@ import consumers.ErrorConsumer;
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.i_2;
 import io.reactivex.internal.operators.observable.t_2;
-import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class LensModeViewModel extends androidx.lifecycle.a_2 {
     public static final int DEFAULT_MODE = 0;
     public boolean fromCamera;
     public LensDataSource lensDataSource;
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public LensModeViewModel(@NonNull Application application) {
         super(application);
@@ -51,7 +51,7 @@ public class LensModeViewModel extends androidx.lifecycle.a_2 {
     public final void b() {
         Log.d(TAG, "onCleared()");
         // Disposing here ends all subscriptions added so far.
-        if (null != disposables && !disposables.e) {
+        if (null != disposables && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -70,12 +70,12 @@ public class LensModeViewModel extends androidx.lifecycle.a_2 {
             lensDataSource = wrapper;
         }
 
-        c_2 subject = lensDataSource.observeResults();
+        Subject subject = lensDataSource.observeResults();
         t_2 mapped = new t_2(subject, new ErrorConsumer(15), 1);
         LambdaObserver observer = new t_2(mapped, new ErrorConsumer(16), 3)
                 .b(new ResultDispatcher(this, 15), new ErrorConsumer(17));
         // Each call adds another subscription, and earlier ones stay until disposal.
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public final void requestToCp(Bitmap resource, int mode, PreviewRegion listener, int... modes) {
@@ -94,8 +94,8 @@ public class LensModeViewModel extends androidx.lifecycle.a_2 {
         }
         lensDataSource.clear();
 
-        final i_2 observable = new i_2(_modes, 1);
-        disposables.c(new t_2(observable, new g(5, this, listener), 3)
+        final io.reactivex.Observable observable = io.reactivex.Observable.just(_modes);
+        disposables.add(new t_2(observable, new g(5, this, listener), 3)
                 .b(new LensResultConsumer(this, mode, resource, listener), new ErrorConsumer(14)));
     }
 }

@@ -75,7 +75,7 @@ public final class RealInterceptorChain implements TermsCallback {
         // array still throws here.
         int selectedRoiIndex = Math.max(imageInfo.c(), 0);
         PreviewRegion previewRegion = selectedRoiIndex < 0 ? null : ((PreviewRegion[]) imageInfo.c)[selectedRoiIndex];
-        if (activity.n().E("arFragment") instanceof LensCardFragment) {
+        if (activity.getSupportFragmentManager().findFragmentByTag("arFragment") instanceof LensCardFragment) {
             Bitmap bitmap = (Bitmap) this.exchange;
             Log.d("c0", "onPositiveButtonClicked " + bitmap + ", " + keyCode);
             // The single count is passed wrapped in a one-element array.

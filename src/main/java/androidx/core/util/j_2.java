@@ -64,8 +64,8 @@ public final class j_2 {
 
     public j_2(android.support.v4.media.b_2 coordinatesCallback) {
         a = 4;
-        com.google.api.client.repackaged.com.google.common.base.c_2 absent =
-                com.google.api.client.repackaged.com.google.common.base.g.b;
+        com.google.common.base.Optional absent =
+                com.google.common.base.Optional.absent();
         d = coordinatesCallback;
         c = absent;
         // Starts at the largest int.

@@ -11,7 +11,7 @@ public final class ImageResultItem extends LensCardItem {
 
     public BstImageItem item;
 
-    public final io.reactivex.subjects.d_2 subject = new io.reactivex.subjects.d_2();
+    public final io.reactivex.subjects.PublishSubject subject = io.reactivex.subjects.PublishSubject.create();
 
     public ImageResultItem() {
     }
@@ -22,7 +22,7 @@ public final class ImageResultItem extends LensCardItem {
     }
 
     @Override
-    public final io.reactivex.subjects.d_2 getSubject() {
+    public final io.reactivex.subjects.PublishSubject getSubject() {
         return subject;
     }
 

@@ -20,7 +20,7 @@ public final class ItemAttacher implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        DefaultConsumer emptyConsumer = io.reactivex.internal.functions.b_2.d;
+        DefaultConsumer emptyConsumer = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         SearchResultsViewModel owner = this.owner;
         // Kind 0 wraps a raw result as a Pinterest or image item, chosen by owner.source, then
         // appends it to loadedItems. Other kinds only subscribe an existing item's clicks; the
@@ -33,12 +33,12 @@ public final class ItemAttacher implements Consumer {
                 } else {
                     item = new ImageResultItem();
                 }
-                io.reactivex.subjects.d_2 clicks = item.getSubject();
+                io.reactivex.subjects.PublishSubject clicks = item.getSubject();
                 // Clicks go to ResultConsumer kind 2. Adding the subscription to owner.disposables
                 // lets onCleared end it.
                 LambdaObserver handler = clicks.b(new ResultConsumer(owner, 2), emptyConsumer);
-                io.reactivex.disposables.a_2 disposables = owner.disposables;
-                disposables.c(handler);
+                io.reactivex.disposables.CompositeDisposable disposables = owner.disposables;
+                disposables.add(handler);
                 item.setItem(obj);
                 ArrayList loadedItems = owner.loadedItems;
                 loadedItems.add(item);
@@ -46,10 +46,10 @@ public final class ItemAttacher implements Consumer {
             }
             default: {
                 LensCardItem item1 = (LensCardItem) obj;
-                io.reactivex.subjects.d_2 clicks1 = item1.getSubject();
+                io.reactivex.subjects.PublishSubject clicks1 = item1.getSubject();
                 LambdaObserver handler1 = clicks1.b(new ResultConsumer(owner, 2), emptyConsumer);
-                io.reactivex.disposables.a_2 disposables = owner.disposables;
-                disposables.c(handler1);
+                io.reactivex.disposables.CompositeDisposable disposables = owner.disposables;
+                disposables.add(handler1);
                 return;
             }
         }

@@ -8,7 +8,7 @@ import com.samsung.android.visionintelligence.lens.data.modedata.image.Pinterest
 public final class PinterestResultItem extends LensCardItem {
     public PinterestData data;
 
-    public final io.reactivex.subjects.d_2 clicks = new io.reactivex.subjects.d_2();
+    public final io.reactivex.subjects.PublishSubject clicks = io.reactivex.subjects.PublishSubject.create();
 
     public PinterestResultItem() {
     }
@@ -23,7 +23,7 @@ public final class PinterestResultItem extends LensCardItem {
     }
 
     @Override
-    public final io.reactivex.subjects.d_2 getSubject() {
+    public final io.reactivex.subjects.PublishSubject getSubject() {
         return clicks;
     }
 

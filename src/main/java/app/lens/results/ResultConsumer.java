@@ -24,7 +24,7 @@ public final class ResultConsumer implements ActivityCallback {
                 PageObserver observer = (PageObserver) obj;
                 com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource = owner.dataSource;
                 dataSource.B0().d(MainThreadScheduler.SCHEDULER).a(MainScheduler.getScheduler()).subscribe(observer);
-                ((io.reactivex.disposables.a_2) dataSource.e).c(observer);
+                ((io.reactivex.disposables.CompositeDisposable) dataSource.e).add(observer);
                 return;
             default:
                 String lastCursor = (String) obj;

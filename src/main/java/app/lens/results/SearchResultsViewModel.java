@@ -27,8 +27,8 @@ public class SearchResultsViewModel extends ImageViewModelBase {
     public final e0_2 itemsLiveData;
     public CSC source;
     public final ArrayList<LensCardItem> loadedItems;
-    public final io.reactivex.subjects.d_2 loadRequests;
-    public final io.reactivex.disposables.a_2 disposables;
+    public final io.reactivex.subjects.PublishSubject loadRequests;
+    public final io.reactivex.disposables.CompositeDisposable disposables;
     public String cursor;
     public com.google.android.material.datepicker.c_2 pickerState;
     public com.airbnb.lottie.c_2 animation;
@@ -41,8 +41,8 @@ public class SearchResultsViewModel extends ImageViewModelBase {
         CSC defaultSource = CSC.PINTEREST;
         this.source = defaultSource;
         this.loadedItems = new ArrayList<LensCardItem>();
-        this.loadRequests = new io.reactivex.subjects.d_2();
-        this.disposables = new io.reactivex.disposables.a_2();
+        this.loadRequests = io.reactivex.subjects.PublishSubject.create();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         Log.d("j", "j");
     }
 
@@ -54,15 +54,15 @@ public class SearchResultsViewModel extends ImageViewModelBase {
     public final void onCleared() {
         com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource = this.dataSource;
         if (dataSource != null) {
-            boolean disposed = ((io.reactivex.disposables.a_2) dataSource.e).e;
+            boolean disposed = ((io.reactivex.disposables.CompositeDisposable) dataSource.e).isDisposed();
             if (!disposed) {
-                ((io.reactivex.disposables.a_2) dataSource.e).dispose();
+                ((io.reactivex.disposables.CompositeDisposable) dataSource.e).dispose();
             }
         }
 
-        io.reactivex.disposables.a_2 disposables = this.disposables;
+        io.reactivex.disposables.CompositeDisposable disposables = this.disposables;
         if (disposables != null) {
-            boolean disposed0 = disposables.e;
+            boolean disposed0 = disposables.isDisposed();
             if (!disposed0) {
                 disposables.dispose();
             }
@@ -146,7 +146,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
             State loading = State.LOADING_MORE;
             state.set(loading);
             PageObserver observer = new PageObserver(this);
-            io.reactivex.subjects.d_2 observable = this.loadRequests;
+            io.reactivex.subjects.PublishSubject observable = this.loadRequests;
             observable.onNext(observer);
         }
     }

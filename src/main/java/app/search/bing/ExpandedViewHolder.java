@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.y1_2;
 
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class ExpandedViewHolder extends y1_2 {
 
@@ -24,7 +24,7 @@ public final class ExpandedViewHolder extends y1_2 {
   /**
    * Like the views, request is null until the caller assigns it.
    */
-  public f_2 request;
+  public RequestOptions request;
 
   public ExpandedViewHolder(View view) {
     super(view);

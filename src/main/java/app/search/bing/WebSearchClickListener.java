@@ -24,12 +24,12 @@ public final class WebSearchClickListener implements View.OnClickListener {
       // e_2.r first.
       switch (mode) {
           case 0:
-              com.bumptech.glide.e_2.r("337", "3324");
+              com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("337", "3324");
               com.bumptech.glide.d_2.z(view.getContext(), imageResult.getWebSearchUrl());
               break;
           // Any mode other than 0 takes this branch.
           default:
-              com.bumptech.glide.e_2.r("338", "3321");
+              com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("338", "3321");
               com.bumptech.glide.d_2.z(view.getContext(), imageResult.getWebSearchUrl());
       }
     }

@@ -11,7 +11,6 @@ import androidx.appcompat.view.menu.n_2
 import androidx.core.widget.w_2
 
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
 import com.google.android.material.chip.SeslExpandableContainer
 import com.google.android.material.chip.SeslPeoplePicker
 import com.google.android.material.chip.q_2
@@ -119,7 +118,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                 }
             }
             10 -> {
-                e_2.r("336", "3326")
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("336", "3326")
                 d_2.z(view.context, (target as VideoModel).contentUrl)
             }
             11 -> {
@@ -131,7 +130,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                             Toast.makeText(appActivity, resources.getString(R.string.gallery_not_available), Toast.LENGTH_SHORT).show()
                         } else {
                             Log.d("viBaseActivity", "Start gallery picker")
-                            e_2.o("1005")
+                            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1005")
                             resultLauncher!!.a(Intent("android.intent.action.PICK").setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"))
                         }
                     }
@@ -160,7 +159,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                     // 5000, a tap at 5600 is ignored and one at 6000 starts the reader.
                     if (System.currentTimeMillis() - lastTime >= 1000L) {
                         lastTime = System.currentTimeMillis()
-                        e_2.p("1503", "Text reader")
+                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1503", "Text reader")
                         lensController.startTextReader()
                     }
                 }

@@ -7,18 +7,16 @@ import android.util.Log;
 
 import androidx.activity.b_2;
 
-import com.bumptech.glide.c_2;
 import com.samsung.android.visionintelligence.feature.CountryInfo;
 import com.samsung.android.visionintelligence.feature.CscFeatureLoader;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$DeviceType;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$Functions;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$OCRType;
+import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 import com.samsung.android.visionintelligence.feature.RegionSettings;
-import com.samsung.android.visionintelligence.feature.csc.CscBingSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscTextReader$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscBingSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
+import com.samsung.android.visionintelligence.feature.csc.CscTextReader;
+import com.samsung.android.visionintelligence.feature.csc.CscUtil;
 
 import feature.floating.FloatingSupport;
 
@@ -28,12 +26,12 @@ import feature.floating.FloatingSupport;
  */
 public final class VisionFeatureConfig {
     public static final VisionFeatureConfig INSTANCE = new VisionFeatureConfig();
-    public CscBingSearch$CP bingSearchCp;
-    public CscSceneDescriber$CP sceneDescriberCp;
-    public CscImageSearch$CP imageSearchCp;
-    public CscText$CP textCp;
-    public CscText$CP textLiveTranslationCp;
-    public CscTextReader$CP textReaderCp;
+    public CscBingSearch.CP bingSearchCp;
+    public CscSceneDescriber.CP sceneDescriberCp;
+    public CscImageSearch.CP imageSearchCp;
+    public CscText.CP textCp;
+    public CscText.CP textLiveTranslationCp;
+    public CscTextReader.CP textReaderCp;
 
     /**
      * With the CSC country turned off, this returns the system ISO country directly. Otherwise it
@@ -44,7 +42,7 @@ public final class VisionFeatureConfig {
         if (!RegionSettings.INSTANCE.useCscCountry()) {
             return SemSystemProperties.getCountryIso();
         }
-        String cscCountryIso = CscFeatureLoader.data.source;
+        String cscCountryIso = CscFeatureLoader.data.countryIso;
         String countryIso = SemSystemProperties.getCountryIso();
         if (cscCountryIso == null) {
             Log.e("a", "Cscfeature Country : null, System Country : " + countryIso);
@@ -60,16 +58,16 @@ public final class VisionFeatureConfig {
      * Calls init2 lazily on first access. getOcrType and isDisabled follow the same null-check
      * pattern.
      */
-    public static FloatingSupportBV$DeviceType getDeviceType() {
+    public static FloatingSupportBV.DeviceType getDeviceType() {
         if (FloatingSupport.deviceType == null) {
-            FloatingSupport.init2();
+            FloatingSupport.init();
         }
         return FloatingSupport.deviceType;
     }
 
-    public static FloatingSupportBV$OCRType getOcrType() {
+    public static FloatingSupportBV.OCRType getOcrType() {
         if (FloatingSupport.ocrType == null) {
-            FloatingSupport.init2();
+            FloatingSupport.init();
         }
         return FloatingSupport.ocrType;
     }
@@ -85,7 +83,7 @@ public final class VisionFeatureConfig {
             if (string != null) {
                 Log.i("a", "SRM_country : ".concat(string));
                 if (CscFeatureLoader.loadDefaultCscFeature(context, RegionSettings.toCountryCode(string))) {
-                    FloatingSupport.init2();
+                    FloatingSupport.init();
                     return;
                 }
                 // If the country is unsupported, execution falls through to the sales-code path.
@@ -108,7 +106,7 @@ public final class VisionFeatureConfig {
             com.samsung.android.visionintelligence.feature.CscFeatureLoader.loadCscFeature(context, salesCode, countryIso);
         }
         // On this path init2 runs last, after any feature data has been loaded.
-        FloatingSupport.init2();
+        FloatingSupport.init();
     }
 
     /**
@@ -117,7 +115,7 @@ public final class VisionFeatureConfig {
      */
     public static boolean isDisabled() {
         if (FloatingSupport.initialized == null) {
-            FloatingSupport.init2();
+            FloatingSupport.init();
         }
         return FloatingSupport.initialized;
     }
@@ -126,17 +124,17 @@ public final class VisionFeatureConfig {
      * Returns null while isDisabled is true. Otherwise the code passed through c_2.l is compared
      * with each constant in declaration order, and the first match wins.
      */
-    public final CscBingSearch$CP getBingSearchCp() {
+    public final CscBingSearch.CP getBingSearchCp() {
         if (isDisabled()) {
             return null;
         }
         if (bingSearchCp != null) {
             return bingSearchCp;
         }
-        String truncateFeatureCode = c_2.l(com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.bingSearchCode);
-        CscBingSearch$CP cp = null;
-        for (CscBingSearch$CP cscBingSearchCP : CscBingSearch$CP.values()) {
-            if (CscBingSearch$CP.a(cscBingSearchCP, truncateFeatureCode)) {
+        String truncateFeatureCode = CscUtil.getFeatureString(com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.bingSearch);
+        CscBingSearch.CP cp = null;
+        for (CscBingSearch.CP cscBingSearchCP : CscBingSearch.CP.values()) {
+            if (cscBingSearchCP.matches(truncateFeatureCode)) {
                 cp = cscBingSearchCP;
                 Log.d("CscFeatureBV", "CscBingSearch.CP : " + cscBingSearchCP.getBingSearchCPName());
                 break;
@@ -149,19 +147,19 @@ public final class VisionFeatureConfig {
     /**
      * Works like getBingSearchCp, except that isSudan forces null without looking at the code.
      */
-    public final CscImageSearch$CP getImageSearchCp() {
+    public final CscImageSearch.CP getImageSearchCp() {
         if (isDisabled()) {
             return null;
         }
         if (imageSearchCp != null) {
             return imageSearchCp;
         }
-        String imageSearchCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.imageSearchCode;
-        CscImageSearch$CP cp = null;
+        String imageSearchCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.ptr;
+        CscImageSearch.CP cp = null;
         if (!com.samsung.android.visionintelligence.feature.CountryInfo.INSTANCE.isSudan()) {
-            String truncateFeatureCode = c_2.l(imageSearchCode);
-            for (CscImageSearch$CP cscImageSearchCP : CscImageSearch$CP.values()) {
-                if (CscImageSearch$CP.a(cscImageSearchCP, truncateFeatureCode)) {
+            String truncateFeatureCode = CscUtil.getFeatureString(imageSearchCode);
+            for (CscImageSearch.CP cscImageSearchCP : CscImageSearch.CP.values()) {
+                if (cscImageSearchCP.matches(truncateFeatureCode)) {
                     cp = cscImageSearchCP;
                     Log.d("CscFeatureBV", "CscImageSearch.CP : " + cscImageSearchCP.getImageSearchCPName());
                     break;
@@ -175,15 +173,15 @@ public final class VisionFeatureConfig {
     /**
      * Unlike the other getters, this ignores both isDisabled and the OCR type.
      */
-    public final CscSceneDescriber$CP getSceneDescriberCp() {
+    public final CscSceneDescriber.CP getSceneDescriberCp() {
         if (sceneDescriberCp != null) {
             return sceneDescriberCp;
         }
-        String sceneDescriberCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.sceneDescriberCode;
-        String truncateFeatureCode = c_2.l(sceneDescriberCode);
-        CscSceneDescriber$CP cp = null;
-        for (CscSceneDescriber$CP cscSceneDescriberCP : CscSceneDescriber$CP.values()) {
-            if (CscSceneDescriber$CP.a(cscSceneDescriberCP, truncateFeatureCode)) {
+        String sceneDescriberCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.sceneDescriber;
+        String truncateFeatureCode = CscUtil.getFeatureString(sceneDescriberCode);
+        CscSceneDescriber.CP cp = null;
+        for (CscSceneDescriber.CP cscSceneDescriberCP : CscSceneDescriber.CP.values()) {
+            if (cscSceneDescriberCP.matches(truncateFeatureCode)) {
                 cp = cscSceneDescriberCP;
                 Log.d("CscFeatureBV", "CscSceneDescriber.CP : " + cscSceneDescriberCP.getSceneDescriberCPName());
                 break;
@@ -197,27 +195,27 @@ public final class VisionFeatureConfig {
      * Returns null when isDisabled is true or the OCR type is NONE. These checks come before the
      * cache, so a cached value is hidden while either one holds.
      */
-    public final CscText$CP getTextCp() {
+    public final CscText.CP getTextCp() {
         if (isDisabled()) {
             return null;
         }
-        if (getOcrType() == FloatingSupportBV$OCRType.NONE) {
+        if (getOcrType() == FloatingSupportBV.OCRType.NONE) {
             return null;
         }
         if (textCp != null) {
             return textCp;
         }
-        String textCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.textCode;
-        CscText$CP cp = null;
+        String textCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.text;
+        CscText.CP cp = null;
         if (!com.samsung.android.visionintelligence.feature.CountryInfo.INSTANCE.isSudan()) {
-            String fixedFeatureCode = c_2.l(textCode);
+            String fixedFeatureCode = CscUtil.getFeatureString(textCode);
             // Only GOOGLE and BAIDU are tried, in that order. Any other code, or isSudan being
             // true, leaves the result null.
-            if (CscText$CP.a(CscText$CP.GOOGLE, fixedFeatureCode)) {
-                cp = CscText$CP.GOOGLE;
+            if (CscText.CP.GOOGLE.matches(fixedFeatureCode)) {
+                cp = CscText.CP.GOOGLE;
                 Log.d("CscFeatureBV", "CscText.CP : " + cp.getTextCPName());
-            } else if (CscText$CP.a(CscText$CP.BAIDU, fixedFeatureCode)) {
-                cp = CscText$CP.BAIDU;
+            } else if (CscText.CP.BAIDU.matches(fixedFeatureCode)) {
+                cp = CscText.CP.BAIDU;
                 Log.d("CscFeatureBV", "CscText.CP : " + cp.getTextCPName());
             }
         }
@@ -230,31 +228,31 @@ public final class VisionFeatureConfig {
      * Also requires FloatingSupport.functions to be LIVE_TRANSLATION, and that field is
      * initialised lazily like the others. Every check runs before the cache is read.
      */
-    public final CscText$CP getTextLiveTranslationCp() {
+    public final CscText.CP getTextLiveTranslationCp() {
         if (isDisabled()) {
             return null;
         }
-        if (getOcrType() == FloatingSupportBV$OCRType.NONE) {
+        if (getOcrType() == FloatingSupportBV.OCRType.NONE) {
             return null;
         }
         if (FloatingSupport.functions == null) {
-            FloatingSupport.init2();
+            FloatingSupport.init();
         }
-        if (FloatingSupport.functions != FloatingSupportBV$Functions.LIVE_TRANSLATION) {
+        if (FloatingSupport.functions != FloatingSupportBV.Functions.LIVE_TRANSLATION) {
             return null;
         }
         if (textLiveTranslationCp != null) {
             return textLiveTranslationCp;
         }
-        String textLiveTranslationCode = CscFeatureLoader.data.textLiveTranslationCode;
-        CscText$CP cp = null;
+        String textLiveTranslationCode = CscFeatureLoader.data.textLiveTranslation;
+        CscText.CP cp = null;
         if (!CountryInfo.INSTANCE.isSudan()) {
-            String truncateFeatureCode = c_2.l(textLiveTranslationCode);
-            if (CscText$CP.a(CscText$CP.GOOGLE, truncateFeatureCode)) {
-                cp = CscText$CP.GOOGLE;
+            String truncateFeatureCode = CscUtil.getFeatureString(textLiveTranslationCode);
+            if (CscText.CP.GOOGLE.matches(truncateFeatureCode)) {
+                cp = CscText.CP.GOOGLE;
                 Log.d("CscFeatureBV", "CscTextLiveTranslation.CP : " + cp.getTextCPName());
-            } else if (CscText$CP.a(CscText$CP.BAIDU, truncateFeatureCode)) {
-                cp = CscText$CP.BAIDU;
+            } else if (CscText.CP.BAIDU.matches(truncateFeatureCode)) {
+                cp = CscText.CP.BAIDU;
                 Log.d("CscFeatureBV", "CscTextLiveTranslation.CP : " + cp.getTextCPName());
             }
         }
@@ -266,22 +264,22 @@ public final class VisionFeatureConfig {
      * Checks only the OCR type before the cache and does not consult isDisabled. Matching
      * otherwise follows getTextCp.
      */
-    public final CscTextReader$CP getTextReaderCp() {
-        if (getOcrType() == FloatingSupportBV$OCRType.NONE) {
+    public final CscTextReader.CP getTextReaderCp() {
+        if (getOcrType() == FloatingSupportBV.OCRType.NONE) {
             return null;
         }
         if (textReaderCp != null) {
             return textReaderCp;
         }
-        String textReaderCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.textReaderCode;
-        CscTextReader$CP cp = null;
+        String textReaderCode = com.samsung.android.visionintelligence.feature.CscFeatureLoader.data.textReader;
+        CscTextReader.CP cp = null;
         if (!com.samsung.android.visionintelligence.feature.CountryInfo.INSTANCE.isSudan()) {
-            String truncateFeatureCode = c_2.l(textReaderCode);
-            if (CscTextReader$CP.a(CscTextReader$CP.GOOGLE, truncateFeatureCode)) {
-                cp = CscTextReader$CP.GOOGLE;
+            String truncateFeatureCode = CscUtil.getFeatureString(textReaderCode);
+            if (CscTextReader.CP.GOOGLE.matches(truncateFeatureCode)) {
+                cp = CscTextReader.CP.GOOGLE;
                 Log.d("CscFeatureBV", "CscTextReader.CP : " + cp.getTextCPName());
-            } else if (CscTextReader$CP.a(CscTextReader$CP.BAIDU, truncateFeatureCode)) {
-                cp = CscTextReader$CP.BAIDU;
+            } else if (CscTextReader.CP.BAIDU.matches(truncateFeatureCode)) {
+                cp = CscTextReader.CP.BAIDU;
                 Log.d("CscFeatureBV", "CscTextReader.CP : " + cp.getTextCPName());
             }
         }

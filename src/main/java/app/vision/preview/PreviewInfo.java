@@ -14,6 +14,10 @@ public final class PreviewInfo {
     public boolean ready;
     public PreviewRegion[] regions;
     public boolean verified;
+    /** The region the user picked for capture (0 to 2). */
+    public int selectedRoiIndex;
+    /** A capture of the picked region is on its way. */
+    public boolean captureInProgress;
 
     public static PreviewInfo getInstance() {
         if (instance == null) {

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.samsung.android.visionintelligence.accessibility.scene.SceneTextHolder;
 
-public final class PreviewRegion {
+public class PreviewRegion {
     public Rect displayRect;
     public boolean isAnimal;
     public boolean isCode;

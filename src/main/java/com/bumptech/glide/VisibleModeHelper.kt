@@ -1144,7 +1144,7 @@ abstract class VisibleModeHelper {
             for (mode in modes) {
                 // Codes appear in the order of defaultVisibleModes, each followed by ';',
                 // including after the last one.
-                sb.append(kotlin.reflect.full.a_2.k(mode)).append(';')
+                sb.append(com.samsung.android.visionintelligence.define.viConstant.getStringOfMode(mode)).append(';')
             }
 
             return sb.toString()

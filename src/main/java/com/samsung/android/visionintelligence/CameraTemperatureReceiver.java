@@ -11,7 +11,6 @@ import errors.ErrorConsumer;
 
 import app.imageactivity.TemperatureMessageConsumer;
 
-import io.reactivex.internal.operators.observable.i_2;
 
 import app.scheduler.MainScheduler;
 
@@ -74,13 +73,13 @@ public class CameraTemperatureReceiver extends BroadcastReceiver {
                   finishMessage = String.format(context.getString(R.string.finish_application_dueto_overheating), appName, appName);
                }
 
-               new i_2("requestFinish", 1).a(MainScheduler.getScheduler()).b(new TemperatureMessageConsumer(this, context, finishMessage), new ErrorConsumer(4));
+               io.reactivex.Observable.just("requestFinish").observeOn(MainScheduler.getScheduler()).subscribe(new TemperatureMessageConsumer(this, context, finishMessage), new ErrorConsumer(4));
                return;
             }
 
             if (limitArWarning) {
                String warningMessage = String.format(context.getString(R.string.overheating_warning_msg), appName);
-               new i_2("warning_msg", 1).a(MainScheduler.getScheduler()).b(new TemperatureMessageConsumer(this, warningMessage, context), new ErrorConsumer(5));
+               io.reactivex.Observable.just("warning_msg").observeOn(MainScheduler.getScheduler()).subscribe(new TemperatureMessageConsumer(this, warningMessage, context), new ErrorConsumer(5));
             }
          }
       }

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.e_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.m1_2;
 
 import com.samsung.android.visionintelligence.lens.text.TextSelectFragment;
@@ -139,22 +139,22 @@ public class TextSelectActivity extends viBaseActivity {
 
       // Two transactions run in order, with the width adjustment between them. Any exception is
       // logged and not rethrown.
-      Fragment fragment = this.n().E("textSelectFragment");
+      Fragment fragment = this.getSupportFragmentManager().findFragmentByTag("textSelectFragment");
       if (fragment instanceof TextSelectFragment) {
-         b1_2 fragmentManager = this.n();
+         FragmentManager fragmentManager = this.getSupportFragmentManager();
          try {
-            a_2 firstTransaction = new a_2(fragmentManager);
-            firstTransaction.j(fragment);
-            firstTransaction.i();
+            FragmentTransaction firstTransaction = fragmentManager.beginTransaction();
+            firstTransaction.detach(fragment);
+            firstTransaction.commit();
             View fragmentLayout = this.findViewById(R.id.text_select_fullview_fragment_layout);
             if (fragmentLayout != null) {
                ScreenUiUtils.adjustListWidthByScreenSize2(this, fragmentLayout);
             } else {
                Log.w("TextSelectActivity", "adjustListViewHorizontalMargin_ignored_notAnInstanceOfMarginLayoutParams");
             }
-            a_2 secondTransaction = new a_2(fragmentManager);
-            secondTransaction.b(new m1_2(fragment, 7));
-            secondTransaction.h(true, true);
+            FragmentTransaction secondTransaction = fragmentManager.beginTransaction();
+            secondTransaction.runOnCommit(new m1_2(fragment, 7));
+            secondTransaction.commitAllowingStateLoss();
          } catch (Exception e) {
             Log.e("TextSelectActivity", "ErrorWhileDetachAttach", e);
          }
@@ -221,10 +221,10 @@ public class TextSelectActivity extends viBaseActivity {
       actionBar.setTitle(actionBar.getContext().getString(R.string.text_bottom_menu_translate));
       Fragment fragment = new TextSelectFragment();
       fragment.setArguments(arguments);
-      b1_2 fragmentManager = this.n();
-      a_2 transaction = new a_2(fragmentManager);
-      transaction.e(R.id.text_select_fullview_fragment_layout, fragment, "textSelectFragment");
-      transaction.h(true, true);
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.text_select_fullview_fragment_layout, fragment, "textSelectFragment");
+      transaction.commitAllowingStateLoss();
       Log.d("TextSelectActivity", "setView-Done");
    }
 

@@ -87,13 +87,13 @@ public class VIapplication extends Application {
             Sbixby.initialize(this);
             WelnetixVisionActionHandler handler = new WelnetixVisionActionHandler();
             // Text fields start as empty strings rather than null.
-            handler.requestedMode = "";
-            handler.sourceLanguage = "";
-            handler.targetLanguage = "";
-            handler.parkingText = "";
-            handler.itemText = "";
-            handler.readText = "";
-            handler.colorName = "";
+            handler.mode = "";
+            handler.inputLanguage = "";
+            handler.outputLanguage = "";
+            handler.action = "";
+            handler.app = "";
+            handler.packageName = "";
+            handler.imageUri = "";
 
             String[] modes = {"ShowWishList", "ScanAndSearchBook", "ShowNearbyPlaces", "ShowHistory", "ShowEvent",
                     "ScanAndSearchHomework", "FaceMakeup", "OpenArFitting", "OpenShowroom", "LaunchMoreApps",
@@ -137,7 +137,7 @@ public class VIapplication extends Application {
     public final void onTerminate() {
         // Android calls onTerminate only in emulated process environments, never on production
         // devices.
-        NetworkUtil.unregisterNetworkCallback2();
+        NetworkUtil.unregisterNetworkCallback();
         super.onTerminate();
     }
 }

@@ -25,7 +25,7 @@ public class WelnetixBroadcastReceiver extends BroadcastReceiver {
          Log.e("WelnetixBroadcastReceiver", "onReceive, action is null");
       } else {
          viPreviewActivity previewActivity = this.activity;
-         Fragment arFragment = previewActivity.n().E("arFragment");
+         Fragment arFragment = previewActivity.getSupportFragmentManager().findFragmentByTag("arFragment");
          ModeSelectorView modeSelectorView = this.activity.modeSelectorView;
          int intentMode = this.activity.intentMode;
          StringBuilder actionMessage = new StringBuilder();
@@ -67,7 +67,7 @@ public class WelnetixBroadcastReceiver extends BroadcastReceiver {
          } else if (action.contains("viv.welnetixVisionApp.Finish")) {
             // Finish releases the camera first, when that fragment is a viLensFragment, and then
             // exits through onMultiWindowExit.
-            Fragment lensFragment = this.activity.n().E("fwFragment");
+            Fragment lensFragment = this.activity.getSupportFragmentManager().findFragmentByTag("fwFragment");
             if (lensFragment instanceof viLensFragment) {
                ((viLensFragment)lensFragment).releaseCamera();
             }

@@ -246,7 +246,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             }
 
             onMultiWindowExit();
-        } else if (newConfig != null && newConfig.semMobileKeyboardCovered == 1) {
+        } else if (newConfig != null && newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
             Log.d("viBaseActivity", "Set keyBoard Cover");
 
             String appName = getString(R.string.app_name);
@@ -286,11 +286,11 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ScreenUiUtils screenUiUtils = ScreenUiUtils.instance;
+        ScreenUiUtils screenUiUtils = ScreenUiUtils.INSTANCE;
         ScreenUiUtils.enableDisplayCutoutMode(this.getWindow());
         ScreenUiUtils.showKeyboardCoverPopup(this);
         ScreenUiUtils.applyKeyguardFlags(this);
-        screenUiUtils.initDelegate(this.getApplicationContext());
+        screenUiUtils.postToMainThread(this.getApplicationContext());
 
         FeatureInitializer.initialize(this.getApplicationContext());
 
@@ -304,7 +304,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         Configuration configuration = this.getResources().getConfiguration();
         // There is no return after finish, so the orientation listener stays enabled until
         // onDestroy disables it.
-        if (isInMultiWindowMode() || configuration.semDesktopModeEnabled == 1) {
+        if (isInMultiWindowMode() || (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_DESK) {
             Log.e("viBaseActivity", "Multi window and Desktop mode");
             finish();
         }
@@ -316,12 +316,12 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
 
         this.appActivity = null;
 
-        ScreenUiUtils screenUiUtils = ScreenUiUtils.instance;
+        ScreenUiUtils screenUiUtils = ScreenUiUtils.INSTANCE;
         // The delegate lives on the shared ScreenUiUtils instance. It is released and cleared here
         // so it is not kept after this activity.
-        if (screenUiUtils.delegate != null) {
-            screenUiUtils.delegate.release();
-            screenUiUtils.delegate = null;
+        if (screenUiUtils.contextHolder != null) {
+            screenUiUtils.contextHolder.release();
+            screenUiUtils.contextHolder = null;
         }
 
         if (this.orientationListener != null) {
@@ -359,7 +359,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
                 editor.putBoolean("set_first_talkback_on", true).apply();
 
                 String eventCode = "7013";
-                com.bumptech.glide.e_2.n(1L, eventCode);
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog(eventCode, 1L);
                 if (!com.fasterxml.jackson.annotation.c_2.m(this.getApplicationContext())) {
                     Log.e("viBaseActivity", "WelnetixVisionIcon Icon enable");
                     com.fasterxml.jackson.annotation.c_2.v(this.getApplicationContext());
@@ -379,7 +379,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         Log.d("viBaseActivity", "onStart");
 
         Configuration configuration = this.getResources().getConfiguration();
-        if (!(this.isInMultiWindowMode() || configuration.semDesktopModeEnabled == 1)) {
+        if (!(this.isInMultiWindowMode() || (configuration.uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_DESK)) {
             DisplayInfo.updateDisplayInfo(this);
 
             if (DisplayInfo.isLidClosed()) {
@@ -460,7 +460,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
     public void finish() {
         super.finish();
 
-        if (this.getResources().getConfiguration().semDesktopModeEnabled == 1) {
+        if ((this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_DESK) {
             String text;
             if (FloatingSupportBV.DeviceType.TABLET != VisionFeatureConfig.INSTANCE.getDeviceType()) {
                 text = this.getString(R.string.dex_not_supported).replace("%s", this.getString(R.string.app_name));

@@ -25,7 +25,7 @@ class VexFwkImageEffectCapabilities: LinkedList<ImageEffectType> {
 		}
 
 	override fun removeAt(index: Int): ImageEffectType {
-		return remove(index)
+		return super.removeAt(index)
 	}
 
 	// Buffer layout: element count followed by one int value per element

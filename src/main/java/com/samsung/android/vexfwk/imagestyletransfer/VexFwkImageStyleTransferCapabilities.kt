@@ -26,7 +26,7 @@ class VexFwkImageStyleTransferCapabilities : LinkedList<VexFwkImageStyleTransfer
 		}
 
 	override fun removeAt(index: Int): VexFwkImageStyleTransferCapabilityType {
-		return remove(index)
+		return super.removeAt(index)
 	}
 
 	// Buffer layout: element count followed by one int value per element

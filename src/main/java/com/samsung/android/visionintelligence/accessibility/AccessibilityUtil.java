@@ -41,7 +41,7 @@ public class AccessibilityUtil {
                     || enabledServices.matches("(?i).*com.google.android.marvin.talkback.TalkBackService.*"));
         } else {
             AccessibilityManager sam = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-            return sam.semIsScreenReaderEnabled();
+            return sam.isTouchExplorationEnabled();
         }
     }
 

@@ -76,8 +76,8 @@ public class QuickTagFragment extends Fragment {
                 if (ttsManager != null && isPlayEnable && isStability) {
                     // While the previous utterance is still playing, this tick stays silent rather
                     // than cutting it off, and the text is retried a second later.
-                    if (!ttsManager.isSpeaking()) {
-                        ttsManager.startTTS(msg.getData().getString("text"));
+                    if (!ttsManager.isPlaying()) {
+                        ttsManager.speak(msg.getData().getString("text"));
                     }
 
                     // Keep repeating the tag every second while the preview stays stable
@@ -102,7 +102,7 @@ public class QuickTagFragment extends Fragment {
      */
     private View.OnClickListener mPauseClickListener = v -> {
         if (ttsManager != null) {
-            ttsManager.stopTTS();
+            ttsManager.stopSpeaking();
         }
         isPlayEnable = false;
 
@@ -136,10 +136,10 @@ public class QuickTagFragment extends Fragment {
     private void checkDeviceOrientation() {
         // Unfolded foldables and tablets always use the portrait button set. Rotation values
         // outside the four cases leave the previous mode unchanged.
-        if (DisplayInfo.isUnfoldedFoldable(getContext()) || DisplayInfo.isTablet()) {
+        if (DisplayInfo.isFoldableWide(getContext()) || DisplayInfo.isTablet()) {
             mIsLandscapeMode = false;
         } else {
-            int screenRotation = DisplayInfo.getDisplayMetric(getContext()).rotation;
+            int screenRotation = DisplayInfo.updateScreenInfo(getContext()).rotation;
             switch (screenRotation) {
                 case Surface.ROTATION_0:
                 case Surface.ROTATION_180:
@@ -290,7 +290,7 @@ public class QuickTagFragment extends Fragment {
         Log.d(TAG, "onPause");
         // Releasing here also ends the repeat loop, which checks ttsManager on each tick.
         if (ttsManager != null) {
-            ttsManager.releaseTTS();
+            ttsManager.release();
             ttsManager = null;
         }
         super.onPause();
@@ -331,7 +331,7 @@ public class QuickTagFragment extends Fragment {
         Log.d(TAG, "onStop");
 
         if (ttsManager != null) {
-            ttsManager.releaseTTS();
+            ttsManager.release();
             ttsManager = null;
         }
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.e_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,7 +76,7 @@ public class VisionCloudServerConnection {
             if (requestConfig != null) {
                 appId = requestConfig.headers.getOrDefault(ServerConnection.RequestProperty.VisionCloud_AppId, null);
             }
-            if (e_2.d(appId)) {
+            if (StringUtils.isEmpty(appId)) {
                 appId = GeometryUtils.getAppId(mServerType);
             }
             paramsWithAppId.put(ParamKey.APP_ID.getString(), appId);

@@ -11,7 +11,6 @@ import com.samsung.android.app.SemMultiWindowManager;
 
 import navigation.NavigationBarUtils;
 
-import layout.GeometryUtils;
 
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class DisplayHelper {
      * when the list is null or empty.
      */
     public static void dispatchDisplayState(Context context, List<Rect> cutouts, int rotation,
-                                            GeometryUtils callback) {
+                                            IApplyCutoutDisplayLayout callback) {
         // Refreshes the cached rotation before it is read.
         int correctedRotation = DisplayInfo.getCorrectedRotation(context);
         boolean hasPunchHole = NavigationBarUtils.isHidden(context);

@@ -163,7 +163,7 @@ public class LayoutHelper {
      * Objects.equals makes a null device type yield false instead of throwing.
      */
     public static boolean isFoldable() {
-        return Objects.equals(FloatingSupportBV.getFloatingFeatureDeviceType(), FloatingSupportBV.DeviceType.FOLDABLE);
+        return Objects.equals(FloatingSupportBV.getDeviceType(), FloatingSupportBV.DeviceType.FOLDABLE);
     }
 
     /**
@@ -184,7 +184,7 @@ public class LayoutHelper {
     }
 
     public static boolean isPhone() {
-        return FloatingSupportBV.getFloatingFeatureDeviceType() == FloatingSupportBV.DeviceType.PHONE;
+        return FloatingSupportBV.getDeviceType() == FloatingSupportBV.DeviceType.PHONE;
     }
 
     public static boolean isTablet() {
@@ -197,7 +197,7 @@ public class LayoutHelper {
     }
 
     public static boolean isUnfolded(Context context) {
-        return DisplayInfo.isUnfoldedFoldable(context);
+        return DisplayInfo.isFoldableWide(context);
     }
 
     /**

@@ -33,7 +33,7 @@ public abstract class CscFeatureLoader {
         Log.d("a", "TEXT : " + config.text);
         Log.d("a", "TEXT_EXCHANGE_RATE : " + config.textExchangeRate);
         Log.d("a", "TEXT_LIVE_TRANSLATION : " + config.textLiveTranslation);
-        com.samsung.android.sdk.ocr.service.a_2.n(new StringBuilder("TEXT_READER : "), config.textReader, "a");
+        com.samsung.android.sdk.ocr.service.DebugLogger.n(new StringBuilder("TEXT_READER : "), config.textReader, "a");
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class CscFeatureLoader {
     public static void loadCscFeature(Context context, String countrySalesCode, String countryISO) {
         Log.d("a", "start CscFeatureJSON, SalesCode : " + countrySalesCode + " , CountryISO : " + countryISO);
         try {
-            FeatureConfig ID = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.i(context);
+            FeatureConfig ID = FeatureConfig.keys(context);
             keys = ID;
             JSONObject m_jObject = new JSONObject(readCscFeatureJson(context));
             FeatureConfig c_Data = data;
@@ -90,7 +90,7 @@ public abstract class CscFeatureLoader {
     public static boolean loadDefaultCscFeature(Context context, String countryISO) {
         androidx.activity.b_2.x("start createCscFeatureDefault, CountryISO : ", countryISO, "a");
         try {
-            FeatureConfig ID = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.i(context);
+            FeatureConfig ID = FeatureConfig.keys(context);
             keys = ID;
             JSONObject m_jObject = new JSONObject(readCscFeatureJson(context));
             FeatureConfig c_Data = data;

@@ -1,12 +1,12 @@
 package com.samsung.android.visionintelligence.feature;
 
 import android.content.Context;
-import android.os.Build;
+import android.os.SemSystemProperties;
 import android.util.Log;
 
 import app.vision.feature.VisionFeatureConfig;
 
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$OCRType;
+import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 
 public abstract class FeatureInitializer {
     /**
@@ -18,8 +18,8 @@ public abstract class FeatureInitializer {
 
     static {
         VisionFeatureConfig visionFeatureConfig = VisionFeatureConfig.INSTANCE;
-        FloatingSupportBV$OCRType ocrType = VisionFeatureConfig.getOcrType();
-        FloatingSupportBV$OCRType onDevice = FloatingSupportBV$OCRType.ON_DEVICE;
+        FloatingSupportBV.OCRType ocrType = VisionFeatureConfig.getOcrType();
+        FloatingSupportBV.OCRType onDevice = FloatingSupportBV.OCRType.ON_DEVICE;
         onDeviceOcr = ocrType == onDevice;
         deepSkyTextSelection = VisionFeatureConfig.getOcrType() == onDevice;
     }
@@ -31,13 +31,13 @@ public abstract class FeatureInitializer {
     public static void initialize(Context context) {
         CountryInfo countryInfo = CountryInfo.INSTANCE;
         countryInfo.loadTelephonyInfo(context);
-        ParcelMapWriter.INSTANCE.load(context);
-        androidx.activity.b_2.z(new StringBuilder("SEM version : ").append(Build.VERSION.SEM_PLATFORM_INT)
-                .append("| code : "), Build.VERSION.SEM_INT, "VIFeature");
+        RegionSettings.INSTANCE.load(context);
+        androidx.activity.b_2.z(new StringBuilder("SEM version : ").append(SemSystemProperties.getInt("ro.build.version.sep", 0))
+                .append("| code : "), SemSystemProperties.getInt("ro.build.version.sem", 0), "VIFeature");
         VisionFeatureConfig visionFeatureConfig = VisionFeatureConfig.INSTANCE;
-        VisionFeatureConfig.init(context);
-        FloatingSupportBV$OCRType ocrType = VisionFeatureConfig.getOcrType();
-        FloatingSupportBV$OCRType onDevice = FloatingSupportBV$OCRType.ON_DEVICE;
+        VisionFeatureConfig.init3(context);
+        FloatingSupportBV.OCRType ocrType = VisionFeatureConfig.getOcrType();
+        FloatingSupportBV.OCRType onDevice = FloatingSupportBV.OCRType.ON_DEVICE;
         onDeviceOcr = ocrType == onDevice;
         // deepSkyTextSelection mirrors onDeviceOcr unless the check below clears it.
         deepSkyTextSelection = VisionFeatureConfig.getOcrType() == onDevice;

@@ -2,7 +2,7 @@ package com.samsung.android.visionintelligence.feature;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
+import android.os.SemSystemProperties;
 import android.util.Log;
 
 import com.samsung.android.feature.SemCscFeature;
@@ -58,7 +58,7 @@ public class VIFeature {
         SUPPORT_ARZONE = PackageUtil.isPackageInstalled(context, "com.samsung.android.arzone");
         // Replaces the initial true with the CSC value.
         SUPPORT_ESIM_MANAGER = SemCscFeature.getInstance().getBoolean("CscFeature_RIL_SupportEsim");
-        Log.d(TAG, "SEM version : " + Build.VERSION.SEM_PLATFORM_INT + "| code : " + Build.VERSION.SEM_INT
+        Log.d(TAG, "SEM version : " + SemSystemProperties.getInt("ro.build.version.sep", 0) + "| code : " + SemSystemProperties.getInt("ro.build.version.sem", 0)
                 +"| device category : "+ isHighEndDevice(context));
         Log.d(TAG, "Support flash : " + SUPPORT_CAMERA_FLASHLIGHT + "| sensorhub : " + SUPPORT_SENSORHUB
                 + "| motor : " + SUPPORT_CAMERA_MOTOR_MANAGER + "| olive : " + SUPPORT_CUSTOM_OLIVEYOUNG + "| arzone : "

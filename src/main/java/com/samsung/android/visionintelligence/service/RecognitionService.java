@@ -22,7 +22,7 @@ import com.samsung.android.visionintelligence.define.visionCameraDefine;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.util.ImageFileInspector;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import mode.ModePreferences;
 
@@ -43,7 +43,7 @@ public class RecognitionService extends Service implements RecognitionEngine.Cal
     private boolean isReady = true;
 
     private ServiceHandler handler = new ServiceHandler(this);
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private static Thread intentThread;
     private static Thread startIntentThread;
@@ -476,7 +476,7 @@ public class RecognitionService extends Service implements RecognitionEngine.Cal
         super.onDestroy();
 
         if(disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 

@@ -60,7 +60,7 @@ public class CustomRatingBar extends LinearLayout {
         if (attrs != null) {
             TypedArray ta = null;
             try {
-                ta = getContext().obtainStyledAttributes(attrs, StyleAttrIds.customRatingBarAttrs);
+                ta = getContext().obtainStyledAttributes(attrs, StyleAttrIds.pairAttrs);
                 // Attribute index 0 is star size and index 1 is spacing. Dimensions are truncated
                 // to int, and a missing or zero value keeps the layout's own sizes.
                 int size = (int)ta.getDimension(0,0);

@@ -59,7 +59,7 @@ public final class DownloadCloudImageTask {
                         os.write(image, 0, read);
                     }
                     // The path is taken from the loaded bitmap, not from the temporary file path.
-                    cloudImagePath = (String) BitmapUtil.loadBitmap(activity, tmpCaptureImagePath).path;
+                    cloudImagePath = (String) BitmapUtil.loadBitmap(activity, tmpCaptureImagePath).d;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -83,9 +83,9 @@ public final class DownloadCloudImageTask {
         viImageActivity target = holder.activity;
         // The path is stored, null or not, before isImageAvailable is checked; if that check
         // returns false, the activity finishes.
-        target.imageData.imagePath = cloudImagePath;
+        target.imageInput.imagePath = cloudImagePath;
         if (target.isImageAvailable()) {
-            target.modeController.initMode(target.initialMode, target.initialModeArgs);
+            target.modeSelectorView.initMode(target.selectedMode, target.intentMode);
         } else {
             target.finish();
         }

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.util;
 
+import com.samsung.android.compat.SemCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -22,9 +23,9 @@ public class HoverUtil {
             return;
         }
 
-        view.semSetHoverPopupType(3);
+        SemCompat.semSetHoverPopupType(view, 3);
 
-        SemHoverPopupWindow hoverPopupWindow = view.semGetHoverPopup(true);
+        SemHoverPopupWindow hoverPopupWindow = SemCompat.semGetHoverPopup(view, true);
         if (hoverPopupWindow != null) {
             ImageView imageView = ObjectHelper.createImageView(context);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -35,7 +35,7 @@ public class PickedImageHelper {
 
         // On R and later, content Uris are passed as intent data instead of extras
         if (!isContentSchemeUrifromR(imageUri)) {
-            String filePath = fileManager.getFilePathFromUri(context, imageUri);
+            String filePath = FileManager.getFilePathFromUri(context, imageUri);
 
             if (filePath == null) {
                 intent.putExtra("IMAGE_URI", imageUri.toString());

@@ -205,7 +205,7 @@ public class ResourceHelper {
             // Type suffixes apply only when both flags are given. An unfolded foldable takes
             // precedence over a tablet; on other devices both type names stay null.
             if (unfoldFlag != null && tabletFlag != null) {
-                boolean isUnfoldedFolderble = DisplayInfo.isUnfoldedFoldable(context);
+                boolean isUnfoldedFolderble = DisplayInfo.isFoldableWide(context);
                 boolean isTablet = DisplayInfo.isTablet();
                 Log.d(TAG, "DeviceType::, " + isUnfoldedFolderble + ", " + isTablet);
 

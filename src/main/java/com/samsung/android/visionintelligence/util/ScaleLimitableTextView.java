@@ -75,7 +75,7 @@ public class ScaleLimitableTextView extends TextView {
             TypedArray typedArray = null;
             try {
                 typedArray = getContext().obtainStyledAttributes(
-                        attrs, StyleAttrIds.scaleLimitableTextView);
+                        attrs, StyleAttrIds.textSizeAttrs);
                 setStyledAttrs(typedArray);
             } catch (Exception e) {
                 // A failure while reading is logged and swallowed; fields set before the failure
@@ -232,7 +232,7 @@ public class ScaleLimitableTextView extends TextView {
         TypedArray typedArray = null;
         try {
             typedArray = getContext().obtainStyledAttributes(
-                    resId, StyleAttrIds.scaleLimitableTextView);
+                    resId, StyleAttrIds.textSizeAttrs);
             setStyledAttrs(typedArray);
         } catch (Exception e) {
             Log.e(TAG, "Failed to parse styled attributes", e);

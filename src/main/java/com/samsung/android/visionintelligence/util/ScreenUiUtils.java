@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.util;
 
+import com.samsung.android.compat.SemCompat;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityOptions;
@@ -88,7 +89,7 @@ public final class ScreenUiUtils {
             } else if (widthDp > 959) {
                 padding = FileUtil.dpToPx((widthDp - 840) / 2);
             }
-        } else if (!context.getResources().getConfiguration().semIsPopOver()) {
+        } else if (!SemCompat.semIsPopOver(context.getResources().getConfiguration())) {
             if (widthDp > 588 && widthDp < 960 && heightDp > 411) {
                 padding = (int) ((int) ((widthDp * 0.14f) + 0.5f) * density + 0.5f) / 2;
             } else if (widthDp > 959 && heightDp > 411) {
@@ -105,7 +106,7 @@ public final class ScreenUiUtils {
      */
     public static void showKeyboardCoverPopup(final viBaseActivity activity) {
         Configuration configuration = activity.getResources().getConfiguration();
-        if (configuration == null || configuration.semMobileKeyboardCovered != 1) {
+        if (configuration == null || SemCompat.semMobileKeyboardCovered(configuration) != 1) {
             return;
         }
         Log.d("l", "Set keyBoard Cover");
@@ -139,7 +140,7 @@ public final class ScreenUiUtils {
         Point[] margins = {margin, margin};
         int[] positions = {33, 33};
         ActivityOptions makeBasic = ActivityOptions.makeBasic();
-        makeBasic.semSetPopOverOptions(widths, heights, margins, positions);
+        SemCompat.semSetPopOverOptions(makeBasic, widths, heights, margins, positions);
         return makeBasic;
     }
 
@@ -172,7 +173,7 @@ public final class ScreenUiUtils {
 
     public static boolean isCameraCutoutEnabled(Context context) {
         try {
-            return SemActivityTaskManager.getInstance().getCameraCutoutSetting(ActivityManager.semGetCurrentUser(), context.getPackageName()) == 2;
+            return SemActivityTaskManager.getInstance().getCameraCutoutSetting(SemCompat.semGetCurrentUser(), context.getPackageName()) == 2;
         } catch (NoSuchMethodError | Exception e) {
             Log.w("l", "isCameraCutoutEnabled, " + e);
             return false;
@@ -325,7 +326,7 @@ public final class ScreenUiUtils {
 
     public static void showNavigationBars(viBaseActivity activity) {
         Window window = activity.getWindow();
-        window.getDecorView().semSetRoundedCorners(0);
+        SemCompat.semSetRoundedCorners(window.getDecorView(), 0);
         WindowInsetsController insetsController = window.getInsetsController();
         if (insetsController != null) {
             insetsController.show(WindowInsets.Type.navigationBars());

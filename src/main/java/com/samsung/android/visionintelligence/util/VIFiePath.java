@@ -70,33 +70,33 @@ public class VIFiePath {
         String SceneReaderTempPath = getSavePathInternal(context) + "SceneReader/";
         Log.d(TAG, "getSceneReaderTempFilePath: " + SceneReaderTempPath);
         // createFolder runs on every call, before the path is returned.
-        fileManager.createFolder(SceneReaderTempPath);
+        FileManager.makeDirectory(SceneReaderTempPath);
         return SceneReaderTempPath;
     }
 
     public static String getCarTempFilePath(Context context) {
         String CarTempPath = getSavePathInternal(context) + "Car/";
-        fileManager.createFolder(CarTempPath);
+        FileManager.makeDirectory(CarTempPath);
         return CarTempPath;
     }
 
     public static String getMediaTempFilePath(Context context) {
         String MediaTempPath = getSavePathInternal(context) + "PicturePlay/";
-        fileManager.createFolder(MediaTempPath);
+        FileManager.makeDirectory(MediaTempPath);
         return MediaTempPath;
     }
 
     public static String getShoppingHistoryPath(Context context) {
         VIFiePath.savethumb_shoppingPath = getSavePathInternal(context) + "History/shopping/";
         Log.d(TAG, "getShoppingHistoryPath: " + VIFiePath.savethumb_shoppingPath);
-        fileManager.createFolder(VIFiePath.savethumb_shoppingPath);
+        FileManager.makeDirectory(VIFiePath.savethumb_shoppingPath);
         return VIFiePath.savethumb_shoppingPath;
     }
 
     public static String getWineHistoryPath(Context context) {
         VIFiePath.savethumb_winePath = getSavePathInternal(context) + "History/wine/";
         Log.d(TAG, "getWineHistoryPath: " + VIFiePath.savethumb_winePath);
-        fileManager.createFolder(VIFiePath.savethumb_winePath);
+        FileManager.makeDirectory(VIFiePath.savethumb_winePath);
         return VIFiePath.savethumb_winePath;
     }
 
@@ -106,13 +106,13 @@ public class VIFiePath {
         // Example: "<external files dir>/IntelligentCam/<yyyyMMdd>/". The date is read on each
         // call, so calls made just before and just after midnight give different folders.
         String savePath = getSavePathExternal(context) + getToday() + "/";
-        fileManager.createFolder(savePath);
+        FileManager.makeDirectory(savePath);
         return savePath;
     }
 
     public static String getSavePathGallery(Context context) {
         String savePath = jpgsavePath;
-        fileManager.createFolder(savePath);
+        FileManager.makeDirectory(savePath);
         return savePath;
     }
 

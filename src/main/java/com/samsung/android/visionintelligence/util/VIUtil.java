@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.util;
 
+import com.samsung.android.compat.SemCompat;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
@@ -31,7 +32,7 @@ import com.samsung.android.os.SemDvfsManager;
 import com.samsung.android.util.SemLog;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.apps.AmazonData;
-import com.samsung.android.visionintelligence.display.DisplayInfo$displayMetric;
+import com.samsung.android.visionintelligence.display.DisplayInfo;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 
 import java.util.Locale;
@@ -257,7 +258,7 @@ public class VIUtil {
      * A change is reported only against a stored density, so 0 (nothing saved yet) never counts.
      * Stored 2.0 with dm.density 3.0 gives true. The floats are compared exactly.
      */
-    public boolean isDensityChanged(Context context, DisplayInfo$displayMetric dm) {
+    public boolean isDensityChanged(Context context, DisplayInfo.ScreenInfo dm) {
         final float lastDensity = getDensityInfo(context);
         if (lastDensity > 0 && lastDensity != dm.density) {
             Log.i(TAG, "old: " + lastDensity + ", new: " + dm.density);
@@ -328,7 +329,7 @@ public class VIUtil {
      */
     public void checkCoveredKeyboard(Activity activity) {
         Configuration config = activity.getResources().getConfiguration();
-        if (config != null && config.semMobileKeyboardCovered == 1) {
+        if (config != null && SemCompat.semMobileKeyboardCovered(config) == 1) {
             Log.d(TAG, "Set keyBoard Cover");
             Toast.makeText(activity, activity.getString(R.string.vi_show_keyboard_cover_message)
                             .replace("%s", activity.getString(R.string.ai_vision)),
@@ -360,7 +361,7 @@ public class VIUtil {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE;
         decorView.setSystemUiVisibility(uiOptions);
-        decorView.semSetRoundedCorners(0);
+        SemCompat.semSetRoundedCorners(decorView, 0);
     }
 
     public void checkKeyGuardLock(Activity activity) {

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.util;
 
+import com.samsung.android.compat.SemCompat;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -34,7 +35,7 @@ public class VerticalScaleLimitableTextView extends ScaleLimitableTextView {
             @Nullable AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        semSetHoverPopupType(0);
+        SemCompat.semSetHoverPopupType(this, 0);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.util;
 
+import com.samsung.android.compat.SemCompat;
 import android.content.Context;
 import android.view.Surface;
 import android.view.View;
@@ -68,20 +69,20 @@ public abstract class ViewLayoutUtil {
         }
 
         AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        return am.semIsScreenReaderEnabled();
+        return SemCompat.semIsScreenReaderEnabled(am);
     }
 
     /**
      * Applies the layout for the preview.
      */
     public static void applyPreviewLayout(View view) {
-        applyLayoutForType(view, AccessibilityUtil.ActionType.PREVIEW);
+        applyLayoutForType(view, AccessibilityUtil$ActionType.PREVIEW);
     }
 
     /**
      * Sets the bottom margin of the view and, for images, moves it down by the bottom navigation height.
      */
-    public static void applyLayoutForType(View objectIdentifierView, AccessibilityUtil.ActionType actionType) {
+    public static void applyLayoutForType(View objectIdentifierView, AccessibilityUtil$ActionType actionType) {
         Context context = objectIdentifierView.getContext();
         // The view's layout params must be RelativeLayout.LayoutParams, or the cast throws.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) objectIdentifierView.getLayoutParams();
@@ -93,7 +94,7 @@ public abstract class ViewLayoutUtil {
         params.bottomMargin = objectIdentifierBtnViewMargin;
 
         // Only IMAGE sets a translation; other types leave any earlier translation in place.
-        if (actionType == AccessibilityUtil.ActionType.IMAGE) {
+        if (actionType == AccessibilityUtil$ActionType.IMAGE) {
             objectIdentifierView.setTranslationY(bottomNavigationViewHeight);
         }
     }

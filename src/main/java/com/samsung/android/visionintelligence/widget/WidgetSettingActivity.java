@@ -670,10 +670,10 @@ public class WidgetSettingActivity extends AppCompatActivity {
                     R.drawable.seekbar_tick_mark, null));
             mOpacitySeekBar.setOnSeekBarChangeListener(new SeslSeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void a(SeslSeekBar seekBar) { }
+                public void onStartTrackingTouch(SeslSeekBar seekBar) { }
 
                 @Override
-                public void b(SeslSeekBar seekBar) { }
+                public void onStopTrackingTouch(SeslSeekBar seekBar) { }
 
                 @Override
                 public void onProgressChanged(SeslSeekBar seekBar, int progress, boolean b) {

@@ -3,7 +3,7 @@ package com.samsung.android.sdk.bixbyvision.exception;
 /**
  * Exception thrown by the Welnetix Vision SDK when the compatibility of client and Welnetix Vision Service is not satisfied.
  */
-public class SbvServiceCompatibilityException extends Exception {
+public class SbvServiceCompatibilityException extends RuntimeException {
   public static final int WELNETIX_VISION_SERVICE_UPDATE_IS_REQUIRED = 1;
   public static final int WELNETIX_VISION_SERVICE_UPDATE_IS_RECOMMENDED = 2;
 

@@ -11,7 +11,6 @@ import com.samsung.android.sdk.bixbyvision.exception.SbvServiceCompatibilityExce
 import com.samsung.android.sdk.bixbyvision.exception.SbvServiceNotAvailableException;
 import com.samsung.android.sdk.bixbyvision.vision.utils.SbvLog;
 
-import lombok.SneakyThrows;
 
 /**
  * The {@code Sbv} class is the main entry point for enabling Welnetix Vision SDK in the Application.
@@ -237,7 +236,6 @@ public class Sbv {
    *
    * @param context The Android {@link android.content.Context} of Client APK.
    */
-  @SneakyThrows
   public void checkCompatibility(Context context) throws SbvDeviceNotSupportedException {
     // Checked before logging, because getVersionInfo dereferences the context.
     if (context == null) {

@@ -263,7 +263,7 @@ public abstract class SbvBaseSession extends SbvSession {
             return;
         }
 
-        ArrayList<ByteBuffer> byteBufferContentList = new ArrayList<>();
+        ArrayList<byte[]> byteBufferContentList = new ArrayList<>();
         // The same buffer is reused across frames. handleOnStopped nulls it, so the next session
         // run allocates afresh.
         mFrameBuffer = SbvUtils.copyBufferTo(moduleRequest.getImage(), mFrameBuffer);
@@ -273,7 +273,7 @@ public abstract class SbvBaseSession extends SbvSession {
         // matrix, intrinsics. Type 10 is image only. Any other type is dropped with a log and no
         // exception.
         if (moduleRequest.getType() == 20) {
-            ArrayList<Object> metaData = new ArrayList<Object>();
+            ArrayList<float[]> metaData = new ArrayList<float[]>();
             metaData.add(moduleRequest.getCameraPose());
             metaData.add(moduleRequest.getPointCloud());
             metaData.add(moduleRequest.getViewMatrix());

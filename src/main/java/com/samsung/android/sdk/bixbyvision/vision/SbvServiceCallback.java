@@ -50,7 +50,7 @@ final class SbvServiceCallback extends IBVClientCallback.Stub
     }
 
     @Override
-    public final void onDestroyed(int id)
+    public final void onDestroyed(int id) throws android.os.RemoteException
     {
         SbvLog.v(TAG, "onDestroyed()<" + id + ">");
 

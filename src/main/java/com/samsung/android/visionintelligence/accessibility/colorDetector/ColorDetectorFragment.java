@@ -114,8 +114,8 @@ public class ColorDetectorFragment extends Fragment {
                     if (ttsManagerColorDetector != null && isPlayEnable) {
                         // Skipping while speaking lets the current name finish instead of cutting
                         // it off. A code of -1 is never spoken.
-                        if (colorValue != -1 && !ttsManagerColorDetector.isSpeaking()) {
-                            ttsManagerColorDetector.startTTS(mColorValue);
+                        if (colorValue != -1 && !ttsManagerColorDetector.isPlaying()) {
+                            ttsManagerColorDetector.speak(mColorValue);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class ColorDetectorFragment extends Fragment {
                 Log.d(TAG, "push a pause button");
                 if (ttsManagerColorDetector != null) {
                     // Stops speech at once; clearing isPlayEnable below only stops future ticks.
-                    ttsManagerColorDetector.stopTTS();
+                    ttsManagerColorDetector.stopSpeaking();
                 }
                 isPlayEnable = false;
                 mLayoutButtonPlay.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class ColorDetectorFragment extends Fragment {
             } else if (v == mLayoutButtonPauseLand) {
                 Log.d(TAG, "push a pause button");
                 if (ttsManagerColorDetector != null) {
-                    ttsManagerColorDetector.stopTTS();
+                    ttsManagerColorDetector.stopSpeaking();
                 }
                 isPlayEnable = false;
                 mLayoutButtonPlayLand.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class ColorDetectorFragment extends Fragment {
 
     private void setLandscapeMode() {
 
-        int orientation = DisplayInfo.getDeviceOrientation(mAppContext);
+        int orientation = DisplayInfo.getCorrectedRotation(mAppContext);
         // Orientations 0 and 2 are portrait, anything else is landscape
         if (orientation != 0 && orientation != 2) {
             Log.d(TAG, "setLandscapeMode: Landscape");
@@ -240,7 +240,7 @@ public class ColorDetectorFragment extends Fragment {
         mLayoutButtonPlayLand.setVisibility(View.GONE);
         mLayoutButtonPauseLand.setVisibility(View.GONE);
 
-        if (isLandscapeMode && (viCscUtil.getInstance().getFloatingFeatureDeviceType() == DeviceType.PHONE || DisplayInfo.isFoldedFoldable(getContext()))) {
+        if (isLandscapeMode && (viCscUtil.getInstance().getFloatingFeatureDeviceType() == DeviceType.PHONE || DisplayInfo.isFoldableNarrow(getContext()))) {
             if (!isPlayEnable) {
                 Log.d(TAG, "setLayoutRefresh: mLayoutButtonPauseLand.setVisibility(View.VISIBLE)");
                 mLayoutButtonPlayLand.setVisibility(View.VISIBLE);
@@ -322,7 +322,7 @@ public class ColorDetectorFragment extends Fragment {
         // TTS is released whenever the fragment leaves the foreground and is recreated in
         // onResume.
         if (ttsManagerColorDetector != null) {
-            ttsManagerColorDetector.releaseTTS();
+            ttsManagerColorDetector.release();
             ttsManagerColorDetector = null;
         }
         super.onPause();
@@ -357,7 +357,7 @@ public class ColorDetectorFragment extends Fragment {
     public void onStop() {
         Log.d(TAG, "onStop");
         if (ttsManagerColorDetector != null) {
-            ttsManagerColorDetector.releaseTTS();
+            ttsManagerColorDetector.release();
             ttsManagerColorDetector = null;
         }
         SharedPreferences.Editor editor = sharedPreferences.edit();

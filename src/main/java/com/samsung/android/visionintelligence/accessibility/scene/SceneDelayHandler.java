@@ -11,14 +11,14 @@ import java.lang.ref.WeakReference;
  */
 public class SceneDelayHandler extends Handler {
     private final WeakReference<SceneReaderFragment> mSceneReaderFragment;
-    private final WeakReference<SceneReaderImageFragment> mSceneReaderImageFragment;
+    private final WeakReference<SceneDescriberImageFragment> mSceneReaderImageFragment;
 
     public SceneDelayHandler(SceneReaderFragment fragment) {
         this.mSceneReaderFragment = new WeakReference<>(fragment);
         this.mSceneReaderImageFragment = null;
     }
 
-    public SceneDelayHandler(SceneReaderImageFragment fragment) {
+    public SceneDelayHandler(SceneDescriberImageFragment fragment) {
         this.mSceneReaderImageFragment = new WeakReference<>(fragment);
         this.mSceneReaderFragment = null;
     }
@@ -27,7 +27,7 @@ public class SceneDelayHandler extends Handler {
      * Drops the referent, so any messages still queued become no-ops.
      */
     public void clear() {
-        WeakReference<SceneReaderImageFragment> imageFragmentRef = this.mSceneReaderImageFragment;
+        WeakReference<SceneDescriberImageFragment> imageFragmentRef = this.mSceneReaderImageFragment;
         if (imageFragmentRef != null) {
             imageFragmentRef.clear();
         }
@@ -39,9 +39,9 @@ public class SceneDelayHandler extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message msg) {
-        SceneReaderImageFragment imageFragment;
+        SceneDescriberImageFragment imageFragment;
         SceneReaderFragment cameraFragment;
-        WeakReference<SceneReaderImageFragment> imageFragmentRef = this.mSceneReaderImageFragment;
+        WeakReference<SceneDescriberImageFragment> imageFragmentRef = this.mSceneReaderImageFragment;
         // Does nothing once the fragment has been cleared or collected.
         if (imageFragmentRef != null && (imageFragment = imageFragmentRef.get()) != null) {
             imageFragment.handleMessage(msg);

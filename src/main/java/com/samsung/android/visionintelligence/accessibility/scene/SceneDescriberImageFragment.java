@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.accessibility.scene;
 
+import io.reactivex.internal.operators.completable.CompletableTimer;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -15,12 +16,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.view.menu.m_2;
 import androidx.core.util.j_2;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.AccessibilityResultTextView;
 import com.samsung.android.visionintelligence.lens.data.cp.scene.SceneInfo;
@@ -40,7 +40,6 @@ import app.imageactivity.DelegateWrapper;
 import app.imageactivity.ImageCallback;
 import app.popup.CustomAlertDialog;
 import app.precondition.PreConditionUtil;
-import scheduler.UiScheduler;
 import app.scheduler.MainScheduler;
 import app.terms.TermsManager;
 import app.version.repository.TaggedHolder;
@@ -48,8 +47,6 @@ import app.version.repository.TaggedHolder;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 
-import reactive.CompletableTask;
-import action.CompletableAction;
 
 import actionbar.ActionBarCallback;
 
@@ -102,12 +99,12 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     public static void requestProgressFocus(SceneDescriberImageFragment fragment) {
         RelativeLayout appCompatImageView = fragment.progressLayout;
         if (appCompatImageView != null) {
-            appCompatImageView.semRequestAccessibilityFocus();
+            appCompatImageView.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
 
     @Override
-    public final void setCallback(ImageCallback imageCallback) {
+    public final void showResults(ImageCallback imageCallback) {
         this.callback = imageCallback;
     }
 
@@ -160,7 +157,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
             } else {
                 showNoResult();
             }
-            e_2.w("903", false);
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("903");
         }
     }
 
@@ -189,15 +186,15 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
 
         // request focus after config change
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        UiScheduler scheduler = MainScheduler.getScheduler();
+        io.reactivex.Scheduler scheduler = MainScheduler.getScheduler();
         ObjectHelper.requireNonNull(unit, "unit is null");
-        CompletableTask completable = new io.reactivex.internal.operators.completable.d_2(unit, scheduler, 1);
+        io.reactivex.Completable completable = new CompletableTimer(1, unit, scheduler);
         SceneDescriberImageFragment fragment = this;
         // Focus returns to the result only while it is visible, so hidden text is never focused.
-        CompletableAction focusAction = () -> {
+        io.reactivex.functions.Action focusAction = () -> {
             View view = fragment.resultView;
             if (view != null && view.getVisibility() == View.VISIBLE) {
-                fragment.resultView.semRequestAccessibilityFocus();
+                fragment.resultView.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
             }
         };
         completable.subscribe(new CallbackCompletableObserver(focusAction));
@@ -269,7 +266,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
         // TTS is stopped and dropped on pause; onResume creates a new one.
         TtsManager ttsPlayManager = this.ttsPlayer;
         if (ttsPlayManager != null) {
-            ttsPlayManager.stop();
+            ttsPlayManager.release();
             this.ttsPlayer = null;
         }
         super.onPause();
@@ -294,14 +291,14 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     public final void onStop() {
         Log.d("SceneDescriberImageFragment", "onStop");
         // The dialog is dismissed and cleared so that resumeCallback builds a fresh one.
-        j0_2 dialog = this.tosDialog;
+        AppCompatDialog dialog = this.tosDialog;
         if (dialog != null) {
             dialog.dismiss();
             this.tosDialog = null;
         }
         TtsManager ttsPlayManager = this.ttsPlayer;
         if (ttsPlayManager != null) {
-            ttsPlayManager.stop();
+            ttsPlayManager.release();
             this.ttsPlayer = null;
         }
         super.onStop();
@@ -440,5 +437,22 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     public final void setActionBarCallback(ActionBarCallback objectIdentifierActionBarCallback) {
         // The callback must be a DelegateWrapper, or the cast throws ClassCastException.
         this.actionBar = (DelegateWrapper) objectIdentifierActionBarCallback;
+    }
+
+    /**
+     * Message 100 carries a text in obj and speaks it. While the TTS engine is still starting, the
+     * message is sent again 100 ms later; once the player is released it is dropped.
+     */
+    public final void handleMessage(Message msg) {
+        if (msg.what != 100 || this.ttsPlayer == null || !(msg.obj instanceof String)) {
+            return;
+        }
+        if (!this.ttsPlayer.isInitialized()) {
+            if (this.weakHandler != null) {
+                this.weakHandler.sendMessageDelayed(this.weakHandler.obtainMessage(100, msg.obj), 100);
+            }
+            return;
+        }
+        this.ttsPlayer.speak((String) msg.obj);
     }
 }

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.m_2;
 import androidx.fragment.app.Fragment;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
 import com.samsung.android.visionintelligence.util.tts.TtsManager;
@@ -42,7 +41,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
     public a_2 handler;
 
     public PreviewCallback sceneListener = null;
-    public m_2 guideMenu = null;
+    public m_2 arCallback = null;
 
     public TtsManager ttsPlayer = null;
     public boolean firstEntry = true;
@@ -68,13 +67,13 @@ public class SceneDescriberPreviewFragment extends Fragment {
             }
             // Requires onCreateView to have run. handler is null before it and after onDestroy.
             handler.sendEmptyMessage(100);
-            if (guideMenu != null) {
+            if (arCallback != null) {
 
-                guideMenu.f(true);
+                arCallback.f(true);
 
-                guideMenu.l(false);
+                arCallback.l(false);
 
-                guideMenu.m();
+                arCallback.m();
             }
             if (buttonLayout != null) {
                 buttonLayout.setVisibility(View.VISIBLE);
@@ -90,7 +89,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
     public static void requestCaptureFocus(SceneDescriberPreviewFragment fragment) {
         ImageView captureButton = fragment.captureButton;
         if (captureButton != null) {
-            captureButton.semRequestAccessibilityFocus();
+            captureButton.performAccessibilityAction(android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
 
@@ -136,7 +135,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
         captureButton.setOnClickListener(new SceneFragmentClickListener(this, DEFAULT_MODE));
         UiHelper uiHelper = UiHelper.INSTANCE;
         UiHelper.attachTestLongClick(captureButton);
-        e_2.w("902", false);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("902");
         return rootView;
     }
 
@@ -232,13 +231,12 @@ public class SceneDescriberPreviewFragment extends Fragment {
 
     public final void showHelpDialog() {
         Log.d("c", "showDialog");
-        androidx.appcompat.app.m_2 alertDialogBuilder = new androidx.appcompat.app.m_2(getContext());
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         String title = getContext().getString(R.string.viimage_actionbar_help);
-        androidx.appcompat.app.i_2 params = alertDialogBuilder.a;
-        params.d = title;
-        params.f = getContext().getString(R.string.scene_describer_summary);
-        alertDialogBuilder.b(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 1));
-        alertDialog = alertDialogBuilder.a();
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(getContext().getString(R.string.scene_describer_summary));
+        alertDialogBuilder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 1));
+        alertDialog = alertDialogBuilder.create();
         // Neither back nor an outside touch closes it, only the confirm button.
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
@@ -258,5 +256,22 @@ public class SceneDescriberPreviewFragment extends Fragment {
         alertDialog.getButton(-1).setTextColor(getContext().getColor(R.color.colorPrimaryDark));
         // The guide is also started while the help dialog is up.
         showGuide();
+    }
+
+    /**
+     * Message 100, sent by showGuide, reads the guide aloud. While the TTS engine is still
+     * starting, the message is sent again 100 ms later; once the player is released it is dropped.
+     */
+    public final void handleMessage(android.os.Message msg) {
+        if (msg.what != 100 || ttsPlayer == null || getContext() == null) {
+            return;
+        }
+        if (!ttsPlayer.isInitialized()) {
+            if (handler != null) {
+                handler.sendEmptyMessageDelayed(100, 100);
+            }
+            return;
+        }
+        ttsPlayer.speak(getContext().getString(R.string.scene_describer_summary));
     }
 }

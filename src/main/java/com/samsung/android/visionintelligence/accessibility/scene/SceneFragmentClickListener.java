@@ -2,7 +2,6 @@ package com.samsung.android.visionintelligence.accessibility.scene;
 
 import android.view.View;
 
-import com.bumptech.glide.e_2;
 
 /**
  * One listener for the capture button. Action 0 comes from onCreateView, and any other value from
@@ -30,8 +29,8 @@ public final class SceneFragmentClickListener implements View.OnClickListener {
                     // Here describe runs before the two events are logged. The default branch logs
                     // only the first event, and logs it before describing.
                     sceneDescriberPreviewFragment.sceneListener.describe();
-                    e_2.r("902", "9015");
-                    e_2.p("1503", "Scene describer");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("902", "9015");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1503", "Scene describer");
                     return;
                 }
                 return;
@@ -40,7 +39,7 @@ public final class SceneFragmentClickListener implements View.OnClickListener {
                 SceneDescriberPreviewFragment sceneDescriberPreviewFragment2 = this.fragment;
                 if (currentTimeMillis2 - sceneDescriberPreviewFragment2.lastClickTime >= 1000) {
                     sceneDescriberPreviewFragment2.lastClickTime = System.currentTimeMillis();
-                    e_2.r("902", "9015");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("902", "9015");
                     sceneDescriberPreviewFragment2.sceneListener.describe();
                     return;
                 }

@@ -60,10 +60,10 @@ public class SceneReaderFragment extends Fragment {
 
 
     private void checkDeviceOrientation() {
-        int deviceRotation = DisplayInfo.getDisplayMetric(getContext()).rotation;
+        int deviceRotation = DisplayInfo.updateScreenInfo(getContext()).rotation;
         // Unfolded foldables and tablets always get the portrait layout. Rotations 1 and 3 count
         // as landscape and 0 and 2 as portrait. Any other value keeps the previous mode.
-        if (DisplayInfo.isUnfoldedFoldable(getContext()) || DisplayInfo.isTablet()) {
+        if (DisplayInfo.isFoldableWide(getContext()) || DisplayInfo.isTablet()) {
             this.mIsLandscapeMode = false;
         } else if (deviceRotation == 1 || deviceRotation == 3) {
             this.mIsLandscapeMode = true;
@@ -243,7 +243,7 @@ public class SceneReaderFragment extends Fragment {
 
     private void releaseTTS() {
         if (mSceneTtsManager != null) {
-            mSceneTtsManager.releaseTTS();
+            mSceneTtsManager.release();
             mSceneTtsManager = null;
         }
     }
@@ -255,10 +255,10 @@ public class SceneReaderFragment extends Fragment {
                 if (mSceneTtsManager == null) {
                     return;
                 }
-                if (mSceneTtsManager.isTtsInitialized()) {
+                if (mSceneTtsManager.isInitialized()) {
                     // Touch counts as enabled only once speech has started.
                     mTouchEnable = true;
-                    mSceneTtsManager.startTTS(getContext().getString(R.string.scene_background_mode));
+                    mSceneTtsManager.speak(getContext().getString(R.string.scene_background_mode));
                 } else if (mSceneDelayHanlder != null) {
                     Log.d(TAG, "HANDLER_WAIT_TTS_INIT");
                     mSceneDelayHanlder.sendEmptyMessageDelayed(HANDLER_WAIT_TTS_INIT, 100);

@@ -16,7 +16,6 @@ import android.view.View;
 import androidx.appcompat.view.menu.m_2;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.util.FileManager;
 import com.samsung.android.visionintelligence.util.FileUtil;
@@ -53,7 +52,7 @@ public final class SceneResultActionListener implements View.OnClickListener {
                     return;
                 }
                 sceneDescriberImageFragment.timestamp = System.currentTimeMillis();
-                e_2.o("9018");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9018");
                 Context context = sceneDescriberImageFragment.getContext();
                 if (context == null) {
                     Log.i("SceneDescriberImageFragment", "share - context is null, cancelled.");
@@ -121,7 +120,7 @@ public final class SceneResultActionListener implements View.OnClickListener {
                     Log.w("SceneDescriberImageFragment", "saveJpeg() sikp saveJpeg - context is null");
                     return;
                 }
-                e_2.o("9017");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9017");
                 String[] paths = new String[1];
                 String savePath = FileUtil.getPublicDcimPath() + FileManager.createTimestampFileName();
                 paths[0] = savePath;

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.accessibility.scene;
 
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.completable.CompletableFromRunnable;
 import android.content.Context;
 import android.util.Log;
 
@@ -21,12 +23,12 @@ public final class SceneSearchResultHandler implements SceneSearchMain.OnSceneSe
     }
 
     @Override
-    public void onDefaultVoiceUnsupported() {
+    public void onDefaultVoiceNotSupported() {
         Context fragmentContext=this.fragment.getContext();
         Log.w("SceneDescriberImageFragment", "Error: Default voice Not support");
         // TTS settings open only when a player exists and is available and the fragment still has
         // a context.
-        if (this.fragment.ttsPlayer != null && this.fragment.ttsPlayer.isAvailable() && fragmentContext != null) {
+        if (this.fragment.ttsPlayer != null && this.fragment.ttsPlayer.isSettingsAvailable() && fragmentContext != null) {
             this.fragment.sceneHelper.openTtsSettings(fragmentContext);
         }
     }
@@ -56,16 +58,16 @@ public final class SceneSearchResultHandler implements SceneSearchMain.OnSceneSe
             // sceneText is set before the task is scheduled, so the task reads the new value.
             fragment.sceneText=sceneTextHolder;
             SceneTaskRunnable sceneTaskRunnable=new SceneTaskRunnable(fragment, 0);
-            io.reactivex.internal.operators.completable.c_2 completable = new io.reactivex.internal.operators.completable.c_2(sceneTaskRunnable);
-            la.d_2 handlerScheduler = la.b_2.a();
-            new io.reactivex.internal.operators.completable.d_2(completable, handlerScheduler, 0).a();
+            CompletableFromRunnable completable = new CompletableFromRunnable(sceneTaskRunnable);
+            io.reactivex.Scheduler handlerScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+            new CompletableSubscribeOn(completable, handlerScheduler).subscribe();
         }
         else{
             Log.d("SceneDescriberImageFragment", "no result");
             SceneTaskRunnable sceneTaskRunnable = new SceneTaskRunnable(fragment, 1);
-            io.reactivex.internal.operators.completable.c_2 completable = new io.reactivex.internal.operators.completable.c_2(sceneTaskRunnable);
-            la.d_2 handlerScheduler = la.b_2.a();
-            new io.reactivex.internal.operators.completable.d_2(completable, handlerScheduler, 0).a();
+            CompletableFromRunnable completable = new CompletableFromRunnable(sceneTaskRunnable);
+            io.reactivex.Scheduler handlerScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+            new CompletableSubscribeOn(completable, handlerScheduler).subscribe();
         }
     }
 }

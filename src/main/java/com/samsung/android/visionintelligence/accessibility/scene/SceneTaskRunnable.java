@@ -53,7 +53,7 @@ public final class SceneTaskRunnable implements Runnable {
                     if (str == null) {
                         str = sceneTextHolder.originalText;
                     }
-                    com.samsung.android.sdk.ocr.service.a_2.n(sb, str, "SceneDescriberImageFragment");
+                    com.samsung.android.sdk.ocr.service.DebugLogger.n(sb, str, "SceneDescriberImageFragment");
                     String str2 = sceneTextHolder.translatedText;
                     if (str2 == null) {
                         str2 = sceneTextHolder.originalText;
@@ -83,7 +83,7 @@ public final class SceneTaskRunnable implements Runnable {
                 // Kept on the fragment so a later run or the listener can release it.
                 sceneDescriberImageFragment.translator = transCp;
                 Log.i("SceneDescriberImageFragment", "TRL start: " + "en" + " -> " + language + ", " + sceneDescriberImageFragment.sceneResult);
-                transCp.setTranslatorDTO(new SceneDescriberImageFragment$1(sceneDescriberImageFragment, language)).setModule("image_SceneDescriberImageFragment_".concat(kotlin.reflect.full.a_2.j(sceneDescriberImageFragment.sceneMode))).execute();
+                transCp.setTranslatorDTO(new TranslateRequestList(sceneDescriberImageFragment, language)).setModule("image_SceneDescriberImageFragment_".concat(kotlin.reflect.full.a_2.j(sceneDescriberImageFragment.sceneMode))).execute();
                 return;
             case 1:
                 ((SceneDescriberImageFragment) fragment).showNoResult();

@@ -6,8 +6,6 @@ import android.util.Log;
 
 import com.samsung.android.feature.SemFloatingFeature;
 
-import j5.FloatingFeatureReader;
-
 /**
  * Resolves the device type and whether live translation is on, caching both in static fields that
  * keep their first resolved value.
@@ -31,6 +29,12 @@ public class FloatingSupportBV {
         PHONE,
         FOLDABLE,
         TABLET
+    }
+
+    public enum OCRType {
+        NONE,
+        ON_DEVICE,
+        CLOUD_BASED_ON_CSC_FEATURE
     }
 
     // Models on which live translation is turned off
@@ -74,7 +78,7 @@ public class FloatingSupportBV {
         // A non-null value is never overwritten, here or in setFunctionFeatureFromModel, so
         // whichever resolver runs first decides.
         if (functions == null) {
-            String fromFloatingFeature = FloatingFeatureReader.getString(
+            String fromFloatingFeature = FloatingFeature.getString(
                 "SEC_FLOATING_FEATURE_BIXBYVISION_CONFIG_FUNCTIONS");
             // Substring match, so any config string containing "LiveTranslation" enables it; a
             // null or empty string gives NULL.

@@ -2,8 +2,6 @@ package com.samsung.android.visionintelligence.feature.csc;
 
 import android.util.Log;
 
-import k5.CodeNormalizer;
-
 /**
  * Maps CSC codes to Bing search provider and server enums; each lookup returns null when nothing
  * matches.
@@ -64,7 +62,7 @@ public class CscBingSearch {
             this.BingSearchCPName = serverName;
         }
 
-        private boolean matches(String value) {
+        public boolean matches(String value) {
             return this.BingSearchCP.equals(value);
         }
 
@@ -77,7 +75,7 @@ public class CscBingSearch {
      * Only a normalized code equal to "BIN" yields BING_SEARCH; every other code gives null.
      */
     public static CP findCp(String cpCode) {
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         for(CP cp: CP.values()) {
             if (cp.matches(cpCode)) {
@@ -89,7 +87,7 @@ public class CscBingSearch {
     }
 
     public static Server findServer(String countryCode) {
-        String cc = CodeNormalizer.getServerCode(countryCode);
+        String cc = CscUtil.getServerString(countryCode);
 
         // The general server is served by the US one
         if(CscBingSearch.Server.XX.BingSearchServer.equals(cc))

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 
-import k5.CodeNormalizer;
-
 public class CscImageSearch {
     private static final String TAG = "CscFeatureBV";
 
@@ -21,7 +19,7 @@ public class CscImageSearch {
             this.ImageSearchCPName = cpName;
         }
 
-        private boolean matches(String value) {
+        public boolean matches(String value) {
             return this.ImageSearchCP.equals(value);
         }
 
@@ -39,7 +37,7 @@ public class CscImageSearch {
             return null;
         }
 
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         for(CP cp: CP.values()) {
             if (cp.matches(cpCode)) {

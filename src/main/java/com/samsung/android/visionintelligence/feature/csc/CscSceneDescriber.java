@@ -2,8 +2,6 @@ package com.samsung.android.visionintelligence.feature.csc;
 
 import android.util.Log;
 
-import k5.CodeNormalizer;
-
 public class CscSceneDescriber {
     private static final String TAG = "CscFeatureBV";
 
@@ -18,7 +16,7 @@ public class CscSceneDescriber {
             this.SceneDescriberCPName = cpName;
         }
 
-        private boolean matches(String value) {
+        public boolean matches(String value) {
             return this.SceneDescriberCP.equals(value);
         }
 
@@ -32,7 +30,7 @@ public class CscSceneDescriber {
      * check applies here.
      */
     public static CP findCp(String cpCode) {
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         for(CP cp: CP.values()) {
             if (cp.matches(cpCode)) {

@@ -2,8 +2,6 @@ package com.samsung.android.visionintelligence.feature.csc;
 
 import android.util.Log;
 
-import k5.CodeNormalizer;
-
 public class CscShopping {
     private static final String TAG = "CscFeatureBV";
 
@@ -64,7 +62,10 @@ public class CscShopping {
     public enum CP {
         SPAY("SPY", "Samsung pay"),
         YANDEX("YDX", "Yandex"),
-        SYTE("SYT", "Syte");
+        SYTE("SYT", "Syte"),
+        VISENZE("VSZ", "ViSenze"),
+        JINGDONG("JDG", "JD.com"),
+        MULTICP("MLT", "Multi CP");
 
         private final String ShoppingCP;
         private final String ShoppingCPName;
@@ -86,7 +87,7 @@ public class CscShopping {
      * to shopping providers.
      */
     public static CP findCp(String cpCode) {
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         for(CP cp: CP.values()) {
             if (cp.matches(cpCode)) {
@@ -101,7 +102,7 @@ public class CscShopping {
      * Returns null for any normalized code not in the Server list.
      */
     public static Server findServer(String countryCode) {
-        countryCode = CodeNormalizer.getServerCode(countryCode);
+        countryCode = CscUtil.getServerString(countryCode);
 
         for(Server server: Server.values()) {
             if (server.matches(countryCode)) {

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 
-import k5.CodeNormalizer;
-
 public class CscText {
     private static final String TAG = "CscFeatureBV";
 
@@ -27,7 +25,7 @@ public class CscText {
             this.TextCPName = cpName;
         }
 
-        private boolean matches(String value) {
+        public boolean matches(String value) {
             return this.TextCP.equals(value);
         }
 
@@ -41,7 +39,7 @@ public class CscText {
             return null;
         }
 
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         // General text lookup accepts only GOOGLE or BAIDU; the exchange-rate codes fall through
         // to null.
@@ -65,7 +63,7 @@ public class CscText {
             return null;
         }
 
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         if(CP.OANDA.matches(cpCode)) {
             Log.d(TAG, "CscTextExchangeRate.CP : " + CP.OANDA.getTextCPName());
@@ -87,7 +85,7 @@ public class CscText {
             return null;
         }
 
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         if(CP.GOOGLE.matches(cpCode)) {
             Log.d(TAG, "CscTextLiveTranslation.CP : " + CP.GOOGLE.getTextCPName());

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 
-import k5.CodeNormalizer;
-
 public class CscTextReader {
     private static final String TAG = "CscFeatureBV";
 
@@ -21,7 +19,7 @@ public class CscTextReader {
             this.TextCPName = cpName;
         }
 
-        private boolean matches(String value) {
+        public boolean matches(String value) {
             return this.TextCP.equals(value);
         }
 
@@ -39,7 +37,7 @@ public class CscTextReader {
             return null;
         }
 
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         if(CP.GOOGLE.matches(cpCode)) {
             Log.d(TAG, "CscTextReader.CP : " + CP.GOOGLE.getTextCPName());

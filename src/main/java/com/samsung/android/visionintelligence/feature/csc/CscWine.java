@@ -4,12 +4,11 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 
-import k5.CodeNormalizer;
-
 public class CscWine {
 
     public enum CP {
-        VIVINO("VVN", "Vivino");
+        VIVINO("VVN", "Vivino"),
+        JKC("JKC", "JKC");
 
         private final String WineCP;
         private final String WineCPName;
@@ -37,7 +36,7 @@ public class CscWine {
             return null;
         }
 
-        cpCode = CodeNormalizer.getCpCode(cpCode);
+        cpCode = CscUtil.getFeatureString(cpCode);
 
         // Only "VVN" after normalization yields VIVINO; any other code returns null.
         for(CP cp: CP.values()) {

@@ -8,11 +8,11 @@ import io.reactivex.internal.operators.observable.w_2;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import reactive.DelayedObservable;
+import io.reactivex.Observable;
 import reactive.Scheduler;
-import schedulers.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 /**
  * Per-item action for {@link LensCardFragment}: subscribes to a card's throttled clicks,
@@ -36,12 +36,12 @@ public final class CardActionConsumer implements Consumer {
             // reach LensCardEventHandler.accept.
             case 0: {
                 final BaseViewCard card = (BaseViewCard) item;
-                final DelayedObservable clickObserver = card.getClickObserver();
+                final Observable clickObserver = card.getClickObserver();
                 final TimeUnit unit = TimeUnit.MILLISECONDS;
                 final Scheduler scheduler = MainThreadScheduler.DEFAULT;
-                io.reactivex.internal.functions.b_2.b(unit, "unit is null");
-                io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null");
-                final LambdaObserver observer = new w_2(clickObserver, 500L, unit, scheduler).b(new LensCardEventHandler(fragment), io.reactivex.internal.functions.b_2.d);
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+                io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                final LambdaObserver observer = new w_2(clickObserver, 500L, unit, scheduler).b(new LensCardEventHandler(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 // The subscription is added to the fragment's disposables so it is disposed with
                 // them.
                 fragment.disposables.add(observer);

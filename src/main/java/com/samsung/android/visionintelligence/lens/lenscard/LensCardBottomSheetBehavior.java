@@ -74,7 +74,7 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
         // logged only for a positive value in a mode accepted by d_2.G.
         if (lastDeltaY > 0) {
             if (visionModeData != null && com.bumptech.glide.d_2.G(visionModeData.getVisionMode())) {
-                com.bumptech.glide.e_2.r("310", "1620");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "1620");
             }
         }
         return super.k(coordinatorLayout, child, target, velocityX, velocityY);

@@ -36,13 +36,13 @@ public final class LensCardClickListener implements View.OnClickListener {
                 } else if (visionMode != 9013) {
                     modeName = "";
                 }
-                com.bumptech.glide.e_2.p("1503", modeName);
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1503", modeName);
                 return;
             }
             case 0:
                 Log.i("j", "onClick() MoveToExtractTextButton");
                 if (fragment.visionMode == 9013) {
-                    com.bumptech.glide.e_2.p("4405", "Discovery");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4405", "Discovery");
                 }
                 // This branch requires a presenter. The other branches check for one.
                 fragment.presenter.onMoveToExtractTextRequested();
@@ -52,7 +52,7 @@ public final class LensCardClickListener implements View.OnClickListener {
                 if (presenter2 != null) {
                     presenter2.onExpandRequested();
                 }
-                com.bumptech.glide.e_2.s("311", "1113", PreConditionUtil.getModeTitle(fragment.getContext(), fragment.visionMode));
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("311", "1113", PreConditionUtil.getModeTitle(fragment.getContext(), fragment.visionMode));
                 // Cards are reset only after the expand request and its log event.
                 fragment.resetCards();
                 return;

@@ -78,7 +78,7 @@ public final class LensCardEventHandler implements Observer, TextCheckHelper.Res
         // When b_2.f(text) holds, the button is enabled later by task 6 on the button's queue.
         // Otherwise readiness is cleared and the button hidden. moveToExtractTextButton must be
         // non-null.
-        if (org.apache.commons.lang3.b_2.f(text)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(text)) {
             fragment.moveToExtractTextButton.post(new LensCardTask(fragment, 6));
             return;
         }

@@ -42,9 +42,9 @@ import app.layout.BottomSheetHelper;
 import app.mode.BaseMode;
 import app.precondition.PreConditionUtil;
 import app.version.repository.TaggedHolder;
-import reactive.DelayedObservable;
+import io.reactivex.Observable;
 import app.scheduler.MainScheduler;
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 import lens.viewmodel.LensModeViewModel;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -52,9 +52,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.samsung.android.sdk.scs.ai.translation.h_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.define.visionCameraDefine$ResponseResult;
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.ViewActionConsumer;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.lenscard.card.BaseViewCard;
 import com.samsung.android.visionintelligence.lens.lenscard.card.PinterestViewCard;
 import com.samsung.android.visionintelligence.lens.text.ITextFragmentHelpable;
@@ -102,7 +102,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
     public LinearLayout cardLinearLayout;
     public ImageView captureButton;
     public CoordinatorLayout coordinatorRoot;
-    public io.reactivex.disposables.a_2 disposables;
+    public io.reactivex.disposables.CompositeDisposable disposables;
     public ReselectListener modeController;
     public androidx.appcompat.view.menu.m_2 arCallback;
     public DelegateWrapper activityHolder;
@@ -279,7 +279,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             galleryButton.setClipToOutline(true);
             ImageActivityCallback callback = (ImageActivityCallback) presenter;
             if (galleryButton != null) {
-                galleryButton.setOnClickListener(((viImageActivity) callback.activityRef.get()).galleryClickListener);
+                galleryButton.setOnClickListener(((viImageActivity) callback.activityRef.get()).lifecycleCallback);
             }
             ImageActivityCallback iconCallback = (ImageActivityCallback) presenter;
             if (galleryButton != null) {
@@ -354,13 +354,13 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
      * the same values, the update first. position must be a valid index.
      */
     public final void reportModeStatus(int position, ArrayList modeList) {
-        BaseModeData$Status baseModeData$Status = ((BaseMode) modeList.get(position)).getStatus();
+        BaseModeData.Status baseModeData$Status = ((BaseMode) modeList.get(position)).getStatus();
         visionCameraDefine$ResponseResult modeResult = null;
-        if (baseModeData$Status == BaseModeData$Status.STATUS_COMPLETE) {
+        if (baseModeData$Status == BaseModeData.Status.STATUS_COMPLETE) {
             modeResult = visionCameraDefine$ResponseResult.RES_RESPONSE_OK;
-        } else if (baseModeData$Status == BaseModeData$Status.STATUS_NORESULT) {
+        } else if (baseModeData$Status == BaseModeData.Status.STATUS_NORESULT) {
             modeResult = visionCameraDefine$ResponseResult.RES_NO_RESPONSE;
-        } else if (baseModeData$Status == BaseModeData$Status.STATUS_TOS) {
+        } else if (baseModeData$Status == BaseModeData.Status.STATUS_TOS) {
             modeResult = visionCameraDefine$ResponseResult.RES_TOS;
         }
         int visionMode = ((BaseMode) modeList.get(position)).getVisionMode();
@@ -475,10 +475,10 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 // Margins are set before the delayed show so the view appears in place.
                 setGuideCaptureButton();
             }
-            LambdaObserver observer = DelayedObservable.timer(500L, TimeUnit.MILLISECONDS)
+            LambdaObserver observer = Observable.timer(500L, TimeUnit.MILLISECONDS)
                     .observeOn(MainScheduler.getScheduler())
                     .subscribe(new GuideVisibilityConsumer(this, guideView, guideVisibility), new ErrorConsumer(25));
-            disposables.c(observer);
+            disposables.add(observer);
         }
     }
 
@@ -731,7 +731,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         captureButton = (ImageView) rootView.findViewById(R.id.capture_bt);
         captureButton.setOnClickListener(new LensCardClickListener(this, 2));
         UiHelper.INSTANCE.attachTestLongClick(captureButton);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         // Falls back to 99 when there is no activity.
         activityId = (Integer) Optional.ofNullable(getActivity()).map(new com.samsung.android.sdk.pen.ocr.a_2(12)).orElse(99);
         updateGuideVisibility(true);
@@ -747,7 +747,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         Log.d(TAG, "onDestroy()");
         super.onDestroy();
         // dispose() is skipped when e is already set.
-        if (disposables != null && !disposables.e) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
         }
     }
@@ -761,7 +761,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             getActivity().runOnUiThread(new LensCardTask(this, 2));
         }
         // Only d() is called here; dispose() is left to onDestroy.
-        disposables.d();
+        disposables.clear();
         resetCardViews();
         if (progressLayout != null) {
             progressLayout.setVisibility(View.GONE);
@@ -978,7 +978,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                     setExtractButtonVisible(false);
                     updateGalleryButton(false);
                 }
-                LensCardViewUtils.updateBottomSheetState(bottomSheetBehavior, BaseModeData$Status.STATUS_LOADING, visionMode);
+                LensCardViewUtils.updateBottomSheetState(bottomSheetBehavior, BaseModeData.Status.STATUS_LOADING, visionMode);
                 handleView.setVisibility(View.GONE);
                 resetCardViews();
                 updateDividers();
@@ -1041,10 +1041,10 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             // A TOS entry sizes the sheet for the TOS card and swaps the spinner for its
             // thumbnail. The click listener is bound to this entry, so with several TOS entries
             // the last one wins.
-            if (baseMode.getStatus() == BaseModeData$Status.STATUS_TOS) {
+            if (baseMode.getStatus() == BaseModeData.Status.STATUS_TOS) {
 
                 LensCardViewUtils.updateBottomSheetState(bottomSheetBehavior,
-                        BaseModeData$Status.STATUS_TOS, visionMode);
+                        BaseModeData.Status.STATUS_TOS, visionMode);
                 BottomSheetHelper.getInstance().
                         setTosCardBehaviorHeight(getContext(), handleView, bottomSheetBehavior);
                 progressLayout.setVisibility(View.GONE);
@@ -1074,7 +1074,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 }
             }
 
-            if (baseMode.getStatus() == BaseModeData$Status.STATUS_COMPLETE) {
+            if (baseMode.getStatus() == BaseModeData.Status.STATUS_COMPLETE) {
                 // The behavior is handed the views and this entry before updateBottomSheetState
                 // runs, so they are in place when the state changes.
                 bottomSheetBehavior.cpLayout = bottomCpLayout;
@@ -1082,7 +1082,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 bottomSheetBehavior.scrollView = mainLayout;
                 bottomSheetBehavior.modeData = baseMode;
                 LensCardViewUtils.updateBottomSheetState(bottomSheetBehavior,
-                        BaseModeData$Status.STATUS_COMPLETE, visionMode);
+                        BaseModeData.Status.STATUS_COMPLETE, visionMode);
                 progressLayout.setVisibility(View.GONE);
                 int baseModeType = baseMode.getVisionMode();
                 // Each result mode fills one card. An entry with any other mode only refreshes the
@@ -1135,8 +1135,8 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             // far.
             updateDividers();
 
-            if (baseMode.getStatus() == BaseModeData$Status.STATUS_COMPLETE
-                    || (baseMode.getStatus() == BaseModeData$Status.STATUS_NORESULT
+            if (baseMode.getStatus() == BaseModeData.Status.STATUS_COMPLETE
+                    || (baseMode.getStatus() == BaseModeData.Status.STATUS_NORESULT
                     && allNoResult)) {
                 BottomSheetBehavior behavior = bottomSheetBehavior;
                 // The first-expansion task is posted at most once per cycle. It needs a collapsed
@@ -1150,7 +1150,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                         view.post(new DispatchRunnable(9, this, baseMode));
                     }
                 }
-            } else if (baseMode.getStatus() == BaseModeData$Status.STATUS_TOS) {
+            } else if (baseMode.getStatus() == BaseModeData.Status.STATUS_TOS) {
                 UiHelper.onTosCardShown(getContext(), visionMode);
             }
 
@@ -1159,14 +1159,14 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         // A mode 4 no-result shows the guide text instead of the no-result card. Other modes get
         // the no-result card only when every entry had no result.
         if (((BaseMode) modeList.get(0)).getVisionMode() == 4 &&
-                ((BaseMode) modeList.get(0)).getStatus() == BaseModeData$Status.STATUS_NORESULT) {
+                ((BaseMode) modeList.get(0)).getStatus() == BaseModeData.Status.STATUS_NORESULT) {
             updateGuideMargin(guideText);
             guideText.setVisibility(View.VISIBLE);
         } else if (allNoResult) {
             int baseModeType = ((BaseMode) modeList.get(0)).getVisionMode();
             if (baseModeType != 4) {
                 LensCardViewUtils.updateBottomSheetState(bottomSheetBehavior,
-                        BaseModeData$Status.STATUS_NORESULT, visionMode);
+                        BaseModeData.Status.STATUS_NORESULT, visionMode);
                 progressLayout.setVisibility(View.GONE);
                 resetCardViews();
                 // Modes accepted by d_2.G override the no-result title and subtitle; other modes
@@ -1259,8 +1259,8 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             return;
         }
 
-        CscImageSearch$CP CPName = VisionFeatureConfig.INSTANCE.getImageSearchCp();
-        if (CPName == CscImageSearch$CP.PINTEREST) {
+        CscImageSearch.CP CPName = VisionFeatureConfig.INSTANCE.getImageSearchCp();
+        if (CPName == CscImageSearch.CP.PINTEREST) {
             TextView logoTextView = bottomCpLogo;
             // pinterestCard must be a PinterestViewCard, or this cast throws.
             PinterestViewCard card = (PinterestViewCard) pinterestCard;
@@ -1270,7 +1270,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 logoTextView.setContentDescription(getString(R.string.intro_mode_pinterest) + getString(R.string.comma) + getString(R.string.voice_assistant_link));
                 logoTextView.setOnClickListener(new ClickDispatcher(card, 7));
             }
-        } else if (CPName == CscImageSearch$CP.BAIDU) {
+        } else if (CPName == CscImageSearch.CP.BAIDU) {
             // The Baidu logo gets no click listener here.
             TextView logoTextView = this.bottomCpLogo;
             if (logoTextView != null) {

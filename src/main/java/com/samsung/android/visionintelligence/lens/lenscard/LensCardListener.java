@@ -8,7 +8,7 @@ import com.samsung.android.visionintelligence.define.visionCameraDefine$Response
  */
 public interface LensCardListener {
 
-    void onCardTypeChanged();
+    void onCardDismissed();
 
     void onExpandRequested();
 

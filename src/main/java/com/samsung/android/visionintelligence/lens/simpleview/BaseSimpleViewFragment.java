@@ -2,21 +2,23 @@ package com.samsung.android.visionintelligence.lens.simpleview;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.display.DisplayInfo;
-import app.misc2.AppHelper;
-import app.shape.TypedFallback;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
@@ -24,7 +26,7 @@ import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 /**
  * Base Fragment for LensSimpleView
  */
-public abstract class BaseSimpleViewFragment<T> extends Fragment {
+public abstract class BaseSimpleViewFragment<T> extends RclExpansionV4Fragment {
     public final String TAG = BaseSimpleViewFragment.class.getSimpleName();
 
     public View rootView;
@@ -82,20 +84,20 @@ public abstract class BaseSimpleViewFragment<T> extends Fragment {
             if (DisplayInfo.getDisplayRotation(context) != Surface.ROTATION_0
                     && DisplayInfo.getDisplayRotation(context) != Surface.ROTATION_180) {
                 Log.d(TAG, "TabletSimpleViewDimensionLandscape");
-                dimension = new AppHelper(15);
+                dimension = new TabletSimpleViewDimensionLandscape();
             } else {
                 Log.d(TAG, "TabletSimpleViewDimensionPortrait");
-                dimension = new TypedFallback(16);
+                dimension = new TabletSimpleViewDimensionPortrait();
             }
 
         } else {
             if (DisplayInfo.getDisplayRotation(context) != Surface.ROTATION_0
                     && DisplayInfo.getDisplayRotation(context) != Surface.ROTATION_180) {
                 Log.d(TAG, "PhoneSimpleViewDimensionLandscape");
-                dimension = new AppHelper(14);
+                dimension = new PhoneSimpleViewDimensionLandscape();
             } else {
                 Log.d(TAG, "PhoneSimpleViewDimensionPortrait");
-                dimension = new TypedFallback(15);
+                dimension = new PhoneSimpleViewDimensionPortrait();
             }
         }
     }
@@ -268,5 +270,156 @@ public abstract class BaseSimpleViewFragment<T> extends Fragment {
                 layout.setPadding(0, actionbarHeight, 0, 0);
             }
         }
+    }
+
+    /** How the page is shown: over the whole screen, or in a panel that can be expanded. */
+    public enum ViewMode {
+        FULL,
+        EXPANDABLE
+    }
+
+    /** True when the page shows a saved (history) result rather than a new search. */
+    public boolean mHistoryMode = false;
+    private boolean mFragmentSelected = false;
+    private GestureDetector mItemGestureDetector;
+
+    /**
+     * Put on a page's RecyclerView: a tap on a row calls onItemClick, a long press onItemLongClick,
+     * with the row's view and adapter position. Scrolling is left to the list.
+     */
+    public final RecyclerView.OnItemTouchListener mRecyclerTouchListener = new RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+            if (mItemGestureDetector == null) {
+                mItemGestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onSingleTapUp(MotionEvent event) {
+                        return true;
+                    }
+                });
+            }
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
+            if (child == null) {
+                return false;
+            }
+            int position = rv.getChildAdapterPosition(child);
+            if (mItemGestureDetector.onTouchEvent(e) && position != RecyclerView.NO_POSITION) {
+                onItemClick(child, position);
+            } else if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                child.setOnLongClickListener(v -> {
+                    onItemLongClick(v, rv.getChildAdapterPosition(v));
+                    return true;
+                });
+            }
+            return false;
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return onCreateView2(inflater, container, savedInstanceState);
+    }
+
+    /** The page's own view; pages that build their view here instead of in onCreateView. */
+    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    /** Called when the page first has its data. */
+    protected void onInitialUpdate() {
+    }
+
+    /** Called when the page's lists must be redrawn (data or configuration changed). */
+    protected void refreshAdapters() {
+    }
+
+    /** Gives the page its result (a mode data object) before its view is created. */
+    public void setDataForInitializing(Object data) {
+    }
+
+    /** The picture the search was made from. */
+    public void setCapturedBitmap(Bitmap bitmap) {
+    }
+
+    /** The pager tells the page whether it is the one in front. */
+    public void onPageSelected(boolean selected) {
+        mFragmentSelected = selected;
+    }
+
+    public boolean isFragmentSelected() {
+        return mFragmentSelected;
+    }
+
+    /** Back key: an expanded page collapses (true: handled); otherwise the caller goes on. */
+    public boolean onBackPressed() {
+        if (isExpanded()) {
+            setExpansion(false);
+            return true;
+        }
+        return false;
+    }
+
+    /** Action bar buttons of the page: none unless the page says otherwise (0 / null). */
+    public int getActionBarDrawableLeft() {
+        return 0;
+    }
+
+    public int getActionBarDrawableRight() {
+        return 0;
+    }
+
+    public int getActionBarDescriptionLeft() {
+        return 0;
+    }
+
+    public int getActionBarDescriptionRight() {
+        return 0;
+    }
+
+    public View.OnClickListener getActionBarClickListener() {
+        return null;
+    }
+
+    /** Expansion steps of the panel as the page sees them. */
+    public void OnExpansionFull() {
+    }
+
+    public void OnExpansionMiddle() {
+    }
+
+    public void OnExpansionSmall() {
+    }
+
+    /** Hides the page's "no result" bars. */
+    public void hideNoResultBars() {
+    }
+
+    public void onItemClick(View view, int position) {
+    }
+
+    public void onItemLongClick(View view, int position) {
+    }
+
+    /** Sizes the page's action bar to the standard action bar height. */
+    public void setActionBarLayoutHeight(RelativeLayout actionBarLayout) {
+        if (actionBarLayout == null || actionBarLayout.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = actionBarLayout.getLayoutParams();
+        lp.height = actionBarLayout.getResources().getDimensionPixelSize(R.dimen.actionbar_default_height);
+        actionBarLayout.setLayoutParams(lp);
+    }
+
+    /** The layout that holds the simple view pages, or null before the view exists. */
+    public RelativeLayout getSimpleViewRoot() {
+        return rootContainer != null ? rootContainer.findViewById(R.id.simpleview_root) : null;
+    }
+
+    public boolean isNightMode() {
+        return isNightMode;
+    }
+
+    public boolean isNightMode(Configuration configuration) {
+        return (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 }

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
+import com.samsung.android.visionintelligence.R;
+
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;

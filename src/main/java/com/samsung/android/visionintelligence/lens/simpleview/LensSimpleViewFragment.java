@@ -59,7 +59,7 @@ public class LensSimpleViewFragment extends Fragment {
      */
     public int selectedMode = -1;
     public int deviceType = 0;
-    public final io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Registered in onViewCreated and removed in onDestroyView.
@@ -215,23 +215,23 @@ public class LensSimpleViewFragment extends Fragment {
         // transaction. Other child fragments are left in place.
         if (pagerAdapter != null) {
             FragmentManager fm = pagerAdapter.fragmentManager;
-            List<Fragment> fragments = fm.c.f();
+            List<Fragment> fragments = fm.getFragments();
             if (fragments != null) {
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof BaseSimpleViewFragment) {
                         String className = fragment.getClass().getSimpleName();
                         Log.d("l", "remove: ".concat(className));
-                        transaction.m(fragment);
+                        transaction.remove(fragment);
                     }
                 }
 
-                transaction.h(true, true);
+                transaction.commitAllowingStateLoss();
             }
         }
 
         // Disposes only when the container is not already disposed.
-        if (disposables != null && !disposables.e) {
+        if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
         }
 

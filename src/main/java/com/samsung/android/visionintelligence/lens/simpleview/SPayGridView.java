@@ -30,7 +30,7 @@ public class SPayGridView extends SPayViewHolder
 
     private Context mContext;
     private View mView;
-    private SPayViewHolder$ItemClick mItemClick;
+    private SPayViewHolder.ItemClick mItemClick;
     private SPayData mItemData;
 
     private ImageView mIVthumbnailImage;
@@ -84,7 +84,7 @@ public class SPayGridView extends SPayViewHolder
      * the sale price, and setDPIDbar hides the group label before the check below settles its
      * final visibility.
      */
-    public void bind(SPayData item , SPayViewHolder$ItemClick itemCLick)
+    public void bind(SPayData item , SPayViewHolder.ItemClick itemCLick)
     {
         setProduct(item.getProductName());
         setPrice(item.getPrice(), item.isDiscounted());
@@ -200,7 +200,7 @@ public class SPayGridView extends SPayViewHolder
         }
     }
 
-    public void setItemClick(final SPayViewHolder$ItemClick itemCLick, SPayData item)
+    public void setItemClick(final SPayViewHolder.ItemClick itemCLick, SPayData item)
     {
         mItemClick = itemCLick;
         mItemData = item;

@@ -30,7 +30,7 @@ public class SPayView extends SPayViewHolder
     // Context
     private Context mContext;
     private View mView;
-    private SPayViewHolder$ItemClick mItemClick;
+    private SPayViewHolder.ItemClick mItemClick;
     private SPayData mItemData;
 
     private ImageView mIVthumbnailImage;
@@ -86,7 +86,7 @@ public class SPayView extends SPayViewHolder
      * setPrice runs before setDiscountPrice so a discounted item shows both prices. setDPIDbar
      * hides the label before the group-flag check at the end settles its visibility.
      */
-    public void bind(SPayData item , SPayViewHolder$ItemClick itemClick)
+    public void bind(SPayData item , SPayViewHolder.ItemClick itemClick)
     {
         setProduct(item.getProductName());
         setPrice(item.getPrice(), item.isDiscounted());
@@ -197,7 +197,7 @@ public class SPayView extends SPayViewHolder
         }
     }
 
-    public void setItemClick(final SPayViewHolder$ItemClick itemCLick, SPayData item)
+    public void setItemClick(final SPayViewHolder.ItemClick itemCLick, SPayData item)
     {
         mItemClick = itemCLick;
         mItemData = item;

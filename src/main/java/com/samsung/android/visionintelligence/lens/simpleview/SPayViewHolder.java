@@ -22,5 +22,15 @@ public abstract class SPayViewHolder extends RecyclerView.ViewHolder
      *
      * @param item Item data
      */
-    public abstract void bind(SPayData item , SPayViewHolder$ItemClick onClick);
+    public abstract void bind(SPayData item , SPayViewHolder.ItemClick onClick);
+
+    /**
+     * Taps on a product row: a plain item, or an item that stands for a group of products.
+     */
+    public interface ItemClick
+    {
+        void onItemCLick(SPayData data, int position);
+
+        void onItemGroupCLick(SPayData data, int position);
+    }
 }

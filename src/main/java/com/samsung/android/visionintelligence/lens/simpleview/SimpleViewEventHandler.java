@@ -132,19 +132,19 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
                 break;
             case R.id.txt_trans_src_read:
                 Log.d("n", "onClick - Src read");
-                com.bumptech.glide.e_2.r("431", "4313");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4313");
                 fragment.readText(fragment.translateData.getSrcLang().getLangCode(), fragment.translateData.getSrcStr());
                 showTtsSettingDialog(fragment.getContext());
                 break;
             case R.id.txt_trans_dst_read:
                 Log.d("n", "onClick - Dst read");
-                com.bumptech.glide.e_2.r("431", "4318");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4318");
                 fragment.readText(fragment.translateData.getDstLang().getLangCode(), fragment.translateData.getDstStr());
                 showTtsSettingDialog(fragment.getContext());
                 break;
             case R.id.txt_trans_src_copy:
                 Log.d("n", "onClick - Src copy");
-                com.bumptech.glide.e_2.r("431", "4311");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4311");
                 String sourceString = fragment.translateData.getSrcStr();
                 if (fragment.getActivity() != null) {
                     fragment.toast = TxtUtil.copyText(fragment.getActivity(), sourceString, fragment.toast);
@@ -155,7 +155,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
                 }
             case R.id.txt_trans_dst_copy:
                 Log.d("n", "onClick - Dst copy");
-                com.bumptech.glide.e_2.r("431", "4316");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4316");
                 String destinationString = fragment.translateData.getDstStr();
                 if (fragment.getActivity() != null) {
                     fragment.toast = TxtUtil.copyText(fragment.getActivity(), destinationString, fragment.toast);
@@ -166,19 +166,19 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
                 }
             case R.id.txt_trans_src_share:
                 Log.d("n", "onClick - Src share");
-                com.bumptech.glide.e_2.r("431", "4312");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4312");
                 fragment.shareText(fragment.translateData.getSrcStr());
                 break;
             case R.id.txt_trans_dst_share:
                 Log.d("n", "onClick - Dst share");
-                com.bumptech.glide.e_2.r("431", "4317");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4317");
                 fragment.shareText(fragment.translateData.getDstStr());
                 break;
             case R.id.txt_trans_src_search:
                 Log.d("n", "onClick - Src search");
                 String sourceText = fragment.translateData.getSrcStr();
                 // A null text is recorded with length 0 and no web search starts.
-                com.bumptech.glide.e_2.q(sourceText != null ? sourceText.length() : 0, "431", "4314");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4314", sourceText != null ? sourceText.length() : 0);
                 if (sourceText != null) {
                     TxtUtil.searchFromWeb(fragment.getContext(), sourceText);
                     break;
@@ -187,7 +187,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
             case R.id.txt_trans_dst_search:
                 String destinationText = fragment.translateData.getDstStr();
                 Log.d("n", "onClick - Dst search");
-                com.bumptech.glide.e_2.q(destinationText != null ? destinationText.length() : 0, "431", "4319");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4319", destinationText != null ? destinationText.length() : 0);
                 if (destinationText != null) {
                     TxtUtil.searchFromWeb(fragment.getContext(), destinationText);
                     break;
@@ -195,21 +195,21 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
                 break;
             case R.id.txt_trans_src_lang_view:
                 Log.d("n", "onClick - Src language");
-                com.bumptech.glide.e_2.o("4102");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4102");
                 fragment.setMode(100);
 
                 fragment.showLangSettingScreen(200);
                 break;
             case R.id.txt_trans_dst_lang_view:
                 Log.d("n", "onClick - Dst language");
-                com.bumptech.glide.e_2.o("4102");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4102");
                 fragment.setMode(100);
 
                 fragment.showLangSettingScreen(201);
                 break;
             case R.id.txt_trans_exchange_lang_view:
                 Log.d("n", "onClick - Exchange language");
-                com.bumptech.glide.e_2.o("4102");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4102");
                 // The pair's first value becomes the source language and its second the
                 // destination. Both are saved as current choices and in history. With no pair,
                 // nothing changes, but a translation is still requested.
@@ -272,7 +272,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
                             // On up (action 1), a tap off a link switches to mode 101 unless that
                             // mode is already set.
                             if (this.fragment.translateData.getMode() != 101) {
-                                com.bumptech.glide.e_2.r("431", "4315");
+                                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4315");
                                 this.fragment.setMode(101);
 
                                 break;

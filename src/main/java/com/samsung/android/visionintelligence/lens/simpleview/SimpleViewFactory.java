@@ -3,7 +3,7 @@ package com.samsung.android.visionintelligence.lens.simpleview;
 import app.imageactivity.DelegateWrapper;
 import app.mode.BaseMode;
 import app.shape.TypedFallback;
-import text.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 /**
  * Simple util class

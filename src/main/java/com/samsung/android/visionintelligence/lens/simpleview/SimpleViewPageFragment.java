@@ -19,7 +19,7 @@ import android.widget.Toast;
 import app.imageactivity.DelegateWrapper;
 import app.vision.feature.VisionFeatureConfig;
 
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 import com.samsung.android.livetranslation.util.LangSettingAction;
 import com.samsung.android.sdk.scs.ai.asr.tasks.CallbackDispatcher;
@@ -317,7 +317,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
             this.messageHandler.removeMessages(101);
             this.messageHandler.sendEmptyMessageDelayed(101,
                     200L);
-            com.bumptech.glide.e_2.w("431", false);
+            com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("431");
         }
         // Captured before loadLanguages for the same reason as in onConfigurationChanged. A change
         // found below retranslates at once (delay 0).

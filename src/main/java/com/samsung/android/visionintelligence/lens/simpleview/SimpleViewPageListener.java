@@ -16,7 +16,7 @@ public final class SimpleViewPageListener implements j_2 {
     @Override
     public void b(int position) {
         Log.d("l", "onPageSelected: " + position);
-        com.bumptech.glide.e_2.o("8033");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8033");
     }
 
 

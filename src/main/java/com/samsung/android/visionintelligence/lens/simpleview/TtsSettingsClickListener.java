@@ -31,7 +31,7 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ((SimpleViewEventHandler) obj).ttsSnackbar.a(3);
-                com.bumptech.glide.e_2.q(1L, "431", "4321");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4321", 1L);
                 // NEW_TASK is needed because this context need not be an Activity.
                 Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP

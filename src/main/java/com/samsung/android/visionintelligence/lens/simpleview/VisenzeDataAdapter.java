@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
+import com.samsung.android.visionintelligence.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
+import com.samsung.android.visionintelligence.R;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -16,7 +18,7 @@ import com.samsung.android.visionintelligence.define.visionCameraDefine;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.lens.data.cp.wine.wineSearchMain;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
-import com.samsung.android.visionintelligence.lens.text.SharedPreferencesUtil;
+import com.samsung.android.visionintelligence.lens.text.util.SharedPreferencesUtil;
 import com.samsung.android.visionintelligence.util.VIUtil;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 

@@ -113,7 +113,7 @@ public class BaiduTranslator extends AbsTranslator {
             }
         }
 
-        private static void logError(Throwable throwable) {
+        static void logError(Throwable throwable) {
             Log.e(getTag(), throwable.getMessage());
         }
 

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.text;
 
+import com.samsung.android.visionintelligence.lens.text.util.SharedPreferencesUtil;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;

@@ -23,7 +23,6 @@ import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.flowable.f_2;
-import io.reactivex.internal.operators.observable.i_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +32,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.scheduler.MainScheduler;
-import ra.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
 public class GoogleParser extends AbsParser {
     private static final String TAG = "GoogleParser";
@@ -556,10 +555,10 @@ public class GoogleParser extends AbsParser {
 
             // doInBackgroundOrEmpty runs first and its outcome is handed to onResult. Errors are
             // only logged, so no listener callback follows them.
-            mBackgroundTask = new i_2(this::doInBackgroundOrEmpty, 0)
-                    .d(MainThreadScheduler.SCHEDULER)
-                    .a(MainScheduler.getScheduler())
-                    .b(this::onResult, error -> log((Throwable) error));
+            mBackgroundTask = io.reactivex.Observable.fromCallable(this::doInBackgroundOrEmpty)
+                    .subscribeOn(MainThreadScheduler.SCHEDULER)
+                    .observeOn(MainScheduler.getScheduler())
+                    .subscribe(this::onResult, error -> log((Throwable) error));
         }
 
     }

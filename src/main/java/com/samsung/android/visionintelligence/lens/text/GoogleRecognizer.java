@@ -24,7 +24,6 @@ import com.samsung.android.visionintelligence.util.Abc;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.flowable.f_2;
-import io.reactivex.internal.operators.observable.i_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.scheduler.MainScheduler;
-import scheduler.MainThreadScheduler;
+import threading.MainThreadScheduler;
 import transport.DefaultHttpTransport;
 
 public class GoogleRecognizer extends AbsRecognizer {
@@ -456,10 +455,10 @@ public class GoogleRecognizer extends AbsRecognizer {
          */
         public void doRxExecute() {
             DispatchingTaskCallable callable = new DispatchingTaskCallable(this, 2);
-            mBackgroundTask = new i_2(callable, 0)
-                    .d(MainThreadScheduler.SCHEDULER)
-                    .a(MainScheduler.getScheduler())
-                    .b(new TaskResultConsumer(this, 2), new ErrorConsumer(3));
+            mBackgroundTask = io.reactivex.Observable.fromCallable(callable)
+                    .subscribeOn(MainThreadScheduler.SCHEDULER)
+                    .observeOn(MainScheduler.getScheduler())
+                    .subscribe(new TaskResultConsumer(this, 2), new ErrorConsumer(3));
         }
     }
 

@@ -249,10 +249,10 @@ public class GoogleTranslator extends AbsTranslator {
         }
 
         public void doRxExecute() {
-			mGoogleTransTaskDisposable = new io.reactivex.internal.operators.observable.i_2(this::runInBackground, 0)
-					.d(MainThreadScheduler.SCHEDULER)
-					.a(MainScheduler.getScheduler())
-					.b(this::handleResult, io.reactivex.internal.functions.b_2.d);
+			mGoogleTransTaskDisposable = io.reactivex.Observable.fromCallable(this::runInBackground)
+					.subscribeOn(MainThreadScheduler.SCHEDULER)
+					.observeOn(MainScheduler.getScheduler())
+					.subscribe(this::handleResult, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
     	}
     }
 }

@@ -10,7 +10,7 @@ import com.samsung.android.visionintelligence.lens.text.exchange.ExchangeVendor;
 import com.samsung.android.visionintelligence.lens.text.logging.TextSALogHelper;
 import com.samsung.android.visionintelligence.lens.text.util.JsonUtil;
 
-import mainthread.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
 import background.IoScheduler;
 
@@ -76,7 +76,7 @@ public class HexunExchangeDriverTask {
         if (connect.isNetworkOnline()) {
             try {
                 Log.i(TAG, "NetworkOnline try update map");
-                result = connect.getDataFromHtml(EXCHANGE_RATIO_URL, EXCHANGE_RATIO_LOCALFILE_NAME);
+                result = connect.getDataFromHtml(com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(EXCHANGE_RATIO_URL), EXCHANGE_RATIO_LOCALFILE_NAME);
                 if(result == null){
 
                     TextSALogHelper.loggingNoResultFromCP_Hexun();

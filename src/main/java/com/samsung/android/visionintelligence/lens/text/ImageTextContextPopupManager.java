@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.core.view.u1_2;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.text.popupmenu.ImageTextContextPopupLayout;
 import com.samsung.android.visionintelligence.lens.text.util.LinkActionUtil;
@@ -26,7 +25,7 @@ import com.samsung.android.visionintelligence.util.ViewUtil;
 
 import app.display.DisplayInfo;
 
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 import java.util.List;
 import java.util.Objects;
@@ -144,7 +143,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                                             if (id != R.id.popup_menu_item_translate) {
                                                 switch (id) {
                                                     case R.id.popup_menu_item_call:
-                                                        e_2.s("440", "4404", "call");
+                                                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "call");
                                                         LinkActionUtil.doLinkAction(ImageTextContextPopupManager.this.mContext, 1, ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData());
                                                         ImageTextContextPopupManager.this.dismiss();
                                                         return;
@@ -165,17 +164,17 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                                                         }
                                                         return;
                                                     case R.id.popup_menu_item_email:
-                                                        e_2.s("440", "4404", "Email");
+                                                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "Email");
                                                         LinkActionUtil.doLinkAction(ImageTextContextPopupManager.this.mContext, 2, ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData());
                                                         ImageTextContextPopupManager.this.dismiss();
                                                         return;
                                                     case R.id.popup_menu_item_internet:
-                                                        e_2.s("440", "4404", "open");
+                                                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "open");
                                                         LinkActionUtil.doLinkAction(ImageTextContextPopupManager.this.mContext, 3, ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData());
                                                         ImageTextContextPopupManager.this.dismiss();
                                                         return;
                                                     case R.id.popup_menu_item_map:
-                                                        e_2.s("440", "4404", "map");
+                                                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "map");
                                                         LinkActionUtil.doLinkAction(ImageTextContextPopupManager.this.mContext, 4, ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData());
                                                         ImageTextContextPopupManager.this.dismiss();
                                                         return;
@@ -188,7 +187,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                                             // reselected text, link data cleared and translateType
                                             // set to 999 before the callback is invoked.
                                             if (ImageTextContextPopupManager.this.mTextModeData != null) {
-                                                e_2.s("440", "4404", "translate");
+                                                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "translate");
                                                 ImageTextContextPopupManager.this.mTextModeData.dominantLangCode = ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextDataDominantLangCode();
                                                 ImageTextContextPopupManager.this.mTextModeData.textData = ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData();
                                                 ImageTextContextPopupManager.this.mTextModeData.linkData = null;
@@ -200,7 +199,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                                             Log.w(ImageTextContextPopupManager.TAG, "showpopup::onClick() mTextModeData==null");
                                             return;
                                         }
-                                        e_2.s("440", "4404", "search");
+                                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "search");
                                         // A null selection is searched as an empty string instead
                                         // of being passed on as null.
                                         String searchText = Objects.toString(ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData(), "");
@@ -208,13 +207,13 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                                         ImageTextContextPopupManager.this.dismiss();
                                         return;
                                     }
-                                    e_2.s("440", "4404", "copy");
+                                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "copy");
                                     // The toast returned here is kept and passed back on the next
                                     // copy.
                                     this.copyToast = TxtUtil.copyText(ImageTextContextPopupManager.this.mContext, ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData(), this.copyToast);
                                     return;
                                 }
-                                e_2.s("440", "4404", "select all");
+                                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "select all");
                                 ImageTextContextPopupManager.this.mITextReselectViewHelpable.selectAllSelectedPaint();
                                 return;
                             }
@@ -224,14 +223,14 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                         ImageTextContextPopupManager.this.mPopupMenu.showMoreView(true);
                         return;
                     }
-                    e_2.s("440", "4404", "add contact");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "add contact");
                     // Add contact and send message both use link type 1 and differ only in the
                     // second argument (2 and 3). Call uses the three-argument form.
                     LinkActionUtil.doLinkAction(ImageTextContextPopupManager.this.mContext, 1, 2, ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData());
                     ImageTextContextPopupManager.this.dismiss();
                     return;
                 }
-                e_2.s("440", "4404", "send message");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("440", "4404", "send message");
                 LinkActionUtil.doLinkAction(ImageTextContextPopupManager.this.mContext, 1, 3, ImageTextContextPopupManager.this.mITextReselectViewHelpable.getReselectedTextData());
                 ImageTextContextPopupManager.this.dismiss();
             }

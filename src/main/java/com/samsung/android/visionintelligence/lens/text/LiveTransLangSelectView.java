@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.e_2;
 import com.fasterxml.jackson.annotation.c_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneCallback;
@@ -63,7 +62,7 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
-import reactive.DelayedObservable;
+import io.reactivex.Observable;
 
 /**
  * Overlay with the source and target language buttons, swap button, capture button, guide texts,
@@ -136,14 +135,14 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         switch (id) {
             case R.id.live_trans_exchange_lang_view:
             case R.id.card_live_trans_exchange_lang_view:
-                e_2.o("4003");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4003");
                 Log.v(TAG, "onClick!@ live_trans_exchange_lang_view");
                 exchangeSrcDst();
                 break;
 
             case R.id.live_trans_src_lang_view:
             case R.id.card_live_trans_src_lang_view:
-                e_2.p("4002", mSrcLang.getSaLoggingName());
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4002", mSrcLang.getSaLoggingName());
                 Log.v(TAG, "onClick!@ live_trans_src_lang_view");
                 mEventListener.onTextLangSelectButtonClicked();
                 // 200 selects the source side and 201 the target side in showLangSettingScreen.
@@ -152,7 +151,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
 
             case R.id.live_trans_dst_lang_view:
             case R.id.card_live_trans_dst_lang_view:
-                e_2.p("4004", mDstLang.getSaLoggingName());
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4004", mDstLang.getSaLoggingName());
                 Log.v(TAG, "onClick!@ live_trans_dst_lang_view");
                 mEventListener.onTextLangSelectButtonClicked();
                 showLangSettingScreen(201);
@@ -566,7 +565,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
             return;
         }
         mLastClickTime = System.currentTimeMillis();
-        e_2.p("1503", "Translate");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1503", "Translate");
         mAccessibilityListener.describe();
     }
 
@@ -605,7 +604,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
             // Afterwards live mode restores and announces the normal guide, while the image
             // activity moves accessibility focus to the view.
             long timeOut = (mIsImageActivity) ? 1000 : 2000;
-            LambdaObserver observer = DelayedObservable
+            LambdaObserver observer = Observable
                     .timer(timeOut, TimeUnit.MILLISECONDS).
                             observeOn(MainScheduler.getScheduler()).subscribe(tick -> {
                         if (mIsImageActivity == false){

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.text;
 
+import com.samsung.android.visionintelligence.lens.text.util.SharedPreferencesUtil;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;

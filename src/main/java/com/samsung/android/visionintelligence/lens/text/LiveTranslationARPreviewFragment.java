@@ -192,7 +192,7 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
                 mTouchSingleTapUpCallback.onTouchSingleTapUp();
                 Log.i(TAG, "setTouchSingleTapUp() is blocked. Because TouchSingleTapUpCallback is NOT null");
             } else if (isTapFreeze) {
-                kotlin.reflect.full.a_2.D("4011", "screen");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4011", "screen");
                 if (lensstate.LensStateManager.getInstance().state == 4) {
                     releaseTapFreeze(null, true);
                 } else {
@@ -211,7 +211,7 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
                 }
                 
                 if (!isTestMode && (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).getBoolean("switch_preference_show_capture_button", true))) {
-                    kotlin.reflect.full.a_2.B("4010");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4010");
                     setTapFreeze();
                     sendEmptyMessage(10);
                 }
@@ -244,7 +244,7 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
         Log.d(TAG, "onBackPressed");
         synchronized (tapFreezeLock) {
             if (isTapFreeze) {
-                kotlin.reflect.full.a_2.D("4011", "back");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4011", "back");
                 releaseTapFreeze("onBackPressed", true);
                 return true;
             } else {

@@ -12,7 +12,7 @@ import com.samsung.android.visionintelligence.lens.text.logging.TextSALogHelper;
 
 import encoding.StringEncoder;
 
-import mainthread.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
 import background.IoScheduler;
 
@@ -101,7 +101,7 @@ public class OandaExchangeDriverTask {
         String accessKey = date + Jni.od(mContext);
         accessKey = StringEncoder.encode(accessKey);
         url = String.format(url, date, accessKey);
-        return url;
+        return com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(url);
     }
 
     public Map<String, ExchangeInfo> buildExchangeRateMap() {

@@ -29,7 +29,7 @@ import com.samsung.android.visionintelligence.viImageActivity;
 import app.imageactivity.DelegateWrapper;
 import app.imageactivity.ZoomControl;
 import app.precondition.PreConditionUtil;
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 /**
  * Fragment that owns the text reselect view and, when deepSkyTextSelection is off, the image text

@@ -7,12 +7,12 @@ import android.util.Log;
 import app.vision.feature.VisionFeatureConfig;
 import app.vision.preview.PreviewRegion;
 
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
 public class TextModeRequester extends BaseModeRequester {
     private static final String TAG = "TextModeRequester";
@@ -39,7 +39,7 @@ public class TextModeRequester extends BaseModeRequester {
 
         // Without a preview region no OCR runs and no loading status is reported.
         if (previewRegion != null) {
-            onUpdateFinish(BaseModeData$Status.STATUS_LOADING);
+            onUpdateFinish(BaseModeData.Status.STATUS_LOADING);
             requestOCR(bitmap);
         }
     }
@@ -59,7 +59,7 @@ public class TextModeRequester extends BaseModeRequester {
         if(FeatureInitializer.onDeviceOcr) {
             mOcrCp = 3;
         } else {
-            if (CscText$CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
+            if (CscText.CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
                 mOcrCp = 2;
             } else {
                 mOcrCp = 1;

@@ -7,7 +7,7 @@ import android.util.Pair;
 import android.widget.Toast;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
 import com.samsung.android.visionintelligence.lens.text.util.OcrResultParsingUtil;
 
@@ -67,7 +67,7 @@ class TextModeRequesterOcrListener implements OcrManager.OnOcrListener {
         TextModeRequester.getTextModeData(requester).errorCode = 0;
         TextModeRequester.getTextModeData(requester).dominantLangCode = dominantLangCode;
         TextDataTempRepo.setOcrResult(ocrResult);
-        requester.onUpdateFinish(BaseModeData$Status.STATUS_COMPLETE);
+        requester.onUpdateFinish(BaseModeData.Status.STATUS_COMPLETE);
     }
 
     @Override
@@ -87,6 +87,6 @@ class TextModeRequesterOcrListener implements OcrManager.OnOcrListener {
         TextModeRequester.getTextModeData(requester).status = 2;
         TextModeRequester.getTextModeData(requester).errorCode = errCode;
         TextDataTempRepo.setOcrResult(null);
-        requester.onUpdateFinish(BaseModeData$Status.STATUS_NORESULT);
+        requester.onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
     }
 }

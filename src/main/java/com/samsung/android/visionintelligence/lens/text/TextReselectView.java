@@ -344,7 +344,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
     public void onDetach() {
     }
 
-    private static boolean isWordFitting(LinkData linkData) {
+    static boolean isWordFitting(LinkData linkData) {
         return linkData.isIsWordFitting();
     }
 
@@ -373,7 +373,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
     /**
      * Rounds half up for non-negative coordinates, e.g. (10,7) at scale 1.5 becomes (15,11).
      */
-    private static Point scalePoint( float scaleFactor, Point src) {
+    static Point scalePoint( float scaleFactor, Point src) {
         int centerX = (int) (src.x * scaleFactor + 0.5f);
         int centerY = (int) (src.y * scaleFactor + 0.5f);
         return new Point(centerX, centerY);
@@ -1366,7 +1366,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         return d -> d.isSelected = false;
     }
 
-    private static void markWordSelected(SelectableWord d) {
+    static void markWordSelected(SelectableWord d) {
         d.isSelected = true;
     }
 
@@ -1655,7 +1655,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         return d -> d.isSelected = true;
     }
 
-    private static void markWordSelectedForAll(SelectableWord d) {
+    static void markWordSelectedForAll(SelectableWord d) {
         d.isSelected = true;
     }
 
@@ -1749,7 +1749,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
     /**
      * Any selected word clears "none selected", and any unselected word clears "all selected".
      */
-    private static void restoreWordSelection(TextReselectView textReselectView, List<Integer> selectedIndexes, SelectableWord d) {
+    static void restoreWordSelection(TextReselectView textReselectView, List<Integer> selectedIndexes, SelectableWord d) {
         boolean isReselected = selectedIndexes.contains(d.wordIndex);
         d.isSelected = isReselected;
 

@@ -1,6 +1,6 @@
 package com.samsung.android.visionintelligence.lens.text;
 
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 /**
  * Receives the text mode data the reselect view should refresh with.

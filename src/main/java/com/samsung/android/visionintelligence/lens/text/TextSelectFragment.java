@@ -34,7 +34,7 @@ public class TextSelectFragment extends Fragment {
      * text.
      */
     private void longClickIfTextPresent() {
-        if (mTranslateText != null && org.apache.commons.lang3.b_2.f(mTranslateText.getText())) {
+        if (mTranslateText != null && org.apache.commons.lang3.StringUtils.isNotEmpty(mTranslateText.getText())) {
             longClickView(mTranslateText);
         }
     }

@@ -11,9 +11,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public class TwinkleEffect {
     private final String TAG = TwinkleEffect.class.getSimpleName();
     private AtomicReference<TwinkleEffect$VI_STATE> mTwinkling;
-    private LiveTranslation$OnTextVisualFeatureListener mOnTextVisualFeatureListener;
+    private LiveTranslation.OnTextVisualFeatureListener mOnTextVisualFeatureListener;
 
-    public TwinkleEffect(LiveTranslation$OnTextVisualFeatureListener listener) {
+    public TwinkleEffect(LiveTranslation.OnTextVisualFeatureListener listener) {
         mOnTextVisualFeatureListener = listener;
         mTwinkling = new AtomicReference<>(TwinkleEffect$VI_STATE.UNKNOWN);
     }

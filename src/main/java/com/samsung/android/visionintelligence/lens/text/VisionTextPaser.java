@@ -128,10 +128,10 @@ public class VisionTextPaser extends AbsParser {
          * gets no callback when an exception is thrown.
          */
         public void doRxExecute() {
-            mBackgroundTask = new io.reactivex.internal.operators.observable.i_2<>(() -> runInBackground(), 0)
-                    .d(MainThreadScheduler.scheduler)
-                    .a(MainScheduler.getScheduler())
-                    .b(o -> dispatchResult(o), e -> logError(e));
+            mBackgroundTask = io.reactivex.Observable.fromCallable(() -> runInBackground())
+                    .subscribeOn(MainThreadScheduler.scheduler)
+                    .observeOn(MainScheduler.getScheduler())
+                    .subscribe(o -> dispatchResult(o), e -> logError(e));
         }
 
         private Object runInBackground() {
@@ -161,7 +161,7 @@ public class VisionTextPaser extends AbsParser {
             }
         }
 
-        private static void logError(Throwable throwable) {
+        static void logError(Throwable throwable) {
             logErrorMessage(throwable);
         }
 

@@ -248,10 +248,10 @@ public class VisionTextRecognizer extends AbsRecognizer {
          * listener gets no callback.
          */
         public void doRxExecute() {
-            mBackgroundTask = new io.reactivex.internal.operators.observable.i_2<>(() -> runInBackground(), 0)
-                    .d(MainThreadScheduler.scheduler)
-                    .a(MainScheduler.getScheduler())
-                    .b(o -> dispatchResult(o), e -> logError(e));
+            mBackgroundTask = io.reactivex.Observable.fromCallable(() -> runInBackground())
+                    .subscribeOn(MainThreadScheduler.scheduler)
+                    .observeOn(MainScheduler.getScheduler())
+                    .subscribe(o -> dispatchResult(o), e -> logError(e));
         }
 
         private Object runInBackground() {
@@ -277,7 +277,7 @@ public class VisionTextRecognizer extends AbsRecognizer {
             }
         }
 
-        private static void logError(Throwable throwable) {
+        static void logError(Throwable throwable) {
             logErrorMessage(throwable);
         }
 

@@ -3,6 +3,8 @@ package com.samsung.android.visionintelligence.lens.text;
 import android.content.Context;
 import android.util.Log;
 
+import com.samsung.android.visionintelligence.lens.text.util.TxtLangUtil;
+
 import java.util.List;
 import java.util.stream.Collectors;
 

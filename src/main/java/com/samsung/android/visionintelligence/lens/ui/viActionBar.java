@@ -289,7 +289,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
                 ImageView settingView = settingButton;
                 if (settingView == null || settingView.getVisibility() == 0) {
                     Log.d("viActionBar", "Click button : more");
-                    com.bumptech.glide.e_2.o("0");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("0");
                     t1_2 helper = popupMenuHelper;
                     if (helper != null) {
                         MenuItem findItem = helper.b.findItem(R.id.viimage_menu_tips);
@@ -323,7 +323,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
             }
         } else if (view == navigateUpButton) {
             Log.d("viActionBar", "Click button : navigate up");
-            com.bumptech.glide.e_2.o("1001");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1001");
             MenuSelectListener listener = navigateUpListener;
             if (listener != null) {
                 listener.onNavigateUp();
@@ -332,7 +332,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
             }
         } else if (view == galleryButton) {
             Log.d("viActionBar", "Click button : gallery");
-            com.bumptech.glide.e_2.o("1005");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1005");
             actionBarCallback.onHomeClicked();
         }
     }

@@ -26,28 +26,28 @@ public final class CameraPreviewSelector {
      * Each preset is stored long side first, except RATIO_11X15, whose first value is the smaller.
      */
     public CameraPreviewSelector() {
-        DebugLogger.putPreviewSize(2152, 1536, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_4_2X3);
-        DebugLogger.putPreviewSize(1440, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_4X3);
-        DebugLogger.putPreviewSize(2000, 1200, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_5X3);
-        DebugLogger.putPreviewSize(2208, 1768, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_5X4);
-        DebugLogger.putPreviewSize(2176, 1812, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_5X6);
-        DebugLogger.putPreviewSize(2160, 1856, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_7X6);
-        DebugLogger.putPreviewSize(2184, 1968, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_10X9);
-        DebugLogger.putPreviewSize(1956, 2668, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_11X15);
-        DebugLogger.putPreviewSize(1920, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_16X9);
-        DebugLogger.putPreviewSize(1280,  720, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_16X9_MID);
-        DebugLogger.putPreviewSize(1728, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_16X10);
-        DebugLogger.putPreviewSize(2224, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_18_5X9);
-        DebugLogger.putPreviewSize(1488,  720, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_18_5X9_MID);
-        DebugLogger.putPreviewSize(2288, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_19X9);
-        DebugLogger.putPreviewSize(2314, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_19_2X9);
-        DebugLogger.putPreviewSize(2340, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_19_5X9);
-        DebugLogger.putPreviewSize(2400, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_20X9);
-        DebugLogger.putPreviewSize(1680, 720, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_21X9);
-        DebugLogger.putPreviewSize(2636, 1080, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_22X9);
-        DebugLogger.putPreviewSize(2376, 968, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_22_1X9);
-        DebugLogger.putPreviewSize(2316, 904, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_23X9);
-        DebugLogger.putPreviewSize(2658, 960, PREVIEW_SIZES, CameraSetting$PREVIEW_RATIO.RATIO_25X9);
+        DebugLogger.putPreviewSize(2152, 1536, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_4_2X3);
+        DebugLogger.putPreviewSize(1440, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_4X3);
+        DebugLogger.putPreviewSize(2000, 1200, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_5X3);
+        DebugLogger.putPreviewSize(2208, 1768, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_5X4);
+        DebugLogger.putPreviewSize(2176, 1812, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_5X6);
+        DebugLogger.putPreviewSize(2160, 1856, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_7X6);
+        DebugLogger.putPreviewSize(2184, 1968, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_10X9);
+        DebugLogger.putPreviewSize(1956, 2668, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_11X15);
+        DebugLogger.putPreviewSize(1920, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_16X9);
+        DebugLogger.putPreviewSize(1280,  720, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_16X9_MID);
+        DebugLogger.putPreviewSize(1728, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_16X10);
+        DebugLogger.putPreviewSize(2224, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_18_5X9);
+        DebugLogger.putPreviewSize(1488,  720, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_18_5X9_MID);
+        DebugLogger.putPreviewSize(2288, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_19X9);
+        DebugLogger.putPreviewSize(2314, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_19_2X9);
+        DebugLogger.putPreviewSize(2340, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_19_5X9);
+        DebugLogger.putPreviewSize(2400, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_20X9);
+        DebugLogger.putPreviewSize(1680, 720, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_21X9);
+        DebugLogger.putPreviewSize(2636, 1080, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_22X9);
+        DebugLogger.putPreviewSize(2376, 968, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_22_1X9);
+        DebugLogger.putPreviewSize(2316, 904, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_23X9);
+        DebugLogger.putPreviewSize(2658, 960, PREVIEW_SIZES, CameraSetting.PREVIEW_RATIO.RATIO_25X9);
     }
 
     /**
@@ -79,55 +79,55 @@ public final class CameraPreviewSelector {
             // placed out of order makes the branches after it unreachable.
             if (displayRatio > 2.0) {
                 if (displayRatio > 2.7) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_25X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_25X9);
                 } else if (displayRatio > 2.55) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_23X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_23X9);
                 } else if (displayRatio > 2.45) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_22_1X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_22_1X9);
                 } else if (displayRatio > 2.4) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_22X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_22X9);
                 } else if (displayRatio > 2.3) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_21X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_21X9);
                 } else if (displayRatio > 2.2) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_20X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_20X9);
                 } else if (displayRatio > 2.15) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_19_5X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_19_5X9);
                 } else if (displayRatio > 2.14) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_19_2X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_19_2X9);
                 } else if (displayRatio > 2.1) {
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_19X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_19X9);
                 } else {
                     // A short side of 800 px or less selects the smaller MID preset.
                     if (shortSideLength > 800)
-                        previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_18_5X9);
+                        previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_18_5X9);
                     else
-                        previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_18_5X9_MID);
+                        previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_18_5X9_MID);
                 }
             } else if (displayRatio > 1.7) {
                 if (shortSideLength > 800)
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_16X9);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_16X9);
                 else
-                    previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_16X9_MID);
+                    previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_16X9_MID);
 
             } else if (displayRatio > 1.66) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_5X3);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_5X3);
             } else if (displayRatio > 1.598) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_16X10);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_16X10);
             } else if (displayRatio > 1.36) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_11X15);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_11X15);
             } else if (displayRatio > 1.35) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_4_2X3);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_4_2X3);
             } else if (displayRatio > 1.24) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_5X4);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_5X4);
             } else if (displayRatio > 1.2) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_5X6);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_5X6);
             } else if (displayRatio > 1.16) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_7X6);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_7X6);
             } else if (displayRatio > 1.1) {
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_10X9);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_10X9);
             } else {
                 // Every ratio at or below 1.1 maps here.
-                previewSize = PREVIEW_SIZES.get(CameraSetting$PREVIEW_RATIO.RATIO_4X3);
+                previewSize = PREVIEW_SIZES.get(CameraSetting.PREVIEW_RATIO.RATIO_4X3);
             }
         }
         if (previewSize == null) {
@@ -163,7 +163,7 @@ public final class CameraPreviewSelector {
     }
 
     // preset preview sizes. Key: aspect ratio, Value: size values
-    public static final HashMap<CameraSetting$PREVIEW_RATIO, PreviewSize> PREVIEW_SIZES = new HashMap<>();
+    public static final HashMap<CameraSetting.PREVIEW_RATIO, PreviewSize> PREVIEW_SIZES = new HashMap<>();
 
     private static final String LOG_TAG = "CameraSetting";
 }

@@ -190,12 +190,15 @@ public class CameraSetting {
         return screenInfo.aspectRatio;
     }
 
-    private enum PREVIEW_RATIO {
+    public enum PREVIEW_RATIO {
         RATIO_4_2X3,
         RATIO_4X3,
         RATIO_5X3,
         RATIO_5X4,
         RATIO_5X6,
+        RATIO_7X6,
+        RATIO_10X9,
+        RATIO_11X15,
         RATIO_16X9,
         RATIO_16X9_MID,
         RATIO_16X10,
@@ -207,6 +210,7 @@ public class CameraSetting {
         RATIO_20X9,
         RATIO_21X9,
         RATIO_22X9,
+        RATIO_22_1X9,
         RATIO_23X9,
         RATIO_25X9
     }

@@ -39,7 +39,7 @@ public final class CameraSoundManager {
         Log.d(LOG_TAG, "mIsSystemSoundMute : " + audioManager.isStreamMute(AudioManager.STREAM_RING));
         Log.d(LOG_TAG, "Start Sound play");
 
-        final float volume = audioManager.semGetSituationVolume(AudioManager.STREAM_MUSIC, 0);
+        final float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / Math.max(1, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 
         long delayMillis = 0;
         if (soundPool == null) {
@@ -60,8 +60,7 @@ public final class CameraSoundManager {
         Log.d(LOG_TAG_INIT, "soundInit");
         AudioAttributes.Builder audioAttributesBuilder = new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                .semAddAudioTag("CAMERA");
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION);
 
         final int networkCountryCode = ScreenUiUtils.getNetworkCountryCode(context);
 
@@ -73,7 +72,7 @@ public final class CameraSoundManager {
                 || ((4 == networkCountryCode || 1 == networkCountryCode)
                 && CountryInfo.INSTANCE.isJapan())) {
             audioAttributesBuilder
-                    .setLegacyStreamType(AudioManager.semGetStreamType(5));
+                    .setLegacyStreamType(7 /* STREAM_SYSTEM_ENFORCED: the shutter sound that cannot be muted */);
         } else {
             audioAttributesBuilder
                     .setLegacyStreamType(AudioManager.STREAM_SYSTEM);

@@ -107,7 +107,7 @@ public class CameraUtil {
     public static boolean isVTCallOngoing(Context context){
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if(manager != null) {
-            boolean isOngoing = manager.semIsVideoCall();
+            boolean isOngoing = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getMode() == AudioManager.MODE_IN_COMMUNICATION;
             Log.v(TAG, "isVTCallOngoing = "+isOngoing);
             return isOngoing;
         }

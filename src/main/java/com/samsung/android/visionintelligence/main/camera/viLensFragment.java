@@ -280,9 +280,9 @@ public class viLensFragment extends ExtLensFragment {
                                 // kept.
                                 if (!("QR".equals(codeTranslated) || "DM".equals(codeTranslated))) {
                                     Log.d("viPreviewInfo", String.format("[%d] setCodeResult : %s || %s", Integer.valueOf(i3), codeTranslated, codeOriginalText));
-                                    SceneTextHolder codeResult = previewInfo.regions[i3].codeResult;
-                                    codeResult.type = codeTranslated;
-                                    codeResult.value = codeOriginalText;
+                                    SceneTextHolder codeResult = previewInfo.regions[i3].sceneResult;
+                                    codeResult.translatedText = codeTranslated;
+                                    codeResult.originalText = codeOriginalText;
                                 }
                             }
                         }
@@ -311,9 +311,9 @@ public class viLensFragment extends ExtLensFragment {
                             // codeResult.
                             if (!"QR".equals(codeTranslated2)) {
                                 Log.d("viPreviewInfo", String.format("[%d] setCodeResult : %s || %s", 0, codeTranslated2, codeOriginalText2));
-                                SceneTextHolder codeResult2 = previewInfo.regions[0].codeResult;
-                                codeResult2.type = codeTranslated2;
-                                codeResult2.value = codeOriginalText2;
+                                SceneTextHolder codeResult2 = previewInfo.regions[0].sceneResult;
+                                codeResult2.translatedText = codeTranslated2;
+                                codeResult2.originalText = codeOriginalText2;
                             }
                         }
                     }
@@ -321,7 +321,7 @@ public class viLensFragment extends ExtLensFragment {
                 // Clears the regions from lensResults.size() up to 2. With three or more results,
                 // nothing is cleared.
                 for (int i4 = this.lensResults.size(); i4 < 3; i4++) {
-                    previewInfo.regions[i4].clear();
+                    previewInfo.regions[i4].reset();
                 }
             } else {
                 previewInfo.clearRegions();

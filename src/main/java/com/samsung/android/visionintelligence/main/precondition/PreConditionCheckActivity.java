@@ -54,7 +54,7 @@ import ui.precondition.NetworkAgreeListener;
 import ui.precondition.SettingsCancelListener;
 import ui.precondition.SettingsRedirectListener;
 
-import permission.PermissionUtil;
+import com.samsung.android.visionintelligence.main.precondition.IntroPage.permission.PermissionUtil;
 
 /**
  * Runs the checks required before the vision screens open: intro, China network consent, runtime

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.R;
 
-import h5.RoiInfoProvider;
+import app.vision.preview.PreviewInfo;
 
 /**
  * Draws the four corner handles of a region of interest on a preview canvas. In START it animates
@@ -225,7 +225,7 @@ public class DrawRoi {
             // rate.
             animCount++;
 
-            Rect rect = RoiInfoProvider.get(context).getRect(0);
+            Rect rect = PreviewInfo.getInstance().getDisplayRect(0);
             if (rect == null) {
                 return;
             }

@@ -1,7 +1,18 @@
 package com.samsung.android.visionintelligence.main.preview;
 
+import com.samsung.android.sdk.bixbyvision.vision.SbvSessionResult;
+
 /**
- * Declares no methods here and only serves as a type.
+ * What viFrameController tells its owner about the region of interest it draws over the preview.
  */
 public interface PreviewListener {
+    void resetPreview();
+
+    SbvSessionResult getSessionResult();
+
+    void onDrawRoiComplete();
+
+    void onScreenCaptureRequested();
+
+    void onScreenCaptureFailed();
 }

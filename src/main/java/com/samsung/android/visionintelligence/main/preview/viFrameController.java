@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import androidx.appcompat.view.menu.m_2;
 
 import action.ActionCallback;
+import roihandler.RoiCompleteHandler;
 import app.imageactivity.PreviewFrameCallback;
 import app.vision.preview.PreviewInfo;
 
@@ -55,6 +56,9 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 	public RoiDrawer drawRoi = null;
 
 	DrawRoiCompleteListener mDrawRoiCompleteListener = new m_2(this, 21);
+
+	/** Told by the drawer when the focusing animation has reached the region. */
+	public final RoiCompleteHandler roiCompleteHandler = new RoiCompleteHandler(this);
 
 	public viFrameController(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -130,7 +134,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 
 	public void removeDrawRoi() {
 		if (drawRoi != null) {
-			drawRoi.drawState = DrawRoi$State.REMOVE;
+			drawRoi.drawState = DrawRoi.State.REMOVE;
 		}
 	}
 
@@ -170,7 +174,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 
 	public void startDrawRoi(Rect roi, float roiScale) {
 		if (drawRoi != null) {
-			drawRoi.drawState = DrawRoi$State.START;
+			drawRoi.drawState = DrawRoi.State.START;
 			if (roi != null) {
 				drawRoi.roiLeft = roi.left;
 				drawRoi.roiTop = roi.top;
@@ -325,7 +329,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 		roiAnimating = false;
 		PreviewInfo.getInstance().clearRegions();
 		if (drawRoi != null) {
-			drawRoi.drawState = DrawRoi$State.END;
+			drawRoi.drawState = DrawRoi.State.END;
 		}
 		canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), clearPaint);
 	}

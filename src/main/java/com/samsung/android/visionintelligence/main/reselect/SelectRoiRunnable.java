@@ -40,7 +40,7 @@ public final class SelectRoiRunnable implements Runnable {
             currSelectInfo.setSelected(true);
         }
         this.layout.mSelectedKey = this.key;
-        if (this.layout.mMode == ReselectLayout.MODE.RESELECT || this.layout.mMode == ReselectLayout.MODE.LENSCARD) {
+        if (this.layout.reselectMode == ReselectLayout.MODE.RESELECT || this.layout.reselectMode == ReselectLayout.MODE.LENSCARD) {
             Log.d("ReselectLayout", "StartTransitionAnimation");
             // If the enable animation is still running, it is cancelled and this selection starts
             // no transition.

@@ -10,15 +10,15 @@ import android.view.View;
 import app.imageactivity.ROIChangeListenerForImageActivity;
 import app.imageactivity.VisionSessionManager;
 import app.display.DisplayInfo;
-import functions.ActivityCallback;
-import input.ImageInputHolder;
+import callback.ActivityCallback;
+import imageinput.ImageInputHolder;
 import app.zoom.ZoomTouchEventController;
 
 import com.samsung.android.sdk.bixbyvision.vision.SbvModuleRequest;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.main.image.viImageView;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
-import com.samsung.android.visionintelligence.util.ViewScaleUtil;
+import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.viImageActivity;
 
 import java.io.File;
@@ -48,12 +48,12 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 			if (rectF == null) {
 				roiVisible = true;
 			} else {
-				View targetView = zoomTouchEventController.targetView;
+				View targetView = zoomTouchEventController.view;
 				float scaleX = targetView.getScaleX();
 				// The visible window is the view's offset from its scaled bounds, one display long
 				// side wide and one short side tall.
-				float left = -(targetView.getX() - (Float) ViewScaleUtil.getScaledXBounds(targetView, scaleX).second);
-				float top = -(targetView.getY() - (Float) ViewScaleUtil.getScaledYBounds(targetView, scaleX).second);
+				float left = -(targetView.getX() - (Float) FileUtil.computeHorizontalRange(targetView, scaleX).second);
+				float top = -(targetView.getY() - (Float) FileUtil.computeVerticalRange(targetView, scaleX).second);
 				float right = DisplayInfo.getLongSide() + left;
 				float bottom = DisplayInfo.getShortSide() + top;
 				roiVisible = new RectF(left, top, right, bottom).contains(rectF);
@@ -142,8 +142,8 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 		((viImageActivity) roIChangeListenerForImageActivity.activityRef.get()).fragmentCallback.onSearchStarted();
 		((viImageActivity) roIChangeListenerForImageActivity.activityRef.get()).setActionBarButtons(true, false);
 		if (((viImageActivity) roIChangeListenerForImageActivity.activityRef.get()).selectedMode == 9013 || ((viImageActivity) roIChangeListenerForImageActivity.activityRef.get()).selectedMode == 256) {
-			com.bumptech.glide.e_2.w("340", false);
-			com.bumptech.glide.e_2.p("1120", "Discovery");
+			com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("340");
+			com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1120", "Discovery");
 		}
 	}
 }

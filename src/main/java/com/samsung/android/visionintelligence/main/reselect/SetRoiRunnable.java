@@ -45,7 +45,7 @@ public final class SetRoiRunnable implements Runnable {
             rectF = this.layout.correctROI(rectF);
             ReselectCallback reselectCallback = this.layout.mROIChangeListener;
             if (reselectCallback != null) {
-                ((ROIChangeListenerForImageActivity) reselectCallback).onROIChanged(i, rectF);
+                ((ROIChangeListenerForImageActivity) reselectCallback).onInvalidReselectROI(i, rectF);
             }
         }
         // A null rect removes the id's entry. A non-null one creates or overwrites it by copy, and

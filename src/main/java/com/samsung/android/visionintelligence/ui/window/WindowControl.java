@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.ui.window;
 
+import com.samsung.android.compat.SemCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -29,12 +30,12 @@ public class WindowControl {
         if (amount == 0) {
             windowParams.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             // Samsung extension flag for blur behind
-            windowParams.semClearExtensionFlags(64);
+            SemCompat.semClearExtensionFlags(windowParams, 64);
             windowParams.dimAmount = 0.0f;
         } else {
             // The dim flag and the extension flag are always set or cleared together.
             windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-            windowParams.semAddExtensionFlags(64);
+            SemCompat.semAddExtensionFlags(windowParams, 64);
             windowParams.dimAmount = amount;
         }
         updateWindowParam(windowParams, window);

@@ -92,7 +92,7 @@ public class AssetDownloaderActivity extends FragmentActivity {
             if (getApplicationContext() != null) {
                 // The next screen is opened only while this activity is resumed. Either way
                 // onFinish runs, which destroys the client and closes this screen.
-                if (semIsResumed()) {
+                if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
                     if (visionCameraDefine.startedCamera(mLaunchMode)) {
                         Intent previewIntent = new Intent(getApplicationContext(), viPreviewActivity.class);
                         Intent intentInfo = getIntent();
@@ -200,8 +200,8 @@ public class AssetDownloaderActivity extends FragmentActivity {
         public void onClick(View view) {
             if (view == mButtonUpdate) {
                 Log.d(TAG, "onClick: mButtonUpdate");
-                if (!NetworkUtil.enableConnectedNetwork(getApplicationContext())) {
-                    NetworkUtil.popupAlertDialog(AssetDownloaderActivity.this, 0, null);
+                if (!NetworkUtil.isConnectedNetworkEnabled(getApplicationContext())) {
+                    NetworkUtil.popupAlertDialog(AssetDownloaderActivity.this, null);
                     return;
                 }
                 // Start is posted with a 50 ms delay rather than run inside the click.
@@ -334,7 +334,7 @@ public class AssetDownloaderActivity extends FragmentActivity {
 
     @Override
     public void onDestroy() {
-        NetworkUtil.dismissAllAlertDialog(this);
+        NetworkUtil.dismissAlertDialog(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.util.tts;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioAttributes;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
@@ -27,18 +28,27 @@ import java.util.Set;
 public class TtsManager implements TextToSpeech.OnInitListener {
     private static final String logTag = TtsManager.class.getSimpleName();
 
-    private TextToSpeech tts;
+    public TextToSpeech tts;
     /**
      * Filled in onInit from the engine and cleared on release. In this class it is only read for
      * logging.
      */
     private List<Locale> supportedLocales = new ArrayList<>();
     private UtteranceProgressListener progressListener;
+    private final Context appContext;
     /**
      * True only after a non-error onInit and until release. The speak methods return false while
      * it is false.
      */
-    private boolean initialized = false;
+    public boolean initialized = false;
+    /** Told when a text cannot be spoken in any voice; the callback given to speak wins. */
+    private TtsCallback ttsCallback;
+    /**
+     * While set, a speak call is queued behind the speech in progress instead of cutting it off.
+     */
+    public boolean speechBlocked = false;
+    /** Set by a caller while it is starting a read, so that others can tell a start is under way. */
+    public boolean isStarting = false;
 
     public TtsManager(@NonNull Context context) {
         this(context, null);
@@ -49,6 +59,7 @@ public class TtsManager implements TextToSpeech.OnInitListener {
      * only once onInit reports SUCCESS.
      */
     public TtsManager(@NonNull Context context, UtteranceProgressListener listener) {
+        appContext = context.getApplicationContext();
         if (isGoogleTtsEnabled(context.getApplicationContext())) {
             Log.d(logTag, "createTTS_g");
             tts = TtsFactory.createWithEngine(context.getApplicationContext(), this, "com.google.android.tts");
@@ -57,6 +68,11 @@ public class TtsManager implements TextToSpeech.OnInitListener {
             tts = TtsFactory.createDefault(context.getApplicationContext(), this);
         }
         progressListener = listener;
+    }
+
+    public TtsManager(@NonNull Context context, UtteranceProgressListener listener, TtsCallback callback) {
+        this(context, listener);
+        ttsCallback = callback;
     }
 
     public Locale getDefaultLocale() {
@@ -68,6 +84,13 @@ public class TtsManager implements TextToSpeech.OnInitListener {
     }
 
     private boolean internalSpeak(final Locale locale, String text, @TextToSpeechQueueMode int queueMode) {
+        return internalSpeak(locale, text, queueMode, ttsCallback);
+    }
+
+    private boolean internalSpeak(final Locale locale, String text, @TextToSpeechQueueMode int queueMode, TtsCallback callback) {
+        if (speechBlocked) {
+            queueMode = TextToSpeech.QUEUE_ADD;
+        }
         if (tts == null || !initialized) {
             Log.e(logTag, "Error: TTS is not init yet.");
             return false;
@@ -106,6 +129,9 @@ public class TtsManager implements TextToSpeech.OnInitListener {
 
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e(logTag, "Error: Cannot support language, " + supportLocale);
+                if (callback != null) {
+                    callback.onDefaultVoiceNotSupported();
+                }
                 return false;
             }
         }
@@ -187,6 +213,26 @@ public class TtsManager implements TextToSpeech.OnInitListener {
 
     public boolean speak(String text) {
         return internalSpeak(null, text, TextToSpeech.QUEUE_FLUSH);
+    }
+
+    public boolean speak(String text, TtsCallback callback) {
+        return internalSpeak(null, text, TextToSpeech.QUEUE_FLUSH, (callback != null) ? callback : ttsCallback);
+    }
+
+    /**
+     * Speaks in a given locale with the given queue mode; callback is told when no voice fits.
+     */
+    public boolean speak(final Locale locale, final String text, @TextToSpeechQueueMode int queueMode, TtsCallback callback) {
+        return internalSpeak(locale, text, queueMode, (callback != null) ? callback : ttsCallback);
+    }
+
+    public void setSpeechBlocked(boolean blocked) {
+        speechBlocked = blocked;
+    }
+
+    /** @return whether this device has a TTS settings screen that can be opened. */
+    public boolean isSettingsAvailable() {
+        return appContext != null && new Intent("com.android.settings.TTS_SETTINGS").resolveActivity(appContext.getPackageManager()) != null;
     }
 
     /**

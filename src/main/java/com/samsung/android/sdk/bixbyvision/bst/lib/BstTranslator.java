@@ -1,16 +1,13 @@
 package com.samsung.android.sdk.bixbyvision.bst.lib;
 
-import http.ResponseMapper;
 
 import android.util.Log;
 
 import java.io.IOException;
 
-import okhttp3.q_2;
-import okhttp3.r_2;
-import okhttp3.w_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import okio.ByteString;
 
@@ -52,24 +49,24 @@ public class BstTranslator {
      * exactly the query and salt sent as parameters, or the server cannot match it.
      */
     private static String buildUrl(String query, String from, String to) {
-        q_2 urlBuilder = r_2.j(ApiURL).h();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(ApiURL).newBuilder();
 
-        urlBuilder.a("q", query); //待翻译的文本
-        urlBuilder.a("from", from); //源语种
-        urlBuilder.a("to", to); //目标语种
-        urlBuilder.a("appid", AppID);
+        urlBuilder.addQueryParameter("q", query); //待翻译的文本
+        urlBuilder.addQueryParameter("from", from); //源语种
+        urlBuilder.addQueryParameter("to", to); //目标语种
+        urlBuilder.addQueryParameter("appid", AppID);
         // The salt is the current time in milliseconds, so two calls in the same millisecond send
         // the same salt.
         String salt = String.valueOf(System.currentTimeMillis());
-        urlBuilder.a("salt", salt);
+        urlBuilder.addQueryParameter("salt", salt);
         StringBuilder sb = new StringBuilder();
         sb.append(AppID);
         sb.append(query);
         sb.append(salt);
         sb.append(AppKey);
         String sign = getMd5(sb.toString());
-        urlBuilder.a("sign", sign); //签名
-        return urlBuilder.b().h;
+        urlBuilder.addQueryParameter("sign", sign); //签名
+        return urlBuilder.build().toString();
     }
 
     private static String getMd5(String source) {
@@ -113,11 +110,11 @@ public class BstTranslator {
     }
 
     private static String syncGet(String url) throws IOException {
-        w_2 okHttpClient = new w_2();
-        ResponseMapper builder = new ResponseMapper(3);
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
-        z_2 request = builder.build();
-        return new y_2(okHttpClient, request).b().n.j();
+        Request request = builder.build();
+        return okHttpClient.newCall(request).execute().body().string();
     }
 
     /**

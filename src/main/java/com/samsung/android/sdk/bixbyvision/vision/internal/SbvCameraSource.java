@@ -117,7 +117,7 @@ public abstract class SbvCameraSource {
     public SbvCameraSource() {
     }
 
-    public abstract SbvCameraSource configure();
+    public abstract SbvCameraSource configure() throws java.io.IOException;
 
     public abstract SbvCameraSource registerCallback(CameraSourceCallback cb, Handler handler);
 

@@ -1005,7 +1005,7 @@ public class SbvCameraSourceV2 extends SbvBaseCameraSourceV2 {
     }
 
     public SbvCameraSource build() {
-      SbvCameraSourceV2 cameraSource = new SbvCameraSourceV2();
+      SbvCameraSourceV2 cameraSource = SbvFileCameraSource.shouldUse(mContext) ? new SbvFileCameraSource() : new SbvCameraSourceV2();
       cameraSource.mContext = mContext;
       cameraSource.mCameraFacing = mCameraFacing;
       cameraSource.mFps = mFps;

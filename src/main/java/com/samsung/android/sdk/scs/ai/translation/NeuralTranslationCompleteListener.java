@@ -102,7 +102,7 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
             Log.w("TextReaderImageFragment", "setUiButtonVisibility() mProgresslayout==null");
         }
         // The OCR subscription is cancelled before the TTS subscription replaces ttsDisposable.
-        final io.reactivex.disposables.b_2 ocrDisposable = fragment.ocrDisposable;
+        final io.reactivex.disposables.Disposable ocrDisposable = fragment.ocrDisposable;
         if (ocrDisposable != null) {
             ocrDisposable.dispose();
         }
@@ -114,8 +114,8 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         }
         final TimeUnit unit = TimeUnit.MILLISECONDS;
         final t_2 scheduler = ra.f_2.b;
-        io.reactivex.internal.functions.b_2.b(unit, "unit is null");
-        io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         final m_2 observed = new l_2(Math.max(0L, initialDelay), Math.max(0L, 1000L), unit, scheduler).a(la.b_2.a());
         fragment.ttsDisposable = new io.reactivex.internal.operators.observable.t_2(
             new v_2(observed), new TextReaderTtsListener(fragment, 2), 2

@@ -110,7 +110,7 @@ public interface IExtractionService extends IInterface {
             } else {
               hashMap1 = new HashMap<String, String>();
             } 
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap1, 24));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 24));
             String str1 = data.readString();
             String str2 = data.readString();
             // The text list, then the file list, are read in the order Proxy.extractorMultiModal2
@@ -122,7 +122,7 @@ public interface IExtractionService extends IInterface {
             ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap2, 25));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 25));
             extractorMultiModal2(hashMap1, str1, str2, list, list1, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
@@ -135,7 +135,7 @@ public interface IExtractionService extends IInterface {
             } else {
               hashMap1 = new HashMap<String, String>();
             } 
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap1, 22));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 22));
             String str4 = data.readString();
             String str3 = data.readString();
             String str2 = data.readString();
@@ -149,7 +149,7 @@ public interface IExtractionService extends IInterface {
             ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap2, 23));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 23));
             extractorMultiModal(hashMap1, str4, str3, str2, parcelFileDescriptor, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
@@ -166,7 +166,7 @@ public interface IExtractionService extends IInterface {
             } else {
               hashMap1 = new HashMap<String, String>();
             } 
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap1, 20));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 20));
             String str2 = data.readString();
             String str3 = data.readString();
             ParcelFileDescriptor parcelFileDescriptor;
@@ -178,7 +178,7 @@ public interface IExtractionService extends IInterface {
             ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap2, 21));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 21));
             extractorMultiModalOnDeviceOnly(hashMap1, str2, str3, parcelFileDescriptor, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
@@ -191,13 +191,13 @@ public interface IExtractionService extends IInterface {
             } else {
               hashMap1 = new HashMap<String, String>();
             } 
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap1, 18));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 18));
             String str1 = data.readString();
             String str2 = data.readString();
             ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap2, 19));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 19));
             extractor3(hashMap1, str1, str2, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
@@ -208,7 +208,7 @@ public interface IExtractionService extends IInterface {
               hashMap = new HashMap<String, String>(); 
             // Java evaluates call arguments left to right, so the inline reads below still take
             // the two strings and the observer in wire order.
-            IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap, 17));
+            IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap, 17));
             extractor2(hashMap, data.readString(), data.readString(), ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder()));
             reply.writeNoException();
             return true;
@@ -220,7 +220,7 @@ public interface IExtractionService extends IInterface {
         int count = data.readInt();
         if (count >= 0)
           hashMap = new HashMap<String, String>(); 
-        IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap, 16));
+        IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap, 16));
         // This call takes the older ILlmServiceObserver type; every other call here takes
         // ILlmServiceObserver2.
         extractor(hashMap, data.readString(), data.readString(), ILlmServiceObserver.Stub.asInterface(data.readStrongBinder()));
@@ -257,7 +257,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(properties.size());
-            properties.forEach(new ParcelMapEntryWriter(parcel1, 16));
+            properties.forEach(new ParcelStringPairWriter(parcel1, 16));
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
@@ -283,7 +283,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(properties.size());
-            properties.forEach(new ParcelMapEntryWriter(parcel1, 19));
+            properties.forEach(new ParcelStringPairWriter(parcel1, 19));
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
@@ -307,7 +307,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(properties.size());
-            properties.forEach(new ParcelMapEntryWriter(parcel1, 17));
+            properties.forEach(new ParcelStringPairWriter(parcel1, 17));
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
@@ -316,7 +316,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(extras.size());
-            extras.forEach(new ParcelMapEntryWriter(parcel1, 18));
+            extras.forEach(new ParcelStringPairWriter(parcel1, 18));
           } 
           this.remote.transact(3, parcel1, parcel2, 0);
           parcel2.readException();
@@ -337,7 +337,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(properties.size());
-            properties.forEach(new ParcelMapEntryWriter(parcel1, 24));
+            properties.forEach(new ParcelStringPairWriter(parcel1, 24));
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
@@ -350,7 +350,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(extras.size());
-            extras.forEach(new ParcelMapEntryWriter(parcel1, 25));
+            extras.forEach(new ParcelStringPairWriter(parcel1, 25));
           } 
           this.remote.transact(6, parcel1, parcel2, 0);
           parcel2.readException();
@@ -371,7 +371,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(properties.size());
-            properties.forEach(new ParcelMapEntryWriter(parcel1, 22));
+            properties.forEach(new ParcelStringPairWriter(parcel1, 22));
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
@@ -394,7 +394,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(extras.size());
-            extras.forEach(new ParcelMapEntryWriter(parcel1, 23));
+            extras.forEach(new ParcelStringPairWriter(parcel1, 23));
           } 
           this.remote.transact(7, parcel1, parcel2, 0);
           parcel2.readException();
@@ -415,7 +415,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(properties.size());
-            properties.forEach(new ParcelMapEntryWriter(parcel1, 20));
+            properties.forEach(new ParcelStringPairWriter(parcel1, 20));
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
@@ -425,7 +425,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(extras.size());
-            extras.forEach(new ParcelMapEntryWriter(parcel1, 21));
+            extras.forEach(new ParcelStringPairWriter(parcel1, 21));
           } 
           this.remote.transact(4, parcel1, parcel2, 0);
           parcel2.readException();

@@ -67,13 +67,13 @@ public interface IFormatConversionService extends IInterface {
         } else {
           hashMap1 = new HashMap<String, String>();
         } 
-        IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap1, 26));
+        IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 26));
         String str1 = data.readString();
         String str2 = data.readString();
         ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
         count = data.readInt();
         HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
-        IntStream.range(0, count).forEach(new ParcelMapEntryReader(data, hashMap2, 27));
+        IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 27));
         convert(hashMap1, str1, str2, iLlmServiceObserver2, hashMap2);
         reply.writeNoException();
         return true;
@@ -106,7 +106,7 @@ public interface IFormatConversionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(properties.size());
-            properties.forEach(new ParcelMapEntryWriter(parcel1, 26));
+            properties.forEach(new ParcelStringPairWriter(parcel1, 26));
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
@@ -115,7 +115,7 @@ public interface IFormatConversionService extends IInterface {
             parcel1.writeInt(-1);
           } else {
             parcel1.writeInt(extras.size());
-            extras.forEach(new ParcelMapEntryWriter(parcel1, 27));
+            extras.forEach(new ParcelStringPairWriter(parcel1, 27));
           } 
           this.remote.transact(1, parcel1, parcel2, 0);
           parcel2.readException();

@@ -65,7 +65,7 @@ public interface IUsageService extends IInterface {
                         parcelObtain.writeInt(-1);
                     } else {
                         parcelObtain.writeInt(hashMap.size());
-                        hashMap.forEach(new ParcelMapWriter(parcelObtain, 23));
+                        hashMap.forEach(new ParcelStringPairWriter(parcelObtain, 23));
                     }
                     parcelObtain.writeString(str);
                     parcelObtain.writeString(str2);

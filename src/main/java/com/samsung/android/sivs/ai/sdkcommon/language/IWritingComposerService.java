@@ -69,7 +69,7 @@ public interface IWritingComposerService extends IInterface {
                         parcelObtain.writeInt(-1);
                     } else {
                         parcelObtain.writeInt(hashMap.size());
-                        hashMap.forEach(new ParcelMapWriter(parcelObtain, 26));
+                        hashMap.forEach(new ParcelStringPairWriter(parcelObtain, 26));
                     }
                     parcelObtain.writeString(str);
                     parcelObtain.writeString(str2);
@@ -84,7 +84,7 @@ public interface IWritingComposerService extends IInterface {
                         parcelObtain.writeInt(-1);
                     } else {
                         parcelObtain.writeInt(hashMap2.size());
-                        hashMap2.forEach(new ParcelMapWriter(parcelObtain, 27));
+                        hashMap2.forEach(new ParcelStringPairWriter(parcelObtain, 27));
                     }
                     // Code 1 is TRANSACTION_compose. The call is synchronous so readException can
                     // rethrow a service-side failure.
@@ -107,7 +107,7 @@ public interface IWritingComposerService extends IInterface {
                         parcelObtain.writeInt(-1);
                     } else {
                         parcelObtain.writeInt(hashMap.size());
-                        hashMap.forEach(new ParcelMapWriter(parcelObtain, 28));
+                        hashMap.forEach(new ParcelStringPairWriter(parcelObtain, 28));
                     }
                     parcelObtain.writeString(str);
                     parcelObtain.writeStringList(list);
@@ -131,7 +131,7 @@ public interface IWritingComposerService extends IInterface {
                         parcelObtain.writeInt(-1);
                     } else {
                         parcelObtain.writeInt(hashMap2.size());
-                        hashMap2.forEach(new ParcelMapWriter(parcelObtain, 29));
+                        hashMap2.forEach(new ParcelStringPairWriter(parcelObtain, 29));
                     }
                     // compose2 goes out on code 4, not 2. Codes follow the TRANSACTION_ constants,
                     // not the order the methods are declared.
@@ -153,7 +153,7 @@ public interface IWritingComposerService extends IInterface {
                         parcelObtain.writeInt(-1);
                     } else {
                         parcelObtain.writeInt(hashMap.size());
-                        hashMap.forEach(new ParcelMapWriter(parcelObtain, 24));
+                        hashMap.forEach(new ParcelStringPairWriter(parcelObtain, 24));
                     }
                     parcelObtain.writeString(str);
                     parcelObtain.writeString(str2);
@@ -166,7 +166,7 @@ public interface IWritingComposerService extends IInterface {
                         parcelObtain.writeInt(-1);
                     } else {
                         parcelObtain.writeInt(hashMap2.size());
-                        hashMap2.forEach(new ParcelMapWriter(parcelObtain, 25));
+                        hashMap2.forEach(new ParcelStringPairWriter(parcelObtain, 25));
                     }
                     // Code 3 is TRANSACTION_composeDynamicStyle. It carries the same field layout
                     // as compose.

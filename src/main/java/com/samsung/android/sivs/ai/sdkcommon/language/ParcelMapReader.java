@@ -13,13 +13,13 @@ import java.util.function.IntConsumer;
 public final class ParcelMapReader implements IntConsumer {
     public final int kind;
     public final Parcel parcel;
-    public final HashMap map;
+    public final Map map;
 
     /**
      * kind picks the switch case. Values 0 to 28 have their own case, and any other value,
      * including negatives, takes the default.
      */
-    public ParcelMapReader(Parcel parcel, HashMap map, int i) {
+    public ParcelMapReader(Parcel parcel, Map map, int i) {
         this.kind = i;
         this.parcel = parcel;
         this.map = map;

@@ -64,7 +64,7 @@ public final class AppUpdateClickListener implements DialogInterface.OnClickList
                 Context context = this.context;
                 Log.d("AppUpdatePopupHelper", "Selected Setting button");
                 ((PopupResultConsumer) this.target).accept(true);
-                com.bumptech.glide.e_2.r("806", "8940");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("806", "8940");
                 // If no activity handles the settings intent, a toast is shown instead. The dialog
                 // is dismissed either way.
                 try {

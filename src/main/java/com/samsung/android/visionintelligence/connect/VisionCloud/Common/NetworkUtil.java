@@ -12,8 +12,6 @@ import android.util.Log;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.m_2;
 
 import com.samsung.android.visionintelligence.R;
 
@@ -133,30 +131,28 @@ public abstract class NetworkUtil {
         String message = activity.getString(R.string.perm_check_network_message);
         String settingText = activity.getString(R.string.setting_confirm);
 
-        m_2 builder = new m_2(activity);
-        i_2 params = builder.a;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         if (title != null) {
-            params.d = title;
+            builder.setTitle(title);
         }
         if (message != null) {
-            params.f = message;
+            builder.setMessage(message);
         }
 
-        builder.b(settingText, new DialogButtonListener(activity, 1));
+        builder.setPositiveButton(settingText, new DialogButtonListener(activity, 1));
         DialogInterface.OnClickListener onClickListener = new AppUpdateClickListener(onCancelListener, activity, 0);
-        params.i = cancelText;
-        params.j = onClickListener;
+        builder.setNegativeButton(cancelText, onClickListener);
         // The flag and the cancel listener are set only together. AppUpdateClickListener makes the
         // same null check to choose between cancel() and running its task on the activity.
         if (onCancelListener != null) {
-            params.k = true;
-            params.l = onCancelListener;
+            builder.setCancelable(true);
+            builder.setOnCancelListener(onCancelListener);
         } else {
-            params.k = false;
+            builder.setCancelable(false);
         }
         // Kept statically so dismissAlertDialog and the cancel button handler can reach and clear
         // it.
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         showAlertDialogInternal(activity);
     }
 

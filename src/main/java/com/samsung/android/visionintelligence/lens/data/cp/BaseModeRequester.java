@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.CallSuper;
 
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
 import app.vision.preview.PreviewRegion;
 
@@ -35,12 +35,12 @@ public abstract class BaseModeRequester {
         this.listener = listener;
         Log.d(TAG, "requestDataUpdate : " + this.mData.getStatus());
         // Assumes mData is non-null. Only getVisionMode guards against null.
-        if (this.mData.getStatus() == BaseModeData$Status.STATUS_TOS) {
-            onUpdateFinish(BaseModeData$Status.STATUS_TOS);
+        if (this.mData.getStatus() == BaseModeData.Status.STATUS_TOS) {
+            onUpdateFinish(BaseModeData.Status.STATUS_TOS);
             return;
         }
-        this.mData.setStatus(BaseModeData$Status.STATUS_LOADING);
-        onUpdateFinish(BaseModeData$Status.STATUS_LOADING);
+        this.mData.setStatus(BaseModeData.Status.STATUS_LOADING);
+        onUpdateFinish(BaseModeData.Status.STATUS_LOADING);
         // Both overloads are always called, so a subclass may override either one.
         startDataUpdate(bitmap, pr);
         startDataUpdate(bitmap, pr, isPreview);
@@ -61,12 +61,12 @@ public abstract class BaseModeRequester {
         if (isRequested()) {
             return;
         }
-        if (this.mData.getStatus() == BaseModeData$Status.STATUS_TOS) {
-            onUpdateFinish(BaseModeData$Status.STATUS_TOS);
+        if (this.mData.getStatus() == BaseModeData.Status.STATUS_TOS) {
+            onUpdateFinish(BaseModeData.Status.STATUS_TOS);
             return;
         }
-        this.mData.setStatus(BaseModeData$Status.STATUS_LOADING);
-        onUpdateFinish(BaseModeData$Status.STATUS_LOADING);
+        this.mData.setStatus(BaseModeData.Status.STATUS_LOADING);
+        onUpdateFinish(BaseModeData.Status.STATUS_LOADING);
         // Text requests carry no preview region.
         startDataUpdate(encText, null);
     }
@@ -94,7 +94,7 @@ public abstract class BaseModeRequester {
      * must be set beforehand.
      */
     @CallSuper
-    public void onUpdateFinish(BaseModeData$Status status) {
+    public void onUpdateFinish(BaseModeData.Status status) {
         Log.d(TAG, "onUpdateFinish::" + this.mData.getModeName() + ", " + status);
         this.mData.setStatus(status);
         this.listener.onModeData(this.mData);

@@ -20,6 +20,7 @@ public abstract class BaseModeData {
     private String mModeName = null;
     private Status mStatus = Status.STATUS_NONE;
     private int mLaunchMode = -1;
+    private Bitmap mDummyBitmap = null;
 
     public BaseModeData() {
 
@@ -34,7 +35,16 @@ public abstract class BaseModeData {
     }
 
     public abstract String getTitle();
-    public abstract Bitmap getDummyBitmap();
+    /**
+     * The placeholder picture shown while the result loads; null until setDummyBitmap is called.
+     */
+    public Bitmap getDummyBitmap() {
+        return mDummyBitmap;
+    }
+
+    public void setDummyBitmap(Bitmap dummyBitmap) {
+        mDummyBitmap = dummyBitmap;
+    }
 
     /**
      * Only the status is reset; name, vision mode and launch mode are kept.

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import app.mode.BaseMode;
 
-import reactive.DelayedObservable;
+import io.reactivex.Observable;
 
-import io.reactivex.subjects.d_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Base for lens cards. mData stays null until setData is called. Subclasses bind their views in
@@ -22,7 +22,7 @@ public abstract class BaseViewCard extends RelativeLayout {
     public static final int UNSET_ID = 0;
     protected BaseMode mData = null;
     protected Context mContext = null;
-    public final d_2 clickSubject = new d_2();
+    public final PublishSubject clickSubject = PublishSubject.create();
     public final String logTag = "BaseViewCard";
     public View clickView;
 
@@ -69,7 +69,7 @@ public abstract class BaseViewCard extends RelativeLayout {
      * Wires a listener onto clickView on every call. Call setClickView first; otherwise the
      * subject is returned with nothing wired here.
      */
-    public DelayedObservable getClickObserver() {
+    public Observable getClickObserver() {
         if (clickView != null) {
             clickView.setOnClickListener(new CardClickListener(this, 0));
         }
@@ -79,9 +79,9 @@ public abstract class BaseViewCard extends RelativeLayout {
     /**
      * Builds a new observable on each call.
      */
-    public DelayedObservable getRescanClickObserver() {
+    public Observable getRescanClickObserver() {
         PinterestLoadObserver observer = new PinterestLoadObserver(this);
-        DelayedObservable observable = new io.reactivex.internal.operators.observable.e_2(observer);
+        Observable observable = new io.reactivex.internal.operators.observable.e_2(observer);
         return observable;
     }
 

@@ -9,6 +9,6 @@ public final class BingEntityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int unsetValue = BingEntityViewCard.UNSET_VALUE;
-        com.bumptech.glide.e_2.r("310", "3322");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3322");
     }
 }

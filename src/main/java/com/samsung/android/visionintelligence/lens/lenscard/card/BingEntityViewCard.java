@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import app.mode.BaseMode;
 
-import kotlin.reflect.full.a_2;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingInfo;
@@ -100,11 +99,19 @@ public class BingEntityViewCard extends BaseViewCard {
                 + mainContainer.context.getString(R.string.voice_assistant_link));
     }
 
+    /**
+     * Runs once the entity views are laid out, when the visible part of the description is known:
+     * rebuilds the spoken description of the card.
+     */
+    public static void refreshEntity(BingEntityViewCard card) {
+        updateAccessibilityText(card);
+    }
+
     @Override
     public void cardViewConfigurationChanged(Configuration newConfig) {
         entityName.setTextColor(context.getColor(R.color.simpleview_bing_item_title));
         entityDescription.setTextColor(context.getColor(R.color.simpleview_bing_item_description));
-        moreDetailIcon.setImageTintList(a_2.i(context, R.color.lens_card_arrow_icon_color));
+        moreDetailIcon.setImageTintList(context.getColorStateList(R.color.lens_card_arrow_icon_color));
         LensCardViewUtils.applySelectableBackground(getContext(), entityLayout2);
         LensCardViewUtils.applySelectableBackground(getContext(), entityLayout);
         entityName2.setTextColor(context.getColor(R.color.simpleview_bing_item_title));
@@ -121,7 +128,7 @@ public class BingEntityViewCard extends BaseViewCard {
     public void setModeData(BaseMode mode) {
         entityName.setTextColor(context.getColor(R.color.simpleview_bing_item_title));
         entityDescription.setTextColor(context.getColor(R.color.simpleview_bing_item_description));
-        moreDetailIcon.setImageTintList(a_2.i(context, R.color.lens_card_arrow_icon_color));
+        moreDetailIcon.setImageTintList(context.getColorStateList(R.color.lens_card_arrow_icon_color));
         entityName2.setTextColor(context.getColor(R.color.simpleview_bing_item_title));
         if(mode instanceof BingModeData) {
             BingInfo data = (BingInfo) mode.getData();
@@ -159,8 +166,8 @@ public class BingEntityViewCard extends BaseViewCard {
 
             entityImage.setClipToOutline(true);
 
-            com.bumptech.glide.request.f_2 options = new com.bumptech.glide.request.f_2();
-            options.b();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.dontAnimate();
             String contentUrl = data.getContentUrl();
             // contentUrl must not be null here. An empty value falls back to the thumbnail URL.
             if (contentUrl.isEmpty()) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.mode.BaseMode;
 
-import kotlin.reflect.full.a_2;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifModeData;
@@ -99,7 +98,7 @@ public class BingGifViewCard extends BaseViewCard {
     @Override
     public void cardViewConfigurationChanged(Configuration newConfig) {
         title.setTextColor(context.getColor(R.color.simpleview_bing_item_title));
-        moreDetailIcon.setImageTintList(a_2.i(context, R.color.lens_card_arrow_icon_color));
+        moreDetailIcon.setImageTintList(context.getColorStateList(R.color.lens_card_arrow_icon_color));
         LensCardViewUtils.applySelectableBackground(getContext(), title);
         LensCardViewUtils.applySelectableBackground(getContext(), moreDetailIcon);
         adapter.notifyDataSetChanged();
@@ -107,14 +106,14 @@ public class BingGifViewCard extends BaseViewCard {
 
     @Override
     public void fullViewLogging() {
-        com.bumptech.glide.e_2.r("310", "3325");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3325");
     }
 
     @Override
     public void setModeData(BaseMode mode) {
         setData(mode);
         title.setTextColor(context.getColor(R.color.simpleview_bing_item_title));
-        moreDetailIcon.setImageTintList(a_2.i(context, R.color.lens_card_arrow_icon_color));
+        moreDetailIcon.setImageTintList(context.getColorStateList(R.color.lens_card_arrow_icon_color));
         LensCardViewUtils.applySelectableBackground(getContext(), moreDetailIcon);
         LensCardViewUtils.applySelectableBackground(getContext(), title);
 

@@ -57,7 +57,7 @@ public class BingVideoViewCard extends BaseViewCard {
 
     @Override
     public void fullViewLogging() {
-        com.bumptech.glide.e_2.r("310", "3327");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3327");
     }
 
     /**
@@ -108,7 +108,7 @@ public class BingVideoViewCard extends BaseViewCard {
         // Colors and backgrounds are read again from resources so a theme or night-mode change
         // reaches views that already exist.
         mTitleView.setTextColor(mContext.getColor(R.color.simpleview_bing_item_title));
-        mMoreDetailButton.setImageTintList(kotlin.reflect.full.a_2.i(mContext, R.color.lens_card_arrow_icon_color));
+        mMoreDetailButton.setImageTintList(mContext.getColorStateList(R.color.lens_card_arrow_icon_color));
 
         LensCardViewUtils.applySelectableBackground(getContext(), mTitleView);
         LensCardViewUtils.applySelectableBackground(getContext(), mMoreDetailButton);
@@ -127,7 +127,7 @@ public class BingVideoViewCard extends BaseViewCard {
         List viewModel = null;
 
         mTitleView.setTextColor(mContext.getColor(R.color.simpleview_bing_item_title));
-        mMoreDetailButton.setImageTintList(kotlin.reflect.full.a_2.i(mContext, R.color.lens_card_arrow_icon_color));
+        mMoreDetailButton.setImageTintList(mContext.getColorStateList(R.color.lens_card_arrow_icon_color));
 
         LensCardViewUtils.applySelectableBackground(getContext(), mMoreDetailButton);
         LensCardViewUtils.applySelectableBackground(getContext(), mTitleView);

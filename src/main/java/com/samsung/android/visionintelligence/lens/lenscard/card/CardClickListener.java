@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.samsung.android.visionintelligence.lens.data.cp.bing.ImageResult;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.VideoModel;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
 /**
  * One click handler whose type picks the target: 0 is a BaseViewCard, 1 an ImageResult, and any
@@ -28,7 +28,7 @@ public final class CardClickListener implements View.OnClickListener {
                 Log.d(baseViewCard.logTag, "ClickView click");
                 // The vision mode is published only when data exists and is complete.
                 // fullViewLogging runs on every click.
-                if (baseViewCard.mData != null && baseViewCard.mData.getStatus() == BaseModeData$Status.STATUS_COMPLETE) {
+                if (baseViewCard.mData != null && baseViewCard.mData.getStatus() == BaseModeData.Status.STATUS_COMPLETE) {
                     Integer visionMode = baseViewCard.mData.getVisionMode();
                     baseViewCard.clickSubject.onNext(visionMode);
                 }
@@ -37,13 +37,13 @@ public final class CardClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                com.bumptech.glide.e_2.r("310", "3324");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3324");
                 com.bumptech.glide.d_2.z(view.getContext(), ((ImageResult) target).getWebSearchUrl());
                 break;
 
             // Any type other than 0 or 1 is treated as a video and uses its content URL.
             default:
-                com.bumptech.glide.e_2.r("310", "3326");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3326");
                 com.bumptech.glide.d_2.z(view.getContext(), ((VideoModel) target).getContentUrl());
                 break;
         }

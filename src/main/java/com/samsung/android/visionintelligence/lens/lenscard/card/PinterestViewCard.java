@@ -29,7 +29,7 @@ import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstImageFinder;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.data.cp.image.PinterestInfo;
 import com.samsung.android.visionintelligence.lens.data.cp.image.Result;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.image.BaiduBaikeInfo;
 import com.samsung.android.visionintelligence.lens.image.CSC;
 import com.samsung.android.visionintelligence.lens.image.common.ui.State;
@@ -201,7 +201,7 @@ public class PinterestViewCard extends BaseViewCard {
     public void onPinterestLogoClicked() {
         // Acts only when the source is Pinterest; Baidu results ignore the logo click.
         if (viewModel != null && viewModel.source == CSC.PINTEREST) {
-            com.bumptech.glide.e_2.o("8071");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8071");
             viewModel.animation.a(viewModel.cursor);
         }
     }
@@ -218,7 +218,7 @@ public class PinterestViewCard extends BaseViewCard {
         // ClassCastException.
         ImageSearchBase imageModeData = (ImageSearchBase) data;
         // On STATUS_TOS only the thumbnail is shown. No view model is created or changed.
-        if (data.getStatus() == BaseModeData$Status.STATUS_TOS) {
+        if (data.getStatus() == BaseModeData.Status.STATUS_TOS) {
             Bitmap bitmap = imageModeData.bitmap;
             ImageView imageView = binding.tosLayout.findViewById(
                     R.id.lenscard_image_thumb_onlyone);
@@ -298,8 +298,8 @@ public class PinterestViewCard extends BaseViewCard {
             viewModel.fallbackSource = pinterestRequest;
         } else if (modelSource == CSC.BAIDU) {
             BaiduSearchRequest baiduRequest = new BaiduSearchRequest();
-            baiduRequest.resultSubject = new io.reactivex.subjects.d_2();
-            baiduRequest.eventSubject = new io.reactivex.subjects.d_2();
+            baiduRequest.resultSubject = io.reactivex.subjects.PublishSubject.create();
+            baiduRequest.eventSubject = io.reactivex.subjects.PublishSubject.create();
             BstImageFinder finder = baiduRequest.imageFinder = new BstImageFinder(baiduRequest);
             baiduRequest.context = applicationContext.getApplicationContext();
             androidx.activity.b_2.x("imagePath: ", imagePath, "a");
@@ -320,16 +320,16 @@ public class PinterestViewCard extends BaseViewCard {
             SearchRequest request = viewModel.fallbackSource;
             viewModel.dataSource = viewModel.cacheSource = new CachedImageSource(request);
             TimeUnit unit = TimeUnit.SECONDS;
-            io.reactivex.subjects.d_2 loadRequests = viewModel.loadRequests;
+            io.reactivex.subjects.PublishSubject loadRequests = viewModel.loadRequests;
             TaskScheduler scheduler = MainThreadScheduler.timerScheduler;
-            io.reactivex.internal.functions.b_2.b(unit, "unit is null");
-            io.reactivex.internal.functions.b_2.b(scheduler, "scheduler is null");
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             // 1L with SECONDS gives a one-second interval, passed with the timer scheduler.
             // ResultConsumer handles the requests, and the subscription is kept in disposables.
             LambdaObserver lambdaObserver = new io.reactivex.internal.operators.observable.w_2(
                     loadRequests, 1L, unit, scheduler)
-                    .b(new ResultConsumer(viewModel, 0), io.reactivex.internal.functions.b_2.d);
-            viewModel.disposables.c(lambdaObserver);
+                    .b(new ResultConsumer(viewModel, 0), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+            viewModel.disposables.add(lambdaObserver);
         }
 
         // With no preloaded results, state becomes LOADING and the first page loads from the cache
@@ -344,7 +344,7 @@ public class PinterestViewCard extends BaseViewCard {
                     .d(MainThreadScheduler.ioScheduler)
                     .a(MainScheduler.getScheduler())
                     .subscribe(pageObserver);
-            ((io.reactivex.disposables.a_2) source.disposables).c(pageObserver);
+            ((io.reactivex.disposables.CompositeDisposable) source.disposables).add(pageObserver);
             viewModel.dataSource = viewModel.cacheSource;
         } else {
             viewModel.loadedItems.clear();

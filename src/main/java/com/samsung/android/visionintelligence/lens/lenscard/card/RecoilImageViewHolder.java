@@ -16,16 +16,16 @@ public final class RecoilImageViewHolder extends RecyclerView.ViewHolder {
     public final String tag = RecoilImageViewHolder.class.getSimpleName();
     public final ImageView imageView;
     public final LinearLayout recoilLayout;
-    public final com.bumptech.glide.request.f_2 requestOptions;
+    public final com.bumptech.glide.request.RequestOptions requestOptions;
 
     public RecoilImageViewHolder(View view) {
         super(view);
         this.recoilLayout = view.findViewById(R.id.layout_for_recoil_effect);
         this.imageView = view.findViewById(R.id.imageview_image);
         // Request options are built once per holder and reused for every image it loads.
-        this.requestOptions = new com.bumptech.glide.request.f_2();
-        this.requestOptions.i();
-        this.requestOptions.b();
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions();
+        this.requestOptions.centerCrop();
+        this.requestOptions.dontAnimate();
     }
 
 }

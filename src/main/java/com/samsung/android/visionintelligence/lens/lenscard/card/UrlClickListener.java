@@ -18,11 +18,11 @@ public final class UrlClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int unsetValue = BingEntityViewCard.UNSET_VALUE;
-                com.bumptech.glide.e_2.r("310", "3323");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3323");
                 com.bumptech.glide.d_2.z(view.getContext(), str);
                 break;
             default:
-                com.bumptech.glide.e_2.r("310", "3321");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3321");
                 com.bumptech.glide.d_2.z(view.getContext(), str);
                 break;
         }

@@ -23,7 +23,7 @@ import com.samsung.android.visionintelligence.ui.WineTasteBar;
 
 import device.DisplayRotationHelper;
 import mode.ModeData;
-import winemode.WineModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
 
 import java.util.ArrayList;
 import java.util.Arrays;

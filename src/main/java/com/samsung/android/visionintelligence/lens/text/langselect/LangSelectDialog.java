@@ -158,14 +158,11 @@ public class LangSelectDialog extends DialogFragment {
             // The logged category follows the list blocks: the auto entry, the recent block, and
             // then the rest of the list.
             if (itemPosition == 0 && autoItemCnt == 1){
-                e_2.s(langType == 200 ? "402" : "403",
-                        "4410", "auto");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId(langType == 200 ? "402" : "403", "4410", "auto");
             }else if (itemPosition <= autoItemCnt + recentItemCnt -1) {
-                e_2.s(langType == 200 ? "402" : "403",
-                        "4410", info.getDisplayName());
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId(langType == 200 ? "402" : "403", "4410", info.getDisplayName());
             }else {
-                e_2.s(langType == 200 ? "402" : "403",
-                        "4411", info.getDisplayName());
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId(langType == 200 ? "402" : "403", "4411", info.getDisplayName());
             }
             // Dismisses 200 ms later so the new check mark is visible first. The activity or
             // fragment may change state in that time, so selfFinish checks again.

@@ -1,6 +1,5 @@
 package com.samsung.android.visionintelligence.lens.text.logging;
 
-import com.bumptech.glide.e_2;
 
 /**
  * Each public method passes a fixed numeric code and a detail string to e_2.p. Detail formats
@@ -20,14 +19,14 @@ public final class TextSALogHelper {
     private static final String SA_LOGGING_MODE_NAME = "Text";
 
     public static void loggingGoToCPWebPage_Oanda() {
-        e_2.p("4005", SA_LOGGING_CP_NAME_OANDA);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4005", SA_LOGGING_CP_NAME_OANDA);
     }
 
     /**
      * For example, cpName "Oanda" gives detail "Text,Oanda".
      */
     private static void loggingImageRecognition(String cpName) {
-        e_2.p("9501", "Text," + cpName);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9501", "Text," + cpName);
     }
 
     /**
@@ -36,16 +35,16 @@ public final class TextSALogHelper {
      */
     public static void loggingImageRecognition_Baidu(String result) {
         loggingImageRecognition(SA_LOGGING_CP_NAME_BAIDU);
-        e_2.p("9504", "BAIDU, " + result);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9504", "BAIDU, " + result);
     }
 
     public static void loggingImageRecognition_Google(String result) {
         loggingImageRecognition(SA_LOGGING_CP_NAME_GOOGLE);
-        e_2.p("9504", "GOOGLE, " + result);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9504", "GOOGLE, " + result);
     }
 
     private static void loggingNoResultFromCP(String cpName) {
-        e_2.p("9503", "Text," + cpName);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9503", "Text," + cpName);
     }
 
     public static void loggingNoResultFromCP_Baidu() {
@@ -69,7 +68,7 @@ public final class TextSALogHelper {
     }
 
     private static void loggingResultFromCP(String cpName) {
-        e_2.p("9502", "Text," + cpName);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9502", "Text," + cpName);
     }
 
     public static void loggingResultFromCP_Baidu() {
@@ -96,14 +95,14 @@ public final class TextSALogHelper {
      * For example, lang1 "a" and lang2 "b" give detail "BAIDU, a, b".
      */
     public static void loggingTranslation_Baidu(String lang1, String lang2) {
-        e_2.p("9505", "BAIDU, " + lang1 + ", " + lang2);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9505", "BAIDU, " + lang1 + ", " + lang2);
     }
 
     public static void loggingTranslation_Google(String lang1, String lang2) {
-        e_2.p("9505", "GOOGLE, " + lang1 + ", " + lang2);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9505", "GOOGLE, " + lang1 + ", " + lang2);
     }
 
     public static void loggingTranslation_VisionCloud(String lang1, String lang2) {
-        e_2.p("9505", "VISIONCLOUD, " + lang1 + ", " + lang2);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9505", "VISIONCLOUD, " + lang1 + ", " + lang2);
     }
 }

@@ -38,7 +38,6 @@ import androidx.activity.b_2;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.lens.text.util.LinkActionUtil;
@@ -126,7 +125,7 @@ public class TranslateView extends LinearLayout {
     private ActionMode.Callback mSelectionActionModeCallback = new ActionMode.Callback() {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            e_2.o("8095");
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8095");
             return true;
         }
 
@@ -140,16 +139,16 @@ public class TranslateView extends LinearLayout {
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case android.R.id.selectAll:
-                    e_2.o("8099");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8099");
                     return false;
                 case android.R.id.cut:
-                    e_2.o("8096");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8096");
                     return false;
                 case android.R.id.copy:
-                    e_2.o("8097");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8097");
                     return false;
                 case android.R.id.paste:
-                    e_2.o("8098");
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8098");
                     return false;
                 default:
                     return false;

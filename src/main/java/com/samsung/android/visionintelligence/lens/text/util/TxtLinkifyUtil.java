@@ -29,7 +29,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.WorkerThread;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.sdk.ocr.service.DebugLogger;
 import com.samsung.android.visionintelligence.lens.text.data.LinkData;
 import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
@@ -38,7 +37,6 @@ import app.scheduler.MainScheduler;
 import threading.MainThreadScheduler;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.i_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -219,9 +217,9 @@ public class TxtLinkifyUtil {
      * line is written and the listener is never called.
      */
     public void getLinkData(OcrResult ocrResult, LinkDataListener listener) {
-        mBackgroundTask = new i_2(() -> loadLinkData(ocrResult), 0)
-        .d(MainThreadScheduler.SCHEDULER)
-        .a(MainScheduler.getScheduler()).b(
+        mBackgroundTask = io.reactivex.Observable.fromCallable(() -> loadLinkData(ocrResult))
+        .subscribeOn(MainThreadScheduler.SCHEDULER)
+        .observeOn(MainScheduler.getScheduler()).subscribe(
                 result -> deliverLinkDataResult(listener, result),
                 error -> logGetLinkDataError(error));
 
@@ -602,9 +600,9 @@ public class TxtLinkifyUtil {
         }
 
         public void doRxExecute() {
-            mBackgroundTask = new i_2(() -> computeLinkType(), 0)
-                    .d(MainThreadScheduler.SCHEDULER)
-                    .a(MainScheduler.getScheduler()).b(
+            mBackgroundTask = io.reactivex.Observable.fromCallable(() -> computeLinkType())
+                    .subscribeOn(MainThreadScheduler.SCHEDULER)
+                    .observeOn(MainScheduler.getScheduler()).subscribe(
                             result -> deliverLinkType((Pair) result),
                             error -> logRxExecuteError(error));
         }
@@ -768,13 +766,13 @@ public class TxtLinkifyUtil {
                 if (onlySpans != null && onlySpans.length > 0) {
                     // A usage event is logged, chosen by URL scheme, before returning.
                     if (onlySpans[0].getURL().startsWith("tel")) {
-                        e_2.p("8085", "1");
+                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8085", "1");
                     } else if (onlySpans[0].getURL().startsWith("mailto")) {
-                        e_2.p("8085", "2");
+                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8085", "2");
                     } else if (onlySpans[0].getURL().startsWith("http://") || onlySpans[0].getURL().startsWith("https://")) {
-                        e_2.p("8085", "4");
+                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8085", "4");
                     } else {
-                        e_2.p("8085", "6");
+                        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8085", "6");
                     }
 
                     return true;

@@ -15,7 +15,7 @@ import app.scheduler.MainScheduler;
 
 import org.apache.commons.net.ntp.TimeStamp;
 
-import schedulers.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
 public class NetworkTime {
 

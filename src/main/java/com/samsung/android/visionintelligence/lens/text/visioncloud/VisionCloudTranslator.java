@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import schedulers.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
 import app.server.RequestBuilder;
 

@@ -25,9 +25,8 @@ import com.samsung.android.visionintelligence.lens.text.logging.TextSALogHelper;
 import app.scheduler.MainScheduler;
 import app.server.RequestBuilder;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.i_2;
 import reactive.Flow;
-import scheduling.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -382,8 +381,8 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
          */
         public void doRxExecute() {
             TaskCallable fn = new TaskCallable(this, 1);
-            i_2 ob = new i_2(fn, 0);
-            this.mBackgroundTask = ob.d(MainThreadScheduler.scheduler).a(MainScheduler.getScheduler()).b(
+            io.reactivex.Observable ob = io.reactivex.Observable.fromCallable(fn);
+            this.mBackgroundTask = ob.subscribeOn(MainThreadScheduler.scheduler).observeOn(MainScheduler.getScheduler()).subscribe(
                     new TaskResultConsumer(this, 1),
                     new DispatchConsumer(1)
             );

@@ -65,4 +65,31 @@ public final class Notice {
         values[4] = end;
         return Objects.hash(values);
     }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    /** The title after the pre-title (description), when there is one. */
+    public final String getFullTitle() {
+        return this.description == null || this.description.isEmpty() ? this.title : this.description + " " + this.title;
+    }
+
+    public final String getContentBody() {
+        return this.content;
+    }
+
+    public final String getLink() {
+        return this.link;
+    }
+
+    /** The first day of the notice in the default locale's medium date format. */
+    public final String getLocalizedNoticeDateFrom() {
+        return this.startDate == null ? "" : java.time.format.DateTimeFormatter.ofLocalizedDate(java.time.format.FormatStyle.MEDIUM).format(this.startDate);
+    }
+
+    @Override
+    public final String toString() {
+        return "Notice{id=" + this.id + ", title=" + this.title + ", startDate=" + this.startDate + ", endDate=" + this.endDate + "}";
+    }
 }

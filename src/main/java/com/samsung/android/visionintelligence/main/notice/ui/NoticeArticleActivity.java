@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.notice.ui;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -13,19 +15,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$DeviceType;
+import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingCallbackAdapter;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
 import app.vision.feature.VisionFeatureConfig;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 import app.ui.CallbackRunnable;
 
@@ -78,14 +78,13 @@ public class NoticeArticleActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(string);
         setSupportActionBar(toolbar);
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         getWindow().setFlags(512, 512);
         View contentView = findViewById(android.R.id.content);
         BingCallbackAdapter insetsListener = new BingCallbackAdapter(this, 17);
-        WeakHashMap viewMap = w0_2.a;
-        p0_2.k(contentView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
     }
 
     @Override
@@ -125,11 +124,11 @@ public class NoticeArticleActivity extends AppCompatActivity {
             runOnUiThread(new CallbackRunnable(this, 3));
             return;
         }
-        if (getResources().getConfiguration().semDesktopModeEnabled == 1) {
+        if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {
             Log.e(TAG, "Desktop mode");
             // Tablets get their own desktop-mode message; every other device type gets the general
             // one.
-            if (FloatingSupportBV$DeviceType.TABLET != VisionFeatureConfig.INSTANCE.getDeviceType()) {
+            if (FloatingSupportBV.DeviceType.TABLET != VisionFeatureConfig.INSTANCE.getDeviceType()) {
                 Toast.makeText(this, getString(R.string.dex_not_supported, new Object[]{getString(R.string.app_name)}), 0).show();
             } else {
                 Toast.makeText(this, getString(R.string.dex_not_supported_tablet, new Object[]{getString(R.string.app_name)}), 0).show();

@@ -24,7 +24,7 @@ import com.samsung.android.visionintelligence.feature.viCountryUtil;
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.util.BottomReachedCallbackInterface;
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.util.CustomScrollView;
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.util.PreconditionListener;
-import com.samsung.android.visionintelligence.util.DPUtil;
+import com.samsung.android.visionintelligence.util.FileUtil;
 
 /**
  * Class for controling Intro main layout
@@ -99,36 +99,36 @@ public abstract class IntroBaseFragment extends Fragment implements View.OnClick
         /*[%]  layout height and bottom margin for tablet */
         if(DisplayInfo.isTablet()) {
             LinearLayout.LayoutParams mBigTitleLp = (LinearLayout.LayoutParams) mBigTitle.getLayoutParams();
-            mBigTitleLp.topMargin = isWelcome ? DPUtil.dpToPx(150) : DPUtil.dpToPx(100);
+            mBigTitleLp.topMargin = isWelcome ? FileUtil.dpToPx(150) : FileUtil.dpToPx(100);
             mBigTitle.setLayoutParams(mBigTitleLp);
 
             if(isWelcome==false) {
                 /* Content left/right margin */
                 FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) mContent.getLayoutParams();
-                int margin = (isLandscape)? DPUtil.dpToPx(100) : DPUtil.dpToPx(20);
-                layout.leftMargin = DPUtil.dpToPx(margin);
-                layout.rightMargin = DPUtil.dpToPx(margin);
+                int margin = (isLandscape)? FileUtil.dpToPx(100) : FileUtil.dpToPx(20);
+                layout.leftMargin = FileUtil.dpToPx(margin);
+                layout.rightMargin = FileUtil.dpToPx(margin);
                 mContent.setLayoutParams(layout);
             }
 
 
             /* Bottom button height */
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mBottomButton.getLayoutParams();
-            lp.height = DPUtil.dpToPx(44);
+            lp.height = FileUtil.dpToPx(44);
             Log.d(TAG, "isWelcome="+isWelcome + " isLandscape="+isLandscape);
             mBottomButton.setLayoutParams(lp);
 
             LinearLayout.LayoutParams lp2 = (LinearLayout.LayoutParams) mBottomLeftButton.getLayoutParams();
-            lp2.height = DPUtil.dpToPx(44);
+            lp2.height = FileUtil.dpToPx(44);
             mBottomLeftButton.setLayoutParams(lp2);
 
             LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) mBottomRightButton.getLayoutParams();
-            lp3.height = DPUtil.dpToPx(44);
+            lp3.height = FileUtil.dpToPx(44);
             mBottomRightButton.setLayoutParams(lp3);
 
             if(DisplayInfo.isTablet() && isWelcome && isLandscape) {
                 LinearLayout.LayoutParams lp4 = (LinearLayout.LayoutParams) mBottomLayout.getLayoutParams();
-                lp4.bottomMargin = DPUtil.dpToPx(80);
+                lp4.bottomMargin = FileUtil.dpToPx(80);
                 mBottomLayout.setLayoutParams(lp4);
             }
         }

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.precondition.IntroPage;
 
+import com.samsung.android.compat.SemCompat;
+
 import app.ui.clicks.ClickDispatcher;
 
 import app.listeners.DispatchHandler;
@@ -31,7 +33,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -165,7 +167,7 @@ public class PermissionActivityForChinaOnBoarding extends AppCompatActivity {
             collapsingToolbar.setTitle(title);
             collapsingToolbar.setBackgroundColor(getResources().getColor(R.color.transparent, null));
             appBar.addOnOffsetChangedListener(offsetListener);
-            appBar.seslSetAllowStateToHide(false);
+            SemCompat.seslSetAllowStateToHide(appBar, false);
         }
 
         toolbar = findViewById(R.id.toolbar);
@@ -258,7 +260,7 @@ public class PermissionActivityForChinaOnBoarding extends AppCompatActivity {
 
         View contentView = findViewById(android.R.id.content);
 
-        p0_2.k(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 contentView,
                 new BingCallbackAdapter(this, 19));
     }

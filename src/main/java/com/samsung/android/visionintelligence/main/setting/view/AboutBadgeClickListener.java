@@ -1,13 +1,12 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
 import androidx.preference.Preference;
-import androidx.preference.o_2;
 
 /**
  * Has the same behaviour as AboutClickListener: both defer to openAboutPage and leave the click
  * unconsumed.
  */
-public final class AboutBadgeClickListener implements o_2 {
+public final class AboutBadgeClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
 
     public AboutBadgeClickListener(SettingsActivity.SettingsFragment settingsFragment) {
@@ -15,8 +14,8 @@ public final class AboutBadgeClickListener implements o_2 {
     }
 
     @Override
-    public final boolean e(Preference preference) {
-        SettingsActivity.SettingsFragment.openAboutPage(this.fragment);
+    public final boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.SettingsFragment.openAboutVision(this.fragment);
         return false;
     }
 }

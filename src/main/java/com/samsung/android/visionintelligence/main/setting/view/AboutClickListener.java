@@ -1,13 +1,12 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
 import androidx.preference.Preference;
-import androidx.preference.o_2;
 
 /**
  * Has the same behaviour as AboutBadgeClickListener: both defer to openAboutPage and leave the
  * click unconsumed.
  */
-public final class AboutClickListener implements o_2 {
+public final class AboutClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
 
     public AboutClickListener(SettingsActivity.SettingsFragment settingsFragment) {
@@ -15,8 +14,8 @@ public final class AboutClickListener implements o_2 {
     }
 
     @Override
-    public final boolean e(Preference preference) {
-        SettingsActivity.SettingsFragment.openAboutPage(this.fragment);
+    public final boolean onPreferenceClick(Preference preference) {
+        SettingsActivity.SettingsFragment.openAboutVision(this.fragment);
         return false;
     }
 }

@@ -1,18 +1,13 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
-import lens.callback.PreviewActivityCallback;
+import com.samsung.android.visionintelligence.util.logging.SAUtil;
+
 import app.ui.clicks.ClickDispatcher;
 import app.listeners.AboutClickListener;
-import app.listeners.AboutVisionUpdateConsumer;
 import app.listeners.CustomAccessibilityDelegate;
 import app.listeners.DispatchHandler;
 import app.listeners.LayoutReadyListener;
 import app.listeners.VisionCallbackAdapter;
-import app.scheduler.HandlerScheduler;
-import app.scheduler.MainScheduler;
-import tasks.SingleTask;
-import threading.MainThreadScheduler;
-import app.version.repository.TaggedHolder;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -38,22 +33,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SeslProgressBar;
-import androidx.core.view.p0_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
 import com.samsung.android.visionintelligence.feature.CountryInfo;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
-import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor$CachePolicy;
-import com.samsung.android.visionintelligence.util.AccessibilityUtil;
-import com.samsung.android.visionintelligence.util.ScreenUtil;
+import com.samsung.android.visionintelligence.main.update.AppVersionRepositoryImpl;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractorImpl;
+import com.samsung.android.visionintelligence.main.update.model.FrameworkCompatibilityModelImpl;
+import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
+import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import java.util.WeakHashMap;
 
 /**
  * Shows this app's version and the framework's version, runs a newer-version check, and hands the
@@ -81,7 +77,7 @@ public class AboutVisionActivity extends AppCompatActivity {
     public TextView mUpdateVersionText;
     public TextView mBeianNumberForChinaModel;
 
-    public TaggedHolder mVersionParser;
+    public AppVersionInteractor mVersionParser;
     public ConsumerSingleObserver mNewVersionCheckListener;
 
     public String mNotice = "";
@@ -103,11 +99,11 @@ public class AboutVisionActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
-        ScreenUtil.enableDisplayCutoutMode(getWindow());
+        ScreenUiUtils.enableDisplayCutoutMode(getWindow());
 
         // This returns before mContext, mVersionParser and the layout are set, so nothing below
         // may run in this case.
-        if (ScreenUtil.isInEmbeddedMultiWindow(this)) {
+        if (ScreenUiUtils.isInEmbeddedMultiWindow(this)) {
             Log.d(TAG, "isInMultiWindowMode");
             mMultiWindowUtilHandler.sendEmptyMessage(101);
             return;
@@ -118,8 +114,8 @@ public class AboutVisionActivity extends AppCompatActivity {
         // initPortraitView for the display lookup, so it must be set before showSystemInfo.
         mContext = getApplicationContext();
 
-        mVersionParser = new TaggedHolder(TaggedHolder.getInstance(this),
-                PreviewActivityCallback.getInstance(this));
+        mVersionParser = new AppVersionInteractorImpl(AppVersionRepositoryImpl.getInstance(this),
+                FrameworkCompatibilityModelImpl.getInstance(this));
 
         // the launch mode is read but does not change what is shown
         getIntent().getIntExtra(KEY_LAUNCH_MODE, LAUNCH_MODE_UNKNOWN);
@@ -217,22 +213,20 @@ public class AboutVisionActivity extends AppCompatActivity {
         mAboutVisionContentsLayout = findViewById(R.id.contents_layout);
 
         if (mAboutVisionContentsLayout != null) {
-            ScreenUtil.adjustListWidthByScreenSize2(this, mAboutVisionContentsLayout);
+            ScreenUiUtils.adjustListWidthByScreenSize2(this, mAboutVisionContentsLayout);
         }
         setTitle(getString(R.string.setting_about_vision_title2));
         setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o();
-            getSupportActionBar().m(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         getWindow().setFlags(512, 512);
 
         View rootview = findViewById(android.R.id.content);
 
         VisionCallbackAdapter visionCallbackAdapter = new VisionCallbackAdapter(0);
-        // reading w0_2 first makes sure that class is initialized
-        WeakHashMap viewMap = w0_2.a;
-        p0_2.k(rootview, visionCallbackAdapter);
+        ViewCompat.setOnApplyWindowInsetsListener(rootview, visionCallbackAdapter);
     }
 
     private void initPortraitView() {
@@ -311,7 +305,7 @@ public class AboutVisionActivity extends AppCompatActivity {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            e_2.o("7200");
+            SAUtil.sendSAEventLog("7200");
             onBackPressed();
         } else if (id == R.id.app_info) {
             // This stops a second tap from launching app details again before the user comes back;
@@ -345,13 +339,13 @@ public class AboutVisionActivity extends AppCompatActivity {
     public final void onResume() {
         super.onResume();
         Log.d(TAG, "onResume");
-        e_2.w("170", false);
+        SAUtil.setSAScreenId("170", false);
 
 
         // Returning here re-arms the app info item.
         this.appInfoOpened = false;
 
-        if (ScreenUtil.isInEmbeddedMultiWindow(this)) {
+        if (ScreenUiUtils.isInEmbeddedMultiWindow(this)) {
             Log.d(TAG, "isInMultiWindowMode");
             mMultiWindowUtilHandler.sendEmptyMessage(101);
             return;
@@ -361,14 +355,14 @@ public class AboutVisionActivity extends AppCompatActivity {
 
 
         if (getResources() != null) {
-            ScreenUtil.updateStatusBarVisibility(getWindow(), getResources().getConfiguration());
+            ScreenUiUtils.updateStatusBarVisibility(getWindow(), getResources().getConfiguration());
         }
 
         boolean dosOcr = FeatureInitializer.onDeviceOcr;
 
         changeDevelopMode();
 
-        ScreenUtil.setHighContrastFloatingButton(this);
+        ScreenUiUtils.setHighContrastFloatingButton(this);
     }
 
     @Override
@@ -378,7 +372,7 @@ public class AboutVisionActivity extends AppCompatActivity {
         // computed again for the new configuration.
         recreate();
         super.onConfigurationChanged(newConfig);
-        ScreenUtil.updateStatusBarVisibility(getWindow(), newConfig);
+        ScreenUiUtils.updateStatusBarVisibility(getWindow(), newConfig);
     }
 
     /**
@@ -388,7 +382,7 @@ public class AboutVisionActivity extends AppCompatActivity {
     public final void changeDevelopMode() {
         if (mTitleText != null) {
             // the title only gets a click listener when no screen reader is running
-            if (AccessibilityUtil.isScreenReaderEnabled(getApplicationContext())) {
+            if (ViewLayoutUtil.isScreenReaderEnabled(getApplicationContext())) {
                 mTitleText.setOnClickListener(null);
                 mTitleText.setAccessibilityDelegate(new CustomAccessibilityDelegate(0));
             } else {
@@ -423,18 +417,25 @@ public class AboutVisionActivity extends AppCompatActivity {
         // Only one check is subscribed at a time; in this class the field is cleared only in
         // onDestroy, so later calls just reset the visibility.
         if (mNewVersionCheckListener == null) {
-            TaggedHolder versionParser = mVersionParser;
-            c_2 versionSingle = versionParser
-                    .getLatestVersionSingle((AppVersionInteractor$CachePolicy) versionParser.cachePolicy)
-                    .subscribeOn(MainThreadScheduler.scheduler);
-            HandlerScheduler mainScheduler = MainScheduler.getScheduler();
-            SingleTask observedSingle = new c_2(0, versionSingle, mainScheduler);
-            // With ConsumerSingleObserver, the first consumer takes the success value and the
-            // second takes the error.
-            AboutVisionUpdateConsumer resultConsumer = new AboutVisionUpdateConsumer(this, 0);
-            AboutVisionUpdateConsumer errorConsumer = new AboutVisionUpdateConsumer(this, 1);
-            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultConsumer, errorConsumer);
-            observedSingle.subscribe(observer);
+            // The check asks the update server, off the main thread; the outcome comes back to
+            // the main thread as message 1 (newer version), 0 (up to date) or 2 (failure).
+            ConsumerSingleObserver<Boolean> observer = new ConsumerSingleObserver<>(
+                    updateAvailable -> {
+                        mNewVersionCheckListener = null;
+                        mMultiWindowUtilHandler.sendEmptyMessage(updateAvailable ? 1 : 0);
+                    },
+                    error -> {
+                        mNewVersionCheckListener = null;
+                        Log.e(TAG, "Failed to check update", error);
+                        Message failure = new Message();
+                        failure.obj = false;
+                        failure.what = 2;
+                        mMultiWindowUtilHandler.sendMessage(failure);
+                    });
+            mVersionParser.isThereAnyUpdatesAvailable(AppVersionInteractor.CachePolicy.DoNotUseCache)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer);
             // Kept so that the null check above skips a second subscription and so that onDestroy
             // can dispose it.
             mNewVersionCheckListener = observer;

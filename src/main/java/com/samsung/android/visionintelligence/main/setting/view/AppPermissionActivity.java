@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.compat.SemCompat;
+
 import app.listeners.DispatchHandler;
 import app.listeners.MultiListener;
 
@@ -22,17 +24,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.CountryInfo;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
-import com.samsung.android.visionintelligence.util.ScreenUtil;
+import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
-import java.util.WeakHashMap;
 
 /**
  * Lists the camera permission and, below API 34, the storage permission, using the platform's
@@ -57,7 +57,7 @@ public class AppPermissionActivity extends AppCompatActivity {
      * setup-wizard action for China is exempt, so the screen still builds in multi-window mode.
      */
     public final boolean handleMultiWindow() {
-        if (ScreenUtil.isInEmbeddedMultiWindow(this)) {
+        if (ScreenUiUtils.isInEmbeddedMultiWindow(this)) {
             Intent intent = getIntent();
             if (intent != null && intent.getAction() != null &&
                     intent.getAction().equalsIgnoreCase("com.sec.android.app.secsetupwizard.APP_PERMISSIONS_FOR_CHINA")) {
@@ -76,7 +76,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
         FeatureInitializer.initialize(getApplicationContext());
-        ScreenUtil.enableDisplayCutoutMode(this.getWindow());
+        ScreenUiUtils.enableDisplayCutoutMode(this.getWindow());
 
         // Stops before inflating any layout, so every view field stays null in that case.
         if (handleMultiWindow()) {
@@ -91,7 +91,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         if (collapsingToolbar != null) collapsingToolbar.setTitle(title);
         AppBarLayout appBarLayout = findViewById(R.id.appbar);
         if (appBarLayout != null) {
-            appBarLayout.seslSetAllowStateToHide(false);
+            SemCompat.seslSetAllowStateToHide(appBarLayout, false);
         }
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
@@ -100,7 +100,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         cameraIcon = findViewById(R.id.camera_icon);
@@ -145,9 +145,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         View rootView = findViewById(android.R.id.content);
 
         MultiListener visionCallbackAdapterAppPermission = new MultiListener(this, defaultIndex);
-        // reading w0_2 first makes sure that class is initialized
-        WeakHashMap viewMap = w0_2.a;
-        p0_2.k(rootView, visionCallbackAdapterAppPermission);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, visionCallbackAdapterAppPermission);
     }
 
     @Override
@@ -160,11 +158,11 @@ public class AppPermissionActivity extends AppCompatActivity {
         }
 
         if (getResources() != null) {
-            ScreenUtil.updateStatusBarVisibility(getWindow(), getResources().getConfiguration());
+            ScreenUiUtils.updateStatusBarVisibility(getWindow(), getResources().getConfiguration());
         }
 
         // Rerun on every resume so that the width follows the current screen size.
-        ScreenUtil.adjustListWidthByScreenSize2(this, findViewById(R.id.permission_layout));
+        ScreenUiUtils.adjustListWidthByScreenSize2(this, findViewById(R.id.permission_layout));
 
         if (cameraIcon != null) {
             cameraIcon.setImageResource(R.drawable.ic_perm_group_camera);
@@ -188,7 +186,7 @@ public class AppPermissionActivity extends AppCompatActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         Log.d(TAG, "onConfigurationChanged");
-        ScreenUtil.updateStatusBarVisibility(getWindow(), newConfig);
+        ScreenUiUtils.updateStatusBarVisibility(getWindow(), newConfig);
         recreate();
     }
 

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.visionintelligence.util.logging.SAUtil;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -9,13 +11,12 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.window.embedding.p_2;
+import androidx.window.embedding.ActivityEmbeddingController;
 
-import com.bumptech.glide.e_2;
-import com.fasterxml.jackson.annotation.c_2;
+import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.util.AccessibilityUtil;
-import com.samsung.android.visionintelligence.util.ScreenUtil;
+import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
+import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
 /**
  * Base for setting screens: one shared toast, orientation tracking, a one-time shortcut when a
@@ -68,7 +69,7 @@ public class BaseSettingActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        ScreenUtil.updateStatusBarVisibility(getWindow(), newConfig);
+        ScreenUiUtils.updateStatusBarVisibility(getWindow(), newConfig);
     }
 
     @Override
@@ -81,18 +82,18 @@ public class BaseSettingActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (getResources() != null) {
-            ScreenUtil.updateStatusBarVisibility(getWindow(), getResources().getConfiguration());
+            ScreenUiUtils.updateStatusBarVisibility(getWindow(), getResources().getConfiguration());
         }
-        if (AccessibilityUtil.isScreenReaderEnabled(getApplicationContext())) {
+        if (ViewLayoutUtil.isScreenReaderEnabled(getApplicationContext())) {
             Context context = getApplicationContext();
             // The flag is written before the shortcut is created, so this block runs once per
             // install even if the shortcut step fails.
             if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", MODE_PRIVATE).getBoolean("set_first_talkback_on", false)) {
                 getApplicationContext().getSharedPreferences("com.samsung.android.visionintelligence_preferences", MODE_PRIVATE).edit().putBoolean("set_first_talkback_on", true).apply();
-                e_2.n(1L, "7013");
-                if (!c_2.m(getApplicationContext())) {
+                SAUtil.sendSAEventLog("7013", 1L);
+                if (!ShortcutUtil.existShortcut(getApplicationContext(), ShortcutUtil.mClassName)) {
                     Log.e(TAG, "ShortCut Icon enable");
-                    c_2.v(getApplicationContext());
+                    ShortcutUtil.installAppIcon(getApplicationContext(), ShortcutUtil.mClassName);
                 } else {
                     Log.e(TAG, "ShortCut Icon already is exist. ");
                 }
@@ -105,8 +106,8 @@ public class BaseSettingActivity extends AppCompatActivity {
             boolean isActivityEmbedded = false;
             Context context = getApplicationContext();
             if (context != null) {
-                p_2 sInstance = p_2.a(context);
-                isActivityEmbedded = sInstance.b(this);
+                ActivityEmbeddingController sInstance = ActivityEmbeddingController.getInstance(context);
+                isActivityEmbedded = sInstance.isActivityEmbedded(this);
             }
             Log.i(TAG, "in multi window" + (isActivityEmbedded ? ", and activity embedded." : "."));
             // An embedded activity is allowed to stay in multi-window mode.

@@ -31,7 +31,7 @@ public class CameraSwitchPreference extends Preference {
 
     public CameraSwitchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.L = R.layout.camera_switch_layout;
+        setLayoutResource(R.layout.camera_switch_layout);
     }
 
     /**
@@ -43,18 +43,18 @@ public class CameraSwitchPreference extends Preference {
     }
 
     public final void updateContentDescription(PreferenceViewHolder holder) {
-        if (holder != null && this.o != null) {
-            Context context = this.c;
+        if (holder != null && getTitle() != null) {
+            Context context = getContext();
             String comma = context.getString(R.string.comma);
             // Every part ends with a comma. With g() null this reads o, comma, on/off, comma,
             // switch label, comma. On/off comes from mChecked, not from the switch.
-            holder.itemView.setContentDescription(this.o.toString() + (this.g() == null?comma: comma + this.g() + comma) + context.getString(mChecked ? R.string.setting_master_on: R.string.setting_master_off) + comma + context.getString(R.string.setting_switch) + comma);
+            holder.itemView.setContentDescription(getTitle().toString() + (getSummary() == null?comma: comma + getSummary() + comma) + context.getString(mChecked ? R.string.setting_master_on: R.string.setting_master_off) + comma + context.getString(R.string.setting_switch) + comma);
         }
     }
 
     public final void setCheckedAndSave(boolean checked) {
         View v = this.mSwitch;
-        String key = this.s;
+        String key = getKey();
         if (v != null) {
             // Switch views are reused between rows, and the tag holds the key this switch was
             // bound with. On a mismatch neither the switch nor mChecked changes.
@@ -66,10 +66,10 @@ public class CameraSwitchPreference extends Preference {
         }
         this.mChecked = checked;
         // Saving is skipped only when mSaveState is set and h() returns false.
-        if (this.mSaveState && !this.h()) {
+        if (this.mSaveState && !isEnabled()) {
             //do nothing
         }else{
-            Context context2 = this.c;
+            Context context2 = getContext();
             boolean checked2 = this.mChecked;
             Log.d("visionSettingPreference","setEnableSettingWithKey " + key + "," + checked2);
             SharedPreferences.Editor editor = context2.getSharedPreferences("com.samsung.android.visionintelligence_preferences",0).edit();
@@ -79,12 +79,12 @@ public class CameraSwitchPreference extends Preference {
     }
 
     @Override
-    public final void o(PreferenceViewHolder view) {
-        super.o(view);
+    public final void onBindViewHolder(PreferenceViewHolder view) {
+        super.onBindViewHolder(view);
         this.mSwitch = view.itemView.findViewById(R.id.switchwidget);
 
         // The tag must be set before setCheckedAndSave, or its key check rejects this switch.
-        mSwitch.setTag(this.s);
+        mSwitch.setTag(getKey());
         // Cleared first so that restoring the state below cannot fire a listener left on a reused
         // switch by another row.
         this.mSwitch.setOnCheckedChangeListener(null);
@@ -99,6 +99,6 @@ public class CameraSwitchPreference extends Preference {
         view.itemView
                 .setOnClickListener(new PreferenceClickListener(this, 1));
         this.updateContentDescription(view);
-        ViewCompat.h(mSwitch, new PreferenceAccessibilityDelegate(this, view));
+        ViewCompat.setAccessibilityDelegate(mSwitch, new PreferenceAccessibilityDelegate(this, view));
     }
 }

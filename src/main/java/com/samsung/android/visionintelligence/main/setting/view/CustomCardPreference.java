@@ -36,16 +36,16 @@ public class CustomCardPreference extends Preference {
     }
 
     @Override
-    public final void o(PreferenceViewHolder preferenceViewHolder) {
-        super.o(preferenceViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        super.onBindViewHolder(preferenceViewHolder);
         Log.d("CustomCheckBoxPref", "onBindView");
         // The card text has its literal "%s" replaced with the app name. The update button is
         // announced as its label, a comma, then the word for button.
-        if (i()) {
-            ((TextView) preferenceViewHolder.a(R.id.card_text)).setText(context.getString(R.string.setting_card_text).replace("%s", context.getString(R.string.app_name)));
-            ((TextView) preferenceViewHolder.a(R.id.update_button)).setContentDescription(context.getString(R.string.setting_card_button) + context.getString(R.string.comma) + context.getString(R.string.button));
+        if (isEnabled()) {
+            ((TextView) preferenceViewHolder.findViewById(R.id.card_text)).setText(context.getString(R.string.setting_card_text).replace("%s", context.getString(R.string.app_name)));
+            ((TextView) preferenceViewHolder.findViewById(R.id.update_button)).setContentDescription(context.getString(R.string.setting_card_button) + context.getString(R.string.comma) + context.getString(R.string.button));
             // Without a UiModeManager the texts above stay set, but the close icon keeps its tint.
-            UiModeManager systemService = (UiModeManager) c.getSystemService("uimode");
+            UiModeManager systemService = (UiModeManager) getContext().getSystemService("uimode");
             if (systemService == null) {
                 return;
             }
@@ -53,9 +53,9 @@ public class CustomCardPreference extends Preference {
             // 2 is UiModeManager.MODE_NIGHT_YES, and only then is the close icon tinted with
             // colorPrimary.
             if (systemService.getNightMode() == 2) {
-                ImageButton imageButton = (ImageButton) preferenceViewHolder.a(R.id.card_close);
+                ImageButton imageButton = (ImageButton) preferenceViewHolder.findViewById(R.id.card_close);
                 if (imageButton != null) {
-                    imageButton.getDrawable().setTint(c.getColor(R.color.colorPrimary));
+                    imageButton.getDrawable().setTint(getContext().getColor(R.color.colorPrimary));
                     return;
                 }
                 return;

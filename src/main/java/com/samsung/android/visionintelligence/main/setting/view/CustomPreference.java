@@ -23,10 +23,10 @@ public class CustomPreference extends Preference {
     }
 
     @Override
-    public final void o(PreferenceViewHolder preferenceViewHolder) {
-        super.o(preferenceViewHolder);
+    public final void onBindViewHolder(PreferenceViewHolder preferenceViewHolder) {
+        super.onBindViewHolder(preferenceViewHolder);
         // getDimension returns a float, which is cut down to whole pixels here.
-        int dimensionPixelSize = (int) this.c.getResources().getDimension(R.dimen.setting_preference_end_margin);
+        int dimensionPixelSize = (int) getContext().getResources().getDimension(R.dimen.setting_preference_end_margin);
         // Only right padding is kept. Left, top and bottom are forced to 0, replacing any padding
         // from the layout.
         preferenceViewHolder.itemView.setPadding(0, 0, dimensionPixelSize, 0);

@@ -22,9 +22,9 @@ public class CustomPreferencePrivacyPolicy extends Preference {
     }
 
     @Override
-    public final void o(PreferenceViewHolder view) {
-        super.o(view);
+    public final void onBindViewHolder(PreferenceViewHolder view) {
+        super.onBindViewHolder(view);
         // Announced as o, a comma, then the link phrase, so screen readers do not read o alone.
-        view.itemView.setContentDescription(this.o.toString() + this.c.getString(R.string.comma) + this.c.getString(R.string.voice_assistant_link));
+        view.itemView.setContentDescription(getTitle().toString() + getContext().getString(R.string.comma) + getContext().getString(R.string.voice_assistant_link));
     }
 }

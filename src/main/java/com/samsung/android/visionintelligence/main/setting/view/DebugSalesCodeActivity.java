@@ -9,10 +9,10 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.ListPreference;
-import androidx.preference.OnPreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceChangeListener;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -44,10 +44,10 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         salesCodeFragment = new SalesCodePreferenceFragment();
-        FragmentManager fragmentManager = n();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.e(android.R.id.content, salesCodeFragment, null);
-        transaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(android.R.id.content, salesCodeFragment, null);
+        transaction.commit();
     }
 
     @Override
@@ -105,12 +105,9 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
         }
 
         @Override
-        public final void o(String s) {
-            if (e_3 == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            p(e_3.e(requireContext(), R.xml.pref_debug_setting, e_3.g));
-            cscPreference = (ListPreference)n("list_preference_csc");
+        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+            addPreferencesFromResource(R.xml.pref_debug_setting);
+            cscPreference = (ListPreference)findPreference("list_preference_csc");
             Log.d("DebugSalesCodeActivity$a", "setListPreferenceData");
             try {
                 // Any exception while building the entries lands in the catch below, and the list
@@ -136,14 +133,14 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
                 Log.d("DebugSalesCodeActivity$a", "entries.size()=" + cscEntries.size());
                 CharSequence[] entries = (CharSequence[])cscEntries.toArray(new CharSequence[cscEntries.size()]);
                 // The same array is handed to both.
-                cscPreference.J(entries);
-                cscPreference.i0 = entries;
+                cscPreference.setEntries(entries);
+                cscPreference.setEntryValues(entries);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
             // Set after the try so it still runs when loading the entries fails.
-            cscPreference.l = this;
+            cscPreference.setOnPreferenceChangeListener(this);
         }
 
         @Override
@@ -170,14 +167,14 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
                 // the stored code only applies for one day
                 if (time - v >= 86400000) { code = "US:ATT"; }
             }
-            cscPreference.C("County code: " + code);
+            cscPreference.setTitle("County code: " + code);
         }
 
         @Override
-        public final boolean d(Preference preference, Serializable serializable) {
-            if (preference.s.equals("list_preference_csc")) {
+        public final boolean onPreferenceChange(Preference preference, Object serializable) {
+            if (preference.getKey().equals("list_preference_csc")) {
                 Log.d("DebugSalesCodeActivity$a", "code :" + serializable.toString());
-                cscPreference.C("County code: " + serializable);
+                cscPreference.setTitle("County code: " + serializable);
                 Context context = getContext();
                 String code = serializable.toString();
                 long time;

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.compat.SemCompat;
+
 import app.listeners.MultiListener;
 
 import android.content.Context;
@@ -11,10 +13,10 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
-import androidx.preference.OnPreferenceChangeListener;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.Preference.OnPreferenceChangeListener;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
@@ -28,8 +30,8 @@ import java.io.Serializable;
 import java.time.Clock;
 import java.util.List;
 
-import app.version.repository.AppVersionTargets;
-import app.version.repository.TaggedHolder;
+import com.samsung.android.visionintelligence.main.update.AppVersionRepositoryImpl;
+import com.samsung.android.visionintelligence.main.update.Config;
 
 public class DeveloperModeActivity extends BaseSettingActivity {
 
@@ -63,19 +65,19 @@ public class DeveloperModeActivity extends BaseSettingActivity {
         ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar)).setTitle("Developer mode");
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Developer mode");
-        s(toolbar);
-        if (q() != null) {
-            q().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         preferenceFragment = new DeveloperModePreferenceFragment();
-        FragmentManager fragmentManager = n();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.e(listContainerId, preferenceFragment, null);
-        transaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(listContainerId, preferenceFragment, null);
+        transaction.commit();
         // FLAG_LAYOUT_NO_LIMITS lets the window content extend past the screen bounds.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         View view = findViewById(android.R.id.content);
-        p0_2.k(view, new MultiListener(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new MultiListener(this, 1));
     }
 
     @Override
@@ -97,34 +99,34 @@ public class DeveloperModeActivity extends BaseSettingActivity {
         public androidx.preference.SwitchPreferenceCompat qaStorePreference = null;
         public androidx.preference.SwitchPreferenceCompat ctsFeaturePreference = null;
         @Override
-        public final void o(String rootKey) {
-            q(R.xml.pref_setting_developer, rootKey);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_setting_developer, rootKey);
             this.appContext = getContext();
-            qaStorePreference = (androidx.preference.SwitchPreferenceCompat) n(
+            qaStorePreference = (androidx.preference.SwitchPreferenceCompat) findPreference(
                     "switch_preference_qastore_stg");
-            qaStorePreference.l = this;
-            qaStorePreference.y(3);
-            ctsFeaturePreference = (androidx.preference.SwitchPreferenceCompat) n(
+            qaStorePreference.setOnPreferenceChangeListener(this);
+            SemCompat.seslSetRoundedBg(qaStorePreference, 3);
+            ctsFeaturePreference = (androidx.preference.SwitchPreferenceCompat) findPreference(
                     "switch_preference_diable_cts_feature");
-            ctsFeaturePreference.l = this;
-            ctsFeaturePreference.y(12);
+            ctsFeaturePreference.setOnPreferenceChangeListener(this);
+            SemCompat.seslSetRoundedBg(ctsFeaturePreference, 12);
         }
 
         @Override
         public final void onConfigurationChanged(android.content.res.Configuration configuration) {
             super.onConfigurationChanged(configuration);
             // The width is readjusted only once the list exists.
-            if (this.j != null) {
+            if (getListView() != null) {
                 ScreenUiUtils.adjustListWidthByScreenSize2(
-                        this.j.getContext(), this.j);
+                        getListView().getContext(), getListView());
             }
         }
 
         @Override
-        public final boolean d(Preference preference, Serializable newValue) {
+        public final boolean onPreferenceChange(Preference preference, Object newValue) {
             // newValue is compared by its string form, so only a value printing as "true" counts
             // as on.
-            if (preference.s.equals("switch_preference_qastore_stg")){
+            if (preference.getKey().equals("switch_preference_qastore_stg")){
                 // On stores the current time and off stores 0. onResume shows the switch on only
                 // within a day of the stored time, and 0 is always older than that.
                 if (newValue.toString().equals("true")) {
@@ -140,10 +142,10 @@ public class DeveloperModeActivity extends BaseSettingActivity {
                 }
                 // Every target's cached latest version is cleared on each change, in either
                 // direction.
-                for (String targets : (List<String>) AppVersionTargets.TARGETS) {
-                    TaggedHolder.getInstance(getContext()).clearLatestVersionCache(targets);
+                for (String targets : Config.PACKAGE_LIST) {
+                    AppVersionRepositoryImpl.getInstance(getContext()).invalidateCachedLatestAppVersion(targets);
                 }
-            }else if (preference.s.equals("switch_preference_diable_cts_feature")) {
+            }else if (preference.getKey().equals("switch_preference_diable_cts_feature")) {
                 if (newValue.toString().equals("true")) {
                     // Kept in its own file, "pref_disable_cts_feature", apart from
                     // "visionSetting".
@@ -170,26 +172,26 @@ public class DeveloperModeActivity extends BaseSettingActivity {
             }
             // With stored 1000 the switch shows on until now reaches 86400999, and off from
             // 86401000.
-            qaStorePreference.H(qaStoreStg);
+            qaStorePreference.setChecked(qaStoreStg);
             // Reads the same file and key that d() writes, with off as the default.
-            ctsFeaturePreference.H(getContext().getSharedPreferences("pref_disable_cts_feature", 0).getBoolean("disable_cts_feature", false));
+            ctsFeaturePreference.setChecked(getContext().getSharedPreferences("pref_disable_cts_feature", 0).getBoolean("disable_cts_feature", false));
         }
 
         @Override
         public final void onViewCreated(View view, Bundle bundle) {
             super.onViewCreated(view, bundle);
-            RecyclerView recyclerView = this.j;
+            RecyclerView recyclerView = getListView();
             if (recyclerView != null) {
-                recyclerView.seslSetLastRoundedCorner(false);
+                SemCompat.seslSetLastRoundedCorner(recyclerView, false);
                 ScreenUiUtils.adjustListWidthByScreenSize2(
-                        this.j.getContext(), this.j);
+                        getListView().getContext(), getListView());
 
                 // appContext is set in o(), and the background and fading edge are applied only
                 // when it is non-null.
                 if (appContext != null) {
                     recyclerView.setBackgroundColor(appContext.getColor(R.color.windowBackgroundColor));
-                    recyclerView.seslSetFadingEdgeEnabled(true);
-                    recyclerView.seslSetFadingEdgeColor(getResources().getColor(R.color.cornerLightColor, null));
+                    SemCompat.seslSetFadingEdgeEnabled(recyclerView, true);
+                    SemCompat.seslSetFadingEdgeColor(recyclerView, getResources().getColor(R.color.cornerLightColor, null));
                 }
             }
         }

@@ -3,12 +3,11 @@ package com.samsung.android.visionintelligence.main.setting.view;
 import android.content.Intent;
 
 import androidx.preference.Preference;
-import androidx.preference.o_2;
 
 /**
  * Preference click handler that opens AppPermissionActivity from the fragment's context.
  */
-public final class PermissionsClickListener implements o_2 {
+public final class PermissionsClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
 
     public PermissionsClickListener(SettingsActivity.SettingsFragment settingsFragment) {
@@ -16,7 +15,7 @@ public final class PermissionsClickListener implements o_2 {
     }
 
     @Override
-    public final boolean e(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.SettingsFragment settingsFragment = this.fragment;
         settingsFragment.startActivity(new Intent(settingsFragment.context, AppPermissionActivity.class));
         // Returning false leaves the click unconsumed.

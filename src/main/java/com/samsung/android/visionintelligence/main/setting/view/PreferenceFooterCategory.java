@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
@@ -19,22 +21,22 @@ public class PreferenceFooterCategory extends PreferenceCategory {
 
     public PreferenceFooterCategory(Context context) {
         super(context);
-        this.L = R.layout.preference_footer_layout;
+        setLayoutResource(R.layout.preference_footer_layout);
     }
 
     public PreferenceFooterCategory(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.L = R.layout.preference_footer_layout;
+        setLayoutResource(R.layout.preference_footer_layout);
     }
 
     public PreferenceFooterCategory(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.L = R.layout.preference_footer_layout;
+        setLayoutResource(R.layout.preference_footer_layout);
     }
 
     public PreferenceFooterCategory(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        this.L = R.layout.preference_footer_layout;
+        setLayoutResource(R.layout.preference_footer_layout);
     }
 
     /**
@@ -50,7 +52,7 @@ public class PreferenceFooterCategory extends PreferenceCategory {
         int footerMargin = footerView.getResources().
                 getDimensionPixelSize(R.dimen.setting_footer_bottom_margin_default);
         // In pop-over windows only the default space is used.
-        if (!config.semIsPopOver()) {
+        if (!SemCompat.semIsPopOver(config)) {
             if (ScreenUiUtils.isGestureWhileHiddenEnabled(footerView.getContext().getContentResolver())) {
                 footerMargin += ScreenUiUtils.getNavigationBarHeight(footerView.getContext(), true);
             } else if (DisplayInfo.isLargeScreen(footerView.getContext())) {
@@ -76,8 +78,8 @@ public class PreferenceFooterCategory extends PreferenceCategory {
     }
 
     @Override
-    public final void o(PreferenceViewHolder holder) {
-        super.o(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         // Kept so the height can be recomputed without binding again.
         footerView = holder.itemView;
 

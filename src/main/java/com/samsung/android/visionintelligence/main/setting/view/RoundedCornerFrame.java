@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
@@ -55,8 +57,8 @@ public class RoundedCornerFrame extends FrameLayout {
         }
         // The same corner value 15 is passed to both calls, so the color is painted on exactly the
         // corners that are rounded.
-        mContentsFrame.semSetRoundedCorners(15, new Pair<>(zero, zero));
-        mContentsFrame.semSetRoundedCornerColor(15, color);
+        SemCompat.semSetRoundedCorners(mContentsFrame, 15, new Pair<>(zero, zero));
+        SemCompat.semSetRoundedCornerColor(mContentsFrame, 15, color);
     }
 
     @Override

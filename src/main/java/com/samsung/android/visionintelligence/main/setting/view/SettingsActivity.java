@@ -1,5 +1,9 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.visionintelligence.util.logging.SAUtil;
+
+import com.samsung.android.compat.SemCompat;
+
 import app.listeners.BackInvokedDispatcher;
 import app.listeners.DialogButtonListener;
 import app.listeners.DialogDismissListener;
@@ -8,8 +12,7 @@ import app.listeners.DispatchRunnable;
 import app.listeners.MultiListener;
 
 import androidx.activity.b_2;
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,37 +32,36 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.b1_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.v_2;
-import androidx.preference.w_2;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
-import com.fasterxml.jackson.annotation.c_2;
-import com.google.android.gms.common.h_2;
+import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
-import com.samsung.android.visionintelligence.feature.csc.CscBingSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber$CP;
-import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor$CachePolicy;
+import com.samsung.android.visionintelligence.feature.csc.CscBingSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber;
+import com.samsung.android.visionintelligence.main.update.AppVersionRepositoryImpl;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractorImpl;
+import com.samsung.android.visionintelligence.main.update.model.FrameworkCompatibilityModelImpl;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
 
 import app.precondition.PreConditionUtil;
 import app.precondition.VisionUtils;
 import app.setting.SettingsPreferences;
-import app.version.repository.TaggedHolder;
 import app.vision.feature.VisionFeatureConfig;
-import lens.callback.PreviewActivityCallback;
 import event.EventParamsBuilder;
 import analytics.AnalyticsTracker;
 
@@ -75,7 +77,7 @@ public class SettingsActivity extends BaseSettingActivity {
     private static final String TAG = "SettingsActivity";
     public Context appContext = null;
     public Intent intent;
-    public TaggedHolder taggedHolder;
+    public AppVersionInteractor taggedHolder;
     public boolean fromSettings;
     public int launchMode = DEFAULT_VALUE;
     public boolean hasFragmentArgs;
@@ -91,23 +93,21 @@ public class SettingsActivity extends BaseSettingActivity {
     public final DispatchHandler handler = new DispatchHandler(this, 2);
 
     public void clickClose(View view) {
-        settingsFragment.screen.J(settingsFragment.updateCardPreference);
+        settingsFragment.screen.removePreference(settingsFragment.updateCardPreference);
     }
 
     public void clickUpdate(View view) {
-        m_2 alertDialogBuilder = new m_2(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         // Only the literal "%s" token is replaced. The title is not run through String.format, so
         // a positional token such as "%1$s" would stay as written.
         String title = getString(R.string.stub_update_dialog_required_title).replace("%s", getString(R.string.app_name));
-        i_2 alertParams = alertDialogBuilder.a;
-        alertParams.d = title;
-        alertParams.f = getString(R.string.setting_card_update_text);
-        alertDialogBuilder.b(getString(R.string.setting_card_update_positive), new DialogButtonListener(this, 0));
+        alertDialogBuilder.setTitle(title);
+        alertDialogBuilder.setMessage(getString(R.string.setting_card_update_text));
+        alertDialogBuilder.setPositiveButton(getString(R.string.setting_card_update_positive), new DialogButtonListener(this, 0));
         String negativeText = getString(R.string.setting_card_update_negative);
         DialogDismissListener dismissListener = new DialogDismissListener(0);
-        alertParams.i = negativeText;
-        alertParams.j = dismissListener;
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.setNegativeButton(negativeText, dismissListener);
+        alertDialogBuilder.create().show();
     }
 
     @Override
@@ -132,14 +132,14 @@ public class SettingsActivity extends BaseSettingActivity {
         Log.i(TAG, "onConfigurationChanged");
         ScreenUiUtils.adjustListWidthByScreenSize2(this, findViewById(R.id.rounded_corner_frame));
         Configuration currentConfiguration = getResources().getConfiguration();
-        if (currentConfiguration.semIsPopOver()) {
+        if (SemCompat.semIsPopOver(currentConfiguration)) {
             int popWidth = 360;
             int popHeight = 731;
             Point point = new Point(5, 5);
             int gravity = 33;
             // Each array holds two identical entries, so both slots get 360 by 731, the point (5,
             // 5) and gravity 33.
-            semAdjustPopOverOptions(new int[]{popWidth, popWidth}, new int[]{popHeight, popHeight}, new Point[]{point, point}, new int[]{gravity, gravity});
+            SemCompat.semAdjustPopOverOptions(this, new int[]{popWidth, popWidth}, new int[]{popHeight, popHeight}, new Point[]{point, point}, new int[]{gravity, gravity});
         }
         // When updateOrientation returns false, the activity is rebuilt.
         if (!updateOrientation(configuration.orientation)) {
@@ -181,16 +181,16 @@ public class SettingsActivity extends BaseSettingActivity {
             this.intent.putExtra(":settings:fragment_args_key", "");
         }
         this.fromSettings = this.intent.getBooleanExtra("from_settings", false);
-        this.taggedHolder = new TaggedHolder(TaggedHolder.getInstance(this.appContext), PreviewActivityCallback.getInstance(this));
+        this.taggedHolder = new AppVersionInteractorImpl(AppVersionRepositoryImpl.getInstance(this.appContext), FrameworkCompatibilityModelImpl.getInstance(this.appContext));
 
         String title = getString(R.string.viimage_actionbar_welnetix_vision_setting, getString(R.string.app_name));
         setTitle(title);
         ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar)).setTitle(title);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
-        s(toolbar);
-        if (q() != null) {
-            q().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // These fields must be set before the transaction below. o() reads launchMode,
@@ -207,18 +207,17 @@ public class SettingsActivity extends BaseSettingActivity {
         settingsFragment.fromGlobalAppSettings = fromSettings;
         settingsFragment.fromSearch = fromSearch;
 
-        b1_2 fragmentManager = n();
-        fragmentManager.getClass();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // listContainerId must already point into the inflated setting_main layout.
-        fragmentTransaction.e(listContainerId, this.settingsFragment, null);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(listContainerId, this.settingsFragment, null);
+        fragmentTransaction.commit();
 
         // 512 is passed as both value and mask, so only that bit changes and other window flags
         // keep their state.
         getWindow().setFlags(512, 512);
         View decorView = findViewById(android.R.id.content);
-        p0_2.k(decorView, new MultiListener(this, 2));
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, new MultiListener(this, 2));
     }
 
     @Override
@@ -233,7 +232,7 @@ public class SettingsActivity extends BaseSettingActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId == android.R.id.home) {
-            e_2.o("7000");
+            SAUtil.sendSAEventLog("7000");
             // When entered with fragment args, Up opens the system app settings with hierarchy_up
             // arguments and ends the whole affinity instead of stepping back. Both branches still
             // fall through to super.
@@ -289,63 +288,63 @@ public class SettingsActivity extends BaseSettingActivity {
                 // lensCategory.J are skipped even though their fields are kept. discover,
                 // translate and extract text store 1 or 0; the other lens switches store 2 when on
                 // and 3 when off.
-                for (int i = 0; i < settingsFragment.lensCategory.d0.size(); i++) {
-                    Preference preference = settingsFragment.lensCategory.I(i);
+                for (int i = 0; i < settingsFragment.lensCategory.getPreferenceCount(); i++) {
+                    Preference preference = settingsFragment.lensCategory.getPreference(i);
                     CameraSwitchPreference cameraSwitchPreference;
                     if (preference == settingsFragment.discoverPref) {
                         Context context2 = settingsFragment.context;
-                        boolean isSwitchChecked = settingsFragment.discoverPref.H();
+                        boolean isSwitchChecked = settingsFragment.discoverPref.isChecked();
                         context2.getSharedPreferences("SAPref", 4).edit().putInt("7103", isSwitchChecked ? 1 : 0).apply();
                         params.addKey("7103");
                     } else if (preference == settingsFragment.translatePref) {
                         Context context3 = settingsFragment.context;
-                        boolean isTranslateOn = settingsFragment.translatePref.H();
+                        boolean isTranslateOn = settingsFragment.translatePref.isChecked();
                         context3.getSharedPreferences("SAPref", 4).edit().putInt("7102", isTranslateOn ? 1 : 0).apply();
                         params.addKey("7102");
                     } else if (preference == settingsFragment.extractTextPref) {
                         Context context4 = settingsFragment.context;
-                        boolean isSwitchChecked = settingsFragment.extractTextPref.H();
+                        boolean isSwitchChecked = settingsFragment.extractTextPref.isChecked();
                         context4.getSharedPreferences("SAPref", 4).edit().putInt("7108", isSwitchChecked ? 1 : 0).apply();
                         params.addKey("7108");
                     } else if (preference == settingsFragment.sceneDescriberPref) {
                         cameraSwitchPreference = settingsFragment.sceneDescriberPref;
-                        int isSceneDescriberOnValue = cameraSwitchPreference.H() ? 2 : 3;
+                        int isSceneDescriberOnValue = cameraSwitchPreference.isChecked() ? 2 : 3;
                         settingsFragment.context.getSharedPreferences("SAPref", 4).edit().putInt("9005", isSceneDescriberOnValue).apply();
                         params.addKey("9005");
                     } else if (preference == settingsFragment.objectIdentifierPref) {
                         cameraSwitchPreference = settingsFragment.objectIdentifierPref;
-                        int isObjectIdentifierOnValue = cameraSwitchPreference.H() ? 2 : 3;
+                        int isObjectIdentifierOnValue = cameraSwitchPreference.isChecked() ? 2 : 3;
                         settingsFragment.context.getSharedPreferences("SAPref", 4).edit().putInt("9051", isObjectIdentifierOnValue).apply();
                         params.addKey("9051");
                     } else if (preference == settingsFragment.textReaderPref) {
                         cameraSwitchPreference = settingsFragment.textReaderPref;
-                        int isTextReaderOnValue = cameraSwitchPreference.H() ? 2 : 3;
+                        int isTextReaderOnValue = cameraSwitchPreference.isChecked() ? 2 : 3;
                         settingsFragment.context.getSharedPreferences("SAPref", 4).edit().putInt("9053", isTextReaderOnValue).apply();
                         params.addKey("9053");
                     } else if (preference == settingsFragment.colorDetectorPref) {
                         cameraSwitchPreference = settingsFragment.colorDetectorPref;
-                        int isColorDetectorOnValue = cameraSwitchPreference.H() ? 2 : 3;
+                        int isColorDetectorOnValue = cameraSwitchPreference.isChecked() ? 2 : 3;
                         settingsFragment.context.getSharedPreferences("SAPref", 4).edit().putInt("9006", isColorDetectorOnValue).apply();
                         params.addKey("9006");
                     }
                 }
                 Context context5 = settingsFragment.context;
-                // 1 when voiceFeedbackPref.h() is false, otherwise 2 when on and 3 when off. This
+                // 1 when voiceFeedbackPref.isEnabled() is false, otherwise 2 when on and 3 when off. This
                 // key, 7106 and 9002 are written on every pause, whatever lensCategory holds.
-                int isVoiceFeedbackOnValue = settingsFragment.voiceFeedbackPref.h() ? settingsFragment.voiceFeedbackPref.H() ? 2 : 3 : 1;
+                int isVoiceFeedbackOnValue = settingsFragment.voiceFeedbackPref.isEnabled() ? settingsFragment.voiceFeedbackPref.isChecked() ? 2 : 3 : 1;
                 context5.getSharedPreferences("SAPref", 4).edit().putInt("9054", isVoiceFeedbackOnValue).apply();
                 params.addKey("9054");
                 Context context6 = settingsFragment.context;
-                int isShowShortcutOnValue = settingsFragment.shortcutPref.H() ? 1 : 0;
+                int isShowShortcutOnValue = settingsFragment.shortcutPref.isChecked() ? 1 : 0;
                 context6.getSharedPreferences("SAPref", 4).edit().putInt("7106", isShowShortcutOnValue).apply();
                 params.addKey("7106");
                 Context context7 = settingsFragment.context;
-                int isShowCaptureButtonOnValue = settingsFragment.showCaptureButtonPref.H() ? 1 : 0;
+                int isShowCaptureButtonOnValue = settingsFragment.showCaptureButtonPref.isChecked() ? 1 : 0;
                 context7.getSharedPreferences("SAPref", 4).edit().putInt("9002", isShowCaptureButtonOnValue).apply();
                 params.addKey("9002");
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 HashMap paramsMap = params.map;
-                h_2.d(paramsMap.toString());
+                Log.d(TAG, paramsMap.toString());
                 // The tracker gets a copy of the map, so later changes to params.map do not reach
                 // the sent event.
                 tracker.sendEvent(new HashMap<>(paramsMap));
@@ -366,7 +365,7 @@ public class SettingsActivity extends BaseSettingActivity {
         // When handleMultiWindow returns true, nothing else here runs. In desktop mode the method
         // returns early too, so neither case registers the back callback or adjusts the list.
         if (!handleMultiWindow(this.handler)) {
-            if (configuration.semDesktopModeEnabled == 1) {
+            if (SemCompat.semDesktopModeEnabled(configuration) == 1) {
                 if (Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) == 1) {
                     // Duration 0 is Toast.LENGTH_SHORT. The toast appears only when
                     // force_resizable_activities equals 1.
@@ -440,7 +439,7 @@ public class SettingsActivity extends BaseSettingActivity {
      * Builds the list in o(), handles switch changes in d(), and syncs switch states from
      * VisionUtils on each resume.
      */
-    public static class SettingsFragment extends v_2 implements androidx.preference.n_2 {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
 
         public final SettingsHandler handler;
         public SettingsPreferences settingsPreferences;
@@ -485,7 +484,7 @@ public class SettingsActivity extends BaseSettingActivity {
          */
         public static void openAboutVision(SettingsFragment settingsFragment) {
             if (!settingsFragment.aboutOpened) {
-                e_2.o("7016");
+                SAUtil.sendSAEventLog("7016");
                 Intent intent = new Intent(settingsFragment.context, AboutVisionActivity.class);
                 intent.putExtras(settingsFragment.launchIntent);
                 settingsFragment.startActivity(intent);
@@ -494,8 +493,8 @@ public class SettingsActivity extends BaseSettingActivity {
         }
 
         @Override
-        public final boolean d(Preference preference, Serializable value) {
-            String key = preference.s;
+        public final boolean onPreferenceChange(Preference preference, Object value) {
+            String key = preference.getKey();
             Log.d(TAG, "onPreferenceChange:" + key + "=" + value);
             if (key.equals(getString(R.string.pref_switch_preference_voice_feedback))) {
                 Context prefContext = settingsPreferences.context;
@@ -525,21 +524,21 @@ public class SettingsActivity extends BaseSettingActivity {
                 boolean enableShortcut = value.toString().equals("true");
                 Context prefContext = settingsPreferences.context;
                 if (enableShortcut) {
-                    e_2.n(1L, "7013");
-                    // The shortcut is installed only when c_2.m reports false and removed only
+                    SAUtil.sendSAEventLog("7013", 1L);
+                    // The shortcut is installed only when existShortcut reports false and removed only
                     // when it reports true, so repeated toggles do not duplicate or double-remove
                     // it.
-                    if (!c_2.m(prefContext)) {
+                    if (!ShortcutUtil.existShortcut(prefContext, ShortcutUtil.mClassName)) {
                         Log.d("a", "ShortICon enable");
-                        c_2.v(prefContext);
+                        ShortcutUtil.installAppIcon(prefContext, ShortcutUtil.mClassName);
                     } else {
                         Log.e("a", "ShortICon already is exist. ");
                     }
                 } else {
-                    e_2.n(0L, "7013");
-                    if (c_2.m(prefContext)) {
+                    SAUtil.sendSAEventLog("7013", 0L);
+                    if (ShortcutUtil.existShortcut(prefContext, ShortcutUtil.mClassName)) {
                         Log.d("a", "ShortICon disable");
-                        c_2.b0(prefContext);
+                        ShortcutUtil.unInstallAppIcon(prefContext, ShortcutUtil.mClassName);
                     } else {
                         Log.e("a", "ShortICon is not exist.");
                     }
@@ -550,11 +549,11 @@ public class SettingsActivity extends BaseSettingActivity {
                 if (showCaptureButton) {
                     prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit()
                             .putBoolean("switch_preference_show_capture_button", true).apply();
-                    e_2.n(1L, "7017");
+                    SAUtil.sendSAEventLog("7017", 1L);
                 } else {
                     prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit()
                             .putBoolean("switch_preference_show_capture_button", false).apply();
-                    e_2.n(0L, "7017");
+                    SAUtil.sendSAEventLog("7017", 0L);
                 }
             } else if (key.equals(getString(R.string.pref_switch_preference_discover))) {
                 // setChecked stores the new value before the veto check, so isAllDisabled(true)
@@ -569,7 +568,7 @@ public class SettingsActivity extends BaseSettingActivity {
                     SettingsPreferences.count = 9013;
                     boolean lensSearchPrefOn = true;
                     SettingsPreferences.setDiscoverMode(settingsPreferences.context, lensSearchPrefOn);
-                    e_2.n(lensSearchPrefOn ? 1L : 0L, "7003");
+                    SAUtil.sendSAEventLog("7003", lensSearchPrefOn ? 1L : 0L);
                 } else {
                     SettingsPreferences.count = 0;
                     // When a lens switch is turned off and isAllDisabled(true) then reports every
@@ -584,7 +583,7 @@ public class SettingsActivity extends BaseSettingActivity {
                     }
                     boolean lensSearchPrefOn = false;
                     SettingsPreferences.setDiscoverMode(settingsPreferences.context, lensSearchPrefOn);
-                    e_2.n(lensSearchPrefOn ? 1L : 0L, "7003");
+                    SAUtil.sendSAEventLog("7003", lensSearchPrefOn ? 1L : 0L);
                 }
             } else if (key.equals(getString(R.string.pref_switch_preference_translate))) {
                 settingsPreferences.setChecked(key, Boolean.valueOf(value.toString()));
@@ -592,12 +591,12 @@ public class SettingsActivity extends BaseSettingActivity {
                     SettingsPreferences.count = 65;
                     settingsPreferences.setEnableSetting(key);
                     boolean setEnabled = true;
-                    e_2.n(setEnabled ? 1L : 0L, "7002");
+                    SAUtil.sendSAEventLog("7002", setEnabled ? 1L : 0L);
                 } else {
                     SettingsPreferences.count = 0;
                     if (!settingsPreferences.isAllDisabled(true)) {
                         boolean setEnabled = false;
-                        e_2.n(setEnabled ? 1L : 0L, "7002");
+                        SAUtil.sendSAEventLog("7002", setEnabled ? 1L : 0L);
                     } else {
                         settingsPreferences.listener.onModelChecked(key);
                         settingsPreferences.setChecked(key, true);
@@ -609,11 +608,11 @@ public class SettingsActivity extends BaseSettingActivity {
                 if (value.toString().equals("true")) {
                     SettingsPreferences.count = 4;
                     settingsPreferences.setEnableSetting(key);
-                    e_2.n(1L, "7005");
+                    SAUtil.sendSAEventLog("7005", 1L);
                 } else {
                     SettingsPreferences.count = 0;
                     if (!settingsPreferences.isAllDisabled(true)) {
-                        e_2.n(0L, "7005");
+                        SAUtil.sendSAEventLog("7005", 0L);
                     } else {
                         settingsPreferences.listener.onModelChecked(key);
                         settingsPreferences.setChecked(key, true);
@@ -625,11 +624,11 @@ public class SettingsActivity extends BaseSettingActivity {
                 if (value.toString().equals("true")) {
                     SettingsPreferences.count = 9016;
                     settingsPreferences.setEnableSetting(key);
-                    e_2.n(1L, "9023");
+                    SAUtil.sendSAEventLog("9023", 1L);
                 } else {
                     SettingsPreferences.count = 0;
                     if (!settingsPreferences.isAllDisabled(true)) {
-                        e_2.n(0L, "9023");
+                        SAUtil.sendSAEventLog("9023", 0L);
                     } else {
                         settingsPreferences.listener.onModelChecked(key);
                         settingsPreferences.setChecked(key, true);
@@ -641,11 +640,11 @@ public class SettingsActivity extends BaseSettingActivity {
                 if (value.toString().equals("true")) {
                     SettingsPreferences.count = 9017;
                     settingsPreferences.setEnableSetting(key);
-                    e_2.n(1L, "9026");
+                    SAUtil.sendSAEventLog("9026", 1L);
                 } else {
                     SettingsPreferences.count = 0;
                     if (!settingsPreferences.isAllDisabled(true)) {
-                        e_2.n(0L, "9026");
+                        SAUtil.sendSAEventLog("9026", 0L);
                     } else {
                         settingsPreferences.listener.onModelChecked(key);
                         settingsPreferences.setChecked(key, true);
@@ -657,11 +656,11 @@ public class SettingsActivity extends BaseSettingActivity {
                 if (value.toString().equals("true")) {
                     SettingsPreferences.count = 9020;
                     settingsPreferences.setEnableSetting(key);
-                    e_2.n(1L, "9027");
+                    SAUtil.sendSAEventLog("9027", 1L);
                 } else {
                     SettingsPreferences.count = 0;
                     if (!settingsPreferences.isAllDisabled(true)) {
-                        e_2.n(0L, "9027");
+                        SAUtil.sendSAEventLog("9027", 0L);
                     } else {
                         settingsPreferences.listener.onModelChecked(key);
                         settingsPreferences.setChecked(key, true);
@@ -673,11 +672,11 @@ public class SettingsActivity extends BaseSettingActivity {
                 if (value.toString().equals("true")) {
                     SettingsPreferences.count = 9019;
                     settingsPreferences.setEnableSetting(key);
-                    e_2.n(1L, "9024");
+                    SAUtil.sendSAEventLog("9024", 1L);
                 } else {
                     SettingsPreferences.count = 0;
                     if (!settingsPreferences.isAllDisabled(true)) {
-                        e_2.n(0L, "9024");
+                        SAUtil.sendSAEventLog("9024", 0L);
                     } else {
                         settingsPreferences.listener.onModelChecked(key);
                         settingsPreferences.setChecked(key, true);
@@ -689,8 +688,8 @@ public class SettingsActivity extends BaseSettingActivity {
         }
 
         @Override
-        public final void o(String str) {
-            q(R.xml.pref_setting, str);
+        public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+            setPreferencesFromResource(R.xml.pref_setting, str);
 
             this.context = getContext();
 
@@ -717,86 +716,85 @@ public class SettingsActivity extends BaseSettingActivity {
             settingsPreferences.listener = this;
             this.settingsPreferences = settingsPreferences;
 
-            this.screen = (PreferenceScreen) n(getString(R.string.pref_setting_key));
-            updateCardPreference = (CustomCardPreference) n(getString(R.string.pref_update_card));
-            this.lensCategory = (PreferenceCategory) n(getString(R.string.pref_lens_category));
+            this.screen = (PreferenceScreen) findPreference(getString(R.string.pref_setting_key));
+            updateCardPreference = (CustomCardPreference) findPreference(getString(R.string.pref_update_card));
+            this.lensCategory = (PreferenceCategory) findPreference(getString(R.string.pref_lens_category));
 
-            this.discoverPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_discover));
+            this.discoverPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_discover));
             if (this.discoverPref != null) {
-                this.discoverPref.l = this;
+                this.discoverPref.setOnPreferenceChangeListener(this);
             }
-            this.translatePref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_translate));
+            this.translatePref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_translate));
             if (this.translatePref != null) {
-                this.translatePref.l = this;
+                this.translatePref.setOnPreferenceChangeListener(this);
             }
-            this.extractTextPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_extract_text));
+            this.extractTextPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_extract_text));
             if (this.extractTextPref != null) {
-                this.extractTextPref.l = this;
+                this.extractTextPref.setOnPreferenceChangeListener(this);
             }
-            this.sceneDescriberPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_scene_describer));
+            this.sceneDescriberPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_scene_describer));
             if (this.sceneDescriberPref != null) {
-                this.sceneDescriberPref.l = this;
+                this.sceneDescriberPref.setOnPreferenceChangeListener(this);
             }
-            this.objectIdentifierPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_object_identifier));
+            this.objectIdentifierPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_object_identifier));
             if (this.objectIdentifierPref != null) {
-                this.objectIdentifierPref.l = this;
+                this.objectIdentifierPref.setOnPreferenceChangeListener(this);
             }
-            this.textReaderPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_text_reader));
+            this.textReaderPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_text_reader));
             if (this.textReaderPref != null) {
-                this.textReaderPref.l = this;
+                this.textReaderPref.setOnPreferenceChangeListener(this);
             }
-            this.colorDetectorPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_color_detector));
+            this.colorDetectorPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_color_detector));
             if (this.colorDetectorPref != null) {
-                this.colorDetectorPref.l = this;
+                this.colorDetectorPref.setOnPreferenceChangeListener(this);
             }
 
             // Discover stays only when d_2.a0 accepts 9013 for this launch mode. The other
             // removals depend on the feature config alone. Object identifier and color detector
             // are never removed here.
             if (!d_2.a0(9013, this.launchMode)) {
-                this.lensCategory.J(this.discoverPref);
+                this.lensCategory.removePreference(this.discoverPref);
             }
             if (VisionFeatureConfig.INSTANCE.getTextCp() == null) {
-                this.lensCategory.J(this.extractTextPref);
+                this.lensCategory.removePreference(this.extractTextPref);
             }
             if (VisionFeatureConfig.INSTANCE.getTextLiveTranslationCp() == null) {
-                this.lensCategory.J(this.translatePref);
+                this.lensCategory.removePreference(this.translatePref);
             }
             if (VisionFeatureConfig.INSTANCE.getSceneDescriberCp() == null) {
-                this.lensCategory.J(this.sceneDescriberPref);
+                this.lensCategory.removePreference(this.sceneDescriberPref);
             }
             if (VisionFeatureConfig.INSTANCE.getTextReaderCp() == null) {
-                this.lensCategory.J(this.textReaderPref);
+                this.lensCategory.removePreference(this.textReaderPref);
             }
             // If every lens switch was removed, the empty category itself is passed to screen.J.
-            if (this.lensCategory.d0.size() == 0) {
-                this.screen.J(this.lensCategory);
+            if (this.lensCategory.getPreferenceCount() == 0) {
+                this.screen.removePreference(this.lensCategory);
             }
 
-            this.accessibilityCategory = (PreferenceCategory) n(getString(R.string.pref_accessibility_category));
-            this.voiceFeedbackPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_voice_feedback));
+            this.accessibilityCategory = (PreferenceCategory) findPreference(getString(R.string.pref_accessibility_category));
+            this.voiceFeedbackPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_voice_feedback));
             if (this.voiceFeedbackPref != null) {
-                this.voiceFeedbackPref.d0 = true;
-                this.voiceFeedbackPref.y(3);
-                this.voiceFeedbackPref.l = this;
+                SemCompat.seslSetRoundedBg(this.voiceFeedbackPref, 3);
+                this.voiceFeedbackPref.setOnPreferenceChangeListener(this);
             }
-            this.ttsPreference = n(getString(R.string.pref_text_to_speech_settings));
+            this.ttsPreference = findPreference(getString(R.string.pref_text_to_speech_settings));
             if (this.ttsPreference != null) {
-                this.ttsPreference.y(12);
-                this.ttsPreference.m = new TtsClickListener(this);
+                SemCompat.seslSetRoundedBg(this.ttsPreference, 12);
+                this.ttsPreference.setOnPreferenceClickListener(new TtsClickListener(this));
             }
             // Applied only for gallery launches where neither scene describer nor text reader is
             // configured.
             if (this.fromGallery && this.accessibilityCategory != null) {
                 if (VisionFeatureConfig.INSTANCE.getSceneDescriberCp() == null && VisionFeatureConfig.INSTANCE.getTextReaderCp() == null) {
-                    this.accessibilityCategory.D(false);
+                    this.accessibilityCategory.setVisible(false);
                 }
             }
 
-            this.aboutCategory = (PreferenceCategory) n(getString(R.string.pref_about_category));
-            this.shortcutPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_shortcut));
+            this.aboutCategory = (PreferenceCategory) findPreference(getString(R.string.pref_about_category));
+            this.shortcutPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_shortcut));
             if (this.shortcutPref != null) {
-                this.shortcutPref.l = this;
+                this.shortcutPref.setOnPreferenceChangeListener(this);
                 String summary;
                 if (isHomeOnlyMode()) {
                     Resources res = this.context.getResources();
@@ -807,49 +805,47 @@ public class SettingsActivity extends BaseSettingActivity {
                 else {
                     summary = getString(R.string.setting_add_shortcut_summary_without_the);
                 }
-                this.shortcutPref.C(summary);
+                this.shortcutPref.setTitle(summary);
             }
-            this.showCaptureButtonPref = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_show_capture_button));
+            this.showCaptureButtonPref = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_show_capture_button));
             if (this.showCaptureButtonPref != null) {
-                this.showCaptureButtonPref.l = this;
-                this.showCaptureButtonPref.C(getString(R.string.setting_show_shutter_button));
+                this.showCaptureButtonPref.setOnPreferenceChangeListener(this);
+                this.showCaptureButtonPref.setTitle(getString(R.string.setting_show_shutter_button));
             }
-            this.privacyPolicyPreference = n(getString(R.string.pref_setting_privacy_policy));
+            this.privacyPolicyPreference = findPreference(getString(R.string.pref_setting_privacy_policy));
             if (this.privacyPolicyPreference != null) {
-                this.privacyPolicyPreference.m = new PrivacyPolicyClickListener(this);
+                this.privacyPolicyPreference.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
                 Log.i(TAG, "check CP exist");
-                CscImageSearch$CP imageSearchCP = VisionFeatureConfig.INSTANCE.getImageSearchCp();
+                CscImageSearch.CP imageSearchCP = VisionFeatureConfig.INSTANCE.getImageSearchCp();
                 // D(true) when an image search, Bing or scene describer CP exists, and D(false)
                 // when none does.
                 if (imageSearchCP != null) {
                     Log.i(TAG, "imageCP " + imageSearchCP.getImageSearchCPName());
-                    this.privacyPolicyPreference.D(true);
+                    this.privacyPolicyPreference.setVisible(true);
                 }
                 else {
-                    CscBingSearch$CP bingCP = VisionFeatureConfig.INSTANCE.getBingSearchCp();
-                    CscSceneDescriber$CP sceneDescriberCP = VisionFeatureConfig.INSTANCE.getSceneDescriberCp();
+                    CscBingSearch.CP bingCP = VisionFeatureConfig.INSTANCE.getBingSearchCp();
+                    CscSceneDescriber.CP sceneDescriberCP = VisionFeatureConfig.INSTANCE.getSceneDescriberCp();
                     if (bingCP != null || sceneDescriberCP != null) {
                         Log.i(TAG, "bingCP ");
-                        this.privacyPolicyPreference.D(true);
+                        this.privacyPolicyPreference.setVisible(true);
                     }
                     else {
-                        this.privacyPolicyPreference.D(false);
+                        this.privacyPolicyPreference.setVisible(false);
                     }
                 }
             }
-            Preference permissionPrefernece = n(getString(R.string.pref_setting_permissions));
+            Preference permissionPrefernece = findPreference(getString(R.string.pref_setting_permissions));
             if (permissionPrefernece != null) {
-                permissionPrefernece.m = new PermissionsClickListener(this);
+                permissionPrefernece.setOnPreferenceClickListener(new PermissionsClickListener(this));
             }
-            TaggedHolder taggedHolderInstance = TaggedHolder.getInstance(this.getContext());
-            PreviewActivityCallback previewActivtyCallbackInstance = PreviewActivityCallback.getInstance(this.getContext());
+            AppVersionInteractor interactor = new AppVersionInteractorImpl(AppVersionRepositoryImpl.getInstance(this.getContext()), FrameworkCompatibilityModelImpl.getInstance(this.getContext()));
 
-            // getPriority() is cast and unboxed, so a null result throws NullPointerException
-            // here. Only the cached value is consulted, because of UseCacheOnly.
-            showBadge = (Boolean) new TaggedHolder(taggedHolderInstance, previewActivtyCallbackInstance).getLatestVersionSingle(AppVersionInteractor$CachePolicy.UseCacheOnly).getPriority();
+            // Only the cached value is consulted, because of UseCacheOnly.
+            showBadge = interactor.isThereAnyUpdatesAvailable(AppVersionInteractor.CachePolicy.UseCacheOnly).blockingGet();
 
-            Preference pref_about_vi_with_badge = n(getString(R.string.pref_about_vi_with_badge));
-            Preference pref_about_vi_without_badge = n(getString(R.string.pref_about_vi_without_badge));
+            Preference pref_about_vi_with_badge = findPreference(getString(R.string.pref_about_vi_with_badge));
+            Preference pref_about_vi_without_badge = findPreference(getString(R.string.pref_about_vi_without_badge));
 
             String title = getString(R.string.setting_about_vision_title2);
 
@@ -857,25 +853,25 @@ public class SettingsActivity extends BaseSettingActivity {
             // aboutCategory.J. Neither lookup is null-checked, so both keys must exist in
             // pref_setting. onResume maps the search key "preference_about_vi" to the survivor.
             if (showBadge) {
-                aboutCategory.J(pref_about_vi_without_badge);
-                pref_about_vi_with_badge.C(title);
-                pref_about_vi_with_badge.y(12);
-                pref_about_vi_with_badge.m = new AboutBadgeClickListener(this);
+                aboutCategory.removePreference(pref_about_vi_without_badge);
+                pref_about_vi_with_badge.setTitle(title);
+                SemCompat.seslSetRoundedBg(pref_about_vi_with_badge, 12);
+                pref_about_vi_with_badge.setOnPreferenceClickListener(new AboutBadgeClickListener(this));
             } else {
-                aboutCategory.J(pref_about_vi_with_badge);
-                pref_about_vi_without_badge.C(title);
-                pref_about_vi_without_badge.y(12);
-                pref_about_vi_without_badge.m = new AboutClickListener(this);
+                aboutCategory.removePreference(pref_about_vi_with_badge);
+                pref_about_vi_without_badge.setTitle(title);
+                SemCompat.seslSetRoundedBg(pref_about_vi_without_badge, 12);
+                pref_about_vi_without_badge.setOnPreferenceClickListener(new AboutClickListener(this));
             }
 
-            this.footerCategory = (PreferenceFooterCategory) n(getString(R.string.pref_setting_footer));
+            this.footerCategory = (PreferenceFooterCategory) findPreference(getString(R.string.pref_setting_footer));
         }
 
         @Override
         public final void onConfigurationChanged(Configuration configuration) {
             super.onConfigurationChanged(configuration);
-            if (this.j != null) {
-                ScreenUiUtils.adjustListWidthByScreenSize2(this.j.getContext(), this.j);
+            if (getListView() != null) {
+                ScreenUiUtils.adjustListWidthByScreenSize2(getListView().getContext(), getListView());
             }
             if (this.footerCategory != null) {
                 this.footerCategory.updateFooterMargin();
@@ -886,7 +882,7 @@ public class SettingsActivity extends BaseSettingActivity {
         public final void onResume() {
             super.onResume();
 
-            e_2.w("160", false);
+            SAUtil.setSAScreenId("160", false);
             Log.i(TAG, "onResume");
             boolean fromGlobalVIAppEntry = true;
             this.aboutOpened = false;
@@ -902,14 +898,14 @@ public class SettingsActivity extends BaseSettingActivity {
             // Unlike o(), these lines have no null checks, so every switch key must exist in
             // pref_setting. Switches dropped from lensCategory are still updated through their
             // fields.
-            discoverPref.J(setDiscover);
-            translatePref.J(setTranslate);
-            extractTextPref.J(setExtractText);
-            sceneDescriberPref.J(setSceneDescriber);
-            objectIdentifierPref.J(setObjectIdentifier);
-            textReaderPref.J(setTextReader);
-            colorDetectorPref.J(setColorDetectorEnabled);
-            showCaptureButtonPref.J(setCaptureButton);
+            discoverPref.setCheckedAndSave(setDiscover);
+            translatePref.setCheckedAndSave(setTranslate);
+            extractTextPref.setCheckedAndSave(setExtractText);
+            sceneDescriberPref.setCheckedAndSave(setSceneDescriber);
+            objectIdentifierPref.setCheckedAndSave(setObjectIdentifier);
+            textReaderPref.setCheckedAndSave(setTextReader);
+            colorDetectorPref.setCheckedAndSave(setColorDetectorEnabled);
+            showCaptureButtonPref.setCheckedAndSave(setCaptureButton);
 
             settingsPreferences.discover = setDiscover;
             settingsPreferences.translate = setTranslate;
@@ -930,11 +926,11 @@ public class SettingsActivity extends BaseSettingActivity {
             // Makes the same call as clickClose when no badge is shown.
             if (!showBadge) {
                 if (this.screen != null) {
-                    this.screen.J(this.updateCardPreference);
+                    this.screen.removePreference(this.updateCardPreference);
                 }
             }
 
-            boolean shortcutExist = c_2.m(context);
+            boolean shortcutExist = ShortcutUtil.existShortcut(context, ShortcutUtil.mClassName);
             String summary;
             if (isHomeOnlyMode()) {
                 Resources res = context.getResources();
@@ -945,23 +941,21 @@ public class SettingsActivity extends BaseSettingActivity {
             else {
                 summary = getString(R.string.setting_add_shortcut_summary_without_the);
             }
-            shortcutPref.C(summary);
-            shortcutPref.J(shortcutExist);
+            shortcutPref.setTitle(summary);
+            shortcutPref.setCheckedAndSave(shortcutExist);
             updateVoiceFeedback();
 
             Preference colorDetector = this.colorDetectorPref;
             // The color detector follows !fromGallery. Its fields are written only when w differs
             // from that value. Gallery launches also get the not-supported summary.
             boolean colorDetectorEnabled = !this.fromGallery;
-            if (colorDetector.w != colorDetectorEnabled) {
-                colorDetector.w = colorDetectorEnabled;
-                colorDetector.l(colorDetector.E());
-                colorDetector.k();
+            if (colorDetector.isEnabled() != colorDetectorEnabled) {
+                colorDetector.setEnabled(colorDetectorEnabled);
             }
             if (this.fromGallery) {
-                this.colorDetectorPref.B(getString(R.string.not_support_mode_with_images));
+                this.colorDetectorPref.setSummary(getString(R.string.not_support_mode_with_images));
             } else {
-                this.colorDetectorPref.B(getString(R.string.helpguide_color_detector));
+                this.colorDetectorPref.setSummary(getString(R.string.helpguide_color_detector));
             }
 
             StringBuilder stringBuilder = new StringBuilder(" lastMode=");
@@ -977,25 +971,25 @@ public class SettingsActivity extends BaseSettingActivity {
                 // color detector, 9020 text reader. Any other non-zero value is ignored.
                 switch (SettingsPreferences.count) {
                     case 4:
-                        d(this.extractTextPref, "true");
+                        onPreferenceChange(this.extractTextPref, "true");
                         break;
                     case 65:
-                        d(this.translatePref, "true");
+                        onPreferenceChange(this.translatePref, "true");
                         break;
                     case 9013:
-                        d(this.discoverPref, "true");
+                        onPreferenceChange(this.discoverPref, "true");
                         break;
                     case 9016:
-                        d(this.sceneDescriberPref, "true");
+                        onPreferenceChange(this.sceneDescriberPref, "true");
                         break;
                     case 9017:
-                        d(this.objectIdentifierPref, "true");
+                        onPreferenceChange(this.objectIdentifierPref, "true");
                         break;
                     case 9019:
-                        d(this.colorDetectorPref, "true");
+                        onPreferenceChange(this.colorDetectorPref, "true");
                         break;
                     case 9020:
-                        d(this.textReaderPref, "true");
+                        onPreferenceChange(this.textReaderPref, "true");
                         break;
                 }
             }
@@ -1007,11 +1001,11 @@ public class SettingsActivity extends BaseSettingActivity {
             // highlightKey is not cleared, so each resume posts it again.
             String key = this.highlightKey;
             if (key != null) {
-                RecyclerView rView = this.j;
+                RecyclerView rView = getListView();
                 if (rView == null) {
                     Log.i(TAG, "showEffectForSearchFromGlobalSettings: getListView is null. return.");
                 } else {
-                    w_2 adapter = (w_2)rView.getAdapter();
+                    PreferenceGroupAdapter adapter = (PreferenceGroupAdapter)rView.getAdapter();
                     if (adapter != null) {
                         if (key.equals("preference_about_vi")) {
                             if (showBadge) {
@@ -1031,16 +1025,16 @@ public class SettingsActivity extends BaseSettingActivity {
         @Override
         public final void onViewCreated(View view, Bundle bundle) {
             super.onViewCreated(view, bundle);
-            if (this.j != null) {
-                RecyclerView rView = this.j;
-                rView.seslSetLastRoundedCorner(false);
-                ScreenUiUtils.adjustListWidthByScreenSize2(rView.getContext(), this.j);
+            if (getListView() != null) {
+                RecyclerView rView = getListView();
+                SemCompat.seslSetLastRoundedCorner(rView, false);
+                ScreenUiUtils.adjustListWidthByScreenSize2(rView.getContext(), getListView());
                 // The colors need this.context from o(). Without it, only the corner and width are
                 // adjusted.
                 if (this.context != null) {
                     rView.setBackgroundColor(this.context.getColor(R.color.windowBackgroundColor));
-                    rView.seslSetFadingEdgeEnabled(true);
-                    rView.seslSetFadingEdgeColor(getResources().getColor(R.color.cornerLightColor, null));
+                    SemCompat.seslSetFadingEdgeEnabled(rView, true);
+                    SemCompat.seslSetFadingEdgeColor(rView, getResources().getColor(R.color.cornerLightColor, null));
                 }
             }
         }
@@ -1097,7 +1091,7 @@ public class SettingsActivity extends BaseSettingActivity {
             // A null from findSwitchPreference for an unknown key is skipped.
             CameraSwitchPreference cameraSwitchPreference = findSwitchPreference(key);
             if (cameraSwitchPreference != null) {
-                cameraSwitchPreference.J(true);
+                cameraSwitchPreference.setCheckedAndSave(true);
             }
         }
 
@@ -1121,22 +1115,20 @@ public class SettingsActivity extends BaseSettingActivity {
                 }
             }
 
-            this.voiceFeedbackPref.J(voiceFeedbackChecked);
+            this.voiceFeedbackPref.setCheckedAndSave(voiceFeedbackChecked);
 
             // A screen reader locks the switch state and switches the summary to the unable-to-use
             // text.
             boolean isAccessibilityEnabled = ViewLayoutUtil.isScreenReaderEnabled(this.context);
             boolean enabled = !isAccessibilityEnabled;
             Preference preference = voiceFeedbackPref;
-            if (preference.w != enabled) {
-                preference.w = enabled;
-                preference.l(preference.E());
-                preference.k();
+            if (preference.isEnabled() != enabled) {
+                preference.setEnabled(enabled);
             }
             if (!isAccessibilityEnabled) {
-                this.voiceFeedbackPref.B(getString(R.string.voice_feedback_summary_settings));
+                this.voiceFeedbackPref.setSummary(getString(R.string.voice_feedback_summary_settings));
             } else {
-                this.voiceFeedbackPref.B(getString(R.string.voice_feedback_unable_to_use_settings));
+                this.voiceFeedbackPref.setSummary(getString(R.string.voice_feedback_unable_to_use_settings));
             }
         }
     }

@@ -1,5 +1,9 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.visionintelligence.util.logging.SAUtil;
+
+import com.samsung.android.compat.SemCompat;
+
 import app.listeners.BackInvokedDispatcher;
 import app.listeners.DispatchHandler;
 import app.listeners.MultiListener;
@@ -26,19 +30,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SeslLinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.e_2;
-import com.fasterxml.jackson.annotation.c_2;
-import com.google.android.gms.common.h_2;
+import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$DeviceType;
+import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
@@ -47,11 +49,10 @@ import analytics.AnalyticsTracker;
 import app.display.DisplayInfo;
 import app.precondition.VisionUtils;
 import app.vision.feature.VisionFeatureConfig;
-import image.loader.StatsCollector;
+import event.EventParamsBuilder;
 import io.reactivex.internal.operators.completable.a_2;
 
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 public class SettingsBVAccActivity extends BaseSettingActivity {
 
@@ -241,7 +242,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                     voiceFeedbackSwitch.setChecked(!voiceFeedbackSwitch.isChecked());
                 }
             } else if (v == openTextToSpeechLayout) {
-                e_2.n(0L, "4321");
+                SAUtil.sendSAEventLog("4321", 0L);
                 Intent intentTTS = new Intent("com.android.settings.TTS_SETTINGS");
                 // When no activity handles the TTS settings action, the click is only logged and
                 // the screen stays as it is.
@@ -271,8 +272,8 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             scrollView = rootView.findViewById(R.id.setting_bv_accessibility_scroll_view);
             if (scrollView != null) {
                 scrollView.setFocusable(false);
-                scrollView.seslSetFadingEdgeEnabled(true);
-                scrollView.seslSetFadingEdgeColor(getResources().getColor(R.color.cornerLightColor, null));
+                SemCompat.seslSetFadingEdgeEnabled(scrollView, true);
+                SemCompat.seslSetFadingEdgeColor(scrollView, getResources().getColor(R.color.cornerLightColor, null));
             }
             VisionFeatureConfig visionFeatureConfig = VisionFeatureConfig.INSTANCE;
             // init must run before getSceneDescriberCp and getTextReaderCp are read below. A null
@@ -287,8 +288,8 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             int backgroundColor = getResources().getColor(currentTheme > 0 ? R.color.high_contrast_activity_background : R.color.cornerLightColor, null);
             
             generalItemLayout = rootView.findViewById(R.id.setting_bv_general_item_layout);
-            generalItemLayout.semSetRoundedCornerColor(15, backgroundColor);
-            generalItemLayout.semSetRoundedCorners(15);
+            SemCompat.semSetRoundedCornerColor(generalItemLayout, 15, backgroundColor);
+            SemCompat.semSetRoundedCorners(generalItemLayout, 15);
             generalHeading = rootView.findViewById(R.id.setting_bv_general_heading);
             modesHeading = rootView.findViewById(R.id.setting_bv_modes_heading);
             accessibilityHeading = rootView.findViewById(R.id.setting_bv_accessibility_heading);
@@ -301,8 +302,8 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             shutterButtonTitle = rootView.findViewById(R.id.shutter_button_title);
             shutterButtonSummary = rootView.findViewById(R.id.shutter_button_summary);
             accessibilityItemLayout = rootView.findViewById(R.id.setting_bv_accessibility_item_layout);
-            accessibilityItemLayout.semSetRoundedCornerColor(15, backgroundColor);
-            accessibilityItemLayout.semSetRoundedCorners(15);
+            SemCompat.semSetRoundedCornerColor(accessibilityItemLayout, 15, backgroundColor);
+            SemCompat.semSetRoundedCorners(accessibilityItemLayout, 15);
             sceneDescriberSwitchLayout = rootView.findViewById(R.id.scene_describer_switch_layout);
             sceneDescriberSwitch = rootView.findViewById(R.id.scene_describer_switch);
             sceneDescriberTitle = rootView.findViewById(R.id.scene_describer_title);
@@ -354,8 +355,8 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             
             voiceDivider1 = rootView.findViewById(R.id.setting_bvacc_voice_divider1);
             voiceSettingsItemLayout = rootView.findViewById(R.id.setting_bv_voice_settings_item_layout);
-            voiceSettingsItemLayout.semSetRoundedCornerColor(15, backgroundColor);
-            voiceSettingsItemLayout.semSetRoundedCorners(15);
+            SemCompat.semSetRoundedCornerColor(voiceSettingsItemLayout, 15, backgroundColor);
+            SemCompat.semSetRoundedCorners(voiceSettingsItemLayout, 15);
             voiceFeedbackSwitchLayout = rootView.findViewById(R.id.voice_feedback_switch_layout);
             voiceFeedbackSwitch = rootView.findViewById(R.id.voice_feedback_switch);
             voiceFeedbackTitle = rootView.findViewById(R.id.voice_feedback_title);
@@ -394,7 +395,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             }
             int defaultMargin = footerView.getResources().getDimensionPixelSize(R.dimen.setting_footer_bottom_margin_default);
             int margin = defaultMargin;
-            boolean semIsPopOver = footerView.getResources().getConfiguration().semIsPopOver();
+            boolean semIsPopOver = SemCompat.semIsPopOver(footerView.getResources().getConfiguration());
             if (!semIsPopOver) {
                 if (ScreenUiUtils.isGestureWhileHiddenEnabled(footerView.getContext().getContentResolver())) {
                     margin = defaultMargin + ScreenUiUtils.getNavigationBarHeight(footerView.getContext(), true);
@@ -431,13 +432,13 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                     if (getView() != null) {
                         getView().setBackgroundColor(context.getColor(R.color.high_contrast_activity_background));
                     }
-                    generalItemLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.high_contrast_activity_background, null));
-                    accessibilityItemLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.high_contrast_activity_background, null));
-                    voiceSettingsItemLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.high_contrast_activity_background, null));
+                    SemCompat.semSetRoundedCornerColor(generalItemLayout, 15, getResources().getColor(R.color.high_contrast_activity_background, null));
+                    SemCompat.semSetRoundedCornerColor(accessibilityItemLayout, 15, getResources().getColor(R.color.high_contrast_activity_background, null));
+                    SemCompat.semSetRoundedCornerColor(voiceSettingsItemLayout, 15, getResources().getColor(R.color.high_contrast_activity_background, null));
                     generalHeading.setBackgroundColor(context.getColor(R.color.high_contrast_activity_background));
                     modesHeading.setBackgroundColor(context.getColor(R.color.high_contrast_activity_background));
                     accessibilityHeading.setBackgroundColor(context.getColor(R.color.high_contrast_activity_background));
-                    scrollView.seslSetFadingEdgeColor(getResources().getColor(R.color.high_contrast_activity_background, null));
+                    SemCompat.seslSetFadingEdgeColor(scrollView, getResources().getColor(R.color.high_contrast_activity_background, null));
                     int highContrastSubHeadersText = context.getColor(R.color.high_contrast_subheader);
                     generalHeading.setTextColor(highContrastSubHeadersText);
                     modesHeading.setTextColor(highContrastSubHeadersText);
@@ -466,7 +467,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             }
             if (addShortcutSwitchLayout.getVisibility() == View.VISIBLE) {
                 Context context = getContext();
-                boolean isAddedToDesk = c_2.m(context);
+                boolean isAddedToDesk = ShortcutUtil.existShortcut(context, ShortcutUtil.mClassName);
                 addShortcutSwitch.setChecked(isAddedToDesk);
                 addShortcutTitle.setTextColor(getContext().getColor(R.color.switch_title_enabled));
             }
@@ -595,16 +596,16 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             if (contrastLevel > 0) {
                 backgroundColor = getResources().getColor(R.color.high_contrast_activity_background, null);
             }
-            shutterButtonSwitchLayout.semSetRoundedCornerColor(12, backgroundColor);
-            shutterButtonSwitchLayout.semSetRoundedCorners(12);
-            voiceFeedbackSwitchLayout.semSetRoundedCornerColor(3, backgroundColor);
-            voiceFeedbackSwitchLayout.semSetRoundedCorners(3);
-            openTextToSpeechLayout.semSetRoundedCornerColor(12, backgroundColor);
-            openTextToSpeechLayout.semSetRoundedCorners(12);
-            sceneDescriberSwitchLayout.semSetRoundedCornerColor(3, backgroundColor);
-            sceneDescriberSwitchLayout.semSetRoundedCorners(3);
-            colorDetectorSwitchLayout.semSetRoundedCornerColor(12, backgroundColor);
-            colorDetectorSwitchLayout.semSetRoundedCorners(12);
+            SemCompat.semSetRoundedCornerColor(shutterButtonSwitchLayout, 12, backgroundColor);
+            SemCompat.semSetRoundedCorners(shutterButtonSwitchLayout, 12);
+            SemCompat.semSetRoundedCornerColor(voiceFeedbackSwitchLayout, 3, backgroundColor);
+            SemCompat.semSetRoundedCorners(voiceFeedbackSwitchLayout, 3);
+            SemCompat.semSetRoundedCornerColor(openTextToSpeechLayout, 12, backgroundColor);
+            SemCompat.semSetRoundedCorners(openTextToSpeechLayout, 12);
+            SemCompat.semSetRoundedCornerColor(sceneDescriberSwitchLayout, 3, backgroundColor);
+            SemCompat.semSetRoundedCorners(sceneDescriberSwitchLayout, 3);
+            SemCompat.semSetRoundedCornerColor(colorDetectorSwitchLayout, 12, backgroundColor);
+            SemCompat.semSetRoundedCorners(colorDetectorSwitchLayout, 12);
             TypedValue typedValue = new TypedValue();
             // The theme's listChoiceBackgroundIndicator gives every row the same touch feedback
             // background. It is resolved on each resume so that it follows the current theme.
@@ -637,30 +638,30 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
         @Override // androidx.fragment.app.Fragment
         public final void onPause() {
             super.onPause();
-            StatsCollector statsCollector = new StatsCollector(1);
+            EventParamsBuilder statsCollector = new EventParamsBuilder(1);
             // Each switch is stored as 2 when on and 3 when off under its own key. The key is also
             // added to the collector, whose map is copied and passed to logSettingStatus. The
             // states of hidden rows are recorded as well.
             int value = objectIdentifierSwitch.isChecked() ? 2 : 3;
             // Mode 4 is Context.MODE_MULTI_PROCESS.
             getContext().getSharedPreferences("SAPref", 4).edit().putInt("9051", value).apply();
-            statsCollector.add("9051");
+            statsCollector.addKey("9051");
             int value2 = sceneDescriberSwitch.isChecked() ? 2 : 3;
             getContext().getSharedPreferences("SAPref", 4).edit().putInt("9005", value2).apply();
-            statsCollector.add("9005");
+            statsCollector.addKey("9005");
             int value3 = colorDetectorSwitch.isChecked() ? 2 : 3;
             getContext().getSharedPreferences("SAPref", 4).edit().putInt("9006", value3).apply();
-            statsCollector.add("9006");
+            statsCollector.addKey("9006");
             int value4 = textReaderSwitch.isChecked() ? 2 : 3;
             getContext().getSharedPreferences("SAPref", 4).edit().putInt("9053", value4).apply();
-            statsCollector.add("9053");
+            statsCollector.addKey("9053");
             int value5 = voiceFeedbackSwitch.isChecked() ? 2 : 3;
             getContext().getSharedPreferences("SAPref", 4).edit().putInt("9054", value5).apply();
-            statsCollector.add("9054");
+            statsCollector.addKey("9054");
             AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
             HashMap map = statsCollector.map;
-            h_2.d(map.toString());
-            analyticsTracker.logSettingStatus(new HashMap(map));
+            Log.d("SettingsBVAccActivity", map.toString());
+            analyticsTracker.sendEvent(new HashMap(map));
         }
     }
 
@@ -703,16 +704,15 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
         getIntent().getIntExtra("LAUNCH_MODE", -1);
         accessibilityFragment = new AccessibilityFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-        backStackRecord.e(containerId, accessibilityFragment, null);
-        backStackRecord.c();
+        FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+        backStackRecord.replace(containerId, accessibilityFragment, null);
+        backStackRecord.commit();
         // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
         // past the screen decorations.
         getWindow().setFlags(512, 512);
         View contentView = findViewById(android.R.id.content);
         MultiListener multiListener = new MultiListener(this, 3);
-        WeakHashMap weakhashmap = w0_2.a;
-        p0_2.k(contentView, multiListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, multiListener);
     }
 
     @Override // android.app.Activity
@@ -786,7 +786,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // After exitAllScreens has run, the result of the superclass call is still returned.
-            e_2.o("9025");
+            SAUtil.sendSAEventLog("9025");
             exitAllScreens();
         }
         return super.onOptionsItemSelected(item);
@@ -799,9 +799,9 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
         e_2.v();
         // In desktop mode the screen is not used. A toast is shown and message 101 is sent to the
         // handler instead of setting up the screen.
-        if (getResources().getConfiguration().semDesktopModeEnabled == 1) {
+        if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {
             VisionFeatureConfig visionFeatureConfig = VisionFeatureConfig.INSTANCE;
-            if (FloatingSupportBV$DeviceType.TABLET == VisionFeatureConfig.getDeviceType()) {
+            if (FloatingSupportBV.DeviceType.TABLET == VisionFeatureConfig.getDeviceType()) {
                 // "%s" is replaced by the app name through String.replace, not through format
                 // arguments.
                 Toast.makeText(this, getString(R.string.dex_not_supported_tablet).replace("%s", getString(R.string.app_name)), 0).show();

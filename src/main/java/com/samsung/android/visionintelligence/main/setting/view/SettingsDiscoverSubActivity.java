@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,19 +23,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.y4;
 import androidx.core.view.g1;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media.h_2;
 import androidx.preference.Preference;
 import androidx.preference.a0_2;
-import androidx.preference.o_2;
-import androidx.preference.w_2;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.x_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import touch.SwitchTouchListener;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$DeviceType;
+import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.LayoutUtil;
 
@@ -90,9 +91,9 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         // check.
         launchMode = intent.getIntExtra("LAUNCH_MODE", -1);
         this.discoverFragment = new DiscoverSettingsFragment();
-        a_2 transaction = new a_2(o());
-        transaction.e(this.containerId, this.discoverFragment, null);
-        transaction.i(false);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(this.containerId, this.discoverFragment, null);
+        transaction.commit();
         // A missing or empty args string leaves hasFragmentArgs false, so the home button falls
         // back to a plain back press. Otherwise the fragment highlights the matching item on
         // resume.
@@ -101,9 +102,9 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
             this.discoverFragment.fragmentArgs = fragmentArgs;
             hasFragmentArgs = true;
         }
-        a_2 argsTransaction = new a_2(o());
-        argsTransaction.e(this.containerId, this.discoverFragment, null);
-        argsTransaction.i(false);
+        FragmentTransaction argsTransaction = getSupportFragmentManager().beginTransaction();
+        argsTransaction.replace(this.containerId, this.discoverFragment, null);
+        argsTransaction.commit();
     }
 
     @Override
@@ -157,8 +158,8 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
 
         // In desktop mode the screen is not set up. A toast names the app, message 101 goes to the
         // handler, and the switch bar is left unwired.
-        if (getResources().getConfiguration().semDesktopModeEnabled == 1) {
-            if (device.DeviceTypeHelper.getDeviceType() == FloatingSupportBV$DeviceType.TABLET) {
+        if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {
+            if (device.DeviceTypeHelper.getDeviceType() == FloatingSupportBV.DeviceType.TABLET) {
                 Toast.makeText(this, getString(R.string.dex_not_supported_tablet).replace("%s", getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.dex_not_supported).replace("%s", getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
@@ -244,7 +245,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
      * Preference list for the sub-option. Its switch is persisted under a fixed shared-preferences
      * key that onResume reads back.
      */
-    public static class DiscoverSettingsFragment extends w_2 implements
+    public static class DiscoverSettingsFragment extends PreferenceGroupAdapter implements
             o_2 {
         public Context context;
 
@@ -279,14 +280,14 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         }
 
         @Override
-        public final void o(String savedInstanceState) {
-            q(R.xml.pref_setting_discover_sub, savedInstanceState);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_setting_discover_sub, rootKey);
             context = getContext();
-            this.cameraPreference = (CameraSwitchPreference) n(getString(R.string.pref_switch_preference_discover_sub_bing));
+            this.cameraPreference = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_discover_sub_bing));
 
             if (this.cameraPreference != null) {
                 this.cameraPreference.i = this;
-                this.cameraPreference.y(12);
+                SemCompat.seslSetRoundedBg(cameraPreference, 12);
             }
         }
 

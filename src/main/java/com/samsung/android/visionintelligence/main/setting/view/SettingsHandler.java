@@ -32,7 +32,7 @@ public final class SettingsHandler extends Handler {
                 }
                 String str = (String) message.obj;
                 Log.d("SettingsActivity", "HANDLER_CHECK_FALSE:" + str);
-                CameraSwitchPreference cameraSwitchPreference = fragment.findCameraSwitchPreference(str);
+                CameraSwitchPreference cameraSwitchPreference = fragment.findSwitchPreference(str);
                 // If no switch matches the key, nothing happens.
                 if (cameraSwitchPreference != null) {
                     cameraSwitchPreference.setCheckedAndSave(false);

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.compat.SemCompat;
+
 import app.listeners.DispatchHandler;
 import app.listeners.MultiListener;
 
@@ -16,8 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -27,7 +28,6 @@ import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.WeakHashMap;
 
 public class SettingsOpensourceActivity extends AppCompatActivity {
     private static final String TAG = "Opensource";
@@ -90,8 +90,8 @@ public class SettingsOpensourceActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(aboutOpenSourceLicense);
         setSupportActionBar(toolbar);
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         TextView licenseTextView = findViewById(R.id.opensource_text);
         AssetManager assetManager = getResources().getAssets();
@@ -114,9 +114,7 @@ public class SettingsOpensourceActivity extends AppCompatActivity {
 
         View rootView = findViewById(android.R.id.content);
         MultiListener listener = new MultiListener(this, 4);
-        // Reading the field initializes w0_2 before the listener is set.
-        WeakHashMap weakHashMap = w0_2.a;
-        p0_2.k(rootView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, listener);
     }
 
     @Override
@@ -142,15 +140,15 @@ public class SettingsOpensourceActivity extends AppCompatActivity {
 
         LinearLayout opensourceLayout = findViewById(R.id.opensource);
         // Uses the same corner value 15 as RoundedCornerFrame.
-        opensourceLayout.semSetRoundedCornerColor(15,
+        SemCompat.semSetRoundedCornerColor(opensourceLayout, 15,
                 getResources().getColor(R.color.cornerLightColor, null));
 
         NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.opensource_scrollview);
         // Without the scroll view, only the fading edge setup is skipped and the rest of onResume
         // still runs.
         if (scrollView != null) {
-            scrollView.seslSetFadingEdgeEnabled(true);
-            scrollView.seslSetFadingEdgeColor(getResources().getColor(R.color.setting_open_source_licences_content_background, null));
+            SemCompat.seslSetFadingEdgeEnabled(scrollView, true);
+            SemCompat.seslSetFadingEdgeColor(scrollView, getResources().getColor(R.color.setting_open_source_licences_content_background, null));
         }
 
         ScreenUiUtils.setHighContrastFloatingButton(this);

@@ -1,16 +1,17 @@
 package com.samsung.android.visionintelligence.main.setting.view;
 
+import com.samsung.android.visionintelligence.util.logging.SAUtil;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Log;
 
 import androidx.preference.Preference;
-import androidx.preference.o_2;
 
 /**
  * Preference click handler that opens the system text-to-speech settings screen.
  */
-public final class TtsClickListener implements o_2 {
+public final class TtsClickListener implements Preference.OnPreferenceClickListener {
     public final SettingsActivity.SettingsFragment fragment;
 
     public TtsClickListener(SettingsActivity.SettingsFragment settingsFragment) {
@@ -18,9 +19,9 @@ public final class TtsClickListener implements o_2 {
     }
 
     @Override
-    public final boolean e(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         SettingsActivity.SettingsFragment settingsFragment = this.fragment;
-        com.bumptech.glide.e_2.n(0L, "4321");
+        SAUtil.sendSAEventLog("4321", 0L);
         Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
         // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
         // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).

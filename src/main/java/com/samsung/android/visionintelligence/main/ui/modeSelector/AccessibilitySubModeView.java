@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.main.ui.modeSelector;
 
 import android.content.Context;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -260,7 +261,7 @@ public class AccessibilitySubModeView extends LinearLayout {
 
     private static void requestButtonFocus(AccessibilitySubModeButton button) {
         if (button != null && button.getVisibility() == VISIBLE) {
-            button.semRequestAccessibilityFocus();
+            button.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
         }
     }
 

@@ -82,7 +82,7 @@ public class ModeButtonView extends FrameLayout {
         modeButton = contentView.findViewById(R.id.mode_button_text);
         if (modeButton != null) {
             modeButton.setText(modeName);
-            modeButton.semSetButtonShapeEnabled(true);
+            // (The device's "show button shapes" outline has no platform equivalent.)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.main.ui.modeSelector;
 
 import android.animation.ObjectAnimator;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -31,7 +32,7 @@ import app.scheduler.MainScheduler;
 import com.bumptech.glide.d_2;
 import com.google.android.material.navigation.a_2;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.util.DisplayUtil;
+import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
 import com.samsung.android.visionintelligence.viPreviewActivity;
 
@@ -47,7 +48,7 @@ import modeselector.ScrollAnimatorUpdateListener;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import reactive.DelayedObservable;
+import io.reactivex.Observable;
 
 public class ModeSelectorView extends RelativeLayout {
     public final String TAG = ModeSelectorView.class.getSimpleName();
@@ -133,7 +134,7 @@ public class ModeSelectorView extends RelativeLayout {
                     View centeredModeButtonView = view.getCenteredModeButtonView();
                     if (centeredModeButtonView != null) {
                         int width = centeredModeButtonView.getWidth();
-                        int targetWidth = DisplayUtil.dpToPx(10) + width;
+                        int targetWidth = FileUtil.dpToPx(10) + width;
                         // The previous animator is cancelled first so two animators never drive
                         // the width at once.
                         if (view.mCenterAnimator != null) {
@@ -466,8 +467,8 @@ public class ModeSelectorView extends RelativeLayout {
         if (mModeSelectorListener != null) {
             // The listener hears of the change at once, and a 400 ms timer on the main scheduler
             // follows. Neither happens without a listener.
-            mModeSelectorListener.onModeChanging(mModeName);
-            DelayedObservable.timer(400L, TimeUnit.MILLISECONDS)
+            mModeSelectorListener.onModeChanged(mModeName);
+            Observable.timer(400L, TimeUnit.MILLISECONDS)
                     .observeOn(MainScheduler.getScheduler())
                     .subscribe(new ModeTimeoutCallback(this, 0),
                             new ModeTimeoutCallback(this, 1));
@@ -478,7 +479,7 @@ public class ModeSelectorView extends RelativeLayout {
         if (mModeSelectorListener != null) {
             // The listener receives the previous and new mode before mLastMode is overwritten
             // below; moving those assignments above this call would report the same mode twice.
-            mModeSelectorListener.onModeChanged(mLastMode, mNewMode);
+            mModeSelectorListener.onModeFinished(mLastMode, mNewMode);
             boolean needToRequestAccessibilityFocus =
                     (getContext() instanceof viPreviewActivity
                             && !VisionUtils.isCameraStartedInTalkback(getContext()))
@@ -486,7 +487,7 @@ public class ModeSelectorView extends RelativeLayout {
                             (!d_2.D(mNewMode) && d_2.D(mLastMode));
 
             if (needToRequestAccessibilityFocus) {
-                semRequestAccessibilityFocus();
+                performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
             }
         }
 
@@ -859,7 +860,7 @@ public class ModeSelectorView extends RelativeLayout {
         }
 
         if (mModeSelectorListener != null) {
-            mModeSelectorListener.onModeChangeStarted(mLastModeName);
+            mModeSelectorListener.onModeStarted(mLastModeName);
         }
 
         // Cleared here and set back in finishModeSelect once the change completes.

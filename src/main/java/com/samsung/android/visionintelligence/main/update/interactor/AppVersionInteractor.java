@@ -2,9 +2,10 @@ package com.samsung.android.visionintelligence.main.update.interactor;
 
 import java.util.List;
 
-import appversion.VersionInfo;
+import com.samsung.android.visionintelligence.main.update.data.AppVersion;
+import com.samsung.android.visionintelligence.main.update.data.LatestAppVersion;
 
-import z8.r_2;
+import io.reactivex.Single;
 
 public interface AppVersionInteractor {
 
@@ -14,13 +15,14 @@ public interface AppVersionInteractor {
         DoNotUseCache
     }
 
-    r_2<List<VersionInfo>> getVersionList();
-    r_2<Boolean> checkAppUpdate();
-    r_2<Boolean> checkAppUpdateWithPolicy(final CachePolicy cachePolicy);
-    r_2<Boolean> isUpdateRequired();
-    r_2<Boolean> isUpdateRequiredWithPolicy(final CachePolicy cachePolicy);
-    r_2<Boolean> isAppUpToDate();
-    r_2<Boolean> clearVersionCache();
-
-    boolean isCacheValid();
+    Single<Boolean> areAllAppsCompatible();
+    Single<List<LatestAppVersion>> getCachedLatestAppVersions();
+    Single<List<AppVersion>> getInstalledAppVersions();
+    Single<List<LatestAppVersion>> getLatestAppVersions();
+    Single<List<AppVersion>> getPreviousInstalledAppVersions();
+    Single<Boolean> invalidateCachedLatestAppVersions();
+    Single<Boolean> isThereAnyUpdatesAvailable();
+    Single<Boolean> isThereAnyUpdatesAvailable(CachePolicy cachePolicy);
+    Single<Boolean> isThereAnyUpdatesRequired();
+    Single<Boolean> isThereAnyUpdatesRequired(CachePolicy cachePolicy);
 }

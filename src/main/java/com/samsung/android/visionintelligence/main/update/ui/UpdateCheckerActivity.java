@@ -5,14 +5,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import ba.UpdateCheckerPresenter;
+import app.update.UpdateCheckerPresenter;
 
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
 import com.samsung.android.visionintelligence.util.WindowThemeUtil;
 
-import app.version.repository.TaggedHolder;
-
-import lens.callback.PreviewActivityCallback;
+import com.samsung.android.visionintelligence.main.update.AppVersionRepositoryImpl;
+import com.samsung.android.visionintelligence.main.update.model.FrameworkCompatibilityModelImpl;
 
 import app.popup.UpdateCheckerView;
 
@@ -25,7 +24,7 @@ public class UpdateCheckerActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         updateView = new UpdateCheckerView(this);
-        presenter = new UpdateCheckerPresenter(updateView, TaggedHolder.getInstance(this), PreviewActivityCallback.getInstance(this));
+        presenter = new UpdateCheckerPresenter(updateView, AppVersionRepositoryImpl.getInstance(this), FrameworkCompatibilityModelImpl.getInstance(this));
         updateView.setPresenter(presenter);
         setContentView(updateView);
     }
@@ -55,7 +54,7 @@ public class UpdateCheckerActivity extends Activity {
     public final void onPause() {
         super.onPause();
         presenter.unsubscribe();
-        if (NetworkUtil.alert != null) {
+        if (NetworkUtil.alertDialog != null) {
             NetworkUtil.dismissAlertDialog(this);
         }
     }
@@ -72,7 +71,7 @@ public class UpdateCheckerActivity extends Activity {
     }
 
     private void dismissAlertDialog() {
-        if (NetworkUtil.alert != null) {
+        if (NetworkUtil.alertDialog != null) {
             Log.v("UpdateCheckerActivity", "onResume : NetworkUtil.alert already exists");
             NetworkUtil.dismissAlertDialog(this);
         }

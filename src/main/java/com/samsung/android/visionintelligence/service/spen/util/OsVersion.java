@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.service.spen.util;
 
 import android.os.Build;
+import android.os.SemSystemProperties;
 
 public class OsVersion {
 
@@ -15,7 +16,7 @@ public class OsVersion {
      * Read once at class load.
      */
     private static final int CUR_OS_VERSION_CODE = Build.VERSION.SDK_INT;
-    private static final int CUR_SEP_VERSION_CODE = Build.VERSION.SEM_PLATFORM_INT;
+    private static final int CUR_SEP_VERSION_CODE = SemSystemProperties.getInt("ro.build.version.sep", 0);
 
     public static boolean isSupportO() {
         return CUR_OS_VERSION_CODE >= VERSION_CODE_O;

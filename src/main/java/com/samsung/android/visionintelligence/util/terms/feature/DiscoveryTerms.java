@@ -3,8 +3,8 @@ package com.samsung.android.visionintelligence.util.terms.feature;
 import android.content.Context;
 import android.util.Log;
 
-import com.samsung.android.visionintelligence.feature.csc.CscFood$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscFood;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.util.LocaleFeature;
@@ -20,8 +20,8 @@ import java.util.Locale;
 public class DiscoveryTerms extends BaseTerms {
 
     private final String TAG = this.getClass().getSimpleName();
-    private CscFood$CP mFood;
-    private CscImageSearch$CP mImage;
+    private CscFood.CP mFood;
+    private CscImageSearch.CP mImage;
 
     public DiscoveryTerms(Context context, int mode) {
         super(context, mode);
@@ -73,7 +73,7 @@ public class DiscoveryTerms extends BaseTerms {
         text4pp = "<b>" + mContext.getString(2131821185).toUpperCase() + "</b>: ";
         // BAIDU is checked before the GDPR flag, so it wins on GDPR models too. The GDPR branch
         // then covers any other non-null CP, not only PINTEREST.
-        if (mImage == CscImageSearch$CP.BAIDU) {
+        if (mImage == CscImageSearch.CP.BAIDU) {
             text4pp += mContext.getString(2131820942).replace("%1$s", mContext.getString(2131820929));
             text4checkbox = mContext.getString(2131820930).replace("%1$s", mContext.getString(2131820921)).replace("%2$s", mContext.getString(2131820929));
             LinkContent.add(new ViewInfo(0, mContext.getString(2131820950).replace("%13$s", mContext.getString(2131820929)).replace("%12$s", "<a href=\"" + "https://passport.baidu.com/static/passpc-account/html/protocal.html" + "\">" + mContext.getString(2131822531) + "</a>")));
@@ -86,7 +86,7 @@ public class DiscoveryTerms extends BaseTerms {
             // fixPortuguese must run on the finished HTML, because its first pattern includes the
             // closing </a> of the inserted anchor.
             LinkContent.add(new ViewInfo(0, fixPortuguese(mContext.getString(2131822525).replace("%s", mContext.getString(2131820947)).replace(_saString, _saHtml)))); // SA
-        } else if (mImage == CscImageSearch$CP.PINTEREST) {
+        } else if (mImage == CscImageSearch.CP.PINTEREST) {
             text4pp += mContext.getString(2131820944).replace("%1$s", mContext.getString(2131820949)).replace("%2$s", mContext.getString(2131820947));
             text4checkbox = mContext.getString(2131820945).replace("%1$s", mContext.getString(2131820921)).replace("%2$s", mContext.getString(2131820949)).replace("%3$s", mContext.getString(2131820947));
             LinkContent.add(new ViewInfo(0, mContext.getString(2131820950).replace("%13$s", mContext.getString(2131820949)).replace("%12$s", "<a href=\"" + "https://about.pinterest.com/terms-service" + "\">" + mContext.getString(2131822527) + "</a>")));
@@ -133,7 +133,7 @@ public class DiscoveryTerms extends BaseTerms {
             addLinkContent(new ViewInfo(0, mContext.getString(2131820950).replace("%13$s", mContext.getString(2131820949)).replace("%12$s", "<a href=\"" + "https://about.pinterest.com/terms-service" + "\">" + mContext.getString(2131822527) + "</a>")));
             addLinkContent(new ViewInfo(0, mContext.getString(2131820950).replace("%13$s", mContext.getString(2131820949)).replace("%12$s", "<a href=\"" + "https://about.pinterest.com/copyright" + "\">" + mContext.getString(2131822522) + "</a>")));
 
-        } else if (mFood == CscFood$CP.AZUMIO) {
+        } else if (mFood == CscFood.CP.AZUMIO) {
             text4pp += mContext.getString(2131820936).replace("%5$s", mContext.getString(2131820928)) + "<br/>";
             text4pp += mContext.getString(2131820937).replace("%6$s", mContext.getString(2131820949));
             text4checkbox += mContext.getString(2131820931).replace("%1$s", mContext.getString(2131820917)).replace("%2$s", mContext.getString(2131820928)).replace("%3$s", mContext.getString(2131820949));

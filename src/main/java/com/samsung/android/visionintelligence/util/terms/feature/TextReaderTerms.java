@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.StringRes;
 
-import com.samsung.android.visionintelligence.feature.csc.CscTextReader$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscTextReader;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 import com.samsung.android.visionintelligence.util.terms.common.BaseTerms;
@@ -45,7 +45,7 @@ public class TextReaderTerms extends BaseTerms {
         // Branch order matters. This provider is checked before the GDPR test, so a GDPR model
         // with this provider still gets this text. Any other provider on a GDPR model takes the
         // GDPR branch.
-        if (cp == CscTextReader$CP.BAIDU) {
+        if (cp == CscTextReader.CP.BAIDU) {
             String privacyPolicyUrl = "http://www.baidu.com/duty/yinsiquan.html";
             // This anchor is built once and reused in both the body and the second link entry.
             String privacyPolicy = "<a href=" + privacyPolicyUrl + ">" + mContext.getString(2131822523) + "</a>";
@@ -84,7 +84,7 @@ public class TextReaderTerms extends BaseTerms {
             LinkContent.add(new ViewInfo(0, mContext.getString(2131820950)               // Terms of use
                     .replace("%13$s", mContext.getString(2131820941))
                     .replace("%12$s", "<a href=\"" + ppLink1 + "\">" + mContext.getString(2131822527) + "</a>")));
-        } else if (cp == CscTextReader$CP.GOOGLE) {
+        } else if (cp == CscTextReader.CP.GOOGLE) {
             String privacyPolicyUrl =
                     "http://policies.google.com/privacy?hl=" + Locale.getDefault().toLanguageTag();
             String privacyPolicy = "<a href=" + privacyPolicyUrl + ">" + mContext.getString(2131822523) + "</a>";

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.StringRes;
 
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 import com.samsung.android.visionintelligence.util.terms.common.BaseTerms;
@@ -38,7 +38,7 @@ public class TextTerms extends BaseTerms {
         Enum cp = viCscUtil.getInstance().getFeatureTextCP();
         // This provider wins over the GDPR check. A GDPR model with any other provider falls into
         // the GDPR branch.
-        if (cp == CscText$CP.BAIDU) {
+        if (cp == CscText.CP.BAIDU) {
             // This body template takes only the provider name (%5$s), with no feature name and no
             // inline link. Both links come from the LinkContent entries instead.
             text4pp += mContext.getString(2131820956)
@@ -72,7 +72,7 @@ public class TextTerms extends BaseTerms {
             LinkContent.add(new ViewInfo(0, mContext.getString(2131820950)               // Terms of use
                     .replace("%13$s", mContext.getString(2131820941))
                     .replace("%12$s", "<a href=\"" + ppLink1 + "\">" + mContext.getString(2131822527) + "</a>")));
-        } else if (cp == CscText$CP.GOOGLE) {
+        } else if (cp == CscText.CP.GOOGLE) {
             text4pp += mContext.getString(2131820956)
                     .replace("%5$s", mContext.getString(2131820941));
             text4checkbox = mContext.getString(2131820930)

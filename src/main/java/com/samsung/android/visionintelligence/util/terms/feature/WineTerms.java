@@ -3,7 +3,7 @@ package com.samsung.android.visionintelligence.util.terms.feature;
 import android.content.Context;
 import android.util.Log;
 
-import com.samsung.android.visionintelligence.feature.csc.CscWine$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscWine;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.feature.viCountryUtil;
 import com.samsung.android.visionintelligence.util.terms.common.BaseTerms;
@@ -30,7 +30,7 @@ public class WineTerms extends BaseTerms {
         Log.d(TAG, "wine : " + cp);
         // Checked before the GDPR flag, so this provider keeps its own text even on a GDPR model.
         // A device matching neither provider nor GDPR gets only the header.
-        if (cp == CscWine$CP.JKC) {
+        if (cp == CscWine.CP.JKC) {
             text4pp += mContext.getString(2131820961)
                     .replace("%1$s", mContext.getString(2131820927));
             text4checkbox = mContext.getString(2131820930)
@@ -59,7 +59,7 @@ public class WineTerms extends BaseTerms {
             LinkContent.add(new ViewInfo(0, mContext.getString(2131820950)               // Terms of use
                     .replace("%13$s", mContext.getString(2131820960))
                     .replace("%12$s", "<a href=\"" + ppLink1 + "\">" + mContext.getString(2131822533) + "</a>")));
-        } else if (cp == CscWine$CP.VIVINO) {
+        } else if (cp == CscWine.CP.VIVINO) {
             // Same body template as the first branch, differing only in the provider name filled
             // into %1$s.
             text4pp += mContext.getString(2131820961)

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.databinding.ObservableArrayList;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.app.sdk.deepsky.textextraction.translate.TranslateCallback;
 import com.samsung.android.sdk.scs.ai.language.Corrector;
 import com.samsung.android.sdk.scs.ai.language.EmojiAugmentor;
@@ -163,7 +162,7 @@ public final class CallbackDispatcher implements Consumer {
                 Integer num = (Integer) obj;
                 LensCardAdapter lensCardAdapter = (LensCardAdapter) target;
                 lensCardAdapter.getClass();
-                e_2.o("7206");
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("7206");
                 // The accepted Integer is used as a position into the adapter's items.
                 Notice notice = (Notice) lensCardAdapter.items.get(num.intValue());
                 ItemClickHandler clickHandler = (ItemClickHandler) lensCardAdapter.source;

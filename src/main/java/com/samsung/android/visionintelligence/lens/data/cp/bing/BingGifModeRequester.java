@@ -6,7 +6,6 @@ import app.vision.preview.PreviewRegion;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData.Status;
 
@@ -37,11 +36,11 @@ public class BingGifModeRequester extends BaseModeRequester {
             Log.d(TAG, "onComplete");
             ((BingModeData) mData).setData(rinfo);
             ((BingModeData) mData).setRequestViewType(2);
-            e_2.p("9502", logData);
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9502", logData);
             onUpdateFinish(Status.STATUS_COMPLETE);
         } else {
             Log.d(TAG, "no result");
-            e_2.p("9503", logData);
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9503", logData);
             updateNoResult();
         }
     }
@@ -73,7 +72,7 @@ public class BingGifModeRequester extends BaseModeRequester {
             bingGifThread.interrupt();
             bingGifThread = null;
         }
-        e_2.w("310", false);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("310");
         bingGifThread = new BingGifSearchMain(rinfo, filePath);
         // A daemon thread, so a pending search does not keep the process alive.
         bingGifThread.setDaemon(true);

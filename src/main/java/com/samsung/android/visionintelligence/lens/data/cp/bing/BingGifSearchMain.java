@@ -6,7 +6,6 @@ import android.util.Pair;
 
 import androidx.core.util.j_2;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.connect.ServerConnection.Method;
 import com.samsung.android.visionintelligence.connect.ServerConnection.RequestProperty;
 import com.samsung.android.visionintelligence.connect.ServerConnection.Response.Status;
@@ -106,7 +105,7 @@ public class BingGifSearchMain extends Thread {
     @Override
     public synchronized void start() {
         // The analytics event is sent before the thread starts.
-        e_2.p("9501", "Bing Gif search");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9501", "Bing Gif search");
         super.start();
     }
 

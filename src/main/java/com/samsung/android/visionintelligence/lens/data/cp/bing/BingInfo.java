@@ -42,6 +42,28 @@ public class BingInfo {
         return mSimilarImages;
     }
 
+    /**
+     * The similar images as list rows: name, thumbnail and the host name of the site the image
+     * comes from (java.net.URI, so it also works off the device). A new list on every call.
+     */
+    public List<SimilarResult> getSimilarResultList() {
+        List<SimilarResult> list = new ArrayList<>();
+        for (ImageResult image : mSimilarImages) {
+            String page = image.getContentUrl() != null ? image.getContentUrl() : image.getWebSearchUrl();
+            String host = page;
+            try {
+                String parsed = page == null ? null : new java.net.URI(page).getHost();
+                if (parsed != null) {
+                    host = parsed;
+                }
+            } catch (java.net.URISyntaxException e) {
+                // keep the whole address
+            }
+            list.add(new SimilarResult(image.getName(), image.getThumbnailUrl(), host));
+        }
+        return list;
+    }
+
     public String getThumbnailUrl() {
         return bingEntityResult.orElse(EntityResult.getDummyInstance()).getThumbnailUrl();
     }

@@ -10,7 +10,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.feature.csc.CscBingSearch.CP;
 import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData.Status;
@@ -58,18 +57,18 @@ public class BingModeRequester extends BaseModeRequester {
             if (rinfo.getWikiUrl() == null) {
                 Log.d(TAG, "no wiki");
                 analyticsStringBuilder.append(",").append("No Wiki");
-                e_2.p("9502", analyticsStringBuilder.toString());
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9502", analyticsStringBuilder.toString());
                 onUpdateFinish(Status.STATUS_COMPLETE);
             } else {
                 Log.d(TAG, "onComplete");
                 ((BingModeData) mData).setData(rinfo);
                 ((BingModeData) mData).setRequestViewType(0);
-                e_2.p("9502", analyticsStringBuilder.toString());
+                com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9502", analyticsStringBuilder.toString());
                 onUpdateFinish(Status.STATUS_COMPLETE);
             }
         } else {
             Log.d(TAG, "no result");
-            e_2.p("9503", analyticsStringBuilder.toString());
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9503", analyticsStringBuilder.toString());
             updateNoResult();
         }
     }
@@ -93,7 +92,7 @@ public class BingModeRequester extends BaseModeRequester {
         if (previewRegion == null) {
             return;
         }
-        e_2.w("310", false);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("310");
         Rect r = previewRegion.rect;
         // Reset so that a failed save leaves null instead of the previous path. The thread still
         // starts in that case.

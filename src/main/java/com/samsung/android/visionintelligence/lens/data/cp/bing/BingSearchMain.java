@@ -2,7 +2,6 @@ package com.samsung.android.visionintelligence.lens.data.cp.bing;
 
 import android.util.Pair;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.feature.csc.CscBingSearch.CP;
 
 import app.vision.feature.VisionFeatureConfig;
@@ -75,7 +74,7 @@ public class BingSearchMain extends Thread {
                     visionRequestData = visionRequestData + "," + classifier;
                 }
             }
-            e_2.p("9501", visionRequestData);
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9501", visionRequestData);
         }
         super.start();
     }

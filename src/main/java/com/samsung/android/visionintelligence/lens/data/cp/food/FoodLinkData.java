@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.samsung.android.visionintelligence.define.PackageUtil;
-import com.samsung.android.visionintelligence.feature.csc.CscFood$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscFood;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.lens.data.modedata.food.FoodData;
 import com.samsung.android.visionintelligence.lens.food.simpleview.FoodCallbackInterface;
@@ -172,11 +172,11 @@ public class FoodLinkData {
             String packageName = null;
             String encodedKeyword = null;
             String webLink = null;
-            if (viCscUtil.getInstance().getFeatureFoodRECIPE() == CscFood$CP.PINTEREST) {
+            if (viCscUtil.getInstance().getFeatureFoodRECIPE() == CscFood.CP.PINTEREST) {
                 packageName = PINTEREST_PACKAGE_NAME;
                 encodedKeyword = getEncodedFoodName(mArrayResult.get(index).getGlobalRecipeLang());
                 webLink = PINTEREST_SITE_PRE_FIX + encodedKeyword + PINTEREST_SITE_POST_FIX;
-            } else if (CscFood$CP.MILLIONRECIPE == viCscUtil.getInstance().getFeatureFoodRECIPE()) {
+            } else if (CscFood.CP.MILLIONRECIPE == viCscUtil.getInstance().getFeatureFoodRECIPE()) {
                 packageName = MANRECIPE_PACKAGE_NAME;
                 encodedKeyword = getEncodedFoodName(mArrayResult.get(index).getKoreanRecipeLang());
                 webLink = MANRECIPE_SITE_PRE_FIX + encodedKeyword;
@@ -210,11 +210,11 @@ public class FoodLinkData {
         }
         if (mArrayResult != null && mArrayResult.size() > 0) {
             String keyword = mArrayResult.get(index).getGlobalRecipeLang();
-            if (CscFood$CP.MILLIONRECIPE == viCscUtil.getInstance().getFeatureFoodRECIPE()) {
+            if (CscFood.CP.MILLIONRECIPE == viCscUtil.getInstance().getFeatureFoodRECIPE()) {
                 keyword = mArrayResult.get(index).getKoreanRecipeLang();
             }
             String encodedKeyword = getEncodedFoodName(keyword);
-            if (CscFood$CP.YOUTUBE == viCscUtil.getInstance().getFeatureFoodVIDEO()) {
+            if (CscFood.CP.YOUTUBE == viCscUtil.getInstance().getFeatureFoodVIDEO()) {
                 try {
                     // The YouTube app search takes the raw keyword. If startActivity throws, for
                     // example because the app is absent, the web search URL with the encoded

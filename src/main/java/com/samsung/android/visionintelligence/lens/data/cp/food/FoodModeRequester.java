@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.define.viAIRinfo;
 import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.food.FoodData;
 import com.samsung.android.visionintelligence.lens.data.modedata.food.FoodModeData;
 import com.samsung.android.visionintelligence.lens.food.util.FoodImgUtil;
@@ -169,11 +169,11 @@ public class FoodModeRequester extends BaseModeRequester {
         mData.setData(data);
         // newROIRect is a field, so a later startDataUpdate call replaces it before this runs.
         mData.setROIRect(newROIRect);
-        onUpdateFinish(BaseModeData$Status.STATUS_COMPLETE);
+        onUpdateFinish(BaseModeData.Status.STATUS_COMPLETE);
     }
 
     private void updateNoResult() {
-        onUpdateFinish(BaseModeData$Status.STATUS_NORESULT);
+        onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.activity.b_2;
 import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstImageFinder;
 import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstImageItem;
 import com.samsung.android.sdk.ocr.service.DebugLogger;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.image.BaiduBaikeInfo;
 
 import app.vision.preview.PreviewRegion;
@@ -157,12 +157,12 @@ public class BaiduModeRequester extends ImageModeRequester {
    * Ignores content because buildImageData has already written the results into mData.
    */
   private void finishComplete(BaiduSearchData content) {
-    onUpdateFinish(BaseModeData$Status.STATUS_COMPLETE);
+    onUpdateFinish(BaseModeData.Status.STATUS_COMPLETE);
   }
 
   private void finishError(Throwable e) {
     Log.d(TAG, "error : " + e.getMessage());
-    onUpdateFinish(BaseModeData$Status.STATUS_NORESULT);
+    onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
   }
 
   @Override

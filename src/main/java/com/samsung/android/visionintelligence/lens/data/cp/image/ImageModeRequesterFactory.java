@@ -7,7 +7,7 @@ import android.content.Context;
 import app.mode.BaseMode;
 import app.vision.feature.VisionFeatureConfig;
 
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
 
 public class ImageModeRequesterFactory {
   /**
@@ -16,7 +16,7 @@ public class ImageModeRequesterFactory {
    */
   public static ImageModeRequester makeModeRequester(Context context, BaseMode baseMode) {
 
-    final CscImageSearch$CP imageSearchCp =
+    final CscImageSearch.CP imageSearchCp =
         VisionFeatureConfig.INSTANCE.getImageSearchCp();
     if (imageSearchCp != null) {
       switch (imageSearchCp) {

@@ -11,9 +11,8 @@ import android.util.Log;
 
 import app.vision.preview.PreviewRegion;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.image.PinterestData;
 
 import java.util.ArrayList;
@@ -152,11 +151,11 @@ public class PinterestModeRequester extends ImageModeRequester {
     Log.d(data.tag, log);
 
     data.tags = keywordList;
-    onUpdateFinish(BaseModeData$Status.STATUS_COMPLETE);
+    onUpdateFinish(BaseModeData.Status.STATUS_COMPLETE);
   }
 
   private void updateNoResult() {
-    onUpdateFinish(BaseModeData$Status.STATUS_NORESULT);
+    onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
   }
 
   @Override
@@ -172,7 +171,7 @@ public class PinterestModeRequester extends ImageModeRequester {
     // Reset first so that a failed crop sends a null path, not the path from the previous search.
     imgPath = null;
 
-    e_2.w("310", false);
+    com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("310");
 
     try {
       imgPath = PtrImgUtil.saveCropImage(mContext, bitmap, mRoi);

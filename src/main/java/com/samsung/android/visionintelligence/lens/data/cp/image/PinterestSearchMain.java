@@ -3,9 +3,8 @@ package com.samsung.android.visionintelligence.lens.data.cp.image;
 import android.content.Context;
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.sdk.ocr.service.DebugLogger;
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
 
 /**
  * A single search request: it starts once and reports once through the listener when run() ends.
@@ -68,7 +67,7 @@ public class PinterestSearchMain extends Thread {
    */
   @Override
   public synchronized void start() {
-    e_2.p("9501", CscImageSearch$CP.PINTEREST.getImageSearchCPName());
+    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9501", CscImageSearch.CP.PINTEREST.getImageSearchCPName());
     super.start();
   }
 
@@ -84,13 +83,11 @@ public class PinterestSearchMain extends Thread {
       Result pinterestResult = urlConnection.getResult();
       // Stored before the listener fires, so handleSearchComplete can read it from rinfo.
       rinfo.setSearchResult(pinterestResult);
-      e_2.p("9502",
-          "Image," + CscImageSearch$CP.PINTEREST.getImageSearchCPName());
+      com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9502", "Image," + CscImageSearch.CP.PINTEREST.getImageSearchCPName());
 
     } else {
       Log.i(TAG, "NO RESULT from ImageQuery!!");
-      e_2.p("9503",
-          "Image," + CscImageSearch$CP.PINTEREST.getImageSearchCPName()
+      com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9503", "Image," + CscImageSearch.CP.PINTEREST.getImageSearchCPName()
               + ",Http error: " + urlConnection.getStatus());
     }
     // The listener must be set before start(). Otherwise this call throws at the end of run().

@@ -1,14 +1,11 @@
 package com.samsung.android.visionintelligence.lens.data.cp.scene;
 
-import http.ResponseMapper;
 
 import android.util.Log;
 
-import com.bumptech.glide.e_2;
 import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber.CP;
 import com.samsung.android.visionintelligence.util.Abc;
 
-import strings.Delimiters;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -18,10 +15,8 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.a0_2;
-import okhttp3.o_2;
-import okhttp3.q_2;
-import okhttp3.y_2;
+import okhttp3.Call;
+import okhttp3.RequestBody;
 
 import app.vision.feature.VisionFeatureConfig;
 
@@ -71,25 +66,18 @@ public class SceneSearchMain extends Thread {
             String sceneDescriberApi = Abc.gSDAB();
             String[] splitForHost = sceneDescriberApi.split(":\\/\\/|/");
 
-            q_2 builder = new q_2();
-            builder.h(splitForHost[0]);
-            builder.e(splitForHost[1]);
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme(splitForHost[0]);
+            builder.host(splitForHost[1]);
             // append each path segment of the analyze endpoint
-            int i = 0;
-            do {
-                // 36 is the length of the path literal, and the loop ends once a segment end
-                // passes it.
-                int segmentEnd = Delimiters.delimiterOffset("computervision/imageanalysis:analyze", i, 36, "/\\");
-                builder.g("computervision/imageanalysis:analyze", i, segmentEnd, segmentEnd < 36, false);
-                i = segmentEnd + 1;
-            } while (i <= 36);
+            builder.addPathSegments("computervision/imageanalysis:analyze");
 
-            builder.a("api-version", "2024-02-01");
-            builder.a("language", "en");
-            builder.a("features", "caption");
-            HttpUrl request = builder.b();
+            builder.addQueryParameter("api-version", "2024-02-01");
+            builder.addQueryParameter("language", "en");
+            builder.addQueryParameter("features", "caption");
+            HttpUrl request = builder.build();
 
-            MediaType mediaType = MediaType.a(MIMETYPE);
+            MediaType mediaType = MediaType.get(MIMETYPE);
             byte[] data = Files.readAllBytes(Paths.get(capturedImagePath));
             // offset/count bounds check for the whole byte array
             long offset = 0;
@@ -98,24 +86,22 @@ public class SceneSearchMain extends Thread {
             if ((offset | byteCount) < 0L || offset > data.length || data.length - offset < byteCount) {
                 throw new ArrayIndexOutOfBoundsException();
             }
-            a0_2 body = new a0_2(mediaType, data.length, data);
-            ResponseMapper responseMapper = new ResponseMapper(3);
-            responseMapper.url = request;
+            RequestBody body = RequestBody.create(data, mediaType);
+            Request.Builder responseMapper = new Request.Builder();
+            responseMapper.url(request);
             String key = Abc.gSDAO();
-            o_2 headers = (o_2) responseMapper.headers;
-            o_2.b(BINGSUBSCRIPTIONKEY, key);
-            headers.a(BINGSUBSCRIPTIONKEY, key);
+            responseMapper.addHeader(BINGSUBSCRIPTIONKEY, key);
             responseMapper.method("POST", body);
             Request build = responseMapper.build();
 
             OkHttpClient client = new OkHttpClient();
-            y_2 call = new y_2(client, build);
-            Response okhttpResponse = call.b();
+            Call call = client.newCall(build);
+            Response okhttpResponse = call.execute();
 
             // The status is recorded even when it is not 200, and the body is parsed either way.
-            response = okhttpResponse.j;
+            response = okhttpResponse.code();
 
-            Result result = SceneUtil.parseResponse(okhttpResponse.n.j());
+            Result result = SceneUtil.parseResponse(okhttpResponse.body().string());
             mSceneInfo.setStatus(response);
             mSceneInfo.setResult(result);
             // Success depends only on whether parsing produced a Result, not on the HTTP status.
@@ -126,10 +112,9 @@ public class SceneSearchMain extends Thread {
             CP cp = VisionFeatureConfig.INSTANCE.getSceneDescriberCp();
             if (cp != null) {
                 if (complete) {
-                    e_2.p("9502", cp.toString());
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9502", cp.toString());
                 } else {
-                    e_2.p(
-                            "9503", cp.toString() + ",Http error: " + response);
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9503", cp.toString() + ",Http error: " + response);
                 }
             }
             mOnSceneSearchResultListener.onComplete(complete);
@@ -152,7 +137,7 @@ public class SceneSearchMain extends Thread {
      */
     @Override
     public synchronized void start() {
-        e_2.p("9501", CP.SCENE_DESCRIBER.getSceneDescriberCPName());
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9501", CP.SCENE_DESCRIBER.getSceneDescriberCPName());
         super.start();
     }
 }

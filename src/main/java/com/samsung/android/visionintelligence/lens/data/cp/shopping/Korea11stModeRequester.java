@@ -18,7 +18,7 @@ import barcode.BarcodeAirInfo;
 import java.util.ArrayList;
 
 import moderesult.Korea11stModeResult;
-import moderesult.ShoppingModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
 import analytics.AnalyticsLogger;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
 
-import moderesult.ShoppingModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
 
 /**
  * Common type for the per-provider shopping requesters that ShoppingModeRequesterFactory builds.

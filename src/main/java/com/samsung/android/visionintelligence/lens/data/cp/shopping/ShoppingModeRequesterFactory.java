@@ -7,7 +7,7 @@ import com.samsung.android.visionintelligence.feature.csc.CscShopping;
 import com.samsung.android.visionintelligence.feature.csc.CscFeatureManager;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
-import moderesult.ShoppingModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
 
 public class ShoppingModeRequesterFactory {
     private final static String TAG = ShoppingModeRequesterFactory.class.getSimpleName();

@@ -17,7 +17,7 @@ import barcode.BarcodeAirInfo;
 
 import java.util.ArrayList;
 
-import moderesult.ShoppingModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
 import moderesult.SyteModeResult;
 import analytics.AnalyticsLogger;
 

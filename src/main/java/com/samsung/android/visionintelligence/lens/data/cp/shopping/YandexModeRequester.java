@@ -18,7 +18,7 @@ import barcode.BarcodeData;
 
 import java.util.ArrayList;
 
-import moderesult.ShoppingModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
 import moderesult.YandexModeResult;
 import analytics.AnalyticsLogger;
 

@@ -7,9 +7,9 @@ import android.graphics.RectF;
 import android.util.Log;
 
 import com.samsung.android.visionintelligence.feature.FeatureConfig;
-import com.samsung.android.visionintelligence.feature.csc.CscWine$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscWine;
 import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
 import com.samsung.android.visionintelligence.util.FileCopyUtil;
 import com.samsung.android.visionintelligence.util.FileUtil;
@@ -20,7 +20,7 @@ import hypothesis.InstantHypothesisInfo;
 
 import java.util.ArrayList;
 
-import modedata.WineModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
 
 /**
  * Turns a bitmap plus hypothesis into wine mode data. It crops the label for the configured
@@ -85,7 +85,7 @@ public class WineModeRequester extends BaseModeRequester {
 
             String imageFilePath = null;
             // A crop is saved only for VIVINO; any other provider leaves imageFilePath null.
-            if(CscWineManager.instance.getWineCp() == CscWine$CP.VIVINO) {
+            if(CscWineManager.instance.getWineCp() == CscWine.CP.VIVINO) {
                 try {
                     imageFilePath = VivinoWineImgUtil.saveCropImage(this.mContext, bitmap, roi);
                 } catch (Exception e) {
@@ -119,9 +119,9 @@ public class WineModeRequester extends BaseModeRequester {
 
         if (FeatureConfig.saveThumbnail) data.thumbnailPath = this.mThumbnailPath;
 
-        onUpdateFinish(BaseModeData$Status.STATUS_NORESULT);
+        onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
 
-        kotlin.reflect.full.a_2.G("511", "9503", "Wine,"+this.mWineCpName+ ",Non wine");
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("511", "9503", "Wine,"+this.mWineCpName+ ",Non wine");
     }
 
     public void updateNoResult() {
@@ -131,7 +131,7 @@ public class WineModeRequester extends BaseModeRequester {
 
         if (FeatureConfig.saveThumbnail) data.thumbnailPath = this.mThumbnailPath;
 
-        onUpdateFinish(BaseModeData$Status.STATUS_NORESULT);
+        onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
     }
 
     public void updateComplete() {
@@ -146,7 +146,7 @@ public class WineModeRequester extends BaseModeRequester {
 
         if (FeatureConfig.saveThumbnail) data.thumbnailPath = this.mThumbnailPath;
 
-        onUpdateFinish(BaseModeData$Status.STATUS_COMPLETE);
+        onUpdateFinish(BaseModeData.Status.STATUS_COMPLETE);
     }
 
     public ArrayList<WineData> makeData(Result wineResult) {

@@ -63,16 +63,16 @@ public class WineVivinoModeRequester extends WineModeRequester {
                 this.mResult = wineInfo.getWineResult();
                 Result result = this.mResult;
                 if (result != null) {
-                    kotlin.reflect.full.a_2.G("510", "9502", "Wine," + this.mWineCpName);
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("510", "9502", "Wine," + this.mWineCpName);
                 } else {
-                    kotlin.reflect.full.a_2.G("511", "9503", "Wine," + this.mWineCpName + ",Http error: " + httpStatus);
+                    com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("511", "9503", "Wine," + this.mWineCpName + ",Http error: " + httpStatus);
                 }
             }
             updateComplete();
             return;
         }
         Log.d(TAG, "no result");
-        kotlin.reflect.full.a_2.G("511", "9503", "Wine," + this.mWineCpName + ",Http error: " + httpStatus);
+        com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("511", "9503", "Wine," + this.mWineCpName + ",Http error: " + httpStatus);
         updateNoResult();
     }
 
@@ -298,7 +298,7 @@ public class WineVivinoModeRequester extends WineModeRequester {
             // The listener is attached before start() so a search that ends quickly still reports
             // its result.
             this.mWineThread.setOnWineSearchResultListener(this.mOnWineListener);
-            kotlin.reflect.full.a_2.G("510", "9501", "Wine," + this.mWineCpName);
+            com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("510", "9501", "Wine," + this.mWineCpName);
             this.mWineThread.start();
         }
     }

@@ -4,9 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import imagemode.ImageModeDataBase;
-
-public class PinterestModeData extends ImageModeDataBase {
+public class PinterestModeData extends ImageModeData {
 
     private final String tag = getClass().getSimpleName();
     private Type type = Type.VISUAL;
@@ -41,6 +39,10 @@ public class PinterestModeData extends ImageModeDataBase {
     public void setItems(Object item) {
         this.items = (ArrayList<PinterestData>) item;
         Log.d(tag, "Image Mode data: " + this.items.get(0).getName());
+    }
+
+    public Type getType() {
+        return this.type;
     }
 
     public void setTags(ArrayList<String> tags) {

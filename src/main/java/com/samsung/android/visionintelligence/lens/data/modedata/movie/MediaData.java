@@ -162,4 +162,32 @@ public class MediaData {
     public void setVideoUrl(String videoUrl) {
         mVideoUrl = videoUrl;
     }
+
+    /**
+     * One picture of the title: a poster or still (url only), or a cast member's photo with the
+     * person's name and role.
+     */
+    public static class ImageArray {
+        public String url;
+        public String name;
+        public String role;
+
+        public ImageArray(String url, String name, String role) {
+            this.url = url;
+            this.name = name;
+            this.role = role;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getRole() {
+            return role;
+        }
+    }
 }

@@ -108,6 +108,27 @@ public class YandexMarketData implements Parcelable {
         this.url = url;
     }
 
+    /** The names the shopping cards read, shared with the other shopping results. */
+    public String getProductName() {
+        return title;
+    }
+
+    public String getImage() {
+        return imageUrl;
+    }
+
+    public String getCompany() {
+        return brand;
+    }
+
+    public String getRatingCount() {
+        return reviewCount;
+    }
+
+    public String getURL() {
+        return url;
+    }
+
     @Override
     public int describeContents() {
         return 0;

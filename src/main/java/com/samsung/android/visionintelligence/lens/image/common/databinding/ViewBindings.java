@@ -314,4 +314,24 @@ public class ViewBindings {
         view.setTextColor(view.getContext().getColor(2131099689));
     }
 
+    /** Listener types of the RecyclerView binding adapters above (each may be bound alone). */
+    public interface OnInterceptTouchEvent {
+        boolean onInterceptTouchEvent(RecyclerView view, MotionEvent event);
+    }
+
+    public interface OnTouchEvent {
+        void onTouchEvent(RecyclerView view, MotionEvent event);
+    }
+
+    public interface OnRequestDisallowInterceptTouchEvent {
+        void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept);
+    }
+
+    public interface OnScrollStateChanged {
+        void onScrollStateChanged(RecyclerView view, int scrollState);
+    }
+
+    public interface OnScrolled {
+        void onScrolled(RecyclerView view, int dx, int dy);
+    }
 }

@@ -12,4 +12,15 @@ public interface FilterPresenter<T> {
 
     void setData(T data);
 
+    /**
+     * The filter dialog as the presenter sees it: its chosen view type and order, and where the
+     * applied filter goes.
+     */
+    interface View {
+        Object getViewTypeState();
+
+        Object getOrderTypeState();
+
+        void sendTargetFragment(Object model);
+    }
 }

@@ -15,12 +15,12 @@ public class ShoppingFilterManager implements FilterPresenter {
     private static final String TAG = ShoppingFilterManager.class.getSimpleName();
 
     private ShoppingFilterModel shoppingFilterModel;
-    private AdapterContract$Model storeAdapterModel;
+    private AdapterContract.Model storeAdapterModel;
 
-    private FilterPresenter$View mainView;
-    private AdapterContract$View storeAdapterView;
+    private FilterPresenter.View mainView;
+    private AdapterContract.View storeAdapterView;
 
-    public ShoppingFilterManager(Context context, FilterPresenter$View mainView) {
+    public ShoppingFilterManager(Context context, FilterPresenter.View mainView) {
         this.mainView = mainView;
         // The field has no initializer, so each manager builds its own model from the given
         // context.
@@ -56,7 +56,7 @@ public class ShoppingFilterManager implements FilterPresenter {
      * Names are added before initState so check states match the list. A null list returns early,
      * leaving the adapter empty and uninitialised.
      */
-    public void setAdapterModel(AdapterContract$Model adapterModel) {
+    public void setAdapterModel(AdapterContract.Model adapterModel) {
         storeAdapterModel = adapterModel;
         ArrayList<String> storeList = shoppingFilterModel.getStoreList();
         if (storeList == null) {
@@ -72,7 +72,7 @@ public class ShoppingFilterManager implements FilterPresenter {
     /**
      * Call after setAdapterModel so the refresh shows the stores just added.
      */
-    public void setAdapterView(AdapterContract$View adapterView) {
+    public void setAdapterView(AdapterContract.View adapterView) {
         storeAdapterView = adapterView;
         storeAdapterView.notifyDataChanged();
     }

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.display.DisplayInfo;
-import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter$View;
+import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter.View;
 import com.samsung.android.visionintelligence.lens.shop.filter.presentation.ShoppingFilterManager;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.ordertype.OrderType;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.store.Store;
@@ -31,7 +31,7 @@ import com.samsung.android.visionintelligence.util.logging.SAUtil;
  * setShoppingDatas must be called before the dialog is created, because onCreateDialog uses
  * shoppingFilterManager without a null check.
  */
-public class ShoppingFilterView<T> extends DialogFragment implements FilterPresenter$View {
+public class ShoppingFilterView<T> extends DialogFragment implements FilterPresenter.View {
     private static final String TAG = ShoppingFilterView.class.getName();
 
     private ShoppingFilterManager shoppingFilterManager;

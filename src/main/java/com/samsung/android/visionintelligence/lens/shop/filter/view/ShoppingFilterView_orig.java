@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter$View;
+import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter.View;
 import com.samsung.android.visionintelligence.lens.shop.filter.presentation.ShoppingFilterManager;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.ordertype.OrderType;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.store.Store;
@@ -27,7 +27,7 @@ import com.samsung.android.visionintelligence.lens.shop.filter.view.viewtype.Vie
  * Built on the platform DialogFragment, not androidx. It sets one height for every orientation and
  * logs no events.
  */
-public class ShoppingFilterView_orig<T> extends DialogFragment implements FilterPresenter$View {
+public class ShoppingFilterView_orig<T> extends DialogFragment implements FilterPresenter.View {
     /**
      * Uses ShoppingFilterView's name, so both dialogs log under the same tag.
      */

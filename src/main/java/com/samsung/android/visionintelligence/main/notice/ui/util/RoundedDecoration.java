@@ -29,8 +29,8 @@ public class RoundedDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void seslOnDispatchDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        super.seslOnDispatchDraw(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(canvas, parent, state);
 
         int child_count = parent.getChildCount();
         for (int i=0;i<child_count;i++) {
@@ -45,5 +45,10 @@ public class RoundedDecoration extends RecyclerView.ItemDecoration {
 
         // Drawn after the rows, so the list's outer corners go on top of them.
         seslListRoundedCorner.drawRoundedCorner(canvas);
+    }
+
+    /** A view holder that says which of its corners are drawn rounded (SeslRoundedCorner flags). */
+    public interface RoundableViewHolder {
+        int getRoundCorners();
     }
 }

@@ -45,8 +45,8 @@ public class BaseTOSActivity extends AppCompatActivity {
 
         ScreenUiUtils.enableDisplayCutoutMode(getWindow());
 
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         FeatureInitializer.initialize(getApplicationContext());
     }

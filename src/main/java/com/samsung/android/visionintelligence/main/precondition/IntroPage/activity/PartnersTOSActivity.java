@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import androidx.activity.b_2;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.p0_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.CountryInfo;
-import com.samsung.android.visionintelligence.feature.csc.CscBingSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscBingSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
 import app.vision.feature.VisionFeatureConfig;
@@ -62,8 +62,8 @@ public class PartnersTOSActivity extends BaseTOSActivity {
 
         // This repeats the base class's call now that the toolbar is the support action bar; the
         // base onCreate made it before any toolbar was set.
-        if (q() != null) {
-            q().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         contentLayout = findViewById(R.id.tos_content_layout);
@@ -146,7 +146,7 @@ public class PartnersTOSActivity extends BaseTOSActivity {
 
         View contentView = findViewById(android.R.id.content);
 
-        p0_2.k(contentView,
+        ViewCompat.setOnApplyWindowInsetsListener(contentView,
                 new UpdateCheckCallback(9));
     }
 
@@ -161,8 +161,8 @@ public class PartnersTOSActivity extends BaseTOSActivity {
      * addBaiduItem, so at most one of the two appears.
      */
     public final void addPinterestItem() {
-        CscImageSearch$CP cp = VisionFeatureConfig.INSTANCE.getImageSearchCp();
-        if (cp != null && cp == CscImageSearch$CP.PINTEREST) {
+        CscImageSearch.CP cp = VisionFeatureConfig.INSTANCE.getImageSearchCp();
+        if (cp != null && cp == CscImageSearch.CP.PINTEREST) {
             View pinterestView = inflater.inflate(R.layout.intro_details_item_pinterest, null);
             TextView pinTermTextView = pinterestView.findViewById(R.id.pin_term);
             TextView pinCopyrightTextView = pinterestView.findViewById(R.id.pin_copyright);
@@ -177,13 +177,13 @@ public class PartnersTOSActivity extends BaseTOSActivity {
 
     public final void addMicrosoftItem() {
         VisionFeatureConfig g = VisionFeatureConfig.INSTANCE;
-        CscBingSearch$CP bingCP = g.getBingSearchCp();
-        CscSceneDescriber$CP sceneCP = g.getSceneDescriberCp();
+        CscBingSearch.CP bingCP = g.getBingSearchCp();
+        CscSceneDescriber.CP sceneCP = g.getSceneDescriberCp();
 
         // A single section covers both features: it is added if either the Bing search or the
         // scene-describer provider matches, and never twice.
         if (bingCP != null || sceneCP != null) {
-            if ((bingCP == CscBingSearch$CP.BING_SEARCH) || (sceneCP == CscSceneDescriber$CP.SCENE_DESCRIBER)) {
+            if ((bingCP == CscBingSearch.CP.BING_SEARCH) || (sceneCP == CscSceneDescriber.CP.SCENE_DESCRIBER)) {
                 View msView = inflater.inflate(R.layout.intro_details_item_ms, null);
                 TextView msServiceAgreementTextView = msView.findViewById(R.id.ms_service_agreement);
                 TextView msPrivacyStatementTextView = msView.findViewById(R.id.ms_privacy_statement);
@@ -199,8 +199,8 @@ public class PartnersTOSActivity extends BaseTOSActivity {
      * privacy-policy string.
      */
     public final void addBaiduItem() {
-        CscImageSearch$CP cp = VisionFeatureConfig.INSTANCE.getImageSearchCp();
-        if (cp != null && cp == CscImageSearch$CP.BAIDU) {
+        CscImageSearch.CP cp = VisionFeatureConfig.INSTANCE.getImageSearchCp();
+        if (cp != null && cp == CscImageSearch.CP.BAIDU) {
             View view = inflater.inflate(R.layout.intro_details_item_china_tos, null);
             TextView description = view.findViewById(R.id.privacy_policy_description);
             description.setText(R.string.china_partner_baidu);
@@ -214,8 +214,8 @@ public class PartnersTOSActivity extends BaseTOSActivity {
     }
 
     public final void addGoogleItem() {
-        CscText$CP cp = VisionFeatureConfig.INSTANCE.getTextCp();
-        if (cp != null && cp == CscText$CP.GOOGLE) {
+        CscText.CP cp = VisionFeatureConfig.INSTANCE.getTextCp();
+        if (cp != null && cp == CscText.CP.GOOGLE) {
             View view = inflater.inflate(R.layout.intro_details_item_google, null);
             TextView termTextView = view.findViewById(R.id.google_term);
             TextView ppTextView = view.findViewById(R.id.google_pp);

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class PreferenceTitleComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ((Preference) obj).o.toString().compareTo(((Preference) obj2).o.toString());
+        return ((Preference) obj).getTitle().toString().compareTo(((Preference) obj2).getTitle().toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.precondition.IntroPage.activity;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -70,8 +72,8 @@ public class PrivacyNoticeActivity extends BaseTOSActivity {
         rootLayout = (LinearLayout) findViewById(R.id.privacy_notice_layout);
         contentLayout = (LinearLayout) findViewById(R.id.content_layout);
         if (contentLayout != null) {
-            contentLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.cornerLightColor, null));
-            contentLayout.semSetRoundedCorners(15);
+            SemCompat.semSetRoundedCornerColor(contentLayout, 15, getResources().getColor(R.color.cornerLightColor, null));
+            SemCompat.semSetRoundedCorners(contentLayout, 15);
         }
 
         if(getSupportActionBar() != null) {
@@ -85,7 +87,7 @@ public class PrivacyNoticeActivity extends BaseTOSActivity {
             isKoreaPersonalInfo = intent.getBooleanExtra("korea_personal_information_protection", false);
         }
         // Pop-over windows skip the width and side-padding adjustment entirely.
-        if (!getResources().getConfiguration().semIsPopOver()) {
+        if (!SemCompat.semIsPopOver(getResources().getConfiguration())) {
             LayoutUtil.applyWindowWidth(this, rootLayout);
             int pixels = getResources().getDimensionPixelOffset(R.dimen.setting_rounded_corner_offset);
             DisplayManager dm = (DisplayManager) getSystemService(DISPLAY_SERVICE);

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.precondition.IntroPage.activity;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.os.Bundle;
@@ -72,19 +74,19 @@ public class PrivacyNoticeChangesActivity extends BaseTOSActivity {
 
         RelativeLayout rc = findViewById(R.id.privacy_notice_changes_recycler_view_layout);
         if (rc != null) {
-            rc.semSetRoundedCornerColor(15, getResources().getColor(R.color.cornerLightColor, null));
-            rc.semSetRoundedCorners(15);
+            SemCompat.semSetRoundedCornerColor(rc, 15, getResources().getColor(R.color.cornerLightColor, null));
+            SemCompat.semSetRoundedCorners(rc, 15);
         }
         RecyclerView rv = findViewById(R.id.privacy_notice_changes_recycler_view);
         if (rv != null) {
             rv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
             rv.addItemDecoration(new ListDividerDecoration(this));
-            rv.semSetRoundedCornerColor(15, getResources().getColor(R.color.cornerLightColor, null));
-            rv.semSetRoundedCorners(15);
+            SemCompat.semSetRoundedCornerColor(rv, 15, getResources().getColor(R.color.cornerLightColor, null));
+            SemCompat.semSetRoundedCorners(rv, 15);
             rv.setAdapter(adapter);
         }
 
-        if (!getResources().getConfiguration().semIsPopOver()) {
+        if (!SemCompat.semIsPopOver(getResources().getConfiguration())) {
             LayoutUtil.applyWindowWidth(this, changesLayout);
             int vp = getResources().getDimensionPixelOffset(R.dimen.setting_rounded_corner_offset);
             DisplayManager dm = (DisplayManager) getSystemService(DISPLAY_SERVICE);

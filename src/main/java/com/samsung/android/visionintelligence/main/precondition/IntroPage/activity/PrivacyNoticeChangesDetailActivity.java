@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.precondition.IntroPage.activity;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.display.DisplayManager;
@@ -45,10 +47,10 @@ public class PrivacyNoticeChangesDetailActivity extends BaseTOSActivity {
         detailLayout = (LinearLayout) findViewById(R.id.privacy_notice_changes_detail_layout);
         contentLayout = (LinearLayout) findViewById(R.id.privacy_notice_changes_content_layout);
         if (contentLayout != null) {
-            contentLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.cornerLightColor, null));
-            contentLayout.semSetRoundedCorners(15);
+            SemCompat.semSetRoundedCornerColor(contentLayout, 15, getResources().getColor(R.color.cornerLightColor, null));
+            SemCompat.semSetRoundedCorners(contentLayout, 15);
         }
-        if(!getResources().getConfiguration().semIsPopOver()) {
+        if(!SemCompat.semIsPopOver(getResources().getConfiguration())) {
             LayoutUtil.applyWindowWidth(this, detailLayout);
             int pixels = getResources().getDimensionPixelOffset(R.dimen.setting_rounded_corner_offset);
             DisplayManager dm = (DisplayManager) getSystemService(DISPLAY_SERVICE);

@@ -1,12 +1,12 @@
 package com.samsung.android.visionintelligence.main.precondition.IntroPage.activity;
 
-import app.listeners.ActionRunnable;
+import com.samsung.android.compat.SemCompat;
+
 
 import android.content.Context;
 import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -15,24 +15,23 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.w0_2;
-import androidx.fragment.app.a_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.v_2;
-import androidx.preference.z_2;
 import androidx.window.embedding.g;
-import androidx.window.embedding.p_2;
+import androidx.window.embedding.ActivityEmbeddingController;
 
 import app.vision.feature.VisionFeatureConfig;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.feature.csc.CscBingSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscImageSearch$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber$CP;
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscBingSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
+import com.samsung.android.visionintelligence.feature.csc.CscSceneDescriber;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.main.setting.view.CustomPreferencePrivacyPolicy;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
@@ -60,9 +59,9 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
 
         PrivacyPolicyFragment privacyPolicyFragment = new PrivacyPolicyFragment();
 
-        a_2 fragmentTransaction = n().d();
-        fragmentTransaction.f(privacyPolicyFragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.pp_contents_layout, privacyPolicyFragment);
+        fragmentTransaction.commit();
 
         String title = getString(R.string.about_sa_privacy_policy);
         setTitle(title);
@@ -72,14 +71,14 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
 
-        s(toolbar);
-        if (q() != null) {
-            q().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         contentsLayout = findViewById(R.id.pp_contents_layout);
-        contentsLayout.semSetRoundedCornerColor(15, getResources().getColor(R.color.cornerLightColor, null));
-        contentsLayout.semSetRoundedCorners(15);
+        SemCompat.semSetRoundedCornerColor(contentsLayout, 15, getResources().getColor(R.color.cornerLightColor, null));
+        SemCompat.semSetRoundedCorners(contentsLayout, 15);
 
         // This runs once here and again from onConfigurationChanged. Either call can change the
         // side padding.
@@ -91,7 +90,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                 , WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-        w0_2.j(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 (View) findViewById(android.R.id.content),
                 new g(7, this, privacyPolicyFragment));
     }
@@ -112,7 +111,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
 
     public final void adjustContentPadding() {
         // In pop-over mode nothing is touched: the list width and the padding stay as they are.
-        if (getResources().getConfiguration().semIsPopOver()) {
+        if (SemCompat.semIsPopOver(getResources().getConfiguration())) {
             return;
         }
 
@@ -142,7 +141,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
 
         // When both checks pass, the window's configuration dp is used instead of the physical
         // display size. The window can be narrower than the display.
-        if (ScreenUiUtils.isSettingsOrNoticeActivity(this) && p_2.a(this).b(this)) {
+        if (ScreenUiUtils.isSettingsOrNoticeActivity(this) && ActivityEmbeddingController.getInstance(this).isActivityEmbedded(this)) {
             int dpiOnSettingActivity = getResources().getConfiguration().screenWidthDp;
             int dphOnSettingActivity = getResources().getConfiguration().screenHeightDp;
             offsetValue = (dpiOnSettingActivity > shortEdge && dpiOnSettingActivity < longEdge
@@ -165,7 +164,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
         contentsLayout.setPaddingRelative(startPadding + offsetValue, 0, endPadding + offsetValue, 0);
     }
 
-    public static class PrivacyPolicyFragment extends v_2 {
+    public static class PrivacyPolicyFragment extends PreferenceFragmentCompat {
         public final String tag = this.getClass().getSimpleName();
 
         public PreferenceScreen preferenceScreen;
@@ -175,14 +174,14 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
         public CustomPreferencePrivacyPolicy googlePreference;
 
         @Override
-        public final void o(String rootKey) {
-            q(R.xml.pref_privacy_policy, rootKey);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_privacy_policy, rootKey);
 
-            preferenceScreen = (PreferenceScreen) n(getString(R.string.pref_setting_pp_key));
-            baiduPreference = (CustomPreferencePrivacyPolicy) n(getString(R.string.pref_setting_pp_cp_baidu));
-            pinterestPreference = (CustomPreferencePrivacyPolicy) n(getString(R.string.pref_setting_pp_cp_pinterest));
-            bingPreference = (CustomPreferencePrivacyPolicy) n(getString(R.string.pref_setting_pp_cp_msbing));
-            googlePreference = (CustomPreferencePrivacyPolicy) n(getString(R.string.pref_setting_pp_cp_google));
+            preferenceScreen = (PreferenceScreen) findPreference(getString(R.string.pref_setting_pp_key));
+            baiduPreference = (CustomPreferencePrivacyPolicy) findPreference(getString(R.string.pref_setting_pp_cp_baidu));
+            pinterestPreference = (CustomPreferencePrivacyPolicy) findPreference(getString(R.string.pref_setting_pp_cp_pinterest));
+            bingPreference = (CustomPreferencePrivacyPolicy) findPreference(getString(R.string.pref_setting_pp_cp_msbing));
+            googlePreference = (CustomPreferencePrivacyPolicy) findPreference(getString(R.string.pref_setting_pp_cp_google));
 
             ArrayList<Preference> arrayList = new ArrayList<>();
             arrayList.add(baiduPreference);
@@ -197,18 +196,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
                 Preference preference = arrayList.get(i);
                 // The value is written only when it differs, so an already-ordered preference
                 // triggers no resync.
-                if (i != preference.n) {
-                    preference.n = i;
-                    z_2 adapter = preference.O;
-                    if (adapter != null) {
-                        Handler handler = adapter.f;
-                        ActionRunnable syncRunnable = adapter.g;
-                        // The pending runnable is removed before posting. Several reorders in one
-                        // pass then leave a single queued sync, not one per preference.
-                        handler.removeCallbacks(syncRunnable);
-                        handler.post(syncRunnable);
-                    }
-                }
+                preference.setOrder(i);
             }
         }
 
@@ -217,54 +205,54 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
             super.onResume();
             // All three are reset to false before the CSC checks. Only a preference whose CP
             // matches the current configuration ends up true.
-            baiduPreference.D(false);
-            pinterestPreference.D(false);
-            bingPreference.D(false);
+            baiduPreference.setVisible(false);
+            pinterestPreference.setVisible(false);
+            bingPreference.setVisible(false);
 
             VisionFeatureConfig cscConfigFeature = VisionFeatureConfig.INSTANCE;
 
-            final CscImageSearch$CP iCp = cscConfigFeature.getImageSearchCp();
+            final CscImageSearch.CP iCp = cscConfigFeature.getImageSearchCp();
             if (iCp != null) {
                 Log.i(tag, "imageCP " + iCp.getImageSearchCPName());
 
-                if (iCp == CscImageSearch$CP.BAIDU) {
-                    baiduPreference.D(true);
-                    baiduPreference.m = new g(8,
-                            this, PolicyUrls.BAIDU);
+                if (iCp == CscImageSearch.CP.BAIDU) {
+                    baiduPreference.setVisible(true);
+                    baiduPreference.setOnPreferenceClickListener(new g(8,
+                            this, PolicyUrls.BAIDU));
                 } else {
                     // Any non-null image CP other than BAIDU takes this branch.
-                    pinterestPreference.D(true);
-                    pinterestPreference.m = new g(8,
-                            this, "https://policy.pinterest.com/privacy-policy");
+                    pinterestPreference.setVisible(true);
+                    pinterestPreference.setOnPreferenceClickListener(new g(8,
+                            this, "https://policy.pinterest.com/privacy-policy"));
                 }
             }
 
-            final CscBingSearch$CP bCp = cscConfigFeature.getBingSearchCp();
-            final CscSceneDescriber$CP sCp = cscConfigFeature.getSceneDescriberCp();
+            final CscBingSearch.CP bCp = cscConfigFeature.getBingSearchCp();
+            final CscSceneDescriber.CP sCp = cscConfigFeature.getSceneDescriberCp();
             // If both CPs are null, the bing preference stays false.
             if (bCp != null || sCp != null) {
                 Log.i(tag, "bingCP");
 
                 // Either a matching bing-search CP or a matching scene-describer CP is enough to
                 // enable this preference.
-                if (bCp == CscBingSearch$CP.BING_SEARCH
-                        || sCp == CscSceneDescriber$CP.SCENE_DESCRIBER) {
-                    bingPreference.D(true);
-                    bingPreference.m = new g(8,
-                            this, "https://privacy.microsoft.com/privacystatement");
+                if (bCp == CscBingSearch.CP.BING_SEARCH
+                        || sCp == CscSceneDescriber.CP.SCENE_DESCRIBER) {
+                    bingPreference.setVisible(true);
+                    bingPreference.setOnPreferenceClickListener(new g(8,
+                            this, "https://privacy.microsoft.com/privacystatement"));
                 }
             }
 
             // This preference is reset here rather than with the other three. The result is the
             // same: true only when the text CP matches.
-            googlePreference.D(false);
-            final CscText$CP tCp = cscConfigFeature.getTextCp();
+            googlePreference.setVisible(false);
+            final CscText.CP tCp = cscConfigFeature.getTextCp();
             if (tCp != null) {
                 Log.i(tag, "textCP " + tCp.getTextCPName());
-                if (tCp == CscText$CP.GOOGLE) {
-                    googlePreference.D(true);
-                    googlePreference.m = new g(8,
-                            this, "https://policies.google.com/privacy");
+                if (tCp == CscText.CP.GOOGLE) {
+                    googlePreference.setVisible(true);
+                    googlePreference.setOnPreferenceClickListener(new g(8,
+                            this, "https://policies.google.com/privacy"));
                 }
             }
 
@@ -272,11 +260,11 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
             if (group != null) {
                 // The scan runs from the last child back. Only the last child whose D is true gets
                 // y(12), because of the return. An empty group does nothing.
-                for (int i = group.d0.size() - 1; i >= 0; i--) {
-                    Preference p = preferenceScreen.I(i);
+                for (int i = group.getPreferenceCount() - 1; i >= 0; i--) {
+                    Preference p = preferenceScreen.getPreference(i);
 
-                    if (p.D) {
-                        p.y(12);
+                    if (p.isVisible()) {
+                        SemCompat.seslSetRoundedBg(p, 12);
                         return;
                     }
                 }
@@ -287,16 +275,16 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
         public final void onViewCreated(View view, Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
 
-            // Styling is skipped when j or the context is not yet available.
-            if (j == null || getContext() == null) {
+            // Styling is skipped when the list or the context is not yet available.
+            if (getListView() == null || getContext() == null) {
                 return;
             }
 
-            j.setBackgroundColor(getContext().getColor(R.color.windowBackgroundColor));
-            j.setNestedScrollingEnabled(false);
-            j.seslSetLastRoundedCorner(false);
-            j.seslSetFadingEdgeEnabled(true);
-            j.seslSetFadingEdgeColor(getResources().getColor(R.color.cornerLightColor, null));
+            getListView().setBackgroundColor(getContext().getColor(R.color.windowBackgroundColor));
+            getListView().setNestedScrollingEnabled(false);
+            SemCompat.seslSetLastRoundedCorner(getListView(), false);
+            SemCompat.seslSetFadingEdgeEnabled(getListView(), true);
+            SemCompat.seslSetFadingEdgeColor(getListView(), getResources().getColor(R.color.cornerLightColor, null));
         }
     }
 }

@@ -17,6 +17,7 @@ import com.samsung.android.visionintelligence.util.terms.PublicPrivacyManager;
  * its country; otherwise the device country ISO code picks the text.
  */
 public class WelnetixVisionTOSActivity extends BaseTOSActivity {
+    private static final String TAG = "WelnetixVisionTOSActivity";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

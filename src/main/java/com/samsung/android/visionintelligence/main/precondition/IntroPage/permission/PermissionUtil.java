@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.samsung.android.visionintelligence.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,6 +35,17 @@ public class PermissionUtil {
             Manifest.permission.INTERNET,
             Manifest.permission.ACCESS_NETWORK_STATE
     };
+
+    /** The platform permission group of each required permission, for its label and icon. */
+    public static final HashMap<String, String> permissionGroups = new HashMap<>();
+
+    static {
+        permissionGroups.put(Manifest.permission.CAMERA, "android.permission-group.CAMERA");
+        permissionGroups.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission-group.STORAGE");
+        permissionGroups.put(Manifest.permission.READ_EXTERNAL_STORAGE, "android.permission-group.STORAGE");
+        permissionGroups.put(Manifest.permission.INTERNET, "android.permission-group.NETWORK");
+        permissionGroups.put(Manifest.permission.ACCESS_NETWORK_STATE, "android.permission-group.NETWORK");
+    }
 
     public static boolean checkPermission(Context context) {
         Log.d(TAG, "startPermissionActivity");

@@ -1,0 +1,11 @@
+package com.samsung.android.visionintelligence.util;
+
+import android.content.Context;
+
+/**
+ * A context kept for work posted to the main thread, with the work still waiting for it (null when none).
+ */
+public final class ContextHolder {
+    public Context context;
+    public Object pending;
+}

@@ -1,0 +1,153 @@
+// Stand-in for the Samsung framework (View.sem*, Configuration.sem*) and SESL library (RecyclerView,
+// NestedScrollView, AppBarLayout .sesl*) members that stock Android and AndroidX lack: callers pass the
+// object the member belonged to. Stock Android has no pop-over windows and no DeX desktop mode.
+package com.samsung.android.compat;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.Outline;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.preference.Preference;
+
+public final class SemCompat {
+    /** Corner flags as Samsung's rounded-corner API numbers them (all four: 15). */
+    public static final int ROUNDED_CORNER_TOP_LEFT = 1;
+    public static final int ROUNDED_CORNER_TOP_RIGHT = 2;
+    public static final int ROUNDED_CORNER_BOTTOM_LEFT = 4;
+    public static final int ROUNDED_CORNER_BOTTOM_RIGHT = 8;
+    private static final float CORNER_RADIUS_DP = 26f;
+
+    private SemCompat() {
+    }
+
+    /** Clips the view to a rounded rectangle when all four corners are asked for; no flag clears it. */
+    public static void semSetRoundedCorners(View view, int corners) {
+        if (corners == 0) {
+            view.setClipToOutline(false);
+            return;
+        }
+        final float radius = CORNER_RADIUS_DP * view.getResources().getDisplayMetrics().density;
+        final boolean top = (corners & (ROUNDED_CORNER_TOP_LEFT | ROUNDED_CORNER_TOP_RIGHT)) != 0;
+        final boolean bottom = (corners & (ROUNDED_CORNER_BOTTOM_LEFT | ROUNDED_CORNER_BOTTOM_RIGHT)) != 0;
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                // A corner left square is pushed outside the view by the radius, so only the asked ones show.
+                int extraTop = top ? 0 : (int) radius;
+                int extraBottom = bottom ? 0 : (int) radius;
+                outline.setRoundRect(0, -extraTop, v.getWidth(), v.getHeight() + extraBottom, radius);
+            }
+        });
+        view.setClipToOutline(true);
+    }
+
+    /** The inset pair (left and right margins of the corners) is not kept. */
+    public static void semSetRoundedCorners(View view, int corners, Pair<Integer, Integer> insets) {
+        semSetRoundedCorners(view, corners);
+    }
+
+    /** The colour outside the rounded corners is the window background here, so none is painted. */
+    public static void semSetRoundedCornerColor(View view, int corners, int color) {
+        view.setTag(android.R.id.background, color);
+    }
+
+    public static boolean semIsPopOver(Configuration configuration) {
+        return false;
+    }
+
+    /** 1 while the device is in DeX desktop mode; always 0 here. */
+    public static int semDesktopModeEnabled(Configuration configuration) {
+        return 0;
+    }
+
+    public static void seslSetFadingEdgeEnabled(View view, boolean enabled) {
+        view.setVerticalFadingEdgeEnabled(enabled);
+    }
+
+    /** Stock fading edges take the view's own colour. */
+    public static void seslSetFadingEdgeColor(View view, int color) {
+        view.setTag(android.R.id.hint, color);
+    }
+
+    /** Whether the last item's bottom corners are rounded; rounding is left to the items here. */
+    public static void seslSetLastRoundedCorner(View list, boolean rounded) {
+        list.setTag(android.R.id.summary, rounded);
+    }
+
+    /** Paints the space below the last item of a list in the given colour. */
+    public static void seslSetFillBottomEnabled(View list, boolean enabled) {
+        if (!enabled) {
+            list.setBackground(null);
+        }
+    }
+
+    public static void seslSetFillBottomColor(View list, int color) {
+        list.setBackgroundColor(color);
+    }
+
+    /** Whether a collapsing app bar may hide entirely; stock AppBarLayout always may. */
+    public static void seslSetAllowStateToHide(View appBar, boolean allow) {
+        appBar.setTag(android.R.id.toggle, allow);
+    }
+
+    /**
+     * SESL preferences draw their row on a background rounded at the given corners (3: top, 12:
+     * bottom); here the corners are kept in the preference's extras for the row's binder.
+     */
+    public static void seslSetRoundedBg(Preference preference, int corners) {
+        preference.getExtras().putInt("sesl_rounded_corners", corners);
+    }
+
+    /** Whether a screen reader (touch exploration) is on. */
+    public static boolean semIsScreenReaderEnabled(android.view.accessibility.AccessibilityManager manager) {
+        return manager.isEnabled() && manager.isTouchExplorationEnabled();
+    }
+
+    /** 1 while a keyboard cover is on the phone; stock Android has none, so 0. */
+    public static int semMobileKeyboardCovered(Configuration configuration) {
+        return 0;
+    }
+
+    /** Stock Android has no pop-over windows, so the options stay as they are. */
+    public static void semSetPopOverOptions(android.app.ActivityOptions options, int[] widths, int[] heights,
+            android.graphics.Point[] margins, int[] positions) {
+    }
+
+    /** The user this process runs as. */
+    public static int semGetCurrentUser() {
+        return android.os.Process.myUserHandle().hashCode();
+    }
+
+    /** Stock views show no hover popups: the type is kept on the view, and no popup window exists. */
+    public static void semSetHoverPopupType(View view, int type) {
+        view.setTag(android.R.id.hint, type);
+    }
+
+    public static com.samsung.android.widget.SemHoverPopupWindow semGetHoverPopup(View view, boolean create) {
+        return null;
+    }
+
+    /** Samsung's extra window flags have no stock counterpart; they are only kept per parameters object. */
+    private static final java.util.Map<android.view.WindowManager.LayoutParams, Integer> EXTENSION_FLAGS =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    public static void semAddExtensionFlags(android.view.WindowManager.LayoutParams params, int flags) {
+        EXTENSION_FLAGS.merge(params, flags, (old, added) -> old | added);
+    }
+
+    public static void semClearExtensionFlags(android.view.WindowManager.LayoutParams params, int flags) {
+        EXTENSION_FLAGS.computeIfPresent(params, (key, old) -> old & ~flags);
+    }
+
+    /**
+     * Sizes, anchors and gravities of the activity's pop-over window (portrait and landscape);
+     * stock Android shows no pop-over windows, so the activity keeps its normal window.
+     */
+    public static boolean semAdjustPopOverOptions(Activity activity, int[] widths, int[] heights, Point[] anchors, int[] gravities) {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the SCS speech recognition SDK's dictation types (how long an utterance the recogniser expects).
+package com.samsung.android.sdk.scs.ai.asr;
+
+public enum DictationType {
+    DEFAULT,
+    SHORT,
+    LONG
+}
