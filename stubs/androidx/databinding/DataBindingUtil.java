@@ -12,7 +12,14 @@ public class DataBindingUtil {
     private static DataBindingComponent sDefaultComponent = null;
 
     static {
-        sMapper.addMapper(new DataBinderMapperImpl());
+        // The app's generated mapper, looked up by name as the layouts' bindings are compiled with
+        // the app.
+        try {
+            sMapper.addMapper((DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            android.util.Log.e("DataBindingUtil", "no DataBinderMapperImpl", e);
+        }
     }
 
     private DataBindingUtil() {

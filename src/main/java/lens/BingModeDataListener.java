@@ -28,7 +28,7 @@ public final class BingModeDataListener implements ModeDataListener {
     }
 
     @Override
-    public final void onModeData(BaseMode baseMode) {
+    public final void onModeData(BaseModeData baseMode) {
         ResponseMapper mapper = this.mapper;
         switch (this.mode) {
             case 0:

@@ -1,11 +1,11 @@
 package lens;
 
-import app.mode.BaseMode;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
 /**
  * Callback that receives a BaseMode. BingModeDataListener implements it and passes instances to
  * requestDataUpdate.
  */
 public interface ModeDataListener {
-    void onModeData(BaseMode baseMode);
+    void onModeData(BaseModeData baseMode);
 }

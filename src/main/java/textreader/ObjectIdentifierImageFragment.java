@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.core.util.j_2;
 import androidx.fragment.app.Fragment;
 
-import app.actionbar.ActionBarCallback;
+import actionbar.ActionBarCallback;
 import app.display.DisplayInfo;
 import app.imageactivity.ImageCallback;
 import app.scheduler.HandlerScheduler;

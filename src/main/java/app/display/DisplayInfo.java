@@ -8,9 +8,11 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 
-import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV$DeviceType;
+import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 import feature.floating.FloatingSupport;
-import util.DeviceUtils;
+import navigation.NavigationBarUtils;
+
+import com.samsung.android.compat.SemCompat;
 
 public abstract class DisplayInfo {
     /**
@@ -56,7 +58,7 @@ public abstract class DisplayInfo {
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getRealMetrics(displayMetrics);
-        boolean isHidden = DeviceUtils.isHidden(context);
+        boolean isHidden = NavigationBarUtils.isHidden(context);
         DisplayState displayState = info;
         // Rounds to one decimal: 2.625 becomes 2.6.
         displayState.density = Math.round(displayMetrics.density * 10.0f) / 10.0f;
@@ -90,7 +92,7 @@ public abstract class DisplayInfo {
         displayState.isSuperWide = (isFoldableWide() && displayState.rotation % 2 == 0 && displayState.width > displayState.height) || (displayState.rotation % 2 != 0 && displayState.width < displayState.height);
         InputManager inputManager = applicationContext.getSystemService(InputManager.class);
         if (inputManager != null) {
-            displayState.lidState = inputManager.semGetLidState();
+            displayState.lidState = SemCompat.semGetLidState(inputManager);
         } else {
             // With -1, isLidClosed stays false.
             displayState.lidState = -1;
@@ -131,7 +133,7 @@ public abstract class DisplayInfo {
     }
 
     public static boolean isFoldable() {
-        return FloatingSupport.getDeviceType() == FloatingSupportBV$DeviceType.FOLDABLE;
+        return FloatingSupport.getDeviceType() == FloatingSupportBV.DeviceType.FOLDABLE;
     }
 
     /**
@@ -139,10 +141,10 @@ public abstract class DisplayInfo {
      * opposite case.
      */
     public static boolean isFoldableNotWide() {
-        FloatingSupportBV$DeviceType deviceType = FloatingSupport.getDeviceType();
+        FloatingSupportBV.DeviceType deviceType = FloatingSupport.getDeviceType();
         DisplayState displayState = info;
         boolean notNarrow = !displayState.isNarrow;
-        return deviceType == FloatingSupportBV$DeviceType.FOLDABLE && notNarrow;
+        return deviceType == FloatingSupportBV.DeviceType.FOLDABLE && notNarrow;
     }
 
     public static boolean isPortrait() {
@@ -157,10 +159,10 @@ public abstract class DisplayInfo {
      * returns false; a tablet is always large, a foldable only when its ratio is at most 1.598.
      */
     public static boolean isLargeScreen(Context context) {
-        if (context.getResources().getConfiguration().semIsPopOver()) {
+        if (SemCompat.semIsPopOver(context.getResources().getConfiguration())) {
             return false;
         }
-        boolean isHidden = DeviceUtils.isHidden(context);
+        boolean isHidden = NavigationBarUtils.isHidden(context);
         Display display = ((DisplayManager) context.getSystemService("display")).getDisplay(0);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getRealMetrics(displayMetrics);
@@ -169,10 +171,10 @@ public abstract class DisplayInfo {
         if (isHidden) {
             max += (int) TypedValue.applyDimension(1, 40, context.getResources().getDisplayMetrics());
         }
-        FloatingSupportBV$DeviceType deviceType = FloatingSupport.getDeviceType();
+        FloatingSupportBV.DeviceType deviceType = FloatingSupport.getDeviceType();
         float aspectRatio = (float) Math.max(max, min) / Math.min(max, min);
         boolean isNarrow = aspectRatio <= 1.598;
-        return deviceType == FloatingSupportBV$DeviceType.TABLET || (deviceType == FloatingSupportBV$DeviceType.FOLDABLE && isNarrow);
+        return deviceType == FloatingSupportBV.DeviceType.TABLET || (deviceType == FloatingSupportBV.DeviceType.FOLDABLE && isNarrow);
     }
 
     public static boolean isLidClosed() {
@@ -181,16 +183,16 @@ public abstract class DisplayInfo {
     }
 
     public static boolean isTablet() {
-        return FloatingSupport.getDeviceType() == FloatingSupportBV$DeviceType.TABLET;
+        return FloatingSupport.getDeviceType() == FloatingSupportBV.DeviceType.TABLET;
     }
 
     /**
      * Wide here means isNarrow is true, i.e. aspect ratio at most 1.598.
      */
     public static boolean isFoldableWide() {
-        FloatingSupportBV$DeviceType deviceType = FloatingSupport.getDeviceType();
+        FloatingSupportBV.DeviceType deviceType = FloatingSupport.getDeviceType();
         DisplayState displayState = info;
         boolean isNarrow = displayState.isNarrow;
-        return deviceType == FloatingSupportBV$DeviceType.FOLDABLE && isNarrow;
+        return deviceType == FloatingSupportBV.DeviceType.FOLDABLE && isNarrow;
     }
 }

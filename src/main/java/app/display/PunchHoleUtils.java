@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import com.samsung.android.app.SemMultiWindowManager;
-import com.samsung.android.visionintelligence.display.DisplayHelper$PunchHole;
+import com.samsung.android.visionintelligence.display.DisplayHelper;
 
 public abstract class PunchHoleUtils {
 
@@ -14,25 +14,25 @@ public abstract class PunchHoleUtils {
      * left > 540. Bottom_Hole then needs top > targetHeight/2 and bottom <= targetHeight. A rect
      * touching or past a side edge is No_Cutout, anything else UV_Cut.
      */
-    public static DisplayHelper$PunchHole detectHoleType(int width, Rect rect, int targetHeight) {
+    public static DisplayHelper.PunchHole detectHoleType(int width, Rect rect, int targetHeight) {
         if (rect.left <= width / 2 || rect.right > width || rect.bottom >= targetHeight) {
             if (rect.top <= targetHeight / 2 || rect.bottom > targetHeight) {
                 if (rect.left <= 0 || rect.right >= width) {
                     Log.d("DisplayHelper", "No Cutout");
-                    return DisplayHelper$PunchHole.No_Cutout;
+                    return DisplayHelper.PunchHole.No_Cutout;
                 }
                 Log.d("DisplayHelper", "U cut, V cut");
-                return DisplayHelper$PunchHole.UV_Cut;
+                return DisplayHelper.PunchHole.UV_Cut;
             }
             Log.d("DisplayHelper", "bottom hole");
-            return DisplayHelper$PunchHole.Bottom_Hole;
+            return DisplayHelper.PunchHole.Bottom_Hole;
         }
         Log.d("DisplayHelper", "right hole");
-        return DisplayHelper$PunchHole.Right_Hole;
+        return DisplayHelper.PunchHole.Right_Hole;
     }
 
     // Builds the cutout margins as a Rect of left, top, right and bottom insets.
-    public static Rect getCutoutMargins(int rotation, int notchH, boolean isTasklbarVisible, Rect cutoutRect, DisplayHelper$PunchHole punchHole) {
+    public static Rect getCutoutMargins(int rotation, int notchH, boolean isTasklbarVisible, Rect cutoutRect, DisplayHelper.PunchHole punchHole) {
         // The names do not match their slots: notchWidth is the left inset, notchHeight the top,
         // left the right inset and notchH the bottom. notchH enters as the bottom inset and is
         // kept unless a case replaces it.
@@ -113,77 +113,77 @@ public abstract class PunchHoleUtils {
      * targetHeight 2400, rect (20, 30, 100, 110) passes both top and left tests; rotation 0 calls
      * it Top_Hole, rotation 1 Left_Hole.
      */
-    public static DisplayHelper$PunchHole getPunchHolePosition(int rotation, Rect pRect, int width, int targetHeight) {
+    public static DisplayHelper.PunchHole getPunchHolePosition(int rotation, Rect pRect, int width, int targetHeight) {
         if (pRect.isEmpty()) {
             Log.i("DisplayHelper", "getPunchHolePosition, invalid punch hole rect: " + pRect);
-            return DisplayHelper$PunchHole.No_Cutout;
+            return DisplayHelper.PunchHole.No_Cutout;
         }
         switch (rotation) {
             case 1:
                 if (pRect.left >= 0 && pRect.right < width / 2) {
                     Log.d("DisplayHelper", "left hole");
-                    return DisplayHelper$PunchHole.Left_Hole;
+                    return DisplayHelper.PunchHole.Left_Hole;
                 }
                 if (pRect.top >= 0 && pRect.bottom < targetHeight / 2) {
                     Log.d("DisplayHelper", "top hole");
-                    return DisplayHelper$PunchHole.Top_Hole;
+                    return DisplayHelper.PunchHole.Top_Hole;
                 }
                 return detectHoleType(width, pRect, targetHeight);
             case 2:
                 if (pRect.top > targetHeight / 2 && pRect.bottom <= targetHeight) {
                     Log.d("DisplayHelper", "bottom hole");
-                    return DisplayHelper$PunchHole.Bottom_Hole;
+                    return DisplayHelper.PunchHole.Bottom_Hole;
                 }
                 if (pRect.left >= 0 && pRect.right < width / 2) {
                     Log.d("DisplayHelper", "left hole");
-                    return DisplayHelper$PunchHole.Left_Hole;
+                    return DisplayHelper.PunchHole.Left_Hole;
                 }
                 if (pRect.left > width / 2 && pRect.right <= width) {
                     Log.d("DisplayHelper", "right hole");
-                    return DisplayHelper$PunchHole.Right_Hole;
+                    return DisplayHelper.PunchHole.Right_Hole;
                 }
                 if (pRect.top >= 0 && pRect.bottom < targetHeight / 2) {
                     Log.d("DisplayHelper", "top hole");
-                    return DisplayHelper$PunchHole.Top_Hole;
+                    return DisplayHelper.PunchHole.Top_Hole;
                 }
                 // Same edge fallback as the end of detectHoleType.
                 if (pRect.left <= 0 || pRect.right >= width) {
                     Log.d("DisplayHelper", "No Cutout");
-                    return DisplayHelper$PunchHole.No_Cutout;
+                    return DisplayHelper.PunchHole.No_Cutout;
                 }
                 Log.d("DisplayHelper", "U cut, V cut");
-                return DisplayHelper$PunchHole.UV_Cut;
+                return DisplayHelper.PunchHole.UV_Cut;
             case 3:
                 if (pRect.left > width / 2 && pRect.right <= width) {
                     Log.d("DisplayHelper", "right hole");
-                    return DisplayHelper$PunchHole.Right_Hole;
+                    return DisplayHelper.PunchHole.Right_Hole;
                 }
                 if (pRect.top > targetHeight / 2 && pRect.bottom <= targetHeight) {
                     Log.d("DisplayHelper", "bottom hole");
-                    return DisplayHelper$PunchHole.Bottom_Hole;
+                    return DisplayHelper.PunchHole.Bottom_Hole;
                 }
                 if (pRect.top >= 0 && pRect.bottom < targetHeight / 2) {
                     Log.d("DisplayHelper", "top hole");
-                    return DisplayHelper$PunchHole.Top_Hole;
+                    return DisplayHelper.PunchHole.Top_Hole;
                 }
                 if (pRect.left >= 0 && pRect.right < width / 2) {
                     Log.d("DisplayHelper", "left hole");
-                    return DisplayHelper$PunchHole.Left_Hole;
+                    return DisplayHelper.PunchHole.Left_Hole;
                 }
                 if (pRect.left <= 0 || pRect.right >= width) {
                     Log.d("DisplayHelper", "No Cutout");
-                    return DisplayHelper$PunchHole.No_Cutout;
+                    return DisplayHelper.PunchHole.No_Cutout;
                 }
                 Log.d("DisplayHelper", "U cut, V cut");
-                return DisplayHelper$PunchHole.UV_Cut;
+                return DisplayHelper.PunchHole.UV_Cut;
             default:
                 if (pRect.top >= 0 && pRect.bottom < targetHeight / 2) {
                     Log.d("DisplayHelper", "top hole");
-                    return DisplayHelper$PunchHole.Top_Hole;
+                    return DisplayHelper.PunchHole.Top_Hole;
                 }
                 if (pRect.left >= 0 && pRect.right < width / 2) {
                     Log.d("DisplayHelper", "left hole");
-                    return DisplayHelper$PunchHole.Left_Hole;
+                    return DisplayHelper.PunchHole.Left_Hole;
                 }
                 return detectHoleType(width, pRect, targetHeight);
         }

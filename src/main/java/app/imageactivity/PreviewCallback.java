@@ -15,8 +15,8 @@ import com.samsung.android.visionintelligence.viPreviewActivity;
 
 
 import j8.StateListener;
-import tips.TipsDialogFragment;
-import noticestore.NoticeStore;
+import com.samsung.android.visionintelligence.main.helpguide.howtouse.view.HowToUseDialog;
+import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInteractor;
 
 /**
  * One object serves four callback interfaces. kind matters only in accept.
@@ -46,8 +46,8 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
                 viActionBar.startSettingActivity(vipreviewactivity, vipreviewactivity.intentMode);
                 return;
             case R.id.viimage_menu_tips:
-                TipsDialogFragment tipsDialogFragment = new TipsDialogFragment();
-                tipsDialogFragment.dismissListener = vipreviewactivity.cameraModeListener;
+                HowToUseDialog tipsDialogFragment = new HowToUseDialog();
+                tipsDialogFragment.setARcallback(vipreviewactivity.cameraModeListener);
                 tipsDialogFragment.show(vipreviewactivity.getSupportFragmentManager(), "HelpGuide");
                 return;
             default:
@@ -82,7 +82,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
                 return;
             }
             AppVersionInteractor taggedHolder = vipreviewactivity.cloudDataSource;
-            NoticeStore cacheCompletable = vipreviewactivity.cacheCompletable;
+            NoticeInteractor cacheCompletable = vipreviewactivity.cacheCompletable;
             // Both consumers clear pendingCompletable when the dialog closes. That lets a later
             // state show a new dialog.
             DialogDismissConsumer dialogDismissConsumer = new DialogDismissConsumer(vipreviewactivity, 0);

@@ -6,16 +6,15 @@ import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.text.TextFragment;
 import com.samsung.android.visionintelligence.lens.text.TextReselectViewUpdateListener;
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
-import com.samsung.android.visionintelligence.main.notice.UpdateAndNoticeHelper$DialogType;
-import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor$CachePolicy;
+import com.samsung.android.visionintelligence.main.notice.UpdateAndNoticeHelper;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor;
 import com.samsung.android.visionintelligence.viBaseActivity;
 import com.samsung.android.visionintelligence.viImageActivity;
-import app.version.repository.TaggedHolder;
 import callback.ActivityCallback;
 import j8.MenuSelectListener;
 import j8.StateListener;
 import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
-import update.UpdateAndNoticeState;
+import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInteractor;
 
 import java.util.HashSet;
 
@@ -62,7 +61,7 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 				TextFragment.showReselectGUI(this.activity);
 				return;
 			default:
-				UpdateAndNoticeState state = (UpdateAndNoticeState) obj;
+				UpdateAndNoticeHelper.UpdateState state = (UpdateAndNoticeHelper.UpdateState) obj;
 				HashSet hashSet = viImageActivity.allowedAuthorities;
 				viImageActivity imageActivity = this.activity;
 				// Late emissions after finish or destroy are dropped so no dialog is built for a
@@ -71,42 +70,42 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 					Log.e("viImageActivity", "allSubscriptions::subscribe, Application will finish or destroyed");
 					return;
 				}
-				TaggedHolder updateHelper = imageActivity.updateHelper;
-				io.reactivex.internal.operators.completable.a_2 updateCompletable = imageActivity.updateCompletable;
+				AppVersionInteractor updateHelper = imageActivity.updateHelper;
+				NoticeInteractor updateCompletable = imageActivity.updateCompletable;
 				ActivityConsumer dialogCallback = new ActivityConsumer(imageActivity, 0);
 				ActivityConsumer observerCallback = new ActivityConsumer(imageActivity, 1);
-				io.reactivex.internal.operators.completable.a_2 dialog = com.fasterxml.jackson.annotation.c_2.u(state, imageActivity, imageActivity.clickHandler, updateHelper, updateCompletable, dialogCallback, observerCallback);
-				io.reactivex.internal.operators.completable.a_2 previousDialog = imageActivity.pendingUpdate;
-				UpdateAndNoticeHelper$DialogType newState = (UpdateAndNoticeHelper$DialogType) dialog.e;
+				UpdateAndNoticeHelper.DialogResult dialog = UpdateAndNoticeHelper.showUpdateOrNoticeDialog(state, imageActivity, imageActivity.clickHandler, updateHelper, updateCompletable, dialogCallback, observerCallback);
+				UpdateAndNoticeHelper.DialogResult previousDialog = imageActivity.pendingUpdate;
+				UpdateAndNoticeHelper.DialogType newState = dialog.getDialogType();
 				// A pending dialog of a different type gets t0() and is discarded. One of the same
 				// type is kept, and the new one is not used.
 				if (previousDialog != null) {
-					Log.d("viImageActivity", "Old dialog type: " + ((UpdateAndNoticeHelper$DialogType) imageActivity.pendingUpdate.e) + ", New dialog type: " + newState);
-					if ((UpdateAndNoticeHelper$DialogType) imageActivity.pendingUpdate.e != newState) {
-						imageActivity.pendingUpdate.t0();
+					Log.d("viImageActivity", "Old dialog type: " + imageActivity.pendingUpdate.getDialogType() + ", New dialog type: " + newState);
+					if (imageActivity.pendingUpdate.getDialogType() != newState) {
+						imageActivity.pendingUpdate.dismissDialog();
 						imageActivity.pendingUpdate = null;
 					}
 				}
 				if (imageActivity.pendingUpdate == null) {
 					// A Notice becomes pending only if none has been shown yet in this activity.
 					// Other types always replace an empty slot.
-					if (newState == UpdateAndNoticeHelper$DialogType.Notice) {
+					if (newState == UpdateAndNoticeHelper.DialogType.Notice) {
 						if (!imageActivity.isUpdateShown) {
 							imageActivity.pendingUpdate = dialog;
-							dialog.A0();
+							dialog.showDialog();
 							imageActivity.isUpdateShown = true;
 						}
 					} else {
 						imageActivity.pendingUpdate = dialog;
-						dialog.A0();
+						dialog.showDialog();
 					}
-				} else if (!imageActivity.pendingUpdate.v0()) {
-					imageActivity.pendingUpdate.A0();
+				} else if (!imageActivity.pendingUpdate.isDialogShowing()) {
+					imageActivity.pendingUpdate.showDialog();
 				}
 				// Reads the cached version result synchronously. The same flag drives both the
 				// action bar badge and sActive.
-				boolean booleanValue = ((Boolean) imageActivity.updateHelper.getLatestVersionSingle(AppVersionInteractor$CachePolicy.UseCacheOnly).a()).booleanValue();
-				viActionBar viactionbar = ((viBaseActivity) imageActivity.fragmentCallback.e).actionBar;
+				boolean booleanValue = imageActivity.updateHelper.isThereAnyUpdatesAvailable(AppVersionInteractor.CachePolicy.UseCacheOnly).blockingGet().booleanValue();
+				viActionBar viactionbar = ((viBaseActivity) imageActivity.fragmentCallback.activity).actionBar;
 				if (viactionbar != null) {
 					viactionbar.setVisibilityBadge(booleanValue, 1);
 				}

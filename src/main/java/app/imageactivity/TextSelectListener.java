@@ -6,7 +6,7 @@ import j8.StateListener;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.TextSelectActivity;
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
-import tips.TipsDialogFragment;
+import com.samsung.android.visionintelligence.main.helpguide.howtouse.view.HowToUseDialog;
 
 /**
  * Handles back presses and action-bar menu choices for TextSelectActivity.
@@ -34,7 +34,7 @@ public final class TextSelectListener implements MenuSelectListener, StateListen
                 viActionBar.startSettingActivity(act, act.selectedMode);
                 break;
             case R.id.viimage_menu_tips:
-                new TipsDialogFragment().show(act.getSupportFragmentManager(), "HelpGuide");
+                new HowToUseDialog().show(act.getSupportFragmentManager(), "HelpGuide");
                 break;
             case R.id.viimage_menu_contactus:
                 viActionBar.startContactUsActivity(act);

@@ -15,7 +15,6 @@ import app.imageactivity.CardStateListener;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.samsung.android.livetranslation.util.LangSettingAction;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.lens.data.cp.bing.ViewActionConsumer;
 import com.samsung.android.visionintelligence.viBaseActivity;
 import com.samsung.android.visionintelligence.viImageActivity;
 import com.samsung.android.visionintelligence.viPreviewActivity;
@@ -126,7 +125,7 @@ public final class BottomSheetHelper {
         Log.d("b", "callOnCardVisible() visible");
         this.visibilityState = 1;
         if (this.listeners.size() > 0) {
-            this.listeners.forEach(new ViewActionConsumer(7));
+            this.listeners.forEach(listener -> listener.onCardVisibleStateChanged(true));
         }
     }
 
@@ -134,7 +133,7 @@ public final class BottomSheetHelper {
         Log.d("b", "callOnCardInvisible() invisible");
         this.visibilityState = 2;
         if (this.listeners.size() > 0) {
-            this.listeners.forEach(new ViewActionConsumer(8));
+            this.listeners.forEach(listener -> listener.onCardVisibleStateChanged(false));
         }
     }
 

@@ -42,13 +42,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 Log.v("AboutVisionActivity", "OK Btn Click");
                 String enteredPassword = ((EditText) data).getText().toString();
-                ((AboutVisionActivity) this.activity).pendingMessage = "";
+                ((AboutVisionActivity) this.activity).mNotice = "";
 
                 if (enteredPassword.equals("Constantinople")) {
-                    ((AboutVisionActivity) this.activity).pendingMessage = "SQE";
+                    ((AboutVisionActivity) this.activity).mNotice = "SQE";
                 }
 
-                ((AboutVisionActivity) this.activity).multiWindowHandler.sendEmptyMessage(0x03);
+                ((AboutVisionActivity) this.activity).mMultiWindowUtilHandler.sendEmptyMessage(0x03);
                 break;
 
             case 1:

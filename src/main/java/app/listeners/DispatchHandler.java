@@ -111,7 +111,7 @@ public final class DispatchHandler extends Handler {
                     case 3:
                         // pendingMessage is empty after a rejected password entry and non-empty
                         // after a matching one; see DialogClickListener kind 0.
-                        if (!aboutVisionActivity.pendingMessage.isEmpty()) {
+                        if (!aboutVisionActivity.mNotice.isEmpty()) {
                             aboutVisionActivity.startActivity(new Intent(aboutVisionActivity, DeveloperModeActivity.class));
                             return;
                         } else {
@@ -122,30 +122,30 @@ public final class DispatchHandler extends Handler {
                         aboutVisionActivity.finish();
                         return;
                     case 0:
-                        aboutVisionActivity.updateVersionText.setVisibility(View.VISIBLE);
-                        aboutVisionActivity.updateVersionText.setText(aboutVisionActivity.getString(R.string.about_version_already_updated));
-                        aboutVisionActivity.updateButton.setVisibility(View.GONE);
-                        aboutVisionActivity.retryButton.setVisibility(View.GONE);
-                        aboutVisionActivity.progressBar.setVisibility(View.GONE);
+                        aboutVisionActivity.mUpdateVersionText.setVisibility(View.VISIBLE);
+                        aboutVisionActivity.mUpdateVersionText.setText(aboutVisionActivity.getString(R.string.about_version_already_updated));
+                        aboutVisionActivity.mConfirmButton.setVisibility(View.GONE);
+                        aboutVisionActivity.mRetryButton.setVisibility(View.GONE);
+                        aboutVisionActivity.mProgressBar.setVisibility(View.GONE);
                         return;
                     case 1:
-                        aboutVisionActivity.updateVersionText.setVisibility(View.VISIBLE);
-                        aboutVisionActivity.updateVersionText.setText(aboutVisionActivity.getString(R.string.about_version_update));
-                        aboutVisionActivity.updateButton.setVisibility(View.VISIBLE);
-                        aboutVisionActivity.retryButton.setVisibility(View.GONE);
-                        aboutVisionActivity.progressBar.setVisibility(View.GONE);
+                        aboutVisionActivity.mUpdateVersionText.setVisibility(View.VISIBLE);
+                        aboutVisionActivity.mUpdateVersionText.setText(aboutVisionActivity.getString(R.string.about_version_update));
+                        aboutVisionActivity.mConfirmButton.setVisibility(View.VISIBLE);
+                        aboutVisionActivity.mRetryButton.setVisibility(View.GONE);
+                        aboutVisionActivity.mProgressBar.setVisibility(View.GONE);
                         return;
                     case 2:
-                        aboutVisionActivity.updateVersionText.setVisibility(View.VISIBLE);
-                        aboutVisionActivity.updateVersionText.setText(aboutVisionActivity.getString(R.string.about_version_need_network));
+                        aboutVisionActivity.mUpdateVersionText.setVisibility(View.VISIBLE);
+                        aboutVisionActivity.mUpdateVersionText.setText(aboutVisionActivity.getString(R.string.about_version_need_network));
                         // obj must carry a Boolean for message 2. True also shows the no-network
                         // toast before the retry button appears.
                         if (((Boolean) message.obj).booleanValue()) {
-                            Toast.makeText(aboutVisionActivity.appContext, aboutVisionActivity.getString(R.string.about_no_network), Toast.LENGTH_LONG).show();
+                            Toast.makeText(aboutVisionActivity.mContext, aboutVisionActivity.getString(R.string.about_no_network), Toast.LENGTH_LONG).show();
                         }
-                        aboutVisionActivity.retryButton.setVisibility(View.VISIBLE);
-                        aboutVisionActivity.updateButton.setVisibility(View.GONE);
-                        aboutVisionActivity.progressBar.setVisibility(View.GONE);
+                        aboutVisionActivity.mRetryButton.setVisibility(View.VISIBLE);
+                        aboutVisionActivity.mConfirmButton.setVisibility(View.GONE);
+                        aboutVisionActivity.mProgressBar.setVisibility(View.GONE);
                         return;
                     default:
                         return;

@@ -11,26 +11,21 @@ import android.util.Log
 import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
-import androidx.appcompat.app.c_2
-import androidx.appcompat.app.s_2
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.util.a_2
-import androidx.core.view.c0
+import androidx.core.graphics.Insets
 import androidx.core.view.d0_2
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroupAdapter
 import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData
-import com.google.android.material.datepicker.g0_2
-import com.google.android.material.datepicker.i_2
+import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.tabs.TabLayout
 import com.samsung.android.app.sdk.deepsky.suggestion.view.SuggestionView
 import com.samsung.android.app.sdk.deepsky.suggestion.view.SurfacePackageUpdater
-import com.samsung.android.smartswitchfileshare.DocumentCreator
 import com.samsung.android.visionintelligence.R
 import com.samsung.android.visionintelligence.feature.FeatureInitializer
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment
@@ -115,29 +110,30 @@ class DispatchRunnable : Runnable {
             }
             1 -> { // Run the callback, then let the executor continue
                 val callback = payload as Runnable
-                val executor = owner as s_2
+                val executor = owner as Runnable
                 // The finally block lets the executor continue even if the callback throws. The
                 // exception still propagates afterwards.
                 try {
                     callback.run()
                 } finally {
-                    executor.a()
+                    executor.run()
                 }
             }
             2 -> { // Install touch delegates for the navigation button and the visible action menu items
-                val sTL = Toolbar.d0
                 val toolbar = owner as Toolbar
+                val navButton = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+                    .firstOrNull { it is ImageButton && it.drawable != null && it.drawable === toolbar.navigationIcon }
                 val parent = payload as ViewGroup
                 val delegate = d0_2(parent)
                 // In RTL the navigation button's extra width goes on the left, otherwise on the
                 // right.
                 val isRtl = toolbar.layoutDirection == View.LAYOUT_DIRECTION_RTL
                 var didAdd = false
-                if (toolbar.o(toolbar.j)) {
+                if (navButton != null && navButton.visibility != View.GONE) {
                     // The top and bottom values are the gaps between the button and the parent's
                     // edges. A parent of height 56 with the button at 8..48 gives 8 and 8.
-                    val delegateTop = toolbar.j.top
-                    val delegateBottom = parent.height - toolbar.j.bottom
+                    val delegateTop = navButton.top
+                    val delegateBottom = parent.height - navButton.bottom
                     var delegateLeft = 0
                     var delegateRight = 0
                     if (isRtl) {
@@ -147,7 +143,7 @@ class DispatchRunnable : Runnable {
                         delegateRight = toolbar.resources
                             .getDimensionPixelOffset(R.dimen.sesl_navigation_up_touch_delegate_right)
                     }
-                    delegate.a(toolbar.j, c0.a(
+                    delegate.a(navButton, Insets.of(
                         delegateLeft,
                         delegateTop,
                         delegateRight,
@@ -175,7 +171,7 @@ class DispatchRunnable : Runnable {
                             // item gets 24 px each way, and the first icon button also gets 24 on
                             // its leading side.
                             val halfWidth = child.measuredWidth / 2
-                            val isTextButton = child is ActionMenuItemView && child.seslIsTextButtonVisible()
+                            val isTextButton = child is ActionMenuItemView && child.hasText()
                             var delegateLeft = 0
                             var delegateRight = 0
                             // Only the first icon button is widened towards the outer edge
@@ -186,7 +182,7 @@ class DispatchRunnable : Runnable {
                                     delegateLeft = halfWidth
                                 }
                             }
-                            delegate.a(child, c0.a(
+                            delegate.a(child, Insets.of(
                                 delegateLeft,
                                 halfWidth,
                                 delegateRight,
@@ -202,32 +198,32 @@ class DispatchRunnable : Runnable {
                 }
             }
             3 -> { // Build a touch delegate for the view and let each consumer configure it
-                val supplier = owner as DocumentCreator
-                val delegate = d0_2(supplier.view as View)
+                val supplier = owner as Pair<*, *>
+                val delegate = d0_2(supplier.first as View)
                 // Consumers run in list order, and the payload consumer runs last, after all of
                 // them.
-                val it = (supplier.consumers as LinkedList<*>).iterator()
+                val it = (supplier.second as LinkedList<*>).iterator()
                 while (it.hasNext()) {
                     @Suppress("UNCHECKED_CAST")
-                    (it.next() as a_2<d0_2>).accept(delegate)
+                    (it.next() as androidx.core.util.Consumer<d0_2>).accept(delegate)
                 }
-                (payload as c_2).accept(delegate)
-                val sNL = d0_2.c
+                @Suppress("UNCHECKED_CAST")
+                (payload as androidx.core.util.Consumer<d0_2>).accept(delegate)
             }
             4 -> { // Enqueue the runnable and drain the queue
-                val dispatcher = owner as g
+                val dispatcher = owner as ArrayDeque<*>
                 val runnable = payload as Runnable
                 @Suppress("UNCHECKED_CAST")
-                if (!(dispatcher.k as ArrayDeque<Runnable>).offer(runnable)) {
+                if (!(dispatcher as ArrayDeque<Runnable>).offer(runnable)) {
                     throw IllegalStateException("cannot enqueue any more runnables")
                 }
                 // Draining happens after every successful enqueue. A null payload fails at the
                 // cast before reaching the queue.
-                dispatcher.a()
+                generateSequence { dispatcher.poll() as Runnable? }.forEach { it.run() }
             }
             5 -> { // Show the invalid-format error with the expected format and an example date
-                val datePicker = owner as i_2
-                val inputLayout = datePicker.c
+                val datePicker = owner as Pair<*, *>
+                val inputLayout = datePicker.first as TextInputLayout
                 val context = inputLayout.context
                 val format = context.getString(R.string.mtrl_picker_invalid_format)
                 val formatUse = String.format(
@@ -235,14 +231,12 @@ class DispatchRunnable : Runnable {
                     (payload as String).replace(' ', '\u00a0')
                 )
                 val example = context.getString(R.string.mtrl_picker_invalid_format_example)
-                val date = Date(g0_2.f().timeInMillis)
-                val exampleDate = datePicker.j.format(date).replace(' ', '\u00a0')
+                val date = Date(java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).timeInMillis)
+                val exampleDate = (datePicker.second as java.text.DateFormat).format(date).replace(' ', '\u00a0')
                 // The error is three lines: the message, the expected format, and an example date.
                 inputLayout.error = format + "\n" + formatUse + "\n" + String.format(example, exampleDate)
-                datePicker.a()
             }
             6 -> { // Apply the recoil animator to the tab view
-                val assignAnimatorToTabView = TabLayout.e0
                 val animator =
                     AnimatorInflater.loadStateListAnimator(
                         (owner as TabLayout).context,
@@ -314,7 +308,7 @@ class DispatchRunnable : Runnable {
                 }
             }
             10 -> { // Apply the announcement text to the view
-                LensCardViewUtils.setAccessibleDescription(owner as View, payload as String)
+                LensCardViewUtils.requestAccessibilityFocus(owner as View, payload as String)
             }
             11 -> { // Animate the mode selector by the button width plus spacing
                 val listener = owner as ScrollAnimatorUpdateListener
@@ -436,14 +430,14 @@ class DispatchRunnable : Runnable {
                 }
             }
             16 -> { // Set the result text on the fragment's TextView
-                val textView = (owner as TextReaderImageFragment).resultTextView
+                val textView = (owner as TextReaderImageFragment).mTextView_info_guide
                 // A missing text view is skipped. A null payload clears the text.
                 if (textView != null) {
                     textView.setText(payload as SpannableString?)
                 }
             }
             17 -> { // Set the result text on the listener's fragment
-                val textView = (owner as TextReaderUtteranceListener).owner.resultTextView
+                val textView = (owner as TextReaderUtteranceListener).owner.mTextView_info_guide
                 if (textView != null) {
                     textView.setText(payload as SpannableString?)
                 }

@@ -131,12 +131,12 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 // The returned insets give left (a), top (b), right (c) and bottom (d). This
                 // screen turns all four into margins. The other settings cases apply only left and
                 // right and feed the top value to the app bar.
-                z.b_2 f10 = windowInsetsCompat.a.f(647);
+                androidx.core.graphics.Insets f10 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams.leftMargin = f10.a;
-                marginLayoutParams.rightMargin = f10.c;
-                marginLayoutParams.topMargin = f10.b;
-                marginLayoutParams.bottomMargin = f10.d;
+                marginLayoutParams.leftMargin = f10.left;
+                marginLayoutParams.rightMargin = f10.right;
+                marginLayoutParams.topMargin = f10.top;
+                marginLayoutParams.bottomMargin = f10.bottom;
                 view.setLayoutParams(marginLayoutParams);
                 FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) appPermissionActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 NestedScrollView nestedScrollView = (NestedScrollView) appPermissionActivity.findViewById(R.id.permission_scroll_view);
@@ -149,18 +149,18 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 int i11 = DeveloperModeActivity.DEFAULT_VALUE;
                 DeveloperModeActivity developerModeActivity = (DeveloperModeActivity) obj;
                 developerModeActivity.getClass();
-                z.b_2 f11 = windowInsetsCompat.a.f(647);
+                androidx.core.graphics.Insets f11 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams2.leftMargin = f11.a;
-                marginLayoutParams2.rightMargin = f11.c;
+                marginLayoutParams2.leftMargin = f11.left;
+                marginLayoutParams2.rightMargin = f11.right;
                 view.setLayoutParams(marginLayoutParams2);
                 AppBarLayout appBarLayout = (AppBarLayout) developerModeActivity.findViewById(R.id.appbar);
-                int i12 = f11.b;
+                int i12 = f11.top;
                 if (appBarLayout != null) {
                     // The top inset is added to the default collapsed height, for example 56 + 24
                     // = 80 px, so the collapsed bar clears the inset.
-                    appBarLayout.seslSetCollapsedHeight(appBarLayout.seslGetDefaultCollapsedHeight() + i12);
-                    appBarLayout.seslSetProportionExtraHeight(i12);
+                    appBarLayout.setMinimumHeight(appBarLayout.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i12);
+                    appBarLayout.setPadding(appBarLayout.getPaddingLeft(), i12, appBarLayout.getPaddingRight(), appBarLayout.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout2 = (FloatingToolbarLayout) developerModeActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout2 != null) {
@@ -178,16 +178,16 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 int i13 = SettingsActivity.DEFAULT_MODE;
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 settingsActivity.getClass();
-                z.b_2 f12 = windowInsetsCompat.a.f(647);
+                androidx.core.graphics.Insets f12 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams3 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams3.leftMargin = f12.a;
-                marginLayoutParams3.rightMargin = f12.c;
+                marginLayoutParams3.leftMargin = f12.left;
+                marginLayoutParams3.rightMargin = f12.right;
                 view.setLayoutParams(marginLayoutParams3);
                 AppBarLayout appBarLayout2 = (AppBarLayout) settingsActivity.findViewById(R.id.appbar);
-                int i14 = f12.b;
+                int i14 = f12.top;
                 if (appBarLayout2 != null) {
-                    appBarLayout2.seslSetCollapsedHeight(appBarLayout2.seslGetDefaultCollapsedHeight() + i14);
-                    appBarLayout2.seslSetProportionExtraHeight(i14);
+                    appBarLayout2.setMinimumHeight(appBarLayout2.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i14);
+                    appBarLayout2.setPadding(appBarLayout2.getPaddingLeft(), i14, appBarLayout2.getPaddingRight(), appBarLayout2.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout3 = (FloatingToolbarLayout) settingsActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout3 != null) {
@@ -203,16 +203,16 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 int i15 = SettingsBVAccActivity.INITIAL_CODE;
                 SettingsBVAccActivity settingsBVAccActivity = (SettingsBVAccActivity) obj;
                 settingsBVAccActivity.getClass();
-                z.b_2 f13 = windowInsetsCompat.a.f(647);
+                androidx.core.graphics.Insets f13 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams4 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams4.leftMargin = f13.a;
-                marginLayoutParams4.rightMargin = f13.c;
+                marginLayoutParams4.leftMargin = f13.left;
+                marginLayoutParams4.rightMargin = f13.right;
                 view.setLayoutParams(marginLayoutParams4);
                 AppBarLayout appBarLayout3 = (AppBarLayout) settingsBVAccActivity.findViewById(R.id.appbar);
-                int i16 = f13.b;
+                int i16 = f13.top;
                 if (appBarLayout3 != null) {
-                    appBarLayout3.seslSetCollapsedHeight(appBarLayout3.seslGetDefaultCollapsedHeight() + i16);
-                    appBarLayout3.seslSetProportionExtraHeight(i16);
+                    appBarLayout3.setMinimumHeight(appBarLayout3.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i16);
+                    appBarLayout3.setPadding(appBarLayout3.getPaddingLeft(), i16, appBarLayout3.getPaddingRight(), appBarLayout3.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout4 = (FloatingToolbarLayout) settingsBVAccActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout4 != null) {
@@ -225,16 +225,16 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 int i17 = SettingsOpensourceActivity.defaultLaunchMode;
                 SettingsOpensourceActivity settingsOpensourceActivity = (SettingsOpensourceActivity) obj;
                 settingsOpensourceActivity.getClass();
-                z.b_2 f14 = windowInsetsCompat.a.f(647);
+                androidx.core.graphics.Insets f14 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams5 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams5.leftMargin = f14.a;
-                marginLayoutParams5.rightMargin = f14.c;
+                marginLayoutParams5.leftMargin = f14.left;
+                marginLayoutParams5.rightMargin = f14.right;
                 view.setLayoutParams(marginLayoutParams5);
                 AppBarLayout appBarLayout4 = (AppBarLayout) settingsOpensourceActivity.findViewById(R.id.appbar);
-                int i18 = f14.b;
+                int i18 = f14.top;
                 if (appBarLayout4 != null) {
-                    appBarLayout4.seslSetCollapsedHeight(appBarLayout4.seslGetDefaultCollapsedHeight() + i18);
-                    appBarLayout4.seslSetProportionExtraHeight(i18);
+                    appBarLayout4.setMinimumHeight(appBarLayout4.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i18);
+                    appBarLayout4.setPadding(appBarLayout4.getPaddingLeft(), i18, appBarLayout4.getPaddingRight(), appBarLayout4.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout5 = (FloatingToolbarLayout) settingsOpensourceActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout5 != null) {
@@ -248,7 +248,7 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 androidx.core.util.k_2 k_2Var = (androidx.core.util.k_2) obj;
                 k_2Var.getClass();
                 // Bottom value of the type-2 insets.
-                int i19 = windowInsetsCompat.a.f(2).d;
+                int i19 = windowInsetsCompat.getInsets(2).bottom;
                 if (i19 > 0) {
                     // With a positive inset and navigation_mode not 2, y becomes screen height
                     // minus the inset, for example 2400 − 126 = 2274. With mode 2, y keeps its

@@ -35,7 +35,7 @@ import load.LoadOptions
 
 import events.Listener
 
-import callbacks.ActivityCallback
+import callback.ActivityCallback
 
 import gif.BufferData
 import gif.DataResource

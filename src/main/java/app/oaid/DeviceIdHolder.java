@@ -9,6 +9,8 @@ public final class DeviceIdHolder {
     public Object context;
     public Object deviceIdService;
     public Object oaid;
+    /** The DeviceIdServiceConnection bound to the service while connected. */
+    public Object connection;
 
     public Serializable stringValue;
     public static DeviceIdHolder instance;

@@ -100,7 +100,7 @@ public abstract class StubHelper {
         // old.
         if (isQaStoreRecent(context).equals("1")) {
             final String deviceId = VisionUtils.getDeviceId(context);
-            builder.appendQueryParameter("systemId", "" + VisionUtils.getClockOffset()).appendQueryParameter("abiType", "64").appendQueryParameter("extuk", deviceId);
+            builder.appendQueryParameter("systemId", "" + VisionUtils.getBootTimeMillis()).appendQueryParameter("abiType", "64").appendQueryParameter("extuk", deviceId);
         }
         Log.d("StubHelper", "getStubData");
         return com.bumptech.glide.c_2.m(builder.toString());

@@ -29,8 +29,7 @@ import com.samsung.android.visionintelligence.util.ViewLayoutUtil
 import curves.ConstantSpline
 import curves.LinearSpline
 import curves.MonotoneSpline
-import drawable.WrappedDrawable
-import drawable.WrappedDrawableState
+import androidx.core.graphics.drawable.WrappedDrawable
 import feature.floating.FloatingSupport
 import functions.SuspendFunction1
 import functions.SuspendFunction2
@@ -40,13 +39,14 @@ import java.util.function.Consumer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlin.coroutines.intrinsics.CoroutineSingletons
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import kotlin.coroutines.jvm.internal.ContinuationImpl
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
 import reflection.ReflectionUtils
-import resolvejvm.JvmClassName
+import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmClassName
 import reveal.anim.CircularRevealEvaluator
 import reveal.anim.CircularRevealProperty
 import reveal.anim.CircularRevealWidget
@@ -91,7 +91,7 @@ abstract class VisionUtils {
                 Class.forName("androidx.test.espresso.Espresso")
                 setExtractTextEnabled(context, true)
             } catch (e: ClassNotFoundException) {
-                Log.i("visionSettingPreference", "setDefaultExtractTextSetting() " + !FloatingSupport.isOverlayTranslationSupported)
+                Log.i("visionSettingPreference", "setDefaultExtractTextSetting() " + !FloatingSupport.isOverlayTranslationSupported())
                 setExtractTextEnabled(context, false)
             }
         }
@@ -112,7 +112,7 @@ abstract class VisionUtils {
         @JvmStatic fun createUpdateRequiredPopupDialog(context: Context, isCheckActivity: Boolean, data: ArrayList<Any?>?, consumer: Consumer<Any?>?): AlertDialog {
             Log.v("AppUpdatePopupHelper", "createUpdateRequiredPopupDialog")
             val builder = AlertDialog.Builder(context)
-            val appName = context.getText(com.samsung.android.sdk.welnetix2.R.string.app_name)
+            val appName = context.getText(R.string.app_name)
             builder.setTitle(context.getString(R.string.stub_update_dialog_required_title, appName))
             if (isCheckActivity) {
                 builder.setMessage(context.getString(R.string.stub_update_check_activity_available_msg, appName))
@@ -296,7 +296,7 @@ abstract class VisionUtils {
             var isEnabled: Boolean
             val pref = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE)
 
-            if (FloatingSupport.isOverlayTranslationSupported && FloatingSupport.getOcrType() === OCRType.ON_DEVICE) {
+            if (FloatingSupport.isOverlayTranslationSupported() && FloatingSupport.getOcrType() === OCRType.ON_DEVICE) {
                 // Check if the default OFF Setting is done
                 if (pref.getBoolean("DefaultOffTranslateTextSettingDone", false) == false) {
                     Log.i("visionSettingPreference", "Default Off Translate & Text Setting is NOT Done. They will OFF")
@@ -369,7 +369,7 @@ abstract class VisionUtils {
         @JvmStatic fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float {
             var distance = 0f
             if (com.bumptech.glide.d_2.H()) {
-                distance = androidx.core.widget.d_2.b(edgeEffect)
+                distance = edgeEffect.distance
             }
             return distance
         }
@@ -379,7 +379,7 @@ abstract class VisionUtils {
         @JvmStatic fun pullEdgeEffect(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             var finalDeltaDistance = 0f
             if (com.bumptech.glide.d_2.H()) {
-                finalDeltaDistance = androidx.core.widget.d_2.c(edgeEffect, deltaDistance, displacement)
+                finalDeltaDistance = edgeEffect.onPullDistance(deltaDistance, displacement)
             } else {
                 EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement)
                 finalDeltaDistance = deltaDistance
@@ -436,6 +436,18 @@ abstract class VisionUtils {
             return -1
         }
 
+        // The user hid the camera cutout behind a black bar (the task manager's cutout setting 2),
+        // so screens do not lay out around it.
+        @JvmStatic fun isCutoutLayoutDisabled(context: Context): Boolean {
+            return android.app.SemActivityTaskManager.getInstance().getCameraCutoutSetting(
+                com.samsung.android.compat.SemCompat.semGetCurrentUser(), context.packageName) == 2
+        }
+
+        // The camera screen runs with a screen reader on, which then moves the focus itself.
+        @JvmStatic fun isCameraStartedInTalkback(context: Context): Boolean {
+            return ViewLayoutUtil.isScreenReaderEnabled(context)
+        }
+
         // A non-empty OAID takes precedence. Otherwise Settings.Secure ANDROID_ID is returned,
         // which may itself be null.
         @JvmStatic fun getDeviceId(context: Context): String? {
@@ -463,8 +475,7 @@ abstract class VisionUtils {
 
         @JvmStatic fun unwrapDrawable(drawable: Drawable?): Drawable? {
             if (drawable is WrappedDrawable) {
-                drawable as WrappedDrawableState
-                return null
+                return drawable.wrappedDrawable
             }
             return drawable
         }
@@ -474,7 +485,7 @@ abstract class VisionUtils {
         // in step. The centre is truncated to whole pixels for the platform animator.
         @JvmStatic fun createCircularRevealAnimator(widget: CircularRevealWidget, centerX: Float, centerY: Float, endRadius: Float): AnimatorSet {
             val revealAnimator = ObjectAnimator.ofObject(widget, CircularRevealProperty.CIRCULAR_REVEAL,
-                CircularRevealEvaluator.CIRCULAR_REVEAL, RevealInfo(centerX, centerY, endRadius))
+                CircularRevealEvaluator.INSTANCE, RevealInfo(centerX, centerY, endRadius))
             val revealInfo = widget.revealInfo
                 ?: throw IllegalStateException("Caller must set a non-null RevealInfo before calling this.")
             val startRadius = revealInfo.radius
@@ -582,12 +593,12 @@ abstract class VisionUtils {
         @JvmStatic fun boxTypeIfNeeded(possiblyPrimitiveType: Any, isBoxed: Boolean): Any {
             var type = possiblyPrimitiveType
             if (isBoxed) {
-                type = type as kotlin.reflect.jvm.internal.impl.load.kotlin.m_2
-                if (type is kotlin.reflect.jvm.internal.impl.load.kotlin.l_2) {
-                    val primitiveType: JvmPrimitiveType? = type.i
+                type = type as kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType
+                if (type is kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Primitive) {
+                    val primitiveType: JvmPrimitiveType? = type.jvmPrimitiveType
                     if (primitiveType != null) {
                         val internalName = JvmClassName.byFqNameWithoutInnerClasses(primitiveType.wrapperFqName).internalName
-                        type = kotlin.reflect.jvm.internal.impl.load.kotlin.h_2.c(internalName)
+                        type = kotlin.reflect.jvm.internal.impl.load.kotlin.JvmType.Object(internalName)
                     }
                 }
             }
@@ -609,76 +620,61 @@ abstract class VisionUtils {
         }
 
         @JvmStatic fun getFailedCheckDescription(
-            check: kotlin.reflect.jvm.internal.impl.util.e_2,
-            descriptor: kotlin.reflect.jvm.internal.impl.load.java.descriptors.f_2
+            check: kotlin.reflect.jvm.internal.impl.util.Check,
+            descriptor: kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
         ): String? {
             // Returns the description when the check fails and null when it passes.
-            return if (!check.a(descriptor)) check.description else null
+            return if (!check.check(descriptor)) check.description else null
         }
 
         @JvmStatic fun findAnnotation(
             annotations: Array<Annotation>,
             fqName: FqName
-        ): kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.d_2? {
+        ): kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation? {
             // The first annotation whose class name equals fqName wins; null means no match.
             for (annotation in annotations) {
-                val annotationClass = com.fasterxml.jackson.annotation.c_2.q(com.fasterxml.jackson.annotation.c_2.p(annotation))
-                if (kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(annotationClass).b() == fqName) {
-                    return kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.d_2(annotation)
+                val annotationClass = annotation.annotationType()
+                if (kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt.getClassId(annotationClass).asSingleFqName() == fqName) {
+                    return kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation(annotation as kotlin.Annotation)
                 }
             }
             return null
         }
 
         // One wrapper per annotation, kept in input order.
-        @JvmStatic fun getAnnotations(annotations: Array<Annotation>): ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.d_2> {
-            val list = ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.d_2>(annotations.size)
+        @JvmStatic fun getAnnotations(annotations: Array<Annotation>): ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation> {
+            val list = ArrayList<kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation>(annotations.size)
             for (annotation in annotations) {
-                list.add(kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.d_2(annotation))
+                list.add(kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation(annotation as kotlin.Annotation))
             }
             return list
         }
 
         @JvmStatic fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
-            // Anything that is not a ContinuationImpl is returned as is.
-            return (continuation as? ContinuationImpl)?.intercepted() ?: continuation
+            // A continuation without an interceptor step is returned as is.
+            return continuation.intercepted()
         }
 
-        // Nothing runs yet; the caller resumes the returned continuation. Compiled suspend lambdas
-        // create their own continuation. Other functions are wrapped, with a separate wrapper
-        // chosen for EmptyCoroutineContext.
+        // Nothing runs yet; the caller resumes the returned continuation, which then calls the
+        // function with it (the function may suspend by returning COROUTINE_SUSPENDED).
         @JvmStatic fun createCoroutineUnintercepted(function: SuspendFunction1, completion: Continuation<Any?>): Continuation<Unit> {
-            val continuation: Continuation<Unit>
-            if (function is BaseContinuationImpl) {
-                continuation = function.create(completion)
-            } else {
-                val context: CoroutineContext = completion.context
-                continuation = if (context === EmptyCoroutineContext)
-                    kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$1`(completion, function)
-                else
-                    kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$2`(completion, context, function)
+            val block: suspend () -> Any? = {
+                suspendCoroutineUninterceptedOrReturn { continuation -> function.invoke(continuation) }
             }
-            return continuation
+            return block.createCoroutineUnintercepted(completion)
         }
 
         // Same as the one-argument form, with receiver passed to the function.
         @JvmStatic fun createCoroutineUnintercepted(function: SuspendFunction2, receiver: Any?, completion: Continuation<Any?>): Continuation<Unit> {
-            val continuation: Continuation<Unit>
-            if (function is BaseContinuationImpl) {
-                continuation = function.create(receiver, completion)
-            } else {
-                val context: CoroutineContext = completion.context
-                continuation = if (context === EmptyCoroutineContext)
-                    kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$3`(completion, function, receiver)
-                else
-                    kotlin.coroutines.intrinsics.`IntrinsicsKt__IntrinsicsJvmKt$createCoroutineUnintercepted$$inlined$createCoroutineFromSuspendFunction$IntrinsicsKt__IntrinsicsJvmKt$4`(completion, context, function, receiver)
+            val block: suspend () -> Any? = {
+                suspendCoroutineUninterceptedOrReturn { continuation -> function.invoke(receiver, continuation) }
             }
-            return continuation
+            return block.createCoroutineUnintercepted(completion)
         }
 
-        @JvmStatic fun getCoroutineSuspended(): CoroutineSingletons {
+        @JvmStatic fun getCoroutineSuspended(): Any {
             // Returning this marker tells the caller the function suspended and will resume later.
-            return CoroutineSingletons.COROUTINE_SUSPENDED
+            return COROUTINE_SUSPENDED
         }
     }
 }

@@ -7,8 +7,8 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.disposables.Disposable;
 import app.reactive.ScheduledRunnable;
-import app.reactive.Scheduler;
-import app.reactive.Worker;
+import io.reactivex.Scheduler;
+import io.reactivex.Scheduler.Worker;
 
 public final class HandlerScheduler extends Scheduler {
 

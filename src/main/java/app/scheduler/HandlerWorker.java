@@ -9,7 +9,7 @@ import io.reactivex.internal.disposables.EmptyDisposable;
 import java.util.concurrent.TimeUnit;
 
 import app.reactive.ScheduledRunnable;
-import app.reactive.Worker;
+import io.reactivex.Scheduler.Worker;
 
 public final class HandlerWorker extends Worker {
 

@@ -90,7 +90,7 @@ public final class RequestBuilder {
 
         this.directData = data.toString().getBytes(StandardCharsets.UTF_8);
 
-        this.headers.put(ServerConnection.RequestProperty.ContentType, ServerConnection.ContentType.a(ServerConnection.ContentType.JSON));
+        this.headers.put(ServerConnection.RequestProperty.ContentType, ServerConnection.ContentType.JSON.getString());
         this.headers.put(ServerConnection.RequestProperty.ContentLength, Integer.toString(this.directData.length));
 
         this.policy = ServerConnection.FileTransferPolicy.DIRECT_TRANSFER;

@@ -18,7 +18,7 @@ import app.oaid.DeviceIdHolder;
 import app.oaid.DeviceIdServiceConnection;
 import app.zoom.ZoomTouchEventController;
 
-import app.reactive.SingleEmitter;
+import io.reactivex.SingleEmitter;
 
 /**
  * Runs one of several callbacks chosen by kind. The target's type must match the kind, or the cast
@@ -68,7 +68,6 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 5: {
-                int scrollEndCallbackCount = PreConditionCheckActivity.scrollEndCallbackCount;
                 ((PreConditionCheckActivity) target).handlePreconditionState(1);
                 break;
             }
@@ -83,7 +82,7 @@ public final class CallbackRunnable implements Runnable {
     private final void retrieveOAID(DeviceIdHolder holder) {
         final Context context = (Context) holder.context;
         try {
-            IDeviceIdService service = (IDeviceIdService) holder.service;
+            IDeviceIdService service = (IDeviceIdService) holder.deviceIdService;
             if (service != null) {
                 String deviceFencingOAID = service.getOAID();
                 if (deviceFencingOAID != null && deviceFencingOAID.length() > 0) {
@@ -96,9 +95,9 @@ public final class CallbackRunnable implements Runnable {
         } catch (RemoteException e) {
             Log.e("b", "getOAID failed." + e.getMessage());
         } finally {
-            if (holder.bound && context != null) {
+            if (holder.connected && context != null) {
                 context.unbindService((DeviceIdServiceConnection) holder.connection);
-                holder.bound = false;
+                holder.connected = false;
             }
         }
     }
@@ -109,29 +108,29 @@ public final class CallbackRunnable implements Runnable {
      */
     private void onExecute(ZoomTouchEventController controller) {
         View view = controller.view;
-        controller.horizontalOffset = FileUtil.computeHorizontalOffset(view, view.getScaleX());
-        controller.verticalOffset = FileUtil.computeVerticalOffset(view, view.getScaleX());
+        controller.minTranslation = FileUtil.computeHorizontalOffset(view, view.getScaleX());
+        controller.maxTranslation = FileUtil.computeVerticalOffset(view, view.getScaleX());
         // Width is compared with the display's long side and height with its short side.
-        controller.narrowerThanScreen = (view.getWidth() * view.getScaleX()) < DisplayInfo.getLongSide();
-        controller.shorterThanScreen = (view.getHeight() * view.getScaleY()) < DisplayInfo.getShortSide();
+        controller.horizontallyCentered = (view.getWidth() * view.getScaleX()) < DisplayInfo.getLongSide();
+        controller.verticallyCentered = (view.getHeight() * view.getScaleY()) < DisplayInfo.getShortSide();
         // On an axis where the scaled view is smaller than the screen, focus is pinned to the
         // screen centre rather than to the gesture focus.
-        controller.focusX = controller.narrowerThanScreen ? DisplayInfo.getLongSide() / 2.0F : controller.scaleGestureDetector.getFocusX();
-        controller.focusY = controller.shorterThanScreen ? DisplayInfo.getShortSide() / 2.0F : controller.scaleGestureDetector.getFocusY();
-        controller.viewY = view.getY();
-        controller.viewX = view.getX();
-        controller.viewHeight = view.getHeight();
-        controller.viewWidth = view.getWidth();
+        controller.focusPivotX = controller.horizontallyCentered ? DisplayInfo.getLongSide() / 2.0F : controller.scaleDetector.getFocusX();
+        controller.focusPivotY = controller.verticallyCentered ? DisplayInfo.getShortSide() / 2.0F : controller.scaleDetector.getFocusY();
+        controller.startY = view.getY();
+        controller.startX = view.getX();
+        controller.startHeight = view.getHeight();
+        controller.startWidth = view.getWidth();
         float scaleX = view.getScaleX();
-        Pair horizontalOffset = controller.horizontalOffset;
-        Pair verticalOffset = controller.verticalOffset;
-        Pair horizontalRange = FileUtil.getHorizontalRange(view, scaleX);
-        Pair verticalRange = FileUtil.getVerticalRange(view, scaleX);
+        Pair horizontalOffset = controller.minTranslation;
+        Pair verticalOffset = controller.maxTranslation;
+        Pair horizontalRange = FileUtil.computeHorizontalRange(view, scaleX);
+        Pair verticalRange = FileUtil.computeVerticalRange(view, scaleX);
         // The shift is the scaled size times first/second of the offset. For example, a
         // 1000-pixel-wide view at scale 2 with offset 1/4 shifts 500.
         float horizontalShift = Math.abs(view.getWidth() * scaleX) * (Float) horizontalOffset.first / (Float) horizontalOffset.second;
         float verticalShift = Math.abs(view.getHeight() * scaleX) * (Float) verticalOffset.first / (Float) verticalOffset.second;
-        Pair relativeLoc = FileUtil.toRelativeLocation(view, (Float) horizontalRange.second - horizontalShift, (Float) verticalRange.second - verticalShift, scaleX);
+        Pair relativeLoc = FileUtil.computeHorizontalBounds(view, (Float) horizontalRange.second - horizontalShift, (Float) verticalRange.second - verticalShift, scaleX);
         // The view moves only when both coordinates are finite. A zero second value in an offset
         // can produce NaN or infinity.
         if (!((Float) relativeLoc.first).isNaN() && !((Float) relativeLoc.first).isInfinite()

@@ -12,7 +12,7 @@ import app.popup.UpdateCheckerView;
 
 import app.update.UpdateCheckerPresenter;
 
-import app.function.ActivityCallback;
+import callback.ActivityCallback;
 
 /**
  * The consumer to handle the finish update check response.

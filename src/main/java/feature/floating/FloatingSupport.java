@@ -101,4 +101,19 @@ public abstract class FloatingSupport {
         overlayTranslationSupported = Boolean.valueOf(supported);
         Log.i("a", "setOverlayTranslationFeature() disable_native_ai : " + disableNativeAi + " isSupportOverlayTranslation : " + supported);
     }
+
+    /** Runs init() on first use, like getDeviceType. */
+    public static FloatingSupportBV.OCRType getOcrType() {
+        if (ocrType == null) {
+            init();
+        }
+        return ocrType;
+    }
+
+    public static boolean isOverlayTranslationSupported() {
+        if (overlayTranslationSupported == null) {
+            init();
+        }
+        return overlayTranslationSupported;
+    }
 }

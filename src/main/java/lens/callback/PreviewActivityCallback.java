@@ -16,9 +16,10 @@ import callbacks.ActionCallback;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.define.visionCameraDefine;
+import com.samsung.android.visionintelligence.define.visionCameraDefine$ResponseResult;
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardListener;
 import com.samsung.android.visionintelligence.main.camera.viLensFragment;
-import com.samsung.android.visionintelligence.ui.Background;
+import com.samsung.android.visionintelligence.ui.Background$PROPERTY;
 import com.samsung.android.visionintelligence.util.FileManager;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.viImageActivity;
@@ -90,7 +91,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     @Override
     public void clearDimWindow() {
         Log.d("ARCallbackForImageActivity", "mARcallback.setDimWindow : false");
-        ((viImageActivity) activityRef.get()).setBackgroundProperty(Background.PROPERTY.NONE);
+        ((viImageActivity) activityRef.get()).setBackgroundProperty(Background$PROPERTY.NONE);
     }
 
     @Override
@@ -147,7 +148,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     @Override
     public void onCardResultReceived(
             int completeMode,
-            visionCameraDefine.ResponseResult result) {
+            visionCameraDefine$ResponseResult result) {
         Log.d(TAG, "mLensModeListener : completeResponse " + completeMode + "    " + result);
 
         // This acts only when intentMode is 16 and shouldRestoreUi is not 1000000000. The activity
@@ -166,7 +167,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     @Override
     public void onCardResultUpdated(
             int mode,
-            visionCameraDefine.ResponseResult result) {
+            visionCameraDefine$ResponseResult result) {
         Log.d(TAG, "mLensModeListener : completeResponse" + mode + "    " + result);
 
         final String msg = ((viPreviewActivity) activityRef.get()).getString(

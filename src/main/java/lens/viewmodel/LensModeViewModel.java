@@ -32,7 +32,7 @@ import lenssource.DefaultLensSource;
  * Each loadLensData call picks a lens data source. Every subscription from loadLensData and
  * requestToCp goes into disposables.
  */
-public class LensModeViewModel extends androidx.lifecycle.a_2 {
+public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel {
     private static final String TAG = "b";
     public final Application application;
     public final e0_2 resultData = new e0_2();
@@ -48,7 +48,7 @@ public class LensModeViewModel extends androidx.lifecycle.a_2 {
     }
 
     @Override
-    public final void b() {
+    protected final void onCleared() {
         Log.d(TAG, "onCleared()");
         // Disposing here ends all subscriptions added so far.
         if (null != disposables && !disposables.isDisposed()) {

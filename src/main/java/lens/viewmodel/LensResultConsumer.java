@@ -7,7 +7,7 @@ import app.vision.preview.PreviewRegion;
 
 import java.util.List;
 
-import functions.ActivityCallback;
+import callback.ActivityCallback;
 
 /**
  * Subscriber for one requestToCp call. It holds that call's mode, bitmap and listener, so every

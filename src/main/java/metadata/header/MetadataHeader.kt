@@ -1,11 +1,11 @@
 package metadata.header
 
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader
-import metadata.f_2
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion
 
 class MetadataHeader(
     @JvmField val kind: KotlinClassHeader.Kind,
-    @JvmField val version: f_2?,
+    @JvmField val version: MetadataVersion?,
     @JvmField val data1: Array<String>?,
     @JvmField val data2: Array<String>?,
     @JvmField val extraStrings: Array<String>?,

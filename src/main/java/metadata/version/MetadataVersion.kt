@@ -1,8 +1,8 @@
 package metadata.version
 
-import qb.a_2
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
-class MetadataVersion(vararg numbers: Int) : a_2(*numbers) {
+class MetadataVersion(vararg numbers: Int) : BinaryVersion(*numbers) {
     companion object {
         /**
          * This is the oldest accepted version, 1.0.7.

@@ -55,6 +55,11 @@ public final class SemCompat {
         view.setTag(android.R.id.background, color);
     }
 
+    /** InputManager.semGetLidState: -1 no lid, 0 closed, 1 open. Stock devices have no lid switch. */
+    public static int semGetLidState(android.hardware.input.InputManager inputManager) {
+        return -1;
+    }
+
     public static boolean semIsPopOver(Configuration configuration) {
         return false;
     }

@@ -1,5 +1,7 @@
 package androidx.core.rune
 
+import androidx.annotation.BooleanDef
+
 /**
  * Kept at runtime, so this marker can be read through reflection.
  */

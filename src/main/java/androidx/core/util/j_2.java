@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.samsung.android.sdk.bixbyvision.vision.data.SbvScanInfo;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneTextHolder;
-import com.samsung.android.visionintelligence.connect.ServerConnection$Response$Status;
+import com.samsung.android.visionintelligence.connect.ServerConnection;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;
@@ -56,9 +56,9 @@ public final class j_2 {
         b = code;
         d = message;
         if (code >= 300) {
-            c = ServerConnection$Response$Status.FAIL;
+            c = ServerConnection.Response.Status.FAIL;
         } else {
-            c = ServerConnection$Response$Status.GOOD;
+            c = ServerConnection.Response.Status.GOOD;
         }
     }
 
@@ -248,7 +248,7 @@ public final class j_2 {
             i(index, previewRegion.isFood, previewRegion.isCode, previewRegion.isText, previewRegion.isWine, previewRegion.isPerson, previewRegion.isLandmark, previewRegion.isAnimal, previewRegion.isPlant);
         }
         // The selected index is set only after all three regions are filled.
-        int selectedIndex = previewInfo.selectedIndex;
+        int selectedIndex = previewInfo.selectedRoiIndex;
         androidx.activity.b_2.u(selectedIndex, "setSelectedROIIndex : ", "viImageInfo");
         b = selectedIndex;
     }

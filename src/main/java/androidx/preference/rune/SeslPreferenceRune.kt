@@ -1,5 +1,7 @@
 package androidx.preference.rune
 
+import androidx.annotation.BooleanDef
+
 class SeslPreferenceRune {
 
     /**

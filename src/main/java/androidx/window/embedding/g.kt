@@ -29,7 +29,7 @@ import com.samsung.android.visionintelligence.lens.text.WelnetixOCR
 import com.samsung.android.visionintelligence.lens.text.util.TxtLinkifyUtil
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.activity.PrivacyPolicyActivity
 import emitter.SearchResultCallback
-import functions.ActivityCallback
+import callback.ActivityCallback
 import functions.BiFunction
 import mode.ModeProvider
 import request.ModeRequest
@@ -135,8 +135,8 @@ class g(val c: Int, val e: Any, val j: Any):
 
         val appBarLayout: AppBarLayout? = target.findViewById(R.id.appbar)
         if (appBarLayout != null) {
-            appBarLayout.seslSetCollapsedHeight(appBarLayout.seslGetDefaultCollapsedHeight() + mActionBarHeight)
-            appBarLayout.seslSetProportionExtraHeight(mActionBarHeight)
+            appBarLayout.setMinimumHeight(appBarLayout.resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + mActionBarHeight)
+            appBarLayout.setPadding(appBarLayout.paddingLeft, mActionBarHeight, appBarLayout.paddingRight, appBarLayout.paddingBottom)
         }
 
         val floatingToolbar: FloatingToolbarLayout? = target.findViewById(R.id.sesl_floating_toolbar_layout)

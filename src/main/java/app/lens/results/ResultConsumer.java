@@ -1,8 +1,8 @@
 package app.lens.results;
 
-import app.callback.ActivityCallback;
+import callback.ActivityCallback;
 import app.scheduler.MainScheduler;
-import app.schedulers.MainThreadScheduler;
+import threading.MainThreadScheduler;
 
 public final class ResultConsumer implements ActivityCallback {
     public final int kind;

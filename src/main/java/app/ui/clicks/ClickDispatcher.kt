@@ -7,21 +7,12 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 
-import androidx.appcompat.view.menu.n_2
-import androidx.core.widget.w_2
-
 import com.bumptech.glide.d_2
-import com.google.android.material.chip.SeslExpandableContainer
-import com.google.android.material.chip.SeslPeoplePicker
-import com.google.android.material.chip.q_2
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.oneui.dividerbuttonlayout.DividerButtonLayout
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ExpandableCapsule
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.SimpleCapsule
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ToggleCapsule
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ExpandableCapsuleLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.SimpleCapsuleLayout
-import com.samsung.android.app.sdk.deepsky.textextraction.capsule.ui.ToggleCapsuleLayout
+import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.state.ExpandState
 import com.samsung.android.visionintelligence.R
 import com.samsung.android.visionintelligence.lens.data.cp.bing.VideoModel
 import com.samsung.android.visionintelligence.lens.lenscard.card.PinterestViewCard
@@ -30,7 +21,6 @@ import com.samsung.android.visionintelligence.main.precondition.IntroPage.Permis
 import com.samsung.android.visionintelligence.main.setting.view.AboutVisionActivity
 import com.samsung.android.visionintelligence.viBaseActivity
 
-import app.listeners.MultiListener
 import app.precondition.PreConditionUtil
 import app.imageactivity.DelegateWrapper
 import app.terms.TermsManager
@@ -42,7 +32,7 @@ import textreader.TextReaderImageFragment
 /** Click listener that runs the action selected by [type] on [target]. */
 class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : View.OnClickListener {
 
-    constructor(dividerButtonLayout: DividerButtonLayout, listener: n_2?) : this(dividerButtonLayout, 6)
+    constructor(dividerButtonLayout: android.view.ViewGroup, listener: Any?) : this(dividerButtonLayout, 6)
 
     /**
      * Each branch casts target to the class its number expects, so a mismatched pair throws
@@ -50,9 +40,9 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
      */
     override fun onClick(view: View) {
         when (type) {
-            0 -> ExpandableCapsuleLayout.c(target as ExpandableCapsule, view)
-            1 -> SimpleCapsuleLayout.a(target as SimpleCapsule, view)
-            2 -> ToggleCapsuleLayout.a(target as ToggleCapsule, view)
+            0 -> (target as ExpandableCapsule).run { if (currentState == ExpandState.Expanded) collapse() else expand() }
+            1 -> (target as SimpleCapsule).click()
+            2 -> (target as ToggleCapsule).toggle()
             3 -> {
                 val aboutVisionActivity = target as AboutVisionActivity
                 // startActivity throws when no installed activity matches the intent; the catch
@@ -70,43 +60,32 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                 }
             }
             4 -> {
-                (target as SeslExpandableContainer).apply {
-                    if (q) {
-                        w_2(this@apply, 2).let {
-                            if (l) {
-                                getChildAt(1).animate().setDuration(100L).alpha(0.0f).setListener(it)
-                            } else {
-                                e.animate().setDuration(100L).alpha(0.0f).setListener(it)
-                            }
-                        }
-                    } else {
-                        l = !l
-                        a()
-                        post(q_2(this@apply, 2))
-                        // Any listener in r that is not a MultiListener owned by a
-                        // SeslPeoplePicker throws here.
-                        r?.let {
-                            SeslPeoplePicker.a((it as MultiListener).owner as SeslPeoplePicker)
-                        }
+                // Expandable container: child 0 is the collapsed view, child 1 the expanded one;
+                // a click fades out the shown one and shows the other.
+                (target as android.view.ViewGroup).apply {
+                    val shown = if (getChildAt(1).visibility == View.VISIBLE) getChildAt(1) else getChildAt(0)
+                    val next = if (shown === getChildAt(1)) getChildAt(0) else getChildAt(1)
+                    shown.animate().setDuration(100L).alpha(0.0f).withEndAction {
+                        shown.visibility = View.GONE
+                        next.alpha = 1.0f
+                        next.visibility = View.VISIBLE
                     }
                 }
             }
             5 -> {
-                val materialDatePicker = target as MaterialDatePicker
-                // H's enabled state is read from o() before F toggles and u flips.
-                materialDatePicker.H.setEnabled(materialDatePicker.o().m())
-                materialDatePicker.F.toggle()
-                // u alternates between 0 and 1: 1 becomes 0, and any other value becomes 1.
-                materialDatePicker.u = if (materialDatePicker.u == 1) 0 else 1
-                materialDatePicker.s(materialDatePicker.F)
-                materialDatePicker.r()
+                val materialDatePicker = target as MaterialDatePicker<*>
+                // The header toggle switches between calendar and text input; the confirm button
+                // follows whether a selection is made.
+                val dialog = materialDatePicker.requireDialog()
+                dialog.findViewById<View>(R.id.confirm_button)?.isEnabled = materialDatePicker.selection != null
+                (dialog.findViewById<View>(R.id.mtrl_picker_header_toggle) as? android.widget.Checkable)?.toggle()
             }
             6 -> {
                 // Divider button clicks trigger no action here.
             }
             // The nullable cast makes a null target a silent no-op instead of a crash.
             7 -> (target as PinterestViewCard?)?.onPinterestLogoClicked()
-            8 -> TranslateView.showNotSupportedLanguageToast(target as TranslateView, view)
+            8 -> TranslateView.showNotSupportedToastOf(target as TranslateView, view)
             9 -> {
                 (target as TipsDialogFragment).apply {
                     // dismiss runs only while a fragment manager is attached, but the dismiss
@@ -114,7 +93,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                     if (fragmentManager != null) {
                         dismiss()
                     }
-                    dismissListener?.onDismiss()
+                    dismissListener?.onAction()
                 }
             }
             10 -> {
@@ -131,7 +110,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                         } else {
                             Log.d("viBaseActivity", "Start gallery picker")
                             com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1005")
-                            resultLauncher!!.a(Intent("android.intent.action.PICK").setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"))
+                            resultLauncher!!.launch(Intent("android.intent.action.PICK").setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"))
                         }
                     }
                 }
@@ -139,8 +118,8 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
             12 -> {
                 val delegateWrapper = target as DelegateWrapper
                 (delegateWrapper.delegate as TextReaderImageFragment).apply {
-                    if (PreConditionUtil.isTosAgreeNeeded(hostContext, 65)) {
-                        tosDialog?.let {
+                    if (PreConditionUtil.isTosAgreeNeeded(mContext, 65)) {
+                        mTosAlertDialog?.let {
                             if (it.isShowing) {
                                 // return@apply leaves only the apply block, so a dialog that is
                                 // already showing is not opened a second time.
@@ -149,7 +128,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                         }
                         Log.e("TextReaderImageFragment", "onCancel() show TOS")
                         // The previous dialog is passed in and the returned one replaces it.
-                        tosDialog = TermsManager(context).showTosDialog(65, tosDialog, delegateWrapper)
+                        mTosAlertDialog = TermsManager(context).showTosDialog(65, mTosAlertDialog, delegateWrapper)
                     }
                 }
             }
@@ -160,7 +139,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                     if (System.currentTimeMillis() - lastTime >= 1000L) {
                         lastTime = System.currentTimeMillis()
                         com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1503", "Text reader")
-                        lensController.startTextReader()
+                        lensController.activity.handleCapture()
                     }
                 }
             }
@@ -168,10 +147,10 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                 (target as PermissionActivityForChinaOnBoarding).apply {
                     // Missing views, or a more button not showing the "more" label, end onboarding
                     // at once.
-                    if (appBar == null || scrollView == null || moreButton == null || !getString(R.string.more).contentEquals(moreButton.text)) {
+                    if (appBar == null || scrollView == null || bottomButton == null || !getString(R.string.more).contentEquals(bottomButton.text)) {
                         markWelcomeDone()
                         finish()
-                    } else if (appBar.isLifted || appBar.visibility == View.GONE) {
+                    } else if (appBar.drawableState.contains(R.attr.state_lifted) || appBar.visibility == View.GONE) {
                         scrollView.postDelayed(CallbackRunnable(this, 6), 200)
                     } else {
                         appBar.setExpanded(false)

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.annotation.DimenRes
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.navigation.NavigationBarMenuView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 
 /**
  * Supplies the dimension resources for one bottom navigation look. The value -1 means no resource
@@ -15,7 +15,7 @@ abstract class BaseNavStyle {
 
     open fun applyTo(navigationBar: BottomNavigationView) {
         // Returns without change when the menu view is not a NavigationBarMenuView.
-        val navigationBarMenuView = navigationBar.menuView as? NavigationBarMenuView ?: return
+        val navigationBarMenuView = navigationBar.getChildAt(0) as? BottomNavigationMenuView ?: return
         val res = navigationBarMenuView.resources
         val defaultItemHeight = resolveDimen(res, getHeightRes())
 

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.annotation.DimenRes
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.navigation.NavigationBarMenuView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.samsung.android.visionintelligence.R
 
 // mode 0: icon and text, 1: icon only, anything else: text only
@@ -66,9 +66,9 @@ open class ModeNavStyle(val mode: Int) : BaseNavStyle() {
     override fun applyPadding(view: BottomNavigationView) {
         when (mode) {
             0 -> {
-                val menuView = view.menuView as? NavigationBarMenuView
+                val menu = view.menu
                 // A missing menu view counts as zero items, so the normal padding applies.
-                val visibleItemCount = menuView?.visibleItemCount ?: 0
+                val visibleItemCount = (0 until menu.size()).count { menu.getItem(it).isVisible }
                 val res = view.resources
 
                 val padding = resolveDimen(

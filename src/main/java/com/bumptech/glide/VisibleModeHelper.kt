@@ -202,7 +202,7 @@ abstract class VisibleModeHelper {
                 return any
             }
             val c: Class<*> = any.javaClass
-            VisionUtils.checkArgumentFormatted(
+            VisionUtils.checkArgument(
                 c.isArray, "not an array or Iterable: %s", c
             )
             // componentType is null unless the class is an array, so the argument check above has
@@ -668,7 +668,7 @@ abstract class VisibleModeHelper {
             }
             // A null here means a type variable that could not be resolved, and it passes the
             // check, yielding Object. Only a non-null leftover, such as a wildcard, trips it.
-            VisionUtils.checkArgumentFormatted(resolved == null, "wildcard type is not supported: %s", resolved)
+            VisionUtils.checkArgument(resolved == null, "wildcard type is not supported: %s", resolved)
             return Any::class.java
         }
 

@@ -8,6 +8,8 @@ import app.mode.BaseMode;
 public abstract class ImageSearchBase extends BaseMode {
     public Bitmap bitmap;
     public Rect rect;
+    /** The region of the picture the search was made on (set by the requester). */
+    public Rect roiRect;
     public Bitmap thumbnail;
 
     public ImageSearchBase(String app_package, int feature) {

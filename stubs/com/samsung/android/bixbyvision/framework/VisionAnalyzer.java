@@ -19,6 +19,8 @@ import com.google.zxing.ResultPoint;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 import com.samsung.android.sdk.bixbyvision.vision.SbvModeResult;
+import com.samsung.android.sdk.bixbyvision.vision.data.SbvColorInfo;
+import com.samsung.android.sdk.bixbyvision.vision.data.SbvStabilityDetectionInfo;
 import com.samsung.android.sdk.bixbyvision.vision.data.SbvFoodInfo;
 import com.samsung.android.sdk.bixbyvision.vision.data.SbvImageInfo;
 import com.samsung.android.sdk.bixbyvision.vision.data.SbvObjectInfo;
@@ -27,7 +29,10 @@ import com.samsung.android.sdk.bixbyvision.vision.data.SbvQuickTagInfo;
 import com.samsung.android.sdk.bixbyvision.vision.data.SbvScanInfo;
 import com.samsung.android.sdk.bixbyvision.vision.data.SbvTextInfo;
 import com.samsung.android.sdk.bixbyvision.vision.data.SbvWineInfo;
+import com.samsung.android.sdk.bixbyvision.vision.detector.result.SbvColorDetectorResult;
 import com.samsung.android.sdk.bixbyvision.vision.detector.result.SbvCombinedGenericDetectorResult;
+import com.samsung.android.sdk.bixbyvision.vision.detector.result.SbvStabilityDetectionResult;
+import com.samsung.android.visionintelligence.accessibility.colorDetector.ColorDetectorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +52,7 @@ public final class VisionAnalyzer {
     public static final int MODE_TEXT = 9;
     public static final int MODE_QUICK_TAG = 14;
     public static final int MODE_POSTER = 20;
+    public static final int MODE_COLOR = 21;
     /** Output type of region results. */
     public static final int OUTPUT_TYPE_ROI = 20;
 
@@ -76,8 +82,15 @@ public final class VisionAnalyzer {
      * Runs the detectors of modes on the picture and returns the region results (at most maxRegions, at least the
      * whole picture when nothing stands out).
      */
-    public static SbvModeResult analyze(Bitmap picture, Set<Integer> modes, int maxRegions, long timeStamp) {
+    public static SbvModeResult analyze(Bitmap picture, Set<Integer> modes, int maxRegions, int maxColors,
+                                        long timeStamp) {
         SbvModeResult modeResult = new SbvModeResult(OUTPUT_TYPE_ROI, timeStamp);
+        if (modes.contains(MODE_COLOR)) {
+            modeResult.addModuleResult(detectColors(picture, maxColors, timeStamp));
+            if (modes.size() == 1) {
+                return modeResult;
+            }
+        }
         List<Region> regions = findRegions(picture, Math.max(1, maxRegions));
         List<float[]> codeCenters = new ArrayList<>();
         List<SbvScanInfo> codes = modes.contains(MODE_BARCODE) || modes.contains(MODE_QRCODE)
@@ -212,6 +225,80 @@ public final class VisionAnalyzer {
             // no code in the picture
         }
         return codes;
+    }
+
+    /**
+     * The colours of the picture's centre (where the camera points): the colour codes of the app's colour table
+     * (ColorDetectorUtil) with their share in percent, most frequent first, at most maxColors.
+     */
+    public static SbvColorDetectorResult detectColors(Bitmap picture, int maxColors, long timeStamp) {
+        int w = picture.getWidth(), h = picture.getHeight();
+        int half = Math.max(1, Math.min(w, h) / 8);
+        int step = Math.max(1, half / 16);
+        Map<Integer, Integer> counts = new java.util.HashMap<>();
+        int total = 0;
+        for (int y = Math.max(0, h / 2 - half); y < Math.min(h, h / 2 + half); y += step) {
+            for (int x = Math.max(0, w / 2 - half); x < Math.min(w, w / 2 + half); x += step) {
+                int code = ColorDetectorUtil.getColorValue(picture.getPixel(x, y));
+                counts.merge(code, 1, Integer::sum);
+                total++;
+            }
+        }
+        List<Map.Entry<Integer, Integer>> ranked = new ArrayList<>(counts.entrySet());
+        ranked.sort((a, b) -> Integer.compare(b.getValue(), a.getValue()));
+        int n = Math.min(Math.max(1, maxColors), ranked.size());
+        // The SDK reads colour info from the framework's native parcel layout: dominant, count, (code, percent)*.
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeInt(n > 0 ? ranked.get(0).getKey() : -1);
+            parcel.writeInt(n);
+            for (int i = 0; i < n; i++) {
+                parcel.writeInt(ranked.get(i).getKey());
+                parcel.writeInt(Math.round(100f * ranked.get(i).getValue() / Math.max(1, total)));
+            }
+            parcel.setDataPosition(0);
+            SbvColorDetectorResult result = new SbvColorDetectorResult(SbvColorInfo.makeFromNativeParcel(parcel));
+            result.setModeId(MODE_COLOR);
+            result.setTimeStamp(timeStamp);
+            return result;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** A small luminance thumbnail of the picture, to compare frames. */
+    public static int[] signature(Bitmap picture) {
+        Bitmap small = Bitmap.createScaledBitmap(picture, 16, 12, true);
+        int[] px = new int[16 * 12];
+        small.getPixels(px, 0, 16, 0, 0, 16, 12);
+        for (int i = 0; i < px.length; i++) {
+            px[i] = luminance(px[i]);
+        }
+        return px;
+    }
+
+    /**
+     * Stable when the picture changed little since the previous frame (mean luminance change under 6 of 255);
+     * the points are the corners of the largest region.
+     */
+    public static SbvStabilityDetectionResult detectStability(int[] previous, int[] current, Rect mainRegion,
+                                                              long timeStamp) {
+        boolean stable = false;
+        if (previous != null && previous.length == current.length) {
+            long diff = 0;
+            for (int i = 0; i < current.length; i++) {
+                diff += Math.abs(current[i] - previous[i]);
+            }
+            stable = diff / (double) current.length < 6.0;
+        }
+        SbvStabilityDetectionInfo.Point[] points = mainRegion == null ? null : new SbvStabilityDetectionInfo.Point[]{
+                new SbvStabilityDetectionInfo.Point(mainRegion.left, mainRegion.top),
+                new SbvStabilityDetectionInfo.Point(mainRegion.right, mainRegion.top),
+                new SbvStabilityDetectionInfo.Point(mainRegion.right, mainRegion.bottom),
+                new SbvStabilityDetectionInfo.Point(mainRegion.left, mainRegion.bottom)};
+        SbvStabilityDetectionResult result = new SbvStabilityDetectionResult(stable, new SbvStabilityDetectionInfo(points));
+        result.setTimeStamp(timeStamp);
+        return result;
     }
 
     /**

@@ -10,6 +10,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.media.Image;
+import android.media.ImageReader;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,6 +41,7 @@ import com.samsung.android.sdk.bixbyvision.vision.config.SbvImageConfig;
 import com.samsung.android.sdk.bixbyvision.vision.config.SbvSourceConfig;
 import com.samsung.android.sdk.bixbyvision.vision.internal.SbvBlobChannelReader;
 import com.samsung.android.sdk.bixbyvision.vision.result.SbvCaptureResult;
+import com.samsung.android.sdk.bixbyvision.vision.utils.SbvImageUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,10 +80,15 @@ public class VisionFrameworkService extends Service {
         SbvVendor vendor;
         final Set<Integer> modes = new LinkedHashSet<>();
         int maxRegions = 1;
+        int maxColors = 1;
+        boolean stability;
+        int[] lastSignature;
         boolean started;
         boolean paused;
         Rect cropping;
         SbvBlobChannelReader frameReader;
+        ImageReader cameraReader;
+        volatile boolean analyzing;
         Bitmap lastPicture;
 
         Client(int id, int type) {
@@ -191,6 +200,10 @@ public class VisionFrameworkService extends Service {
             if (client != null && client.frameReader != null) {
                 client.frameReader.unmap();
             }
+            if (client != null && client.cameraReader != null) {
+                client.cameraReader.close();
+                client.cameraReader = null;
+            }
             callback(cb -> cb.onDestroyed(id));
         }
 
@@ -202,8 +215,11 @@ public class VisionFrameworkService extends Service {
                 return;
             }
             client.config = config;
-            // Frames reach this stand-in through process requests and submitCameraFrame, not a surface.
-            callback(cb -> cb.onConfigured(id, new SbvClientConfig(null)));
+            // A camera session gets a surface that the camera also draws its preview frames into; the frames
+            // read from it are analysed like any other picture. Frames can also come through process requests
+            // and submitCameraFrame.
+            Surface surface = config instanceof SbvCameraConfig ? openCameraReader(client, (SbvCameraConfig) config) : null;
+            callback(cb -> cb.onConfigured(id, new SbvClientConfig(surface)));
         }
 
         @Override
@@ -384,6 +400,40 @@ public class VisionFrameworkService extends Service {
         }
     };
 
+    /** An ImageReader for the camera's frames; null when the platform cannot make one. */
+    private Surface openCameraReader(final Client client, SbvCameraConfig config) {
+        if (client.cameraReader != null) {
+            return client.cameraReader.getSurface();
+        }
+        try {
+            ImageReader reader = ImageReader.newInstance(config.getPreviewWidth(), config.getPreviewHeight(),
+                    ImageFormat.YUV_420_888, 2);
+            reader.setOnImageAvailableListener(r -> {
+                Image image = r.acquireLatestImage();
+                if (image == null) {
+                    return;
+                }
+                try {
+                    // One frame at a time: frames arriving while one is analysed are dropped.
+                    if (client.started && !client.paused && !client.analyzing) {
+                        client.analyzing = true;
+                        Bitmap frame = nv21ToBitmap(SbvImageUtil.YUV420toNV21(image), image.getWidth(),
+                                image.getHeight());
+                        analyzeAndReport(client, frame);
+                        client.analyzing = false;
+                    }
+                } finally {
+                    image.close();
+                }
+            }, mHandler);
+            client.cameraReader = reader;
+            return reader.getSurface();
+        } catch (RuntimeException e) {
+            Log.w(TAG, "no camera frame reader: " + e);
+            return null;
+        }
+    }
+
     private void reportError(final int id, final int operation, final int detail) {
         callback(cb -> cb.onError(id, operation, detail));
     }
@@ -392,6 +442,7 @@ public class VisionFrameworkService extends Service {
     private static void readModeConfiguration(Client client, String json) {
         client.modes.clear();
         client.maxRegions = 1;
+        client.maxColors = 1;
         if (json == null) {
             return;
         }
@@ -401,6 +452,7 @@ public class VisionFrameworkService extends Service {
             for (int i = 0; modes != null && i < modes.length(); i++) {
                 addMode(client, modes.getJSONObject(i));
             }
+            client.stability = request.optBoolean("VisualEffects", false);
             String crop = request.optString("CroppingInfo", null);
             if (crop != null) {
                 client.cropping = Rect.unflattenFromString(crop);
@@ -423,6 +475,7 @@ public class VisionFrameworkService extends Service {
         JSONObject params = mode.optJSONObject("ConfigurableParams");
         if (params != null) {
             client.maxRegions = Math.max(client.maxRegions, params.optInt("NoOfRoi", 1));
+            client.maxColors = Math.max(client.maxColors, params.optInt("MaxColorCount", 1));
         }
     }
 
@@ -439,7 +492,21 @@ public class VisionFrameworkService extends Service {
         }
         final SbvModeResult result = VisionAnalyzer.analyze(input,
                 client.modes.isEmpty() ? Collections.singleton(VisionAnalyzer.MODE_GENERIC) : client.modes,
-                client.maxRegions, SystemClock.elapsedRealtime());
+                client.maxRegions, client.maxColors, SystemClock.elapsedRealtime());
+        if (client.stability) {
+            // The stability result comes first, about the largest region found.
+            int[] signature = VisionAnalyzer.signature(input);
+            Rect main = null;
+            for (Object r : result.getModuleResults()) {
+                if (r instanceof com.samsung.android.sdk.bixbyvision.vision.detector.result.SbvCombinedGenericDetectorResult) {
+                    main = ((com.samsung.android.sdk.bixbyvision.vision.detector.result.SbvCombinedGenericDetectorResult) r).getRoi();
+                    break;
+                }
+            }
+            result.getModuleResults().add(0, VisionAnalyzer.detectStability(client.lastSignature, signature, main,
+                    SystemClock.elapsedRealtime()));
+            client.lastSignature = signature;
+        }
         final int modeId = client.vendor != null ? client.vendor.getModeId() : 15;
         callback(cb -> cb.onModeResult(client.id, modeId, result));
     }

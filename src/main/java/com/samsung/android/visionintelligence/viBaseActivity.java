@@ -18,7 +18,7 @@ import androidx.appcompat.widget.z2_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.w0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import imageinput.ImageInputHolder;
 
@@ -52,7 +52,7 @@ import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
 import com.samsung.android.visionintelligence.main.camera.viLensFragment;
 import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeSelectorView;
-import com.samsung.android.visionintelligence.ui.Background;
+import com.samsung.android.visionintelligence.ui.Background$PROPERTY;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
 
@@ -97,7 +97,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         imageInput.imagePath = null;
         imageInput.imageSource = null;
         imageInput.imageExtra = null;
-        w0_2 contract = new w0_2(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         BingCallbackAdapter callback = new BingCallbackAdapter(this, 10);
         // Activity result launchers must be registered before the activity reaches STARTED, so
         // this happens in the constructor rather than in onCreate.
@@ -616,7 +616,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         imageView.setClickable(true);
     }
 
-    public void setBackgroundProperty(Background.PROPERTY property) { }
+    public void setBackgroundProperty(Background$PROPERTY property) { }
 
     /**
      * Clearing WelcomeMsgNeed makes showWelcomeMsg return early from now on. The gradient
@@ -629,7 +629,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         SharedPreferences.Editor editor = this.getSharedPreferences("WelcomePage", MODE_PRIVATE).edit();
         editor.putBoolean("WelcomeMsgNeed", false).apply();
 
-        setBackgroundProperty(Background.PROPERTY.GRADATION);
+        setBackgroundProperty(Background$PROPERTY.GRADATION);
 
         if (modeSelectorView != null) {
             modeSelectorView.callOnFinishInFirstEntry();
@@ -662,7 +662,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
 
             welcomeLayout = view.findViewById(R.id.welcome_layout);
             welcomeLayout.setVisibility(View.VISIBLE);
-            setBackgroundProperty(Background.PROPERTY.DIM);
+            setBackgroundProperty(Background$PROPERTY.DIM);
             // The message dismisses itself after 2500 ms unless it is tapped first.
             welcomeLayout.postDelayed(new DispatchRunnable(12, this, modeSelectorView), 2500L);
             welcomeLayout.setOnClickListener(new z2_2(7, this, modeSelectorView));

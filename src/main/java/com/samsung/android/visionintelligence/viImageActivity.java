@@ -56,12 +56,17 @@ import app.listeners.DispatchRunnable;
 import app.popup.CustomAlertDialog;
 import app.terms.TermsManager;
 import app.ui.binding.ActivityImageBinding;
-import app.version.repository.TaggedHolder;
 import app.vision.preview.PreviewRegion;
-import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor$CachePolicy;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor;
 import lens.viewmodel.LensModeViewModel;
 import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
-import update.UpdateAndNoticeState;
+import com.samsung.android.visionintelligence.main.notice.UpdateAndNoticeHelper;
+import com.samsung.android.visionintelligence.main.update.AppVersionRepositoryImpl;
+import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractorImpl;
+import com.samsung.android.visionintelligence.main.update.model.FrameworkCompatibilityModelImpl;
+import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInteractor;
+import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInteractorImpl;
+import notice.NoticeRepositoryImpl;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -125,9 +130,9 @@ public class viImageActivity extends viBaseActivity {
     public boolean pendingUpdateFlag;
     public TermsManager progressHelper;
     public CustomAlertDialog confirmDialog;
-    public TaggedHolder updateHelper;
-    public io.reactivex.internal.operators.completable.a_2 updateCompletable;
-    public io.reactivex.internal.operators.completable.a_2 pendingUpdate;
+    public AppVersionInteractor updateHelper;
+    public NoticeInteractor updateCompletable;
+    public UpdateAndNoticeHelper.DialogResult pendingUpdate;
     public boolean isUpdateShown;
     public final View.OnClickListener homeClickListener = view -> handleBackPress();
 
@@ -190,7 +195,8 @@ public class viImageActivity extends viBaseActivity {
         fragmentManager.modeState = lensViewModel;
         BottomSheetHelper.getInstance().registerDynamicUiListener(cardStateForwarder);
         isNightMode = UiHelper.isDarkMode(this);
-        updateHelper = TaggedHolder.getInstance(this);
+        updateHelper = new AppVersionInteractorImpl(AppVersionRepositoryImpl.getInstance(this), FrameworkCompatibilityModelImpl.getInstance(this));
+        updateCompletable = new NoticeInteractorImpl(NoticeRepositoryImpl.getInstance(this));
 
         Intent intent = getIntent();
         intentMode = intent.getIntExtra("LAUNCH_MODE", intentMode);
@@ -501,8 +507,8 @@ public class viImageActivity extends viBaseActivity {
 
     /** Shows the update or notice dialog the cached version check calls for. */
     public final void checkForUpdate() {
-        boolean available = (Boolean) updateHelper.getLatestVersionSingle(AppVersionInteractor$CachePolicy.UseCacheOnly).a();
-        new ReselectListener(this, 3).accept(new UpdateAndNoticeState(available, false, false, new ArrayList()));
+        boolean available = updateHelper.isThereAnyUpdatesAvailable(AppVersionInteractor.CachePolicy.UseCacheOnly).blockingGet();
+        new ReselectListener(this, 3).accept(new UpdateAndNoticeHelper.UpdateState(available, false, false, new ArrayList()));
     }
 
     public final void requestFinish() {

@@ -66,7 +66,9 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import lens.callback.PreviewActivityCallback;
-import noticestore.NoticeStore;
+import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInteractor;
+import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInteractorImpl;
+import notice.NoticeRepositoryImpl;
 
 /**
  * The camera screen. The lens fragment (viLensFragment, tag "fwFragment") shows the camera preview in
@@ -125,7 +127,7 @@ public class viPreviewActivity extends viBaseActivity {
     /** The app version checks (update badge, update and notice dialogs). */
     public AppVersionInteractor cloudDataSource;
     /** The notices already shown; given to the update and notice dialogs. */
-    public NoticeStore cacheCompletable;
+    public NoticeInteractor cacheCompletable;
     /** The update or notice dialog on screen, if any. */
     public UpdateAndNoticeHelper.DialogResult pendingCompletable;
     public boolean resumePending = false;
@@ -185,6 +187,7 @@ public class viPreviewActivity extends viBaseActivity {
         liveTranslationHandler = new LiveTranslationHandler(this);
         cameraHelper = new CameraSoundManager(context, true);
         cloudDataSource = new AppVersionInteractorImpl(AppVersionRepositoryImpl.getInstance(context), FrameworkCompatibilityModelImpl.getInstance(context));
+        cacheCompletable = new NoticeInteractorImpl(NoticeRepositoryImpl.getInstance(context));
 
         modeSelectorListener.activityRef = new WeakReference<>(this);
         frameCtrlCallback.activityRef = new WeakReference<>(this);

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.samsung.android.visionintelligence.connect.VisionCloud.Common.GeometryUtils;
 import com.samsung.android.visionintelligence.util.Abc;
 
 import java.io.IOException;
@@ -77,7 +76,7 @@ public class VisionCloudServerConnection {
                 appId = requestConfig.headers.getOrDefault(ServerConnection.RequestProperty.VisionCloud_AppId, null);
             }
             if (StringUtils.isEmpty(appId)) {
-                appId = GeometryUtils.getAppId(mServerType);
+                appId = mServerType.getAppID();
             }
             paramsWithAppId.put(ParamKey.APP_ID.getString(), appId);
         }
@@ -142,6 +141,6 @@ public class VisionCloudServerConnection {
         ServerConnection.Response response = ServerConnection.send(method, url, paramsToSend, requestConfig);
         // The status code is kept as is; the body is always the re-serialized form, or the raw
         // body if it could not be parsed.
-        return new ServerConnection.Response(response.code, formatJsonResponse(response.body, true));
+        return new ServerConnection.Response(response.statusCode, formatJsonResponse(response.body, true));
     }
 }

@@ -232,6 +232,54 @@ public class DisplayInfo {
         return FloatingSupportBV.getDeviceType() == FloatingSupportBV.DeviceType.TABLET;
     }
 
+    /**
+     * A foldable whose current display is near square (aspect ratio at or below 1.598), that is,
+     * opened to its large screen. Computed from the context's metrics, not the cached flag.
+     */
+    public static boolean isUnfoldedFoldable(Context context) {
+        return FloatingSupportBV.getDeviceType() == FloatingSupportBV.DeviceType.FOLDABLE
+                && context != null && isWideMetrics(context);
+    }
+
+    /** A foldable showing its narrow cover screen. */
+    public static boolean isFoldedFoldable(Context context) {
+        return FloatingSupportBV.getDeviceType() == FloatingSupportBV.DeviceType.FOLDABLE
+                && context != null && !isWideMetrics(context);
+    }
+
+    private static boolean isWideMetrics(Context context) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        int shortLength = Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels);
+        int longLength = Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels);
+        if (NavigationBarUtils.isHidden(context)) {
+            longLength += dpToPx(context, 40);
+        }
+        return shortLength > 0 && (float) longLength / shortLength <= 1.598d;
+    }
+
+    /** The current display rotation (Surface.ROTATION_0..ROTATION_270); 1 and 3 are landscape. */
+    public static int getDeviceOrientation(Context context) {
+        if (context != null) {
+            updateDeviceOrientation(context);
+        }
+        return screenInfo.rotation;
+    }
+
+    /** Width in pixels of the display as last measured, or of the system metrics before that. */
+    public static int getScreenWidth() {
+        return screenInfo.initialized
+                ? screenInfo.width
+                : android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Pixels to density-independent pixels; the int cast truncates. */
+    public static int convertPXtoDIP(Context context, int px) {
+        if (context == null) {
+            return px;
+        }
+        return (int) (px / context.getResources().getDisplayMetrics().density);
+    }
+
     public static boolean isFoldableWide(Context context) {
         boolean wide = screenInfo.wide;
         return FloatingSupportBV.getDeviceType() == FloatingSupportBV.DeviceType.FOLDABLE

@@ -24,7 +24,7 @@ import com.samsung.android.visionintelligence.util.ImageFileInspector;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import mode.ModePreferences;
+import preferences.ModePreferences;
 
 import java.lang.ref.WeakReference;
 

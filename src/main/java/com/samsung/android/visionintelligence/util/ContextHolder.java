@@ -8,4 +8,10 @@ import android.content.Context;
 public final class ContextHolder {
     public Context context;
     public Object pending;
+
+    /** Drops the context and the waiting work, so that the holder keeps no activity alive. */
+    public void release() {
+        context = null;
+        pending = null;
+    }
 }

@@ -101,6 +101,14 @@ public final class ScreenUiUtils {
     }
 
     /**
+     * Fits an activity's content to its window when it resumes, with the same side padding by
+     * screen size as the settings lists.
+     */
+    public static void updateWindowLayout(Activity activity) {
+        adjustListWidthByScreenSize2(activity, activity.findViewById(android.R.id.content));
+    }
+
+    /**
      * Returns at once unless semMobileKeyboardCovered is 1. Otherwise it shows a long toast with
      * the app name substituted for "%s", then finishes the activity.
      */

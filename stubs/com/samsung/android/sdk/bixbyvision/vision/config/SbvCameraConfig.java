@@ -36,7 +36,6 @@ public class SbvCameraConfig extends SbvSourceConfig {
 
     public SbvCameraConfig() {
         mSourceType = SOURCE_TYPE_CAMERA;
-        mInputAvailabilityType = INPUT_AVAILABILITY_TYPE_DYNAMIC;
     }
 
     public SbvCameraConfig(Parcel parcel) {

@@ -1,6 +1,8 @@
 package com.samsung.android.visionintelligence.accessibility.colorDetector;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.samsung.android.visionintelligence.R;
@@ -48,6 +50,70 @@ public class ColorDetectorUtil {
     private static final int COLOR_CARROT_ORANGE = 30;
     private static final int COLOR_DARK_RED = 31;
     private static final int COLOR_DARK_PINK = 32;
+
+    /**
+     * Reference sRGB value of each code, indexed by code (0 to 32). A pixel is named by the
+     * reference nearest to it.
+     */
+    private static final int[] REFERENCE_COLORS = {
+            0x73523F, 0xE0C8A8, 0x7AB4E6, 0x228B22, 0x8F5FD0, 0x2AA198, 0xF08C1E, 0x4B55B4, 0xD2415A,
+            0x80308C, 0x9ACD32, 0xFFB020, 0x1E50DC, 0x28B43C, 0xDC1E1E, 0xFAE11E, 0xE628C8, 0x1EDCE6,
+            0xF8F8F8, 0xC8C8CC, 0xA8A8A8, 0x7C7C7C, 0x505050, 0x141414, 0xB45A14, 0x9B8714, 0x503219,
+            0x145A1E, 0x14236E, 0x145F5A, 0xED7D15, 0x8C1414, 0xA0285A,
+    };
+
+    /**
+     * Names the colour of one pixel: the code (0 to 32) of the reference colour nearest to it,
+     * measured with the usual red/green/blue weights of a weighted Euclidean distance.
+     */
+    public static int getColorValue(int color) {
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        int best = -1;
+        long bestDistance = Long.MAX_VALUE;
+        for (int code = 0; code < REFERENCE_COLORS.length; code++) {
+            int reference = REFERENCE_COLORS[code];
+            long dr = red - Color.red(reference);
+            long dg = green - Color.green(reference);
+            long db = blue - Color.blue(reference);
+            // Weighted so that differences in green, which the eye sees best, count most.
+            long distance = 2 * dr * dr + 4 * dg * dg + 3 * db * db;
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = code;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Names the colour under the centre of a frame: the pixels of a square of a tenth of the short
+     * side around the centre are averaged and the average is named by getColorValue. Returns -1
+     * for a missing or empty frame.
+     */
+    public static int getCenterColorValue(Bitmap frame) {
+        if (frame == null || frame.getWidth() == 0 || frame.getHeight() == 0) {
+            return -1;
+        }
+        int half = Math.max(1, Math.min(frame.getWidth(), frame.getHeight()) / 20);
+        int centerX = frame.getWidth() / 2;
+        int centerY = frame.getHeight() / 2;
+        long red = 0;
+        long green = 0;
+        long blue = 0;
+        int count = 0;
+        for (int y = Math.max(0, centerY - half); y < Math.min(frame.getHeight(), centerY + half); y++) {
+            for (int x = Math.max(0, centerX - half); x < Math.min(frame.getWidth(), centerX + half); x++) {
+                int pixel = frame.getPixel(x, y);
+                red += Color.red(pixel);
+                green += Color.green(pixel);
+                blue += Color.blue(pixel);
+                count++;
+            }
+        }
+        return getColorValue(Color.rgb((int) (red / count), (int) (green / count), (int) (blue / count)));
+    }
 
     /**
      * Returns null when the context is null or the code has no name. For example, 14 goes to

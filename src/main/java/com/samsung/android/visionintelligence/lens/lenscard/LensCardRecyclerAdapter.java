@@ -19,7 +19,7 @@ import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.lenscard.holder.BaseLensCardHolder;
 import com.samsung.android.visionintelligence.lens.lenscard.holder.LensCardViewHolderFactory;
 import com.samsung.android.visionintelligence.lens.lenscard.holder.discover.DiscoverMode;
-import com.samsung.android.visionintelligence.lens.viewmodel.LensModeViewModel;
+import lens.viewmodel.LensModeViewModel;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;

@@ -42,7 +42,7 @@ import com.samsung.android.visionintelligence.lens.data.modedata.food.FoodModeDa
 import com.samsung.android.visionintelligence.lens.food.simpleview.FoodCallbackInterface;
 import com.samsung.android.visionintelligence.lens.food.simpleview.FoodPreference;
 import com.samsung.android.visionintelligence.lens.food.util.FoodImgUtil;
-import com.samsung.android.visionintelligence.lens.viewmodel.LensModeViewModel;
+import lens.viewmodel.LensModeViewModel;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 import com.samsung.android.visionintelligence.util.terms.TermsManager;
 

@@ -21,7 +21,7 @@ import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.callback.IActionbarCallback;
 import com.samsung.android.visionintelligence.callback.IImageCallback;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
-import com.samsung.android.visionintelligence.lens.viewmodel.LensModeViewModel;
+import lens.viewmodel.LensModeViewModel;
 import com.samsung.android.visionintelligence.ui.window.Background;
 
 import io.reactivex.disposables.CompositeDisposable;

@@ -37,8 +37,8 @@ import com.samsung.android.visionintelligence.ui.LegalNoticeTextView;
 import com.samsung.android.visionintelligence.ui.RecyclerItemClickListener;
 import shoppingadapter.SyteResultAdapter;
 import shoppingadapter.YandexResultAdapter;
-import shoppingresult.SyteModeResult;
-import shoppingresult.YandexModeResult;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.SyteModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.YandexModeData;
 import simplelistener.SimpleViewListener;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
     public View contentView;
     public TextView shopText;
     public SimpleViewListener listener;
-    YandexModeResult yandexData;
-    SyteModeResult syteData;
+    YandexModeData yandexData;
+    SyteModeData syteData;
     Bitmap sourceBitmap;
     public RecyclerView recyclerView = null;
     private RelativeLayout mainLayout = null;
@@ -415,8 +415,8 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
      */
     public void setData(Object data) {
         Log.d(TAG, "setData");
-        if (data instanceof YandexModeResult) {
-            YandexModeResult result = (YandexModeResult) data;
+        if (data instanceof YandexModeData) {
+            YandexModeData result = (YandexModeData) data;
             this.dataStatus = result.getStatus();
             Log.d(TAG, "YANDEX:" + this.dataStatus);
             this.mode = Mode.YANDEX;
@@ -433,8 +433,8 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
                 }
                 this.yandexResults = (ArrayList) this.yandexData.getData();
             }
-        } else if (data instanceof SyteModeResult) {
-            SyteModeResult result2 = (SyteModeResult) data;
+        } else if (data instanceof SyteModeData) {
+            SyteModeData result2 = (SyteModeData) data;
             this.dataStatus = result2.getStatus();
             Log.d(TAG, "SYTE:" + this.dataStatus);
             this.mode = Mode.SYTE;

@@ -8,7 +8,7 @@ import java.util.function.Function;
  * Applies a fixed scale factor to each Point; the selector decides which class's scaling rule is
  * used.
  */
-public final class FloatPointFunction implements Function {
+public final class FloatPointFunction implements Function<Object, Point> {
     public final int selector;
     public final float scale;
 
@@ -18,7 +18,7 @@ public final class FloatPointFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Point apply(Object obj) {
         // Only selector 0 uses the WordLineBlockMinAreaRect rule. Every other value, negatives
         // included, uses TextReselectView's. The input must be a Point.
         switch (selector) {

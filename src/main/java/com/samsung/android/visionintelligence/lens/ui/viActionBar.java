@@ -32,7 +32,7 @@ import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
-import tips.TipsDialogFragment;
+import com.samsung.android.visionintelligence.main.helpguide.howtouse.view.HowToUseDialog;
 
 import j8.ActionBarCallback;
 import j8.ActionBarFadeTask;
@@ -530,7 +530,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
     }
 
     public static void startHelpDialog(FragmentActivity fragmentActivity) {
-        TipsDialogFragment dialogFragment = new TipsDialogFragment();
+        HowToUseDialog dialogFragment = new HowToUseDialog();
         dialogFragment.show(fragmentActivity.n(), "HelpGuide");
     }
 

@@ -17,20 +17,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
-import noticedata.Notice;
+import com.samsung.android.visionintelligence.main.notice.model.Notice;
 
-import noticedialog.NoticeDialogs;
+import com.samsung.android.visionintelligence.main.notice.ui.util.DialogChangeListener;
+import com.samsung.android.visionintelligence.main.notice.ui.util.NoticePopupHelper;
 
-import noticestore.NoticeStore;
+import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInteractor;
 
-import reactive.Deferred;
-import reactive.DeferredEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
-import releasenote.ReleaseNoteFormatter;
+import com.samsung.android.visionintelligence.main.update.util.stub.StubHelper;
 
-import threads.ThreadPools;
+import io.reactivex.schedulers.Schedulers;
 
-import updatedialog.UpdateDialogs;
+import com.samsung.android.visionintelligence.main.update.ui.AppUpdatePopupHelper;
 
 /**
  * Determines whether an app update or notice pop-up needs to be displayed
@@ -106,15 +107,15 @@ public class UpdateAndNoticeHelper {
     /**
      * When setup is about to launch, these constant false values replace the update queries.
      */
-    private static void emitUpdateAvailableFalse(DeferredEmitter emitter) {
+    private static void emitUpdateAvailableFalse(SingleEmitter<Boolean> emitter) {
         emitter.onSuccess(false);
     }
 
-    private static void emitNotShowPopupFalse(DeferredEmitter emitter) {
+    private static void emitNotShowPopupFalse(SingleEmitter<Boolean> emitter) {
         emitter.onSuccess(false);
     }
 
-    private static void emitUpdateRequiredFalse(DeferredEmitter emitter) {
+    private static void emitUpdateRequiredFalse(SingleEmitter<Boolean> emitter) {
         emitter.onSuccess(false);
     }
 
@@ -154,9 +155,9 @@ public class UpdateAndNoticeHelper {
      * Notices are confirmed in the store only when the dialog reports true. The consumer is
      * optional.
      */
-    private static void onNoticeDialogResult(NoticeStore noticeStore, List<Notice> latestNotices, Consumer<Boolean> consumer, Boolean result) {
+    private static void onNoticeDialogResult(NoticeInteractor noticeStore, List<Notice> latestNotices, Consumer<Boolean> consumer, Boolean result) {
         if (result) {
-            noticeStore.confirmNotices(latestNotices);
+            noticeStore.setDoNotShowAgain(latestNotices);
         }
         if (consumer != null) {
             consumer.accept(result);
@@ -192,34 +193,34 @@ public class UpdateAndNoticeHelper {
      * result always emits an UpdateState. With shouldLaunchSetup set, only the notices are
      * actually queried.
      */
-    public static Deferred<UpdateState> queryUpdateState(
+    public static Single<UpdateState> queryUpdateState(
             AppVersionInteractor updateDialogInteractor,
-            NoticeStore noticeStore,
+            NoticeInteractor noticeStore,
             boolean shouldLaunchSetup)
     {
         if (shouldLaunchSetup) {
-            return Deferred.zip(
-                    Deferred.create(UpdateAndNoticeHelper::emitUpdateAvailableFalse),
-                    Deferred.create(UpdateAndNoticeHelper::emitNotShowPopupFalse),
-                    Deferred.create(UpdateAndNoticeHelper::emitUpdateRequiredFalse),
+            return Single.zip(
+                    Single.create(UpdateAndNoticeHelper::emitUpdateAvailableFalse),
+                    Single.create(UpdateAndNoticeHelper::emitNotShowPopupFalse),
+                    Single.create(UpdateAndNoticeHelper::emitUpdateRequiredFalse),
                     noticeStore.getLatestNotices()
-                               .subscribeOn(ThreadPools.background())
+                               .subscribeOn(Schedulers.io())
                                .onErrorReturn(UpdateAndNoticeHelper::onLatestNoticesError),
                     UpdateState::new);
         } else {
             return
-                    Deferred.zip(
-                            updateDialogInteractor.queryUpdatesAvailable()
-                                                  .subscribeOn(ThreadPools.background())
+                    Single.zip(
+                            updateDialogInteractor.isThereAnyUpdatesAvailable()
+                                                  .subscribeOn(Schedulers.io())
                                                   .onErrorReturn(UpdateAndNoticeHelper::onUpdateAvailableError),
-                            updateDialogInteractor.queryNotShowUpdatesAvailablePopup()
-                                                  .subscribeOn(ThreadPools.background())
+                            updateDialogInteractor.isNotShowUpdatesAvailablePopup()
+                                                  .subscribeOn(Schedulers.io())
                                                   .onErrorReturn(UpdateAndNoticeHelper::onNotShowPopupError),
-                            updateDialogInteractor.queryUpdatesRequired()
-                                                  .subscribeOn(ThreadPools.background())
+                            updateDialogInteractor.isThereAnyUpdatesRequired()
+                                                  .subscribeOn(Schedulers.io())
                                                   .onErrorReturn(UpdateAndNoticeHelper::onUpdateRequiredError),
                             noticeStore.getLatestNotices()
-                                       .subscribeOn(ThreadPools.background())
+                                       .subscribeOn(Schedulers.io())
                                        .onErrorReturn(UpdateAndNoticeHelper::onLatestNoticesFailed),
                             UpdateState::new
                     );
@@ -230,9 +231,9 @@ public class UpdateAndNoticeHelper {
     public static DialogResult showUpdateOrNoticeDialog(
             UpdateState updateState,
             Activity activity,
-            NoticeDialogs.Callback aLabelAsyncLauncher,
+            DialogChangeListener aLabelAsyncLauncher,
             AppVersionInteractor updateDialogInteractor,
-            NoticeStore noticeStore,
+            NoticeInteractor noticeStore,
             Consumer<Boolean> updateAvailableResultHandler,
             Consumer<Boolean> noticeResultHandler)
     {
@@ -255,10 +256,10 @@ public class UpdateAndNoticeHelper {
         // dialog is built, even when the update popup is suppressed.
         if (updateAvailable) {
             // Release notes are fetched only in this branch, when an update is available.
-            ArrayList formattedReleaseNotes = ReleaseNoteFormatter.format((List) updateDialogInteractor.queryReleaseNotes().await());
+            ArrayList<String> formattedReleaseNotes = StubHelper.getAppStringForGalaxyAppsDeepLink(updateDialogInteractor.getCachedLatestAppVersions().blockingGet());
             // A required update ignores the "don't show again" flag.
             if (updateRequired) {
-                final AlertDialog updateDialog = UpdateDialogs.createUpdateRequiredDialog(activity, false, formattedReleaseNotes,
+                final AlertDialog updateDialog = AppUpdatePopupHelper.createUpdateRequiredPopupDialog(activity, false, formattedReleaseNotes,
                         which -> UpdateAndNoticeHelper.onUpdateRequiredDialogResult(updateAvailableResultHandler, activity, which)
                 );
                 return new DialogResult(DialogType.UpdateRequired, updateDialog);
@@ -267,13 +268,13 @@ public class UpdateAndNoticeHelper {
                 // unshown.
                 return new DialogResult(DialogType.None, null);
             } else {
-                final AlertDialog updateDialog = UpdateDialogs.createUpdateAvailableDialog(activity, formattedReleaseNotes,
-                        which -> UpdateAndNoticeHelper.onUpdateAvailableDialogResult(updateAvailableResultHandler, updateDialogInteractor, which)
+                final AlertDialog updateDialog = AppUpdatePopupHelper.createUpdateAvailablePopupDialog(activity, formattedReleaseNotes,
+                        update -> UpdateAndNoticeHelper.onUpdateAvailableDialogResult(updateAvailableResultHandler, updateDialogInteractor, update ? 0 : 1)
                 );
                 return new DialogResult(DialogType.UpdateAvailable, updateDialog);
             }
         } else if (!latestNotices.isEmpty()) {
-            final AlertDialog noticeDialog = NoticeDialogs.createNoticeDialog(activity, latestNotices, aLabelAsyncLauncher,
+            final AlertDialog noticeDialog = NoticePopupHelper.createPopupDialog(activity, latestNotices, aLabelAsyncLauncher,
                     result -> UpdateAndNoticeHelper.onNoticeDialogResult(noticeStore, latestNotices, noticeResultHandler, result)
             );
             return new DialogResult(DialogType.Notice, noticeDialog);

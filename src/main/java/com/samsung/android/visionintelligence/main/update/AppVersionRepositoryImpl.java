@@ -37,6 +37,7 @@ public class AppVersionRepositoryImpl implements AppVersionRepository {
     private static final String PREF_KEY_LATEST_APP_VERSION_PATTERN = "LatestAppVersionOf%s";
     private static final String PREF_KEY_CURRENT_APP_VERSION_PATTERN = "CurrentAppVersionOf%s";
     private static final String PREF_KEY_PREVIOUS_APP_VERSION_PATTERN = "PreviousAppVersionOf%s";
+    private static final String PREF_KEY_NOT_SHOW_APP_VERSION_PATTERN = "NotShowAppVersionOf%s";
 
     /**
      * Process-wide singleton. The first caller's context, converted to the application context, is
@@ -310,5 +311,28 @@ public class AppVersionRepositoryImpl implements AppVersionRepository {
             pref.edit().putString(key, null).apply();
             Log.d(TAG, "Removed the latest version cache for " + packageName);
         }
+    }
+
+    @Override
+    @Nullable
+    public LatestAppVersion getNotShowAppVersion(String packageName) {
+        Context context = contextRef.get();
+        if (context == null) {
+            throw new IllegalStateException("Context is null");
+        }
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+        String raw = pref.getString(String.format(PREF_KEY_NOT_SHOW_APP_VERSION_PATTERN, packageName), null);
+        return raw == null ? null : LatestAppVersion.fromJson(raw);
+    }
+
+    @Override
+    public void setNotShowAppVersion(String packageName, LatestAppVersion latestAppVersion) {
+        Context context = contextRef.get();
+        if (context == null) {
+            throw new IllegalStateException("Context is null");
+        }
+        context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit()
+                .putString(String.format(PREF_KEY_NOT_SHOW_APP_VERSION_PATTERN, packageName), latestAppVersion.toJson())
+                .apply();
     }
 }

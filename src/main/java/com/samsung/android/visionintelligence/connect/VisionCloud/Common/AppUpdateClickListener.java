@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AlertDialog;
 
 import app.popup.PopupResultConsumer;
@@ -42,7 +41,7 @@ public final class AppUpdateClickListener implements DialogInterface.OnClickList
                 if (((DialogInterface.OnCancelListener) this.target) == null) {
                     Activity activity = (Activity) this.context;
                     if (activity != null) {
-                        activity.runOnUiThread(new e_2(activity, 19));
+                        activity.runOnUiThread(activity::finish);
                     }
                 } else {
                     dialogInterface.cancel();

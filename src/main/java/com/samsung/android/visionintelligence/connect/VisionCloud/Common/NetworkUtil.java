@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Button;
 
@@ -68,6 +69,24 @@ public abstract class NetworkUtil {
             Log.i("NetworkUtil",
                     "refreshNetworkType, Type=" + networkType + ", State=" + networkState);
         }
+    }
+
+    /**
+     * China when the telephony network country is "cn", Unknown when there is no telephony or no
+     * network country, else Global.
+     */
+    public static NetworkUtil$NetworkCountryIso getNetworkCountryIso(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm == null) {
+            return NetworkUtil$NetworkCountryIso.Unknown;
+        }
+        String networkCountry = tm.getNetworkCountryIso();
+        if (networkCountry == null || networkCountry.isEmpty()) {
+            Log.d("NetworkUtil", "getNetworkCountryIso : NetworkCountryIso.Unknown : " + networkCountry);
+            return NetworkUtil$NetworkCountryIso.Unknown;
+        }
+        return "CN".equals(networkCountry.toUpperCase()) ? NetworkUtil$NetworkCountryIso.China
+                : NetworkUtil$NetworkCountryIso.Global;
     }
 
     public static void dismissAlertDialog(Activity activity) {

@@ -10,7 +10,7 @@ public class ServerConstants {
      * Each gateway has a production URL, a China production URL (null where none exists) and a
      * staging URL.
      */
-    private enum Gateway {
+    enum Gateway {
         SHOPPING_IN_KOREA (
                 "https://kr-psapi.service.example",
                 null,

@@ -57,7 +57,12 @@ public abstract class ServerHelper {
     }
 
     public static String getGatewayUrl(Context context) {
-        ServerConstants$Gateway gateway = ServerConstants$Gateway.NOTICE;
+        // A stand-in server (stubs/.../stubserver/SettingsStubServer) names itself here.
+        String stubGatewayUrl = System.getProperty("visionintelligence.stub.gateway.url");
+        if (stubGatewayUrl != null && !stubGatewayUrl.isEmpty()) {
+            return stubGatewayUrl;
+        }
+        ServerConstants.Gateway gateway = ServerConstants.Gateway.NOTICE;
         // Reading the field makes sure NetworkUtil is initialized.
         NetworkStateCallback networkCallback = NetworkUtil.networkCallback;
         String gatewayURL;
@@ -99,6 +104,6 @@ public abstract class ServerHelper {
     }
 
     public static String getTranslationUrl() {
-        return ServerConstants$Gateway.TRANSLATION.prd;
+        return ServerConstants.Gateway.TRANSLATION.prd;
     }
 }

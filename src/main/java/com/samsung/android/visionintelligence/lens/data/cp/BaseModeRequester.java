@@ -14,15 +14,17 @@ import lens.ModeDataListener;
 
 import app.mode.BaseMode;
 
+import com.samsung.android.visionintelligence.define.viAIRinfo;
+
 public abstract class BaseModeRequester {
     private static final String TAG = "BaseModeRequester";
     protected ModeDataListener listener;
     public Context mContext;
-    protected BaseMode mData;
+    protected BaseModeData mData;
 
     public abstract void stopDataUpdate();
 
-    public BaseModeRequester(Context context, BaseMode data) {
+    public BaseModeRequester(Context context, BaseModeData data) {
         this.mContext = context;
         this.mData = data;
     }
@@ -47,6 +49,17 @@ public abstract class BaseModeRequester {
     }
 
     public void startDataUpdate(Bitmap bitmap, PreviewRegion pr) {
+        // Requesters written against the region's detail (viAIRinfo) get it here.
+        startDataUpdate(bitmap, pr == null ? new viAIRinfo((android.graphics.Rect) null)
+                : pr instanceof viAIRinfo ? (viAIRinfo) pr : new viAIRinfo(pr));
+    }
+
+    /** The picture and what the preview found in it (its region, and any code read there). */
+    public void startDataUpdate(Bitmap bitmap, viAIRinfo airInfo) {
+    }
+
+    /** The picture with extra search options (a bounding box, for example). */
+    public void startDataUpdate(Bitmap bitmap, android.os.Bundle options) {
     }
 
     public void startDataUpdate(Bitmap bitmap, PreviewRegion pr, boolean isPreview) {
@@ -82,7 +95,7 @@ public abstract class BaseModeRequester {
      * Returns -1 when there is no mode data.
      */
     public int getVisionMode() {
-        BaseMode baseMode = this.mData;
+        BaseModeData baseMode = this.mData;
         if (baseMode == null) {
             return -1;
         }

@@ -34,9 +34,9 @@ import shoppingadapter.YandexResultAdapter;
 
 import java.util.ArrayList;
 
-import shoppingmode.Korea11stModeResult;
-import shoppingmode.SyteModeResult;
-import shoppingmode.YandexModeResult;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.SPayModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.SyteModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.YandexModeData;
 
 /**
  * A lens card showing shopping results for the CP returned by CscFeatureManager. Exactly one
@@ -82,7 +82,7 @@ public class ShoppingViewCard extends BaseViewCard {
         // The CP is read once here, and the adapter choice and logo follow it for the card's
         // lifetime. If it is none of SYTE, YANDEX or SPAY, no adapter is attached and results are
         // never shown.
-        cp = CscFeatureManager.getInstance().getCp();
+        cp = CscFeatureManager.getInstance().getShoppingCp();
 
         progressLayout = findViewById(R.id.progress_layout);
 
@@ -171,7 +171,7 @@ public class ShoppingViewCard extends BaseViewCard {
     }
 
     private void setKorea11stModeData(BaseModeData modeData) {
-        Korea11stModeResult modeResult = (Korea11stModeResult) modeData;
+        SPayModeData modeResult = (SPayModeData) modeData;
         if (modeResult.getData() != null) {
             ArrayList<Korea11stData> items = (ArrayList<Korea11stData>) modeResult.getData();
             // A null or empty list leaves the adapter's current items in place. Data for a CP
@@ -187,7 +187,7 @@ public class ShoppingViewCard extends BaseViewCard {
     }
 
     private void setSyteModeData(BaseModeData modeData) {
-        SyteModeResult modeResult = (SyteModeResult) modeData;
+        SyteModeData modeResult = (SyteModeData) modeData;
         if (modeResult.getData() != null) {
             ArrayList<SyteData> items = (ArrayList<SyteData>) modeResult.getData();
             if (items != null && items.size() > 0) {
@@ -199,7 +199,7 @@ public class ShoppingViewCard extends BaseViewCard {
     }
 
     private void setYandexModeData(BaseModeData modeData) {
-        YandexModeResult modeResult = (YandexModeResult) modeData;
+        YandexModeData modeResult = (YandexModeData) modeData;
         if (modeResult.getData() != null) {
             ArrayList<YandexMarketData> items = (ArrayList<YandexMarketData>) modeResult.getData();
             if (items != null && items.size() > 0) {
@@ -253,11 +253,11 @@ public class ShoppingViewCard extends BaseViewCard {
         progressLayout.setVisibility(View.GONE);
 
         // Each setter casts without checking; these instanceof tests are what make the casts hold.
-        if (data instanceof YandexModeResult) {
+        if (data instanceof YandexModeData) {
             setYandexModeData(data);
-        } else if (data instanceof SyteModeResult) {
+        } else if (data instanceof SyteModeData) {
             setSyteModeData(data);
-        } else if (data instanceof Korea11stModeResult) {
+        } else if (data instanceof SPayModeData) {
             setKorea11stModeData(data);
         }
     }

@@ -347,8 +347,8 @@ public class LangSelectDialog extends DialogFragment {
         mRecyclerView.setLayoutManager(layoutManager);
         // Uses the themed context, so the auto entry's name comes from its resources.
         mRecyclerView.setAdapter(new AllLanguagesAdapter(contextThemeWrapper));
-        mRecyclerView.seslSetFastScrollerEnabled(true);
-        mRecyclerView.seslSetFastScrollerColor(getContext().getColor(R.color.langselect_blur_scroll));
+        mRecyclerView.setVerticalScrollBarEnabled(true);
+        mRecyclerView.setVerticalScrollbarThumbDrawable(new android.graphics.drawable.ColorDrawable(getContext().getColor(R.color.langselect_blur_scroll)));
         // Applied after the adapter is set so the restored position refers to the populated list.
         if (recyclerViewState != null) {
             mRecyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);

@@ -1,6 +1,6 @@
 package com.samsung.android.visionintelligence.lens.text.popupmenu;
 
-import functions.ActivityCallback;
+import callback.ActivityCallback;
 
 /**
  * Casts every argument to Throwable, so any other type throws ClassCastException.

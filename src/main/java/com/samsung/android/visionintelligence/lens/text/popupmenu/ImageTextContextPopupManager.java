@@ -22,7 +22,7 @@ import com.samsung.android.visionintelligence.util.ViewRectUtil;
 import java.util.List;
 import java.util.Objects;
 
-import c8.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import s5.WidgetSettingsHelper;
 
 /**

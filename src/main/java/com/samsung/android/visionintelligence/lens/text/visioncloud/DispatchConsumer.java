@@ -1,6 +1,6 @@
 package com.samsung.android.visionintelligence.lens.text.visioncloud;
 
-import functional.ActivityCallback;
+import callback.ActivityCallback;
 
 /* Lambda */ public final class DispatchConsumer implements ActivityCallback {
     public final int kind;

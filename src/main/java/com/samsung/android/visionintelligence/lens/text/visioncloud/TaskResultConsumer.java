@@ -1,6 +1,6 @@
 package com.samsung.android.visionintelligence.lens.text.visioncloud;
 
-import functional.ActivityCallback;
+import callback.ActivityCallback;
 
 /* Lambda */ public final class TaskResultConsumer implements ActivityCallback {
     public final Object target;

@@ -893,7 +893,7 @@ public class SettingsActivity extends BaseSettingActivity {
             boolean setObjectIdentifier = VisionUtils.isFeatureEnabled(this.getContext(), 9017);
             boolean setTextReader = VisionUtils.isFeatureEnabled(this.getContext(), 9020);
             boolean setColorDetectorEnabled = VisionUtils.isFeatureEnabled(this.getContext(), 9019);
-            boolean setCaptureButton = VisionUtils.shouldShowCaptureButton(this.getContext());
+            boolean setCaptureButton = VisionUtils.isCaptureButtonShown(this.getContext());
 
             // Unlike o(), these lines have no null checks, so every switch key must exist in
             // pref_setting. Switches dropped from lensCategory are still updated through their

@@ -25,4 +25,10 @@ public interface AppVersionInteractor {
     Single<Boolean> isThereAnyUpdatesAvailable(CachePolicy cachePolicy);
     Single<Boolean> isThereAnyUpdatesRequired();
     Single<Boolean> isThereAnyUpdatesRequired(CachePolicy cachePolicy);
+
+    /** True when every cached latest version was already declined with "not show again". */
+    Single<Boolean> isNotShowUpdatesAvailablePopup();
+
+    /** Records the cached latest versions as declined, so their popup is not shown again. */
+    void setNotShowUpdatesAvailablePopup();
 }

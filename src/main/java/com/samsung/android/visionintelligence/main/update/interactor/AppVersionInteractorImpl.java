@@ -199,4 +199,35 @@ public class AppVersionInteractorImpl implements AppVersionInteractor {
         );
     }
 
+
+    @Override
+    public Single<Boolean> isNotShowUpdatesAvailablePopup() {
+        // A package without a cached latest version has nothing to decline; one with a newer
+        // cached version than the declined one asks again.
+        return createSingle(
+                () -> Config.PACKAGE_LIST.stream()
+                        .allMatch(packageName -> {
+                            LatestAppVersion latestAppVersion = appVersionRepository.getCachedLatestAppVersion(packageName);
+                            if (latestAppVersion == null) {
+                                return true;
+                            }
+                            LatestAppVersion declined = appVersionRepository.getNotShowAppVersion(packageName);
+                            return declined != null && declined.getVersionCode() >= latestAppVersion.getVersionCode();
+                        }),
+                exception -> Log.w(TAG, "Failed to query NotShowUpdatesAvailablePopup", exception));
+    }
+
+    @Override
+    public void setNotShowUpdatesAvailablePopup() {
+        try {
+            for (String packageName : Config.PACKAGE_LIST) {
+                LatestAppVersion latestAppVersion = appVersionRepository.getCachedLatestAppVersion(packageName);
+                if (latestAppVersion != null) {
+                    appVersionRepository.setNotShowAppVersion(packageName, latestAppVersion);
+                }
+            }
+        } catch (Exception exception) {
+            Log.w(TAG, "Failed to NotShowUpdatesAvailablePopup:", exception);
+        }
+    }
 }

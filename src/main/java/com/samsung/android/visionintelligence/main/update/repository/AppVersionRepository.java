@@ -25,4 +25,10 @@ public interface AppVersionRepository extends Repository {
     LatestAppVersion getCachedLatestAppVersion(String packageName);
 
     void invalidateCachedLatestAppVersion(String packageName);
+
+    /** The latest version the user chose not to be told about again; null when none. */
+    @Nullable
+    LatestAppVersion getNotShowAppVersion(String packageName);
+
+    void setNotShowAppVersion(String packageName, LatestAppVersion latestAppVersion);
 }

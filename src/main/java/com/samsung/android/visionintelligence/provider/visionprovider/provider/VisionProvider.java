@@ -109,7 +109,7 @@ public class VisionProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         Log.i(TAG, "onCreate");
-        mDbManager = DatabaseManager.getInstance();
+        mDbManager = DatabaseManager.getInstance(getContext());
         return true;
     }
 

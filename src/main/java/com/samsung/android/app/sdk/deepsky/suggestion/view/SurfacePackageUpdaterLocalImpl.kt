@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import androidx.annotation.RequiresApi
 
-import com.samsung.android.app.sdk.deepsky.R
+import com.samsung.android.visionintelligence.R
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.SuggestionData
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.SuggestionItem
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SuggestionViewSpec

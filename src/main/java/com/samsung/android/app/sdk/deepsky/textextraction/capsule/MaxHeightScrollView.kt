@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ScrollView
 
-import com.samsung.android.app.sdk.deepsky.textextraction.R
+import com.samsung.android.visionintelligence.R
 
 /**
  * A custom ScrollView that allows setting a maximum height directly from XML.

@@ -28,8 +28,8 @@ object OcrResultConverter {
     ): OcrResult.BlockInfo =
         OcrResult.BlockInfo(
             lineInfoList,
-            getRectFromPointArray(blockData.a(), validRect),
-            getOriginPoint(blockData.a(), validRect),
+            getRectFromPointArray(blockData.rect, validRect),
+            getOriginPoint(blockData.rect, validRect),
         )
 
     private fun createCharacterInfo(
@@ -37,9 +37,9 @@ object OcrResultConverter {
         validRect: Rect,
     ): OcrResult.CharInfo =
         OcrResult.CharInfo(
-            charData.e(),
-            getRectFromPointArray(charData.a(), validRect),
-            getOriginPoint(charData.a(), validRect),
+            charData.text,
+            getRectFromPointArray(charData.rect, validRect),
+            getOriginPoint(charData.rect, validRect),
         )
 
     private fun createListInfo(
@@ -49,8 +49,8 @@ object OcrResultConverter {
     ): OcrResult.LineInfo =
         OcrResult.LineInfo(
             wordInfoList,
-            getRectFromPointArray(lineData.a(), validRect),
-            getOriginPoint(lineData.a(), validRect),
+            getRectFromPointArray(lineData.rect, validRect),
+            getOriginPoint(lineData.rect, validRect),
         )
 
     private fun createWordInfo(
@@ -60,8 +60,8 @@ object OcrResultConverter {
     ): OcrResult.WordInfo =
         OcrResult.WordInfo(
             charInfoList,
-            getRectFromPointArray(wordData.a(), validRect),
-            getOriginPoint(wordData.a(), validRect),
+            getRectFromPointArray(wordData.rect, validRect),
+            getOriginPoint(wordData.rect, validRect),
         )
 
     /**
@@ -72,9 +72,9 @@ object OcrResultConverter {
         resultFromOcr: OCRResult,
         validRect: Rect,
     ): List<OcrResult.BlockInfo> =
-        resultFromOcr.c().map { blockDataList ->
+        resultFromOcr.blockDataList.map { blockDataList ->
             createBlockInfo(
-                getLineInfoListFromLineDataList(blockDataList.f(), validRect),
+                getLineInfoListFromLineDataList(blockDataList.lineDataList, validRect),
                 blockDataList,
                 validRect,
             )
@@ -94,7 +94,7 @@ object OcrResultConverter {
     ): List<OcrResult.LineInfo> =
         lines.map { lineData ->
             createListInfo(
-                getWordInfoListFromWordDataList(lineData.g(), validRect),
+                getWordInfoListFromWordDataList(lineData.wordDataList, validRect),
                 lineData,
                 validRect,
             )
@@ -137,7 +137,7 @@ object OcrResultConverter {
     ): List<OcrResult.WordInfo> =
         words.map { wordData ->
             createWordInfo(
-                getCharInfoListFromCharDataList(wordData.f(), validRect),
+                getCharInfoListFromCharDataList(wordData.charDataList, validRect),
                 wordData,
                 validRect,
             )

@@ -9,7 +9,7 @@ import com.samsung.android.app.sdk.deepsky.logger.LibLogger
 import com.samsung.android.sdk.ocr.OCRLanguage
 import com.samsung.android.sdk.ocr.OCRResult
 import com.samsung.android.sdk.ocr.OCRType
-import com.samsung.android.sdk.ocr.i_2
+import com.samsung.android.sdk.ocr.Recognizer
 
 @Deprecated(message = "Use Recognizer interface", level = DeprecationLevel.WARNING)
 object OcrWrapper {
@@ -27,14 +27,14 @@ object OcrWrapper {
         ocrType: OCRType = OCRType.OCR_ALL,
     ): OcrResult {
         val recognizer =
-            i_2(
+            Recognizer(
                 context,
                 ocrType,
                 language,
             )
         val ret = OCRResult()
         LibLogger.i(TAG, "extractText with Language")
-        val isSuccess = recognizer.b(bitmap, ret)
+        val isSuccess = recognizer.recognize(bitmap, ret)
         recognizer.close()
         return if (isSuccess) {
             OcrResultConverter.convertOCRResultToOcrResult(context, ret, validRect)
@@ -59,7 +59,7 @@ object OcrWrapper {
         ocrType: OCRType = OCRType.OCR_ALL,
     ): Boolean {
         val recognizer =
-            i_2(
+            Recognizer(
                 context,
                 ocrType,
                 language,
@@ -78,7 +78,7 @@ object OcrWrapper {
         ocrType: OCRType = OCRType.OCR_ALL,
     ): Boolean {
         val recognizer =
-            i_2(
+            Recognizer(
                 context,
                 ocrType,
                 getConvertedLang(language),
@@ -151,12 +151,12 @@ object OcrWrapper {
         language: Int,
     ): Boolean {
         val recognizer =
-            i_2(
+            Recognizer(
                 context,
                 OCRType.OCR_HANDWRITTEN,
                 getConvertedLang(language),
             )
-        val isHandwritten = recognizer.c(bitmap)
+        val isHandwritten = recognizer.isHandwritten(bitmap)
         LibLogger.i(TAG, "isHandwritten:$isHandwritten")
         recognizer.close()
         return isHandwritten
@@ -165,7 +165,7 @@ object OcrWrapper {
     fun isSupported(
         context: Context,
         ocrType: OCRType = OCRType.OCR_ALL,
-    ): Boolean = i_2.g(context, ocrType)
+    ): Boolean = Recognizer.isSupported(context, ocrType)
 
     fun isTextDetected(
         context: Context,

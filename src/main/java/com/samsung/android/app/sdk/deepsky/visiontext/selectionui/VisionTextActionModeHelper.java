@@ -32,7 +32,7 @@ import androidx.annotation.RequiresApi;
 import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
-import com.samsung.android.app.sdk.deepsky.R;
+import com.samsung.android.visionintelligence.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

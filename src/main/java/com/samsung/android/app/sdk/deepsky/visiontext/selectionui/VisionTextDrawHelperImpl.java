@@ -36,7 +36,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.samsung.android.app.sdk.deepsky.R;
+import com.samsung.android.visionintelligence.R;
 import com.samsung.android.app.sdk.deepsky.visiontext.VisionTextDrawHelper;
 import com.samsung.android.app.sdk.deepsky.visiontext.ocrwrapper.OcrResult;
 import com.samsung.android.app.sdk.deepsky.visiontext.ocrwrapper.OcrResult.BlockInfo;
@@ -1180,8 +1180,9 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
             hapticPatternIndex = 41;
         }
 
-        effectID = HapticFeedbackConstants.semGetVibrationIndex(hapticPatternIndex);
-        vibrationEffect = VibrationEffect.semCreateWaveform(effectID, -1, VibrationEffect.SemMagnitudeType.TYPE_TOUCH);
+        // The maker's haptic pattern table is not on the platform: its predefined effects stand in for it.
+        effectID = hapticPatternIndex == 1 ? VibrationEffect.EFFECT_HEAVY_CLICK : VibrationEffect.EFFECT_TICK;
+        vibrationEffect = VibrationEffect.createPredefined(effectID);
         // The effect is built on the caller's thread. The vibrator call runs on the dedicated
         // vibration thread.
         vibratorHandler.post(new Runnable() {

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import okhttp3.d0_2;
-import okhttp3.e_2;
-import okhttp3.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,20 +48,20 @@ public class BstImageFinder {
             return;
         }
 
-        f_2 callback = new f_2() {
+        Callback callback = new Callback() {
 
             @Override
-            public void onFailure(e_2 arg0, IOException e) {
+            public void onFailure(Call arg0, IOException e) {
                 postFailMessage(e.getMessage());
             }
 
             @Override
-            public void onResponse(e_2 call, d0_2 response) {
-                if (!response.e()) {
-                    postFailMessage(response.k);
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    postFailMessage(response.message());
                     return;
                 }
-                String str = response.n.j();
+                String str = response.body().string();
                 parseImageData(str);
             }
         };
@@ -182,19 +182,19 @@ public class BstImageFinder {
      */
     public void searchSimilarImage(Context context, String filePath) {
         String resizeFile = BstImageUtil.resize(context, filePath);
-        boolean result = BstImageUtil.uploadImageFile(resizeFile, "similar", new f_2() {
+        boolean result = BstImageUtil.uploadImageFile(resizeFile, "similar", new Callback() {
 
             @Override
-            public void onFailure(e_2 arg0, IOException e) {
+            public void onFailure(Call arg0, IOException e) {
                 postFailMessage(e.getMessage());
             }
 
             @Override
-            public void onResponse(e_2 call, d0_2 response) {
-                if (!response.e()) {
-                    postFailMessage(response.k);
+            public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    postFailMessage(response.message());
                 } else {
-                    String str = response.n.j();
+                    String str = response.body().string();
                     parseImageData(str);
                 }
             }

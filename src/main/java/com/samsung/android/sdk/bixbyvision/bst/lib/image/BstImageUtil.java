@@ -1,6 +1,5 @@
 package com.samsung.android.sdk.bixbyvision.bst.lib.image;
 
-import support.ResponseMapper;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -15,7 +14,6 @@ import android.webkit.MimeTypeMap;
 
 import com.samsung.android.sdk.bixbyvision.bst.lib.BstUtil;
 
-import text.CharsetConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,10 +28,8 @@ import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
-import okhttp3.a0_2;
-import okhttp3.b0_2;
+import okhttp3.RequestBody;
 
 import okio.ByteString;
 
@@ -76,20 +72,20 @@ class BstImageUtil {
      * stay in step.
      */
     private static HttpUrl buildUploadUrl() {
-        HttpUrl.Builder urlBuilder = HttpUrl.j(UPLOAD_API).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(UPLOAD_API).newBuilder();
 
         String uid = getUid();
 
-        urlBuilder.a("sdk_source", SDK_SOURCE);
-        urlBuilder.a("sdk_ua", getSdkUa());
-        urlBuilder.a("sdk_ut", getSdkUt());
-        urlBuilder.a("sdk_type", "backend");
-        urlBuilder.a("uid", uid);
+        urlBuilder.addQueryParameter("sdk_source", SDK_SOURCE);
+        urlBuilder.addQueryParameter("sdk_ua", getSdkUa());
+        urlBuilder.addQueryParameter("sdk_ut", getSdkUt());
+        urlBuilder.addQueryParameter("sdk_type", "backend");
+        urlBuilder.addQueryParameter("uid", uid);
         // The timestamp is in whole seconds. One value must feed both the hash input and the token
         // suffix: with 12345 the token is "<md5 hex>_12345".
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         // md5(PRI_KEY+UID+SDK_SOURCE+TIMESTAMP)
-        urlBuilder.a("token", getMd5(PRI_KEY + uid + SDK_SOURCE + timestamp)
+        urlBuilder.addQueryParameter("token", getMd5(PRI_KEY + uid + SDK_SOURCE + timestamp)
                 + '_' + timestamp);
 
         return urlBuilder.build();
@@ -284,25 +280,25 @@ class BstImageUtil {
                                         String tag,
                                         int limit,
                                         Callback callback) {
-        HttpUrl.Builder urlBuilder = HttpUrl.j(searchUrl).newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(searchUrl).newBuilder();
 
         // 第几页
-        urlBuilder.a("page", "1");
+        urlBuilder.addQueryParameter("page", "1");
 
         // 每页数量
-        urlBuilder.a("limit", String.valueOf(limit));
+        urlBuilder.addQueryParameter("limit", String.valueOf(limit));
 
-        urlBuilder.a("tag", tag);
-        urlBuilder.a("sdk_source", SDK_SOURCE);
-        urlBuilder.a("sdk_ua", getSdkUa());
-        urlBuilder.a("sdk_ut", getSdkUt());
-        urlBuilder.a("sdk_type", "backend");
+        urlBuilder.addQueryParameter("tag", tag);
+        urlBuilder.addQueryParameter("sdk_source", SDK_SOURCE);
+        urlBuilder.addQueryParameter("sdk_ua", getSdkUa());
+        urlBuilder.addQueryParameter("sdk_ut", getSdkUt());
+        urlBuilder.addQueryParameter("sdk_type", "backend");
 
         String uid = getUid();
-        urlBuilder.a("uid", uid);
+        urlBuilder.addQueryParameter("uid", uid);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         //token=md5(PRI_KEY+UID+SDK_SOURCE+TIMESTAMP)+’_’+TIMESTAMP
-        urlBuilder.a("token", getMd5(PRI_KEY + uid + SDK_SOURCE + timestamp)
+        urlBuilder.addQueryParameter("token", getMd5(PRI_KEY + uid + SDK_SOURCE + timestamp)
                 + '_' + timestamp);
 
         // Then we could build the request
@@ -311,12 +307,12 @@ class BstImageUtil {
         // Instantiate the client
         OkHttpClient client = new OkHttpClient();
 
-        ResponseMapper builder = new ResponseMapper(3);
-        builder.url = request;
+        Request.Builder builder = new Request.Builder();
+        builder.url(request);
         builder.method("GET", null);
         Request call = builder.build();
 
-        new RealCall(client, call).enqueue(callback);
+        client.newCall(call).enqueue(callback);
     }
 
     /**
@@ -325,7 +321,7 @@ class BstImageUtil {
      */
     public static boolean uploadImageFile(String imageFilePath,
                                           final String type,
-                                          Callback callback) throws IOException {
+                                          Callback callback) {
 
         if (TextUtils.isEmpty(imageFilePath)) {
             Log.e(TAG, "uploadImageFile: imageFilePath is null or empty.");
@@ -351,42 +347,42 @@ class BstImageUtil {
 
         // A random boundary keeps the file bytes from matching the part separator.
         final String boundary = UUID.randomUUID().toString();
-        MediaType type1 = MultipartBody.f;
+        MediaType type1 = MultipartBody.FORM;
         List<MultipartBody.Part> parts = new ArrayList<>();
         ByteString byteString = ByteString.encodeUtf8(boundary);
-        MediaType formType = MultipartBody.f;
+        MediaType formType = MultipartBody.FORM;
         // the body type must be a multipart media type
         if (formType == null) {
             throw new NullPointerException("type == null");
         }
-        if (!formType.type.equals("multipart")) {
+        if (!formType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + formType);
         }
-        b0_2 fileBody = new b0_2(MediaType.a(mimeType), imageFile);
+        RequestBody fileBody = RequestBody.create(imageFile, MediaType.get(mimeType));
         // The full local path is sent as the filename of the "image" field.
         parts.add(MultipartBody.Part.createFormData("image", imageFilePath, fileBody));
 
-        byte[] typeBytes = type.getBytes(CharsetConstants.DEFAULT);
+        byte[] typeBytes = type.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         long offset = 0;
         long byteCount = typeBytes.length;
         if ((offset | byteCount) < 0 || offset > typeBytes.length || typeBytes.length - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException();
         }
-        parts.add(MultipartBody.Part.createFormData("type", null, new a0_2(null, typeBytes.length, typeBytes)));
+        parts.add(MultipartBody.Part.createFormData("type", null, RequestBody.create(typeBytes)));
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
         MultipartBody requestBody = new MultipartBody(byteString, formType, parts);
 
-        ResponseMapper builder = new ResponseMapper(3);
+        Request.Builder builder = new Request.Builder();
         if (url == null) {
             throw new NullPointerException("url == null");
         }
-        builder.url = url;
+        builder.url(url);
         builder.method("POST", requestBody);
         Request call = builder.build();
 
-        new RealCall(client, call).enqueue(callback);
+        client.newCall(call).enqueue(callback);
         return true;
     }
 }

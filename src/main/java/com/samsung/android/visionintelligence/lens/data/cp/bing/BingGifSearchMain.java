@@ -72,7 +72,7 @@ public class BingGifSearchMain extends Thread {
 
             Log.d(TAG, "target : " + target.toString());
 
-            j_2 response = HttpTransport.execute(Method.GET, target.toString(),
+            j_2 response = HttpTransport.execute(Method.GET, com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(target.toString()),
                     null, requestBuilder.build());
             final int statusCode = response.b;
 

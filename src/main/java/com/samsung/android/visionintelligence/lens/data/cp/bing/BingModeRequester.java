@@ -77,7 +77,7 @@ public class BingModeRequester extends BaseModeRequester {
         onUpdateFinish(Status.STATUS_NORESULT);
     }
 
-    public BingModeRequester(Context context, BaseMode data) {
+    public BingModeRequester(Context context, com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData data) {
         super(context, data);
     }
 

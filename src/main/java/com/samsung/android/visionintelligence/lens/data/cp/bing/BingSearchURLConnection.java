@@ -66,7 +66,7 @@ public class BingSearchURLConnection {
             String mkt = BingUtil.getLocale();
 
             j_2 response = HttpTransport.execute(Method.POST,
-                    "https://api.bing.microsoft.com/v7.0/images/visualsearch?mkt=" + mkt,
+                    com.samsung.android.visionintelligence.lens.data.LensServer.rewrite("https://api.bing.microsoft.com/v7.0/images/visualsearch?mkt=" + mkt),
                     null, requestBuilder.build());
             final int statusCode = response.b;
 

@@ -66,7 +66,7 @@ public class BingVideoSearchMain extends Thread {
             mSearchTargetBuilder.append("&mkt=").append(BingUtil.getLocale());
             Log.d(TAG, "target: " + mSearchTargetBuilder.toString());
             CommunicationResponse response = HttpTransport.execute(Method.GET,
-                    mSearchTargetBuilder.toString(), null, builder.build());
+                    com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(mSearchTargetBuilder.toString()), null, builder.build());
             int responseCode = response.index;
             Log.d(TAG, "Bing responseCode: " + responseCode + ", " + response.payload);
             result = new Pair<>(responseCode, (String) response.data);

@@ -1,6 +1,5 @@
 package com.samsung.android.visionintelligence.lens.data.cp.image;
 
-import http.ResponseMapper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,7 +25,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.y_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,24 +104,23 @@ public class BaiduBaikeFinder {
         // NO_WRAP keeps line breaks out of the encoded image sent as a form value.
         String imgStr = Base64.encodeToString(imgData, Base64.NO_WRAP);
 
-        io.reactivex.internal.operators.completable.a_2 UrlBuilder =
-                new io.reactivex.internal.operators.completable.a_2(13);
-        UrlBuilder.r0("access_token", mToken);
-        UrlBuilder.r0("image", imgStr);
-        UrlBuilder.r0("eco", "samsung");
+        FormBody.Builder UrlBuilder = new FormBody.Builder();
+        UrlBuilder.add("access_token", mToken);
+        UrlBuilder.add("image", imgStr);
+        UrlBuilder.add("eco", "samsung");
 
-        FormBody formBody = new FormBody((ArrayList) UrlBuilder.e, (ArrayList) UrlBuilder.j);
+        FormBody formBody = UrlBuilder.build();
 
-        ResponseMapper mResponseMapper = new ResponseMapper(3);
-        mResponseMapper.k("Content-Type", "application/x-www-form-urlencoded");
-        mResponseMapper.x(URL_COMMON);
+        Request.Builder mResponseMapper = new Request.Builder();
+        mResponseMapper.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        mResponseMapper.url(URL_COMMON);
 
-        mResponseMapper.m("POST", formBody);
+        mResponseMapper.method("POST", formBody);
 
-        Request request = mResponseMapper.b();
+        Request request = mResponseMapper.build();
         OkHttpClient okHttpClient = new OkHttpClient();
-        y_2 call = new y_2(okHttpClient, request);
-        call.a(callback);
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(callback);
 
         return true;
     }
@@ -169,26 +166,26 @@ public class BaiduBaikeFinder {
                     + "grant_type=client_credentials&client_id=" + CLIENT_ID + "&client_secret=" + CLIENT_SECRET;
             OkHttpClient okHttpClient = new OkHttpClient();
 
-            ResponseMapper mResponseMapper = new ResponseMapper(3);
-            mResponseMapper.x(accessTokenStr);
-            mResponseMapper.m("GET", null);
+            Request.Builder mResponseMapper = new Request.Builder();
+            mResponseMapper.url(accessTokenStr);
+            mResponseMapper.method("GET", null);
 
-            Request request = mResponseMapper.b();
-            y_2 tokenCall = new y_2(okHttpClient, request);
-            tokenCall.a(new Callback() {
+            Request request = mResponseMapper.build();
+            Call tokenCall = okHttpClient.newCall(request);
+            tokenCall.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "onFailure getToken fail: " + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
-                    if (!response.e()) {
-                        Log.e(TAG, "onResponse geToken fail: " + response.k);
+                public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        Log.e(TAG, "onResponse geToken fail: " + response.message());
                     } else {
                         try {
                             Log.d(TAG, "getToken success");
-                            String bodyStr = response.n.j();
+                            String bodyStr = response.body().string();
                             JSONObject jsonObj = new JSONObject(bodyStr);
                             setToken(jsonObj.getString("access_token"));
                             // expires_in is stored in seconds; checkTokeExpire converts it.
@@ -739,12 +736,12 @@ public class BaiduBaikeFinder {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                Log.d(TAG, "searchBaiduBaike onResponse: " + response.e());
-                if (!response.e()) {
-                    forwardFailMessage(response.k);
+            public void onResponse(Call call, Response response) throws IOException {
+                Log.d(TAG, "searchBaiduBaike onResponse: " + response.isSuccessful());
+                if (!response.isSuccessful()) {
+                    forwardFailMessage(response.message());
                 } else {
-                    String bodyStr = response.n.j();
+                    String bodyStr = response.body().string();
                     forwardParseResult(bodyStr);
                 }
             }

@@ -14,7 +14,7 @@ public class ImageModeRequesterFactory {
    * Chooses the requester from the configured image-search CP. baseMode must be an
    * ImageSearchBase.
    */
-  public static ImageModeRequester makeModeRequester(Context context, BaseMode baseMode) {
+  public static ImageModeRequester makeModeRequester(Context context, com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData baseMode) {
 
     final CscImageSearch.CP imageSearchCp =
         VisionFeatureConfig.INSTANCE.getImageSearchCp();

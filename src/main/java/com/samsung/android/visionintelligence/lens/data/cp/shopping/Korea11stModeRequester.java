@@ -17,7 +17,7 @@ import barcode.BarcodeAirInfo;
 
 import java.util.ArrayList;
 
-import moderesult.Korea11stModeResult;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.SPayModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
 import analytics.AnalyticsLogger;
 
@@ -108,7 +108,7 @@ public class Korea11stModeRequester extends ShoppingModeRequester {
         this.result = rinfo.getKorea11stResult();
         ArrayList<Korea11stData> list = makeData(result);
 
-        Korea11stModeResult mData = (Korea11stModeResult) this.mData;
+        SPayModeData mData = (SPayModeData) this.mData;
         mData.setResults(list);
 
         AnalyticsLogger.sendEvent("9502", "Shopping," + CscShopping.CP.SPAY.getShoppingCPName());

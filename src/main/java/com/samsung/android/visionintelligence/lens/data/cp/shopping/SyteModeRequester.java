@@ -18,7 +18,7 @@ import barcode.BarcodeAirInfo;
 import java.util.ArrayList;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
-import moderesult.SyteModeResult;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.SyteModeData;
 import analytics.AnalyticsLogger;
 
 /**
@@ -86,7 +86,7 @@ public class SyteModeRequester extends ShoppingModeRequester {
         this.result = rinfo.getSyteResult();
         ArrayList<SyteData> list = makeData(result);
 
-        SyteModeResult mData = (SyteModeResult) this.mData;
+        SyteModeData mData = (SyteModeData) this.mData;
         mData.setResults(list);
 
         AnalyticsLogger.sendEvent("9502", "Shopping," + CscShopping.CP.SYTE.getShoppingCPName());

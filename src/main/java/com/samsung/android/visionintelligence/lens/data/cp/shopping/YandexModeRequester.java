@@ -19,7 +19,7 @@ import barcode.BarcodeData;
 import java.util.ArrayList;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.ShoppingModeData;
-import moderesult.YandexModeResult;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.YandexModeData;
 import analytics.AnalyticsLogger;
 
 /**
@@ -84,7 +84,7 @@ public class YandexModeRequester extends ShoppingModeRequester {
         this.result = rinfo.getYandexResult();
         ArrayList<YandexMarketData> list = makeData(result);
 
-        YandexModeResult mData = (YandexModeResult) this.mData;
+        YandexModeData mData = (YandexModeData) this.mData;
         Log.d(TAG, "set data :" + list.get(0).getTitle());
         mData.setResults(list);
 
@@ -113,7 +113,7 @@ public class YandexModeRequester extends ShoppingModeRequester {
                 mBarcodeType = bdata.type;
             }
 
-            YandexModeResult mData = (YandexModeResult) this.mData;
+            YandexModeData mData = (YandexModeData) this.mData;
             mData.setAirInfo(airInfo);
         } else {
             Log.d(TAG, "airInfo is null");

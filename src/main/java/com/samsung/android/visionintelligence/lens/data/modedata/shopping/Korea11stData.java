@@ -28,6 +28,7 @@ public class Korea11stData implements Parcelable {
     private String shopName = null;
     private String detailLink = null;
     private String keywords = null;
+    private String thumbnailUrl = null;
     private int position = -1;
     private int count = 0;
     private Boolean selected = false;
@@ -82,6 +83,15 @@ public class Korea11stData implements Parcelable {
         this.keywords = cp.getKeywords();
         this.position = cp.getPosition();
         this.count = cp.getCount();
+    }
+
+    /** The product's picture; not kept in the parcel. */
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public String getLink() {

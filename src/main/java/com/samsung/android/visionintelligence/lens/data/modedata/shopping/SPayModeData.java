@@ -26,6 +26,7 @@ public class SPayModeData extends ShoppingModeData {
 
     private String dpidTitle;
     private List<KoreanNetData> data_koreannet;
+    private List<?> results;
 
     public SPayModeData(String title) {
         super(title, 8);
@@ -53,6 +54,9 @@ public class SPayModeData extends ShoppingModeData {
      */
     @Override
     public Object getData() {
+        if (results != null) {
+            return results;
+        }
         if (data_spay != null) {
             return data_spay;
         } else {
@@ -122,5 +126,13 @@ public class SPayModeData extends ShoppingModeData {
     public void setfromGroupBackPressedFlag(boolean linkfromGroupBackPressed) {
         Log.d(TAG, "setfromGroupBackPressedFlag: " + linkfromGroupBackPressed);
         isFromDPIDFlag = linkfromGroupBackPressed;
+    }
+
+    /**
+     * The products a search requester found for the SPAY CP (the 11st search gives Korea11stData);
+     * once set, getData returns them.
+     */
+    public void setResults(List<?> results) {
+        this.results = results;
     }
 }

@@ -41,4 +41,9 @@ public class SyteModeData extends ShoppingModeData {
     public void setDummyBitmap(Bitmap dummyBitmap) {
         this.dummyBitmap = dummyBitmap;
     }
+
+    /** The offers found; the same list getData returns. */
+    public void setResults(List<SyteData> results) {
+        this.data = results;
+    }
 }

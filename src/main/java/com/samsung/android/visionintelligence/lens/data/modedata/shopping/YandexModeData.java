@@ -6,6 +6,8 @@ import com.samsung.android.visionintelligence.define.viAIRinfo;
 
 import java.util.List;
 
+import barcode.BarcodeAirInfo;
+
 /**
  * Shopping mode for the YANDEX CP. Its list, bitmap and AIR info each start as null.
  */
@@ -14,6 +16,7 @@ public class YandexModeData extends ShoppingModeData {
     private List<YandexMarketData> data_yandex;
     private Bitmap dummyBitmap = null;
     private viAIRinfo airInfo_yandex;
+    private BarcodeAirInfo barcodeAirInfo;
 
     public YandexModeData(String title) {
         super(title, 8);
@@ -52,4 +55,17 @@ public class YandexModeData extends ShoppingModeData {
         this.dummyBitmap = dummyBitmap;
     }
 
+    /** The products found; the same list getData returns. */
+    public void setResults(List<YandexMarketData> results) {
+        this.data_yandex = results;
+    }
+
+    /** The code read from the picture when the search was made by barcode, else null. */
+    public BarcodeAirInfo getAirInfo() {
+        return barcodeAirInfo;
+    }
+
+    public void setAirInfo(BarcodeAirInfo airInfo) {
+        this.barcodeAirInfo = airInfo;
+    }
 }

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.lens.data.modedata.text;
 
+import android.graphics.Bitmap;
 import android.graphics.Rect;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
@@ -20,7 +21,27 @@ public class TextModeData extends BaseModeData {
      * Stays 999 until setTranslatedText supplies a value.
      */
     private int mTranslateCp = 999;
-    private int recogState = 0;
+    public int recogState = 0;
+    /**
+     * Read and written directly by the text screens: the picture, the request status (1 pending,
+     * 2 done), the recognition result code (0 success), the source and translated text with the
+     * engine that translated it (999 none) and the page title; the recognised text with its
+     * error code (0 none) and the language most of it is in (code and share).
+     */
+    public Bitmap bitmap;
+    public int status;
+    public int recogResult;
+    public String srcText;
+    public String dstText;
+    public int engineCp = 999;
+    public String title;
+    public String recognizedText;
+    public int errorCode;
+    public android.util.Pair<String, Double> dominantLangCode;
+    /** The text picked for translation, the link found in it (if any), and the translation kind. */
+    public String textData;
+    public Object linkData;
+    public int translateType;
     private int recogErrorCode = 0;
 
     public TextModeData(String title) {

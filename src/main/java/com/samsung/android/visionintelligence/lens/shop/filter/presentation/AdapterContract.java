@@ -9,6 +9,12 @@ public interface AdapterContract {
     interface Model {
         void add(Object obj);
 
+        void remove(int position);
+
+        Object getItem(int position);
+
+        int getSize();
+
         void initState(boolean[] states);
     }
 

@@ -22,6 +22,7 @@ import java.util.TreeMap;
  * opens its link with ACTION_VIEW.
  */
 public class PrivacyPolishActivity extends BaseTOSActivity {
+    private static final String TAG = "PrivacyPolishActivity";
     private LinearLayout ppContentes = null;
 
     private String mBaidu = "http://www.baidu.com/duty/yinsiquan.html";
@@ -73,17 +74,17 @@ public class PrivacyPolishActivity extends BaseTOSActivity {
         if(viCscUtil.getInstance().getFeatureImageSearchCP() != null) {
             // Any non-null image-search provider other than BAIDU gets the mPinterest link.
             if(viCscUtil.getInstance().getFeatureImageSearchCP() ==CscImageSearch.CP.BAIDU ){
-                imageCP = mContext.getString(R.string.CP_baidu);
+                imageCP = getString(R.string.CP_baidu);
                 cpMap.put(imageCP, mBaidu);
             }else{
-                imageCP = mContext.getString(R.string.CP_pinterest);
+                imageCP = getString(R.string.CP_pinterest);
                 cpMap.put(imageCP, mPinterest);
 
             }
         }
         if(viCscUtil.getInstance().getFeatureBingSearchCP() != null
                 && viCscUtil.getInstance().getFeatureBingSearchCP() ==CscBingSearch.CP.BING_SEARCH) {
-            String bingCP = mContext.getString(R.string.CP_bing);
+            String bingCP = getString(R.string.CP_bing);
             cpMap.put(bingCP, mMicrosoft);
         }
     }
@@ -94,22 +95,22 @@ public class PrivacyPolishActivity extends BaseTOSActivity {
             // A shopping provider not listed in this switch adds no entry.
             switch(viCscUtil.getInstance().getFeatureShoppingCP()){
                 case YANDEX:
-                    shoppingCP = mContext.getString(R.string.CP_yandex);
+                    shoppingCP = getString(R.string.CP_yandex);
                     cpMap.put(shoppingCP, mYandex);
 
                     break;
                 case VISENZE:
-                    shoppingCP = mContext.getString(R.string.CP_visenze);
+                    shoppingCP = getString(R.string.CP_visenze);
                     cpMap.put(shoppingCP, mVisenze);
 
                     break;
                 case JINGDONG:
-                    shoppingCP = mContext.getString(R.string.CP_jd);
+                    shoppingCP = getString(R.string.CP_jd);
                     cpMap.put(shoppingCP, mJindong);
 
                     break;
                 case SYTE:
-                    shoppingCP = mContext.getString(R.string.CP_syte);
+                    shoppingCP = getString(R.string.CP_syte);
                     cpMap.put(shoppingCP, mSyte);
 
                     break;
@@ -125,10 +126,10 @@ public class PrivacyPolishActivity extends BaseTOSActivity {
         if(viCscUtil.getInstance().getFeatureWineCP() != null) {
             // Any non-null wine provider other than JKC gets the mVivino link.
             if (viCscUtil.getInstance().getFeatureWineCP() == CscWine.CP.JKC) {
-                wineCP = mContext.getString(R.string.CP_9kacha);
+                wineCP = getString(R.string.CP_9kacha);
                 cpMap.put(wineCP, m9kacha);
             } else {
-                wineCP = mContext.getString(R.string.CP_vivino);
+                wineCP = getString(R.string.CP_vivino);
                 cpMap.put(wineCP, mVivino);
             }
         }
@@ -138,7 +139,7 @@ public class PrivacyPolishActivity extends BaseTOSActivity {
         String foodCP=null;
         if(viCscUtil.getInstance().getFeatureFoodCP() != null
             && viCscUtil.getInstance().getFeatureFoodCP()==CscFood.CP.AZUMIO){
-            foodCP = mContext.getString(R.string.CP_azumio);
+            foodCP = getString(R.string.CP_azumio);
             cpMap.put(foodCP,mAzumio);
         }
     }

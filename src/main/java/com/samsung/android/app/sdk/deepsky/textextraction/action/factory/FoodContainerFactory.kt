@@ -3,7 +3,7 @@ package com.samsung.android.app.sdk.deepsky.textextraction.action.factory
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import com.samsung.android.app.sdk.deepsky.textextraction.R
+import com.samsung.android.visionintelligence.R
 
 @Deprecated("This is for using LLM")
 class FoodContainerFactory : BaseContainerFactory() {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.samsung.android.app.sdk.deepsky.textextraction.R
+import com.samsung.android.visionintelligence.R
 
 import kotlin.math.max
 

@@ -240,7 +240,7 @@ public class Korea11stProductSearchMain extends Thread {
 
             // Port 443 is appended here, so getShoppingUrl() is expected to return no port of its
             // own.
-            url = ServerConstants.getShoppingUrl() + ":443" + endpoint;
+            url = com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(ServerConstants.getShoppingUrl() + ":443" + endpoint);
 
             ServerConnection.Response response = VisionCloudServerConnection.request(
                     VisionCloudServerConnection.ServerType.SHOPPING, method, url, paramMap, configBuilder.build());

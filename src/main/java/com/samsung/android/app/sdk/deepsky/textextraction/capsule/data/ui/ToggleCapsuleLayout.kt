@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.databinding.i_2
 
-import com.samsung.android.app.sdk.deepsky.textextraction.R
+import com.samsung.android.visionintelligence.R
 
 /**
  * A click never changes isChecked; callers must set it and call updateCapsule themselves.

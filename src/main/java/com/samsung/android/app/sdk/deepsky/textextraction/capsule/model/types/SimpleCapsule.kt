@@ -7,7 +7,7 @@ import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.event.Ca
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.event.UnifiedCapsuleListener
 
 abstract class SimpleCapsule(
-    private val id : String,
+    override val id : String,
     open val title : String,
     override val actionType : CapsuleActionType,
     open val icon : Uri,

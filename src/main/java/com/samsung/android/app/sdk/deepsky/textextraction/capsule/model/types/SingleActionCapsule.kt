@@ -10,9 +10,9 @@ import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.event.Un
  * the common base of the simple and toggle kinds.
  */
 abstract class SingleActionCapsule(
-    private val id : String,
+    override val id : String,
     private val title : String,
-    private val actionType : CapsuleActionType,
+    override val actionType : CapsuleActionType,
     private val icon : Uri,
     private val listener: UnifiedCapsuleListener,
 ) : Capsule(id, title,  actionType, icon, listener){

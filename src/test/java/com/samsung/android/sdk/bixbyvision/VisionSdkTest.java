@@ -1,0 +1,110 @@
+package com.samsung.android.sdk.bixbyvision;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.samsung.android.bixbyvision.framework.VisionFrameworkService;
+import com.samsung.android.sdk.bixbyvision.vision.*;
+import com.samsung.android.sdk.bixbyvision.vision.config.SbvImageConfig;
+import com.samsung.android.sdk.bixbyvision.vision.detector.SbvImageDetector;
+import com.samsung.android.sdk.bixbyvision.vision.detector.result.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application.class)
+public class VisionSdkTest {
+    @Test
+    public void imageSessionThroughSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setBrand("samsung");
+        PackageInfo fw = new PackageInfo();
+        fw.packageName = "com.samsung.android.bixbyvision.framework";
+        fw.versionName = "3.8.73.1";
+        shadowOf(app.getPackageManager()).installPackage(fw);
+        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
+        Intent intent = new Intent(IBVVisionManager.class.getName());
+        intent.setPackage("com.samsung.android.bixbyvision.framework");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName("com.samsung.android.bixbyvision.framework", VisionFrameworkService.class.getName()),
+                service.onBind(intent));
+
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.WHITE);
+        Paint blue = new Paint(); blue.setColor(Color.rgb(20, 40, 200));
+        new Canvas(picture).drawCircle(200, 150, 80, blue);
+
+        final List<String> events = new ArrayList<>();
+        final List<SbvSessionResult> results = new ArrayList<>();
+        SbvVisionSessionEventListener listener = new SbvVisionSessionEventListener() {
+            public void onStarted(SbvVendor v) { events.add("started-vendor"); }
+            public void onStopped(SbvVendor v) { events.add("stopped-vendor"); }
+            public void onVendorListAvailable(int c, List<SbvVendor> v, List<SbvStubVendor> s) {}
+            public void onConfigured() { events.add("configured"); }
+            public void onStarted() { events.add("started"); }
+            public void onStopped() {}
+            public void onPaused() {}
+            public void onResumed() {}
+            public void onReleased() {}
+            public void onDestroyed() {}
+            public void onError(int code, String m) { events.add("error " + code); }
+            public void onPropertySet(int k, boolean s) {}
+        };
+        Handler main = new Handler(Looper.getMainLooper());
+        // The framework's api_version_code resource lives in the framework's own APK; the test marks the check done.
+        java.lang.reflect.Field done = Sbv.class.getDeclaredField("mIsCompatibilityCheckDone");
+        done.setAccessible(true);
+        done.set(Sbv.getInstance(), true);
+        SbvVisionImageSession session = SbvVisionImageSession.create(app, listener, main);
+        SbvImageConfig cfg = new SbvImageConfig();
+        cfg.setInputType(1);
+        cfg.setRawBitmap(picture);
+        boolean configuredCalled = false, startCalled = false;
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            if (!configuredCalled && session.getId() != 0) {
+                session.configure(cfg);
+                configuredCalled = true;
+            }
+            if (!startCalled && events.contains("configured")) {
+                SbvVisionSessionRequest request = new SbvVisionSessionRequest();
+                SbvImageDetector detector = (SbvImageDetector) request.createDetector(12);
+                detector.getConfig().setMaxRoiCount(3);
+                request.add(detector);
+                session.start(request, new SbvVisionSessionDataListener() {
+                    public void onVendorResult(int modId, SbvModeResult r) {}
+                    public void onResultAvailable(SbvSessionResult r) { results.add(r); }
+                });
+                startCalled = true;
+            }
+        }
+        System.out.println("events " + events);
+        assertFalse(results.isEmpty());
+        System.out.println(results.get(0).getVisionResults());
+    }
+}

@@ -1,0 +1,431 @@
+// Stand-in for the lens providers' cloud services (exchange rates from Oanda and Hexun, Bing visual,
+// image and video search, the shopping server's product search by picture or words, food recognition, ViSenze product search): an HTTP server on 127.0.0.1 that tests start. It answers each request
+// from the request itself (the date asked for, the search words, the bytes of the uploaded picture),
+// and start() points the app at it through the "vision.lens.server" system property
+// (see com.samsung.android.visionintelligence.lens.data.LensServer). The original host of every
+// request is the first path segment.
+package com.samsung.android.visionintelligence.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.List;
+import java.util.Locale;
+import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
+
+public final class LensCloudStandIn {
+    public static final String PROPERTY = "vision.lens.server";
+
+    private static final String[] COLOUR_NAMES = {"Red", "Orange", "Yellow", "Lime", "Green", "Teal",
+            "Cyan", "Azure", "Blue", "Violet", "Magenta", "Rose"};
+
+    private HttpServer server;
+    private String baseUrl;
+
+    /** Starts on a free port of 127.0.0.1 and points the app at it; returns the base URL. */
+    public synchronized String start() throws IOException {
+        if (server != null) {
+            return baseUrl;
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty(PROPERTY, baseUrl);
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            System.clearProperty(PROPERTY);
+        }
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            String query = exchange.getRequestURI().getRawQuery();
+            byte[] body = readAll(exchange.getRequestBody());
+            String[] parts = path.split("/", 3);
+            String host = parts.length > 1 ? parts[1] : "";
+            String rest = parts.length > 2 ? "/" + parts[2] : "/";
+            if (host.equals("www.oanda.com") && rest.startsWith("/samsung/")) {
+                send(exchange, 200, "text/csv", oandaCsv(rest).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("data.forex.hexun.com")) {
+                send(exchange, 200, "application/json", hexunJson().getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("api.bing.microsoft.com") && rest.startsWith("/v7.0/images/visualsearch")) {
+                send(exchange, 200, "application/json", bingVisualSearch(body).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("api.bing.microsoft.com") && rest.startsWith("/v7.0/images/search")) {
+                send(exchange, 200, "application/json", bingImageSearch(param(query, "q")).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("api.bing.microsoft.com") && rest.startsWith("/v7.0/videos/search")) {
+                send(exchange, 200, "application/json", bingVideoSearch(param(query, "q")).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("search.visenze.com") && rest.startsWith("/v1/product/search_by_image")) {
+                send(exchange, 200, "application/json", visenzeSearch(body).getBytes(StandardCharsets.UTF_8));
+            } else if (rest.startsWith("/v1/foodrecognition")) {
+                send(exchange, 200, "application/json", foodRecognition(body, param(query, "lang")).getBytes(StandardCharsets.UTF_8));
+            } else if (rest.endsWith("/visioncloud/v3/product")) {
+                send(exchange, 200, "application/json", shoppingProducts(sha256(body), null).getBytes(StandardCharsets.UTF_8));
+            } else if (rest.endsWith("/visioncloud/v3/info")) {
+                String keyword = param(query, "keyword");
+                send(exchange, 200, "application/json",
+                        shoppingProducts(sha256(String.valueOf(keyword).getBytes(StandardCharsets.UTF_8)), keyword)
+                                .getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("standin") && rest.startsWith("/image/")) {
+                send(exchange, 200, "image/png", picture(rest.substring("/image/".length())));
+            } else {
+                send(exchange, 404, "text/plain", ("no stand-in for " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    // ---- exchange rates -------------------------------------------------------------------
+
+    /** ISO codes of the currencies used by the countries the JDK knows. */
+    private static List<String> currencies() {
+        TreeSet<String> codes = new TreeSet<>();
+        for (String country : Locale.getISOCountries()) {
+            try {
+                Currency c = Currency.getInstance(new Locale("", country));
+                if (c != null) {
+                    codes.add(c.getCurrencyCode());
+                }
+            } catch (IllegalArgumentException e) {
+                // a region without a currency
+            }
+        }
+        return new ArrayList<>(codes);
+    }
+
+    /**
+     * Units of a currency per US dollar on a day: a value fixed by the currency's code, moved a
+     * little by the day (so each requested date gives its own rates).
+     */
+    static double unitsPerDollar(String code, String day) {
+        if ("USD".equals(code)) {
+            return 1.0;
+        }
+        int h = Math.abs(code.hashCode());
+        double base = Math.pow(10, (h % 5) - 1) * (1 + (h / 5 % 900) / 100.0);
+        double drift = 1 + ((Math.abs((code + day).hashCode()) % 200) - 100) / 10000.0;
+        return base * drift;
+    }
+
+    /** Path /samsung/{yyyyMMdd}_{key}.csv: "FROM,TO,rate" for every pair, on that day. */
+    private static String oandaCsv(String rest) {
+        String file = rest.substring("/samsung/".length());
+        String day = file.contains("_") ? file.substring(0, file.indexOf('_')) : file;
+        StringBuilder csv = new StringBuilder();
+        List<String> codes = currencies();
+        for (String from : codes) {
+            double fromPerDollar = unitsPerDollar(from, day);
+            for (String to : codes) {
+                if (!from.equals(to)) {
+                    csv.append(from).append(',').append(to).append(',')
+                            .append(String.format(Locale.ROOT, "%.6f", unitsPerDollar(to, day) / fromPerDollar))
+                            .append('\n');
+                }
+            }
+        }
+        return csv.toString();
+    }
+
+    /** Hexun's table: every currency against the yuan and back, for today. */
+    private static String hexunJson() {
+        String day = new java.text.SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new java.util.Date());
+        StringBuilder json = new StringBuilder("{\"rate\":[");
+        double cnyPerDollar = unitsPerDollar("CNY", day);
+        boolean first = true;
+        for (String code : currencies()) {
+            if (code.equals("CNY")) {
+                continue;
+            }
+            double toCny = cnyPerDollar / unitsPerDollar(code, day);
+            json.append(first ? "" : ",").append(rate(code, "CNY", toCny)).append(',').append(rate("CNY", code, 1 / toCny));
+            first = false;
+        }
+        return json.append("]}").toString();
+    }
+
+    private static String rate(String from, String to, double r) {
+        return String.format(Locale.ROOT, "{\"n1\":\"%s\",\"n2\":\"%s\",\"r\":%.6f}", from, to, r);
+    }
+
+    // ---- shopping ------------------------------------------------------------------------
+
+    private static final String[] GOODS = {"bag", "shoes", "jacket", "watch", "lamp", "chair", "mug", "hat"};
+
+    /**
+     * Products for a picture (its digest picks colour, kind and prices) or for the words searched
+     * (they name the products): {"result":{"resultMessage":"SUCCESS","count":..,"products":[..]}}.
+     */
+    private String shoppingProducts(byte[] digest, String keyword) {
+        int hue = (digest[0] & 0xff) * 360 / 256;
+        String colour = COLOUR_NAMES[hue * COLOUR_NAMES.length / 360];
+        String what = keyword != null && !keyword.trim().isEmpty() ? keyword.trim()
+                : colour + " " + GOODS[(digest[1] & 0xff) % GOODS.length];
+        int count = 3 + (digest[2] & 0xff) % 6;
+        StringBuilder products = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            int price = 1000 * (5 + ((digest[(3 + i) % digest.length] & 0xff) % 95));
+            boolean discounted = (digest[(10 + i) % digest.length] & 1) == 1;
+            String id = pictureId((hue + i * 20) % 360, i);
+            products.append(i == 0 ? "" : ",")
+                    .append("{\"pid\":\"P").append(i + 1).append(digest[4] & 0xff).append("\",")
+                    .append("\"dpid\":\"D").append((digest[5] & 0xff) + i / 2).append("\",")
+                    .append("\"img\":\"").append(url(id)).append("\",")
+                    .append("\"name\":\"").append(escape(what)).append(" ").append(i + 1).append("\",")
+                    .append("\"brand\":\"").append(colour).append(" Works\",")
+                    .append("\"price\":").append(price).append(",")
+                    .append("\"discountPrice\":\"").append(discounted ? String.valueOf(price * 8 / 10) : "").append("\",")
+                    .append("\"merchantName\":\"Shop ").append((char) ('A' + i % 26)).append("\",")
+                    .append("\"merchantId\":").append(100 + i).append(",")
+                    .append("\"category\":\"").append(GOODS[(digest[1] & 0xff) % GOODS.length]).append("\",")
+                    .append("\"pageUrl\":\"").append(baseUrl).append("/standin/page/").append(id).append("?p=").append(i).append("\"}");
+        }
+        return "{\"result\":{\"resultMessage\":\"SUCCESS\",\"count\":\"" + count + "\",\"products\":[" + products + "]}}";
+    }
+
+    /**
+     * ViSenze search by picture: the uploaded form (picture and box) picks colour and kind of the
+     * products, {"status":"OK","reqid":..,"im_id":..,"result":[{title, seller_name, price, ...}]}.
+     */
+    private String visenzeSearch(byte[] upload) {
+        byte[] d = sha256(upload);
+        int hue = (d[0] & 0xff) * 360 / 256;
+        String colour = COLOUR_NAMES[hue * COLOUR_NAMES.length / 360];
+        String kind = GOODS[(d[1] & 0xff) % GOODS.length];
+        int count = 2 + (d[2] & 0xff) % 5;
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            String id = pictureId((hue + i * 25) % 360, i);
+            items.append(i == 0 ? "" : ",").append("{")
+                    .append(field("title", colour + " " + kind + " " + (i + 1))).append(',')
+                    .append(field("seller_name", "Seller " + (char) ('A' + (d[3 + i] & 0xff) % 26))).append(',')
+                    .append(field("price", String.format(Locale.ROOT, "%.2f", 10 + (d[8 + i] & 0xff) / 2.0))).append(',')
+                    .append(field("main_image", url(id))).append(',')
+                    .append(field("product_url", baseUrl + "/standin/page/" + id)).append("}");
+        }
+        String reqid = String.format(Locale.ROOT, "%02x%02x%02x%02x", d[12], d[13], d[14], d[15]);
+        return "{\"status\":\"OK\",\"reqid\":\"" + reqid + "\",\"im_id\":\"" + reqid + ".jpg\",\"result\":[" + items + "]}";
+    }
+
+    // ---- food ---------------------------------------------------------------------------
+
+    private static final String[][] DISHES = {{"Salad", "Vegetables"}, {"Pizza", "Bread"}, {"Noodles", "Grains"},
+            {"Steak", "Meat"}, {"Sushi", "Fish"}, {"Fruit bowl", "Fruits"}, {"Pancakes", "Bread"}, {"Curry", "Meat"}};
+
+    /**
+     * Food recognition on the uploaded picture: an empty upload is "not food"; otherwise its digest
+     * picks up to three dishes and their nutrition per serving.
+     */
+    private String foodRecognition(byte[] upload, String lang) {
+        if (upload.length == 0) {
+            return "{\"isFood\":false,\"lang\":\"" + (lang == null ? "en" : lang) + "\",\"foods\":[]}";
+        }
+        byte[] d = sha256(upload);
+        int count = 1 + (d[0] & 0xff) % 3;
+        StringBuilder foods = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            String[] dish = DISHES[(d[1 + i] & 0xff) % DISHES.length];
+            int kcal = 150 + (d[4 + i] & 0xff) * 3;
+            int weight = 100 + (d[7 + i] & 0xff);
+            String id = pictureId((d[10 + i] & 0xff) * 360 / 256, i);
+            foods.append(i == 0 ? "" : ",").append("{")
+                    .append(field("name", dish[0])).append(',').append(field("group", dish[1])).append(',')
+                    .append(field("thumbnail", url(id))).append(',')
+                    .append(field("score", String.valueOf(90 - i * 15))).append(',')
+                    .append(field("unit", "serving")).append(',')
+                    .append(field("food_id", "F" + (d[13 + i] & 0xff))).append(',')
+                    .append(field("koreanRecipeLang", "ko")).append(',').append(field("globalRecipeLang", "en")).append(',')
+                    .append(field("calories", String.valueOf(kcal))).append(',')
+                    .append(field("servingWeight", String.valueOf(weight))).append(',')
+                    .append(field("totalCarbs", String.valueOf(kcal / 9))).append(',')
+                    .append(field("totalFat", String.valueOf(kcal / 30))).append(',')
+                    .append(field("protein", String.valueOf(kcal / 20))).append(',')
+                    .append(field("sodium", String.valueOf(weight * 3))).append(',')
+                    .append(field("cholesterol", String.valueOf(d[16 + i] & 0x3f))).append(',')
+                    .append(field("saturatedFat", String.valueOf(kcal / 90))).append(',')
+                    .append(field("transFat", "0")).append(',')
+                    .append(field("polyunsaturatedFat", String.valueOf(kcal / 120))).append(',')
+                    .append(field("monounsaturatedFat", String.valueOf(kcal / 100))).append(',')
+                    .append(field("dietaryFiber", String.valueOf(weight / 40))).append(',')
+                    .append(field("sugars", String.valueOf(d[19 + i] & 0x1f))).append(',')
+                    .append(field("potassium", String.valueOf(weight * 2))).append(',')
+                    .append(field("vitaminA", String.valueOf(d[22 + i] & 0x0f))).append(',')
+                    .append(field("vitaminC", String.valueOf(d[25 + i] & 0x0f))).append(',')
+                    .append(field("calcium", String.valueOf(d[28 + i] & 0x0f))).append(',')
+                    .append(field("iron", String.valueOf(d[29 + i] & 0x07)))
+                    .append("}");
+        }
+        return "{\"isFood\":true,\"lang\":\"" + (lang == null ? "en" : escape(lang)) + "\",\"foods\":[" + foods + "]}";
+    }
+
+    private static String field(String name, String value) {
+        return "\"" + name + "\":\"" + escape(value) + "\"";
+    }
+
+    // ---- Bing ---------------------------------------------------------------------------
+
+    /**
+     * Visual search on the uploaded picture: its bytes give a colour (hue of the digest) and the
+     * entity is named after it; the similar images are pictures of neighbouring colours served by
+     * this stand-in.
+     */
+    private String bingVisualSearch(byte[] upload) {
+        byte[] digest = sha256(upload);
+        int hue = (digest[0] & 0xff) * 360 / 256;
+        String colour = COLOUR_NAMES[hue * COLOUR_NAMES.length / 360];
+        String picture = pictureId(hue, upload.length);
+        StringBuilder similar = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            int h = (hue + i * 15) % 360;
+            String id = pictureId(h, upload.length + i);
+            similar.append(i == 0 ? "" : ",").append(imageJson(colour + " picture " + (i + 1), id));
+        }
+        String entity = "{\"name\":\"" + colour + "\",\"displayName\":\"" + colour + "\","
+                + "\"description\":\"A picture of " + upload.length + " bytes whose main colour is "
+                + colour.toLowerCase(Locale.ROOT) + ".\","
+                + "\"image\":{\"thumbnailUrl\":\"" + url(picture) + "\"},"
+                + "\"contractualRules\":[{\"text\":\"Wikipedia\",\"url\":\"https://en.wikipedia.org/wiki/"
+                + colour + "\"}]}";
+        return "{\"tags\":["
+                + "{\"displayName\":\"\",\"actions\":[{\"actionType\":\"VisualSearch\",\"data\":{\"value\":[" + similar + "]}}]},"
+                + "{\"displayName\":\"" + colour + "\",\"actions\":[{\"actionType\":\"Entity\",\"data\":" + entity + "}]}"
+                + "]}";
+    }
+
+    /** Image search for the words q: pictures whose colours come from the words. */
+    private String bingImageSearch(String q) {
+        StringBuilder value = new StringBuilder();
+        String words = q == null ? "" : q;
+        for (int i = 0; i < 8; i++) {
+            int hue = Math.abs((words + i).hashCode()) % 360;
+            value.append(i == 0 ? "" : ",").append(imageJson(words + " " + (i + 1), pictureId(hue, words.length() + i)));
+        }
+        return "{\"value\":[" + value + "]}";
+    }
+
+    /** Video search for the words q: one video per word, as long as the word is (in minutes). */
+    private String bingVideoSearch(String q) {
+        StringBuilder value = new StringBuilder();
+        String[] words = (q == null || q.trim().isEmpty()) ? new String[]{"video"} : q.trim().split("\\s+");
+        for (int i = 0; i < words.length; i++) {
+            String id = pictureId(Math.abs(words[i].hashCode()) % 360, i);
+            value.append(i == 0 ? "" : ",")
+                    .append("{\"name\":\"").append(escape(words[i])).append(" video\",")
+                    .append("\"thumbnailUrl\":\"").append(url(id)).append("\",")
+                    .append("\"contentUrl\":\"").append(baseUrl).append("/standin/video/").append(id).append("\",")
+                    .append("\"publisher\":[{\"name\":\"Stand-in\"}],")
+                    .append("\"duration\":\"PT").append(words[i].length()).append("M").append(i * 7 % 60).append("S\"}");
+        }
+        return "{\"value\":[" + value + "]}";
+    }
+
+    private String imageJson(String name, String id) {
+        return "{\"name\":\"" + escape(name) + "\",\"contentUrl\":\"" + url(id) + "\",\"webSearchUrl\":\""
+                + baseUrl + "/standin/page/" + id + "\",\"thumbnailUrl\":\"" + url(id) + "\"}";
+    }
+
+    private String url(String pictureId) {
+        return baseUrl + "/standin/image/" + pictureId;
+    }
+
+    private static String pictureId(int hue, int seed) {
+        return hue + "-" + Math.abs(seed);
+    }
+
+    /** A 64x64 PNG of the hue in the id "hue-seed". */
+    private static byte[] picture(String id) throws IOException {
+        int hue = 0;
+        try {
+            hue = Integer.parseInt(id.split("-")[0]);
+        } catch (NumberFormatException e) {
+            hue = Math.abs(id.hashCode()) % 360;
+        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB(hue / 360f, 0.7f, 0.9f);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---- plumbing -----------------------------------------------------------------------
+
+    private static String param(String rawQuery, String name) {
+        if (rawQuery == null) {
+            return null;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            if (key.equals(name)) {
+                try {
+                    return URLDecoder.decode(eq < 0 ? "" : pair.substring(eq + 1), "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    return pair.substring(eq + 1);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String escape(String s) {
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
+    private static byte[] sha256(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Cache-Control", "max-age=3600, public");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
