@@ -12,7 +12,8 @@ java_files=(); kt_files=()
 for f in "$@"; do case "$f" in *.kt) kt_files+=("$f");; *) java_files+=("$f");; esac; done
 if [ ${#kt_files[@]} -gt 0 ]; then
   java -Xmx4g -cp "$(cat target/whole-tree/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib \
-    -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility -cp "$cp" -d "$out" "${kt_files[@]}" src/main/java stubs \
+    -no-reflect -jvm-target 17 -Xjvm-default=all-compatibility \
+    -Xplugin="$(tr ':' '\n' < target/whole-tree/kotlinc-cp.txt | grep kotlin-parcelize-compiler)" -cp "$cp" -d "$out" "${kt_files[@]}" src/main/java stubs \
     app/target/generated-sources/r 2>&1 | grep -E '^\S+\.kt:[0-9]+:[0-9]+: error' 
 fi
 if [ ${#java_files[@]} -gt 0 ]; then

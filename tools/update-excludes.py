@@ -9,6 +9,7 @@ wt = 'target/whole-tree'
 work = 'target/excludes'
 cp = open(f'{wt}/cp.txt').read().strip() + ':' + os.path.abspath('libs/target/classes')
 kotlinc_cp = open(f'{wt}/kotlinc-cp.txt').read().strip()
+parcelize = [j for j in kotlinc_cp.split(':') if 'kotlin-parcelize-compiler' in j][0]
 roots = ['src/main/java', 'stubs']
 files = set()
 for r in roots:
@@ -34,7 +35,7 @@ def kotlin_errors():
     with open(f'{work}/kt.txt', 'w') as a:
         a.write('\n'.join(kts + sorted(f for f in included if f.endswith('.java'))))
     out = run(['java', '-Xmx6g', '-cp', kotlinc_cp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn', '-no-stdlib',
-               '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', '-cp', cp, '-d', f'{work}/kotlin',
+               '-no-reflect', '-jvm-target', '17', '-Xjvm-default=all-compatibility', f'-Xplugin={parcelize}', '-cp', cp, '-d', f'{work}/kotlin',
                f'@{work}/kt.txt'], f'{work}/kotlin.log')
     return set(re.findall(r'^(\S+\.kt):\d+:\d+: error:', out, re.M))
 

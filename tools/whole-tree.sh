@@ -14,10 +14,11 @@ cp="$(cat "$out/cp.txt"):$PWD/libs/target/classes"
 mvn -q -B -f tools/kotlinc/pom.xml dependency:build-classpath -Dmdep.outputFile="$PWD/$out/kotlinc-cp.txt" >> "$out/mvn.log" 2>&1 \
   || { cat "$out/mvn.log"; exit 1; }
 kotlinc_cp=$(cat "$out/kotlinc-cp.txt")
+parcelize=$(tr ':' '\n' < "$out/kotlinc-cp.txt" | grep kotlin-parcelize-compiler)
 find src/main/java stubs -name '*.kt' > "$out/kt.txt" 2>/dev/null
 find src/main/java stubs app/target/generated-sources/r -name '*.java' > "$out/java.txt" 2>/dev/null
 java -Xmx6g -cp "$kotlinc_cp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
-  -Xjvm-default=all-compatibility -cp "$cp" -d "$out/kotlin" $(cat "$out/kt.txt") src/main/java stubs app/target/generated-sources/r \
+  -Xjvm-default=all-compatibility -Xplugin="$parcelize" -cp "$cp" -d "$out/kotlin" $(cat "$out/kt.txt") src/main/java stubs app/target/generated-sources/r \
   > "$out/kotlin.log" 2>&1
 javac -nowarn -Xmaxerrs 1000000 -proc:none -implicit:none -encoding UTF-8 -d "$out/java" \
   -cp "$cp:$PWD/$out/kotlin" @"$out/java.txt" > "$out/javac.log" 2>&1

@@ -1,6 +1,6 @@
 package app.engine;
 
-import androidx.collection.f_2;
+import androidx.collection.ArrayMap;
 
 import app.misc.ByteBufferTransformer;
 
@@ -17,7 +17,7 @@ public final class EngineHolder {
    * empty list and a ByteBufferTransformer of 0.
    */
   public static final x_2 EMPTY = new x_2(Object.class, Object.class, Object.class, Collections.singletonList(new l_2(Object.class, Object.class, Object.class, Collections.emptyList(), new ByteBufferTransformer(0), null)), null);
-  public final f_2 pool = new f_2(0);
+  public final ArrayMap pool = new ArrayMap(0);
   /**
    * Holds null until something sets it.
    */

@@ -55,7 +55,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 break;
             } case 3: {
                 Log.d("AppUpdatePopupHelper", "OnCancel");
-                ((com.samsung.android.sdk.scs.ai.visual.a_2)target).accept(2);
+                ((Consumer) target).accept(2);
                 break;
             } case 4: {
                 UpdateCheckerActivity caller = (UpdateCheckerActivity)target;
@@ -64,7 +64,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 break;
             } case 5: {
                 Log.d("NoticePopupHelper", "Cancelled");
-                ((com.samsung.android.sdk.scs.ai.language.c_2)target).accept(Boolean.FALSE);
+                ((Consumer) target).accept(Boolean.FALSE);
                 break;
             } default: {
                 Log.d("TermsManager", "OnCancel");

@@ -114,7 +114,7 @@ public final class LiveTranslationHandler implements LiveTranslationEventListene
         viPreviewActivity.triggerGoToImage(activity);
 
         if (activity.getModeSelectorView() != null) {
-            activity.getModeSelectorView().performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(44));
+            activity.getModeSelectorView().performHapticFeedback(com.samsung.android.compat.SemCompat.semGetVibrationIndex(44));
         }
     }
 }

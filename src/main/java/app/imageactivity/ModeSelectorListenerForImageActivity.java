@@ -38,7 +38,7 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
 
         if (activityRef.get().modeSelectorView != null) {
             activityRef.get().modeSelectorView.performHapticFeedback(
-                    HapticFeedbackConstants.semGetVibrationIndex(49));
+                    com.samsung.android.compat.SemCompat.semGetVibrationIndex(49));
         }
     }
 

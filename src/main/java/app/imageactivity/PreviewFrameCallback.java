@@ -82,7 +82,7 @@ public final class PreviewFrameCallback implements PreviewListener {
         if (((viPreviewActivity) reference.get()).modeSelectorView != null) {
             ((viPreviewActivity) reference.get()).modeSelectorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         }
-        com.fasterxml.jackson.annotation.c_2.P(((viPreviewActivity) reference.get()).selectedMode);
+        com.samsung.android.visionintelligence.util.logging.SendSA.sendSAlog(((viPreviewActivity) reference.get()).selectedMode);
         if ((((viPreviewActivity) reference.get()).actionBar != null ? !((viPreviewActivity) reference.get()).actionBar.isPopupMoreMenu() : true) && ((viPreviewActivity) reference.get()).selectedMode != 9017) {
             // Uses the cache only. A true value suppresses message 2.
             boolean booleanValue = ((viPreviewActivity) reference.get()).cloudDataSource.isThereAnyUpdatesAvailable(AppVersionInteractor.CachePolicy.UseCacheOnly).blockingGet();

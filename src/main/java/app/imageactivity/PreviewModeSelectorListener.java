@@ -285,7 +285,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
             viPreviewActivity ownerActivity = translationController.activity;
             // Until the terms are agreed, frames are not fed to translation; the dialog callback
             // receives the translation fragment so it can start later.
-            if (TermsManager.needsAgreement(ownerActivity, 65)) {
+            if (PreConditionUtil.needsTermsAgreement(ownerActivity, 65)) {
                 Log.i("j", "need TOS agree for LiveTranslation");
                 Fragment controllerLensFragment = translationController.lensFragment;
                 if (controllerLensFragment != null) {
@@ -339,7 +339,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 if (!(currentArFragment instanceof TextReaderFragment)) {
                     TextReaderFragment readerFragment = new TextReaderFragment();
                     readerFragment.arCallback = readerController.arCallback;
-                    readerFragment.accessibilityListener = accessibilityListener;
+                    readerFragment.lensController = accessibilityListener;
                     readerController.transaction.replace(R.id.arviewlayout_fragment, readerFragment, "arFragment");
                 } else {
                     ((TextReaderFragment) currentArFragment).resumeCallback();
@@ -363,7 +363,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                         sceneFragment.arCallback.l(false);
                         sceneFragment.arCallback.m();
                     }
-                    View guideView = sceneFragment.guideView;
+                    View guideView = sceneFragment.buttonLayout;
                     if (guideView != null) {
                         guideView.setVisibility(0);
                     } else {

@@ -8,7 +8,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ImageView;
 
 import androidx.activity.b_2;
-import androidx.activity.e_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -109,10 +108,10 @@ public final class PreviewTask2 implements Runnable {
                     return;
                 } else {
                     TextReaderFragment textReaderFragment = (TextReaderFragment) fragment;
-                    View view2 = textReaderFragment.focusView;
+                    View view2 = textReaderFragment.captureButton;
                     if (view2 != null) {
                         // The text reader waits 1500 ms, where the other fragments wait 1000 ms.
-                        view2.postDelayed(new e_2(textReaderFragment, 29), 1500);
+                        view2.postDelayed(() -> TextReaderFragment.requestCaptureButtonFocus(textReaderFragment), 1500);
                         return;
                     }
                     return;

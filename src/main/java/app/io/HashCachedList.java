@@ -1,12 +1,13 @@
 package app.io;
 
-import androidx.collection.f_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches hashCode. Every overridden mutating call clears the cache so the next hashCode
  * recomputes.
  */
-public final class HashCachedList extends f_2 {
+public final class HashCachedList extends ArrayMap {
     public int cachedHash;
 
     public HashCachedList(int capacity) {
@@ -20,15 +21,15 @@ public final class HashCachedList extends f_2 {
     }
 
     @Override
-    public final void g(f_2 map) {
+    public final void putAll(SimpleArrayMap map) {
         this.cachedHash = 0;
-        super.g(map);
+        super.putAll(map);
     }
 
     @Override
-    public final Object h(int index) {
+    public final Object removeAt(int index) {
         this.cachedHash = 0;
-        return super.h(index);
+        return super.removeAt(index);
     }
 
     @Override
@@ -42,9 +43,9 @@ public final class HashCachedList extends f_2 {
     }
 
     @Override
-    public final Object i(int index, Object value) {
+    public final Object setValueAt(int index, Object value) {
         this.cachedHash = 0;
-        return super.i(index, value);
+        return super.setValueAt(index, value);
     }
 
     @Override

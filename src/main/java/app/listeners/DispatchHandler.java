@@ -45,6 +45,7 @@ import com.samsung.android.visionintelligence.main.setting.view.AppPermissionAct
 import com.samsung.android.visionintelligence.main.setting.view.DeveloperModeActivity;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsBVAccActivity;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsDiscoverSubActivity;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsOpensourceActivity;
 
 import java.util.ArrayList;
@@ -409,6 +410,14 @@ public final class DispatchHandler extends Handler {
                 super.handleMessage(message);
                 if (message.what == 101) {
                     ((PermissionActivityForChinaOnBoarding) this.target).finish();
+                    return;
+                }
+                return;
+
+            case 11:
+                super.handleMessage(message);
+                if (message.what == 101) {
+                    ((SettingsDiscoverSubActivity) this.target).finish();
                     return;
                 }
                 return;

@@ -1,8 +1,7 @@
 package app.misc;
 
-import com.bumptech.glide.load.engine.z_2;
-
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * One transformation step; callers use the returned resource, which may be the input.
@@ -10,10 +9,10 @@ import options.LoadOptions;
 public interface ResourceTransformer {
 
     /**
-     * Runs this transformation on the given {@link z_2}.
+     * Runs this transformation on the given {@link Resource}.
      *
      * @param resource The resource containing the original data.
      * @param options  The options to apply to the transformation.
      */
-    z_2 transform(z_2 resource, LoadOptions options);
+    Resource transform(Resource resource, Options options);
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.util.SparseIntArray;
 
 import androidx.activity.b_2;
-import androidx.collection.f_2;
+import androidx.collection.ArrayMap;
 
 public final class ParcelCursor extends ParcelBase {
     public final Parcel parcel;
@@ -20,10 +20,10 @@ public final class ParcelCursor extends ParcelBase {
     public int nextTag = -1;
 
     public ParcelCursor(Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new f_2(0), new f_2(0), new f_2(0));
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap(0), new ArrayMap(0), new ArrayMap(0));
     }
 
-    public ParcelCursor(Parcel parcel, int startPosition, int endPosition, String indent, f_2 names, f_2 values, f_2 index) {
+    public ParcelCursor(Parcel parcel, int startPosition, int endPosition, String indent, ArrayMap names, ArrayMap values, ArrayMap index) {
         super(names, values, index);
         this.parcel = parcel;
         this.startPosition = startPosition;

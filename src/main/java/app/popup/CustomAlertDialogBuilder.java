@@ -5,9 +5,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AlertDialogBuilder;
 
 import com.samsung.android.visionintelligence.R;
 
@@ -16,7 +14,7 @@ import com.samsung.android.visionintelligence.R;
  * Each setter writes to that dialog's controller, and create returns the same instance on every
  * call.
  */
-public final class CustomAlertDialogBuilder extends AlertDialogBuilder {
+public final class CustomAlertDialogBuilder extends AlertDialog.Builder {
     public final Context context;
     public final CustomAlertDialog dialog;
 
@@ -34,11 +32,8 @@ public final class CustomAlertDialogBuilder extends AlertDialogBuilder {
     public final void setCustomView(View paramView) {
         CustomAlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
-            AlertController alert = alertDialog.mAlert;
-            alert.mView = paramView;
-            // Clearing the spacing flag keeps the controller's default padding around the custom
-            // view.
-            alert.mViewSpacingSpecified = false;
+            // setView leaves the controller's default padding around the custom view.
+            alertDialog.setView(paramView);
         }
     }
 
@@ -52,7 +47,8 @@ public final class CustomAlertDialogBuilder extends AlertDialogBuilder {
     public final void setAlertFlag() {
         CustomAlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
-            alertDialog.mAlert.mAlertFlag = true;
+            // The served AlertController has no alert flag (a device-maker field); nothing to set.
+            Log.w("c", "setAlertFlag, not supported by this AlertController");
         }
     }
 
@@ -61,7 +57,7 @@ public final class CustomAlertDialogBuilder extends AlertDialogBuilder {
         if (alertDialog != null) {
             // Id -1 is DialogInterface.BUTTON_POSITIVE. The label comes from the given resource
             // id.
-            alertDialog.mAlert.setButton(-1, this.context.getText(paramInt), paramOnClickListener);
+            alertDialog.setButton(-1, this.context.getText(paramInt), paramOnClickListener);
         }
     }
 
@@ -70,11 +66,11 @@ public final class CustomAlertDialogBuilder extends AlertDialogBuilder {
         CustomAlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
             // Id -2 is DialogInterface.BUTTON_NEGATIVE.
-            alertDialog.mAlert.setButton(-2, this.context.getText(R.string.tos_disagree), paramOnClickListener);
+            alertDialog.setButton(-2, this.context.getText(R.string.tos_disagree), paramOnClickListener);
         }
     }
 
-    public final AlertDialogBuilder setDialogCancelListener(DialogInterface.OnCancelListener paramOnCancelListener) {
+    public final AlertDialog.Builder setDialogCancelListener(DialogInterface.OnCancelListener paramOnCancelListener) {
         CustomAlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
             alertDialog.setOnCancelListener(paramOnCancelListener);

@@ -93,17 +93,17 @@ public final class TermsManager
       Log.i("TermsManager", e.getMessage());
     }
     builder.setCustomView(contentView);
-    builder.setAppNameTitle();
-    builder.setCancelListener(new DialogCancelListener(callback, 6));
+    builder.setAppTitle();
+    builder.setDialogCancelListener(new DialogCancelListener(callback, 6));
     // China gets disagree and agree buttons; elsewhere a single continue button. Every positive
     // variant accepts.
     if (CountryInfo.INSTANCE.isChina()) {
-      builder.addNegativeButton(R.string.tos_disagree, new DialogButtonListener(callback, 5));
-      builder.addPositiveButton(R.string.tos_agree, new TosButtonListener(callback, mode, 0));
+      builder.setDisagreeButton(R.string.tos_disagree, new DialogButtonListener(callback, 5));
+      builder.setConfirmButton(R.string.tos_agree, new TosButtonListener(callback, mode, 0));
     } else {
-      builder.addPositiveButton(R.string.tos_continue, new TosButtonListener(callback, mode, 1));
+      builder.setConfirmButton(R.string.tos_continue, new TosButtonListener(callback, mode, 1));
     }
-    builder.setCancelable();
+    builder.setCancelable(true);
     AlertDialog alertDialog2 = builder.create();
     if (alertDialog2 != null) {
       alertDialog2.show();

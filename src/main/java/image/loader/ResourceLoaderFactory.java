@@ -8,7 +8,7 @@ import app.misc.ResourceTransformer;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import options.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 public final class ResourceLoaderFactory implements ModelLoaderFactory, ResourceTransformer {
     public final int variant;
@@ -39,7 +39,7 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, Resource
      * A null resource passes through as null. Otherwise it is wrapped together with the resources.
      */
     @Override
-    public Resource transform(Resource resource, LoadOptions options) {
+    public Resource transform(Resource resource, Options options) {
         if (resource == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.window.embedding.g;
 
 import app.imageactivity.DelegateWrapper;
@@ -35,7 +35,7 @@ import lenssource.DefaultLensSource;
 public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel {
     private static final String TAG = "b";
     public final Application application;
-    public final e0_2 resultData = new e0_2();
+    public final MutableLiveData resultData = new MutableLiveData();
     public static final int DEFAULT_MODE = 0;
     public boolean fromCamera;
     public LensDataSource lensDataSource;

@@ -4,12 +4,11 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 
-import okhttp3.c0;
-import okhttp3.d0_2;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.internal.http2.StreamResetException;
-import okhttp3.z_2;
 
-import okio.p_2;
+import okio.Sink;
 
 /**
  * StreamResetException, InterruptedIOException and ProtocolException are all IOExceptions, so
@@ -21,12 +20,12 @@ public abstract interface HttpCodec {
 
     public abstract void finishRequest() throws StreamResetException;
 
-    public abstract p_2 createRequestBody(z_2 request, long contentLength);
+    public abstract Sink createRequestBody(Request request, long contentLength);
 
-    public abstract c0 readResponseHeaders(boolean expectContinue)
+    public abstract Response.Builder readResponseHeaders(boolean expectContinue)
             throws InterruptedIOException, ProtocolException, StreamResetException;
 
-    public abstract RealResponseBody openResponseBody(d0_2 response);
+    public abstract RealResponseBody openResponseBody(Response response);
 
-    public abstract void writeRequestHeaders(z_2 request) throws IOException;
+    public abstract void writeRequestHeaders(Request request) throws IOException;
 }

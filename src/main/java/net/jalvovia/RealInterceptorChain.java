@@ -24,10 +24,9 @@ import net.connection.StreamAllocation;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.d0_2;
-import okhttp3.r_2;
-import okhttp3.s_2;
-import okhttp3.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Two roles share these fields. The first constructor stores activity, image info, bitmap, context
@@ -63,7 +62,7 @@ public final class RealInterceptorChain implements TermsCallback {
 
     @Override
     public void onAccept(int keyCode) {
-        com.bumptech.glide.e_2.u((Context) this.streamAllocation);
+        com.bumptech.glide.e_2.saveTosAgreements((Context) this.streamAllocation);
         viImageActivity activity = (viImageActivity) this.interceptors;
         Fragment fragment = UiHelper.findFragmentByTag(activity, "arFragment");
         if (fragment instanceof LensCardFragment) {
@@ -103,7 +102,7 @@ public final class RealInterceptorChain implements TermsCallback {
 
 
     public RealInterceptorChain(ArrayList interceptors, StreamAllocation streamAllocation, HttpCodec codec,
-                                Exchange exchange, int index, z_2 request) {
+                                Exchange exchange, int index, Request request) {
         this.interceptors = interceptors;
         this.exchange = exchange;
         this.streamAllocation = streamAllocation;
@@ -116,16 +115,16 @@ public final class RealInterceptorChain implements TermsCallback {
      * Invokes the next interceptor in the chain with this chain's stream allocation, codec and
      * connection.
      */
-    public d0_2 proceed2(z_2 request) throws IOException {
+    public Response proceed2(Request request) throws IOException {
         // Forwards this chain's own stream allocation, codec and exchange unchanged.
         return proceedInternal(request, (StreamAllocation) this.streamAllocation, (HttpCodec) this.codec,
                 (Exchange) this.exchange);
     }
 
-  public d0_2 proceedInternal(z_2 request,
+  public Response proceedInternal(Request request,
       StreamAllocation streamAllocation, HttpCodec httpCodec, Exchange exchange)
       throws IOException {
-    ArrayList<s_2> interceptors = (ArrayList<s_2>) this.interceptors;
+    ArrayList<Interceptor> interceptors = (ArrayList<Interceptor>) this.interceptors;
     // The index must point at an interceptor; proceed on a chain past the last one is an error.
     if (index >= interceptors.size()) {
       throw new AssertionError();
@@ -137,11 +136,11 @@ public final class RealInterceptorChain implements TermsCallback {
 
     // If we already have a stream, confirm that the incoming request will use it.
     if (codec != null) {
-      r_2 url = request.a;
+      HttpUrl url = request.url();
       Exchange connection = (Exchange) this.exchange;
       // The host is compared with equals and the port by value against this chain's exchange
       // route, not the exchange passed in.
-      if (!url.d.equals(connection.route.a.a.d) || url.e != connection.route.a.a.e) {
+      if (!url.host().equals(connection.route.address().url().host()) || url.port() != connection.route.address().url().port()) {
         throw new IllegalStateException(
             "network interceptor " + interceptors.get(index - 1)
                 + " must retain the same host and port");
@@ -159,8 +158,8 @@ public final class RealInterceptorChain implements TermsCallback {
         streamAllocation, httpCodec, exchange, index + 1, request);
     // The next chain has index + 1 and calls 0. With 3 interceptors, index 0 runs the first one
     // with a chain at index 1.
-    s_2 interceptor = interceptors.get(index);
-    d0_2 response = interceptor.a(next);
+    Interceptor interceptor = interceptors.get(index);
+    Response response = interceptor.intercept(next);
 
     // Confirm that the next interceptor made its required call to proceed().
     if (httpCodec != null && index + 1 < interceptors.size() && next.calls != 1) {

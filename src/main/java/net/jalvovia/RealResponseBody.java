@@ -1,36 +1,36 @@
 package net.jalvovia;
 
-import okhttp3.f0_2;
-import okhttp3.p_2;
-import okhttp3.t_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import okio.m_2;
+import okio.BufferedSource;
 
-public final class RealResponseBody extends f0_2 {
-    public RealResponseBody(p_2 headers, m_2 source) {
+public final class RealResponseBody extends ResponseBody {
+    public RealResponseBody(Headers headers, BufferedSource source) {
         super();
         this.headers = headers;
         this.source = source;
 }
 
-  public final p_2 headers;
+  public final Headers headers;
 
-  public final m_2 source;
+  public final BufferedSource source;
 
   @Override
-  public final t_2 e() {
-    String contentType = headers.a("Content-Type");
+  public final MediaType contentType() {
+    String contentType = headers.get("Content-Type");
     // A missing Content-Type header yields a null media type rather than a default.
-    return contentType != null ? t_2.a(contentType) : null;
+    return contentType != null ? MediaType.parse(contentType) : null;
   }
 
   @Override
-  public final long c() {
+  public final long contentLength() {
     return HeaderUtils.contentLength(headers);
   }
 
   @Override
-  public final okio.e_2 h() {
+  public final BufferedSource source() {
     // Returns the same source given at construction on every call.
     return source;
   }

@@ -97,7 +97,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
                 disposable.dispose();
             }
             catch (Throwable t) {
-                com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.w(t);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(t);
                 if (errors == null) {
                     errors = new ArrayList<Throwable>();
                 }
@@ -107,7 +107,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         if (errors != null) {
             // One failure goes through b_2.d. Several are wrapped together in CompositeException.
             if (errors.size() == 1) {
-                throw io.reactivex.internal.util.b_2.d((Throwable) errors.get(0));
+                throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
             }
             throw new CompositeException(errors);
         }

@@ -155,4 +155,14 @@ public final class SemCompat {
     public static boolean semAdjustPopOverOptions(Activity activity, int[] widths, int[] heights, Point[] anchors, int[] gravities) {
         return false;
     }
+
+    /**
+     * HapticFeedbackConstants.semGetVibrationIndex: the feedback constant of one of Samsung's vibration patterns.
+     * Stock Android has none of them; each becomes the light stock tick (CLOCK_TICK), so view.performHapticFeedback
+     * still gives the short tick that mode changes and selections play (an index below 1, no pattern, gives the
+     * key-press feedback).
+     */
+    public static int semGetVibrationIndex(int index) {
+        return index > 0 ? android.view.HapticFeedbackConstants.CLOCK_TICK : android.view.HapticFeedbackConstants.VIRTUAL_KEY;
+    }
 }

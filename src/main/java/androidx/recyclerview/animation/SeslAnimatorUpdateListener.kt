@@ -2,9 +2,9 @@ package androidx.recyclerview.animation
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.airbnb.lottie.a0_2
+import com.airbnb.lottie.LottieDrawable
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.tabs.TabLayout
 
 // The type selects which kind of target is updated from the animated value.
@@ -29,15 +29,13 @@ class SeslAnimatorUpdateListener(private val target: Any, private val type: Int)
             }
 
             2 -> {
-                // This type ignores the animated value and forwards target.e.a() instead.
-                val target = target as a0_2
-                val shapeRecorder = target.v
-                shapeRecorder?.s(target.e.a())
+                // This type ignores the animated value and redraws the drawable at its own frame.
+                (target as LottieDrawable).invalidateSelf()
             }
 
             3 -> {
                 val animatedValue = animator.animatedValue as Int
-                (target as CollapsingToolbarLayout).setScrimAlpha(animatedValue)
+                (target as CollapsingToolbarLayout).setScrimsShown(animatedValue > 0, false)
             }
 
             4 -> {
@@ -47,7 +45,7 @@ class SeslAnimatorUpdateListener(private val target: Any, private val type: Int)
 
             5 -> {
                 val animatedValue = animator.animatedValue as Float
-                (target as BottomSheetBehavior<*>).p?.p(animatedValue)
+                (target as MaterialShapeDrawable).interpolation = animatedValue
             }
 
             else -> {

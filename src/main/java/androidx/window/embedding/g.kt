@@ -11,7 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.FileProvider
-import androidx.core.view.w1_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.extensions.core.util.function.Consumer
@@ -30,7 +31,8 @@ import com.samsung.android.visionintelligence.lens.text.util.TxtLinkifyUtil
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.activity.PrivacyPolicyActivity
 import emitter.SearchResultCallback
 import callback.ActivityCallback
-import functions.BiFunction
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import mode.ModeProvider
 import request.ModeRequest
 import search.SearchRequest
@@ -44,23 +46,24 @@ import java.util.Arrays
 class g(val c: Int, val e: Any, val j: Any):
         Consumer<Any>,
         PinterestSearchMain.OnPinterestSearchResultListener,
-        BiFunction,
+        BiFunction<Any?, Any?, Any?>,
+        Function<Any?, Any?>,
         ActivityCallback,
         functions.Consumer,
         WelnetixOCR.WelnetixOCRListener,
-        androidx.core.view.s_2,
-        androidx.preference.o_2
+        OnApplyWindowInsetsListener,
+        Preference.OnPreferenceClickListener
 {
     // first must be an ArrayList and second an Array of BstImageItem. Any other type throws
     // ClassCastException before the merge runs.
-    override fun apply(first: Any?, second: Any?): Any? {
+    override fun apply(first: Any, second: Any): Any {
         val list = first as ArrayList<*>
         val items = second as Array<BstImageItem>
         return BaiduModeRequester.mergeResults(e as BaiduModeRequester, j as Bitmap, list, items)
     }
 
     // A null or empty list, or one whose first entry is not 9013, is returned unchanged.
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         var list: List<*>? = value as ArrayList<*>?
         val provider = e as ModeProvider
         // A discover request is narrowed down to a mode that is actually available.
@@ -77,7 +80,7 @@ class g(val c: Int, val e: Any, val j: Any):
                 list = ArrayList(Arrays.asList(9015))
             }
         }
-        return list
+        return list as Any
     }
 
     // Only accept looks at c: 0 handles split info, 3 handles link data, and every other value
@@ -94,26 +97,27 @@ class g(val c: Int, val e: Any, val j: Any):
             3 -> {
                 val linkifyUtil = e as TxtLinkifyUtil
                 val listener = j as TxtLinkifyUtil.LinkDataListener
-                TxtLinkifyUtil.deliverLinkData(linkifyUtil, listener, value)
+                @Suppress("UNCHECKED_CAST")
+                listener.onComplete(value as List<Nothing>)
             }
             else -> {
                 val h: TextReaderImageFragment = e as TextReaderImageFragment
                 val msg: Any = value as Long
                 Log.i("TextReaderImageFragment","startTts() mStartTtsDisposable sendMessage ....")
-                if (h.handler.hasMessages(100003)) {
-                    h.handler.removeMessages(100003)
+                if (h.mHandler.hasMessages(100003)) {
+                    h.mHandler.removeMessages(100003)
                 }
-                h.handler.sendMessage(j as Message)
+                h.mHandler.sendMessage(j as Message)
                 // The disposable is disposed only after j has been sent, and only when one is set.
-                if (h.ttsDisposable != null) {
-                    h.ttsDisposable!!.dispose()
+                if (h.mTtsDisposable != null) {
+                    h.mTtsDisposable!!.dispose()
                 }
             }
         }
     }
 
     // j must be a String. It is parsed as a URI and opened with ACTION_VIEW.
-    override fun e(preference: Preference?): Boolean {
+    override fun onPreferenceClick(preference: Preference?): Boolean {
         val fragment = e as PrivacyPolicyActivity.PrivacyPolicyFragment
         fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(j as String)))
         return true
@@ -122,10 +126,10 @@ class g(val c: Int, val e: Any, val j: Any):
     // The left and right insets become the view's horizontal margins. The top inset is added to
     // the app bar's default collapsed height and used as the floating toolbar's top padding. For
     // example, a top inset of 24 with a default height of 56 gives a collapsed height of 80.
-    override fun o(view: View, windowInsets: w1_2): w1_2 {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         var mActionBarHeight = PrivacyPolicyActivity.NO_OFFSET
         var target: PrivacyPolicyActivity = e as PrivacyPolicyActivity
-        val insets = windowInsets.a.f(647)
+        val insets = windowInsets.getInsets(647)
         var mlp: android.view.ViewGroup.MarginLayoutParams = view.getLayoutParams() as ViewGroup.MarginLayoutParams
         mlp.leftMargin = insets.left
         mlp.rightMargin = insets.right
@@ -143,13 +147,13 @@ class g(val c: Int, val e: Any, val j: Any):
         if (floatingToolbar != null) {
             floatingToolbar.setPadding(0, mActionBarHeight, 0, 0)
            // j is cast to the fragment only when the toolbar exists.
-           val recycler : RecyclerView? = (j as PrivacyPolicyActivity.PrivacyPolicyFragment).recyclerView
+           val recycler : RecyclerView? = (j as PrivacyPolicyActivity.PrivacyPolicyFragment).listView
             if(recycler != null) {
                 floatingToolbar.setRecyclerView(recycler)
             }
 
         }
-        return w1_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun onOCRResult(success: Boolean, extractedText: String?, ocrLanguage: String?) {

@@ -13,7 +13,7 @@ import java.util.List;
  * Handles one page of results, a Pair of the new items and an optional list used to build the item
  * list.
  */
-public final class PageObserver extends io.reactivex.observers.a_2 {
+public final class PageObserver extends io.reactivex.observers.DisposableObserver {
     public final SearchResultsViewModel owner;
 
     public PageObserver(SearchResultsViewModel observedOwner) {

@@ -8,7 +8,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.u_2;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.sdk.scs.ai.asr.tasks.CallbackDispatcher;
 import com.samsung.android.visionintelligence.lens.data.modedata.image.PinterestData;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class SearchResultsViewModel extends ImageViewModelBase {
 
     public static final int START_PAGE = 0;
-    public final e0_2 itemsLiveData;
+    public final MutableLiveData itemsLiveData;
     public CSC source;
     public final ArrayList<LensCardItem> loadedItems;
     public final io.reactivex.subjects.PublishSubject loadRequests;
@@ -36,7 +36,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
 
     public SearchResultsViewModel(@NonNull Application application) {
         super(application);
-        this.itemsLiveData = new e0_2();
+        this.itemsLiveData = new MutableLiveData();
         // Defaults to Pinterest, the only source that loadMore and the cursor handling act on.
         CSC defaultSource = CSC.PINTEREST;
         this.source = defaultSource;
@@ -206,7 +206,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
         state.set(loaded);
 
         // The same loadedItems list instance is passed on every page.
-        e0_2 liveData = this.itemsLiveData;
-        liveData.h(items);
+        MutableLiveData liveData = this.itemsLiveData;
+        liveData.setValue(items);
     }
 }

@@ -5,11 +5,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.y1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.request.RequestOptions;
 
-public final class ExpandedViewHolder extends y1_2 {
+public final class ExpandedViewHolder extends RecyclerView.ViewHolder {
 
   public TextView title;
 

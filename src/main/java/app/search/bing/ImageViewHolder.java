@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.y1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ImageViewHolder extends y1_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
 
   /**
    * Not set by the constructor; stays null until the caller assigns it.

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.v_2;
 import androidx.databinding.w_2;
 
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.lens.results.ItemCollection;
 import com.fasterxml.jackson.annotation.c_2;
 
@@ -61,9 +61,9 @@ public final class DetailBinding extends v_2 {
      * 9.
      */
     public DetailBinding(View root) {
-        Object[] bindings = v_2.p(root, 11, null, null);
         // The 4 matches the four observed ids, 0 to 3, used in a() and q().
         super(4, root);
+        Object[] bindings = v_2.p(root, 11, null, null);
         LinearLayout mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         this.titleText = (TextView) bindings[1];
@@ -308,25 +308,25 @@ public final class DetailBinding extends v_2 {
         // pairing follows the index order given at the top of a(), so title takes index 0 and
         // subtitle takes index 9.
         if ((dirtyFlags & 56) != 0) {
-            TextViewAdapter.setText(this.titleText, texts[0]);
+            TextViewBindingAdapter.setText(this.titleText, texts[0]);
             c_2.Y(this.titleText, texts[0]);
-            TextViewAdapter.setText(this.subtitleText, texts[9]);
+            TextViewBindingAdapter.setText(this.subtitleText, texts[9]);
             c_2.Y(this.subtitleText, texts[9]);
-            TextViewAdapter.setText(this.priceText, texts[1]);
+            TextViewBindingAdapter.setText(this.priceText, texts[1]);
             c_2.Y(this.priceText, texts[1]);
-            TextViewAdapter.setText(this.ratingText, texts[2]);
+            TextViewBindingAdapter.setText(this.ratingText, texts[2]);
             c_2.Y(this.ratingText, texts[2]);
-            TextViewAdapter.setText(this.countText, texts[3]);
+            TextViewBindingAdapter.setText(this.countText, texts[3]);
             c_2.Y(this.countText, texts[3]);
-            TextViewAdapter.setText(this.dateText, texts[4]);
+            TextViewBindingAdapter.setText(this.dateText, texts[4]);
             c_2.Y(this.dateText, texts[4]);
-            TextViewAdapter.setText(this.sizeText, texts[5]);
+            TextViewBindingAdapter.setText(this.sizeText, texts[5]);
             c_2.Y(this.sizeText, texts[5]);
-            TextViewAdapter.setText(this.authorText, texts[6]);
+            TextViewBindingAdapter.setText(this.authorText, texts[6]);
             c_2.Y(this.authorText, texts[6]);
-            TextViewAdapter.setText(this.tagText, texts[7]);
+            TextViewBindingAdapter.setText(this.tagText, texts[7]);
             c_2.Y(this.tagText, texts[7]);
-            TextViewAdapter.setText(this.linkText, texts[8]);
+            TextViewBindingAdapter.setText(this.linkText, texts[8]);
             c_2.Y(this.linkText, texts[8]);
         }
 

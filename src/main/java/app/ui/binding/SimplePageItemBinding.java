@@ -21,7 +21,7 @@ import androidx.databinding.v_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.h2_2;
 
-import app.binding.adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.listeners.WeakListenerFactory;
 import app.imageactivity.DelegateWrapper;
 import app.lens.results.ImageViewModelBase;
@@ -337,7 +337,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             com.fasterxml.jackson.annotation.c_2.W(this.mDescriptionView);
         }
         if ((dirtyFlags & 0x2220L) != 0L) {
-            TextBindings.setText(this.mTitleView, thumbnailDesc);
+            TextViewBindingAdapter.setText(this.mTitleView, thumbnailDesc);
         }
         if ((dirtyFlags & 0x2240L) != 0L) {
             com.fasterxml.jackson.annotation.c_2.X(this.mContainerLayout, isThumbnailExist);
@@ -363,10 +363,10 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             button.setTextColor(button.getContext().getColor(R.color.colorPrimary));
         }
         if ((dirtyFlags & 0x2284L) != 0L) {
-            com.bumptech.glide.e_2.m(this.mThumbnailImage, imageUrl, error);
+            com.bumptech.glide.e_2.loadImage(this.mThumbnailImage, imageUrl, error);
         }
         if ((dirtyFlags & 0x2300L) != 0L) {
-            TextBindings.setText(this.mDescriptionView, source);
+            TextViewBindingAdapter.setText(this.mDescriptionView, source);
         }
         if ((dirtyFlags & 0x2801L) != 0L) {
             View keywordFrame = this.mKeywordFrame;

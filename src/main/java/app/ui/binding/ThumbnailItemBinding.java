@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.v_2;
 
-import app.binding.adapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.lens.results.LensCardItem;
 import app.precondition.VisionUtils;
 
@@ -97,15 +97,15 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
         }
 
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindings.setText(mTitleView, thumbnailMetadata);
+            TextViewBindingAdapter.setText(mTitleView, thumbnailMetadata);
             mTitleView.setVisibility(thumbNailMetadataVisibility);
             mContainerLayout.setOnClickListener(delegate);
             ImageView thumbnailImage = this.mThumbnailImage;
             // A null URL still goes through the loader, with default_image_rect as its fallback
             // drawable.
-            com.bumptech.glide.e_2.m(thumbnailImage, imageUrl,
+            com.bumptech.glide.e_2.loadImage(thumbnailImage, imageUrl,
                     VisionUtils.getDrawable(thumbnailImage.getContext(), R.drawable.default_image_rect));
-            TextBindings.setText(mDescriptionView, imageDescription);
+            TextViewBindingAdapter.setText(mDescriptionView, imageDescription);
             mDescriptionView.setVisibility(visibility);
 
             if (v_2.q >= 4) {

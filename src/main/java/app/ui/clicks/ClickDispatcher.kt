@@ -32,7 +32,7 @@ import textreader.TextReaderImageFragment
 /** Click listener that runs the action selected by [type] on [target]. */
 class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : View.OnClickListener {
 
-    constructor(dividerButtonLayout: android.view.ViewGroup, listener: Any?) : this(dividerButtonLayout, 6)
+    constructor(dividerButtonLayout: android.view.ViewGroup, listener: Any?) : this(dividerButtonLayout as Any, 6)
 
     /**
      * Each branch casts target to the class its number expects, so a mismatched pair throws

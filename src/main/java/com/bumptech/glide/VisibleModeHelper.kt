@@ -13,33 +13,39 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
-import androidx.core.view.p0_2
-import com.bumptech.glide.load.engine.r_2
+import androidx.core.view.ViewCompat
 import constants.ConstantValueTypes
 import elevation.ShadowHelper
 import app.vision.feature.VisionFeatureConfig
-import pathdata.PathNode
-import pathdata.PathParser
+import androidx.core.graphics.PathParser
 import app.vision.preview.PreviewRegion
 import reflection.ReflectionUtils
 import app.shape.ArcEdgeShape
 import shape.DefaultShape
 import app.shape.ShapeDrawableState
 import app.shape.ShapeRecorder
-import theme.ThemeUtils
+import com.google.android.material.resources.MaterialAttributes
 import vision.ModeSupport
 import app.precondition.VisionUtils
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.r0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.z0_2
-import kotlin.reflect.jvm.internal.impl.load.kotlin.o_2
-import kotlin.reflect.jvm.internal.impl.load.kotlin.p_2
-import kotlin.reflect.jvm.internal.impl.name.b_2
-import kotlin.reflect.jvm.internal.impl.name.h_2
-import kotlin.reflect.jvm.internal.impl.renderer.n_2
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMap
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass.AnnotationArrayArgumentVisitor
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ClassLiteralValue
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.resolve.jvm.JvmPrimitiveType
-import kotlin.reflect.jvm.internal.impl.types.w_2
-import kotlin.io.path.IllegalFileNameException
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.io.path.OnErrorResult
 import kotlin.io.path.relativeTo
 import java.io.FileNotFoundException
@@ -208,7 +214,10 @@ abstract class VisibleModeHelper {
             // componentType is null unless the class is an array, so the argument check above has
             // to pass first. Object arrays are wrapped as a list view, not copied.
             return if (c.componentType!!.isPrimitive) {
-                r_2(any, 3)
+                object : AbstractList<Any?>() {
+                    override val size: Int get() = java.lang.reflect.Array.getLength(any)
+                    override fun get(index: Int): Any? = java.lang.reflect.Array.get(any, index)
+                }
             } else {
                 (any as Array<Any?>).asList()
             }
@@ -229,7 +238,7 @@ abstract class VisibleModeHelper {
 
         @JvmStatic
         fun addAnnotationArguments(
-            visitor: o_2,
+            visitor: AnnotationArgumentVisitor,
             annotation: Annotation,
             annotationClass: Class<*>
         ) {
@@ -239,18 +248,18 @@ abstract class VisibleModeHelper {
                 } catch (ignored: IllegalAccessException) {
                     continue
                 }
-                val name: h_2 =
-                    h_2.e(method.name)
+                val name: Name =
+                    Name.identifier(method.name)
                 var annotationArgumentClass: Class<*> = any.javaClass
                 when {
                     // Branch order matters. Class values are caught before the constant-type
                     // check, and enum values before the annotation check.
                     annotationArgumentClass == Class::class.java -> {
-                        visitor.f(name, classToConstantValue(any as Class<*>))
+                        visitor.visitClassLiteral(name, classToConstantValue(any as Class<*>))
                     }
 
                     ConstantValueTypes.TYPES.contains(annotationArgumentClass) -> {
-                        visitor.i(name, any)
+                        visitor.visit(name, any)
                     }
 
                     Enum::class.java.isAssignableFrom(annotationArgumentClass) -> {
@@ -259,10 +268,10 @@ abstract class VisibleModeHelper {
                         if (!annotationArgumentClass.isEnum) {
                             annotationArgumentClass = annotationArgumentClass.enclosingClass
                         }
-                        visitor.n(
+                        visitor.visitEnum(
                             name,
-                            kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(annotationArgumentClass),
-                            h_2.e((any as Enum<*>).name)
+                            ReflectClassUtilKt.getClassId(annotationArgumentClass),
+                            Name.identifier((any as Enum<*>).name)
                         )
                     }
 
@@ -271,10 +280,10 @@ abstract class VisibleModeHelper {
                         // implements the annotation interface. The first interface is taken as
                         // that annotation type.
                         val nestedAnnotationClass = annotationArgumentClass.getInterfaces().first()
-                        val innerVisitor: o_2? =
-                            visitor.j(
-                                kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(nestedAnnotationClass),
-                                name
+                        val innerVisitor: AnnotationArgumentVisitor? =
+                            visitor.visitAnnotation(
+                                name,
+                                ReflectClassUtilKt.getClassId(nestedAnnotationClass)
                             )
                         if (innerVisitor != null) {
                             addAnnotationArguments(
@@ -286,28 +295,28 @@ abstract class VisibleModeHelper {
                     }
 
                     annotationArgumentClass.isArray -> {
-                        val arrayVisitor: p_2? = visitor.s(name)
+                        val arrayVisitor: AnnotationArrayArgumentVisitor? = visitor.visitArray(name)
                         if (arrayVisitor != null) {
                             val componentClass = annotationArgumentClass.componentType
 
                             if (componentClass.isEnum) {
-                                val enumClassId: b_2 =
-                                    kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(componentClass)
+                                val enumClassId: ClassId =
+                                    ReflectClassUtilKt.getClassId(componentClass)
                                 for (enumEntry in (any as Array<*>)) {
-                                    arrayVisitor.v0(
+                                    arrayVisitor.visitEnum(
                                         enumClassId,
-                                        h_2.e((enumEntry as Enum<*>).name)
+                                        Name.identifier((enumEntry as Enum<*>).name)
                                     )
                                 }
                             } else if (componentClass == Class::class.java) {
                                 for (classElement in any as Array<*>) {
-                                    arrayVisitor.Y(classToConstantValue(classElement as Class<*>))
+                                    arrayVisitor.visitClassLiteral(classToConstantValue(classElement as Class<*>))
                                 }
                             } else if (Annotation::class.java.isAssignableFrom(componentClass)) {
                                 for (annotationElement in any as Array<*>) {
-                                    val arrayElementVisitor: o_2? =
-                                        arrayVisitor.G(
-                                            kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(componentClass)
+                                    val arrayElementVisitor: AnnotationArgumentVisitor? =
+                                        arrayVisitor.visitAnnotation(
+                                            ReflectClassUtilKt.getClassId(componentClass)
                                         )
                                     if (arrayElementVisitor != null) {
                                         addAnnotationArguments(
@@ -319,12 +328,12 @@ abstract class VisibleModeHelper {
                                 }
                             } else {
                                 for (arrayElement in any as Array<*>) {
-                                    arrayVisitor.p0(arrayElement)
+                                    arrayVisitor.visit(arrayElement)
                                 }
                             }
                             // Closes the array visitor only after every element has been emitted.
                             // Likewise, visitor.e() below runs once, after all members.
-                            arrayVisitor.e()
+                            arrayVisitor.visitEnd()
                         }
                     }
 
@@ -333,27 +342,27 @@ abstract class VisibleModeHelper {
                     )
                 }
             }
-            visitor.e()
+            visitor.visitEnd()
         }
 
         @JvmStatic
-        fun renderName(name: h_2): String {
-            val raw: String = name.b()
-            // Names in n_2.a, and names containing any character other than a letter, digit or
+        fun renderName(name: Name): String {
+            val raw: String = name.asString()
+            // Keywords, and names containing any character other than a letter, digit or
             // '_', are wrapped in backticks. For example, "my-name" renders as `my-name`.
-            if (n_2.a.contains(raw)) {
-                return "`" + name.b() + "`"
+            if (KeywordStringsGenerated.KEYWORDS.contains(raw)) {
+                return "`" + name.asString() + "`"
             }
             for (element in raw) {
                 if (!Character.isLetterOrDigit(element) && element != '_') {
-                    return "`" + name.b() + "`"
+                    return "`" + name.asString() + "`"
                 }
             }
-            return name.b()
+            return name.asString()
         }
 
         @JvmStatic
-        fun renderQualifiedName(names: List<h_2>): String {
+        fun renderQualifiedName(names: List<Name>): String {
             val sb = StringBuilder()
             for (name in names) {
                 if (sb.isNotEmpty()) {
@@ -400,7 +409,7 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
-        fun classToConstantValue(clazz: Class<*>): kotlin.reflect.jvm.internal.impl.resolve.constants.f_2 {
+        fun classToConstantValue(clazz: Class<*>): ClassLiteralValue {
             var arrayDimensions = 0
             var clazz = clazz
             while (clazz.isArray) {
@@ -411,8 +420,8 @@ abstract class VisibleModeHelper {
                 // void keeps every counted dimension, because it has no array-type name to fold
                 // one into.
                 if (clazz == Void.TYPE) {
-                    return kotlin.reflect.jvm.internal.impl.resolve.constants.f_2(
-                        b_2.j(kotlin.reflect.jvm.internal.impl.builtins.l_2.d.g()),
+                    return ClassLiteralValue(
+                        ClassId.topLevel(StandardNames.FqNames.unit.toSafe()),
                         arrayDimensions
                     )
                 }
@@ -423,26 +432,26 @@ abstract class VisibleModeHelper {
                 // the int name with 0.
                 if (arrayDimensions > 0) {
                     arrayDimensions--
-                    return kotlin.reflect.jvm.internal.impl.resolve.constants.f_2(
-                        b_2.j(primitiveType.arrayTypeFqName),
+                    return ClassLiteralValue(
+                        ClassId.topLevel(primitiveType.arrayTypeFqName),
                         arrayDimensions
                     )
                 }
-                return kotlin.reflect.jvm.internal.impl.resolve.constants.f_2(
-                    b_2.j(primitiveType.typeFqName),
+                return ClassLiteralValue(
+                    ClassId.topLevel(primitiveType.typeFqName),
                     arrayDimensions
                 )
             }
-            val classId = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.c_2.a(clazz)
+            val classId = ReflectClassUtilKt.getClassId(clazz)
 
-            val fqName = classId.b()
+            val fqName = classId.asSingleFqName()
             // A Java class that has an entry in this map is reported under the mapped id. Every
             // other class keeps the id derived from its Java class.
-            val kotlinClassId: b_2? =
-                kotlin.reflect.jvm.internal.impl.builtins.jvm.d_2.h.get(fqName.i()) as b_2?
+            val kotlinClassId: ClassId? =
+                JavaToKotlinClassMap.INSTANCE.mapJavaToKotlin(fqName)
 
             val actualClassId = kotlinClassId ?: classId
-            return kotlin.reflect.jvm.internal.impl.resolve.constants.f_2(actualClassId, arrayDimensions)
+            return ClassLiteralValue(actualClassId, arrayDimensions)
         }
 
         @JvmStatic
@@ -508,8 +517,8 @@ abstract class VisibleModeHelper {
             // The containment check uses the normalized path, so entries with ".." segments that
             // climb out of the target are refused. The un-normalized path is what gets returned.
             if (!normalizedSubPath.startsWith(target)) {
-                throw IllegalFileNameException(
-                    entry, newPath,
+                throw java.nio.file.FileSystemException(
+                    entry.toString(), newPath.toString(),
                     "Copying files to outside the specified target directory is prohibited. The directory being recursively copied might contain an entry with an illegal name."
                 )
             }
@@ -518,6 +527,7 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
+        @OptIn(kotlin.io.path.ExperimentalPathApi::class)
         inline fun handleFileVisitError(
             onError: (java.nio.file.Path, java.nio.file.Path, Exception) -> OnErrorResult,
             base: java.nio.file.Path,
@@ -537,29 +547,28 @@ abstract class VisibleModeHelper {
 
         @JvmStatic
         fun replaceValueParameters(
-            hiddenTypes: List<w_2>,
-            oldValueParameters: Collection<z0_2>,
-            function: kotlin.reflect.jvm.internal.impl.descriptors.u_2
-        ): ArrayList<r0_2> {
+            hiddenTypes: List<KotlinType>,
+            oldValueParameters: Collection<ValueParameterDescriptor>,
+            function: CallableDescriptor
+        ): ArrayList<ValueParameterDescriptorImpl> {
             // Pairing is positional, and zip stops at the shorter input, so extra types or
             // parameters are dropped.
             val pairs = hiddenTypes.zip(oldValueParameters)
             return pairs
                 .mapTo(ArrayList(pairs.size)) { (type, parameter) ->
-                    val original = parameter as r0_2
-                    r0_2(
+                    ValueParameterDescriptorImpl(
                         function,
                         null,
-                        original.n,
-                        (parameter as com.bumptech.glide.load.engine.bitmap_recycle.a_2).annotations,
-                        (parameter as kotlin.reflect.jvm.internal.impl.descriptors.impl.o_2).name,
+                        parameter.index,
+                        parameter.annotations,
+                        parameter.name,
                         type,
-                        original.G0(),
-                        original.p,
-                        original.q,
-                        if (original.r != null) kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.d_2.j(function).i()
-                            .f(type) else null,
-                        (parameter as kotlin.reflect.jvm.internal.impl.descriptors.impl.p_2).k()
+                        parameter.declaresDefaultValue(),
+                        parameter.isCrossinline,
+                        parameter.isNoinline,
+                        if (parameter.varargElementType != null) DescriptorUtilsKt.getBuiltIns(function)
+                            .getArrayElementType(type) else null,
+                        parameter.source
                     )
                 }
         }
@@ -698,21 +707,19 @@ abstract class VisibleModeHelper {
         // Walks up to the nearest class or enum superclass and returns its static scope
         @JvmStatic
         fun findSuperclassStaticScope(
-            descriptor: kotlin.reflect.jvm.internal.impl.descriptors.f_2
-        ): kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.u_2? {
-            var superClass: kotlin.reflect.jvm.internal.impl.descriptors.f_2? = null
-            for (element in descriptor.g().t0().j()) {
-                val supertype = element as w_2
-                // Supertypes for which i_2.x holds are skipped. The first class or enum classifier
+            descriptor: ClassDescriptor
+        ): LazyJavaStaticClassScope? {
+            var superClass: ClassDescriptor? = null
+            for (element in descriptor.defaultType.constructor.supertypes) {
+                val supertype = element as KotlinType
+                // Any and Any? supertypes are skipped. The first class or enum classifier
                 // found is used.
-                if (kotlin.reflect.jvm.internal.impl.builtins.i_2.x(supertype)) {
+                if (KotlinBuiltIns.isAnyOrNullableAny(supertype)) {
                     continue
                 }
-                val classifier = supertype.t0().c()
-                if (kotlin.reflect.jvm.internal.impl.resolve.d_2.n(classifier, ClassKind.CLASS)
-                    || kotlin.reflect.jvm.internal.impl.resolve.d_2.n(classifier, ClassKind.ENUM_CLASS)
-                ) {
-                    superClass = classifier as kotlin.reflect.jvm.internal.impl.descriptors.f_2
+                val classifier = supertype.constructor.declarationDescriptor
+                if (DescriptorUtils.isClassOrEnumClass(classifier)) {
+                    superClass = classifier as ClassDescriptor
                     break
                 }
             }
@@ -720,15 +727,15 @@ abstract class VisibleModeHelper {
                 return null
             }
             val staticScope =
-                superClass.e0() as? kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.u_2
-            // Recurses upward until a scope of type u_2 is found, or returns null once no class or
+                superClass.staticScope as? LazyJavaStaticClassScope
+            // Recurses upward until a Java static class scope is found, or returns null once no class or
             // enum supertype remains.
             return staticScope ?: findSuperclassStaticScope(superClass)
         }
 
         @JvmStatic
         fun getThemeIntOrDefault(context: Context, attr: Int, defaultValue: Int): Int {
-            val value = ThemeUtils.getThemeAttribute(context, attr)
+            val value = MaterialAttributes.resolve(context, attr)
             // Only values typed as decimal ints are used. Hex ints and every other type fall back
             // to defaultValue.
             return if (value != null && value.type == TypedValue.TYPE_INT_DEC) {
@@ -783,7 +790,7 @@ abstract class VisibleModeHelper {
                     val path = Path()
                     val nodes = PathParser.createNodesFromPathData(pathData)
                     try {
-                        PathNode.nodesToPath(nodes, path)
+                        PathParser.PathDataNode.nodesToPath(nodes, path)
                     } catch (e: RuntimeException) {
                         throw RuntimeException("Error in parsing $pathData", e)
                     }
@@ -854,13 +861,13 @@ abstract class VisibleModeHelper {
         @JvmStatic
         fun updateParentOffset(view: View, background: ShapeRecorder) {
             val helper: ShadowHelper? = background.state.shadowHelper
-            // Runs only while the shadow helper exists and is enabled. p0_2.d is summed over every
-            // View ancestor.
+            // Runs only while the shadow helper exists and is enabled. The elevation is summed over
+            // every View ancestor.
             if (helper != null && helper.enabled) {
                 var drawOffset = 0f
                 var parent = view.parent
                 while (parent is View) {
-                    drawOffset += p0_2.d(parent)
+                    drawOffset += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
                 val s: ShapeDrawableState = background.state
@@ -949,10 +956,10 @@ abstract class VisibleModeHelper {
                 // 9021 counts as an accessibility mode but falls to false here. 9017 is always
                 // supported, and only 9019 depends on captureMode.
                 val isSupported = when (mode) {
-                    9016 -> VisionFeatureConfig.instance.sceneDescriberCp != null
+                    9016 -> VisionFeatureConfig.INSTANCE.sceneDescriberCp != null
                     9017 -> true
                     9019 -> isColorDetectorSupported
-                    9020 -> VisionFeatureConfig.instance.textReaderCp != null
+                    9020 -> VisionFeatureConfig.INSTANCE.textReaderCp != null
                     else -> false
                 }
                 Log.d("d", "supportModeAccessibility : $mode | $isSupported")
@@ -961,9 +968,9 @@ abstract class VisibleModeHelper {
             }
             // Any code not listed in either table reports as unsupported.
             val isSupported = when (mode) {
-                4 -> VisionFeatureConfig.instance.extractTextCp != null
-                65 -> VisionFeatureConfig.instance.textCp != null
-                9018 -> VisionFeatureConfig.instance.extractTextCp != null
+                4 -> VisionFeatureConfig.INSTANCE.extractTextCp != null
+                65 -> VisionFeatureConfig.INSTANCE.textCp != null
+                9018 -> VisionFeatureConfig.INSTANCE.extractTextCp != null
                 else -> false
             }
             Log.d("d", "supportMode : $mode | $isSupported")
@@ -991,7 +998,7 @@ abstract class VisibleModeHelper {
             var isItemSupported = false
             when (mode) {
                 256 -> isItemSupported =
-                    VisionFeatureConfig.instance.imageSearchCp != null
+                    VisionFeatureConfig.INSTANCE.imageSearchCp != null
 
                 9013 -> {
                     val isImageSearchSupported =
@@ -1004,7 +1011,7 @@ abstract class VisibleModeHelper {
                 }
 
                 9015 -> isItemSupported =
-                    VisionFeatureConfig.instance.bingSearchCp != null
+                    VisionFeatureConfig.INSTANCE.bingSearchCp != null
             }
 
             Log.d("d", "supportModeDiscover : $mode | $isItemSupported")
@@ -1012,12 +1019,12 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
-        @Throws(IllegalFileNameException::class)
+        @Throws(java.nio.file.FileSystemException::class)
         fun validateFileName(entry: java.nio.file.Path) {
             // Rejects names that are only dots, with or without a trailing separator of either
             // kind. A root path has no file name and is not rejected.
             when (entry.fileName?.toString() ?: "") {
-                ".\\", "./", "../", "..\\", ".", ".." -> throw IllegalFileNameException(entry)
+                ".\\", "./", "../", "..\\", ".", ".." -> throw java.nio.file.FileSystemException(entry.toString(), null, "Illegal file name")
             }
         }
 
@@ -1293,7 +1300,7 @@ abstract class VisibleModeHelper {
         }
     }
 
-    abstract val request: okhttp3.t_2?
+    abstract val request: okhttp3.Request?
 
     @Throws(FileNotFoundException::class)
     abstract fun getLength(): Long
@@ -1301,12 +1308,12 @@ abstract class VisibleModeHelper {
     abstract fun pinCertificate(certificate: X509Certificate?): X509Certificate?
 
     @Throws(FileNotFoundException::class)
-    abstract fun writeTo(sink: okio.d_2?)
+    abstract fun writeTo(sink: okio.BufferedSink?)
 
     abstract fun bindItem(
         flag: Any?,
         item: Any?,
         position: Int,
-        s: androidx.databinding.j_2?
+        s: androidx.databinding.ViewDataBinding?
     )
 }

@@ -40,14 +40,13 @@ import device.DeviceUtils
 import app.display.DisplayInfo
 import executor.RequestExecutor
 import app.vision.feature.VisionFeatureConfig
-import provider.FontRequest
-import reflect.ReflectionUtils
+import androidx.core.provider.FontRequest
+import reflection.ReflectionUtils
 import request.PolicyRequest
-import resources.ThreadLocalCache
 import app.lens.results.PinterestResultItem
 import telephony.DeviceInfo
-import themes.ThemedContextWrapper
-import tracking.AnalyticsTracker
+import androidx.appcompat.view.ContextThemeWrapper
+import analytics.AnalyticsTracker
 import app.precondition.VisionUtils
 import java.lang.reflect.Method
 import java.util.Collections
@@ -175,22 +174,8 @@ abstract class e_2 {
         fun createChainedScope(scopes: Iterable<MemberScope>, debugName: String): MemberScope {
             // Empty scopes are dropped by identity, and chained scopes are flattened one level.
             // For example, [Empty, Chain(a, b), c] becomes [a, b, c].
-            val concreteScopes = SmartList<MemberScope>()
-            for (scope in scopes) {
-                if (scope !== MemberScope.Empty) {
-                    if (scope is ChainedMemberScope) {
-                        concreteScopes.addAll(scope.scopes)
-                    } else {
-                        concreteScopes.add(scope)
-                    }
-                }
-            }
-            when (concreteScopes.size) {
-                0 -> return MemberScope.Empty
-                // A single scope is returned as is, without a chained wrapper.
-                1 -> return concreteScopes.get(0)
-                else -> return ChainedMemberScope(debugName, concreteScopes.toTypedArray())
-            }
+            val chainedScopes: ChainedMemberScope.Companion = ChainedMemberScope.Companion
+            return chainedScopes.create(debugName, scopes)
         }
 
         @JvmStatic
@@ -198,9 +183,9 @@ abstract class e_2 {
             // The cutout is read through a reflected method, and only on SDK 35 and above. It is
             // null when the method is absent or returns something that is not a DisplayCutout.
             if (Build.VERSION.SDK_INT >= 35) {
-                val method: Method? = ReflectionUtils.findMethod(WindowInsets::class.java, "hidden_getDisplayCutoutForUdc")
+                val method: Method? = ReflectionUtils.getMethod(WindowInsets::class.java, "hidden_getDisplayCutoutForUdc", arrayOf())
                 if (method != null) {
-                    val obj: Any? = ReflectionUtils.invoke(insets, method)
+                    val obj: Any? = ReflectionUtils.invokeMethod(insets, method)
                     if (obj is DisplayCutout) {
                         return obj
                     }
@@ -220,7 +205,7 @@ abstract class e_2 {
                 if (useAppCompatDrawable) {
                     var ctx: Context = context
                     if (theme != null) {
-                        ctx = ThemedContextWrapper(context, theme)
+                        ctx = ContextThemeWrapper(context, theme)
                     }
                     val drawable = VisionUtils.getDrawable(ctx, id)
                     return drawable
@@ -244,7 +229,6 @@ abstract class e_2 {
             // theme, or the context's own theme when none was given.
             val theme = if (theme != null) (theme) else context.getTheme()
             val resources = context.resources
-            val threadLocal = ThreadLocalCache.threadLocal
             return resources.getDrawable(id, theme)
         }
 
@@ -264,7 +248,7 @@ abstract class e_2 {
                     pData.pinWebUrl = data.PinWebURL.get(i)
                     pData.thumbUrl = data.ThumbURL.get(i)
                     pData.description = data.Description.get(i)
-                    pData.talkbackDescription = data.TalkbackDescription.get(i)
+                    pData.talkbackText = data.TalkbackDescription.get(i)
                     pData.attribution = data.Attribution.get(i)
                     pData.poweredByPin = data.PoweredbyPin
                     item.setItem(pData)
@@ -337,8 +321,8 @@ abstract class e_2 {
             val glide = requestManager.glide
             RequestBuilder<Drawable>(glide, requestManager, Drawable::class.java, context)
                 .load(url)
-                .o()
-                .j(error)
+                .centerCrop()
+                .error(error)
                 .into(imageView)
         }
 
@@ -385,7 +369,7 @@ abstract class e_2 {
             }
             builder.c(event)
             builder.b("ev", value.toString())
-            tracker.send(builder.a())
+            tracker.sendEvent(builder.a())
         }
 
         @JvmStatic
@@ -403,7 +387,7 @@ abstract class e_2 {
                 builder.b("pn", screen)
             }
             builder.c(event)
-            tracker.send(builder.a())
+            tracker.sendEvent(builder.a())
         }
 
         @JvmStatic
@@ -431,7 +415,7 @@ abstract class e_2 {
             }
             builder.c(event)
             builder.b("cd", AnalyticsHelper.encode(DeviceUtils.toJson(jsonMap), Utils.Depth.TWO_DEPTH))
-            tracker.send(builder.a())
+            tracker.sendEvent(builder.a())
         }
 
         @JvmStatic
@@ -442,7 +426,7 @@ abstract class e_2 {
 
         @JvmStatic
         fun saveTosAgreements(mContext: Context) {
-            val config = VisionFeatureConfig.instance
+            val config = VisionFeatureConfig.INSTANCE
             val cp = config.textCp
             if (cp != null) {
                 Log.d("e", "textCP: " + cp.toString())
@@ -540,7 +524,7 @@ abstract class e_2 {
                 params.put("ts", System.currentTimeMillis().toString())
                 log = HashMap<String, String>(params)
             }
-            tracker.send(log)
+            tracker.sendEvent(log)
         }
 
         @JvmStatic

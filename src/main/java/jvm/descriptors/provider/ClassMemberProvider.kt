@@ -2,24 +2,29 @@ package jvm.descriptors.provider
 
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.o_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilterKt
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
-class ClassMemberProvider(@JvmField val mode: Int) : MemberProvider, ClassFilter
+class ClassMemberProvider(@JvmField val mode: Int) : AdditionalClassPartsProvider, PlatformDependentDeclarationFilter
 {
     // Every member query returns an empty list in every mode, so the four instances differ only in
     // shouldIncludeClass.
-    override fun getFunctions(classDescriptor: ClassDescriptor): Collection<*> = emptyList<Any?>()
+    override fun getSupertypes(classDescriptor: ClassDescriptor): Collection<KotlinType> = emptyList()
 
-    override fun getConstructors(classDescriptor: ClassDescriptor): Collection<*> = emptyList<Any?>()
+    override fun getConstructors(classDescriptor: ClassDescriptor): Collection<ClassConstructorDescriptor> = emptyList()
 
-    override fun getProperties(classDescriptor: ClassDescriptor): Collection<*> = emptyList<Any?>()
+    override fun getFunctionsNames(classDescriptor: ClassDescriptor): Collection<Name> = emptyList()
 
-    override fun getFunctionsByName(name: Name, classDescriptor: ClassDescriptor): Collection<*> = emptyList<Any?>()
+    override fun getFunctions(name: Name, classDescriptor: ClassDescriptor): Collection<SimpleFunctionDescriptor> = emptyList()
 
     // Mode 1 accepts everything; the others reject members carrying the excluded annotation.
-    override fun shouldIncludeClass(classDescriptor: ClassDescriptor, annotated: o_2): Boolean = when(mode) {
+    override fun isFunctionAvailable(classDescriptor: ClassDescriptor, annotated: SimpleFunctionDescriptor): Boolean = when(mode) {
         1 -> true
-        else -> !annotated.annotations.c(FilterAnnotations.EXCLUDED)
+        else -> !annotated.annotations.hasAnnotation(PlatformDependentDeclarationFilterKt.getPLATFORM_DEPENDENT_ANNOTATION_FQ_NAME())
     }
 
     companion object

@@ -1,5 +1,5 @@
 // Stand-in for the lens providers' cloud services (exchange rates from Oanda and Hexun, Bing visual,
-// image and video search, the shopping server's product search by picture or words, food recognition, ViSenze product search): an HTTP server on 127.0.0.1 that tests start. It answers each request
+// image and video search, the shopping server's product search by picture or words, food recognition, ViSenze product search, Google translation): an HTTP server on 127.0.0.1 that tests start. It answers each request
 // from the request itself (the date asked for, the search words, the bytes of the uploaded picture),
 // and start() points the app at it through the "vision.lens.server" system property
 // (see com.samsung.android.visionintelligence.lens.data.LensServer). The original host of every
@@ -81,6 +81,12 @@ public final class LensCloudStandIn {
                 send(exchange, 200, "application/json", bingImageSearch(param(query, "q")).getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("api.bing.microsoft.com") && rest.startsWith("/v7.0/videos/search")) {
                 send(exchange, 200, "application/json", bingVideoSearch(param(query, "q")).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("translation.googleapis.com") && rest.startsWith("/language/translate/v2")) {
+                String form = query;
+                if (body.length > 0) {
+                    form = (form == null ? "" : form + "&") + new String(body, StandardCharsets.UTF_8);
+                }
+                send(exchange, 200, "application/json", googleTranslate(form).getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("search.visenze.com") && rest.startsWith("/v1/product/search_by_image")) {
                 send(exchange, 200, "application/json", visenzeSearch(body).getBytes(StandardCharsets.UTF_8));
             } else if (rest.startsWith("/v1/foodrecognition")) {
@@ -231,6 +237,41 @@ public final class LensCloudStandIn {
         }
         String reqid = String.format(Locale.ROOT, "%02x%02x%02x%02x", d[12], d[13], d[14], d[15]);
         return "{\"status\":\"OK\",\"reqid\":\"" + reqid + "\",\"im_id\":\"" + reqid + ".jpg\",\"result\":[" + items + "]}";
+    }
+
+    // ---- translation ----------------------------------------------------------------------
+
+    /**
+     * Google Translate v2: every q is "translated" into the target language by tagging it with the
+     * target code and turning its word order round, so a test can tell source from result:
+     * {"data":{"translations":[{"translatedText":..,"detectedSourceLanguage":..}]}}.
+     */
+    private static String googleTranslate(String form) {
+        String target = param(form, "target");
+        String source = param(form, "source");
+        StringBuilder out = new StringBuilder();
+        if (form != null) {
+            for (String pair : form.split("&")) {
+                if (!pair.startsWith("q=")) {
+                    continue;
+                }
+                String q;
+                try {
+                    q = URLDecoder.decode(pair.substring(2), "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    q = pair.substring(2);
+                }
+                String[] words = q.trim().split("\\s+");
+                StringBuilder t = new StringBuilder("[" + (target == null ? "en" : target) + "]");
+                for (int i = words.length - 1; i >= 0; i--) {
+                    t.append(' ').append(words[i]);
+                }
+                out.append(out.length() == 0 ? "" : ",").append("{")
+                        .append(field("translatedText", t.toString())).append(',')
+                        .append(field("detectedSourceLanguage", source == null ? "auto" : source)).append("}");
+            }
+        }
+        return "{\"data\":{\"translations\":[" + out + "]}}";
     }
 
     // ---- food ---------------------------------------------------------------------------

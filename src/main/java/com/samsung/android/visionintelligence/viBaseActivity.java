@@ -14,7 +14,6 @@ import app.vision.feature.VisionFeatureConfig;
 import resources.ResourceUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.z2_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -360,9 +359,9 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
 
                 String eventCode = "7013";
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog(eventCode, 1L);
-                if (!com.fasterxml.jackson.annotation.c_2.m(this.getApplicationContext())) {
+                if (!com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.existShortcut(this.getApplicationContext(), com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.mClassName)) {
                     Log.e("viBaseActivity", "WelnetixVisionIcon Icon enable");
-                    com.fasterxml.jackson.annotation.c_2.v(this.getApplicationContext());
+                    com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.installAppIcon(this.getApplicationContext(), com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.mClassName);
                 } else {
                     Log.e("viBaseActivity", "WelnetixVisionIcon Icon already is exist. ");
                 }
@@ -527,7 +526,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             Log.d("viBaseActivity", "onApplyWindowInsets lastDisplayCutout is null. try to use getDisplayCutoutForUdc");
             // If the insets carry no cutout, this second source is tried before treating the
             // screen as having none.
-            cutout = com.bumptech.glide.e_2.f(insets);
+            cutout = com.bumptech.glide.e_2.getDisplayCutout(insets);
         }
 
         List newCutout;
@@ -665,7 +664,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             setBackgroundProperty(Background$PROPERTY.DIM);
             // The message dismisses itself after 2500 ms unless it is tapped first.
             welcomeLayout.postDelayed(new DispatchRunnable(12, this, modeSelectorView), 2500L);
-            welcomeLayout.setOnClickListener(new z2_2(7, this, modeSelectorView));
+            welcomeLayout.setOnClickListener(v -> dismissWelcomeMsg(modeSelectorView));
         } catch (NullPointerException e) {
             Log.e("viBaseActivity", "visibleWelcomeMsg null : " + e.toString());
         }

@@ -97,4 +97,22 @@ public final class CountryInfo {
     public final boolean isTurkey() {
         return viCountryUtil$COUNTRY.TURKIYE.isSame(this.countryIso);
     }
+
+    public final boolean isUsa() {
+        return viCountryUtil$COUNTRY.USA.isSame(this.countryIso);
+    }
+
+    public final boolean isRussia() {
+        return viCountryUtil$COUNTRY.RUSSIA.isSame(this.countryIso);
+    }
+
+    public final boolean isVietnam() {
+        return viCountryUtil$COUNTRY.VIETNAM.isSame(this.countryIso);
+    }
+
+    /** Spanish- and Portuguese-speaking America except Brazil, which has its own checks. */
+    public final boolean isLatam() {
+        return this.countryIso != null && java.util.Arrays.asList("AR", "BO", "CL", "CO", "CR", "CU", "DO", "EC", "GT", "HN",
+                "MX", "NI", "PA", "PE", "PR", "PY", "SV", "UY", "VE").contains(this.countryIso.toUpperCase(java.util.Locale.ROOT));
+    }
 }

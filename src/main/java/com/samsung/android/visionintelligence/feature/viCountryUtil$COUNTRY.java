@@ -11,8 +11,11 @@ enum viCountryUtil$COUNTRY {
     JAPAN("JP"),
     KOREA("KR"),
     SUDAN("634"),
+    RUSSIA("RU"),
     TAIWAN("TW"),
-    TURKIYE("TR");
+    TURKIYE("TR"),
+    USA("US"),
+    VIETNAM("VN");
 
     private final String rawString;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import shortcut.ShortcutHelper;
+import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 
 import java.util.List;
 
@@ -29,16 +29,16 @@ public class SmartSwitchRestoreReceiver extends BroadcastReceiver {
                 Log.d(TAG, String.format("getBundle activity [%s] value [%d]", activity, value));
 
                 if (value == 1) {
-                    if (!ShortcutHelper.hasShortcut(context, "com.samsung.android.visionintelligence.main.DummyActivity")) {
+                    if (!ShortcutUtil.existShortcut(context, "com.samsung.android.visionintelligence.main.DummyActivity")) {
                         Log.v(TAG, "ShortICon enable");
-                        ShortcutHelper.enableShortcut(context, "com.samsung.android.visionintelligence.main.DummyActivity");
+                        ShortcutUtil.installAppIcon(context, "com.samsung.android.visionintelligence.main.DummyActivity");
                     } else {
                         Log.d(TAG, "ShortICon already is exist. ");
                     }
                 } else if (value == 2 || value == 0) {
-                    if (ShortcutHelper.hasShortcut(context, "com.samsung.android.visionintelligence.main.DummyActivity")) {
+                    if (ShortcutUtil.existShortcut(context, "com.samsung.android.visionintelligence.main.DummyActivity")) {
                         Log.v(TAG, "ShortICon disable");
-                        ShortcutHelper.disableShortcut(context, "com.samsung.android.visionintelligence.main.DummyActivity");
+                        ShortcutUtil.unInstallAppIcon(context, "com.samsung.android.visionintelligence.main.DummyActivity");
                     } else {
                         Log.d(TAG, "ShortICon is not exist.");
                     }

@@ -28,15 +28,15 @@ import preferences.ModePreferences;
 
 import java.lang.ref.WeakReference;
 
-import message.MessageFactory;
+import com.samsung.android.visionintelligence.service.common.RecognitionHelper;
 
-import recognition.RecognitionEngine;
+import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
 
-import launch.LaunchValidator;
+import com.samsung.android.visionintelligence.main.precondition.PreConditionUtil;
 
-import checker.VisionReturnChecker;
+import returncheck.VisionReturnChecker;
 
-public class RecognitionService extends Service implements RecognitionEngine.Callback {
+public class RecognitionService extends Service implements AirRecognizer.AirDetectedListener {
     private static final String TAG = "RecognitionService";
 
     private Messenger replyMessenger = null;
@@ -211,8 +211,8 @@ public class RecognitionService extends Service implements RecognitionEngine.Cal
 
         Log.d(TAG, "get IntentType() : Input : " + width+" x " + height + ", degree:" + degree + ", Pointer : " + x + ", " + y + ", ROI Rect : " + roiRect);
 
-        RecognitionEngine.getInstance(getApplicationContext()).setCallback(this);
-        retValue = RecognitionEngine.getInstance(getApplicationContext()).startRecognition(filePath, w, h, degree, x, y, roiRect) ? 20 : 4;
+        AirRecognizer.getInstance(getApplicationContext()).setAirDetectedListener(this);
+        retValue = AirRecognizer.getInstance(getApplicationContext()).processGalleryExternal(filePath, x, y, x, y, x, y, roiRect) ? 20 : 4;
 
         return retValue;
     }
@@ -237,7 +237,7 @@ public class RecognitionService extends Service implements RecognitionEngine.Cal
                 int response = 0;
                 Intent i = new Intent();
                 i.putExtra("LAUNCH_MODE" , 8);
-                if (!LaunchValidator.isValid(this.getApplicationContext(), i)) {
+                if (!PreConditionUtil.checkCondtions(this.getApplicationContext(), i)) {
                     response = 9;
                 } else if (command == 9001) {
                     isResponse = false;
@@ -262,7 +262,7 @@ public class RecognitionService extends Service implements RecognitionEngine.Cal
                             data.getString("REQUEST_CODE_TEXT")
                             );
                 } else if (command == 9005) {
-                    response = RecognitionEngine.getInstance(getApplicationContext()).isAvailable()?0:4;
+                    response = AirRecognizer.getInstance(getApplicationContext()).isAvailable()?0:4;
                 } else {
                     response = 3;
                 }
@@ -366,7 +366,7 @@ public class RecognitionService extends Service implements RecognitionEngine.Cal
         }
 
         int retValue;
-        retValue = RecognitionEngine.getInstance(getApplicationContext()).startIntentTypeRecognition(filePath, w, h, degree, roiRect, intentType, selectionMode, codeType, codeText)?21:4;
+        retValue = AirRecognizer.getInstance(getApplicationContext()).startIntentType(filePath, w, h, degree, roiRect, intentType, selectionMode, codeType, codeText)?21:4;
 
         if (retValue == 21) {
             Log.v(TAG, "start IntentType : " + intentType);
@@ -425,8 +425,8 @@ public class RecognitionService extends Service implements RecognitionEngine.Cal
     }
 
     @Override
-    public void onResult(int objectId, int[] points, int type, Rect rect, String codeType, String codeText) {
-        Message message = MessageFactory.create(objectId, points, type, rect, codeType, codeText);
+    public void onPoseAir(int objectId, int[] points, int type, Rect rect, String codeType, String codeText) {
+        Message message = RecognitionHelper.getMessageOnPoseAir(objectId, points, type, rect, codeType, codeText);
         handler.sendMessage(message);
     }
 

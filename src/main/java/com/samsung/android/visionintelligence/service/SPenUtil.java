@@ -21,7 +21,7 @@ public class SPenUtil {
         intent.putExtra("require_air_view_setting_value", false);
         // Delivered to the current user and only to receivers holding the interaction permission.
         // The target array names spen_vision as the only app to close.
-        context.sendBroadcastAsUser(intent, UserHandle.SEM_CURRENT, AIRVEW_APPS_INTERFACTION_PERMISSION);
+        context.sendBroadcastAsUser(intent, android.os.Process.myUserHandle(), AIRVEW_APPS_INTERFACTION_PERMISSION);
     }
 
     public static void startSPenService(Context context) {

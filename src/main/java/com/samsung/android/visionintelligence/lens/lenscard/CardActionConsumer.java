@@ -3,7 +3,6 @@ package com.samsung.android.visionintelligence.lens.lenscard;
 import com.samsung.android.visionintelligence.lens.lenscard.card.BaseViewCard;
 
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.w_2;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -41,7 +40,7 @@ public final class CardActionConsumer implements Consumer {
                 final Scheduler scheduler = MainThreadScheduler.DEFAULT;
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
                 io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-                final LambdaObserver observer = new w_2(clickObserver, 500L, unit, scheduler).b(new LensCardEventHandler(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+                final io.reactivex.disposables.Disposable observer = clickObserver.throttleFirst(500L, unit, scheduler).subscribe(new LensCardEventHandler(fragment), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
                 // The subscription is added to the fragment's disposables so it is disposed with
                 // them.
                 fragment.disposables.add(observer);

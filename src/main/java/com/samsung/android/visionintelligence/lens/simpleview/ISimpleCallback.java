@@ -1,6 +1,6 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
-import com.samsung.android.visionintelligence.define.visionCameraDefine;
+import com.samsung.android.visionintelligence.define.visionCameraDefine$ResponseResult;
 
 /**
  * Callbacks a simple-view fragment uses to drive its host: blur, layout size, progress bar,
@@ -12,7 +12,7 @@ public interface ISimpleCallback {
 
     void ExtendFragmentLayout(LayoutScale layoutScale);
 
-    void completeResponse(visionCameraDefine.ResponseResult resultStatus);
+    void completeResponse(visionCameraDefine$ResponseResult resultStatus);
 
     void RunVoiceAssistant(String textToVoice);
 

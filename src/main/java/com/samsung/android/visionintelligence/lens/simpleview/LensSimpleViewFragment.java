@@ -142,7 +142,7 @@ public class LensSimpleViewFragment extends Fragment {
 
         Log.d("f", "onViewCreated: ViewModel");
         viewModel = (LensModeViewModel) new TaggedHolder((b1_2) this.getActivity()).getViewModel(LensModeViewModel.class);
-        viewModel.resultData.d((androidx.lifecycle.w_2) this.getContext(), this.bingObserver);
+        viewModel.resultData.observe((androidx.lifecycle.LifecycleOwner) this.getContext(), this.bingObserver);
         // Added after the adapter is set, so page changes go to the adapter's listener.
         this.viewPager.addOnPageChangeListener(this.pagerAdapter.pageListener);
         int pos = this.selectedMode;
@@ -199,7 +199,7 @@ public class LensSimpleViewFragment extends Fragment {
         ScreenUiUtils.enabled = false;
         if (viewModel != null) {
             BingCallbackAdapter bingObserver = this.bingObserver;
-            viewModel.resultData.f(bingObserver);
+            viewModel.resultData.removeObserver(bingObserver);
         }
     }
 

@@ -25,7 +25,7 @@ public final class SimpleViewFactory {
 
         switch (type) {
             case 0:
-                TextTranslateFragment textTranslateFragment = new TextTranslateFragment();
+                SimpleViewPageFragment textTranslateFragment = new SimpleViewPageFragment();
                 textTranslateFragment.textModeData = (TextModeData) mode;
                 // Copied from the mode once at creation, so the fragment keeps the pair it had at
                 // that point.

@@ -65,7 +65,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
     public DelegateWrapper controller;
     public long lastShareTime = NO_MODE;
     public boolean resumeRetranslate = false;
-    public Pair srcDstPair;
+    public Pair<String, Double> srcDstPair;
     public Toast toast;
 
     public static void hideKeypad(SimpleViewPageFragment fragment) {

@@ -18,7 +18,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Drives translation, accessibility announcements and TTS icon state for a TextTranslateFragment.
+ * Drives translation, accessibility announcements and TTS icon state for a SimpleViewPageFragment.
  * It holds the fragment weakly so that queued or delayed messages do not keep it alive.
  */
 public final class TextTranslateSimpleViewHandler extends Handler {
@@ -27,9 +27,9 @@ public final class TextTranslateSimpleViewHandler extends Handler {
     private static final int TEXT_HANDLER_ANNOUNCE_DEFAULT_LABEL = 101;
     private static final int TEXT_HANDLER_UPDATE_TTS_ICON_AVAILABILITY = 102;
 
-    public final WeakReference<TextTranslateFragment> fragmentRef;
+    public final WeakReference<SimpleViewPageFragment> fragmentRef;
 
-    public TextTranslateSimpleViewHandler(TextTranslateFragment fragment) {
+    public TextTranslateSimpleViewHandler(SimpleViewPageFragment fragment) {
         this.fragmentRef = new WeakReference<>(fragment);
     }
 
@@ -38,7 +38,7 @@ public final class TextTranslateSimpleViewHandler extends Handler {
         // A message can arrive after the fragment is detached or collected, or while the activity
         // is finishing. Every message is dropped in that case, which also ends the TTS polling
         // loop.
-        TextTranslateFragment fragment = fragmentRef.get();
+        SimpleViewPageFragment fragment = fragmentRef.get();
         if (fragment == null || !fragment.isAdded()) {
             Log.d(TAG, "processMessage_skip_invalid_fragment");
             return;
@@ -101,9 +101,12 @@ public final class TextTranslateSimpleViewHandler extends Handler {
                 }
                 // The anonymous callback below needs an effectively final copy.
                 double finalSrcLangProportion = srcLangProportion;
-                fragment.translatorBuilder.setTranslatorDTO(new TranslatorManager.TranslatorManagerCallback() {
+                fragment.translatorBuilder.setTranslatorDTO(new java.util.ArrayList<>(java.util.Collections.singletonList(
+                        new com.samsung.android.visionintelligence.lens.text.TranslateRequestDTO(srcLangCode, fragment.translateData.getDstLang().getLangCode(),
+                                new java.util.ArrayList<>(java.util.Collections.singletonList(fragment.translateData.getSrcStr())),
+                                finalSrcLangProportion)))).setTranslatorListener(new com.samsung.android.visionintelligence.lens.text.AbsTranslator.OnTranslatorListener() {
                     public void onTransSuccess(List<TranslateResponseDTO> translateResult) {
-                        String translateStr = translateResult.get(0).getStrList().get(0);
+                        String translateStr = translateResult.get(0).strList.get(0);
                         String originStr = fragment.translateData.getDstStr();
                         Log.v(TAG, "receivedResult = " + translateStr);
                         Log.v(TAG, "existingTranslation = " + originStr);

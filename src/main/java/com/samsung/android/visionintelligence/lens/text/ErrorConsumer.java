@@ -1,7 +1,7 @@
 package com.samsung.android.visionintelligence.lens.text;
 
-import com.google.api.client.http.j_2;
-import com.google.api.client.http.l_2;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
 
 import callback.ActivityCallback;
 
@@ -9,7 +9,7 @@ import callback.ActivityCallback;
  * One instance serves as both an error sink and an HTTP request hook. Each role reads the same
  * selector by its own cases.
  */
-public final class ErrorConsumer implements ActivityCallback, l_2 {
+public final class ErrorConsumer implements ActivityCallback, HttpRequestInitializer {
     public final int selector;
 
     public ErrorConsumer(int i) {
@@ -47,13 +47,13 @@ public final class ErrorConsumer implements ActivityCallback, l_2 {
         }
     }
 
-    @Override // com.google.api.client.http.l_2
-    public void k(j_2 request) {
+    @Override // com.google.api.client.http.HttpRequestInitializer
+    public void initialize(HttpRequest request) {
         // Only selector 2 gets GoogleRecognizer's timeouts; every other selector, including 0 and
         // 1, gets GoogleTranslator's.
         switch (this.selector) {
             case 2:
-                GoogleRecognizer.GoogleRecogTask.initHttpTimeouts(request);
+                GoogleRecognizer.GoogleRecogTask.applyHttpTimeouts(request);
                 return;
             default:
                 GoogleTranslator.GoogleTransTask.applyHttpTimeouts(request);

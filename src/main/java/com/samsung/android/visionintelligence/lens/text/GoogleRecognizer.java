@@ -6,7 +6,7 @@ import android.os.SemSystemProperties;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.api.client.http.j_2;
+import com.google.api.client.http.HttpRequest;
 import com.google.api.services.vision.v1.Vision;
 import com.google.api.services.vision.v1.VisionRequest;
 import com.google.api.services.vision.v1.VisionRequestInitializer;
@@ -125,7 +125,7 @@ public class GoogleRecognizer extends AbsRecognizer {
             this.recognizer = object;
         }
 
-        public static void applyHttpTimeouts(j_2 httpRequest) {
+        public static void applyHttpTimeouts(HttpRequest httpRequest) {
             setTimeouts(httpRequest);
         }
 
@@ -381,10 +381,10 @@ public class GoogleRecognizer extends AbsRecognizer {
         /**
          * Both fields receive the 15000 ms value. An exception here is logged and not rethrown.
          */
-        private static void setTimeouts(j_2 httpRequest) {
+        private static void setTimeouts(HttpRequest httpRequest) {
             try {
-                httpRequest.l = HTTP_REQUEST_TIMEOUT;
-                httpRequest.m = HTTP_REQUEST_TIMEOUT;
+                httpRequest.setConnectTimeout(HTTP_REQUEST_TIMEOUT);
+                httpRequest.setReadTimeout(HTTP_REQUEST_TIMEOUT);
             } catch (Exception e) {
                 Log.e(GoogleRecognizer.getTag(), "HttpRequestInitializer Exception = " + e.toString());
             }

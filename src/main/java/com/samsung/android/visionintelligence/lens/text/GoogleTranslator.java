@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.google.api.client.extensions.android.json.AndroidJsonFactory;
 import com.google.api.client.http.HttpTransport;
-import com.google.api.client.http.j_2;
+import com.google.api.client.http.HttpRequest;
 import com.google.api.services.translate.Translate;
 import com.google.api.services.translate.TranslateRequest;
 import com.google.api.services.translate.TranslateRequestInitializer;
@@ -218,10 +218,14 @@ public class GoogleTranslator extends AbsTranslator {
             }
         }
 
-        private static void configureTimeouts(j_2 request) {
+        public static void applyHttpTimeouts(HttpRequest request) {
+            configureTimeouts(request);
+        }
+
+        private static void configureTimeouts(HttpRequest request) {
             try {
-                request.l = HTTP_REQUEST_TIMEOUT;
-                request.m = HTTP_REQUEST_TIMEOUT;
+                request.setConnectTimeout(HTTP_REQUEST_TIMEOUT);
+                request.setReadTimeout(HTTP_REQUEST_TIMEOUT);
             } catch (Exception e) {
                 Log.e(getTag(), "HttpRequestInitializer Exception = " + e.toString());
             }

@@ -531,7 +531,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
 
     public static void startHelpDialog(FragmentActivity fragmentActivity) {
         HowToUseDialog dialogFragment = new HowToUseDialog();
-        dialogFragment.show(fragmentActivity.n(), "HelpGuide");
+        dialogFragment.show(fragmentActivity.getSupportFragmentManager(), "HelpGuide");
     }
 
     public static void startSettingActivity(Activity activity, int launchMode) {

@@ -21,6 +21,14 @@ public class AirRecognizer {
     private static final String TAG = "ServiceRecognizer";
     private static final int MAX_VISUAL_MODE_NUM = 4;
 
+    /**
+     * Told the outcome of a recognition: result 0 with the modes that fit the picture, the intent
+     * type they add up to and the region found, or an error code with nothing else.
+     */
+    public interface AirDetectedListener {
+        void onPoseAir(int result, int[] modeArray, int intentType, Rect roiRect, String codeType, String codeText);
+    }
+
     public AirDetectedListener mAirDetectedListener = null;
 
     private volatile static AirRecognizer mInstance;
@@ -104,6 +112,12 @@ public class AirRecognizer {
         Log.e(TAG, "Start intent type : " + intentType + ", selectmode :" + selectionMode + ", CodeType" + codetype + ", CodeText" + codetext);
         onStartVIImageActivity(intentType, selectionMode, path, roiRect, codetype, codetext);
         return true;
+    }
+
+    /** Available while no recognition runs and at least one mode can take a picture. */
+    public boolean isAvailable() {
+        int[] modes = getModeArrayForCamera();
+        return !mProcessing && modes != null && modes.length > 0;
     }
 
     public int[] getSupportedModeArray() {

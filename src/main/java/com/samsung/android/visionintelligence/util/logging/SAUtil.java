@@ -44,6 +44,10 @@ public final class SAUtil {
         sendEvent(screenId, eventId, null, value);
     }
 
+    public static void sendSAEventLog(String eventId, String detail, long value) {
+        sendEvent(screenId, eventId, detail, value);
+    }
+
     public static void sendSAEventLogWithSpecificScreenId(String screenId, String eventId) {
         sendEvent(screenId, eventId, null, null);
     }

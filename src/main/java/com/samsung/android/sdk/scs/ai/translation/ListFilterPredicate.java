@@ -2,7 +2,7 @@ package com.samsung.android.sdk.scs.ai.translation;
 
 import android.view.View;
 
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData$Status;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
 import java.util.List;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 
 import app.mode.BaseMode;
 
-import textmode.TextModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 
 /**
  * Kind selects the test. Kinds 3, 5, 6 and 7 call getStatus() without a null check, so a null
@@ -36,7 +36,7 @@ public final class ListFilterPredicate implements Predicate {
                 return TextModeData.class.isInstance(o);
             }
             case 3: {
-                return ((BaseMode)o).getStatus() == BaseModeData$Status.STATUS_NORESULT;
+                return ((BaseMode)o).getStatus() == BaseModeData.Status.STATUS_NORESULT;
             }
             case 4: {
                 final View view = (View)o;
@@ -44,13 +44,13 @@ public final class ListFilterPredicate implements Predicate {
                 return view != null && view.getVisibility() == 0;
             }
             case 5: {
-                return ((BaseMode)o).getStatus() == BaseModeData$Status.STATUS_COMPLETE;
+                return ((BaseMode)o).getStatus() == BaseModeData.Status.STATUS_COMPLETE;
             }
             case 6: {
-                return ((BaseMode)o).getStatus() == BaseModeData$Status.STATUS_NORESULT;
+                return ((BaseMode)o).getStatus() == BaseModeData.Status.STATUS_NORESULT;
             }
             case 7: {
-                return ((BaseMode)o).getStatus() == BaseModeData$Status.STATUS_TOS;
+                return ((BaseMode)o).getStatus() == BaseModeData.Status.STATUS_TOS;
             }
             // Kind 8 and every larger value share this test: true only for a non-null, non-empty
             // list.

@@ -243,17 +243,17 @@ class SwitchingParcelableCreator(@JvmField val type: Int) : Parcelable.Creator<A
             11 -> {
                 val operation = SubOperation()
                 // These zeros are replaced by the reads below, since both counts are always read.
-                operation.subOpItemCount = 0L
-                operation.subOpDataSize = 0L
+                operation.requestCount = 0L
+                operation.errorCount = 0L
                 // The positional read order here is id, name, start time, start timestamp, elapsed
                 // time, item count and data size. It must match the writer.
-                operation.subOpId = source.readString()
-                operation.subOpName = source.readString()
-                operation.startSubOpTimeMills = source.readLong()
-                operation.startSubOpTimestamp = source.readString()
-                operation.subOpElapsedTime = source.readLong()
-                operation.subOpItemCount = source.readLong()
-                operation.subOpDataSize = source.readLong()
+                operation.operationId = source.readString()
+                operation.operationName = source.readString()
+                operation.startTime = source.readLong()
+                operation.resultCode = source.readString()
+                operation.elapsedTime = source.readLong()
+                operation.requestCount = source.readLong()
+                operation.errorCount = source.readLong()
                 operation
             }
             12 -> {

@@ -1,6 +1,6 @@
 package com.samsung.android.visionintelligence.lens.lenscard.card;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.Observer;
 
 import rx.ResultListener;
 import rx.SearchResultCallback;
@@ -8,10 +8,10 @@ import rx.SearchResultCallback;
 import java.util.List;
 
 /**
- * Forwards item-list updates to its owner. The owner must be a PinterestViewCard whenever d is
+ * Forwards item-list updates to its owner. The owner must be a PinterestViewCard whenever onChanged is
  * called.
  */
-public final class PinterestLoadObserver implements ResultListener, f0_2 {
+public final class PinterestLoadObserver implements ResultListener, Observer {
     public PinterestLoadObserver(Object owner) {
         this.owner = owner;
     }
@@ -24,7 +24,7 @@ public final class PinterestLoadObserver implements ResultListener, f0_2 {
     }
 
     @Override
-    public void d(Object obj) {
+    public void onChanged(Object obj) {
         PinterestViewCard.updateItems((PinterestViewCard) owner, (List) obj);
     }
 

@@ -21,8 +21,8 @@ import androidx.databinding.g;
 import androidx.emoji2.text.o_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.b1_2;
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstImageFinder;
@@ -76,7 +76,7 @@ public class PinterestViewCard extends BaseViewCard {
     /**
      * One instance per card, so setModeData registers the same object that onDestoryView removes.
      */
-    public final f0_2 observer = new PinterestLoadObserver(this);
+    public final Observer observer = new PinterestLoadObserver(this);
 
     public PinterestViewCard(Context context) {
         super(context);
@@ -183,7 +183,7 @@ public class PinterestViewCard extends BaseViewCard {
      */
     public void onDestoryView() {
         if (viewModel != null) {
-            viewModel.itemsLiveData.f(observer);
+            viewModel.itemsLiveData.removeObserver(observer);
         }
     }
 
@@ -277,7 +277,7 @@ public class PinterestViewCard extends BaseViewCard {
         FragmentActivity activity = (FragmentActivity) context;
         SearchResultsViewModel viewModel = (SearchResultsViewModel) new ViewModelLocator((b1_2) activity).obtain(
                 SearchResultsViewModel.class);
-        viewModel.itemsLiveData.d((w_2) context, observer);
+        viewModel.itemsLiveData.observe((LifecycleOwner) context, observer);
 
         // A new animation object is created on every call and replaces the previous one.
         com.airbnb.lottie.c_2 animation = new com.airbnb.lottie.c_2();
@@ -326,9 +326,9 @@ public class PinterestViewCard extends BaseViewCard {
             io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             // 1L with SECONDS gives a one-second interval, passed with the timer scheduler.
             // ResultConsumer handles the requests, and the subscription is kept in disposables.
-            LambdaObserver lambdaObserver = new io.reactivex.internal.operators.observable.w_2(
-                    loadRequests, 1L, unit, scheduler)
-                    .b(new ResultConsumer(viewModel, 0), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
+            io.reactivex.disposables.Disposable lambdaObserver = loadRequests
+                    .throttleFirst(1L, unit, scheduler)
+                    .subscribe(new ResultConsumer(viewModel, 0), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             viewModel.disposables.add(lambdaObserver);
         }
 

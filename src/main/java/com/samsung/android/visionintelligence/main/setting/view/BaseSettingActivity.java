@@ -59,7 +59,7 @@ public class BaseSettingActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Any instance being destroyed drops the shared reference, including a toast shown by
         // another screen.

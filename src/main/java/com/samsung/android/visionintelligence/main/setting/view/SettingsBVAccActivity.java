@@ -50,7 +50,7 @@ import app.display.DisplayInfo;
 import app.precondition.VisionUtils;
 import app.vision.feature.VisionFeatureConfig;
 import event.EventParamsBuilder;
-import io.reactivex.internal.operators.completable.a_2;
+import com.samsung.android.visionintelligence.main.setting.model.AccessibilitySettingsController;
 
 import java.util.HashMap;
 
@@ -73,7 +73,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
     }
 
     public static class AccessibilityFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
-        public a_2 settingsController;
+        public AccessibilitySettingsController settingsController;
 
         public RelativeLayout addShortcutSwitchLayout;
         public CustomSwitchCompat addShortcutSwitch;
@@ -165,11 +165,11 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             // switch already holds its new state, so isSwitchOn sees the result of the change
             // rather than the state before it.
             if (buttonView == addShortcutSwitch) {
-                settingsController.w0(isChecked);
+                settingsController.setShortcutEnabled(isChecked);
             } else if (buttonView == shutterButtonSwitch) {
-                settingsController.x0(isChecked);
+                settingsController.setCaptureButtonShown(isChecked);
             } else if (buttonView == voiceFeedbackSwitch) {
-                settingsController.y0(isChecked);
+                settingsController.setVoiceFeedbackEnabled(isChecked);
             } else if (!isSwitchOn(sceneDescriberSwitch, sceneDescriberSwitchLayout)
                     && !isSwitchOn(objectIdentifierSwitch, objectIdentifierSwitchLayout)
                     && !isSwitchOn(colorDetectorSwitch, colorDetectorSwitchLayout)
@@ -185,17 +185,17 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                 }
             } else if (buttonView == sceneDescriberSwitch) {
                 Log.d("a", "onPreferenceChangeSceneDescriber:" + isChecked);
-                settingsController.z0(9016, isChecked);
+                settingsController.setModeEnabled(9016, isChecked);
             } else if (buttonView == objectIdentifierSwitch) {
                 Log.d("a", "onPreferenceChangeObjectIdentifier:" + isChecked);
-                settingsController.z0(9017, isChecked);
+                settingsController.setModeEnabled(9017, isChecked);
             } else if (buttonView == colorDetectorSwitch) {
                 Log.d("a", "onPreferenceChangeColorDetector:" + isChecked);
-                settingsController.z0(9019, isChecked);
+                settingsController.setModeEnabled(9019, isChecked);
             } else {
                 if (buttonView == textReaderSwitch) {
                     Log.d("a", "onPreferenceChangeTextReader:" + isChecked);
-                    settingsController.z0(9020, isChecked);
+                    settingsController.setModeEnabled(9020, isChecked);
                 }
             }
         }
@@ -212,33 +212,33 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                     : v == textReaderSwitchLayout && !isSwitchOn(sceneDescriberSwitch, sceneDescriberSwitchLayout) && !isSwitchOn(objectIdentifierSwitch, objectIdentifierSwitchLayout) && !isSwitchOn(colorDetectorSwitch, colorDetectorSwitchLayout) && isSwitchOn(textReaderSwitch, textReaderSwitchLayout)) {
                 BaseSettingActivity.showToast(getContext(), getContext().getString(R.string.setting_at_least_one_mode));
             } else if (v == addShortcutSwitchLayout) {
-                settingsController.w0(!addShortcutSwitch.isChecked());
+                settingsController.setShortcutEnabled(!addShortcutSwitch.isChecked());
                 // settingsController.w0 is called here with the new value. setChecked then fires
                 // onCheckedChanged, which calls w0 again with the same value. The shutter row
                 // below behaves the same way with x0.
                 addShortcutSwitch.setChecked(!addShortcutSwitch.isChecked());
             } else if (v == shutterButtonSwitchLayout) {
-                settingsController.x0(!shutterButtonSwitch.isChecked());
+                settingsController.setCaptureButtonShown(!shutterButtonSwitch.isChecked());
                 shutterButtonSwitch.setChecked(!shutterButtonSwitch.isChecked());
             } else if (v == sceneDescriberSwitchLayout) {
                 Log.d("a", "onPreferenceChangeSceneDescriber:" + !sceneDescriberSwitch.isChecked());
                 // For the four mode rows only z0 receives the inverted state, and the switch
                 // itself is not toggled in this method.
-                settingsController.z0(9016, !sceneDescriberSwitch.isChecked());
+                settingsController.setModeEnabled(9016, !sceneDescriberSwitch.isChecked());
             } else if (v == objectIdentifierSwitchLayout) {
                 Log.d("a", "onPreferenceChangeObjectIdentifier:" + !objectIdentifierSwitch.isChecked());
-                settingsController.z0(9017, !objectIdentifierSwitch.isChecked());
+                settingsController.setModeEnabled(9017, !objectIdentifierSwitch.isChecked());
             } else if (v == colorDetectorSwitchLayout) {
                 Log.d("a", "onPreferenceChangeColorDetector:" + !colorDetectorSwitch.isChecked());
-                settingsController.z0(9019, !colorDetectorSwitch.isChecked());
+                settingsController.setModeEnabled(9019, !colorDetectorSwitch.isChecked());
             } else if (v == textReaderSwitchLayout) {
                 Log.d("a", "onPreferenceChangeTextReader:" + !textReaderSwitch.isChecked());
-                settingsController.z0(9020, !textReaderSwitch.isChecked());
+                settingsController.setModeEnabled(9020, !textReaderSwitch.isChecked());
             } else if (v == voiceFeedbackSwitchLayout) {
                 // While a screen reader is enabled, a click on the voice feedback row does
                 // nothing.
                 if (!ViewLayoutUtil.isScreenReaderEnabled(getContext())) {
-                    settingsController.y0(!voiceFeedbackSwitch.isChecked());
+                    settingsController.setVoiceFeedbackEnabled(!voiceFeedbackSwitch.isChecked());
                     voiceFeedbackSwitch.setChecked(!voiceFeedbackSwitch.isChecked());
                 }
             } else if (v == openTextToSpeechLayout) {
@@ -279,8 +279,8 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             // init must run before getSceneDescriberCp and getTextReaderCp are read below. A null
             // result hides the matching row, and every visibility check later in this fragment
             // depends on that.
-            VisionFeatureConfig.init(getContext());
-            settingsController = new a_2(22, getContext(), this);
+            VisionFeatureConfig.init3(getContext());
+            settingsController = new AccessibilitySettingsController(getContext(), this);
             int currentTheme = FileUtil.getThemeContrastLevel(getContext());
             // A contrast level above 0 uses the high contrast background for the rounded corner
             // colour of each group and for the footer. Zero or a negative level uses
@@ -495,27 +495,27 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             if (sceneDescriberSwitchLayout.getVisibility() == View.VISIBLE) {
                 boolean bSceneDescriber = VisionUtils.isFeatureEnabled(getContext(), 9016);
                 Log.d("SettingsBVAccActivity", "bSceneDescriber=" + bSceneDescriber);
-                settingsController.z0(9016, bSceneDescriber);
+                settingsController.setModeEnabled(9016, bSceneDescriber);
                 sceneDescriberTitle.setTextColor(getContext().getColor(R.color.switch_title_enabled));
                 sceneDescriberSummary.setTextColor(getContext().getColor(R.color.switch_summary_enabled));
             }
             if (objectIdentifierSwitchLayout.getVisibility() == View.VISIBLE) {
                 boolean bObjectIdentifier = VisionUtils.isFeatureEnabled(getContext(), 9017);
                 Log.d("SettingsBVAccActivity", "bObjectIdentifier=" + bObjectIdentifier);
-                settingsController.z0(9017, bObjectIdentifier);
+                settingsController.setModeEnabled(9017, bObjectIdentifier);
                 objectIdentifierTitle.setTextColor(getContext().getColor(R.color.switch_title_enabled));
                 objectIdentifierSummary.setTextColor(getContext().getColor(R.color.switch_summary_enabled));
             }
             // The colour detector row is refreshed without a visibility check because this code
             // never hides that row. Its summary text is also reset on every resume.
             boolean bColorDetector = VisionUtils.isFeatureEnabled(getContext(), 9019);
-            settingsController.z0(9019, bColorDetector);
+            settingsController.setModeEnabled(9019, bColorDetector);
             colorDetectorTitle.setTextColor(getContext().getColor(R.color.switch_title_enabled));
             colorDetectorSummary.setTextColor(getContext().getColor(R.color.switch_summary_enabled));
             colorDetectorSummary.setText(getString(R.string.helpguide_color_detector));
             if (textReaderSwitchLayout.getVisibility() == View.VISIBLE) {
                 boolean bTextReader = VisionUtils.isFeatureEnabled(getContext(), 9020);
-                settingsController.z0(9020, bTextReader);
+                settingsController.setModeEnabled(9020, bTextReader);
                 textReaderTitle.setTextColor(getContext().getColor(R.color.switch_title_enabled));
                 textReaderSummary.setTextColor(getContext().getColor(R.color.switch_summary_enabled));
             }
@@ -796,7 +796,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
     public final void onResume() {
         Log.d("SettingsBVAccActivity", "onResume");
         super.onResume();
-        e_2.v();
+        e_2.setDefaultScreenId();
         // In desktop mode the screen is not used. A toast is shown and message 101 is sent to the
         // handler instead of setting up the screen.
         if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {

@@ -17,23 +17,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.u0;
 import androidx.appcompat.widget.SeslSwitchBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.y4;
-import androidx.core.view.g1;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.media.h_2;
+import app.listeners.DispatchHandler;
 import androidx.preference.Preference;
-import androidx.preference.a0_2;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
-import androidx.preference.x_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import touch.SwitchTouchListener;
 
 import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.LayoutUtil;
@@ -44,7 +41,8 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
     private static final String TAG = "SettingsDiscoverSubActivity";
     public boolean hasFragmentArgs;
     public discover.DiscoverSwitchListener switchChangeListener;
-    public final h_2 handler = new h_2(this, 11);
+    public final DispatchHandler handler = new DispatchHandler(this, 11);
+    public int launchMode = -1;
     public SeslSwitchBar switchBar;
     public DiscoverSettingsFragment discoverFragment;
     public int containerId = -1;
@@ -57,7 +55,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         updateSwitchBarMargins();
         // Layout and margins are refreshed on every change, but the activity is rebuilt only when
         // isSameOrientation reports a different orientation.
-        if (!isSameOrientation(configuration.orientation)) {
+        if (updateOrientation(configuration.orientation)) {
             Log.d(TAG, " is recreated");
             recreate();
         }
@@ -72,20 +70,11 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         this.containerId = R.id.listContainer;
         String title = getString(R.string.setting_discovery_title);
         setTitle(title);
-        u0 actionBar = r();
         String actionBarTitle = getString(R.string.setting_discovery_title);
-        y4 toolbarWrapper = (y4) actionBar.e;
-        toolbarWrapper.h = true;
-        toolbarWrapper.i = actionBarTitle;
-        // Only shown when the title display option is set
-        if ((toolbarWrapper.b & 8) != 0) {
-            Toolbar toolbar = toolbarWrapper.a;
-            toolbar.setTitle(actionBarTitle);
-            if (toolbarWrapper.h) {
-                g1.l(toolbar.getRootView(), actionBarTitle);
-            }
-        }
-        r().e(true);
+        // The action bar shows the title (and gives it to screen readers) when the title display
+        // option is set.
+        getSupportActionBar().setTitle(actionBarTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         // Defaults to -1 when the extra is absent, and isSupportedMode passes this value to every
         // check.
@@ -159,7 +148,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         // In desktop mode the screen is not set up. A toast names the app, message 101 goes to the
         // handler, and the switch bar is left unwired.
         if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {
-            if (device.DeviceTypeHelper.getDeviceType() == FloatingSupportBV.DeviceType.TABLET) {
+            if (FloatingSupportBV.getDeviceType() == FloatingSupportBV.DeviceType.TABLET) {
                 Toast.makeText(this, getString(R.string.dex_not_supported_tablet).replace("%s", getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(this, getString(R.string.dex_not_supported).replace("%s", getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
@@ -170,7 +159,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         }
         // The handler is passed to checkMultiWindowMode as well, and when it returns true the
         // switch bar setup is skipped.
-        if (checkMultiWindowMode(this.handler)) {
+        if (handleMultiWindow(this.handler)) {
             Log.d(TAG, "is InMultiWindowMode");
             return;
         }
@@ -185,12 +174,12 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         this.switchBar = findViewById(R.id.setting_discover_sub_main_switch);
         if (switchBar != null && switchBar.getContext() != null) {
             updateSwitchBarMargins();
-            boolean checked = prefs.DiscoverPreferences.isDiscoverEnabled(switchBar.getContext());
+            boolean checked = visionSettingPreference.getInstance().isEnableSetting(switchBar.getContext(), 9013);
             // The preference mirrors the switch bar state, but only once the fragment is attached
             // and its preference was found.
             if (discoverFragment != null && discoverFragment.isAdded() &&
                     DiscoverSettingsFragment.getCameraPreference(discoverFragment) != null) {
-                DiscoverSettingsFragment.getCameraPreference(discoverFragment).z(checked);
+                DiscoverSettingsFragment.getCameraPreference(discoverFragment).setEnabled(checked);
             }
             switchBar.setChecked(checked);
             switchBar.setSessionDescription(switchBar.getContext().getString(R.string.setting_discovery_title));
@@ -245,8 +234,8 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
      * Preference list for the sub-option. Its switch is persisted under a fixed shared-preferences
      * key that onResume reads back.
      */
-    public static class DiscoverSettingsFragment extends PreferenceGroupAdapter implements
-            o_2 {
+    public static class DiscoverSettingsFragment extends PreferenceFragmentCompat implements
+            Preference.OnPreferenceChangeListener {
         public Context context;
 
         public String fragmentArgs = null;
@@ -261,8 +250,8 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
         public NestedScrollView scrollView = null;
 
         @Override
-        public final boolean e(Preference preference, Serializable newValue) {
-            String preferenceKey = preference.p;
+        public final boolean onPreferenceChange(Preference preference, Object newValue) {
+            String preferenceKey = preference.getKey();
             Log.d(TAG, "onPreferenceChange:" + preferenceKey + "=" + newValue);
 
             if (preferenceKey.equals(getString(R.string.pref_switch_preference_discover_sub_bing))) {
@@ -286,7 +275,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
             this.cameraPreference = (CameraSwitchPreference) findPreference(getString(R.string.pref_switch_preference_discover_sub_bing));
 
             if (this.cameraPreference != null) {
-                this.cameraPreference.i = this;
+                this.cameraPreference.setOnPreferenceChangeListener(this);
                 SemCompat.seslSetRoundedBg(cameraPreference, 12);
             }
         }
@@ -315,7 +304,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
                             .getBoolean("switch_preference_discovery_sub_bing", false);
                 }
             }
-            this.cameraPreference.L(isBingChecked);
+            this.cameraPreference.setCheckedAndSave(isBingChecked);
             // Set only when the activity received non-empty args, so normal launches skip the
             // highlight.
             if (fragmentArgs != null) {
@@ -330,12 +319,12 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
             LayoutUtil.updateListLayout(getActivity(), view);
             this.scrollView = (NestedScrollView) view.getRootView().findViewById(R.id.setting_scroll_view);
 
-            View recyclerView = this.g;
+            View recyclerView = getListView();
             // Skipped when either the list view or the context is null, and a non-null g must be a
             // RecyclerView for the cast.
             if (recyclerView != null && this.context != null) {
                 recyclerView.setBackgroundColor(this.context.getColor(R.color.windowBackgroundColor));
-                ((RecyclerView) recyclerView).seslSetLastRoundedCorner(false);
+                SemCompat.seslSetLastRoundedCorner(recyclerView, false);
             }
         }
 
@@ -344,20 +333,20 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
          * the adapter or the key is missing.
          */
         private void showEffectForSearchFromGlobalSettings(final String key) {
-            RecyclerView recyclerView = (RecyclerView) this.g;
+            RecyclerView recyclerView = getListView();
             if (recyclerView == null) {
                 Log.i(TAG, "showEffectForSearchFromGlobalSettings: list view is null. return.");
                 return;
             }
 
-            x_2 adapter = (x_2) recyclerView.getAdapter();
+            PreferenceGroupAdapter adapter = (PreferenceGroupAdapter) recyclerView.getAdapter();
             if (adapter == null) {
                 return;
             }
 
             // d gives a negative position when the key is not in the adapter, and then nothing is
             // highlighted.
-            final int position = ((a0_2) adapter).d(key);
+            final int position = adapter.getPreferenceAdapterPosition(key);
             if (position < 0) {
                 return;
             }

@@ -1,7 +1,7 @@
 package com.samsung.android.visionintelligence.provider.visionCommon.datawrapper;
 
 import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.IVisionItemInterface;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$CategoryType;
+import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface;
 
 import java.util.List;
 
@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class VisionData {
 
-    private VisionServiceInterface$CategoryType mCategoryType = null;
+    private VisionServiceInterface.CategoryType mCategoryType = null;
     private List<IVisionItemInterface> mVisionItems = null;
 
-    public VisionData(VisionServiceInterface$CategoryType categoryType, List<IVisionItemInterface> visionItems) {
+    public VisionData(VisionServiceInterface.CategoryType categoryType, List<IVisionItemInterface> visionItems) {
         mCategoryType = categoryType;
         mVisionItems = visionItems;
     }
 
-    public VisionServiceInterface$CategoryType getCategoryType() {
+    public VisionServiceInterface.CategoryType getCategoryType() {
         return mCategoryType;
     }
 

@@ -121,7 +121,7 @@ public class VisionServiceInterface$ShoppingResultItem implements IReaderInterfa
     }
 
     @Override
-    public ArrayList<VisionServiceInterface$ShoppingCategoryInfo> getCategoryInfoList() {
+    public ArrayList<VisionServiceInterface.ShoppingCategoryInfo> getCategoryInfoList() {
         return null;
     }
 

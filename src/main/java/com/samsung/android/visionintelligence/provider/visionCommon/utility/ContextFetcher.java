@@ -2,9 +2,7 @@ package com.samsung.android.visionintelligence.provider.visionCommon.utility;
 
 import android.content.Context;
 
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$DayContext;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$LocationContext;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$TimeContext;
+import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface;
 
 import java.util.Calendar;
 
@@ -13,8 +11,8 @@ public class ContextFetcher {
      * Saturday and Sunday map to WEEKEND and every other day to WEEKDAY. The context argument is
      * not read. The result is null only if Calendar.getInstance() returns null.
      */
-    public static VisionServiceInterface$DayContext getCurrentDayContext(Context context) {
-        VisionServiceInterface$DayContext day_context = null;
+    public static VisionServiceInterface.DayContext getCurrentDayContext(Context context) {
+        VisionServiceInterface.DayContext day_context = null;
 
         Calendar cal = Calendar.getInstance();
 
@@ -22,23 +20,23 @@ public class ContextFetcher {
             int day_of_week = cal.get(Calendar.DAY_OF_WEEK);
 
             if (day_of_week == Calendar.SUNDAY || day_of_week == Calendar.SATURDAY) {
-                day_context = VisionServiceInterface$DayContext.WEEKEND;
+                day_context = VisionServiceInterface.DayContext.WEEKEND;
             } else {
-                day_context = VisionServiceInterface$DayContext.WEEKDAY;
+                day_context = VisionServiceInterface.DayContext.WEEKDAY;
             }
         }
 
         return day_context;
     }
 
-    public static VisionServiceInterface$LocationContext getCurrentLocationContext(Context context) {
-        VisionServiceInterface$LocationContext location_context = null;
+    public static VisionServiceInterface.LocationContext getCurrentLocationContext(Context context) {
+        VisionServiceInterface.LocationContext location_context = null;
 
         return location_context;
     }
 
-    public static VisionServiceInterface$TimeContext getCurrentTimeContext(Context context) {
-        VisionServiceInterface$TimeContext time_context = null;
+    public static VisionServiceInterface.TimeContext getCurrentTimeContext(Context context) {
+        VisionServiceInterface.TimeContext time_context = null;
 
         Calendar cal = Calendar.getInstance();
 
@@ -49,11 +47,11 @@ public class ContextFetcher {
             // AFTERNOON, and 18–23 is EVENING. For example, 17:59 gives AFTERNOON and 18:00 gives
             // EVENING.
             if (hours >= 0 && hours < 12) {
-                time_context = VisionServiceInterface$TimeContext.MORNING;
+                time_context = VisionServiceInterface.TimeContext.MORNING;
             } else if (hours >= 12 && hours < 18) {
-                time_context = VisionServiceInterface$TimeContext.AFTERNOON;
+                time_context = VisionServiceInterface.TimeContext.AFTERNOON;
             } else if (hours >= 18 && hours < 24) {
-                time_context = VisionServiceInterface$TimeContext.EVENING;
+                time_context = VisionServiceInterface.TimeContext.EVENING;
             }
 
         }

@@ -4,10 +4,7 @@ import android.content.Context;
 
 import com.samsung.android.visionintelligence.provider.visionCommon.common.Log;
 import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.IReaderInterface;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$CP;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$DataReadWrapperColumnType;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$Keyword;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$SortingOrderType;
+import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -20,7 +17,7 @@ public class DataReaderWrapperHelper {
      * Only product name and product price get a comparator. Any other column leaves the result
      * null.
      */
-    public static Comparator<IReaderInterface> getComparator(final VisionServiceInterface$DataReadWrapperColumnType orderBy, final VisionServiceInterface$SortingOrderType sortingOrder) {
+    public static Comparator<IReaderInterface> getComparator(final VisionServiceInterface.DataReadWrapperColumnType orderBy, final VisionServiceInterface.SortingOrderType sortingOrder) {
         Comparator<IReaderInterface> comparator = null;
 
         switch (orderBy) {
@@ -80,8 +77,8 @@ public class DataReaderWrapperHelper {
         return comparator;
     }
 
-    private static ArrayList<VisionServiceInterface$Keyword> getMLPShoppingPreference(Context context, VisionServiceInterface$CP cp,  List<IReaderInterface> list) {
-        ArrayList<VisionServiceInterface$Keyword> keywords = KeywordRecommender.getRequiredKeywords(context, cp, list);
+    private static ArrayList<VisionServiceInterface.Keyword> getMLPShoppingPreference(Context context, VisionServiceInterface.CP cp,  List<IReaderInterface> list) {
+        ArrayList<VisionServiceInterface.Keyword> keywords = KeywordRecommender.getRequiredKeywords(context, cp, list);
 
         // -1 marks a null result from the recommender, so it can be told apart from an empty list
         // in the log.
@@ -100,8 +97,8 @@ public class DataReaderWrapperHelper {
      * Returns null when context or list is null. cp is passed on without a check. Any exception is
      * logged and not rethrown.
      */
-    public static ArrayList<VisionServiceInterface$Keyword> getShoppingKeywords(final Context context, final VisionServiceInterface$CP cp, final List<IReaderInterface> list) {
-        ArrayList<VisionServiceInterface$Keyword> keywords = null;
+    public static ArrayList<VisionServiceInterface.Keyword> getShoppingKeywords(final Context context, final VisionServiceInterface.CP cp, final List<IReaderInterface> list) {
+        ArrayList<VisionServiceInterface.Keyword> keywords = null;
 
         if (context == null || list == null) {
             Log.e(TAG, "Context/readerinterface is null");
@@ -117,7 +114,7 @@ public class DataReaderWrapperHelper {
             if (keywords != null) {
                 Log.d(TAG, "Preference Received from MLP");
 
-                for (VisionServiceInterface$Keyword key: keywords) {
+                for (VisionServiceInterface.Keyword key: keywords) {
                     Log.d(TAG, "Keyword value ", key.getText(), " type ", key.getType());
                 }
             }

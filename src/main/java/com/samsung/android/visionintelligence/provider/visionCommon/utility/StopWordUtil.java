@@ -3,7 +3,7 @@ package com.samsung.android.visionintelligence.provider.visionCommon.utility;
 import android.content.Context;
 
 import com.samsung.android.visionintelligence.provider.visionCommon.common.Log;
-import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface$CP;
+import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.VisionServiceInterface;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -126,7 +126,7 @@ public final class StopWordUtil {
         return valid;
     }
 
-    public static void loadData(final Context context, final VisionServiceInterface$CP cp) {
+    public static void loadData(final Context context, final VisionServiceInterface.CP cp) {
         // Clearing first means the isEmpty check in fillStopWords always passes, so each call
         // rereads both asset files for cp.
         StopWordUtil.cleanData();

@@ -68,7 +68,7 @@ public class AccessibilitySettingManager {
         // services case-insensitively for either TalkBack service class.
         if (Build.VERSION.SDK_INT >= 30) {
             AccessibilityManager am = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
-            isScreenReaderEnabled = am.semIsScreenReaderEnabled();
+            isScreenReaderEnabled = am.isTouchExplorationEnabled();
         } else {
             String enabledAccessibilityService = Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);

@@ -179,10 +179,10 @@ public class AirViewAppController {
      * @param listener
      */
     public void init(Listener listener) {
-        Assert.notNull(listener);
+        Assert.assertNotNull(listener);
         // A second init() while a listener is set fails this assertion. After release() the
         // listener is null, so init() can be called again.
-        Assert.e(mListener == null, "The listener can be given just one time");
+        Assert.assertTrueWithMessage(mListener == null, "The listener can be given just one time");
         mListener = listener;
 
         IntentFilter filter = new IntentFilter();
@@ -289,7 +289,7 @@ public class AirViewAppController {
      */
     public void sendAirViewSettingValueBroadcast(int airViewSettingValue) {
         Log.d(TAG, "sendAirViewSettingValueBroadcast");
-        Assert.notNull(mMyName);
+        Assert.assertNotNull(mMyName);
 
         // This application's own receiver also gets this broadcast. The sender check in onReceive
         // drops it there.
@@ -305,8 +305,8 @@ public class AirViewAppController {
      *                              or not.
      */
     public void sendKillAirViewAppBroadcast(boolean requireAirViewSetting) {
-        Assert.notNull(mMyName);
-        Assert.notNull(mBroadcastTargetAppNames);
+        Assert.assertNotNull(mMyName);
+        Assert.assertNotNull(mBroadcastTargetAppNames);
 
         Intent intent = new Intent();
         intent.setAction(ACTION_CLOSE_AIRVIEW_APPS);
@@ -314,9 +314,9 @@ public class AirViewAppController {
         intent.putExtra(INTENT_KEY_REQUIRE_AIR_VIEW_SETTING, requireAirViewSetting);
         intent.putExtra(INTENT_KEY_TARGET, mBroadcastTargetAppNames);
 
-        // Sent as the user given by UserHandle.SEM_CURRENT rather than as the calling context's
+        // Sent as the user given by android.os.Process.myUserHandle() rather than as the calling context's
         // user, which the setting-value broadcast uses.
-        mAppContext.sendBroadcastAsUser(intent, UserHandle.SEM_CURRENT, BROADCAST_PERMISSION);
+        mAppContext.sendBroadcastAsUser(intent, android.os.Process.myUserHandle(), BROADCAST_PERMISSION);
     }
 
     private void registerSettingChangeObserver() {

@@ -37,9 +37,9 @@ public class IntelligenceVisionUtils {
         try {
             Log.d(TAG, "setPointerIcon : "+cursorVisibility);
             if (cursorVisibility) {
-                PointerIcon.semSetDefaultPointerIcon(2, PointerIcon.load(context.getResources(), R.drawable.empty));
+                PointerIcon.class.getMethod("semSetDefaultPointerIcon", int.class, PointerIcon.class).invoke(null, 2, PointerIcon.load(context.getResources(), R.drawable.empty));
             } else {
-                PointerIcon.semSetDefaultPointerIcon(2, null);
+                PointerIcon.class.getMethod("semSetDefaultPointerIcon", int.class, PointerIcon.class).invoke(null, 2, null);
             }
         } catch (Exception e) {
             Log.d(TAG, "Failed to change PointerIcon. e=" + e, e);

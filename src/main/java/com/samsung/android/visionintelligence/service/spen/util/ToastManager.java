@@ -33,7 +33,7 @@ public class ToastManager
 	private void addToastToArray(Context context, final Toast toast)
 	{
 		// A toast object may be added only once.
-		Assert.e(!mToastArray.contains(toast));
+		Assert.assertTrue(!mToastArray.contains(toast));
 		mToastArray.add(toast);
 		Log.d(TAG, "addToastToArray : " + toast + " / arraySizeAfterAdd=" + mToastArray.size());
 

@@ -1,6 +1,8 @@
 package com.samsung.android.app.sdk.deepsky.suggestion.view
 
+import android.os.Bundle
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.SuggestionItem
+import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SuggestionViewSpec
 
 interface SuggestionViewConfig {
     val item: SuggestionItem
@@ -9,4 +11,9 @@ interface SuggestionViewConfig {
      */
     val listMinHeight: Int
     val enableLocalOnly: Boolean
+    val viewSpec: SuggestionViewSpec
+    val maxSuggestionCount: Int
+    val extras: Bundle?
+    val includedDataId: List<Int>
+    val excludedDataId: List<Int>
 }

@@ -38,7 +38,7 @@ internal class SurfacePackageUpdaterLocalImpl(
 
     // region Click Callback
     private var clickConsumer: ((SuggestionData, Int) -> Unit)? = null
-    private var disconnectedConsumer: ((Int) -> Unit)? = null
+    private var disconnectedConsumer: ((String) -> Unit)? = null
     private var dismissedConsumer: (() -> Unit)? = null
     private var motionEventConsumer: ((Int) -> Unit)? = null
 
@@ -46,11 +46,11 @@ internal class SurfacePackageUpdaterLocalImpl(
         clickConsumer = consumer
     }
 
-    override fun setOnLayoutChangedListener(consumer: ((SuggestionData, Int) -> Unit)?) {
+    override fun setOnLayoutChangedListener(consumer: ((Int, Int) -> Unit)?) {
         // Local SurfaceControlViewHost package not providing setOnLayoutChangedListener now
     }
 
-    override fun setOnDisconnectedListener(consumer: ((Int) -> Unit)?) {
+    override fun setOnDisconnectedListener(consumer: ((String) -> Unit)?) {
         disconnectedConsumer = consumer
     }
 
@@ -122,7 +122,7 @@ internal class SurfacePackageUpdaterLocalImpl(
     // relay created SurfaceControlViewHost package and measured size to callback
     override fun getSurfacePackage(
         info: SurfaceViewInfo,
-        consumer: ((refSurfacePackage: Any, w: Int, h: Int) -> Unit)
+        consumer: ((refSurfacePackage: SurfacePackage, w: Int, h: Int) -> Unit)
     ) {
         Log.d(TAG, "getSurfacePackage, info: $info, item: ${item.id}")
         check(item.valid) { "getSurfacePackage, item is not valid" }
@@ -133,7 +133,7 @@ internal class SurfacePackageUpdaterLocalImpl(
         val w = requireNotNull(info.width)
         val h = requireNotNull(info.height)
         val displayManager = context.getSystemService(DisplayManager::class.java)
-        val display = displayManager.getDisplay(displayId)
+        val display = displayManager!!.getDisplay(displayId)
 
         // For example, 5 items with a maximum of 3 give 3; a maximum of 0 shows no rows.
         val suggestionCount = min(item.items.size, maxSuggestionCount)

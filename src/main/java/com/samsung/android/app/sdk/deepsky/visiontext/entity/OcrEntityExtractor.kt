@@ -73,7 +73,7 @@ class OcrEntityExtractor(private val context: Context) {
             )
             .build().let {
                 // generateLinks blocks, so this method should be called off the main thread.
-                context.getSystemService(TextClassificationManager::class.java)
+                context.getSystemService(TextClassificationManager::class.java)!!
                     .textClassifier.generateLinks(it)
             }
 
@@ -159,12 +159,12 @@ class OcrEntityExtractor(private val context: Context) {
                 )
 
                 EntityItem(
-                    entityType = entityType,
+                    type = entityType,
                     text = text,
                     rect = rect,
                     poly = poly,
-                    underline = line,
-                    entityIndex = entityIndex,
+                    underlines = line,
+                    label = entityIndex,
                     score = score
                 )
             }
@@ -198,7 +198,7 @@ class OcrEntityExtractor(private val context: Context) {
 
     private fun resetWordLabel(result: OcrResult) {
         result.wordInfoList.forEach {
-            it.setLabel(-1)
+            it.label = -1
         }
     }
 
@@ -230,7 +230,7 @@ class OcrEntityExtractor(private val context: Context) {
     private fun CharacterSequence.assignLabelToWordInfo(start: Int, end: Int, entityIndex: Int) {
         try {
             data.subList(start, end).mapNotNull {
-                it.word?.setLabel(entityIndex)
+                it.word?.label = entityIndex
             }
         } catch (e: Throwable) {
             LibLogger.e(TAG, "assignLabelToWordInfo", e)

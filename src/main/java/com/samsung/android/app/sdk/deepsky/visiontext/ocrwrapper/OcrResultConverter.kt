@@ -176,7 +176,7 @@ object OcrResultConverter {
                     type = it.type.typeId,
                     rect = it.rect,
                     poly = it.poly.toTypedArray(),
-                    underlines =
+                    underline =
                         it.underlines
                             .map { underline -> OcrResult.UnderlineInfo(underline.start, underline.stop) }
                             .toTypedArray(),

@@ -113,14 +113,14 @@ public class BstWineFinder {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // A response body can be read only once, so it is turned into a string a
                     // single time.
-                    String bodyString = response.body.string();
+                    String bodyString = response.body().string();
 
                     parseBaiDuWineData(bodyString);
                 } else {
-                    postFailMessage(response.message);
+                    postFailMessage(response.message());
                 }
             }
         };
@@ -129,7 +129,7 @@ public class BstWineFinder {
             // When the file is missing, uploadImageFile returns false and no callback fires, so
             // the listener receives nothing.
             BstImageUtil.uploadImageFile(resize, "drink", handler);
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             postFailMessage(e.getMessage());
         }
     }

@@ -172,6 +172,31 @@ public class BingUtil {
      * Builds a language-country tag such as "en-US" for the mkt query parameter. It gives "en-"
      * when the default locale has no country.
      */
+    /**
+     * A visual search answer as a BingInfo: the entity found (with its Wikipedia address) and the
+     * similar images. An answer that cannot be read gives an empty BingInfo.
+     */
+    public static BingInfo jsonToInfo(String json) {
+        BingInfo info = new BingInfo();
+        JsonElement tags;
+        try {
+            tags = JsonParser.parseString(json).getAsJsonObject().get("tags");
+        } catch (Exception e) {
+            Log.e(TAG, "jsonToInfo: " + e.getMessage());
+            return info;
+        }
+        Pair<JsonElement, JsonElement> entity = getEntityJsonElement(tags);
+        if (entity.first != null) {
+            EntityResult result = getEntityResult(entity.first, entity.second);
+            if (result != null) {
+                result.setWikiUrl(getWikiUrl(entity.first));
+                info.setEntityResult(result);
+            }
+        }
+        info.setSimilarImages(getSimilarImageResult(tags));
+        return info;
+    }
+
     public static String getLocale() {
         return Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
     }

@@ -68,7 +68,10 @@ public class MSCognitiveServiceRepository {
     private List<GIFModel> getGIFModel(int responseCode, String responseData) {
         List<GIFModel> list;
         if (responseCode == 200) {
-            list = BingUtil.gifJsonToModelList(responseData);
+            List<ImageResult> images = BingUtil.gifJsonToModelList(responseData);
+            list = images == null ? Collections.emptyList() : images.stream()
+                    .map(image -> new GIFModel(image.getName(), image.getContentUrl(), image.getWebSearchUrl()))
+                    .collect(java.util.stream.Collectors.toList());
         } else {
             list = Collections.emptyList();
         }

@@ -38,6 +38,8 @@ public class TextModeData extends BaseModeData {
     public String recognizedText;
     public int errorCode;
     public android.util.Pair<String, Double> dominantLangCode;
+    /** The source language to translate from and the share of the text in it. */
+    public android.util.Pair<String, Double> srcDstPair;
     /** The text picked for translation, the link found in it (if any), and the translation kind. */
     public String textData;
     public Object linkData;

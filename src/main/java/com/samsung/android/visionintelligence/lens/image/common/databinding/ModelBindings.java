@@ -28,7 +28,7 @@ public class ModelBindings {
         imageView.setBackgroundResource(2131231217);
         // Clips the loaded image to the outline of the background set just above.
         imageView.setClipToOutline(true);
-        Picasso.get()
+        Picasso.with(imageView.getContext())
                 .load(url)
                 .placeholder(errorDrawable)
                 .into(imageView);

@@ -181,6 +181,19 @@ public class HowToUseDialog extends DialogFragment {
         setDialogLayout();
     }
 
+    /** While the dialog shows, UiHelper.INSTANCE.isPaused holds off the terms dialog. */
+    @Override
+    public void show(@NonNull androidx.fragment.app.FragmentManager manager, @Nullable String tag) {
+        super.show(manager, tag);
+        app.imageactivity.UiHelper.INSTANCE.isPaused = true;
+    }
+
+    @Override
+    public void onDismiss(@NonNull android.content.DialogInterface dialog) {
+        super.onDismiss(dialog);
+        app.imageactivity.UiHelper.INSTANCE.isPaused = false;
+    }
+
     public void setARcallback(IARCallback callback) {
         mAR = callback;
     }

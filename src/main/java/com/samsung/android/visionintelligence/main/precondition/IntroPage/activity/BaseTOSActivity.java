@@ -52,7 +52,7 @@ public class BaseTOSActivity extends AppCompatActivity {
     }
 
     @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         Log.d(tag, "onOptionsItemSelected");
         // Home finishes the activity but still falls through to super, which gets the item as
         // well.

@@ -161,7 +161,7 @@ public class PrivacyNoticeActivity extends BaseTOSActivity {
                 PnBranch helper;
                     // The country checks run in this order and the first match wins. Any country
                     // not matched falls through to the global branch.
-                    com.samsung.android.visionintelligence.feature.CountryFeature cp = com.samsung.android.visionintelligence.feature.CountryFeature.INSTANCE;
+                    com.samsung.android.visionintelligence.feature.CountryInfo cp = com.samsung.android.visionintelligence.feature.CountryInfo.INSTANCE;
                     if (cp.isUsa()) {
                         helper = new LocaleListBranch(2);
                         List<String> exceptionList = new ArrayList<>(Arrays.asList("en_ca", "en_us", "es_us", "fr_fr", "fr_ca"));
@@ -266,7 +266,7 @@ public class PrivacyNoticeActivity extends BaseTOSActivity {
     public final boolean onCreateOptionsMenu(Menu menu) {
         // The menu is inflated only for the Korea country check. onPrepareOptionsMenu then hides
         // its item unless the Korea extra was set.
-        if (com.samsung.android.visionintelligence.feature.CountryFeature.INSTANCE.isKorea()) {
+        if (com.samsung.android.visionintelligence.feature.CountryInfo.INSTANCE.isKorea()) {
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.privacy_notice_menu, menu);
             return true;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.sdk.scs.ai.translation.FileNameFilter;
@@ -59,9 +59,9 @@ public class PrivacyNoticeChangesActivity extends BaseTOSActivity {
         try {
             // On IOException, fileList stays empty, so versionList stays empty and no rows are
             // shown.
-            fileList = Arrays.asList(context.getAssets().list(""));
+            fileList = Arrays.asList(getAssets().list(""));
         } catch (IOException e) {
-            Log.e(TAG, "getPrivacyNoticeChangesList, error : " + e.getMessage());
+            Log.e(tag, "getPrivacyNoticeChangesList, error : " + e.getMessage());
         }
         // The filter runs only when assets were listed. Otherwise the initial empty ArrayList is
         // kept, which is still reversible.
@@ -79,8 +79,8 @@ public class PrivacyNoticeChangesActivity extends BaseTOSActivity {
         }
         RecyclerView rv = findViewById(R.id.privacy_notice_changes_recycler_view);
         if (rv != null) {
-            rv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-            rv.addItemDecoration(new ListDividerDecoration(this));
+            rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+            rv.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             SemCompat.semSetRoundedCornerColor(rv, 15, getResources().getColor(R.color.cornerLightColor, null));
             SemCompat.semSetRoundedCorners(rv, 15);
             rv.setAdapter(adapter);

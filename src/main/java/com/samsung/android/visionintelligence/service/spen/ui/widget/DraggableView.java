@@ -95,7 +95,7 @@ public class DraggableView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE: {
                 if (downPoint != null) {
-                    int distance = GeometryUtils.distance(downPoint.x,
+                    int distance = GraphicsUtils.getDistance(downPoint.x,
                             downPoint.y, rx, ry);
 
                     // Take over the gesture once the move exceeds the touch slop
@@ -150,14 +150,14 @@ public class DraggableView extends FrameLayout {
                 Rect draggableRect = this.getDraggableRect();
                 // The allowed range is [left, right - width]. For example, a parent 1080 wide and
                 // a view 200 wide give X in [0, 880].
-                float newX = GeometryUtils.clamp(
+                float newX = GraphicsUtils.ensureRange(
                         translateX, draggableRect.left,
                         draggableRect.right - this.getWidth());
-                float newY = GeometryUtils.clamp(
+                float newY = GraphicsUtils.ensureRange(
                         translateY, draggableRect.top,
                         draggableRect.bottom - this.getHeight());
 
-                int distance = GeometryUtils.distance(downPoint.x,
+                int distance = GraphicsUtils.getDistance(downPoint.x,
                         downPoint.y, rx, ry);
                 // Below the slop, the view does not move, and the case falls through to the
                 // default branch.

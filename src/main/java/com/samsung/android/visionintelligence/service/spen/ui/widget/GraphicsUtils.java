@@ -34,7 +34,7 @@ public class GraphicsUtils {
      * growing it.
      */
     public static Rect getExpandedRect(Rect target, int x, int y) {
-        Assert.notNull(target);
+        Assert.assertNotNull(target);
 
         Rect extendedRect = new Rect(target);
         extendedRect.left -= x;

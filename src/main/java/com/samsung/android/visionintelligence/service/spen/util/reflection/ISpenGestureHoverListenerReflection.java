@@ -64,7 +64,7 @@ public class ISpenGestureHoverListenerReflection extends Binder implements IInte
     }
 
     public static Class<?> getSpenGestureHoverHandlerStubClass() {
-        return ReflectionHelper.loadClass("com.samsung.android.content.smartclip.ISpenGestureHoverListener$Stub");
+        return ClassReflectorUtils.getClass("com.samsung.android.content.smartclip.ISpenGestureHoverListener$Stub");
     }
 
     /**

@@ -34,7 +34,7 @@ abstract class AbstractContainerFactory {
                 "Book" -> BookContainerFactory()
                 "Coupon" -> CouponContainerFactory()
                 else -> UnclassifiedContainerFactory().apply {
-                    setReason(classification)
+                    reason = classification
                 }
             }
             // context and imageUri are set before getContainer so that an implementation can use

@@ -9,9 +9,9 @@ import com.google.gson.JsonObject
  */
 class UnclassifiedContainerFactory : AbstractContainerFactory() {
     var reason : String = ""
-    override fun getTitle(): String = ""
+    override val title: String get() = ""
 
-    override fun getIconUri(): Uri = Uri.EMPTY
+    override val iconUri: Uri get() = Uri.EMPTY
 
     override fun getContainer(subObject: JsonObject) {
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.databinding.i_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.samsung.android.visionintelligence.R
 
@@ -48,9 +48,9 @@ class ToggleCapsuleLayout(context: Context?,
         // addView.
         val root = inflate(context, R.layout.capsule_view, null)
 
-        layout = root.findViewById(R.id.capture_ai_bottom_action)
-        textView = root.findViewById(R.id.capture_ai_bottom_action_text)
-        imageView = root.findViewById(R.id.capture_ai_bottom_action_icon)
+        layout = root.findViewById<LinearLayout>(R.id.capture_ai_bottom_action)!!
+        textView = root.findViewById<TextView>(R.id.capture_ai_bottom_action_text)!!
+        imageView = root.findViewById<ImageView>(R.id.capture_ai_bottom_action_icon)!!
 
         // Handle clicks on the button area
         root.setOnClickListener { onClick(it) }
@@ -89,7 +89,7 @@ class ToggleCapsuleLayout(context: Context?,
         if (isChecked) {
             // mutate() gives this view its own drawable state, so changes do not spread to other
             // users of the same resource.
-            val drawable = i_2.l(
+            val drawable = AppCompatResources.getDrawable(
                         context,
                         R.drawable.capsule_toggle_on_background
                     )
@@ -98,7 +98,7 @@ class ToggleCapsuleLayout(context: Context?,
                 setDrawableByLayerId(R.id.capsule_ripple_content, drawable)
             }
         } else {
-            val drawable = i_2.l(
+            val drawable = AppCompatResources.getDrawable(
                         context,
                         R.drawable.capsule_icon_background
                     )

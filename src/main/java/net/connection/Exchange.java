@@ -1,0 +1,16 @@
+package net.connection;
+
+import okhttp3.Route;
+
+/**
+ * The connection a call of net.jalvovia.RealInterceptorChain runs over, known by its route (the
+ * address, proxy and socket address it reached).
+ */
+public final class Exchange {
+
+    public final Route route;
+
+    public Exchange(Route route) {
+        this.route = route;
+    }
+}

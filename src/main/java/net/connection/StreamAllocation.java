@@ -1,0 +1,15 @@
+package net.connection;
+
+import okhttp3.Address;
+
+/**
+ * The streams of one call of net.jalvovia.RealInterceptorChain, known by the address they go to.
+ */
+public final class StreamAllocation {
+
+    public final Address address;
+
+    public StreamAllocation(Address address) {
+        this.address = address;
+    }
+}
