@@ -7,6 +7,8 @@ import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import app.binding.listeners.WeakListenerFactory;
+
 import java.lang.ref.ReferenceQueue;
 import java.util.List;
 
@@ -15,9 +17,14 @@ public abstract class v_2 extends ViewDataBinding {
     public static final int q = Build.VERSION.SDK_INT;
     /** Queue of the weak listeners whose binding was collected. */
     public static final ReferenceQueue<ViewDataBinding> u = new ReferenceQueue<>();
+    /** Makes the weak listeners that observe the bound lists. */
+    public static final WeakListenerFactory t = (binding, localFieldId, queue) -> new u_2(binding, localFieldId, queue).b;
+    /** The weak list listeners, one slot per local field. */
+    protected final w_2[] j;
 
     protected v_2(int localFieldCount, View root) {
         super((DataBindingComponent) null, root, localFieldCount);
+        this.j = new w_2[localFieldCount];
     }
 
     /** executeBindings. */

@@ -472,7 +472,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
             updateOrientation();
             updateScrollMargin2();
         }
-        if (callback != null) callback.showResults();
+        if (callback != null) callback.setWhiteWindowCallback();
         // OCR is retried only when a bitmap is held, the button layout is not yet visible and no
         // OCR helper exists. onStop nulls mOcrHelper, so returning to the screen can start
         // recognition again.

@@ -52,10 +52,10 @@ public final class TtsRetryCallback implements Handler.Callback {
                     if (ttsManager == null) {
                         objectIdentifierImageFragment.ttsManager = new TtsManager(objectIdentifierImageFragment.getContext(), null, null);
                         Log.i("ObjectIdentifierImageFragment", "TTS manager is null, try again.");
-                        objectIdentifierImageFragment.handler.sendEmptyMessageDelayed(5, 500L);
+                        objectIdentifierImageFragment.mHandler.sendEmptyMessageDelayed(5, 500L);
                         return true;
                     } else if (!ttsManager.isInitialized()) {
-                        objectIdentifierImageFragment.handler.sendEmptyMessageDelayed(5, 500L);
+                        objectIdentifierImageFragment.mHandler.sendEmptyMessageDelayed(5, 500L);
                         Log.i("ObjectIdentifierImageFragment", "TTS manager is not initialized yet, try again.");
                         return true;
                     }
@@ -69,7 +69,7 @@ public final class TtsRetryCallback implements Handler.Callback {
                     int i = this.retryCount;
                     if (i < 10) {
                         this.retryCount = i + 1;
-                        objectIdentifierImageFragment.handler.sendEmptyMessageDelayed(5, 500L);
+                        objectIdentifierImageFragment.mHandler.sendEmptyMessageDelayed(5, 500L);
                     } else {
                         this.retryCount = 0;
                         objectIdentifierImageFragment.isFirstResume = false;

@@ -71,7 +71,8 @@ open class TaggedWrapper(
     @JvmField val kind: Int,
 ) : Mapper, LoaderFactory, AssetFetcherFactory, Encoder, UriFetcherFactory,
     kotlin.reflect.jvm.internal.impl.utils.a_2, kotlin.reflect.jvm.internal.impl.storage.n_2, ManagerNode,
-    androidx.lifecycle.x0_2, EditorSession, t_2
+    androidx.lifecycle.x0_2, EditorSession, t_2,
+    com.samsung.android.visionintelligence.main.notice.ui.util.DialogChangeListener
 {
     public constructor(lock: Lock) : this(lock, 14)
 
@@ -89,6 +90,12 @@ open class TaggedWrapper(
         22 -> null
         else -> LoaderHolder(7)
     }, kind)
+
+    // Kind 7: payload is the viBaseActivity whose notice dialog was confirmed.
+    override fun onPositiveClicked() {
+        Log.d("viBaseActivity", "onClickPositiveBUtton")
+        (payload as com.samsung.android.visionintelligence.viBaseActivity).onDisplayChanged()
+    }
 
     override fun getSubject(): io.reactivex.subjects.Subject<*> = (payload as ImageProcessor).subject as io.reactivex.subjects.Subject<*>
 

@@ -20,7 +20,7 @@ import java.util.HashSet;
 
 /**
  * In mode 2, accept expects a Long and shows the reselect GUI. In any other mode it expects an
- * UpdateAndNoticeState, and a different type throws ClassCastException.
+ * UpdateAndNoticeHelper.UpdateState, and a different type throws ClassCastException.
  */
 public final class ReselectListener implements TextReselectViewUpdateListener, ActivityCallback, MenuSelectListener, StateListener {
 

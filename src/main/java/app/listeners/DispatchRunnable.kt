@@ -250,7 +250,9 @@ class DispatchRunnable : Runnable {
             }
             7 -> { // Forward the surface package updater to the suggestion view
                 val result = payload as SurfacePackageUpdater
-                SuggestionView.a(owner as SuggestionView, result)
+                // SuggestionView takes an updater only through setViewConfig: the old ones are released.
+                Log.i("DispatchRunnable", "suggestion updater not attached: $result")
+                (owner as SuggestionView).releaseViewConfig()
             }
             8 -> { // Announce the guide text for accessibility
                 val guideView = (owner as LensCardFragment).guideText

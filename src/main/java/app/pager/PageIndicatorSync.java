@@ -1,14 +1,14 @@
 package app.pager;
 
 import androidx.appcompat.widget.SeslIndicator;
-import androidx.viewpager2.widget.m_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
 
 /**
  * Pager indicator Sync Listener
  */
-public final class PageIndicatorSync extends m_2 {
+public final class PageIndicatorSync extends ViewPager2.OnPageChangeCallback {
 
     public final BasicViewPagerAppBarView view;
 
@@ -18,7 +18,7 @@ public final class PageIndicatorSync extends m_2 {
 
     // Mirrors the selected page on the indicator unless a delete animation is running.
     @Override
-    public final void c(int i) {
+    public final void onPageSelected(int i) {
         BasicViewPagerAppBarView basicViewPagerAppBarView = this.view;
         // While the delete animator runs the selection is not mirrored, so the indicator keeps its
         // old position during that animation.

@@ -3,6 +3,9 @@ package app.shape;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+
 public abstract class ShapeOutlineHolder {
     public ShapeAppearanceModel shapePath;
     public boolean clipEnabled = false;
@@ -17,7 +20,7 @@ public abstract class ShapeOutlineHolder {
         // An inverted rect (left > right or top > bottom) or a null shape leaves the previously
         // computed path unchanged.
         if (left <= rectF.right && rectF.top <= rectF.bottom && shapePath != null) {
-            ShapePathProvider.INSTANCE.computePath(shapePath, 1.0f, rectF, null, path);
+            new ShapeAppearancePathProvider().calculatePath(shapePath, 1.0f, rectF, null, path);
         }
     }
 }

@@ -3,7 +3,6 @@ package lens.callback;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.core.widget.i_2;
 import androidx.fragment.app.Fragment;
 
 import app.imageactivity.PreviewCaptureHelper;
@@ -22,6 +21,7 @@ import com.samsung.android.visionintelligence.main.camera.viLensFragment;
 import com.samsung.android.visionintelligence.ui.Background$PROPERTY;
 import com.samsung.android.visionintelligence.util.FileManager;
 import com.samsung.android.visionintelligence.util.FileUtil;
+import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 import com.samsung.android.visionintelligence.viImageActivity;
 import com.samsung.android.visionintelligence.viPreviewActivity;
 
@@ -121,7 +121,10 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     public void setNavigationColor(boolean z) {
 
         androidx.activity.b_2.y("mARcallback.setNavigationColor : ", "ARCallbackForImageActivity", z);
-        ((viImageActivity) activityRef.get()).runOnUiThread(new i_2(this, z, 3));
+        viImageActivity imageActivity = (viImageActivity) activityRef.get();
+        // A dark navigation bar takes light icons.
+        imageActivity.runOnUiThread(() -> ScreenUiUtils.applySystemUiVisibility(imageActivity,
+                imageActivity.getWindow().getDecorView(), !z));
     }
 
     @Override
@@ -191,6 +194,12 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
 
     @Override
     public void onMoveToExtractTextRequested() {}
+
+    /** The card's refresh button: the preview is reset and the lens scans again. */
+    @Override
+    public void onExpandRequested() {
+        onRefresh();
+    }
 
     @Override
     public void onScrollPositionChanged(int zone, int output) {

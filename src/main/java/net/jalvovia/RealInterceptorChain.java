@@ -35,6 +35,14 @@ import okhttp3.Response;
  * ClassCastException.
  */
 public final class RealInterceptorChain implements TermsCallback {
+    /**
+     * One step of the chain role: it may change the request, then calls chain.proceed2 exactly
+     * once (a network interceptor) or answers itself (the last one).
+     */
+    public interface Interceptor {
+        Response intercept(RealInterceptorChain chain) throws IOException;
+    }
+
     public RealInterceptorChain(viImageActivity activity, Context context, j_2 imageInfo, Bitmap bitmap, LensModeViewModel lensModeViewModel, int mode, int bundle) {
         this.index = mode;
         this.request = lensModeViewModel;

@@ -165,4 +165,83 @@ public final class SemCompat {
     public static int semGetVibrationIndex(int index) {
         return index > 0 ? android.view.HapticFeedbackConstants.CLOCK_TICK : android.view.HapticFeedbackConstants.VIRTUAL_KEY;
     }
+
+    /**
+     * View.semRequestAccessibilityFocus: moves the screen reader's focus to the view, which stock Android does
+     * through the accessibility-focus action.
+     */
+    public static boolean semRequestAccessibilityFocus(View view) {
+        return view.performAccessibilityAction(
+                android.view.accessibility.AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+    }
+
+    /**
+     * TextView.semSetButtonShapeEnabled: lets a text button show its shape when the user turned on the system's
+     * "show button shapes" setting (Settings.System show_button_background); the shape here is an underline.
+     */
+    public static void semSetButtonShapeEnabled(android.widget.TextView view, boolean enabled) {
+        boolean shapes = android.provider.Settings.System.getInt(view.getContext().getContentResolver(),
+                "show_button_background", 0) == 1;
+        int flags = view.getPaintFlags();
+        view.setPaintFlags(enabled && shapes ? flags | android.graphics.Paint.UNDERLINE_TEXT_FLAG
+                : flags & ~android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    /**
+     * InputMethodManager.semIsInputMethodShown: whether the soft keyboard is up; stock Android tells only whether
+     * an input method is active and a view takes its text, which is what is answered.
+     */
+    public static boolean semIsInputMethodShown(android.view.inputmethod.InputMethodManager imm) {
+        return imm.isActive() && imm.isAcceptingText();
+    }
+
+    /**
+     * TextView.semSetDirectPenInputEnabled: lets a pen write straight into the field; stock Android's nearest is
+     * stylus handwriting (API 33 and later).
+     */
+    public static void semSetDirectPenInputEnabled(View view, boolean enabled) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            view.setAutoHandwritingEnabled(enabled);
+        }
+    }
+
+    /**
+     * TextView.semHideCursorControllers: hides the selection handles and the insertion cursor's controls, which
+     * stock Android does by collapsing the selection to its end.
+     */
+    public static void semHideCursorControllers(android.widget.TextView view) {
+        CharSequence text = view.getText();
+        if (text instanceof android.text.Spannable && view.hasSelection()) {
+            android.text.Selection.setSelection((android.text.Spannable) text, view.getSelectionEnd());
+        }
+    }
+
+    /**
+     * InputMethodManager.semForceHideSoftInput: hides the keyboard whatever view opened it; stock Android needs a
+     * window token, taken from a view of that window.
+     */
+    public static boolean semForceHideSoftInput(android.view.inputmethod.InputMethodManager imm, View anyView) {
+        return anyView != null && imm.hideSoftInputFromWindow(anyView.getWindowToken(), 0);
+    }
+
+    /**
+     * InputMethodManager.semShowSoftInput(flags, receiver): shows the keyboard for the focused field; stock
+     * Android needs that view, found under the given root.
+     */
+    public static boolean semShowSoftInput(android.view.inputmethod.InputMethodManager imm, View root, int flags,
+            android.os.ResultReceiver receiver) {
+        if (root == null) {
+            return false;
+        }
+        View focused = root.findFocus();
+        return imm.showSoftInput(focused != null ? focused : root, flags, receiver);
+    }
+
+    /**
+     * Configuration.semDisplayDeviceType: which panel of a foldable shows the app (0 main, 5 cover). A stock
+     * device has one panel, the main one.
+     */
+    public static int semDisplayDeviceType(Configuration configuration) {
+        return 0;
+    }
 }

@@ -4,9 +4,8 @@ import com.google.api.client.googleapis.services.AbstractGoogleClient;
 import com.google.api.client.googleapis.services.GoogleClientRequestInitializer;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
-import io.reactivex.internal.operators.completable.a_2;
-import json.JsonFactory;
-import json.JsonObjectParser;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.JsonObjectParser;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,7 +24,7 @@ public abstract class AbstractJsonClient extends AbstractGoogleClient.Builder {
   }
 
   public final JsonFactory getJsonFactory() {
-    return getObjectParser().jsonFactory;
+    return getObjectParser().getJsonFactory();
   }
 
   public AbstractJsonClient(
@@ -51,10 +50,10 @@ public abstract class AbstractJsonClient extends AbstractGoogleClient.Builder {
   private static JsonObjectParser createObjectParser(
           JsonFactory jsonFactory,
           boolean gZipEnabled) {
-    a_2 objectParserBuilder = new a_2(jsonFactory);
-    objectParserBuilder.j =
-        gZipEnabled ? Arrays.asList("data", "error") : Collections.<String>emptySet();
-    return new JsonObjectParser(objectParserBuilder);
+    JsonObjectParser.Builder objectParserBuilder = new JsonObjectParser.Builder(jsonFactory);
+    objectParserBuilder.setWrapperKeys(
+        gZipEnabled ? Arrays.asList("data", "error") : Collections.<String>emptySet());
+    return objectParserBuilder.build();
   }
 
   /**

@@ -1,8 +1,8 @@
 package app.api.client;
 
 import com.google.api.client.googleapis.services.AbstractGoogleClient;
-import json.JsonFactory;
-import json.JsonObjectParser;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.JsonObjectParser;
 
 /**
  * Built from an AbstractJsonClient, so its object parser is always a JsonObjectParser and the cast
@@ -21,6 +21,6 @@ public abstract class AbstractJsonClientRequest extends AbstractGoogleClient {
 
   /** Returns the JSON factory from the object parser used for requests of this API. */
   public final JsonFactory getJsonFactory() {
-    return getObjectParser().jsonFactory;
+    return getObjectParser().getJsonFactory();
   }
 }

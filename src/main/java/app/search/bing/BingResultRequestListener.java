@@ -1,15 +1,18 @@
 package app.search.bing;
 
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingCallbackAdapter;
 import com.samsung.android.visionintelligence.lens.lenscard.card.BingCardAdapter;
 
 import java.util.ArrayList;
 
-import resource.DataResource;
 
-public final class BingResultRequestListener implements e_2 {
+public final class BingResultRequestListener implements RequestListener<GifDrawable> {
 
   public BingResultRequestListener(
           BingItemViewHolder holder, BingCallbackAdapter result, int position, String description) {
@@ -29,25 +32,26 @@ public final class BingResultRequestListener implements e_2 {
 
 
     @Override
-    public final void a(Object obj) {
-        // The cast assumes the result is a DataResource; any other type throws ClassCastException.
-        DataResource resource = (DataResource) obj;
+    public final boolean onResourceReady(GifDrawable obj, Object model, Target<GifDrawable> target, DataSource dataSource,
+            boolean isFirstResource) {
         this.holder.title.setTextColor(this.holder.itemView.getContext().getColor(R.color.simpleview_bing_item_description));
         this.holder.title.setText(description);
         // Title text was set just above, so the spoken description is the description, a comma
         // string, then the link string.
         holder.itemView.setContentDescription(holder.title.getText() + holder.image.getContext().getString(R.string.comma) + holder.title.getResources().getString(R.string.voice_assistant_link));
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
         // Assumes the callback's target is a BingCardAdapter.
         BingCardAdapter bingCardAdapter = (BingCardAdapter) this.result.target;
         // The bound check avoids IndexOutOfBoundsException when the list already shrank below this
         // position.
-        if (this.position < ((ArrayList) bingCardAdapter.data).size()) {
-            ((ArrayList) bingCardAdapter.data).remove(this.position);
+        if (this.position < ((ArrayList) bingCardAdapter.mBingResultList).size()) {
+            ((ArrayList) bingCardAdapter.mBingResultList).remove(this.position);
         }
         bingCardAdapter.notifyItemRemoved(this.position);
+        return false;
     }
 }

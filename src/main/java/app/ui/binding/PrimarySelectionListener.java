@@ -27,7 +27,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
         // written.
         switch (this.mIndex) {
             case 0: {
-                boolean selected = binding.keywordView0.isSelected();
+                boolean selected = binding.titleText.isSelected();
 
                 ItemCollection model = binding.viewModel;
                 if (model != null) {
@@ -37,7 +37,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
                 return;
             }
             case 1: {
-                boolean selected2 = binding.keywordView1.isSelected();
+                boolean selected2 = binding.priceText.isSelected();
 
                 ItemCollection model2 = binding.viewModel;
                 if (model2 != null) {
@@ -47,7 +47,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
                 return;
             }
             case 2: {
-                boolean selected3 = binding.keywordView3.isSelected();
+                boolean selected3 = binding.countText.isSelected();
 
                 ItemCollection model3 = binding.viewModel;
                 if (model3 != null) {
@@ -59,7 +59,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
                 return;
             }
             case 3: {
-                boolean selected4 = binding.keywordView5.isSelected();
+                boolean selected4 = binding.sizeText.isSelected();
 
                 ItemCollection model4 = binding.viewModel;
                 if (model4 != null) {
@@ -69,7 +69,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
                 return;
             }
             default: {
-                boolean selected5 = binding.keywordView7.isSelected();
+                boolean selected5 = binding.tagText.isSelected();
 
                 ItemCollection model5 = binding.viewModel;
                 if (model5 != null) {

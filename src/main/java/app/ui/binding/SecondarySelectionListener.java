@@ -27,7 +27,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
         // written.
         switch (this.mIndex) {
             case 0: {
-                boolean selected = binding.keywordView8.isSelected();
+                boolean selected = binding.linkText.isSelected();
 
                 ItemCollection model = binding.viewModel;
                 if (model != null) {
@@ -39,7 +39,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
                 return;
             }
             case 1: {
-                boolean selected2 = binding.keywordView9.isSelected();
+                boolean selected2 = binding.subtitleText.isSelected();
 
                 ItemCollection model2 = binding.viewModel;
                 if (model2 != null) {
@@ -49,7 +49,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
                 return;
             }
             case 2: {
-                boolean selected3 = binding.keywordView2.isSelected();
+                boolean selected3 = binding.ratingText.isSelected();
 
                 ItemCollection model3 = binding.viewModel;
                 if (model3 != null) {
@@ -59,7 +59,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
                 return;
             }
             case 3: {
-                boolean selected4 = binding.keywordView4.isSelected();
+                boolean selected4 = binding.dateText.isSelected();
 
                 ItemCollection model4 = binding.viewModel;
                 if (model4 != null) {
@@ -69,7 +69,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
                 return;
             }
             default: {
-                boolean selected5 = binding.keywordView6.isSelected();
+                boolean selected5 = binding.authorText.isSelected();
 
                 ItemCollection model5 = binding.viewModel;
                 if (model5 != null) {

@@ -60,11 +60,11 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         String[] keywordLayouts = {"simple_page_item_image_keyword"};
         int[] keywordIndexes = {11};
         int[] keywordLayoutIds = {R.layout.simple_page_item_image_keyword};
-        String[][] layouts = (String[][]) sIncludes.layouts;
+        String[][] layouts = (String[][]) sIncludes.primary;
         layouts[8] = keywordLayouts;
-        int[][] indexes = (int[][]) sIncludes.indexes;
+        int[][] indexes = (int[][]) sIncludes.secondary;
         indexes[8] = keywordIndexes;
-        int[][] layoutIds = (int[][]) sIncludes.layoutIds;
+        int[][] layoutIds = (int[][]) sIncludes.tertiary;
         layoutIds[8] = keywordLayoutIds;
         // Slot 10 does the same for the error layout, which lands at index 12 and is cast to
         // ImageErrorBinding.
@@ -248,7 +248,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 WeakListenerFactory factory = v_2.t;
                 if (listener == null) {
                     if (listener == null) {
-                        listener = factory.create(this, 0, queue);
+                        listener = factory.createBinding(this, 0, queue);
                         listeners[0] = listener;
                     }
                     listener.a();
@@ -259,7 +259,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                     androidx.databinding.w_2[] currentListeners = j;
                     androidx.databinding.w_2 current = currentListeners[0];
                     if (current == null) {
-                        current = factory.create(this, 0, queue);
+                        current = factory.createBinding(this, 0, queue);
                         currentListeners[0] = current;
                     }
                     current.a();

@@ -12,62 +12,46 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import android.view.Choreographer
 import android.view.ViewGroup
-import androidx.appcompat.app.q0_2
+import androidx.constraintlayout.solver.widgets.ConstraintWidget
 import androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.LifecycleService
-import androidx.lifecycle.a1_2
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.k_2
-import androidx.lifecycle.r0_2
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.v0_2
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.y0
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z0_2
-import app.animation.FrameHandler
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import app.cache.CacheKey as InstalledAppVersion
+import app.cache.ExtendedCacheKey as LatestAppVersion
 import app.io.ByteBufferInputStream
-import app.io.HeaderParser
-import app.io.ImageTypeResolver
-import app.io.NullChecks
-import app.layout.LayoutContainer
-import app.layout.LayoutWidget
-import app.lifecycle.EmptyViewModelExtras
-import app.lifecycle.MutableViewModelExtras
-import app.lifecycle.ViewModelExtras
-import app.range.IndexRange
 import app.task.PriorityTask
-import app.util.ArgumentChecks
-import app.version.model.InstalledAppVersion
-import app.version.model.LatestAppVersion
-import app.version.source.VersionDataSource
-import app.version.stub.StubApiClient
-import app.version.task.HolderCallback
-import app.version.task.HolderTask
-import app.version.task.VersionTask
+import com.samsung.android.visionintelligence.main.update.util.stub.StubHelper
 import com.bumptech.glide.load.ImageHeaderParser
-import com.bumptech.glide.load.engine.o_2
-import com.bumptech.glide.load.engine.s_2
-import com.bumptech.glide.load.resource.bitmap.w_2
+import com.bumptech.glide.load.ImageHeaderParserUtils
+import com.bumptech.glide.load.data.InputStreamRewinder
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.util.Preconditions
 import com.google.android.gms.common.h_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.google.android.material.floatingactionbutton.i_2
-import com.google.android.material.snackbar.m_2
-import com.google.api.client.http.j_2
-import com.google.api.client.util.q_2
+import com.google.android.material.snackbar.Snackbar
+import com.google.api.client.http.HttpResponse
+import com.google.api.client.http.HttpResponseException
+import com.google.api.client.http.HttpStatusCodes
+import com.google.api.client.util.ArrayValueMap
 import com.google.gson.Gson
-import com.samsung.android.smartswitchfileshare.DocumentCreator
 import com.samsung.android.visionintelligence.R
-import com.samsung.android.visionintelligence.lens.simpleview.SimpleViewCallback
+import com.samsung.android.visionintelligence.lens.simpleview.TtsSettingsClickListener
 import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor.CachePolicy
 import com.samsung.android.visionintelligence.main.update.interactor.PackageNotFoundException
+import com.samsung.context.sdk.samsunganalytics.internal.sender.SendLogEntry
 import com.sec.android.diagmonagent.sa.IDMAInterface
-import java.io.FileInputStream
+import io.reactivex.Single
 import java.io.IOException
+import java.io.InputStream
 import java.io.InterruptedIOException
 import java.io.Serializable
 import java.lang.ref.WeakReference
@@ -91,7 +75,7 @@ import javax.net.ssl.SSLSocket
  * Multi-purpose holder: what [primary], [secondary] and [tertiary] hold depends on [kind].
  */
 @Suppress("TooManyFunctions", "UNCHECKED_CAST")
-open class TaggedHolder : PriorityTask, i_2 {
+open class TaggedHolder : PriorityTask {
     @JvmField
     var kind: Int = 0
 
@@ -133,8 +117,8 @@ open class TaggedHolder : PriorityTask, i_2 {
     }
 
     constructor(
-        source: kotlin.reflect.jvm.internal.impl.load.kotlin.g?,
-        core: androidx.window.core.d_2?
+        source: Any?,
+        core: Any?
     ) {
         kind = 23
         primary = source
@@ -148,7 +132,7 @@ open class TaggedHolder : PriorityTask, i_2 {
      */
     constructor(service: LifecycleService?) {
         kind = 5
-        primary = y_2(service)
+        primary = LifecycleRegistry(service!!)
         secondary = Handler()
     }
 
@@ -156,7 +140,7 @@ open class TaggedHolder : PriorityTask, i_2 {
      * primary is the kind-0 repository that resolveLatestVersion reads and locks. tertiary is the
      * default cache policy.
      */
-    constructor(owner: TaggedHolder?, source: VersionDataSource?) {
+    constructor(owner: TaggedHolder?, source: Any?) {
         kind = 22
         primary = owner
         secondary = source
@@ -168,14 +152,14 @@ open class TaggedHolder : PriorityTask, i_2 {
         primary = fragment
     }
 
-    constructor(argumentRange: IndexRange, methods: Array<Method?>?, method: Method?) {
+    constructor(argumentRange: IntRange, methods: Array<Method?>?, method: Method?) {
         kind = 25
         primary = argumentRange
         secondary = methods
         tertiary = method
     }
 
-    constructor(store: a1_2, factory: x0_2, defaultCreationExtras: ViewModelExtras) {
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: Any?) {
         kind = 6
         primary = store
         secondary = factory
@@ -193,10 +177,10 @@ open class TaggedHolder : PriorityTask, i_2 {
         primary = WeakReference(context)
     }
 
-    constructor(store: a1_2, factory: x0_2) : this(store, factory, EmptyViewModelExtras.instance)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory) : this(store, factory, null)
 
     constructor(
-        classifierDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.i_2,
+        classifierDescriptor: kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptorWithTypeParameters,
         arguments: List<*>,
         outer: TaggedHolder?
     ) {
@@ -208,7 +192,7 @@ open class TaggedHolder : PriorityTask, i_2 {
 
     constructor(context: Context?, locationManager: LocationManager?) {
         kind = 1
-        tertiary = q0_2()
+        tertiary = null
         primary = context
         secondary = locationManager
     }
@@ -217,17 +201,16 @@ open class TaggedHolder : PriorityTask, i_2 {
      * primary collects match-constraint widgets, secondary is the reused measure object, and
      * tertiary is the container laid out by measureWidget.
      */
-    constructor(container: LayoutContainer?) {
+    constructor(container: ConstraintWidgetContainer?) {
         kind = 2
         primary = ArrayList<Any?>()
-        secondary = androidx.constraintlayout.solver.widgets.analyzer.b_2()
+        secondary = LayoutMeasure()
         tertiary = container
     }
 
-    constructor(target: q_2?) {
+    constructor(target: Any?) {
         kind = 19
-        primary = com.google.api.client.util.c_2.b<Any?, Any?>()
-        secondary = com.google.api.client.util.c_2.b<Any?, Any?>()
+        primary = ArrayValueMap(target)
         tertiary = target
     }
 
@@ -242,7 +225,7 @@ open class TaggedHolder : PriorityTask, i_2 {
         primary = className
     }
 
-    constructor(owner: b1_2) : this(owner.viewModelStore, defaultFactoryOf(owner), defaultExtrasOf(owner))
+    constructor(owner: ViewModelStoreOwner) : this(owner.viewModelStore, defaultFactoryOf(owner), null)
 
     constructor(
         allDependencies: List<*>?,
@@ -257,40 +240,39 @@ open class TaggedHolder : PriorityTask, i_2 {
     }
 
     constructor(
-        source: kotlin.reflect.jvm.internal.impl.protobuf.a_2?,
+        source: InputStream,
         parsers: ArrayList<*>?,
-        arrayPool: com.bumptech.glide.load.engine.bitmap_recycle.g?
+        arrayPool: ArrayPool?
     ) {
         // Kind 12 layout: primary is the rewinder over source, secondary the pool, tertiary the
         // parsers. Kind 13 orders its slots differently, so reads must match the kind.
         kind = 12
-        NullChecks.checkNotNull(arrayPool, "Argument must not be null")
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null")
         secondary = arrayPool
-        NullChecks.checkNotNull(parsers, "Argument must not be null")
+        Preconditions.checkNotNull(parsers, "Argument must not be null")
         tertiary = parsers
-        primary = com.bumptech.glide.load.data.i_2(source, arrayPool)
+        primary = InputStreamRewinder(source, arrayPool!!)
     }
 
-    constructor(frameHandler: FrameHandler?) {
+    constructor(frameHandler: Choreographer.FrameCallback?) {
         kind = 29
         primary = frameHandler
         secondary = Choreographer.getInstance()
-        tertiary = androidx.databinding.t_2(this, 1)
     }
 
     constructor(
-        descriptor: ParcelFileDescriptor?,
+        descriptor: ParcelFileDescriptor,
         parsers: ArrayList<*>?,
-        arrayPool: com.bumptech.glide.load.engine.bitmap_recycle.g?
+        arrayPool: ArrayPool?
     ) {
         // Kind 13 layout: primary is the pool, secondary the parsers, tertiary the rewinder over
         // the descriptor.
         kind = 13
-        NullChecks.checkNotNull(arrayPool, "Argument must not be null")
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null")
         primary = arrayPool
-        NullChecks.checkNotNull(parsers, "Argument must not be null")
+        Preconditions.checkNotNull(parsers, "Argument must not be null")
         secondary = parsers
-        tertiary = com.bumptech.glide.load.data.i_2(descriptor)
+        tertiary = ParcelFileDescriptorRewinder(descriptor)
     }
 
     /**
@@ -304,7 +286,7 @@ open class TaggedHolder : PriorityTask, i_2 {
         secondary = values
     }
 
-    constructor(job: o_2?, requestCallback: com.bumptech.glide.request.g?, source: s_2?) {
+    constructor(job: Any?, requestCallback: com.bumptech.glide.request.ResourceCallback?, source: Any?) {
         kind = 10
         tertiary = job
         secondary = requestCallback
@@ -341,7 +323,7 @@ open class TaggedHolder : PriorityTask, i_2 {
         if (stack.isEmpty()) {
             (secondary as MutableCollection<Any?>).add(serializable)
         } else {
-            (androidx.activity.b_2.e(1, stack) as com.fasterxml.jackson.databind.deser.std.a_2).d.add(serializable)
+            (androidx.activity.b_2.e(1, stack) as MutableCollection<Any?>).add(serializable)
         }
     }
 
@@ -367,21 +349,20 @@ open class TaggedHolder : PriorityTask, i_2 {
                 BitmapFactory.decodeStream(ByteBufferInputStream(byteBuffer), null, bitmapFactoryOptions)
             }
             12 -> {
-                val wrapper = (primary as com.bumptech.glide.load.data.i_2).e as w_2
-                // The wrapper is reset before every read, so bytes consumed by an earlier probe
-                // are read again.
-                wrapper.reset()
+                // rewindAndGet resets the stream before every read, so bytes consumed by an
+                // earlier probe are read again.
+                val wrapper = (primary as InputStreamRewinder).rewindAndGet()
                 BitmapFactory.decodeStream(wrapper, null, bitmapFactoryOptions)
             }
             else -> BitmapFactory.decodeFileDescriptor(
-                (tertiary as com.bumptech.glide.load.data.i_2).e().fileDescriptor,
+                (tertiary as ParcelFileDescriptorRewinder).rewindAndGet().fileDescriptor,
                 null,
                 bitmapFactoryOptions
             )
         }
     }
 
-    fun <T : u0_2> getViewModel(modelClass: Class<T>): T {
+    fun <T : ViewModel> getViewModel(modelClass: Class<T>): T {
         val canonicalName = modelClass.canonicalName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // All lookups by class share one slot per canonical name, for example
@@ -389,40 +370,12 @@ open class TaggedHolder : PriorityTask, i_2 {
         return getOrCreateViewModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName")
     }
 
-    fun <T : u0_2> getOrCreateViewModel(modelClass: Class<T>, key: String): T {
-        val viewModelStore = primary as a1_2
-        val viewModels = viewModelStore.a
-        val existing = viewModels[key] as u0_2?
-        val factory = secondary as x0_2
-        // isInstance is false for a missing entry and for an entry of another class under this
-        // key. Either way a new instance is created and replaces it.
-        if (modelClass.isInstance(existing)) {
-            val requeryFactory = factory as? z0_2
-            if (requeryFactory != null) {
-                val savedStateFactory = requeryFactory as r0_2
-                val lifecycle = savedStateFactory.k
-                // A z0_2 factory with a lifecycle set must also have l set. The reused model goes
-                // through h0_2.a before it is returned.
-                if (lifecycle != null) {
-                    val registry = savedStateFactory.l!!
-                    h0_2.a(existing!!, registry, lifecycle)
-                }
-            }
-            return existing as T
-        }
-        val extras = MutableViewModelExtras(tertiary as ViewModelExtras)
-        extras.values.put(v0_2.b, key)
-        // Factories that do not implement the two-argument h throw AbstractMethodError, and the
-        // one-argument a is used for them instead.
-        val viewModel: T = try {
-            factory.h(modelClass, extras)
-        } catch (e: AbstractMethodError) {
-            factory.a(modelClass)
-        }
-        // Any instance that was stored under the same key is replaced and has b() called on it.
-        val oldViewModel = viewModels.put(key, viewModel) as u0_2?
-        oldViewModel?.b()
-        return viewModel
+    /**
+     * The store in primary keeps one model per key; a missing entry, or one of another class, is
+     * created by the factory in secondary and replaces it.
+     */
+    fun <T : ViewModel> getOrCreateViewModel(modelClass: Class<T>, key: String): T {
+        return ViewModelProvider(primary as ViewModelStore, secondary as ViewModelProvider.Factory).get(key, modelClass)
     }
 
     /**
@@ -441,93 +394,64 @@ open class TaggedHolder : PriorityTask, i_2 {
      * A MATCH_PARENT height uses the parent's height, and an explicit positive value is used as it
      * is. 0 or WRAP_CONTENT falls back to the measured height of the view in secondary.
      */
-    override fun getHeight(): Int {
+    fun getHeight(): Int {
         val extendableView = tertiary as ExtendedFloatingActionButton
-        if (extendableView.O == ViewGroup.LayoutParams.MATCH_PARENT) {
-            return (primary as DocumentCreator).height
+        val originalHeight = extendableView.layoutParams.height
+        if (originalHeight == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return (primary as android.view.View).height
         }
-        if (extendableView.O != 0 && extendableView.O != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            return extendableView.O
+        if (originalHeight != 0 && originalHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return originalHeight
         }
         return ((secondary as androidx.appcompat.view.menu.m_2).e as ExtendedFloatingActionButton).measuredHeight
     }
 
-    override fun getWidth(): Int {
+    fun getWidth(): Int {
         val extendableView = tertiary as ExtendedFloatingActionButton
-        if (extendableView.N == ViewGroup.LayoutParams.MATCH_PARENT) {
-            return (primary as DocumentCreator).width
+        val originalWidth = extendableView.layoutParams.width
+        if (originalWidth == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return (primary as android.view.View).width
         }
-        if (extendableView.N != 0 && extendableView.N != ViewGroup.LayoutParams.WRAP_CONTENT) {
-            return extendableView.N
+        if (originalWidth != 0 && originalWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
+            return originalWidth
         }
         return (secondary as androidx.appcompat.view.menu.m_2).width
     }
 
-    override fun h(): Int {
-        return (tertiary as ExtendedFloatingActionButton).I
+    fun h(): Int {
+        return (tertiary as ExtendedFloatingActionButton).paddingStart
     }
 
-    fun translateSingle(): io.reactivex.internal.operators.single.b_2 {
-        val task = HolderTask(this, 2)
-        val callback = HolderCallback(this, 5)
-        val source = com.samsung.android.sdk.scs.ai.translation.g(this, task, callback)
-        return io.reactivex.internal.operators.single.b_2(source, 0)
+    fun translateSingle(): Single<Any> {
+        val task = app.update.helpers.FrameworkCompatibilitySupplier(this, 2)
+        val callback = app.update.helpers.UpdateErrorConsumer(this, 5)
+        return Single.fromCallable { task.get() }.doOnError { callback.accept(it) }
     }
 
     @Throws(IOException::class)
     fun getImageType(): ImageHeaderParser.ImageType? {
-        var i = 0
-        when (kind) {
+        // The first parser that gives a non-UNKNOWN type wins; no parser or all UNKNOWN gives
+        // UNKNOWN.
+        return when (kind) {
             11 -> {
                 val byteBuffer = ((primary as ByteBuffer) as Buffer).position(0) as ByteBuffer
-                return ImageTypeResolver.getTypeFromBuffer(secondary as ArrayList<*>, byteBuffer)
+                ImageHeaderParserUtils.getType(secondary as List<ImageHeaderParser>, byteBuffer)
             }
-            12 -> {
-                val wrapper = (primary as com.bumptech.glide.load.data.i_2).e as w_2
-                wrapper.reset()
-                return ImageTypeResolver.getTypeFromStream(
-                    tertiary as ArrayList<*>,
-                    wrapper,
-                    secondary as com.bumptech.glide.load.engine.bitmap_recycle.g
-                )
-            }
-            else -> {
-                val fileRewinder = tertiary as com.bumptech.glide.load.data.i_2
-                val byteArrayPool = primary as com.bumptech.glide.load.engine.bitmap_recycle.g
-                val parsers = secondary as ArrayList<*>
-                val size = parsers.size
-                // The first parser that gives a non-UNKNOWN type wins. An empty list, or all
-                // parsers answering UNKNOWN, yields UNKNOWN. A parser exception propagates only
-                // after the stream is closed.
-                while (true) {
-                    if (i >= size) {
-                        return ImageHeaderParser.ImageType.UNKNOWN
-                    }
-                    val parser = parsers[i] as HeaderParser
-                    var stream: w_2? = null
-                    val type = try {
-                        stream = w_2(FileInputStream(fileRewinder.e().fileDescriptor), byteArrayPool)
-                        parser.getImageType(stream)
-                    } finally {
-                        try {
-                            // A failure to close is ignored so it cannot replace the parser's
-                            // result or its exception.
-                            stream?.close()
-                        } catch (ignored: IOException) {
-                        }
-                        fileRewinder.e()
-                    }
-                    if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-                        return type
-                    }
-                    i++
-                }
-            }
+            12 -> ImageHeaderParserUtils.getType(
+                tertiary as List<ImageHeaderParser>,
+                (primary as InputStreamRewinder).rewindAndGet(),
+                secondary as ArrayPool
+            )
+            else -> ImageHeaderParserUtils.getType(
+                secondary as List<ImageHeaderParser>,
+                tertiary as ParcelFileDescriptorRewinder,
+                primary as ArrayPool
+            )
         }
     }
 
-    override fun k(): Int {
-        return (tertiary as ExtendedFloatingActionButton).H
+    fun k(): Int {
+        return (tertiary as ExtendedFloatingActionButton).paddingEnd
     }
 
     /**
@@ -586,11 +510,11 @@ open class TaggedHolder : PriorityTask, i_2 {
      * response.f fails and secondary's t is set.
      */
     @Throws(IOException::class)
-    fun handleResponse(response: com.google.api.client.http.m_2) {
+    fun handleResponse(response: HttpResponse) {
         val next = primary as TaggedHolder?
         next?.handleResponse(response)
-        if (!kotlin.reflect.full.a_2.o(response.f) && (secondary as j_2).t) {
-            throw (tertiary as com.google.api.client.googleapis.services.c_2).newExceptionOnError(response)
+        if (!HttpStatusCodes.isSuccess(response.statusCode) && (secondary as com.google.api.client.http.HttpRequest).throwExceptionOnExecuteError) {
+            throw HttpResponseException(response)
         }
     }
 
@@ -657,27 +581,25 @@ open class TaggedHolder : PriorityTask, i_2 {
      * Send failures are logged and not thrown, so the task always finishes normally.
      */
     override fun run() {
-        val entry = primary as com.samsung.context.sdk.samsunganalytics.internal.sender.b_2
+        val entry = primary as SendLogEntry
         try {
             val service = secondary as IDMAInterface
-            service.sendLog(0, "SERVICE_ID_PLACEHOLDER", entry.d.abbrev, entry.b, entry.c)
+            service.sendLog(0, "SERVICE_ID_PLACEHOLDER", entry.logType.name, entry.timestamp, entry.message)
         } catch (e: Exception) {
             h_2.E("failed to send log" + e.message)
         }
     }
 
-    fun getLatestVersionSingle(cachePolicy: CachePolicy?): io.reactivex.internal.operators.single.b_2 {
-        val task = VersionTask(this, cachePolicy, 0)
-        val callback = HolderCallback(this, 2)
-        val source = com.samsung.android.sdk.scs.ai.translation.g(this, task, callback)
-        return io.reactivex.internal.operators.single.b_2(source, 0)
+    fun getLatestVersionSingle(cachePolicy: CachePolicy?): Single<Boolean> {
+        val task = app.update.helpers.CachedUpdateSupplier(this, cachePolicy, 0)
+        val callback = app.update.helpers.UpdateErrorConsumer(this, 2)
+        return Single.fromCallable { task.get() }.doOnError { callback.accept(it) }
     }
 
-    fun fetchLatestVersion(cachePolicy: CachePolicy?): io.reactivex.internal.operators.single.b_2 {
-        val task = VersionTask(this, cachePolicy, 1)
-        val callback = HolderCallback(this, 4)
-        val source = com.samsung.android.sdk.scs.ai.translation.g(this, task, callback)
-        return io.reactivex.internal.operators.single.b_2(source, 0)
+    fun fetchLatestVersion(cachePolicy: CachePolicy?): Single<Boolean> {
+        val task = app.update.helpers.CachedUpdateSupplier(this, cachePolicy, 1)
+        val callback = app.update.helpers.UpdateErrorConsumer(this, 4)
+        return Single.fromCallable { task.get() }.doOnError { callback.accept(it) }
     }
 
     override fun toString(): String {
@@ -723,12 +645,12 @@ open class TaggedHolder : PriorityTask, i_2 {
     }
 
     fun handleEvent(
-        measurer: androidx.constraintlayout.solver.widgets.analyzer.c_2,
-        widget: LayoutWidget,
+        measurer: (ConstraintWidget, LayoutMeasure) -> Unit,
+        widget: ConstraintWidget,
         measureStrategy: Int
     ): Boolean {
-        val behaviours = widget.dimensionBehaviours
-        val measure = secondary as androidx.constraintlayout.solver.widgets.analyzer.b_2
+        val behaviours = arrayOf(widget.horizontalDimensionBehaviour, widget.verticalDimensionBehaviour)
+        val measure = secondary as LayoutMeasure
 
         // Set the measure input from the widget
         measure.a = behaviours[0]
@@ -743,20 +665,21 @@ open class TaggedHolder : PriorityTask, i_2 {
         val verticalMatchConstraints = measure.b == DimensionBehaviour.MATCH_CONSTRAINT
         val horizontalUseRatio = horizontalMatchConstraints && widget.dimensionRatio > 0.0f
         val verticalUseRatio = verticalMatchConstraints && widget.dimensionRatio > 0.0f
-        val matchConstraintDefaults = widget.matchConstraintDefaults
-        if (horizontalUseRatio && matchConstraintDefaults[0] == 4) {
+        // A ratio-constrained side is measured as fixed.
+        if (horizontalUseRatio) {
             measure.a = DimensionBehaviour.FIXED
         }
-        if (verticalUseRatio && matchConstraintDefaults[1] == 4) {
+        if (verticalUseRatio) {
             measure.b = DimensionBehaviour.FIXED
         }
-        (measurer as androidx.constraintlayout.widget.e_2).b(widget, measure)
+        measurer(widget, measure)
 
         // Apply the measured dimensions to the widget
         widget.setWidth(measure.e)
         widget.setHeight(measure.f)
-        widget.hasBaseline = measure.h
-        widget.setBaselineDistance(measure.g)
+        if (measure.h) {
+            widget.setBaselineDistance(measure.g)
+        }
 
         // j is reset so the strategy does not carry into the next call on the shared measure
         // object.
@@ -769,9 +692,17 @@ open class TaggedHolder : PriorityTask, i_2 {
      * so the earlier event is not overtaken by it.
      */
     fun dispatchEvent(event: Lifecycle.Event?) {
-        val lastRunnable = tertiary as t0_2?
+        val lastRunnable = tertiary as Runnable?
         lastRunnable?.run()
-        val runnable = t0_2(primary as y_2?, event)
+        val registry = primary as LifecycleRegistry
+        // Each runnable dispatches its event once, whether run inline here or by the handler.
+        var done = false
+        val runnable = Runnable {
+            if (!done) {
+                done = true
+                registry.handleLifecycleEvent(event!!)
+            }
+        }
         tertiary = runnable
         (secondary as Handler).postAtFrontOfQueue(runnable)
     }
@@ -784,10 +715,7 @@ open class TaggedHolder : PriorityTask, i_2 {
         if (stack.isEmpty()) {
             (secondary as MutableMap<Any?, Any?>).put(serializable1, serializable2)
         } else {
-            (androidx.activity.b_2.e(1, stack) as com.fasterxml.jackson.databind.deser.std.e_2).d.put(
-                serializable1,
-                serializable2
-            )
+            (androidx.activity.b_2.e(1, stack) as MutableMap<Any?, Any?>).put(serializable1, serializable2)
         }
     }
 
@@ -796,23 +724,18 @@ open class TaggedHolder : PriorityTask, i_2 {
      * elementType instance, and a mismatch fails checkArgument.
      */
     fun putFieldEntry(field: Field?, elementType: Class<*>?, value: Serializable?) {
-        val map = secondary as com.google.api.client.util.c_2<Any?, Any?>
-        var entry = map[field] as com.google.api.client.util.d_2?
-        if (entry == null) {
-            entry = com.google.api.client.util.d_2(elementType)
-            map[field] = entry
-        }
-        ArgumentChecks.checkArgument(elementType === entry.a)
-        entry.b.add(value)
+        (primary as ArrayValueMap).put(field, elementType, value)
     }
 
     /**
      * An unset dimension (0) becomes WRAP_CONTENT.
      */
-    override fun y(): ViewGroup.LayoutParams {
+    fun y(): ViewGroup.LayoutParams {
         val extendableView = tertiary as ExtendedFloatingActionButton
-        val width: Int = if (extendableView.N == 0) ViewGroup.LayoutParams.WRAP_CONTENT else extendableView.N
-        val height: Int = if (extendableView.O != 0) extendableView.O else ViewGroup.LayoutParams.WRAP_CONTENT
+        val originalWidth = extendableView.layoutParams.width
+        val originalHeight = extendableView.layoutParams.height
+        val width: Int = if (originalWidth == 0) ViewGroup.LayoutParams.WRAP_CONTENT else originalWidth
+        val height: Int = if (originalHeight != 0) originalHeight else ViewGroup.LayoutParams.WRAP_CONTENT
         return ViewGroup.LayoutParams(width, height)
     }
 
@@ -825,7 +748,7 @@ open class TaggedHolder : PriorityTask, i_2 {
             }
             try {
                 Log.d(TAG, "Resolving installed app version for $packageName")
-                val pair = h_2.z(context, packageName)
+                val pair = h_2.z(context, packageName!!)
                 val appVersionCode = pair.first as Int
                 val appVersionName = pair.second as String?
                 val result = InstalledAppVersion(packageName, appVersionCode, appVersionName)
@@ -835,7 +758,7 @@ open class TaggedHolder : PriorityTask, i_2 {
                 // The last installed version
                 val previous: InstalledAppVersion? = if (json != null) {
                     val item = Gson().fromJson(json, InstalledAppVersion::class.java)
-                    Log.d(TAG, "The last installed version of $packageName was ${item.c}(${item.b})")
+                    Log.d(TAG, "The last installed version of $packageName was ${item.label}(${item.size})")
                     item
                 } else {
                     null
@@ -846,14 +769,14 @@ open class TaggedHolder : PriorityTask, i_2 {
                 if (result != previous) {
                     if (previous != null) {
                         Log.d(TAG, "The version has been changed: updating previous installed app version")
-                        Log.d(TAG, "The last installed app version: ${previous.c}(${previous.b})")
+                        Log.d(TAG, "The last installed app version: ${previous.label}(${previous.size})")
                         Log.d(TAG, "Installed app version: $appVersionName($appVersionCode)")
                     } else {
                         Log.d(TAG, "This is fresh install: $appVersionName($appVersionCode)")
                     }
                     val editor = sharedPreferences.edit()
-                    editor.putString(KEY_PREFIX_CURRENT_VERSION + packageName, result.toJson())
-                    editor.putString(KEY_PREFIX_PREVIOUS_VERSION + packageName, previous?.toJson())
+                    editor.putString(KEY_PREFIX_CURRENT_VERSION + packageName, result.toJson2())
+                    editor.putString(KEY_PREFIX_PREVIOUS_VERSION + packageName, previous?.toJson2())
                     editor.apply()
                 }
                 return result
@@ -894,7 +817,7 @@ open class TaggedHolder : PriorityTask, i_2 {
                     // A cached value is returned only when it was checked today and SDK_INT has
                     // not risen since it was saved.
                     if (cached != null && !isCacheStale(cached)) {
-                        val savedSdkInt = cached.h
+                        val savedSdkInt = cached.version
                         val sdkInt = Build.VERSION.SDK_INT
                         val sdkIntUpdated = if (savedSdkInt < sdkInt) {
                             Log.i(TAG, "isSDK_INTUpdated() true. saved_SDK_INT:$savedSdkInt Build.VERSION.SDK_INT:$sdkInt")
@@ -916,16 +839,16 @@ open class TaggedHolder : PriorityTask, i_2 {
                     var retryLater = false
                     try {
                         try {
-                            val stubData = StubApiClient.requestStubData(context, installed.b, packageName)
-                            Log.d(TAG, "Received stub data: result code " + (stubData.e as String))
-                            if ("1" == stubData.e || "2" == stubData.e || "1" == stubData.e) {
+                            val stubData = StubHelper.getStubData(context, packageName, installed.size)
+                            Log.d(TAG, "Received stub data: result code " + stubData.resultCode)
+                            if ("1" == stubData.resultCode || "2" == stubData.resultCode || "1" == stubData.resultCode) {
                                 resolved = LatestAppVersion(
-                                    stubData.c as String?,
-                                    Integer.valueOf(stubData.j as String?),
-                                    stubData.k as String?,
-                                    stubData.m as String?,
-                                    stubData.n as String?,
-                                    stubData.l as String?,
+                                    stubData.appId,
+                                    Integer.valueOf(stubData.versionCode),
+                                    stubData.versionName,
+                                    stubData.productId,
+                                    stubData.productName,
+                                    stubData.contentSize,
                                     System.currentTimeMillis(),
                                     Build.VERSION.SDK_INT
                                 )
@@ -948,9 +871,9 @@ open class TaggedHolder : PriorityTask, i_2 {
                         Log.e(TAG, "Couldn't find matching application $packageName from galaxy apps")
                         // A zero check time makes the next request fetch again
                         resolved = LatestAppVersion(
-                            installed.a,
-                            installed.b,
-                            installed.c,
+                            installed.name,
+                            installed.size,
+                            installed.label,
                             "",
                             "",
                             "0",
@@ -958,16 +881,16 @@ open class TaggedHolder : PriorityTask, i_2 {
                             Build.VERSION.SDK_INT
                         )
                     }
-                    Log.d(TAG, "Resolved the latest version for $packageName: ${resolved.c}(${resolved.b})")
+                    Log.d(TAG, "Resolved the latest version for $packageName: ${resolved.label}(${resolved.size})")
                     // Both fetched and fallback results are cached, so a failed lookup is not
                     // repeated until the next day unless retry was requested.
-                    sharedPreferences.edit().putString(KEY_PREFIX_LATEST_VERSION + packageName, resolved.toJson())
+                    sharedPreferences.edit().putString(KEY_PREFIX_LATEST_VERSION + packageName, resolved.toJson2())
                         .apply()
                     resolved
                 }
                 // installedVersion must not be null under these two policies. A code of 0 in both
                 // the installed and the latest version is reported as a missing package.
-                if (installedVersion!!.b == 0 && latestVersion.b == 0) {
+                if (installedVersion!!.size == 0 && latestVersion.size == 0) {
                     throw PackageNotFoundException(
                         androidx.activity.b_2.B("Couldn't get the latest version for ", packageName)
                     )
@@ -985,10 +908,10 @@ open class TaggedHolder : PriorityTask, i_2 {
      * also counts as stale, because the period is non-zero.
      */
     private fun isCacheStale(latestVersion: LatestAppVersion): Boolean {
-        if (latestVersion.g == 0L) {
+        if (latestVersion.timestamp == 0L) {
             return true
         }
-        val cachedDate = Instant.ofEpochMilli(latestVersion.g)
+        val cachedDate = Instant.ofEpochMilli(latestVersion.timestamp)
             .atZone(ZoneId.systemDefault())
             .toLocalDate()
         val todaysDate = LocalDate.now()
@@ -997,23 +920,8 @@ open class TaggedHolder : PriorityTask, i_2 {
     }
 
     fun copyAll() {
-        val source = primary as com.google.api.client.util.c_2<*, *>
-        val iterator = androidx.collection.a_2(source, 1).iterator() as com.google.api.client.util.b_2
-        val copy = (tertiary as q_2) as MutableMap<Any?, Any?>
-        while (iterator.hasNext()) {
-            val entry = iterator.next() as Map.Entry<*, *>
-            val value = entry.value as com.google.api.client.util.d_2
-            copy.put(entry.key, com.bumptech.glide.d_2.c0(value.a, value.b))
-        }
-
-        val fieldValues = secondary as com.google.api.client.util.c_2<*, *>
-        val fieldIterator = androidx.collection.a_2(fieldValues, 1).iterator() as com.google.api.client.util.b_2
-        while (fieldIterator.hasNext()) {
-            val entry = fieldIterator.next() as Map.Entry<*, *>
-            val field = entry.key as Field?
-            val value = entry.value as com.google.api.client.util.d_2
-            com.google.api.client.util.n_2.d(field, copy, com.bumptech.glide.d_2.c0(value.a, value.b))
-        }
+        // Writes every collected field array into the target object in tertiary.
+        (primary as ArrayValueMap).setValues()
     }
 
     fun showTtsSettingSnackbar(context: Context) {
@@ -1024,10 +932,10 @@ open class TaggedHolder : PriorityTask, i_2 {
             return
         }
 
-        val ttsSettingsSnackbar = secondary as m_2?
-        if (ttsSettingsSnackbar != null && ttsSettingsSnackbar.b()) {
+        val ttsSettingsSnackbar = secondary as Snackbar?
+        if (ttsSettingsSnackbar != null && ttsSettingsSnackbar.isShown) {
             Log.d(SNACKBAR_TAG, "ttsSettingsSnackbar is Showing")
-            (secondary as m_2).a(3)
+            (secondary as Snackbar).dismiss()
         }
 
         // The preferences are loaded on first use and then kept in tertiary.
@@ -1067,21 +975,22 @@ open class TaggedHolder : PriorityTask, i_2 {
         editor.apply()
 
         fragment.activity!!.setTheme(R.style.CustomTabLayout)
-        val snackbar = m_2.j(
+        val snackbar = Snackbar.make(
             fragment.view!!,
             fragment.getString(R.string.go_to_tts_install_voice_data_settings),
             0
         )
         secondary = snackbar
-        snackbar.k(SimpleViewCallback(this, context, 1))
-        (secondary as m_2).l()
+        // A tap on the snackbar opens the voice data install screen.
+        snackbar.view.setOnClickListener(TtsSettingsClickListener(this, context, 1))
+        (secondary as Snackbar).show()
         fragment.activity!!.setTheme(R.style.ImageOverlay)
     }
 
     /**
      * Lays out the container at the given size while its minimum size is cleared.
      */
-    fun measureWidget(layout: LayoutContainer, w: Int, h: Int) {
+    fun measureWidget(layout: ConstraintWidgetContainer, w: Int, h: Int) {
         // The minimum sizes are set to 0 while w and h are applied, then restored with negative
         // values stored as 0. The container in tertiary is laid out after the restore.
         val prevMinWidth = layout.minWidth
@@ -1092,25 +1001,41 @@ open class TaggedHolder : PriorityTask, i_2 {
         layout.setHeight(h)
         layout.minWidth = if (prevMinWidth < 0) 0 else prevMinWidth
         layout.minHeight = if (prevMinHeight < 0) 0 else prevMinHeight
-        (tertiary as LayoutContainer).layout()
+        (tertiary as ConstraintWidgetContainer).layout()
     }
 
-    fun collectMatchConstraintWidgets(layout: LayoutContainer) {
+    fun collectMatchConstraintWidgets(layout: ConstraintWidgetContainer) {
         val matchConstraintsWidgets = primary as ArrayList<Any?>
         // The list is cleared first so repeated calls do not accumulate widgets. A widget is
         // collected if either axis is MATCH_CONSTRAINT.
         matchConstraintsWidgets.clear()
         val len = layout.children.size
         for (i in 0 until len) {
-            val widget = layout.children[i] as LayoutWidget
-            val behaviours = widget.dimensionBehaviours
-            if (behaviours[0] == DimensionBehaviour.MATCH_CONSTRAINT ||
-                behaviours[1] == DimensionBehaviour.MATCH_CONSTRAINT
+            val widget = layout.children[i]
+            if (widget.horizontalDimensionBehaviour == DimensionBehaviour.MATCH_CONSTRAINT ||
+                widget.verticalDimensionBehaviour == DimensionBehaviour.MATCH_CONSTRAINT
             ) {
                 matchConstraintsWidgets.add(widget)
             }
         }
-        layout.dependencyGraph.b = true
+    }
+
+    /**
+     * Measure input and output for kind 2: a and b the horizontal and vertical behaviours, c and d
+     * the widget's size, e and f the measured size, g the baseline, h whether there is one, i set
+     * by the measurer when it changed anything, j the strategy.
+     */
+    class LayoutMeasure {
+        @JvmField var a: DimensionBehaviour? = null
+        @JvmField var b: DimensionBehaviour? = null
+        @JvmField var c = 0
+        @JvmField var d = 0
+        @JvmField var e = 0
+        @JvmField var f = 0
+        @JvmField var g = 0
+        @JvmField var h = false
+        @JvmField var i = false
+        @JvmField var j = 0
     }
 
     companion object {
@@ -1146,20 +1071,18 @@ open class TaggedHolder : PriorityTask, i_2 {
             }
         }
 
-        private fun defaultFactoryOf(owner: b1_2): x0_2 {
-            if (owner is k_2) {
+        // One shared factory is created on first use and returned for every owner that has no
+        // default factory of its own.
+        private var newInstanceFactory: ViewModelProvider.NewInstanceFactory? = null
+
+        private fun defaultFactoryOf(owner: ViewModelStoreOwner): ViewModelProvider.Factory {
+            if (owner is HasDefaultViewModelProviderFactory) {
                 return owner.defaultViewModelProviderFactory
             }
-            // One shared y0 is created on first use and returned for every owner that is not a
-            // k_2.
-            if (y0.c == null) {
-                y0.c = y0()
+            if (newInstanceFactory == null) {
+                newInstanceFactory = ViewModelProvider.NewInstanceFactory()
             }
-            return y0.c!!
-        }
-
-        private fun defaultExtrasOf(owner: b1_2): ViewModelExtras {
-            return if (owner is k_2) owner.defaultViewModelCreationExtras else EmptyViewModelExtras.instance
+            return newInstanceFactory!!
         }
     }
 }

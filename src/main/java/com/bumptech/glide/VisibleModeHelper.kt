@@ -15,7 +15,7 @@ import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
 import androidx.core.view.ViewCompat
 import constants.ConstantValueTypes
-import elevation.ShadowHelper
+import shadow.ShadowHelper
 import app.vision.feature.VisionFeatureConfig
 import androidx.core.graphics.PathParser
 import app.vision.preview.PreviewRegion

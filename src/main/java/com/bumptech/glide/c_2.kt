@@ -41,7 +41,12 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.m_2
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.components.DescriptorResolverUtils
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptions
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
 import app.mode.BaseMode
 import org.xmlpull.v1.XmlPullParser
@@ -49,13 +54,12 @@ import org.xmlpull.v1.XmlPullParserFactory
 import parsing.AnimatableValueParser
 import parsing.ValueFactories
 import reflection.ReflectionUtils
-import reporting.ErrorReporterImpl
 import scaling.ScaleUtils
-import scheduling.Scheduler
+import io.reactivex.Scheduler
 import app.shape.CertificateHelper
 import textmode.IntentTextModeData
 import textmode.TextModeData
-import transport.NetHttpTransport
+import com.google.api.client.http.javanet.NetHttpTransport
 
 abstract class c_2 {
 
@@ -180,8 +184,8 @@ abstract class c_2 {
             name: Name,
             membersFromSupertypes: Collection<Any?>,
             membersFromCurrent: AbstractCollection<Any?>,
-            classDescriptor: kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.h_2,
-            errorReporter: ErrorReporterImpl,
+            classDescriptor: ClassDescriptor,
+            errorReporter: ErrorReporter,
             overridingUtil: OverridingUtil
         ): LinkedHashSet<Any?> {
             // This differs from the non-static variant only in passing true for isStatic.
@@ -209,11 +213,11 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun filterNonEmptyScopes(scopes: ArrayList<m_2?>): kotlin.reflect.jvm.internal.impl.utils.d_2<m_2> {
-            val scopes2 = kotlin.reflect.jvm.internal.impl.utils.d_2<m_2>()
+        fun filterNonEmptyScopes(scopes: ArrayList<MemberScope?>): SmartList<MemberScope> {
+            val scopes2 = SmartList<MemberScope>()
             for (scope in scopes) {
-                // Null entries and the shared l_2.b instance, compared by reference, are left out.
-                if (scope != null && scope !== kotlin.reflect.jvm.internal.impl.resolve.scopes.l_2.b) {
+                // Null entries and the shared empty scope, compared by reference, are left out.
+                if (scope != null && scope !== MemberScope.Empty.INSTANCE) {
                     scopes2.add(scope)
                 }
             }
@@ -291,7 +295,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun createHttpTransport(): com.google.api.client.http.o_2 {
+        fun createHttpTransport(): com.google.api.client.http.HttpTransport {
             // Each call returns a new transport instance.
             return NetHttpTransport()
         }
@@ -317,7 +321,7 @@ abstract class c_2 {
                     }
                 }
                 256 -> {
-                    when (VisionFeatureConfig.instance.getImageSearchCp()) {
+                    when (VisionFeatureConfig.INSTANCE.getImageSearchCp()) {
                         CscImageSearch.CP.BAIDU -> {
                             val title = application.getString(R.string.simple_page_title_imagesearch)
                             // This branch returns directly and sets the launch mode itself,
@@ -536,12 +540,11 @@ abstract class c_2 {
 
         @JvmStatic
         fun renderWithOptions(
-            changeOptions: SuspendFunction1<kotlin.reflect.jvm.internal.impl.renderer.l_2, Unit>
-        ): kotlin.reflect.jvm.internal.impl.renderer.h_2 {
-            val options = kotlin.reflect.jvm.internal.impl.renderer.l_2().apply { changeOptions.invoke(this) }
-            // This is applied after the caller's block, so it wins over any value the caller set
-            // for a.
-            return kotlin.reflect.jvm.internal.impl.renderer.h_2(options.apply { this.a = true })
+            changeOptions: (DescriptorRendererOptions) -> Unit
+        ): DescriptorRenderer {
+            // The options are locked after the caller's block, so the renderer cannot change them.
+            val renderers: DescriptorRenderer.Companion = DescriptorRenderer.Companion
+            return renderers.withOptions(changeOptions)
         }
 
         @JvmStatic
@@ -554,15 +557,17 @@ abstract class c_2 {
             overridingUtil: OverridingUtil,
             isStatic: Boolean
         ): LinkedHashSet<Any?> {
-            // a_2 fills this set while generateOverrides runs, so the result keeps the order in
-            // which overrides are reported.
+            // The set keeps the order in which the overrides are reported.
             val result = LinkedHashSet<Any?>()
-            overridingUtil.generateOverrides(
-                name,
-                membersFromSupertypes,
-                membersFromCurrent,
-                classDescriptor,
-                kotlin.reflect.jvm.internal.impl.load.java.components.a_2(errorReporter, result, isStatic)
+            @Suppress("UNCHECKED_CAST")
+            val supers = membersFromSupertypes as Collection<CallableMemberDescriptor>
+            @Suppress("UNCHECKED_CAST")
+            val current = membersFromCurrent as Collection<CallableMemberDescriptor>
+            result.addAll(
+                if (isStatic) DescriptorResolverUtils.resolveOverridesForStaticMembers(
+                    name, supers, current, classDescriptor, errorReporter, overridingUtil)
+                else DescriptorResolverUtils.resolveOverridesForNonStaticMembers(
+                    name, supers, current, classDescriptor, errorReporter, overridingUtil)
             )
             return result
         }

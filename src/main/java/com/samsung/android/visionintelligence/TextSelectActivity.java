@@ -17,7 +17,6 @@ import androidx.activity.e_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m1_2;
 
 import com.samsung.android.visionintelligence.lens.text.TextSelectFragment;
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
@@ -153,7 +152,7 @@ public class TextSelectActivity extends viBaseActivity {
                Log.w("TextSelectActivity", "adjustListViewHorizontalMargin_ignored_notAnInstanceOfMarginLayoutParams");
             }
             FragmentTransaction secondTransaction = fragmentManager.beginTransaction();
-            secondTransaction.runOnCommit(new m1_2(fragment, 7));
+            secondTransaction.attach(fragment);
             secondTransaction.commitAllowingStateLoss();
          } catch (Exception e) {
             Log.e("TextSelectActivity", "ErrorWhileDetachAttach", e);

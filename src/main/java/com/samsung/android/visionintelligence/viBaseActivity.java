@@ -359,9 +359,9 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
 
                 String eventCode = "7013";
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog(eventCode, 1L);
-                if (!com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.existShortcut(this.getApplicationContext(), com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.mClassName)) {
+                if (!com.fasterxml.jackson.annotation.c_2.m(this.getApplicationContext())) {
                     Log.e("viBaseActivity", "WelnetixVisionIcon Icon enable");
-                    com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.installAppIcon(this.getApplicationContext(), com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil.mClassName);
+                    com.fasterxml.jackson.annotation.c_2.v(this.getApplicationContext());
                 } else {
                     Log.e("viBaseActivity", "WelnetixVisionIcon Icon already is exist. ");
                 }

@@ -249,7 +249,7 @@ public class QuickTagFragment extends Fragment {
         Log.d(TAG, "onCreateView");
 
         mAppContext = inflater.getContext().getApplicationContext();
-        mView = inflater.inflate(2131493031, container, false);
+        mView = inflater.inflate(R.layout.fragment_quick_tag, container, false);
 
         checkDeviceOrientation();
 

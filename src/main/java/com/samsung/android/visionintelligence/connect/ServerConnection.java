@@ -76,6 +76,9 @@ public final class ServerConnection {
         VisionCloud_Csc("x-client-csc"),
         VisionCloud_AppId("x-client-app-id"),
         VisionCloud_AppVersion("x-client-app-version"),
+        VisionCloud_traceId("x-client-trace-id"),
+        VisionCloud_name("x-client-name"),
+        VisionCloud_authToken("x-client-auth-token"),
         BingSubscriptionKey("Ocp-Apim-Subscription-Key");
         private final String rawString;
 

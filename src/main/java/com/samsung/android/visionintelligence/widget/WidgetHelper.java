@@ -28,6 +28,7 @@ import com.samsung.android.visionintelligence.R;
 public final class WidgetHelper {
     static final String SETTINGS_FILE = "widget_setting";
     private static final String SIZE_FILE = "widget_size";
+    private static final String KEY_LOCKED = "locked_setting";
     private static final String[] ACTIONS = {
             "android.action.ButtonClickAddMode",
             "android.action.ButtonClickTranslate",
@@ -71,6 +72,113 @@ public final class WidgetHelper {
 
     private static int clampMode(int mode) {
         return (mode >= 0 && mode < ACTIONS.length) ? mode : 1;
+    }
+
+    /** The four mode digits of a setting, first mode first; 0 marks an empty slot. */
+    static int[] decodeModes(int value) {
+        int[] modes = new int[4];
+        int digits = value / 10000;
+        for (int slot = 3; slot >= 0; slot--) {
+            modes[slot] = digits % 10;
+            digits /= 10;
+        }
+        return modes;
+    }
+
+    /** Packs a setting; see the class comment. At most four modes are kept. */
+    static int encodeSetting(boolean followNightTheme, boolean whiteBackground, int opacity, java.util.List<Integer> modes) {
+        int value = 0;
+        for (int slot = 0; slot < 4; slot++) {
+            int mode = (modes != null && slot < modes.size()) ? modes.get(slot) : 0;
+            value = value * 10 + mode;
+        }
+        return value * 10000 + (followNightTheme ? 1000 : 0) + (whiteBackground ? 0 : 100) + Math.max(0, Math.min(10, opacity));
+    }
+
+    public static String getModeLabel(Context context, int mode) {
+        return context.getString(MODE_LABELS[clampMode(mode)]);
+    }
+
+    public static String getModeLogName(Integer mode) {
+        return MODE_LOG_NAMES[clampMode(mode != null ? mode : 1)];
+    }
+
+    /** The widget shows one mode when its provider is the 1x1 one. */
+    public static boolean isCompactWidget(Context context, int appWidgetId) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        AppWidgetProviderInfo info = (manager != null) ? manager.getAppWidgetInfo(appWidgetId) : null;
+        return info != null && info.provider != null && Widget1x1.class.getName().equals(info.provider.getClassName());
+    }
+
+    /**
+     * The modes of a setting, in order. A missing setting gives the default modes: one for a
+     * compact widget, four otherwise.
+     */
+    public static java.util.ArrayList<Integer> getModeList(Context context, Bundle options, int appWidgetId, int settings,
+                                                          boolean keepEmptySlots, boolean isCompact, boolean isPreview) {
+        if (settings / 10000 == 0) {
+            settings = getDefaultWidgetValue(context, appWidgetId, false);
+        }
+        java.util.ArrayList<Integer> list = new java.util.ArrayList<>();
+        for (int mode : decodeModes(settings)) {
+            if (mode != 0 || keepEmptySlots) {
+                list.add(mode);
+            }
+            if (isCompact && list.size() == 1) {
+                break;
+            }
+        }
+        return list;
+    }
+
+    public static void saveWidgetSettings(Context context, int appWidgetId, boolean followNightTheme, boolean whiteBackground,
+                                          int opacity, java.util.List<Integer> modes) {
+        saveWidgetSetting(context, appWidgetId, encodeSetting(followNightTheme, whiteBackground, opacity, modes));
+    }
+
+    /**
+     * Keeps modes chosen while the widget's settings screen is open; they win over the stored
+     * setting until that screen saves or drops them.
+     */
+    public static void updateWidgetModes(Context context, boolean followNightTheme, boolean whiteBackground, int opacity,
+                                         java.util.List<Integer> modes) {
+        context.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE).edit()
+                .putInt(KEY_LOCKED, encodeSetting(followNightTheme, whiteBackground, opacity, modes)).apply();
+    }
+
+    /** The setting kept by updateWidgetModes, or 0 when there is none. */
+    public static int getLockedSettings(Context context) {
+        return context.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE).getInt(KEY_LOCKED, 0);
+    }
+
+    public static void clearLockedSettings(Context context) {
+        context.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE).edit().remove(KEY_LOCKED).apply();
+    }
+
+    /** Asks the widget's provider to draw the widget again with its stored setting. */
+    public static void updateWidget(Context context, int appWidgetId) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        AppWidgetProviderInfo info = (manager != null) ? manager.getAppWidgetInfo(appWidgetId) : null;
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        if (info != null) {
+            intent.setComponent(info.provider);
+        } else {
+            intent.setPackage(context.getPackageName());
+        }
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * With the system's "show button shapes" accessibility setting on, a text button gets a
+     * visible shape behind its label.
+     */
+    public static void updateButtonShape(Context context, android.widget.Button button) {
+        boolean shapes = android.provider.Settings.System.getInt(context.getContentResolver(), "show_button_background", 0) == 1;
+        if (shapes && button.isEnabled()) {
+            button.setBackgroundResource(R.drawable.widget_button_shape);
+        }
     }
 
     public static boolean isNightTheme(Context context) {
@@ -121,9 +229,9 @@ public final class WidgetHelper {
         return overflowProof ? R.layout.widget_4x1_compact : R.layout.widget_4x1;
     }
 
-    /** Text mode, buttons in the theme's colour, solid background. */
+    /** Translate, text, discover and wine on a solid background that follows the night theme. */
     public static int getDefaultWidgetValue(Context context, int appWidgetId, boolean isBtnWhite) {
-        return 2 * 10000000 + 10000 + 1000 + (isBtnWhite ? 100 : 0) + 10;
+        return encodeSetting(true, !isBtnWhite, 10, java.util.Arrays.asList(1, 2, 3, 4));
     }
 
     public static void saveWidgetSetting(Context context, int appWidgetId, int value) {
@@ -191,12 +299,15 @@ public final class WidgetHelper {
             }
             return;
         }
+        int[] modes = decodeModes(widgetValue);
         for (int slot = 0; slot < BUTTONS_4X1.length; slot++) {
-            String label = context.getString(MODE_LABELS[slot + 1]);
+            // An empty slot offers to add a mode.
+            int mode = clampMode(modes[slot]);
+            String label = context.getString(MODE_LABELS[mode]);
             views.setTextViewText(TEXTS_4X1[slot][0], label);
             views.setTextViewText(TEXTS_4X1[slot][1], label);
             if (clickable && !isPreview) {
-                views.setOnClickPendingIntent(BUTTONS_4X1[slot], buttonIntent(context, provider, appWidgetId, slot + 1));
+                views.setOnClickPendingIntent(BUTTONS_4X1[slot], buttonIntent(context, provider, appWidgetId, mode));
             }
         }
     }
@@ -212,5 +323,37 @@ public final class WidgetHelper {
         // One request code per widget and mode, so the intents of different buttons stay apart.
         return PendingIntent.getBroadcast(context, appWidgetId * ACTIONS.length + mode, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * Turns on the device's own button-shape drawing where the platform offers it (a Samsung
+     * extension, looked up at run time); elsewhere updateButtonShape alone gives the shape.
+     */
+    public static void setButtonShapeEnabled(android.widget.Button button, boolean enabled) {
+        try {
+            button.getClass().getMethod("semSetButtonShapeEnabled", boolean.class).invoke(button, enabled);
+        } catch (ReflectiveOperationException e) {
+            // Not a Samsung platform.
+        }
+    }
+
+    /**
+     * Rounds the view's corners: the platform's rounded-corner drawing where it has one (a Samsung
+     * extension, looked up at run time), else an outline clip with a radius of 26dp.
+     */
+    public static void setRoundedCorners(android.view.View view, int corners, int color) {
+        try {
+            view.getClass().getMethod("semSetRoundedCornerColor", int.class, int.class).invoke(view, corners, color);
+            view.getClass().getMethod("semSetRoundedCorners", int.class).invoke(view, corners);
+        } catch (ReflectiveOperationException e) {
+            final float radius = 26 * view.getResources().getDisplayMetrics().density;
+            view.setOutlineProvider(new android.view.ViewOutlineProvider() {
+                @Override
+                public void getOutline(android.view.View target, android.graphics.Outline outline) {
+                    outline.setRoundRect(0, 0, target.getWidth(), target.getHeight(), radius);
+                }
+            });
+            view.setClipToOutline(true);
+        }
     }
 }

@@ -128,7 +128,7 @@ public class WidgetModeSelectActivity extends AppCompatActivity {
     private void updateDoneButton(boolean isEnabled) {
         // With the button disabled its click listener is removed too, so a tap cannot save an
         // empty selection.
-        doneButton.semSetButtonShapeEnabled(true);
+        WidgetHelper.setButtonShapeEnabled(doneButton, true);
         if (isEnabled) {
             doneButton.setEnabled(true);
             doneButton.setTextAppearance(R.style.widget_setting_cancel_save_button_style);
@@ -345,7 +345,7 @@ public class WidgetModeSelectActivity extends AppCompatActivity {
                 }
                 cancelButton = findViewById(R.id.widget_setting_cancel_button);
                 if (cancelButton != null) {
-                    cancelButton.semSetButtonShapeEnabled(true);
+                    WidgetHelper.setButtonShapeEnabled(cancelButton, true);
                     WidgetHelper.updateButtonShape(this, cancelButton);
                     cancelButton.setOnClickListener(this::onCancelClick);
                 }
@@ -366,8 +366,7 @@ public class WidgetModeSelectActivity extends AppCompatActivity {
 
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            recyclerView.semSetRoundedCornerColor(15, getResources().getColor(R.color.widget_setting_background_color, null));
-            recyclerView.semSetRoundedCorners(15);
+            WidgetHelper.setRoundedCorners(recyclerView, 15, getResources().getColor(R.color.widget_setting_background_color, null));
 
             // Change animations are turned off so toggling a check rebinds the row without a
             // cross-fade.
@@ -381,8 +380,7 @@ public class WidgetModeSelectActivity extends AppCompatActivity {
     private void initScrollView() {
         scrollView = findViewById(R.id.widget_mode_setting_scroll_view);
         if (scrollView != null) {
-            scrollView.semSetRoundedCornerColor(15, getResources().getColor(R.color.widget_setting_background_color, null));
-            scrollView.semSetRoundedCorners(15);
+            WidgetHelper.setRoundedCorners(scrollView, 15, getResources().getColor(R.color.widget_setting_background_color, null));
         }
     }
 
@@ -418,8 +416,8 @@ public class WidgetModeSelectActivity extends AppCompatActivity {
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v(getText(isCompact ? R.string.widget_mode_setting_title_1x1 : R.string.widget_mode_setting_title_4x1));
-            getSupportActionBar().t(true);
+            getSupportActionBar().setTitle(getText(isCompact ? R.string.widget_mode_setting_title_1x1 : R.string.widget_mode_setting_title_4x1));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Order matters: items first, then the list and adapter, then the buttons, whose enabled

@@ -7,18 +7,22 @@ import android.util.Log;
 import com.samsung.android.visionintelligence.viImageActivity;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.imageactivity.FragmentManagerHelper;
 import app.imageactivity.VisionSessionManager;
 import app.terms.TermsCallback;
 
+import notice.NoticeRepository;
+
 /**
  * An app helper (not an RxJava operator) standing for one of three small things, by its constructor:
  * a picture session's release flag (e: an AtomicBoolean set when the session is to be released as soon as it
  * starts, j: the VisionSessionManager); a local broadcast waiting for delivery (e: the Intent, j: the list of
  * receiver records); the answer to the terms dialog that the picture screen shows for a mode (e: the screen's
- * FragmentManagerHelper, j: the context).
+ * FragmentManagerHelper, j: the context); the notice fetches of the notice list (e: the NoticeRepository,
+ * j: the language the notices are asked in; NoticeFetcher runs them one at a time on e).
  */
 public final class a_2 implements TermsCallback {
     private static final String TAG = "viFragmentManager";
@@ -38,6 +42,13 @@ public final class a_2 implements TermsCallback {
         this.kind = 1;
         this.e = intent;
         this.j = receivers;
+        this.fromCamera = false;
+    }
+
+    public a_2(NoticeRepository noticeRepository) {
+        this.kind = 2;
+        this.e = noticeRepository;
+        this.j = Locale.getDefault().getLanguage();
         this.fromCamera = false;
     }
 

@@ -11,7 +11,6 @@ import com.samsung.android.app.sdk.deepsky.textextraction.entity.EntityExtractio
 import com.samsung.android.app.sdk.deepsky.textextraction.entity.EntityItem;
 import com.samsung.android.app.sdk.deepsky.textextraction.entity.EntityType;
 import com.samsung.android.app.sdk.deepsky.textextraction.entity.OcrEntityExtractor;
-import com.samsung.android.app.sdk.deepsky.textextraction.entity.Underline;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
 import com.samsung.android.app.sdk.deepsky.textextraction.selectionui.TextExtractionDrawHelper;
 import com.samsung.android.sdk.ocr.OCRType;
@@ -48,7 +47,7 @@ public class TextExtraction {
         List<OcrResult.EntityInfo> list = new ArrayList<>();
         for (EntityItem item : result.getItems()) {
             List<OcrResult.UnderlineInfo> underlines = new ArrayList<>();
-            for (Underline underline : item.getUnderlines()) {
+            for (OcrResult.UnderlineInfo underline : item.getUnderlines()) {
                 underlines.add(new OcrResult.UnderlineInfo(new PointF(underline.getStart().x, underline.getStart().y),
                         new PointF(underline.getStop().x, underline.getStop().y)));
             }

@@ -1,6 +1,6 @@
 package com.google.android.material.oneui.floatingactioncontainer;
 
-import dynamicanimation.OnAnimationEndListener;
+import androidx.dynamicanimation.animation.DynamicAnimation.OnAnimationEndListener;
 
 public final class ProjectionAnimationEndListener implements OnAnimationEndListener {
   public final FloatingGroupLayout groupLayout;
@@ -10,7 +10,7 @@ public final class ProjectionAnimationEndListener implements OnAnimationEndListe
   }
 
   @Override
-  public final void onAnimationEnd(float value, boolean flag) {
+  public final void onAnimationEnd(androidx.dynamicanimation.animation.DynamicAnimation animation, boolean flag, float value, float velocity) {
     FloatingGroupLayout groupLayout = this.groupLayout;
     // Starts the deferred item animation once per pending request, then clears the flag. An end
     // with nothing pending does nothing.

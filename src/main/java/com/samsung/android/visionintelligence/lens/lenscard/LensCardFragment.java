@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.lenscard;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -1285,16 +1287,16 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
     }
 
     public static void focusNoResultText(LensCardFragment fragment) {
-        fragment.noResultText.semRequestAccessibilityFocus();
+        SemCompat.semRequestAccessibilityFocus(fragment.noResultText);
     }
 
     public static void focusProgress(LensCardFragment fragment) {
-        fragment.progressLayout.semRequestAccessibilityFocus();
+        SemCompat.semRequestAccessibilityFocus(fragment.progressLayout);
 
     }
 
     public static void focusGuideText(LensCardFragment fragment) {
-        fragment.guideText.semRequestAccessibilityFocus();
+        SemCompat.semRequestAccessibilityFocus(fragment.guideText);
     }
 
     /**
@@ -1303,7 +1305,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
      */
     public static void focusTosCard(LensCardFragment fragment) {
         if (fragment.tosCard != null && fragment.tosCard.getVisibility() == android.view.View.VISIBLE) {
-            fragment.tosCard.semRequestAccessibilityFocus();
+            SemCompat.semRequestAccessibilityFocus(fragment.tosCard);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.lenscard;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.TypedValue;
@@ -36,7 +38,7 @@ public final class LensCardViewUtils {
         // The description is set before focus is requested, so the focused view already carries
         // the text to announce.
         view.setContentDescription(description);
-        view.semRequestAccessibilityFocus();
+        SemCompat.semRequestAccessibilityFocus(view);
         view.setAccessibilityDelegate(new t_2(view, 1));
     }
 

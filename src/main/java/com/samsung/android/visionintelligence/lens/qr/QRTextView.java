@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.qr;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,9 +53,9 @@ public class QRTextView extends RelativeLayout {
         mAbLayout = mView.findViewById(R.id.qr_activity_ab_layout);
         mEditMenuLayout = mView.findViewById(R.id.qr_result_edit_menu_layout);
         mEditCancelBtn = mView.findViewById(R.id.qr_result_edit_menu_cacel_btn);
-        mEditCancelBtn.semSetButtonShapeEnabled(true);
+        SemCompat.semSetButtonShapeEnabled(mEditCancelBtn, true);
         mEditApplyBtn = mView.findViewById(R.id.qr_result_edit_menu_apply_btn);
-        mEditApplyBtn.semSetButtonShapeEnabled(true);
+        SemCompat.semSetButtonShapeEnabled(mEditApplyBtn, true);
 
         mResultLayout = mView.findViewById(R.id.result_layout);
         mResultScrollView = mView.findViewById(R.id.qr_result_text_scrollview);
@@ -73,7 +75,7 @@ public class QRTextView extends RelativeLayout {
         mResultEmptyView = mView.findViewById(R.id.qr_result_text_empty_view);
         mMenuLayout = mView.findViewById(R.id.qr_result_menu_layout);
         mMenuExport = mView.findViewById(R.id.qr_result_menu_export_text_btn);
-        mMenuExport.semSetButtonShapeEnabled(true);
+        SemCompat.semSetButtonShapeEnabled(mMenuExport, true);
         setTextSize();
     }
 
@@ -221,7 +223,7 @@ public class QRTextView extends RelativeLayout {
             Log.e(TAG, "setEditCursorPos - mResultView is null");
             return;
         }
-        mResultView.semHideCursorControllers();
+        SemCompat.semHideCursorControllers(mResultView);
         // The position must lie within the current text length, or setSelection throws
         // IndexOutOfBoundsException.
         mResultView.setSelection(position);
@@ -264,7 +266,7 @@ public class QRTextView extends RelativeLayout {
                 mResultView.setAutoLinkMask(15);
                 mResultView.setFocusable(false);
                 mResultView.setMovementMethod(LinkMovementMethod.getInstance());
-                mResultView.semSetDirectPenInputEnabled(false);
+                SemCompat.semSetDirectPenInputEnabled(mResultView, false);
                 break;
             case 101: // editable mode
                 // A mask of 0 turns off auto-linking, so typed text is not turned into links while
@@ -273,7 +275,7 @@ public class QRTextView extends RelativeLayout {
                 mResultView.setFocusableInTouchMode(true);
                 mResultView.requestFocus();
                 mResultView.setMovementMethod(ArrowKeyMovementMethod.getInstance());
-                mResultView.semSetDirectPenInputEnabled(true);
+                SemCompat.semSetDirectPenInputEnabled(mResultView, true);
                 break;
         }
     }

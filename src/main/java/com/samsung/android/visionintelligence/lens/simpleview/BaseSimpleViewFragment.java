@@ -103,7 +103,7 @@ public abstract class BaseSimpleViewFragment<T> extends RclExpansionV4Fragment {
     }
 
     @Override
-    public final void onAttach(Context context) {
+    public void onAttach(Context context) {
         super.onAttach(context);
         Log.d(TAG, "onAttach");
     }
@@ -276,6 +276,18 @@ public abstract class BaseSimpleViewFragment<T> extends RclExpansionV4Fragment {
     public enum ViewMode {
         FULL,
         EXPANDABLE
+    }
+
+    /** How this page is shown; a page that covers the whole screen sets FULL. */
+    private ViewMode viewMode = ViewMode.EXPANDABLE;
+
+    public void setMode(ViewMode mode) {
+        Log.d(TAG, "setMode " + mode);
+        viewMode = mode;
+    }
+
+    public ViewMode getViewMode() {
+        return viewMode;
     }
 
     /** True when the page shows a saved (history) result rather than a new search. */

@@ -45,7 +45,7 @@ public class BingGifFragment extends BaseSimpleViewFragment {
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             // Passes the recomputed column count, 2 or 3, to the grid.
-            manager.h1(getColumnCount());
+            manager.setSpanCount(getColumnCount());
         }
 
         // Rebinds every item so cells are laid out again for the new column count.
@@ -70,7 +70,7 @@ public class BingGifFragment extends BaseSimpleViewFragment {
         adapter = new BingCardAdapter();
 
         StaggeredGridLayoutManager gridLayoutManager =
-                new StaggeredGridLayoutManager(getColumnCount());
+                new StaggeredGridLayoutManager(getColumnCount(), StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(touchListener);
@@ -81,7 +81,7 @@ public class BingGifFragment extends BaseSimpleViewFragment {
                 List<ImageResult> gifResultList = info.getGifResultList();
                 // The existing list is cleared and refilled, so creating the view again does not
                 // duplicate results.
-                ArrayList results = (ArrayList) adapter.resultList;
+                ArrayList results = (ArrayList) adapter.mBingResultList;
                 results.clear();
                 results.addAll(gifResultList);
                 adapter.notifyDataSetChanged();

@@ -45,7 +45,7 @@ public class BingSimilarImagesFragment extends BaseSimpleViewFragment {
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
             // Passes the recomputed column count, 2 or 3, to the grid.
-            manager.h1(getColumnCount());
+            manager.setSpanCount(getColumnCount());
         }
         // Rebinds every item so cells are laid out again for the new column count.
         BingSimilarImagesFragment.this.recyclerView.getAdapter().notifyDataSetChanged();
@@ -58,13 +58,13 @@ public class BingSimilarImagesFragment extends BaseSimpleViewFragment {
         Log.d("d", "onCreateView");
         this.rootView3 = inflater.inflate(R.layout.simpleview_bing_detail_similar_image, container, false);
         // The column count is taken once here and is only updated again in onConfigurationChanged.
-        layoutManager = new StaggeredGridLayoutManager(getColumnCount());
+        layoutManager = new StaggeredGridLayoutManager(getColumnCount(), StaggeredGridLayoutManager.VERTICAL);
 
         recyclerView = rootView3.findViewById(R.id.recyclerview);
         adapter = new BingCardAdapter(2);
         // Each view creation gets a fresh result list, so the clear below only empties this
         // adapter's own list.
-        adapter.resultList = new ArrayList<>();
+        adapter.mBingResultList = new ArrayList<>();
 
         BingSimilarImagesFragment.this.recyclerView.setLayoutManager(layoutManager);
         BingSimilarImagesFragment.this.recyclerView.setAdapter(adapter);
@@ -74,7 +74,7 @@ public class BingSimilarImagesFragment extends BaseSimpleViewFragment {
             BingInfo info = modeData.getData();
             if (info != null) {
                 List<ImageResult> similarImages = info.getSimilarImages();
-                ArrayList results = (ArrayList) adapter.resultList;
+                ArrayList results = (ArrayList) adapter.mBingResultList;
                 results.clear();
                 // Replaces the contents with the similar-image results from the current BingInfo.
                 results.addAll(similarImages);

@@ -56,11 +56,11 @@ public class BingVideoFragment extends BaseSimpleViewFragment {
         adapter = new BingCardAdapter(3);
         // A fresh result list is created for every view creation, so the later clear affects only
         // this adapter.
-        adapter.resultList = new ArrayList<>();
+        adapter.mBingResultList = new ArrayList<>();
 
         this.getActivity();
         // The video page uses a GridLayoutManager and never calls getColumnCount.
-        this.recyclerView.setLayoutManager(new GridLayoutManager());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.addOnItemTouchListener(touchListener);
 
@@ -69,7 +69,7 @@ public class BingVideoFragment extends BaseSimpleViewFragment {
             if (info != null) {
                 List videoResultList = info.getVideoResultList();
                 Log.d("l", "update item: " + videoResultList.size());
-                ArrayList results = (ArrayList) adapter.resultList;
+                ArrayList results = (ArrayList) adapter.mBingResultList;
                 results.clear();
                 // Existing items are replaced, not appended, with the video results.
                 results.addAll(videoResultList);

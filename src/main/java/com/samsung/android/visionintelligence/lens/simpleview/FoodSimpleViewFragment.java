@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -455,9 +457,9 @@ public class FoodSimpleViewFragment extends BaseSimpleViewFragment {
         mTVBtnFoodTracker.setOnClickListener(mButtonListener);
         // semSetButtonShapeEnabled is only called on API 28 and above.
         if(Build.VERSION.SDK_INT >= 28) {
-            mTVBtnFoodRecipe.semSetButtonShapeEnabled(true);
-            mTVBtnFoodVideo.semSetButtonShapeEnabled(true);
-            mTVBtnFoodTracker.semSetButtonShapeEnabled(true);
+            SemCompat.semSetButtonShapeEnabled(mTVBtnFoodRecipe, true);
+            SemCompat.semSetButtonShapeEnabled(mTVBtnFoodVideo, true);
+            SemCompat.semSetButtonShapeEnabled(mTVBtnFoodTracker, true);
         }
 
         mDividerButtonRecipe = mView.findViewById(R.id.divider_button_recipe);

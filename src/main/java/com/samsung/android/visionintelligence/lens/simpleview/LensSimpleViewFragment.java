@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -85,8 +87,8 @@ public class LensSimpleViewFragment extends Fragment {
             if (newConfig != null) {
                 // A different device type marks the fold switch. An unchanged type or a null
                 // config clears the flag.
-                if (this.deviceType != newConfig.semDisplayDeviceType) {
-                    this.deviceType = newConfig.semDisplayDeviceType;
+                if (this.deviceType != SemCompat.semDisplayDeviceType(newConfig)) {
+                    this.deviceType = SemCompat.semDisplayDeviceType(newConfig);
                     restoredFromConfig = true;
                 } else {
                     restoredFromConfig = false;
@@ -168,7 +170,7 @@ public class LensSimpleViewFragment extends Fragment {
         if (DisplayInfo.isFoldable()) {
             // Records the current device type so the next configuration change compares against
             // it.
-            this.deviceType = this.getResources().getConfiguration().semDisplayDeviceType;
+            this.deviceType = SemCompat.semDisplayDeviceType(this.getResources().getConfiguration());
         }
 
         // A fold-triggered restore skips re-enabling exactly once, then the flag is reset.

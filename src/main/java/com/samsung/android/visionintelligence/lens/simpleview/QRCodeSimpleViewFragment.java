@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -23,8 +25,8 @@ import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.lens.data.modedata.qr.QRModeData;
 import com.samsung.android.visionintelligence.lens.qr.QRTextData;
 import com.samsung.android.visionintelligence.lens.qr.QRTextView;
-import com.samsung.android.visionintelligence.lens.text.TxtLinkifyUtil;
-import com.samsung.android.visionintelligence.lens.text.TxtUtil;
+import com.samsung.android.visionintelligence.lens.text.util.TxtLinkifyUtil;
+import com.samsung.android.visionintelligence.lens.text.util.TxtUtil;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 
 public class QRCodeSimpleViewFragment extends BaseSimpleViewFragment implements View.OnClickListener,
@@ -155,7 +157,7 @@ public class QRCodeSimpleViewFragment extends BaseSimpleViewFragment implements 
             if (imm == null) {
                 return;
             }
-            imm.semForceHideSoftInput();
+            SemCompat.semForceHideSoftInput(imm, getView());
         });
     }
 
@@ -254,7 +256,7 @@ public class QRCodeSimpleViewFragment extends BaseSimpleViewFragment implements 
             if (imm == null) {
                 return;
             }
-            imm.semShowSoftInput(InputMethodManager.SHOW_IMPLICIT, null);
+            SemCompat.semShowSoftInput(imm, getView(), InputMethodManager.SHOW_IMPLICIT, null);
         }, KEYPAD_SHOW_DURATION);
     }
 

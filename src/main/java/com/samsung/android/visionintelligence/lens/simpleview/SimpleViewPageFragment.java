@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.database.DataSetObserver;
@@ -73,7 +75,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
         if (fragment.getContext() != null) {
             InputMethodManager imm = (InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.semForceHideSoftInput();
+                SemCompat.semForceHideSoftInput(imm, getView());
             }
         }
     }

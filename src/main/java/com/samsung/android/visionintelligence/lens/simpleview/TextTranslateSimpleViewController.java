@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.lens.text.TxtLinkifyUtil;
+import com.samsung.android.visionintelligence.lens.text.util.TxtLinkifyUtil;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 
 /**

@@ -45,7 +45,7 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((com.google.android.material.snackbar.m_2) ((TaggedHolder) obj).secondary).a(3);
+                ((com.google.android.material.snackbar.Snackbar) ((TaggedHolder) obj).secondary).dismiss();
                 Intent intent2 = new Intent("android.speech.tts.engine.INSTALL_TTS_DATA");
                 // Same flags as the settings intent.
                 intent2.setFlags(335544320);

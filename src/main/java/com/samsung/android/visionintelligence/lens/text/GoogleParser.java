@@ -22,7 +22,7 @@ import com.google.api.services.vision.v1.model.Word;
 import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.f_2;
+import reactive.NullValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -474,7 +474,7 @@ public class GoogleParser extends AbsParser {
 
             // a null result is replaced by an empty placeholder so the stream still emits
             if (ret == null) {
-                ret = f_2.e;
+                ret = NullValue.instance();
             }
 
             return ret;
@@ -494,6 +494,10 @@ public class GoogleParser extends AbsParser {
             if (mBackgroundTask != null) {
                 mBackgroundTask.dispose();
             }
+        }
+
+        public static void logError(Throwable th) {
+            log(th);
         }
 
         private static void log(Throwable object) {

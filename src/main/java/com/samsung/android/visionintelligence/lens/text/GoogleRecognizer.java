@@ -23,7 +23,7 @@ import com.samsung.android.visionintelligence.lens.text.util.TxtUtil;
 import com.samsung.android.visionintelligence.util.Abc;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.f_2;
+import reactive.NullValue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,7 +36,8 @@ import java.util.List;
 
 import app.scheduler.MainScheduler;
 import threading.MainThreadScheduler;
-import transport.DefaultHttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.samsung.android.visionintelligence.lens.data.LensServer;
 
 public class GoogleRecognizer extends AbsRecognizer {
     private static final String TAG = GoogleRecognizer.class.getSimpleName();
@@ -224,15 +225,16 @@ public class GoogleRecognizer extends AbsRecognizer {
                     // Every request carries the app's package name and signing certificate as
                     // X-Android-Package and X-Android-Cert. Google Cloud checks these against an
                     // API key restricted to Android apps.
-                    requests.getRequestHeaders().d(packageName, "X-Android-Package");
-                    requests.getRequestHeaders().d(signature, "X-Android-Cert");
+                    requests.getRequestHeaders().set("X-Android-Package", packageName);
+                    requests.getRequestHeaders().set("X-Android-Cert", signature);
                 }
             };
 
             // Create request
             com.google.api.services.vision.v1.Vision.Builder builder =
-                    new com.google.api.services.vision.v1.Vision.Builder(new DefaultHttpTransport(), com.google.api.client.json.gson.a_2.a, new ErrorConsumer(2));
+                    new com.google.api.services.vision.v1.Vision.Builder(new NetHttpTransport(), com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), new ErrorConsumer(2));
             builder.setVisionRequestInitializer(mVisionRequestInitializer);
+            builder.setRootUrl(LensServer.rewrite(Vision.DEFAULT_ROOT_URL));
             Vision mVision = builder.build();
 
             try {
@@ -394,7 +396,7 @@ public class GoogleRecognizer extends AbsRecognizer {
             Object result = doInBackground();
             if (result == null) {
                 // Emit a placeholder instead of null
-                result = f_2.e;
+                result = NullValue.instance();
             }
             return result;
         }

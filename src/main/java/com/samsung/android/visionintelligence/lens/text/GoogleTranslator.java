@@ -22,7 +22,7 @@ import com.samsung.android.visionintelligence.lens.text.util.TxtPackageUtil;
 import com.samsung.android.visionintelligence.util.Abc;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.f_2;
+import reactive.NullValue;
 import app.scheduler.MainScheduler;
 import threading.MainThreadScheduler;
 
@@ -166,20 +166,21 @@ public class GoogleTranslator extends AbsTranslator {
                 Log.e(getTag(), "tgk==empty");
                 return Collections.emptyList();
             }
-            HttpTransport httpTransport = com.bumptech.glide.c_2.q();
+            HttpTransport httpTransport = new com.google.api.client.http.javanet.NetHttpTransport();
             AndroidJsonFactory jsonFactory = AndroidJsonFactory.getDefaultInstance();
 
 			Translate.Builder builder = new Translate.Builder(httpTransport, jsonFactory, GoogleTransTask::configureTimeouts);
 			// Every request carries this app's package name and signing-certificate SHA-1 as
 			// headers.
+			builder.setRootUrl(com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(Translate.DEFAULT_ROOT_URL));
 			builder.setGoogleClientRequestInitializer(new TranslateRequestInitializer(tgk) {
 				@Override
 				public void initializeTranslateRequest(TranslateRequest<?> request) {
 					super.initializeTranslateRequest(request);
 					String packageName = context.getPackageName();
 					String sha1 = TxtPackageUtil.getSignature(context.getPackageManager(), packageName);
-					request.getRequestHeaders().d(packageName, "X-Android-Package");
-					request.getRequestHeaders().d(sha1, "X-Android-Cert");
+					request.getRequestHeaders().set("X-Android-Package", packageName);
+					request.getRequestHeaders().set("X-Android-Cert", sha1);
 				}
 			});
 
@@ -189,11 +190,11 @@ public class GoogleTranslator extends AbsTranslator {
             try {
                 // Permits network access on this thread so StrictMode does not block the call.
                 defaultHttpPolicy();// allow network access on this thread
-                Translate translate = (Translate)builder.build_3();
+                Translate translate = (Translate)builder.build();
                 // The source language is set explicitly and the "nmt" model is requested.
                 TranslationsListResponse response = (TranslationsListResponse) translate.translations().list(reqString, dstLangCode)
                         .setSource(srcLangCode) // optional
-                        .set_2("model", "nmt").execute();
+                        .set("model", "nmt").execute();
 				if (response == null) {
 					return Collections.emptyList();
 				} else {
@@ -233,7 +234,7 @@ public class GoogleTranslator extends AbsTranslator {
 
         private Object runInBackground() {
             Object returnVal = doInBackground();
-            return returnVal != null ? returnVal : f_2.e;
+            return returnVal != null ? returnVal : NullValue.instance();
         }
 
         private void handleResult(Object obj) {

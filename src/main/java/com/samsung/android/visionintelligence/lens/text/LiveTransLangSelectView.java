@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.text;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -537,7 +539,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         String saLoggingString = accessibilityTitle + translatedString;
         setFocusable(true);
         setContentDescription(saLoggingString);
-        semRequestAccessibilityFocus();
+        SemCompat.semRequestAccessibilityFocus(this);
 
         // The lambda captures this call's text, so a newer result arriving within 200 ms is
         // overwritten by the older one.
@@ -545,7 +547,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
     }
 
     private void requestCaptureButtonFocus() {
-        mCaptureButton.semRequestAccessibilityFocus();
+        SemCompat.semRequestAccessibilityFocus(mCaptureButton);
     }
 
     private static void logTimerError(Throwable throwable) {
@@ -554,7 +556,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
 
     private void focusProgressLayout() {
         if (mProgressLayout != null) {
-            mProgressLayout.semRequestAccessibilityFocus();
+            SemCompat.semRequestAccessibilityFocus(mProgressLayout);
         }
     }
 
@@ -611,7 +613,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
                             cardGuideTextView.setText(isTapFreeze ? R.string.tap_any_where_to_resume_live_translation : R.string.find_some_text);
                             cardGuideTextView.announceForAccessibility(cardGuideTextView.getText());
                         }else{
-                            cardGuideTextView.semRequestAccessibilityFocus();
+                            SemCompat.semRequestAccessibilityFocus(cardGuideTextView);
                         }
                         if (mCompositeDisposable != null) {
                             mCompositeDisposable.dispose();

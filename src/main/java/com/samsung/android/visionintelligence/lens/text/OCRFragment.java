@@ -187,7 +187,7 @@ public class OCRFragment extends Fragment implements View.OnClickListener {
                 int mOcrCp = OcrDefinition.CP.GOOGLE;
                 if ( FeatureInitializer.onDeviceOcr ) {
                     mOcrCp = OcrDefinition.CP.DEEPSKY_TEXTEXTRACTION;
-                } else if (CscText.CP.BAIDU == VisionFeatureConfig.instance.getTextCp()) {
+                } else if (CscText.CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
                     mOcrCp = OcrDefinition.CP.BAIDU;
                 }
 
@@ -324,7 +324,7 @@ public class OCRFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onOcrComplete(OcrResult array) {
-            Pair<String, Integer> langCode = OcrResultParsingUtil.getDominantLangCode(array, null);
+            Pair<String, Double> langCode = OcrResultParsingUtil.getDominantLangCode(array, null);
             String finalRecognizedResult = OcrResultParsingUtil.getRecognizedText(array, null);
             Log.d(TAG, "onOcrComplete[" + langCode + "] " + finalRecognizedResult);
             // The builder is released and cleared before the result goes out, so a new startOCR

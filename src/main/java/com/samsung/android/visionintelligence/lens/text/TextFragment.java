@@ -15,13 +15,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import actionbar.ActionBarCallback;
 import app.layout.BottomSheetHelper;
+import com.samsung.android.compat.SemCompat;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.main.image.viImageView;
@@ -137,12 +138,12 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
             newTextFragment.textReselectViewStartReselectModeListener = textReselectViewStartReselectModeListener;
             newTextFragment.actionbarCallback = actionbarCallback;
 
-            BackStackRecord transaction =
-                    new BackStackRecord(activity.getSupportFragmentManager());
+            FragmentTransaction transaction =
+                    activity.getSupportFragmentManager().beginTransaction();
             // 1: add operation
-            transaction.doAddOp(containerId, newTextFragment,
-                    TAG_LOCAL_TEXT_FRAGMENT, 1);
-            transaction.h(true, true);
+            transaction.add(containerId, newTextFragment,
+                    TAG_LOCAL_TEXT_FRAGMENT);
+            transaction.commitAllowingStateLoss();
         } else {
             Log.d(TAG, "addNewInstance_skip");
         }
@@ -524,6 +525,14 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
         }
     }
 
+    private void showReselectGUI() {
+        if (textReselectView != null) {
+            textReselectView.setVisibility(View.VISIBLE);
+            return;
+        }
+        Log.w(TAG, "showReselectGUI_skip_textReselectView==null");
+    }
+
     private void hideReselectView() {
         if (textReselectView != null) {
             Log.d(TAG, "hideReselectView");
@@ -559,13 +568,13 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
      */
     private void setFragmentVisibility(FragmentManager fm, boolean visibility) {
         Log.d(TAG, "setFragmentVisibility: " + visibility);
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         if (visibility) {
             transaction.show(this);
         } else {
             transaction.hide(this);
         }
-        transaction.h(true, true);
+        transaction.commitAllowingStateLoss();
     }
 
     private void setImageTextContextPopupManagerTextModeData(TextModeData reselectModeData) {
@@ -653,7 +662,7 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
                 if (mITextFragmentHelpable != null) {
                     // A recognized result with empty text shows the no-text guide instead of the
                     // selection hint.
-                    if (TextUtils.isEmpty(reselectModeData.text)) {
+                    if (TextUtils.isEmpty(reselectModeData.recognizedText)) {
                         mITextFragmentHelpable.setTextFragmentGuideText(R.string.extract_null_text);
                     } else {
                         updateGuideViewInReselectView();
@@ -690,7 +699,7 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
         if (textReselectView != null && mIsTextRecognized) { // true-got text recognized result
             if (!isTextSelected() && textReselectView.hasText()) {
                 mITextFragmentHelpable.setTextFragmentGuideText(R.string.drag_tab_on_highlighted_text_to_select_it);
-                textReselectView.semRequestAccessibilityFocus();
+                SemCompat.semRequestAccessibilityFocus(textReselectView);
             } else if (!textReselectView.hasText()) { // check if has text
                 mITextFragmentHelpable.setTextFragmentGuideText(R.string.extract_null_text);
             } else {

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.text;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -79,8 +81,8 @@ public class TextLangSelectFragment extends Fragment implements
     private boolean wasSearchViewFocused = false;
 
     private void applyRoundedCorners(@NonNull View view, int corners) {
-        view.semSetRoundedCorners(corners);
-        view.semSetRoundedCornerColor(corners, getResources().getColor(R.color.cornerLightColor, null));
+        SemCompat.semSetRoundedCorners(view, corners);
+        SemCompat.semSetRoundedCornerColor(view, corners, getResources().getColor(R.color.cornerLightColor, null));
     }
 
     private void applyRoundedCornersWithBoundary(@NonNull View view) {
@@ -330,7 +332,7 @@ public class TextLangSelectFragment extends Fragment implements
         // Recorded before the view goes away so onViewCreated can reopen the keyboard. This flag
         // and wasSearchViewFocused are not written to the saved state bundle, so they only carry
         // across view recreation within the same fragment instance.
-        wasInputMethodShown = (imm != null && imm.semIsInputMethodShown());
+        wasInputMethodShown = (imm != null && SemCompat.semIsInputMethodShown(imm));
         super.onDestroyView();
     }
 

@@ -1073,7 +1073,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
 
         if (mUpdateSelectedRegionCnt != cnt) {
             mUpdateSelectedRegionCnt = cnt;
-            performHapticFeedback(HapticFeedbackConstants.semGetVibrationIndex(41));
+            performHapticFeedback(com.samsung.android.compat.SemCompat.semGetVibrationIndex(41));
             ActivityLogger.appendAndLog(new StringBuilder("performCusorMovingHapticFeedback() mUpdateSelectedRegionCnt:"),
                     mUpdateSelectedRegionCnt, TAG);
         }

@@ -10,9 +10,9 @@ import com.samsung.android.visionintelligence.lens.text.data.LocalOcrResultConve
 import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.f_2;
+import reactive.NullValue;
 
-import reactive.ExternalParcelMapReader;
+import io.reactivex.Flowable;
 
 import app.scheduler.MainScheduler;
 
@@ -142,8 +142,8 @@ public class VisionTextPaser extends AbsParser {
             // The chain receives f_2.e instead of null. dispatchResult turns that back into a
             // failure.
             if (callResult == null) {
-                int bufferSize = ExternalParcelMapReader.bufferSize;
-                callResult = f_2.e;
+                int bufferSize = Flowable.bufferSize();
+                callResult = NullValue.instance();
             }
             return callResult;
         }

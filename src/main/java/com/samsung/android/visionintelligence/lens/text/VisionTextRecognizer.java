@@ -17,11 +17,11 @@ import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.lens.text.RecogManager.RecogParams;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.flowable.f_2;
+import reactive.NullValue;
 
 import java.util.Collections;
 
-import reactive.ExternalParcelMapReader;
+import io.reactivex.Flowable;
 
 import threading.MainThreadScheduler;
 
@@ -258,8 +258,8 @@ public class VisionTextRecognizer extends AbsRecognizer {
             Object callResult = doInBackground();
             // The chain receives f_2.e instead of null. dispatchResult maps it back to a failure.
             if (callResult == null) {
-                int bufferSize = ExternalParcelMapReader.bufferSize;
-                callResult = f_2.e;
+                int bufferSize = Flowable.bufferSize();
+                callResult = NullValue.instance();
             }
             return callResult;
         }

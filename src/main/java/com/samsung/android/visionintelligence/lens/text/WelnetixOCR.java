@@ -49,7 +49,7 @@ public class WelnetixOCR {
         @Override
         public void onOcrComplete(OcrResult result) {
             final String text = OcrResultParsingUtil.getRecognizedText(result, null);
-            Pair<String, Integer> langResult = OcrResultParsingUtil.getDominantLangCode(result, null);
+            Pair<String, Double> langResult = OcrResultParsingUtil.getDominantLangCode(result, null);
             Log.d(TAG, "onOcrComplete[" + langResult + "] " + text);
 
             // The builder is released and cleared before the listener runs. That way a startOCR
@@ -82,7 +82,7 @@ public class WelnetixOCR {
 
     public void startOCR(Context context, String path) {
         // A null bitmap from the loader is reported as a failure by the overload below.
-        Bitmap bitmap = (Bitmap) BitmapUtil.loadBitmap(context, path).bitmap;
+        Bitmap bitmap = (Bitmap) BitmapUtil.loadBitmap(context, path).c;
         startOCR(context, bitmap);
     }
 

@@ -3,7 +3,6 @@ package com.samsung.android.visionintelligence.lens.ui;
 import app.display.DisplayInfo;
 import app.imageactivity.DelayedAction;
 import app.listeners.DispatchRunnable;
-import listeners.IntDispatchRunnable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,11 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
-import androidx.appcompat.view.menu.u_2;
-import androidx.appcompat.widget.t1_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 
-import com.samsung.android.sdk.scs.ai.asr.tasks.a_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.text.util.ToastOrVisibilityRunnable;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
@@ -44,7 +41,6 @@ import j8.StateListener;
 
 import java.util.ArrayList;
 
-import menu.AppMenuInflater;
 
 public class viActionBar extends RelativeLayout implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
@@ -69,7 +65,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
     public TextView priorityBadge;
     public long lastClickTime;
     public final ArrayList buttonItems;
-    public t1_2 popupMenuHelper;
+    public PopupMenu popupMenuHelper;
 
     public viActionBar(Context context) {
         super(context);
@@ -221,14 +217,14 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
         // The posted task receives the rotation read now. With skipPost true, only the popup flag
         // is reset.
         if (skipPost == false) {
-            post(new IntDispatchRunnable(currOrient, 5, this));
+            post(() -> applyOrientationLayout(currOrient));
         }
     }
 
     public void clearButtonItems() {
         Log.d("viActionBar", "clearButtonItems");
         // Each stored item is processed before the list is cleared, then a reset task is posted.
-        buttonItems.forEach(new a_2(this, 18));
+        buttonItems.forEach(item -> removeCallbacks((Runnable) item));
         buttonItems.clear();
         post(new ActionBarResetTask(this, 0));
     }
@@ -243,12 +239,11 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
      * refreshPopupMenu shows it again.
      */
     public void dismissPopupMenu() {
-        t1_2 helper = popupMenuHelper;
+        PopupMenu helper = popupMenuHelper;
         if (helper != null) {
-            u_2 menuPopup = helper.d;
-            if (menuPopup.b()) {
-                menuPopup.i.dismiss();
-            }
+            boolean shown = popupMoreMenuShown;
+            helper.dismiss();
+            popupMoreMenuShown = shown;
         }
     }
 
@@ -290,9 +285,9 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
                 if (settingView == null || settingView.getVisibility() == 0) {
                     Log.d("viActionBar", "Click button : more");
                     com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("0");
-                    t1_2 helper = popupMenuHelper;
+                    PopupMenu helper = popupMenuHelper;
                     if (helper != null) {
-                        MenuItem findItem = helper.b.findItem(R.id.viimage_menu_tips);
+                        MenuItem findItem = helper.getMenu().findItem(R.id.viimage_menu_tips);
                         if (findItem != null) {
                             // The tips item's visibility is recomputed from the current mode each
                             // time the menu opens, so setMode must run first.
@@ -302,12 +297,9 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
                         // The popup is shown only for a live activity. setActionBarListeners must
                         // have set the activity, or the menu never opens.
                         if (activity != null && !activity.isFinishing()) {
-                            t1_2 helper2 = popupMenuHelper;
                             // If the popup cannot be shown this throws, and popupMoreMenuShown
                             // stays false.
-                            if (!helper2.d.e(helper2.g, 0)) {
-                                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                            }
+                            popupMenuHelper.show();
                             popupMoreMenuShown = true;
                         }
                     }
@@ -342,16 +334,10 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
         // This only acts while the more menu is marked shown. The popup is dismissed and shown
         // again on the same anchor and offset.
         if (popupMoreMenuShown) {
-            t1_2 helper = popupMenuHelper;
+            PopupMenu helper = popupMenuHelper;
             if (helper != null) {
-                u_2 menuPopup = helper.d;
-                if (menuPopup.b()) {
-                    menuPopup.i.dismiss();
-                }
-                t1_2 helper2 = popupMenuHelper;
-                if (!helper2.d.e(helper2.g, 0)) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                helper.dismiss();
+                helper.show();
                 popupMoreMenuShown = true;
             }
         }
@@ -399,34 +385,19 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
         priorityBadge = rootView.findViewById(R.id.priority_badge);
         int menuRes = R.menu.viimage_menu;
         Context ctx = context;
-        popupMenuHelper = new t1_2(ctx, moreLayout);
-        // Horizontal popup offset, mirrored when the anchor is laid out right-to-left
+        popupMenuHelper = new PopupMenu(ctx, moreLayout);
+        // PopupMenu places the popup at the anchor (it has no horizontal offset).
         if (ScreenUiUtils.isRightToLeftLocale()) {
-            t1_2 helper = popupMenuHelper;
-            int offset = FileUtil.dpToPx(-8);
-            if (helper.c.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                helper.g = -offset;
-            } else {
-                helper.g = offset;
-            }
             ImageView imageView4 = navigateUpButton;
             // In right-to-left locales the navigate-up arrow is turned 180 degrees so it points
             // the other way.
             imageView4.setRotation(imageView4.getRotation() + 180.0f);
-        } else {
-            t1_2 helper = popupMenuHelper;
-            int offset = FileUtil.dpToPx(8);
-            if (helper.c.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-                helper.g = -offset;
-            } else {
-                helper.g = offset;
-            }
         }
-        popupMenuHelper.e = new ActionBarHolder(this);
-        popupMenuHelper.f = new ActionBarHolder(this);
+        popupMenuHelper.setOnMenuItemClickListener(new ActionBarHolder(this));
+        popupMenuHelper.setOnDismissListener(new ActionBarHolder(this));
         // The menu must be inflated before the contact-us item below is looked up. findItem would
         // return null on an empty menu.
-        new AppMenuInflater(popupMenuHelper.a).inflate(menuRes, popupMenuHelper.b);
+        popupMenuHelper.inflate(menuRes);
         PackageManager packageManager = ctx.getPackageManager();
         try {
             packageManager.getPackageInfo("com.samsung.android.voc", 1);
@@ -434,7 +405,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
             Log.d("viActionBar", "Members Package is not installed");
             // The contact-us entry stays hidden while the com.samsung.android.voc package is
             // missing.
-            popupMenuHelper.b.findItem(R.id.viimage_menu_contactus).setVisible(false);
+            popupMenuHelper.getMenu().findItem(R.id.viimage_menu_contactus).setVisible(false);
         }
     }
 

@@ -5,6 +5,8 @@ package com.samsung.android.app.sdk.deepsky.textextraction.entity;
 import android.graphics.Point;
 import android.graphics.Rect;
 
+import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
+
 import java.util.List;
 
 public class EntityItem {
@@ -12,13 +14,13 @@ public class EntityItem {
     private final String text;
     private final List<Rect> rectList;
     private final List<Point[]> polyList;
-    private final List<Underline> underlines;
+    private final List<OcrResult.UnderlineInfo> underlines;
     private final int label;
     private final float score;
     private final List<String> actions;
 
     public EntityItem(EntityType type, String text, List<Rect> rectList, List<Point[]> polyList,
-            List<Underline> underlines, int label, float score, List<String> actions) {
+            List<OcrResult.UnderlineInfo> underlines, int label, float score, List<String> actions) {
         this.type = type;
         this.text = text;
         this.rectList = rectList;
@@ -45,7 +47,7 @@ public class EntityItem {
         return polyList;
     }
 
-    public List<Underline> getUnderlines() {
+    public List<OcrResult.UnderlineInfo> getUnderlines() {
         return underlines;
     }
 

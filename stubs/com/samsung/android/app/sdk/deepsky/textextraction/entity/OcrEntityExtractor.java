@@ -107,7 +107,7 @@ public class OcrEntityExtractor {
             }
             List<Rect> rects = new ArrayList<>();
             List<Point[]> polys = new ArrayList<>();
-            List<Underline> underlines = new ArrayList<>();
+            List<OcrResult.UnderlineInfo> underlines = new ArrayList<>();
             for (List<OcrResult.WordInfo> lineWords : byLine.values()) {
                 Rect rect = new Rect();
                 for (OcrResult.WordInfo word : lineWords) {
@@ -124,7 +124,7 @@ public class OcrEntityExtractor {
                                 new Point(rect.right, rect.bottom), new Point(rect.left, rect.bottom)};
                 rects.add(rect);
                 polys.add(poly);
-                underlines.add(new Underline(new PointF(poly[3]), new PointF(poly[2])));
+                underlines.add(new OcrResult.UnderlineInfo(new PointF(poly[3]), new PointF(poly[2])));
             }
             String entityText = text.substring(link.getStart(), link.getEnd());
             items.add(new EntityItem(type, entityText, rects, polys, underlines, label, score(rects, validRect),

@@ -221,7 +221,7 @@ class SwitchingParcelableCreator(@JvmField val type: Int) : Parcelable.Creator<A
                 operation.tagList = null
                 // This branch reads a Bundle keyed by name instead of positional fields. Missing
                 // long keys come back as 0, and missing strings and lists as null.
-                val bundle = source.readBundle()
+                val bundle = source.readBundle()!!
                 // The class loader must be set before the list reads below, because subOpList and
                 // tagList hold SubOperation and Tag items that need this loader to be rebuilt.
                 bundle.setClassLoader(Operation::class.java.classLoader)

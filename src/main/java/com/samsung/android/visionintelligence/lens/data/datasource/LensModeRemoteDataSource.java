@@ -38,7 +38,7 @@ public class LensModeRemoteDataSource {
      * Maps mode type to its position in both lists; a missing key is read as -1.
      */
     private SparseArray<Integer> recyclerviewIndexArray = new SparseArray<>();
-    private CompleteResponse listener;
+    private lens.ModeDataListener listener;
     /**
      * BehaviorSubject replays the latest pair to new subscribers. The initial index -1 names no
      * mode. The same list object is always sent, so subscribers see later changes to it.

@@ -81,7 +81,7 @@ public abstract class BaseViewCard extends RelativeLayout {
      */
     public Observable getRescanClickObserver() {
         PinterestLoadObserver observer = new PinterestLoadObserver(this);
-        Observable observable = new io.reactivex.internal.operators.observable.e_2(observer);
+        Observable observable = Observable.create(observer);
         return observable;
     }
 

@@ -17,7 +17,7 @@ import app.search.bing.ExpandedViewHolder;
 import app.search.bing.ImageViewHolder;
 import app.search.bing.WebSearchClickListener;
 import app.ui.clicks.ClickDispatcher;
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -101,7 +101,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 videoCardViewHolder.thumbnail.setClipToOutline(true);
                 RequestManager requestManager = Glide.with(videoCardViewHolder.itemView.getContext());
                 String thumbnailUrl = videoModel.getThumbnailUrl();
-                ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(thumbnailUrl).o())
+                ((RequestBuilder) requestManager.as(Drawable.class).load(thumbnailUrl).centerCrop())
                         .apply(videoCardViewHolder.requestOptions).into(videoCardViewHolder.thumbnail);
                 // The click listener keeps the VideoModel that was current at this bind.
                 videoCardViewHolder.itemView.setOnClickListener(new CardClickListener(videoModel, 2));
@@ -132,8 +132,8 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 // Loads the content URL as a GifDrawable with no per-holder options. This mode
                 // sets no content description.
                 RequestManager requestManager = Glide.with(bingItemViewHolder.itemView.getContext());
-                ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, GifDrawable.class, requestManager.context)
-                        .apply(RequestManager.s).A(new BingResultRequestListener(bingItemViewHolder, bingCallbackAdapter, i, name)).load(imageResult.getContentUrl()).o())
+                ((RequestBuilder) requestManager.asGif()
+                        .listener(new BingResultRequestListener(bingItemViewHolder, bingCallbackAdapter, i, name)).load(imageResult.getContentUrl()).centerCrop())
                         .into(bingItemViewHolder.image);
                 bingItemViewHolder.itemView.setOnClickListener(new WebSearchClickListener(imageResult, 0));
                 return;
@@ -147,7 +147,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 imageViewHolder.image.setClipToOutline(true);
                 RequestManager requestManager = Glide.with(imageViewHolder.itemView.getContext());
                 String thumbnailUrl = imageResult.getThumbnailUrl();
-                ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(thumbnailUrl).o())
+                ((RequestBuilder) requestManager.as(Drawable.class).load(thumbnailUrl).centerCrop())
                         .into(imageViewHolder.image);
                 // Reads the title back from the view after setText, so the label matches what is
                 // shown.
@@ -168,7 +168,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 expandedViewHolder.subtitle.setText(videoModel.getPublisher());
                 RequestManager requestManager = Glide.with(expandedViewHolder.itemView.getContext());
                 String thumbnailUrl = videoModel.getThumbnailUrl();
-                ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(thumbnailUrl).o())
+                ((RequestBuilder) requestManager.as(Drawable.class).load(thumbnailUrl).centerCrop())
                         .apply(expandedViewHolder.request).into(expandedViewHolder.image);
                 expandedViewHolder.itemView.setOnClickListener(new ClickDispatcher(videoModel, 10));
                 String trimmedDuration = videoModel.getTrimmedDuration();
@@ -198,7 +198,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 imageCardViewHolder.thumbnail.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
                 imageCardViewHolder.thumbnail.setClipToOutline(true);
                 RequestManager requestManager = Glide.with(imageCardViewHolder.itemView.getContext());
-                ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(thumbnailUrl).o())
+                ((RequestBuilder) requestManager.as(Drawable.class).load(thumbnailUrl).centerCrop())
                         .apply(imageCardViewHolder.requestOptions).into(imageCardViewHolder.thumbnail);
                 imageCardViewHolder.itemView.setOnClickListener(new UrlClickListener(webSearchUrl, 1));
                 // The label is set on the thumbnail, not the item view, and always uses no_title.
@@ -227,8 +227,8 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 // The options are created once per holder and reused on every bind of that holder.
                 RequestOptions requestOptions = new RequestOptions();
                 videoCardViewHolder.requestOptions = requestOptions;
-                requestOptions.i();
-                requestOptions.b();
+                requestOptions.centerCrop();
+                requestOptions.dontAnimate();
                 return videoCardViewHolder;
             }
             // Modes 1 and 2 look up the same thumbnail id in different layouts.
@@ -258,8 +258,8 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 expandedViewHolder.subtitle = (TextView) inflate.findViewById(R.id.textview_publisher);
                 RequestOptions requestOptions = new RequestOptions();
                 expandedViewHolder.request = requestOptions;
-                requestOptions.i();
-                requestOptions.b();
+                requestOptions.centerCrop();
+                requestOptions.dontAnimate();
                 return expandedViewHolder;
             }
             // Shares its layout with LensCardAdapter mode 0 but uses the imageview_image id and an
@@ -272,8 +272,8 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 imageCardViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.imageview_image);
                 RequestOptions requestOptions = new RequestOptions();
                 imageCardViewHolder.requestOptions = requestOptions;
-                requestOptions.i();
-                requestOptions.b();
+                requestOptions.centerCrop();
+                requestOptions.dontAnimate();
                 return imageCardViewHolder;
             }
         }

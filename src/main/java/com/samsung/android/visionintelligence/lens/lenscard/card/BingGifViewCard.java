@@ -72,7 +72,7 @@ public class BingGifViewCard extends BaseViewCard {
         adapter = new LensCardAdapter();
         // setModeData clears and refills this list in place, so the adapter keeps the same list
         // instance.
-        adapter.items = new ArrayList<>();
+        adapter.mBingResultList = new ArrayList<>();
         gifRecyclerView.setAdapter(adapter);
         gifRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
@@ -135,8 +135,8 @@ public class BingGifViewCard extends BaseViewCard {
 
         Log.d("i", "update item: " + gifList.size());
         // The adapter holds both the list reference and a copy of its elements in items.
-        adapter.gifList = gifList;
-        ArrayList items = adapter.items;
+        adapter.mFloatingScrollAdapter = gifList;
+        ArrayList items = adapter.mBingResultList;
         items.clear();
         items.addAll(gifList);
         adapter.notifyDataSetChanged();

@@ -109,7 +109,7 @@ public class BingImageViewCard extends BaseViewCard {
             info = (BingInfo) mode.getData();
         }
 
-        adapter.bingInfo = info;
+        adapter.mBingResultList = info;
         // Logs one of three cases: no info, no similar-image list, or the list size.
         Log.d("l", "update item: " + (info == null ? "bingInfo null"
                 : info.getSimilarImages() == null ? "bingInfo.getSimilarImages null"

@@ -77,11 +77,11 @@ public class BingVideoViewCard extends BaseViewCard {
         // The adapter starts with an empty list. setModeData clears and refills this same list
         // rather than replacing it.
         mRecyclerAdapter = new BingCardAdapter(0);
-        mRecyclerAdapter.data = new ArrayList<>();
+        mRecyclerAdapter.mBingResultList = new ArrayList<>();
 
 
         recyclerView.setAdapter(mRecyclerAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         mTitleView = (TextView) findViewById(R.id.title);
         // The title's layout text becomes its content description. The more-detail description
@@ -151,7 +151,7 @@ public class BingVideoViewCard extends BaseViewCard {
         // Replace the adapter's items with the new video results
         Log.d("l", "update item: " + viewModel.size());
         // The cast holds because initView assigned an ArrayList.
-        ArrayList items = (ArrayList) mRecyclerAdapter.data;
+        ArrayList items = (ArrayList) mRecyclerAdapter.mBingResultList;
         items.clear();
         items.addAll(viewModel);
         mRecyclerAdapter.notifyDataSetChanged();

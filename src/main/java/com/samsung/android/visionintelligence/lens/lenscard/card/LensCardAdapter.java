@@ -18,7 +18,7 @@ import com.samsung.android.visionintelligence.lens.data.cp.bing.ImageResult;
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardViewUtils;
 import com.samsung.android.visionintelligence.main.notice.model.Notice;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.misc.FloatingScrollAdapter;
 import notice.NoticeViewHolder;
 
@@ -84,7 +84,7 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 // A new observer is created on every bind. The listener below receives it together
                 // with the position i that was current when this bind ran.
                 PinterestLoadObserver pinterestLoadObserver = new PinterestLoadObserver(this);
-                Log.d(recoilImageViewHolder.TAG, "bind: " + imageResult.getContentUrl());
+                Log.d(recoilImageViewHolder.tag, "bind: " + imageResult.getContentUrl());
                 recoilImageViewHolder.recoilLayout.setForeground(recoilImageViewHolder.recoilLayout.getResources().getDrawable(R.drawable.recoil_foreground_drawable, null));
                 recoilImageViewHolder.recoilLayout.setClipToOutline(true);
                 recoilImageViewHolder.imageView.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
@@ -92,8 +92,8 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 // Loads the content URL as a GifDrawable, so the card can show animated content.
                 // The holder's own request options are applied last.
                 RequestManager requestManager = Glide.with(recoilImageViewHolder.itemView.getContext());
-                ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, GifDrawable.class, requestManager.context)
-                        .apply(RequestManager.s).A(new RemoveItemListener(pinterestLoadObserver, i)).load(imageResult.getContentUrl()).o())
+                ((RequestBuilder) requestManager.asGif()
+                        .listener(new RemoveItemListener(pinterestLoadObserver, i)).load(imageResult.getContentUrl()).centerCrop())
                         .apply(recoilImageViewHolder.requestOptions).into(recoilImageViewHolder.imageView);
                 recoilImageViewHolder.itemView.setOnClickListener(new CardClickListener(imageResult, 1));
                 // The spoken label is always no_title, comma, link. It never uses the image's

@@ -2,8 +2,8 @@ package com.samsung.android.visionintelligence.lens.lenscard.card;
 
 import androidx.lifecycle.Observer;
 
-import rx.ResultListener;
-import rx.SearchResultCallback;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  * Forwards item-list updates to its owner. The owner must be a PinterestViewCard whenever onChanged is
  * called.
  */
-public final class PinterestLoadObserver implements ResultListener, Observer {
+public final class PinterestLoadObserver implements ObservableOnSubscribe, Observer {
     public PinterestLoadObserver(Object owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onResult(SearchResultCallback callback) {
+    public void subscribe(ObservableEmitter callback) {
         int unsetId = BaseViewCard.UNSET_ID;
         ((BaseViewCard) owner).getClass();
         throw null;

@@ -1,6 +1,10 @@
 package com.samsung.android.visionintelligence.lens.lenscard.card;
 
-import data.DataResource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
@@ -8,31 +12,34 @@ import java.util.List;
  * The owner's owner must be a LensCardAdapter. b removes position from the source list and from
  * the adapter items separately.
  */
-public final class RemoveItemListener implements com.bumptech.glide.request.e_2 {
+public final class RemoveItemListener implements RequestListener<GifDrawable> {
     public RemoveItemListener(PinterestLoadObserver owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
-    public final void a(Object obj) {
-        DataResource dataResource = (DataResource) obj;
+    public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
+            DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target,
+            boolean isFirstResource) {
         LensCardAdapter lensCardAdapter = (LensCardAdapter) owner.owner;
-        List list = (List) lensCardAdapter.source;
+        List list = (List) lensCardAdapter.mFloatingScrollAdapter;
         int index = position;
         // Each list is bounds-checked on its own, so a list shorter than position is left as it
         // is. Only the adapter removal is notified.
         if (list != null && index < list.size()) {
-            ((List) lensCardAdapter.source).remove(index);
+            ((List) lensCardAdapter.mFloatingScrollAdapter).remove(index);
         }
-        if (index < lensCardAdapter.items.size()) {
-            lensCardAdapter.items.remove(index);
+        if (index < lensCardAdapter.mBingResultList.size()) {
+            lensCardAdapter.mBingResultList.remove(index);
             lensCardAdapter.notifyItemRemoved(index);
         }
+        return false;
     }
 
     public final int position;

@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.lenscard.card;
 
+import com.samsung.android.compat.SemCompat;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
@@ -108,7 +110,7 @@ public class WineCard extends BaseViewCard {
     public static void focusHeader(WineCard card) {
         // Requires the card to be inflated and its layout to hold wine_header_layout; a null
         // header throws here.
-        card.headerLayout.semRequestAccessibilityFocus();
+        SemCompat.semRequestAccessibilityFocus(card.headerLayout);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ImageLensCardHolder extends BaseLensCardHolder {
             titleTextView.setTextColor(ContextCompat.getColor(mContext,R.color.lens_card_text_white));
             if (mData instanceof PinterestModeData) {
                 itemView.setContentDescription(mContext.getString(R.string.view_label_show_result_));
-                List<PinterestData> pinterestList = ((PinterestModeData) mData).getData();
+                List<PinterestData> pinterestList = (List<PinterestData>) ((PinterestModeData) mData).getData();
                 // Precondition: a completed PinterestModeData holds at least one item, since
                 // element 0 is read directly.
                 String imgUrl = pinterestList.get(0).getThumbnamilURL(); //image
@@ -76,7 +76,7 @@ public class ImageLensCardHolder extends BaseLensCardHolder {
             // Baidu SDK
             if (mData instanceof BaiduModeData) {
                 itemView.setContentDescription(mContext.getString(R.string.view_label_show_result_));
-                ArrayList<BstImageItem> items = ((BaiduModeData) mData).getData();
+                ArrayList<BstImageItem> items = (ArrayList<BstImageItem>) ((BaiduModeData) mData).getData();
                 // A null or empty list leaves the thumbnail as it was.
                 if (items != null && items.size() > 0) {
                     String imgUrl = items.get(0).getThumbUrl();

@@ -74,7 +74,7 @@ public class MediaLensCardHolder extends BaseLensCardHolder {
             titleTextView.setTextColor(ContextCompat.getColor(mContext, R.color.lens_card_text_white));
             mediaQuality.setTextColor(ContextCompat.getColor(mContext, R.color.lens_card_text_gray));
 
-            List<MediaData> mediaData = data.getData();
+            List<MediaData> mediaData = (List<MediaData>) data.getData();
             // The branch is chosen by comparing the title with localized strings. The title must
             // therefore come from the same resources and locale, or neither branch runs.
             if (mContext.getResources().getString(R.string.view_label_lens_card_movie).equals(mData.getTitle())) {

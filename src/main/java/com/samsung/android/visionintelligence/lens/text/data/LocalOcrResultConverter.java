@@ -73,7 +73,7 @@ public class LocalOcrResultConverter {
    * Each block goes through the block branch of OcrElementMapper (kind 1).
    */
   private static List<OcrResult.BlockInfo> getBlockInfoList(OcrData ocrData, float scale) {
-    return ocrData.getBlockList().stream()
+    return (List<OcrResult.BlockInfo>) (List<?>) ocrData.getBlockList().stream()
         .map(new OcrElementMapper(scale, 1))
         .collect(Collectors.toList());
   }

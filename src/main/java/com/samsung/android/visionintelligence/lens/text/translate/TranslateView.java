@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.lens.text.translate;
 
+import com.samsung.android.compat.SemCompat;
+
 import app.ui.clicks.ClickDispatcher;
 
 import android.annotation.SuppressLint;
@@ -538,7 +540,7 @@ public class TranslateView extends LinearLayout {
             Log.e(TAG, "setEditCursorPos - mTextViewSrc is null");
             return;
         }
-        editText.semHideCursorControllers();
+        SemCompat.semHideCursorControllers(editText);
         Editable text = this.mTextViewSrc.getText();
         if (text == null || text.length() < position) {
             Log.e(TAG, "setEditCursorPos - editable.length() < pos. It will cause Illegalargumentexception");

@@ -226,7 +226,7 @@ public class TxtLinkifyUtil {
     }
 
     private Object loadLinkData(OcrResult ocrResult) {
-        return (ocrResult == null) ? io.reactivex.internal.operators.flowable.f_2.e : getLinkData(ocrResult);
+        return (ocrResult == null) ? Collections.emptyList() : getLinkData(ocrResult);
     }
 
     /**

@@ -341,10 +341,10 @@ public class VisionCloudTranslator extends AbsTranslator {
          */
         public void doRxExecute() {
             mBackgroundTask = Observable
-                    .fromCallable(new TaskCallable(this))
+                    .fromCallable(new TaskCallable(this, 0))
                     .subscribeOn(MainThreadScheduler.SCHEDULER)
                     .observeOn(MainScheduler.getScheduler())
-                    .subscribe(new TaskResultConsumer(this), ex -> logRxError(ex));
+                    .subscribe(new TaskResultConsumer(this, 0), ex -> logRxError((Throwable) ex));
         }
 
         /**
@@ -370,6 +370,18 @@ public class VisionCloudTranslator extends AbsTranslator {
                 data = Flowable.empty();
             }
             return data;
+        }
+
+        public static Object runBackground(VisionCloudTranslationTask task) {
+            return task.doRxExecuteBackground();
+        }
+
+        public static void deliverResult(VisionCloudTranslationTask task, Object data) {
+            task.deliverResultToListener(data);
+        }
+
+        public static void logError(Throwable throwable) {
+            logRxError(throwable);
         }
 
         private static void logRxError(Throwable throwable) {

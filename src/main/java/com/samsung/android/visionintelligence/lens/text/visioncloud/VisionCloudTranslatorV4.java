@@ -25,7 +25,7 @@ import com.samsung.android.visionintelligence.lens.text.logging.TextSALogHelper;
 import app.scheduler.MainScheduler;
 import app.server.RequestBuilder;
 import io.reactivex.disposables.Disposable;
-import reactive.Flow;
+import io.reactivex.Flowable;
 import threading.MainThreadScheduler;
 
 import java.time.LocalDateTime;
@@ -154,8 +154,8 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
             List<TranslateResponseDTO> result = doInBackground();
             if (result == null) {
                 // read kept for its class initialization
-                int defaultSize = Flow.defaultSize;
-                return io.reactivex.internal.operators.flowable.f_2.e;
+                int defaultSize = Flowable.bufferSize();
+                return reactive.NullValue.instance();
             }
             return result;
         }

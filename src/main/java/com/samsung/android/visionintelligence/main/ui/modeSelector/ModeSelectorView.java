@@ -1,5 +1,7 @@
 package com.samsung.android.visionintelligence.main.ui.modeSelector;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.animation.ValueAnimator;
@@ -18,11 +20,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
 import androidx.annotation.Nullable;
-import androidx.core.view.w0_2;
-import androidx.core.widget.w_2;
-import androidx.preference.c0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.animation.CustomPathInterpolator;
 import app.precondition.PreConditionUtil;
@@ -30,7 +30,6 @@ import app.precondition.VisionUtils;
 import app.scheduler.MainScheduler;
 
 import com.bumptech.glide.d_2;
-import com.google.android.material.navigation.a_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
@@ -405,7 +404,8 @@ public class ModeSelectorView extends RelativeLayout {
 
     public void setModeSelectorListener(ModeSelectorListener modeSelectorListener, int modeList) {
         mModeSelectorListener = modeSelectorListener;
-        w0_2.h(this, new c0(this, 6));
+        ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) ->
+                WindowInsetsCompat.toWindowInsetsCompat(onApplyWindowInsets(insets.toWindowInsets()), v));
     }
 
     public void setModeSelectorViewColor(boolean colored) {
@@ -519,7 +519,7 @@ public class ModeSelectorView extends RelativeLayout {
                 modeButtonView.post(new ModeInitRunnable(this, modeButtonView, modeIndex,
                         isNoAnimator, 0));
             } else {
-                modeButtonView.post(new e_2(modeButtonView, 24));
+                modeButtonView.post(() -> modeButtonView.setModeNameSize(false));
             }
 
             modeButtonView.setModeNamePositionAtOnce(modeIndex);
@@ -557,7 +557,11 @@ public class ModeSelectorView extends RelativeLayout {
         cenmterAnimator.setInterpolator(new CustomPathInterpolator(0.17f, 0.17f, 0.4f, 1));
         cenmterAnimator.setDuration(200);
 
-        cenmterAnimator.addUpdateListener(new a_2(this, 3));
+        cenmterAnimator.addUpdateListener(animation -> {
+            android.view.ViewGroup.LayoutParams params = mCenterBackgroundView.getLayoutParams();
+            params.width = (Integer) animation.getAnimatedValue();
+            mCenterBackgroundView.setLayoutParams(params);
+        });
         return cenmterAnimator;
     }
 
@@ -824,7 +828,12 @@ public class ModeSelectorView extends RelativeLayout {
                 new CustomPathInterpolator(0.33f, 0.0f, 0.2f, 1f));
         mScrollAnimator.setDuration(200);
         mScrollAnimator.addUpdateListener(getScrollAnimatorUpdateListener());
-        mScrollAnimator.addListener(new w_2(this, 7));
+        mScrollAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                onScrollAnimationEnd(ModeSelectorView.this);
+            }
+        });
         mScrollAnimator.start();
     }
 

@@ -1,6 +1,6 @@
 package com.google.android.material.oneui.common.internal.animation;
 
-import dynamicanimation.OnAnimationEndListener;
+import androidx.dynamicanimation.animation.DynamicAnimation.OnAnimationEndListener;
 
 /**
  * Ignores the end of an animation for every index, so attaching it never changes an animation's
@@ -22,7 +22,7 @@ public final class NoOpListener implements OnAnimationEndListener {
     }
 
     @Override
-    public final void onAnimationEnd(float value, boolean flag) {
+    public final void onAnimationEnd(androidx.dynamicanimation.animation.DynamicAnimation animation, boolean flag, float value, float velocity) {
         switch (index) {
         case 0:
         case 1:

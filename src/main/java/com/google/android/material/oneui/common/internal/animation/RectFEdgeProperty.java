@@ -2,7 +2,7 @@ package com.google.android.material.oneui.common.internal.animation;
 
 import android.graphics.RectF;
 
-import com.bumptech.glide.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
 /**
  * Exposes one edge of a {@link RectF} to a spring, scaled by 100.
@@ -16,6 +16,7 @@ public final class RectFEdgeProperty extends FloatPropertyCompat {
     public final BoundsAnimationController controller;
 
     public RectFEdgeProperty(BoundsAnimationController ownerController, BoundsAnimationController controller, int edge) {
+        super(edge == 0 ? "left" : edge == 1 ? "top" : edge == 2 ? "right" : "bottom");
         this.edge = edge;
         this.ownerController = ownerController;
         this.controller = controller;

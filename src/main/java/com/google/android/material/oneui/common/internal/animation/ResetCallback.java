@@ -1,6 +1,6 @@
 package com.google.android.material.oneui.common.internal.animation;
 
-import dynamicanimation.OnAnimationEndListener;
+import androidx.dynamicanimation.animation.DynamicAnimation.OnAnimationEndListener;
 
 /**
  * Every kind, including unknown values, calls onBoundsAnimationEnd on the controller. The end
@@ -16,7 +16,7 @@ public final class ResetCallback implements OnAnimationEndListener {
     }
 
     @Override
-    public final void onAnimationEnd(float value, boolean flag) {
+    public final void onAnimationEnd(androidx.dynamicanimation.animation.DynamicAnimation animation, boolean flag, float value, float velocity) {
         switch (kind) {
             case 0:
                 BoundsAnimationController.onBoundsAnimationEnd(controller);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.shape.ShapeCornerFactory;
 
-import com.bumptech.glide.FloatPropertyCompat;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
 /**
  * Exposes a view's scale (scaled by 1000) or a corner size to a spring.
@@ -18,6 +18,7 @@ public final class ScaleProperty extends FloatPropertyCompat {
     public final Object target;
 
     public ScaleProperty(Object target, int axis) {
+        super(axis == 0 ? "scaleX" : axis == 1 ? "scaleY" : "cornerSize");
         this.axis = axis;
         this.target = target;
     }

@@ -11,8 +11,8 @@ import kotlin.collections.CollectionsKt;
 
 import logging.DebugLog;
 
-import dynamicanimation.SpringAnimation;
-import dynamicanimation.SpringForce;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 public final class ScaleSpringAnimator implements ResultViewPrefix {
     public final SpringAnimation scaleXSpring;

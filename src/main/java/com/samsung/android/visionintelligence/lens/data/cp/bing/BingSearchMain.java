@@ -65,7 +65,7 @@ public class BingSearchMain extends Thread {
     public synchronized void start() {
         // The analytics event is sent only when the feature config exists; the thread starts
         // either way.
-        if (VisionFeatureConfig.INSTANCE.getConfig() != null) {
+        if (VisionFeatureConfig.INSTANCE.getBingSearchCp() != null) {
             String visionRequestData = CP.BING_SEARCH.getBingSearchCPName();
             if (bingSendingData != null && bingSendingData.getClassifierLabel() != null) {
                 // The trimmed classifier label is appended after a comma to the CP name.

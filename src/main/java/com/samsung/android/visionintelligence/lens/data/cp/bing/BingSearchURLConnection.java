@@ -56,11 +56,11 @@ public class BingSearchURLConnection {
                 JSONObject bingRequest = BingUtil.testMakeJsonObject(bingSendingData.getClassifierLabel(), bingSendingData.getLaunchMode());
                 // The JSON part needs multipart form data, so a builder already set to direct
                 // transfer is rejected. The exception ends in the catch below.
-                if (requestBuilder.transferPolicy == FileTransferPolicy.DIRECT_TRANSFER) {
+                if (requestBuilder.policy == FileTransferPolicy.DIRECT_TRANSFER) {
                     throw new IllegalStateException("You cannot add JSONObject as multipart/form-data");
                 }
-                requestBuilder.formParts.add(new FormPart(FormDataName.BING_REQUEST, bingRequest, ContentType.JSON));
-                requestBuilder.transferPolicy = FileTransferPolicy.MULTIPART_FORM_DATA;
+                requestBuilder.jsonParts.add(new FormPart(FormDataName.BING_REQUEST, bingRequest, ContentType.JSON));
+                requestBuilder.policy = FileTransferPolicy.MULTIPART_FORM_DATA;
             }
 
             String mkt = BingUtil.getLocale();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.core.util.CommunicationResponse;
+import androidx.core.util.j_2;
 
 import com.bumptech.glide.AnalyticsUtil;
 import com.samsung.android.visionintelligence.connect.ServerConnection.Method;
@@ -65,11 +65,11 @@ public class BingVideoSearchMain extends Thread {
             mSearchTargetBuilder.append(mSearchTerm);
             mSearchTargetBuilder.append("&mkt=").append(BingUtil.getLocale());
             Log.d(TAG, "target: " + mSearchTargetBuilder.toString());
-            CommunicationResponse response = HttpTransport.execute(Method.GET,
+            j_2 response = HttpTransport.execute(Method.GET,
                     com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(mSearchTargetBuilder.toString()), null, builder.build());
-            int responseCode = response.index;
-            Log.d(TAG, "Bing responseCode: " + responseCode + ", " + response.payload);
-            result = new Pair<>(responseCode, (String) response.data);
+            int responseCode = response.b;
+            Log.d(TAG, "Bing responseCode: " + responseCode + ", " + response.c);
+            result = new Pair<>(responseCode, (String) response.d);
         } catch (Exception e) {
             Log.e(TAG, "BingVideoSearchMain, Exception: " + e.getMessage());
             result = new Pair<>(-1, "");

@@ -73,11 +73,11 @@ public class PinterestSearchURLConnection {
             if (mPinterLocale != null) {
                 Log.d(TAG, "mPinterLocale: " + mPinterLocale);
                 // the locale is sent as a string part, which only multipart/form-data allows
-                if (httpRequest.transferPolicy == FileTransferPolicy.DIRECT_TRANSFER) {
+                if (httpRequest.policy == FileTransferPolicy.DIRECT_TRANSFER) {
                     throw new IllegalStateException("You cannot add String as multipart/form-data");
                 }
-                httpRequest.parts.add(new FormPart(FormDataName.IMAGE_PINTEREST_LOCALE, mPinterLocale, ContentType.STRING));
-                httpRequest.transferPolicy = FileTransferPolicy.MULTIPART_FORM_DATA;
+                httpRequest.textParts.add(new FormPart(FormDataName.IMAGE_PINTEREST_LOCALE, mPinterLocale, ContentType.STRING));
+                httpRequest.policy = FileTransferPolicy.MULTIPART_FORM_DATA;
             }
 
             Log.d(TAG, "sendPicture");

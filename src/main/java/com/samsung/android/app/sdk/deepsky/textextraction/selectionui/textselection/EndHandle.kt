@@ -62,11 +62,11 @@ class EndHandle(context: Context) : Handle(context) {
     /**
      * Right-handle art for left-to-right, left-handle art otherwise.
      */
-    override val rotateDrawable: RotateDrawable
-        get() = if (isLeftToRight) createRightHandleDrawable() else createLeftHandleDrawable()
+    override fun getRotateDrawable(): RotateDrawable =
+        if (isLeftToRight) createRightHandleDrawable() else createLeftHandleDrawable()
 
-    override val shadowDrawable: RotateDrawable
-        get() = if (isLeftToRight) createRightHandleShadowDrawable() else createLeftHandleShadowDrawable()
+    override fun getShadowDrawable(): RotateDrawable =
+        if (isLeftToRight) createRightHandleShadowDrawable() else createLeftHandleShadowDrawable()
 
     companion object
 }

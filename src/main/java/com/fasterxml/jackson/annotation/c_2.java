@@ -1,0 +1,195 @@
+package com.fasterxml.jackson.annotation;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.h_2;
+
+import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
+
+/**
+ * The app's static helpers gathered under one shrunk name: data-binding adapters for the lens
+ * card bindings, safe-parcel field reading, typed parcel writing, the app icon shortcut switch and
+ * the result-shown log.
+ */
+public final class c_2 {
+    private static final String TAG = "VisionResult";
+    /** Object header id of a safe parcel. */
+    private static final int OBJECT_HEADER = 20293;
+
+    private c_2() {
+    }
+
+    // ---- data binding -------------------------------------------------------------------------
+
+    /** Boxes a bound boolean for writing back into an observable list. */
+    public static Boolean y(boolean value) {
+        return value;
+    }
+
+    /** Selected: a missing entry counts as false. */
+    public static boolean y(Boolean value) {
+        return value != null && value;
+    }
+
+    /** Unselected: the negation of y. */
+    public static boolean z(Boolean value) {
+        return !y(value);
+    }
+
+    /** Shows the view when visible, else removes it from the layout. */
+    public static void X(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Lets a long title or description scroll: a marquee runs only on a selected text view. */
+    public static void W(TextView view) {
+        view.setSelected(true);
+    }
+
+    /** Keeps the spoken description in step with the shown text. */
+    public static void Y(TextView view, CharSequence text) {
+        view.setContentDescription(text);
+    }
+
+    /** Unselected keywords are drawn in the normal weight, selected ones in bold. */
+    public static void T(TextView view, boolean unselected) {
+        view.setTypeface(Typeface.create(view.getTypeface(), unselected ? Typeface.NORMAL : Typeface.BOLD));
+    }
+
+    /** The keyword's selected state. */
+    public static void V(View view, boolean selected) {
+        if (view.isSelected() != selected) {
+            view.setSelected(selected);
+        }
+    }
+
+    /** Two-way "selected": a tap toggles the keyword and the listener writes it back. */
+    public static void U(View view, h_2 listener) {
+        if (listener == null) {
+            view.setOnClickListener(null);
+            return;
+        }
+        view.setOnClickListener(v -> {
+            v.setSelected(!v.isSelected());
+            listener.a();
+        });
+    }
+
+    /** Measures the view again after the expanded state changed. */
+    public static void R(View view) {
+        view.requestLayout();
+    }
+
+    // ---- safe parcel reading ------------------------------------------------------------------
+
+    /** Size of the field whose header is given; a size of 0xFFFF means it follows as an int. */
+    private static int readSize(Parcel parcel, int header) {
+        return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >> 16) & 0xFFFF : parcel.readInt();
+    }
+
+    private static void checkSize(Parcel parcel, int header, int expected) {
+        int size = readSize(parcel, header);
+        if (size != expected) {
+            throw new IllegalStateException("Expected size " + expected + " got " + size + " (0x"
+                    + Integer.toHexString(size) + ")");
+        }
+    }
+
+    /** Reads the object header and returns the parcel position where the object ends. */
+    public static int c0(Parcel parcel) {
+        int header = parcel.readInt();
+        int size = readSize(parcel, header);
+        int start = parcel.dataPosition();
+        if ((header & 0xFFFF) != OBJECT_HEADER) {
+            throw new IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header));
+        }
+        int end = start + size;
+        if (end < start || end > parcel.dataSize()) {
+            throw new IllegalStateException("Size read is invalid start=" + start + " end=" + end);
+        }
+        return end;
+    }
+
+    public static int J(Parcel parcel, int header) {
+        checkSize(parcel, header, 4);
+        return parcel.readInt();
+    }
+
+    public static boolean G(Parcel parcel, int header) {
+        checkSize(parcel, header, 4);
+        return parcel.readInt() != 0;
+    }
+
+    public static String h(Parcel parcel, int header) {
+        int size = readSize(parcel, header);
+        int position = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        String value = parcel.readString();
+        parcel.setDataPosition(position + size);
+        return value;
+    }
+
+    public static <T extends Parcelable> T g(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        int size = readSize(parcel, header);
+        int position = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        T value = creator.createFromParcel(parcel);
+        parcel.setDataPosition(position + size);
+        return value;
+    }
+
+    /** Skips a field this reader does not know. */
+    public static void Z(Parcel parcel, int header) {
+        parcel.setDataPosition(parcel.dataPosition() + readSize(parcel, header));
+    }
+
+    public static void l(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new IllegalStateException("Overread allowed size end=" + end);
+        }
+    }
+
+    // ---- parcel writing -----------------------------------------------------------------------
+
+    /** Writes a nullable parcelable as a presence flag followed by its fields. */
+    public static void a(int flags, Parcelable value, Parcel parcel) {
+        if (value == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            value.writeToParcel(parcel, flags);
+        }
+    }
+
+    // ---- app icon shortcut --------------------------------------------------------------------
+
+    /** Whether the app icon (the launcher alias) is enabled. */
+    public static boolean m(Context context) {
+        return ShortcutUtil.existShortcut(context, ShortcutUtil.mClassName);
+    }
+
+    public static void v(Context context) {
+        ShortcutUtil.installAppIcon(context, ShortcutUtil.mClassName);
+    }
+
+    public static void b0(Context context) {
+        ShortcutUtil.unInstallAppIcon(context, ShortcutUtil.mClassName);
+    }
+
+    // ---- result log ---------------------------------------------------------------------------
+
+    /** Logs that a mode showed its result (from a still image or the live preview, empty or not). */
+    public static void O(int visionMode, boolean fromImage, boolean noResult) {
+        Log.i(TAG, "result shown mode=" + visionMode + " image=" + fromImage + " noResult=" + noResult);
+    }
+}
