@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.AccessibilityResultTextView;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.lens.text.TextOcrManagerBuildHelper;
 import com.samsung.android.visionintelligence.util.AccessibilityUtil$ActionType;
 import com.samsung.android.visionintelligence.util.FileUtil;
@@ -209,7 +209,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
             int mOcrCP = 1;
             if (FeatureInitializer.onDeviceOcr) {
                 mOcrCP = 3;
-            } else if (CscText$CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
+            } else if (CscText.CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
                 mOcrCP = 2;
             }
 
@@ -606,12 +606,12 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         // clamps both the delay and the period to at least 0.
         long currentTTSDelayTime = com.samsung.android.visionintelligence.util.ViewLayoutUtil.isScreenReaderEnabled(getContext()) ? 500L : 0L;
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        ka.t_2 scheduler = ra.f_2.b;
+        io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // Ticks once per second after the initial delay
-        io.reactivex.internal.operators.observable.m_2 timerObservable = new ObservableInterval(Math.max(0L, currentTTSDelayTime),
-                Math.max(0L, 1000L), unit, scheduler).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable timerObservable = new ObservableInterval(Math.max(0L, currentTTSDelayTime),
+                Math.max(0L, 1000L), unit, scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.internal.operators.observable.v_2 wrappedObservable = new io.reactivex.internal.operators.observable.v_2(timerObservable);
         io.reactivex.internal.operators.observable.t_2 timerEveryOneSecond = new io.reactivex.internal.operators.observable.t_2(
                 wrappedObservable, new TextReaderTtsListener(this, 1), 2);

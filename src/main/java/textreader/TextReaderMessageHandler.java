@@ -15,7 +15,7 @@ import app.scheduler.MainScheduler;
 import app.vision.feature.VisionFeatureConfig;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.feature.csc.CscText$CP;
+import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.lens.text.util.TxtLangUtil;
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.activity.BaseTOSActivity;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
@@ -70,7 +70,7 @@ public final class TextReaderMessageHandler implements Handler.Callback {
                             // With the BAIDU text provider, the engine's default voice locale is
                             // kept only if it is Chinese, otherwise simplified Chinese is used.
                             // Other providers map the message's langCode, with null treated as "".
-                            if (CscText$CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
+                            if (CscText.CP.BAIDU == VisionFeatureConfig.INSTANCE.getTextCp()) {
                                 TextToSpeech textToSpeech = textReaderImageFragment.mTtsManager.tts;
                                 if (textToSpeech != null) {
                                     defaultVoice = textToSpeech.getDefaultVoice();

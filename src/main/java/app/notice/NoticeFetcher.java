@@ -4,13 +4,13 @@ import android.util.Log;
 
 import io.reactivex.internal.operators.completable.a_2;
 
-import notice.NoticeRepository;
+import com.samsung.android.visionintelligence.main.notice.repository.NoticeRepository;
 import notice.NoticeRepositoryImpl;
 
-import reactive.EmitterSource;
-import reactive.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
-public final class NoticeFetcher implements EmitterSource {
+public final class NoticeFetcher implements SingleOnSubscribe {
     // 0 fetches all notices, any other value the latest ones
     public final int variant;
     public final a_2 holder;

@@ -56,6 +56,10 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel {
         }
     }
 
+    public boolean isFromCamera() {
+        return fromCamera;
+    }
+
     public final void loadLensData(boolean fromCamera) {
         Log.i(TAG, "From camera : " + fromCamera);
         this.fromCamera = fromCamera;

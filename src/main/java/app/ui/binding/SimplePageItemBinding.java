@@ -41,7 +41,7 @@ import java.util.AbstractCollection;
  * full rebind.
  */
 public final class SimplePageItemBinding extends LenscardItemBindingBase {
-    public static final TaggedHolder sIncludes = new TaggedHolder();
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
     public static final SparseIntArray sViewsWithIds;
     /**
      * Starts with every bit set, but the constructor's call to i() narrows it to 0x2000 before any
@@ -60,11 +60,11 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         String[] keywordLayouts = {"simple_page_item_image_keyword"};
         int[] keywordIndexes = {11};
         int[] keywordLayoutIds = {R.layout.simple_page_item_image_keyword};
-        String[][] layouts = (String[][]) sIncludes.primary;
+        String[][] layouts = (String[][]) sIncludes.layouts;
         layouts[8] = keywordLayouts;
-        int[][] indexes = (int[][]) sIncludes.secondary;
+        int[][] indexes = (int[][]) sIncludes.indexes;
         indexes[8] = keywordIndexes;
-        int[][] layoutIds = (int[][]) sIncludes.tertiary;
+        int[][] layoutIds = (int[][]) sIncludes.layoutIds;
         layoutIds[8] = keywordLayoutIds;
         // Slot 10 does the same for the error layout, which lands at index 12 and is cast to
         // ImageErrorBinding.

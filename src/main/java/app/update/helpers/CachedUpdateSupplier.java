@@ -2,7 +2,7 @@ package app.update.helpers;
 
 import com.samsung.android.visionintelligence.main.update.interactor.AppVersionInteractor;
 
-import app.version.repository.AppVersionTargets;
+import com.samsung.android.visionintelligence.main.update.Config;
 import app.version.repository.TaggedHolder;
 
 import java.util.function.Supplier;
@@ -28,12 +28,12 @@ public final class CachedUpdateSupplier implements Supplier<Boolean> {
             // Mode 0 uses UpdateRequiredFunction mode 1, the size-only rule; other modes use its
             // mode 0, the full major, minor and patch rules.
             case 0 -> {
-                return (Boolean) AppVersionTargets.ALL_APPS.stream()
+                return (Boolean) Config.PACKAGE_LIST.stream()
                         .map(new UpdateRequiredFunction(repository, cachePolicy, 1))
                         .reduce(Boolean.FALSE, new BooleanOrOperator(2));
             }
             default -> {
-                return (Boolean) AppVersionTargets.ALL_APPS.stream()
+                return (Boolean) Config.PACKAGE_LIST.stream()
                         .map(new UpdateRequiredFunction(repository, cachePolicy, 0))
                         .reduce(Boolean.FALSE, new BooleanOrOperator(0));
             }

@@ -8,7 +8,7 @@ import com.samsung.android.sdk.bixbyvision.exception.SbvServiceCompatibilityExce
 import com.samsung.android.sdk.bixbyvision.exception.SbvServiceNotAvailableException;
 import com.samsung.android.sdk.bixbyvision.vision.Sbv;
 
-import app.version.repository.AppVersionTargets;
+import com.samsung.android.visionintelligence.main.update.Config;
 import app.version.repository.TaggedHolder;
 import lens.callback.PreviewActivityCallback;
 
@@ -35,7 +35,7 @@ public final class FrameworkCompatibilitySupplier implements Supplier {
             case 0: {
                 // Reduction starts from false, so an empty ALL_APPS yields false; a null mapped
                 // value throws NullPointerException when unboxed.
-                return AppVersionTargets.ALL_APPS.stream().map(new com.samsung.android.sdk.pen.ocr.b_2(this.repository, 4)).reduce(false, new BooleanOrOperator(1));
+                return Config.PACKAGE_LIST.stream().map(new com.samsung.android.sdk.pen.ocr.b_2(this.repository, 4)).reduce(false, new BooleanOrOperator(1));
             }
 
             case 1: {
@@ -79,7 +79,7 @@ public final class FrameworkCompatibilitySupplier implements Supplier {
             }
 
             default: {
-                final Stream stream = AppVersionTargets.ALL_APPS.stream();
+                final Stream stream = Config.PACKAGE_LIST.stream();
                 // The per-app list is mapped from the primary holder, not from this repository.
                 final TaggedHolder parent = (TaggedHolder) this.repository.primary;
 

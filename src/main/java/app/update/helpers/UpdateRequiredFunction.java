@@ -52,8 +52,8 @@ public final class UpdateRequiredFunction implements Function<String, Boolean> {
                     final int size2 = latestVersion.size;
                     // Versions are compared part by part only when both sizes pass this check;
                     // otherwise the branch at the end decides on size alone.
-                    if (com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.q(size)
-                            && com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.q(size2)) {
+                    if (com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.isStandardVersionCode(size)
+                            && com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.isStandardVersionCode(size2)) {
 
                         // An installed size equal to or above latest returns false without looking
                         // at major, minor or patch.
@@ -79,8 +79,8 @@ public final class UpdateRequiredFunction implements Function<String, Boolean> {
                         } else {
 
                             // Majors are compared only when size is strictly below size2.
-                            final int majorVersion = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.j(installedVersion);
-                            final int majorVersion2 = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.j(latestVersion);
+                            final int majorVersion = com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.getMajor(installedVersion.size);
+                            final int majorVersion2 = com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.getMajor(latestVersion.size);
 
                             // A lower major always requires an update; a higher major never does.
                             if (majorVersion < majorVersion2) {
@@ -108,8 +108,8 @@ public final class UpdateRequiredFunction implements Function<String, Boolean> {
                             } else {
 
                                 int minorDifference = 0;
-                                final int minorVersion = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.k(installedVersion);
-                                final int minorVersion2 = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.k(latestVersion);
+                                final int minorVersion = com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.getMinor(installedVersion.size);
+                                final int minorVersion2 = com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.getMinor(latestVersion.size);
 
                                 // A lower minor is carried into the patch check as
                                 // minorDifference; a higher minor returns false at once.
@@ -140,8 +140,8 @@ public final class UpdateRequiredFunction implements Function<String, Boolean> {
                                     return updateRequired;
                                 }
 
-                                final int patchVersion = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.m(installedVersion);
-                                final int patchVersion2 = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.m(latestVersion);
+                                final int patchVersion = com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.getPatch(installedVersion.size);
+                                final int patchVersion2 = com.samsung.android.visionintelligence.main.update.util.StandardVersionHelper.getPatch(latestVersion.size);
 
                                 // Compare the tens places of the patch versions; a newer minor version adds 10 per step to the latest one.
                                 final int tensPlaceOfCurrentPatch = patchVersion / 10;

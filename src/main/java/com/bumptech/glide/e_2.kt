@@ -21,8 +21,7 @@ import android.view.WindowInsets
 import android.widget.ImageView
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.core.util.Preconditions
-import androidx.emoji2.text.x_2
-import androidx.emoji2.text.y_2
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import callback.PolicyCallback
 import com.google.android.gms.common.h_2
 import com.samsung.android.visionintelligence.R
@@ -118,7 +117,7 @@ abstract class e_2 {
         private val TAG: String = "emoji2.text.DefaultEmojiConfig"
 
         @JvmStatic
-        fun findEmojiFontProvider(context: Context): y_2? {
+        fun findEmojiFontProvider(context: Context): FontRequestEmojiCompatConfig? {
             val pm: PackageManager? = context.getPackageManager()
             Preconditions.checkNotNull<PackageManager?>(
                 pm,
@@ -166,7 +165,7 @@ abstract class e_2 {
             }
 
             // The result is null when no system provider was found or its package lookup failed.
-            return if (query != null) y_2(x_2(context, query))
+            return if (query != null) FontRequestEmojiCompatConfig(context, query)
             else null
         }
 

@@ -91,6 +91,9 @@ public final class LensCloudStandIn {
                 send(exchange, 200, "application/json", visenzeSearch(body).getBytes(StandardCharsets.UTF_8));
             } else if (rest.startsWith("/v1/foodrecognition")) {
                 send(exchange, 200, "application/json", foodRecognition(body, param(query, "lang")).getBytes(StandardCharsets.UTF_8));
+            } else if (rest.endsWith("/visioncloud/v3/translate")) {
+                send(exchange, 200, "application/json",
+                        visionCloudTranslate(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
             } else if (rest.endsWith("/visioncloud/v3/product")) {
                 send(exchange, 200, "application/json", shoppingProducts(sha256(body), null).getBytes(StandardCharsets.UTF_8));
             } else if (rest.endsWith("/visioncloud/v3/info")) {
@@ -272,6 +275,36 @@ public final class LensCloudStandIn {
             }
         }
         return "{\"data\":{\"translations\":[" + out + "]}}";
+    }
+
+    /**
+     * Vision Cloud translate v3: the JSON body's "text" array, each entry tagged and turned round like
+     * googleTranslate, answered as {"result":{"resultCode","sourceLanguage","targetLanguage","translatedText":[..]}}.
+     */
+    private static String visionCloudTranslate(String json) {
+        try {
+            org.json.JSONObject request = new org.json.JSONObject(json);
+            String target = request.optString("targetLanguage", "en");
+            org.json.JSONArray texts = request.optJSONArray("text");
+            org.json.JSONArray out = new org.json.JSONArray();
+            for (int i = 0; texts != null && i < texts.length(); i++) {
+                String[] words = texts.optString(i).trim().split("\\s+");
+                StringBuilder t = new StringBuilder("[" + target + "]");
+                for (int w = words.length - 1; w >= 0; w--) {
+                    t.append(' ').append(words[w]);
+                }
+                out.put(t.toString());
+            }
+            org.json.JSONObject result = new org.json.JSONObject()
+                    .put("resultCode", "0")
+                    .put("sourceLanguage", request.optString("sourceLanguage", "unknown"))
+                    .put("targetLanguage", target)
+                    .put("transEngine", "n")
+                    .put("translatedText", out);
+            return new org.json.JSONObject().put("result", result).toString();
+        } catch (org.json.JSONException e) {
+            return "{\"result\":{\"resultCode\":\"400\",\"translatedText\":[]}}";
+        }
     }
 
     // ---- food ---------------------------------------------------------------------------

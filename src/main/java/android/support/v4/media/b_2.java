@@ -1,21 +1,42 @@
 package android.support.v4.media;
 
-/**
- * A callback merged by the shrinker from several roles, chosen by kind; e is the object it acts for
- * (androidx.core.util.j_2 for kind 11, a MediaBrowserServiceCompat for kind 5, a pager adapter for kind 23).
- */
-public final class b_2 implements Runnable {
-    public final Object e;
-    public final int kind;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
+import com.samsung.android.visionintelligence.lens.simpleview.BaseSimpleViewFragment;
+import com.samsung.android.visionintelligence.lens.simpleview.SimpleViewFragmentPagerAdapter;
+import com.samsung.android.visionintelligence.lens.simpleview.VisionModePagerAdapter;
 
-    public b_2(Object target, int kind) {
-        this.e = target;
-        this.kind = kind;
+/**
+ * The app's callbacks under one shrunk name; e is the payload and d the kind. Kind 23 is the
+ * simple view pager's page callback (e: the VisionModePagerAdapter): a page asks to be rebuilt,
+ * optionally with new data. Other holders only keep a payload in e (a shape recorder, a media
+ * browser service).
+ */
+public final class b_2 implements SimpleViewFragmentPagerAdapter.FragmentCallback {
+    public final int d;
+    public final Object e;
+
+    public b_2(Object payload, int kind) {
+        this.e = payload;
+        this.d = kind;
     }
 
+    /**
+     * The page's position is recorded as the one to rebuild, its data is replaced when new data is
+     * given, and the adapter is told, so the pager recreates that page. A page the adapter does not
+     * hold throws.
+     */
     @Override
-    public void run() {
-        // No caller runs any role yet (nothing constructs j_2's kind-1 role, the one that schedules kind 11).
-        throw new IllegalStateException("b_2 kind " + kind + " has no action for " + e);
+    @SuppressWarnings("unchecked")
+    public void onRequestTargetFragment(BaseSimpleViewFragment fragment, BaseModeData updateData) {
+        VisionModePagerAdapter adapter = (VisionModePagerAdapter) this.e;
+        adapter.targetIndex = adapter.pageItems.indexOf(fragment);
+        androidx.activity.b_2.z(new StringBuilder("onRequestTargetFragment: "), adapter.targetIndex, "l");
+        if (adapter.targetIndex < 0) {
+            throw new IllegalStateException("updated index is under 0");
+        }
+        if (updateData != null) {
+            adapter.items.set(adapter.targetIndex, updateData);
+        }
+        adapter.notifyDataSetChanged();
     }
 }

@@ -11,6 +11,21 @@ public final class l_2 {
     private l_2() {
     }
 
+    /** The SHA-256 hash of text as lower-case hex (the usage-log request's check value "hc"). */
+    public static String t(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte part : digest) {
+                hex.append(String.format("%02x", part));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static void C(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);

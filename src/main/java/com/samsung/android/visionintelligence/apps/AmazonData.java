@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import com.samsung.android.visionintelligence.main.update.util.stub.StubData;
 import com.samsung.android.visionintelligence.main.update.util.stub.StubHelper;
 import com.samsung.android.visionintelligence.util.VIFiePath;
-import com.samsung.android.visionintelligence.util.fileManager;
+import com.samsung.android.visionintelligence.util.FileManager;
 
 import java.io.File;
 
@@ -118,9 +118,9 @@ public class AmazonData {
      * handle the send.
      */
     public boolean launchView(Context context, byte[] data, String keyword) {
-        String filename = fileManager.getCapturedFileName();
+        String filename = FileManager.createTimestampFileName();
         String filepath = VIFiePath.getSavePathExternalWithToday(context) + filename;
-        fileManager.storePictureTaken(context, filepath, data, false);
+        FileManager.savePictureTaken(filepath, data);
         // The file is shared through the FileProvider authority as a content URI, not a file path,
         // so the receiving app can read it.
         Uri imgUri = FileProvider.getUriForFile(context, "com.samsung.android.visionintelligence.provider", new File(filepath));

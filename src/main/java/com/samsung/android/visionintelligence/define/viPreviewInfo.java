@@ -23,7 +23,7 @@ public final class viPreviewInfo {
     private final PreviewInfo previewInfo = PreviewInfo.getInstance();
     private final SbvCombinedGenericDetectorResult[] genericResults = new SbvCombinedGenericDetectorResult[3];
     private boolean stability;
-    private int detectedColorValue = Color.TRANSPARENT;
+    private int detectedColorValue = -1;
     private viAIRinfo airInfo;
 
     private viPreviewInfo() {

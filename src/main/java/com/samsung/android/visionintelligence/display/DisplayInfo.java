@@ -228,6 +228,22 @@ public class DisplayInfo {
                 || (deviceType == FloatingSupportBV.DeviceType.FOLDABLE && isFull);
     }
 
+    /**
+     * Where the capture button sits: below the preview in portrait, on the side of the display
+     * bottom in landscape (right for rotation 90, left for rotation 270).
+     */
+    public static ButtonPosition getButtonPosition(Context context) {
+        int rotation = getDeviceOrientation(context);
+        if (rotation == 1) {
+            return ButtonPosition.RIGHT;
+        }
+        return rotation == 3 ? ButtonPosition.LEFT : ButtonPosition.BOTTOM;
+    }
+
+    public static boolean isLargeScreen(Context context) {
+        return app.display.DisplayInfo.isLargeScreen(context);
+    }
+
     public static boolean isTablet() {
         return FloatingSupportBV.getDeviceType() == FloatingSupportBV.DeviceType.TABLET;
     }

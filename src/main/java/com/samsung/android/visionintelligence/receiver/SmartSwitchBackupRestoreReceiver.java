@@ -7,9 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import c3.ImageInputHolder;
-
-import com.fasterxml.jackson.annotation.BixbyIconUtil;
+import com.fasterxml.jackson.annotation.c_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,17 +33,19 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import widget.backup.BackupFileHelper;
 import widget.backup.BackupRestoreTask;
 
 public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
-    public ImageInputHolder backupManager;
+    public BackupFileHelper mBackupFileHelper;
+    public static final int DEFAULT_VALUE = -1;
     public static final String EXPORT_SESSION_TIME = "EXPORT_SESSION_TIME ";
-    public int securityLevel;
-    public Cipher cipher;
-    public SecretKeySpec secretKey;
-    public byte[] salt;
-    public String password;
-    public boolean backupCancelled = false;
+    public int mSecurityLevel;
+    public Cipher mCipher;
+    public SecretKeySpec mSecretKey;
+    public byte[] mSalt;
+    public String mSenderId;
+    public boolean isBackupCancelled = false;
     private static final String TAG = "SmartSwitchBackupRestoreReceiver";
 
     @Override
@@ -54,7 +54,7 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action != null) {
-            backupManager = new ImageInputHolder(context);
+            mBackupFileHelper = new BackupFileHelper(context);
             String source = null;
             String session_key = null;
             String exportSessionTime = null;
@@ -78,7 +78,7 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
 
             if (backup_restore_mode == 0) {
                 if (backup_action == 2) {
-                    backupCancelled = true;
+                    isBackupCancelled = true;
                     deleteBackupFile(context);
                     sendBackupResultResponse(context, 2, 0, source, exportSessionTime);
 
@@ -100,16 +100,16 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
                     Log.d(TAG, String.format("getBundle activity [%s] value [%d]", key, iValue));
 
                     if (iValue == 2 || iValue == 0) {
-                        if (BixbyIconUtil.isShortIconExist(context)) {
+                        if (c_2.m(context)) {
                             Log.v(TAG, "ShortIcon disable");
-                            BixbyIconUtil.removeShortIcon(context);
+                            c_2.b0(context);
                         } else {
                             Log.d(TAG, "ShortIcon is not exist.");
                         }
                     } else if (iValue == 1) {
-                        if (!BixbyIconUtil.isShortIconExist(context)) {
+                        if (!c_2.m(context)) {
                             Log.v(TAG, "ShortIcon enable");
-                            BixbyIconUtil.createShortIcon(context);
+                            c_2.v(context);
                         } else {
                             Log.d(TAG, "ShortIcon already is exist. ");
                         }
@@ -153,32 +153,32 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
     }
 
     public final CipherOutputStream openCipherStream(FileOutputStream backupFileStream) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException {
-        cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        byte[] iv = new byte[cipher.getBlockSize()];
+        mCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        byte[] iv = new byte[mCipher.getBlockSize()];
         new SecureRandom().nextBytes(iv);
         IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
 
         backupFileStream.write(iv);
-        if (securityLevel == 1) {
+        if (mSecurityLevel == 1) {
             SecureRandom secureRandom = new SecureRandom();
             byte[] saltBytes = new byte[16];
             secureRandom.nextBytes(saltBytes);
-            salt = saltBytes;
-            backupFileStream.write(salt);
-            secretKey = deriveKeyFromPassword();
+            mSalt = saltBytes;
+            backupFileStream.write(mSalt);
+            mSecretKey = deriveKeyFromPassword();
         } else {
-            secretKey = deriveKeyFromSha256();
+            mSecretKey = deriveKeyFromSha256();
         }
 
-        cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
+        mCipher.init(Cipher.ENCRYPT_MODE, mSecretKey, ivParameterSpec);
 
-        return new CipherOutputStream(backupFileStream, cipher);
+        return new CipherOutputStream(backupFileStream, mCipher);
     }
 
     public final SecretKeySpec deriveKeyFromPassword() throws NoSuchAlgorithmException, InvalidKeySpecException {
 
-        char[] passwordChar = password.toCharArray();
-        PBEKeySpec pbKeySpec = new PBEKeySpec(passwordChar, salt, 1000, 256);
+        char[] passwordChar = mSenderId.toCharArray();
+        PBEKeySpec pbKeySpec = new PBEKeySpec(passwordChar, mSalt, 1000, 256);
 
         SecretKeyFactory secretKeyFactory =
                 SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
@@ -190,7 +190,7 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
 
     public final SecretKeySpec deriveKeyFromSha256() throws UnsupportedEncodingException, NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(password.getBytes("UTF-8"));
+        digest.update(mSenderId.getBytes("UTF-8"));
         byte[] derivedKey = digest.digest();
         byte[] keyBytes = new byte[16];
 

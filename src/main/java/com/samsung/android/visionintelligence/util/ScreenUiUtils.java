@@ -29,7 +29,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.window.embedding.p_2;
+import androidx.window.embedding.ActivityEmbeddingController;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.main.notice.ui.NoticeArticleActivity;
@@ -78,7 +78,7 @@ public final class ScreenUiUtils {
         // In this branch the size comes from the activity's own configuration rather than the real
         // display metrics, so the bands below are measured against the window, not the whole
         // screen.
-        if (isSettingsOrNoticeActivity(context) && p_2.a(context).b((AppCompatActivity) context)) {
+        if (isSettingsOrNoticeActivity(context) && ActivityEmbeddingController.getInstance(context).isActivityEmbedded((AppCompatActivity) context)) {
             widthDp = context.getResources().getConfiguration().screenWidthDp;
             heightDp = context.getResources().getConfiguration().screenHeightDp;
             // Between 589 and 959 dp wide, and only when taller than 411 dp, the content loses 14%
@@ -249,7 +249,7 @@ public final class ScreenUiUtils {
     }
 
     /**
-     * Returns true only when the activity is in multi-window mode and the p_2 check is false. A
+     * Returns true only when the activity is in multi-window mode and not embedded (activity embedding). A
      * null application context counts as that check being false.
      */
     public static boolean isInEmbeddedMultiWindow(Activity activity) {
@@ -257,7 +257,7 @@ public final class ScreenUiUtils {
             return false;
         }
         Context applicationContext = activity.getApplicationContext();
-        boolean embedded = applicationContext != null && p_2.a(applicationContext).b(activity);
+        boolean embedded = applicationContext != null && ActivityEmbeddingController.getInstance(applicationContext).isActivityEmbedded(activity);
         Log.i("l", "in multi window" + (embedded ? ", and activity embedded." : "."));
         return !embedded;
     }

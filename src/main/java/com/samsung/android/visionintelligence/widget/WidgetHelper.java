@@ -356,4 +356,101 @@ public final class WidgetHelper {
             view.setClipToOutline(true);
         }
     }
+
+    // Names the widget settings screen calls these by.
+
+    public static void savePendingSetting(Context context, boolean followNightTheme, boolean whiteBackground, int opacity,
+                                          java.util.List<Integer> modes) {
+        updateWidgetModes(context, followNightTheme, whiteBackground, opacity, modes);
+    }
+
+    public static int getPendingSetting(Context context) {
+        return getLockedSettings(context);
+    }
+
+    public static void clearPendingSetting(Context context) {
+        clearLockedSettings(context);
+    }
+
+    /** The stored setting of the widget, or the default one when none is stored yet. */
+    public static int getInitialSetting(Context context, int appWidgetId, boolean isSingleMode) {
+        int value = getSetting(context, appWidgetId);
+        return value / 10000 == 0 ? getDefaultWidgetValue(context, appWidgetId, false) : value;
+    }
+
+    /** The modes of a setting for the widget drawn in views; see getModeList. */
+    public static java.util.ArrayList<Integer> loadSelectedModes(Context context, RemoteViews views, int appWidgetId, int settings,
+                                                                boolean keepEmptySlots, boolean isCompact, boolean isPreview) {
+        return getModeList(context, null, appWidgetId, settings, keepEmptySlots, isCompact, isPreview);
+    }
+
+    public static void saveSetting(Context context, int appWidgetId, boolean followNightTheme, boolean whiteBackground,
+                                   int opacity, java.util.List<Integer> modes) {
+        saveWidgetSettings(context, appWidgetId, followNightTheme, whiteBackground, opacity, modes);
+    }
+
+    public static boolean needsTextShadow(Context context, int opacity) {
+        return useTextShadow(context, opacity);
+    }
+
+    public static int getModeId(int mode) {
+        return clampMode(mode);
+    }
+
+    public static String getModeName(Context context, int mode) {
+        return getModeLabel(context, mode);
+    }
+
+    public static int getModeImageResource(int mode, boolean isDark) {
+        return getModeButtonImageResource(mode, isDark);
+    }
+
+    public static void applyButtonStyle(Context context, android.widget.Button button) {
+        updateButtonShape(context, button);
+    }
+
+    public static boolean isCompactLayout(Bundle options) {
+        return isOverflowProof(options);
+    }
+
+    public static boolean isSingleModeWidget(Context context, int appWidgetId) {
+        return isCompactWidget(context, appWidgetId);
+    }
+
+    public static boolean getDisplayType(Context context) {
+        return isNightTheme(context);
+    }
+
+    /** The layout of the settings preview: one button or four, each in a compact form when asked. */
+    public static int getLayoutResource(Context context, boolean isSingleMode, boolean isPortrait, boolean isNightTheme,
+                                        boolean compact) {
+        if (isSingleMode) {
+            return compact ? R.layout.widget_1x1_compact : R.layout.widget_1x1;
+        }
+        return compact ? R.layout.widget_4x1_compact : R.layout.widget_4x1;
+    }
+
+    /** The setting of a fresh widget: see getDefaultWidgetValue. */
+    public static int getDefaultSettingValue() {
+        return encodeSetting(true, true, 10, java.util.Arrays.asList(1, 2, 3, 4));
+    }
+
+    /** Only the mode digits of a setting, for keeping the chosen modes across a restart. */
+    public static int encodeModeList(java.util.List<Integer> modes) {
+        return encodeSetting(false, true, 0, modes);
+    }
+
+    /** Phones keep every label on one line, so the narrow buttons do not grow. */
+    public static void applyPhoneLayout(RemoteViews views) {
+        int layout = views.getLayoutId();
+        if (layout == R.layout.widget_1x1 || layout == R.layout.widget_1x1_compact) {
+            views.setInt(R.id.widget_button_text, "setMaxLines", 1);
+            views.setInt(R.id.widget_button_text_shadow, "setMaxLines", 1);
+            return;
+        }
+        for (int[] texts : TEXTS_4X1) {
+            views.setInt(texts[0], "setMaxLines", 1);
+            views.setInt(texts[1], "setMaxLines", 1);
+        }
+    }
 }

@@ -37,7 +37,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.display.DisplayInfo;
-import com.samsung.android.visionintelligence.util.DimensionUtil;
+import com.samsung.android.visionintelligence.util.DPUtil;
 import com.samsung.android.visionintelligence.util.LayoutDirectionUtil;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
      */
     private void onSelectedModesClick(View view) {
         mIsSelectModePressed = true;
-        WidgetSettingsHelper.savePendingSetting(
+        WidgetHelper.savePendingSetting(
                 this,
                 mMatchWithDarkModeSwitch.isChecked(),
                 mWhiteBgColor.isChecked(),
@@ -220,20 +220,20 @@ public class WidgetSettingActivity extends AppCompatActivity {
         if ((mSavedStateExists = (mSavedInstanceState != null)) && !mIsSelectModePressed) {
             settingsValue = mSavedInstanceState.getInt("current_selected_mode_list");
         } else if (settingsValue == 0 || settingsValue == -1 || settingsValue / 10000 == 0) {
-            settingsValue = WidgetSettingsHelper.getInitialSetting(this, mAppWidgetId, mIsSingleMode);
+            settingsValue = WidgetHelper.getInitialSetting(this, mAppWidgetId, mIsSingleMode);
         } else {
             // The pending setting is used only when returning from mode selection. It is cleared
             // in either case, so it cannot be applied again on a later resume.
-            int settingsSelectedModes = WidgetSettingsHelper.getPendingSetting(this);
+            int settingsSelectedModes = WidgetHelper.getPendingSetting(this);
             if (settingsSelectedModes != 0) {
                 if (mIsSelectModePressed) {
                     settingsValue = settingsSelectedModes;
                 }
-                WidgetSettingsHelper.clearPendingSetting(this);
+                WidgetHelper.clearPendingSetting(this);
             }
         }
 
-        mSelectedModes = WidgetSettingsHelper.loadSelectedModes(
+        mSelectedModes = WidgetHelper.loadSelectedModes(
                 this.getApplicationContext(),
                 mRemoteViews,
                 mAppWidgetId,
@@ -322,12 +322,12 @@ public class WidgetSettingActivity extends AppCompatActivity {
      * destroyed. Only setResult and finish are skipped then, so a second call cannot finish twice.
      */
     private void saveAndFinish() {
-        WidgetSettingsHelper.saveSetting(this, mAppWidgetId,
+        WidgetHelper.saveSetting(this, mAppWidgetId,
                 mMatchWithDarkModeSwitch.isChecked(), mWhiteBgColor.isChecked(),
                 mOpacitySeekBar.getProgress(),
                 mSelectedModes);
-        WidgetSettingsHelper.updateWidget(this, mAppWidgetId);
-        WidgetSettingsHelper.clearPendingSetting(this);
+        WidgetHelper.updateWidget(this, mAppWidgetId);
+        WidgetHelper.clearPendingSetting(this);
 
         Log.d(TAG, "Setting is saved.");
         if (!this.isFinishing() && !this.isDestroyed()) {
@@ -343,7 +343,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
     private void updateButtonTextColor(int opacityProgress, int colorResId) {
         int singleTextResId = R.id.widget_button_text;
 
-        boolean hasTextShadow = WidgetSettingsHelper.needsTextShadow(this, opacityProgress);
+        boolean hasTextShadow = WidgetHelper.needsTextShadow(this, opacityProgress);
         if (hasTextShadow) {
             if (mIsSingleMode) {
                 mRemoteViews.setViewVisibility(singleTextResId, View.GONE);
@@ -425,8 +425,8 @@ public class WidgetSettingActivity extends AppCompatActivity {
             selectedModeSubTitleText = getString(R.string.widget_add_mode_1x1);
         } else if (mIsSingleMode) {
             String selectedMode = mSelectedModes.get(0).toString();
-            int modeId = WidgetSettingsHelper.getModeId(Integer.parseInt(selectedMode));
-            selectedModeSubTitleText = WidgetSettingsHelper.getModeName(this, modeId);
+            int modeId = WidgetHelper.getModeId(Integer.parseInt(selectedMode));
+            selectedModeSubTitleText = WidgetHelper.getModeName(this, modeId);
         } else {
             int numOfModes = (int) mSelectedModes.stream().filter(
                     WidgetSettingActivity::isNonZeroMode).count();
@@ -444,8 +444,8 @@ public class WidgetSettingActivity extends AppCompatActivity {
     private void updateWidgetBackground(boolean white) {
         int opacityProgress = mOpacitySeekBar == null ? 10 : mOpacitySeekBar.getProgress();
 
-        int colorResId = WidgetSettingsHelper.getBackgroundResource(white, true, opacityProgress);
-        int textColorResId = WidgetSettingsHelper.getTextColor(this, opacityProgress, white);
+        int colorResId = WidgetHelper.getBackgroundResource(white, true, opacityProgress);
+        int textColorResId = WidgetHelper.getTextColor(this, opacityProgress, white);
         mIsWhiteBackground = white;
         mRemoteViews.setInt(R.id.widget_background, "setBackgroundResource", colorResId);
 
@@ -455,20 +455,20 @@ public class WidgetSettingActivity extends AppCompatActivity {
             } else {
                 int selectedMode = mSelectedModes.get(0);
                 mRemoteViews.setInt(R.id.widget_button_image, "setBackgroundResource",
-                        WidgetSettingsHelper.getModeImageResource(selectedMode, white));
+                        WidgetHelper.getModeImageResource(selectedMode, white));
             }
         } else {
             if (mSelectedModes == null || mSelectedModes.size() <= 0) {
                 Log.w(TAG, "Invalid mode list");
             } else {
                 mRemoteViews.setInt(R.id.widget_button_1_image, "setBackgroundResource",
-                        WidgetSettingsHelper.getButtonImageResource(1, white));
+                        WidgetHelper.getButtonImageResource(1, white));
                 mRemoteViews.setInt(R.id.widget_button_2_image, "setBackgroundResource",
-                        WidgetSettingsHelper.getButtonImageResource(2, white));
+                        WidgetHelper.getButtonImageResource(2, white));
                 mRemoteViews.setInt(R.id.widget_button_3_image, "setBackgroundResource",
-                        WidgetSettingsHelper.getButtonImageResource(3, white));
+                        WidgetHelper.getButtonImageResource(3, white));
                 mRemoteViews.setInt(R.id.widget_button_4_image, "setBackgroundResource",
-                        WidgetSettingsHelper.getButtonImageResource(4, white));
+                        WidgetHelper.getButtonImageResource(4, white));
             }
         }
         updateButtonTextColor(opacityProgress, textColorResId);
@@ -489,7 +489,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
     }
 
     private void updateWidgetOpacity(int progress) {
-        int colorResId = WidgetSettingsHelper.getBackgroundResource(mIsWhiteBackground, mIsPortrait, progress);
+        int colorResId = WidgetHelper.getBackgroundResource(mIsWhiteBackground, mIsPortrait, progress);
         mRemoteViews.setInt(R.id.widget_background, "setBackgroundResource", colorResId);
         mAppWidgetHostView.updateAppWidget(mRemoteViews);
     }
@@ -553,7 +553,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
     private void discardAndFinish() {
         Log.d(TAG, "Setting is not saved.");
         saveSettingToPrefs();
-        WidgetSettingsHelper.clearPendingSetting(this);
+        WidgetHelper.clearPendingSetting(this);
         this.setResult(RESULT_CANCELED);
         this.finish();
     }
@@ -561,16 +561,16 @@ public class WidgetSettingActivity extends AppCompatActivity {
     private void bindButtons() {
         mCancelButton = (Button) findViewById(R.id.widget_setting_cancel_button);
         if (mCancelButton != null) {
-            mCancelButton.semSetButtonShapeEnabled(true);
+            WidgetHelper.setButtonShapeEnabled(mCancelButton, true);
             mCancelButton.setOnClickListener((view) -> onCancelClick(view));
-            WidgetSettingsHelper.applyButtonStyle(this, mCancelButton);
+            WidgetHelper.applyButtonStyle(this, mCancelButton);
         }
 
         mSaveButton = (Button) findViewById(R.id.widget_setting_save_button);
         if (mSaveButton != null) {
-            mSaveButton.semSetButtonShapeEnabled(true);
+            WidgetHelper.setButtonShapeEnabled(mSaveButton, true);
             mSaveButton.setOnClickListener((view) -> onSaveClick(view));
-            WidgetSettingsHelper.applyButtonStyle(this, mSaveButton);
+            WidgetHelper.applyButtonStyle(this, mSaveButton);
         }
     }
 
@@ -707,8 +707,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
 
         // Set rounded corner for background
         int cornerRadius = 15;
-        mBackgroundView.semSetRoundedCorners(cornerRadius);
-        mBackgroundView.semSetRoundedCornerColor(cornerRadius,
+        WidgetHelper.setRoundedCorners(mBackgroundView, cornerRadius,
                 getResources().getColor(R.color.widget_setting_background_color, null));
 
         // Init AppWidgetManager
@@ -731,46 +730,46 @@ public class WidgetSettingActivity extends AppCompatActivity {
         // Add AppWidgetHostView
         if (mIsSingleMode) {
             if (!DisplayInfo.isTablet()) {
-                if (DisplayInfo.isWideScreen(this) && !mIsPortrait) {
+                if (DisplayInfo.isUnfoldedFoldable(this) && !mIsPortrait) {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(160),
-                        DimensionUtil.dpToPx(79));
+                        DPUtil.dpToPx(160),
+                        DPUtil.dpToPx(79));
                 } else {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(76),
-                        DimensionUtil.dpToPx(103));
+                        DPUtil.dpToPx(76),
+                        DPUtil.dpToPx(103));
                 }
             } else {
                 if (mIsPortrait) {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(78),
-                        DimensionUtil.dpToPx(153));
+                        DPUtil.dpToPx(78),
+                        DPUtil.dpToPx(153));
                 } else {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(114),
-                        DimensionUtil.dpToPx(103));
+                        DPUtil.dpToPx(114),
+                        DPUtil.dpToPx(103));
                 }
             }
         } else {
             if (!DisplayInfo.isTablet()) {
                 if (mIsPortrait) {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(300),
-                        DimensionUtil.dpToPx(103));
+                        DPUtil.dpToPx(300),
+                        DPUtil.dpToPx(103));
                 } else {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(320),
-                        DimensionUtil.dpToPx(103));
+                        DPUtil.dpToPx(320),
+                        DPUtil.dpToPx(103));
                 }
             } else {
                 if (mIsPortrait) {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(366),
-                        DimensionUtil.dpToPx(153));
+                        DPUtil.dpToPx(366),
+                        DPUtil.dpToPx(153));
                 } else {
                     mBackgroundView.addView(mAppWidgetHostView,
-                        DimensionUtil.dpToPx(498),
-                        DimensionUtil.dpToPx(103));
+                        DPUtil.dpToPx(498),
+                        DPUtil.dpToPx(103));
                 }
             }
         }
@@ -789,21 +788,21 @@ public class WidgetSettingActivity extends AppCompatActivity {
 
         boolean useCompactLayout = false;
         if (options != null) {
-            useCompactLayout = WidgetSettingsHelper.isCompactLayout(options);
+            useCompactLayout = WidgetHelper.isCompactLayout(options);
         }
 
         mRemoteViews = new RemoteViews(getPackageName(),
-                WidgetSettingsHelper.getLayoutResource(this,
+                WidgetHelper.getLayoutResource(this,
                         mIsSingleMode,
                         mIsPortrait,
-                        WidgetSettingsHelper.getDisplayType(this),
+                        WidgetHelper.getDisplayType(this),
                         useCompactLayout));
     }
 
     private boolean hasUnsavedChanges() {
         SharedPreferences preferences = this.getSharedPreferences(
                 "widget_setting", Context.MODE_PRIVATE);
-        int newSettingValue = WidgetSettingsHelper.encodeSetting(
+        int newSettingValue = WidgetHelper.encodeSetting(
                 mMatchWithDarkModeSwitch.isChecked(),
                 mWhiteBgColor.isChecked(), mOpacitySeekBar.getProgress(), mSelectedModes);
         int oldSettingValue = preferences.getInt(String.valueOf(mAppWidgetId), -1);
@@ -811,7 +810,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
         // Nothing counts as changed when the new encoding equals the stored one. It also counts as
         // unchanged when nothing was ever stored and the new encoding equals the default value, so
         // backing out of a fresh widget with untouched controls shows no dialog.
-        return !(newSettingValue == WidgetSettingsHelper.getDefaultSettingValue()
+        return !(newSettingValue == WidgetHelper.getDefaultSettingValue()
                 && oldSettingValue == -1
                 || newSettingValue == oldSettingValue);
     }
@@ -823,14 +822,14 @@ public class WidgetSettingActivity extends AppCompatActivity {
             // dialogs.
             if (mDiscardDialog == null || !mDiscardDialog.isShowing()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.i(getText(R.string.widget_dialog_cancel),
+                builder.setNegativeButton(getText(R.string.widget_dialog_cancel),
                         (dialog, which) -> onCancelDialogClick(dialog, which));
-                builder.h(getText(R.string.widget_dialog_discard),
+                builder.setNeutralButton(getText(R.string.widget_dialog_discard),
                         (dialog, which) -> onDiscardClick(dialog, which));
-                builder.k(getText(R.string.widget_dialog_save),
+                builder.setPositiveButton(getText(R.string.widget_dialog_save),
                         (dialog, which) -> onSaveDialogClick(dialog, which));
 
-                mDiscardDialog = builder.a();
+                mDiscardDialog = builder.create();
                 mDiscardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDiscardDialog.setMessage(getText(R.string.widget_dialog_message));
                 mDiscardDialog.show();
@@ -869,15 +868,15 @@ public class WidgetSettingActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.widget_setting_toolbar);
         setSupportActionBar(toolbar);
-        if (N() != null) {
-            N().t(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         Bundle extras = getIntent().getExtras();
         // With no extras, mAppWidgetId stays 0 and mIsSingleMode stays false.
         if (extras != null) {
             mAppWidgetId = extras.getInt("appWidgetId");
-            mIsSingleMode = WidgetSettingsHelper.isSingleModeWidget(this, mAppWidgetId);
+            mIsSingleMode = WidgetHelper.isSingleModeWidget(this, mAppWidgetId);
         }
 
         createRemoteViews();
@@ -936,7 +935,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
         }
         restoreSettings();
         if (!DisplayInfo.isTablet()) {
-            WidgetSettingsHelper.applyPhoneLayout(mRemoteViews);
+            WidgetHelper.applyPhoneLayout(mRemoteViews);
         }
 
         mAppWidgetHostView.updateAppWidget(mRemoteViews);
@@ -952,7 +951,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
         outState.putInt("current_background_opacity", mOpacitySeekBar.getProgress());
         outState.putBoolean("current_match_with_dark_mode",
                 mMatchWithDarkModeSwitch.isChecked());
-        outState.putInt("current_selected_mode_list", WidgetSettingsHelper.encodeModeList(mSelectedModes));
+        outState.putInt("current_selected_mode_list", WidgetHelper.encodeModeList(mSelectedModes));
         outState.putBoolean("key_is_select_mode_pressed", mIsSelectModePressed);
         // Kept in the field so that onResume on this same instance, for example after returning
         // from mode selection, restores from these values.

@@ -14,7 +14,7 @@ import app.imageactivity.FragmentManagerHelper;
 import app.imageactivity.VisionSessionManager;
 import app.terms.TermsCallback;
 
-import notice.NoticeRepository;
+import com.samsung.android.visionintelligence.main.notice.repository.NoticeRepository;
 
 /**
  * An app helper (not an RxJava operator) standing for one of three small things, by its constructor:

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import io.reactivex.Observable;
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 import threading.MainThreadScheduler;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;

@@ -28,7 +28,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ui.clicks.ClickDispatcher;
 import app.listeners.DispatchRunnable;
@@ -803,23 +803,20 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         Log.i(TAG, "onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         ViewGroup.LayoutParams layoutParams = mainLayout.getLayoutParams();
-        if (!(layoutParams instanceof androidx.coordinatorlayout.widget.e_2)) {
+        if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        CoordinatorLayout.Behavior behavior = ((androidx.coordinatorlayout.widget.e_2) layoutParams)
-                .a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams)
+                .getBehavior();
         if (!(behavior instanceof BottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with BottomSheetBehavior");
         }
         LensCardBottomSheetBehavior sheetBehavior = bottomSheetBehavior = (LensCardBottomSheetBehavior) behavior;
         SheetStateCallback sheetCallback = new SheetStateCallback(this, 0);
-        ArrayList callbacks = sheetBehavior.e0;
-        if (!callbacks.contains(sheetCallback)) {
-            callbacks.add(sheetCallback);
-        }
+        sheetBehavior.addBottomSheetCallback(sheetCallback);
 
         FragmentActivity activity = getActivity();
-        viewModel = (LensModeViewModel) new TaggedHolder((b1_2) activity).
+        viewModel = (LensModeViewModel) new TaggedHolder((ViewModelStoreOwner) activity).
                 getViewModel(LensModeViewModel.class);
 
         // LensCardTask 3 runs on the UI thread after viewModel is set.

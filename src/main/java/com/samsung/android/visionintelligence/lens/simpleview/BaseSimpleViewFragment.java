@@ -278,6 +278,41 @@ public abstract class BaseSimpleViewFragment<T> extends RclExpansionV4Fragment {
         EXPANDABLE
     }
 
+    /** Told when the page has finished expanding (full), collapsing (middle) or closing (small). */
+    public interface OnExpansionListener {
+        void OnExpansionFull();
+
+        void OnExpansionMiddle();
+
+        void OnExpansionSmall();
+    }
+
+    private OnExpansionListener expansionListener;
+
+    public void setOnExpansionListener(OnExpansionListener listener) {
+        expansionListener = listener;
+    }
+
+    @Override
+    public void onExpansionFinish(boolean expanded) {
+        super.onExpansionFinish(expanded);
+        if (expansionListener != null) {
+            if (expanded) {
+                expansionListener.OnExpansionFull();
+            } else {
+                expansionListener.OnExpansionMiddle();
+            }
+        }
+    }
+
+    @Override
+    public void onExpansionClose() {
+        super.onExpansionClose();
+        if (expansionListener != null) {
+            expansionListener.OnExpansionSmall();
+        }
+    }
+
     /** How this page is shown; a page that covers the whole screen sets FULL. */
     private ViewMode viewMode = ViewMode.EXPANDABLE;
 

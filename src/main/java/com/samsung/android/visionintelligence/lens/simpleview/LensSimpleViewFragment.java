@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.display.DisplayInfo;
 import app.imageactivity.DelegateWrapper;
@@ -143,7 +143,7 @@ public class LensSimpleViewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         Log.d("f", "onViewCreated: ViewModel");
-        viewModel = (LensModeViewModel) new TaggedHolder((b1_2) this.getActivity()).getViewModel(LensModeViewModel.class);
+        viewModel = (LensModeViewModel) new TaggedHolder((ViewModelStoreOwner) this.getActivity()).getViewModel(LensModeViewModel.class);
         viewModel.resultData.observe((androidx.lifecycle.LifecycleOwner) this.getContext(), this.bingObserver);
         // Added after the adapter is set, so page changes go to the adapter's listener.
         this.viewPager.addOnPageChangeListener(this.pagerAdapter.pageListener);

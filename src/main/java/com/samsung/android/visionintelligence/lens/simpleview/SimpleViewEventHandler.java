@@ -120,7 +120,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
 
         SimpleViewPageFragment fragment = this.fragment;
         if (fragment.ttsManager != null) {
-            fragment.ttsManager.stop();
+            fragment.ttsManager.stopSpeaking();
         }
         switch (v.getId()) {
             case R.id.txt_trans_src_view_container:

@@ -83,7 +83,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
     public final void showLangSettingScreen(int from) {
         Log.d("p", "showLangSettingScreen " + from);
         // Does nothing when no activity is attached.
-        Optional.ofNullable(getActivity()).ifPresent(new LangSettingAction(from, 1, this));
+        Optional.ofNullable(getActivity()).ifPresent(new LangSettingAction(from, 1, this.bingCallback));
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
         Log.i("p", "onPause");
         // The TTS engine is shut down on pause and recreated in onResume.
         if (this.ttsManager != null) {
-            this.ttsManager.shutdown();
+            this.ttsManager.release();
             this.ttsManager = null;
         }
         // Only in mode 101 is the edit cursor position kept.
@@ -375,7 +375,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
     public final void onStop() {
         // Also shuts down here in case onPause left a manager set.
         if (this.ttsManager != null) {
-            this.ttsManager.shutdown();
+            this.ttsManager.release();
             this.ttsManager = null;
         }
         super.onStop();

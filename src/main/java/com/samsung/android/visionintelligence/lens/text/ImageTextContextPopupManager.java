@@ -14,14 +14,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.view.u1_2;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.text.popupmenu.ImageTextContextPopupLayout;
 import com.samsung.android.visionintelligence.lens.text.util.LinkActionUtil;
 import com.samsung.android.visionintelligence.lens.text.util.TxtLinkifyUtil;
 import com.samsung.android.visionintelligence.lens.text.util.TxtUtil;
-import com.samsung.android.visionintelligence.util.ViewUtil;
+import com.samsung.android.visionintelligence.util.FileUtil;
 
 import app.display.DisplayInfo;
 
@@ -242,7 +241,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                     // logged, not rethrown.
                     if (Build.VERSION.SDK_INT >= 34) {
                         ActivityOptions options = ActivityOptions.makeBasic();
-                        u1_2.e(options);
+                        options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
                         remoteAction.getActionIntent().send(null, 0, null, null, null, null, options.toBundle());
                     } else {
                         remoteAction.getActionIntent().send();
@@ -296,8 +295,8 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                     float scaleX = view.getScaleX();
                     // -offsetX is view.getX() minus the start of the scaled range from ViewUtil.
                     // The rectF below is a display-sized rect shifted by these offsets.
-                    float offsetX = -(view.getX() - ((Float) ViewUtil.computeHorizontalRange(view, scaleX).second).floatValue());
-                    float offsetY = -(view.getY() - ((Float) ViewUtil.computeVerticalRange(view, scaleX).second).floatValue());
+                    float offsetX = -(view.getX() - ((Float) FileUtil.computeHorizontalRange(view, scaleX).second).floatValue());
+                    float offsetY = -(view.getY() - ((Float) FileUtil.computeVerticalRange(view, scaleX).second).floatValue());
                     RectF rectF = new RectF(offsetX, offsetY, DisplayInfo.getLongSide() + offsetX, DisplayInfo.getShortSide() + offsetY);
                     // A visible rect starting at 0 does not show how far the view extends past the
                     // edge, so -rectF.left is used instead to turn the view-local i into screen x.

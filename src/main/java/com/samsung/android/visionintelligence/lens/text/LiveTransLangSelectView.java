@@ -53,7 +53,7 @@ import app.scheduler.MainScheduler;
 import app.vision.feature.VisionFeatureConfig;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -212,7 +212,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         // In the image activity the card-invisible notice goes out only after an STR finish with
         // error type 3005. In live mode it always goes out.
         if(mIsNoErrorSTR||(mIsImageActivity==false)){
-            BottomSheetHelper.getInstance().describe();
+            BottomSheetHelper.getInstance().onCardInvisible();
         }else{
             Log.i(TAG, "callOnCardInvisible() skiped. mIsNoErrorSTR :" + mIsNoErrorSTR);
         }
@@ -272,7 +272,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
             mEventListener.languageListUpdated(mSrcLang.getLangCode(), mDstLang.getLangCode());
         Log.v(TAG, "switchLangSrcAndDst after src = " + mSrcLang.toString() + " dst = " + mDstLang.toString());
 
-        UiHelper.showToast(context, getResources().getString(R.string.languages_switched), true);
+        android.widget.Toast.makeText(context, getResources().getString(R.string.languages_switched), android.widget.Toast.LENGTH_SHORT).show();
 
     }
 
@@ -550,6 +550,10 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         SemCompat.semRequestAccessibilityFocus(mCaptureButton);
     }
 
+    public static void logError(Throwable throwable) {
+        logTimerError(throwable);
+    }
+
     private static void logTimerError(Throwable throwable) {
         Log.e(TAG, throwable.getMessage());
     }
@@ -606,7 +610,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
             // Afterwards live mode restores and announces the normal guide, while the image
             // activity moves accessibility focus to the view.
             long timeOut = (mIsImageActivity) ? 1000 : 2000;
-            LambdaObserver observer = Observable
+            Disposable observer = Observable
                     .timer(timeOut, TimeUnit.MILLISECONDS).
                             observeOn(MainScheduler.getScheduler()).subscribe(tick -> {
                         if (mIsImageActivity == false){
@@ -619,7 +623,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
                             mCompositeDisposable.dispose();
                         }
                     }, throwable -> logTimerError(throwable));
-            mCompositeDisposable.c(observer);
+            mCompositeDisposable.add(observer);
         }
         if (liveTranslationGuideTextView != null) {
             liveTranslationGuideTextView.setVisibility(INVISIBLE);
@@ -1030,7 +1034,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         if (!TextUtils.isEmpty(translatedString)) {
 
             if (mIsImageActivity == false) {
-                UiHelper.notifyTextUpdated(getContext(), 65);
+                UiHelper.speakModeResult(getContext(), 65);
             } else {
                 int delay = 1000;
                 // The announcement waits 1000 ms in the image activity. Live mode only notifies
@@ -1284,13 +1288,13 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
     public void collapseCardViewByTap() {
         // The state is written only when it differs, so repeated taps do not reapply the same
         // state.
-        if (BottomSheetHelper.getInstance().cardExpansionState != 4) {
+        if (BottomSheetHelper.getInstance().expansionState != 4) {
             BottomSheetHelper.getInstance().setCardExpansionState(4);
         }
     }
 
     public void collapseCardViewByTapForLiveTranslation() {
-        if (BottomSheetHelper.getInstance().cardExpansionState != 4) {
+        if (BottomSheetHelper.getInstance().expansionState != 4) {
             BottomSheetHelper.getInstance().setCardExpansionState(4);
         }
     }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.samsung.android.app.SemUiSupportService;
+import com.samsung.android.compat.SemCompat;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
@@ -103,7 +104,7 @@ public class SpenService extends SemUiSupportService {
             Log.e(logTag, "isPossibleToLaunch : magnification gesture or navigation button enabled.");
             showCannotUseToast(R.string.magnification);
             return false;
-        } else if(getResources().getConfiguration().semDesktopModeEnabled == 1) {
+        } else if(SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {
             Log.e(logTag, "isPossibleToLaunch : Dex mode enabled.");
             int id = R.string.dex_not_supported;
             if(FloatingSupportBV.DeviceType.TABLET == CscFeatureManager.getInstance().getDeviceType()) {
@@ -139,10 +140,10 @@ public class SpenService extends SemUiSupportService {
         lp.flags |= (WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        lp.semAddExtensionFlags(131072);
+        SemCompat.semAddExtensionFlags(lp, 131072);
         lp.gravity = Gravity.START | Gravity.TOP;
         // The user id in the title gives each user's window a distinct title.
-        lp.setTitle("IntelligenceVisionService" + UserHandle.semGetMyUserId());
+        lp.setTitle("IntelligenceVisionService" + DeviceUtil.getMyUserId());
 
         try {
             // Any failure here is only printed. The params are still returned, just without the

@@ -12,16 +12,17 @@ import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
 
 import common.ErrorConsumer;
 
-import io.reactivex.internal.operators.observable.l_2;
-import io.reactivex.internal.operators.observable.m_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.observable.ObservableInterval;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.operators.observable.v_2;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import ka.t_2;
-import ka.x_2;
 
 import textreader.TextReaderImageFragment;
 import textreader.TextReaderTtsListener;
@@ -30,7 +31,7 @@ import textreader.TextReaderTtsListener;
  * One class serves three roles, so the fields are plain Objects. Each method casts them to its own
  * types, and an instance only works with the method it was built for.
  */
-public final class NeuralTranslationCompleteListener implements OnCompleteListener, x_2, na.g {
+public final class NeuralTranslationCompleteListener implements OnCompleteListener, io.reactivex.SingleOnSubscribe, io.reactivex.functions.Consumer {
     public final Object fragment;
     public final Object bundle;
     public final Object message;
@@ -56,7 +57,7 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
      * the emitter gets it only while not disposed; otherwise it is just logged.
      */
     @Override
-    public final void b(final ka.v_2 singleEmitter) {
+    public final void subscribe(final io.reactivex.SingleEmitter singleEmitter) {
         final Supplier supplier = (Supplier)this.bundle;
         try {
             singleEmitter.onSuccess(supplier.get());
@@ -113,10 +114,10 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
             initialDelay = 500L;
         }
         final TimeUnit unit = TimeUnit.MILLISECONDS;
-        final t_2 scheduler = ra.f_2.b;
+        final Scheduler scheduler = Schedulers.computation();
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
-        final m_2 observed = new l_2(Math.max(0L, initialDelay), Math.max(0L, 1000L), unit, scheduler).a(la.b_2.a());
+        final Observable observed = new ObservableInterval(Math.max(0L, initialDelay), Math.max(0L, 1000L), unit, scheduler).observeOn(AndroidSchedulers.mainThread());
         fragment.ttsDisposable = new io.reactivex.internal.operators.observable.t_2(
             new v_2(observed), new TextReaderTtsListener(fragment, 2), 2
             ).b(new androidx.window.embedding.g(4, fragment, (Message)this.message), new ErrorConsumer(13));

@@ -132,7 +132,7 @@ public class LinkActionUtil {
             // so the caller gets no intent.
             synchronized (FileUtil.LOCK) {
                 try {
-                    urlString = stringBuilder.append(FileUtil.decrypt(new JSONObject("{\"NVSC\" : \"7GJMz1pnpySm8ozTRp6jJ0YFaZwAx2sDnYGG1XLGHa1IcxGBoQeMJV0pTs4EtciX\",\"DACS\" : \"GMhZaSurr4va/skPbRQz2wT/L7s60MLYQp8y7LwLf4gXUGiKC/YpAkc0L1dXkRsG\",\"WBCS\" : \"gib0AOhZmczlZqg8DvkPKT3EanlABemQXekVOeeQjcE=\",\"WBCD\" : \"gib0AOhZmczlZqg8DvkPKRLndD4kLmHtqq1sBSozumeG1iFMLZoYzc4lsAtheHyo\",\"DFHC\" : \"DzOn0QWJ1RiR0NUBLcuTt7XQAajsCx8qAqI0EP97ANDm1a6TY0AtXFJeX4r1PdlH+pT0m/P7O7Lz4Nzj0rAPjQ==\"}").get("DACS").toString())).toString();
+                    urlString = stringBuilder.append(FileUtil.decryptAes(new JSONObject("{\"NVSC\" : \"7GJMz1pnpySm8ozTRp6jJ0YFaZwAx2sDnYGG1XLGHa1IcxGBoQeMJV0pTs4EtciX\",\"DACS\" : \"GMhZaSurr4va/skPbRQz2wT/L7s60MLYQp8y7LwLf4gXUGiKC/YpAkc0L1dXkRsG\",\"WBCS\" : \"gib0AOhZmczlZqg8DvkPKT3EanlABemQXekVOeeQjcE=\",\"WBCD\" : \"gib0AOhZmczlZqg8DvkPKRLndD4kLmHtqq1sBSozumeG1iFMLZoYzc4lsAtheHyo\",\"DFHC\" : \"DzOn0QWJ1RiR0NUBLcuTt7XQAajsCx8qAqI0EP97ANDm1a6TY0AtXFJeX4r1PdlH+pT0m/P7O7Lz4Nzj0rAPjQ==\"}").get("DACS").toString())).toString();
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

@@ -15,7 +15,7 @@ import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.display.DisplayInfo;
 import com.samsung.android.visionintelligence.feature.csc.CscModeSupport;
 
-import h5.ModePreferences;
+import preferences.ModePreferences;
 
 import java.util.ArrayList;
 

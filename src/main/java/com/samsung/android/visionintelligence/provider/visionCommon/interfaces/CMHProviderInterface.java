@@ -130,9 +130,9 @@ public interface CMHProviderInterface {
      * subclassing. It gathers column constants from the files, location, POI, weather and user-tag
      * interfaces.
      */
-    final class _VideoColumns implements CMHProviderInterface$IFilesColumns, CMHProviderInterface$ILocationColumns,
-            CMHProviderInterface$IPOIColumns, CMHProviderInterface$IWeatherColumns,
-            CMHProviderInterface$IUserTagsColumns {
+    final class _VideoColumns implements IFilesColumns, ILocationColumns,
+            IPOIColumns, IWeatherColumns,
+            IUserTagsColumns {
         // Content Type Video Item Keys
         public static final String USER_TAGS = "user_tags";
     }
@@ -141,10 +141,10 @@ public interface CMHProviderInterface {
      * The image counterpart adds scene, calendar-event and landmark columns, which the video class
      * does not implement.
      */
-    final class _ImageColumns implements CMHProviderInterface$IFilesColumns, CMHProviderInterface$ISceneColumns,
-            CMHProviderInterface$ILocationColumns, CMHProviderInterface$ICalendarEventColumns,
-            CMHProviderInterface$IPOIColumns, CMHProviderInterface$IWeatherColumns,
-            CMHProviderInterface$IUserTagsColumns, CMHProviderInterface$ILandmarkColumns {
+    final class _ImageColumns implements IFilesColumns, ISceneColumns,
+            ILocationColumns, ICalendarEventColumns,
+            IPOIColumns, IWeatherColumns,
+            IUserTagsColumns, ILandmarkColumns {
         /**
          * A constant declared here hides any same-named constant inherited from the implemented
          * interfaces, so _ImageColumns.USER_TAGS is always "user_tags".
@@ -154,5 +154,30 @@ public interface CMHProviderInterface {
         public static final String CALENDAR_EVENT_IDS = "event_ids";
         public static final String SCENE_NAMES = "scene_names";
         public static final String LANDMARK_NAMES = "landmark_names";
+    }
+
+    /** Column groups of the provider's tables, mixed into _ImageColumns and _VideoColumns. */
+    interface IFilesColumns {
+    }
+
+    interface ISceneColumns {
+    }
+
+    interface ILocationColumns {
+    }
+
+    interface ICalendarEventColumns {
+    }
+
+    interface IPOIColumns {
+    }
+
+    interface IWeatherColumns {
+    }
+
+    interface IUserTagsColumns {
+    }
+
+    interface ILandmarkColumns {
     }
 }

@@ -42,6 +42,29 @@ public class AccessibilitySettingManager {
                 "accessibility_display_magnification_navbar_enabled", 0) == 1);
     }
 
+    /** Triple-tap magnification. */
+    public static boolean isMagnificationGestureEnabled(Context context) {
+        return isMagnificationEnabled(context);
+    }
+
+    /** Magnification from the accessibility button of the navigation bar. */
+    public static boolean isMagnificationNavigationButtonEnabled(Context context) {
+        return isMagnificationNavbarEnabled(context);
+    }
+
+    /**
+     * Magnification in a window rather than the full screen: the magnification mode holds bit 2
+     * (window) and a way to start magnifying is on.
+     */
+    public static boolean isMagnificationWindowEnabled(Context context) {
+        int mode = Settings.Secure.getInt(context.getContentResolver(), "accessibility_magnification_mode", 1);
+        return (mode & 2) != 0 && (isMagnificationEnabled(context) || isMagnificationNavbarEnabled(context));
+    }
+
+    public static boolean isTalkbackEnabled(Context context) {
+        return isScreenReaderEnabled(context);
+    }
+
     public static boolean isFingerMagnifierEnabled(Context context) {
         return (Settings.System.getInt(context.getContentResolver(),
                 "finger_magnifier", 0) == 1);

@@ -30,7 +30,7 @@ import com.samsung.android.vexfwk.sdk.imagetranslator.VexFwkImageTranslator;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.lenscard.card.BaseViewCard;
 import com.samsung.android.visionintelligence.lens.lenscard.card.LensCardAdapter;
-import com.samsung.android.visionintelligence.lens.simpleview.TextTranslateFragment;
+import com.samsung.android.visionintelligence.lens.simpleview.SimpleViewPageFragment;
 import com.samsung.android.visionintelligence.lens.text.TextLangSelectHelper;
 import com.samsung.android.visionintelligence.lens.text.polygon.Line;
 import com.samsung.android.visionintelligence.lens.text.polygon.Polygon;
@@ -117,11 +117,11 @@ public final class CallbackDispatcher implements Consumer {
                 return;
             case 14:
                 FragmentActivity fragmentActivity = (FragmentActivity) obj;
-                TextTranslateFragment textTranslateFragment = (TextTranslateFragment) target;
+                SimpleViewPageFragment textTranslateFragment = (SimpleViewPageFragment) target;
                 // This call throws NullPointerException when target is null, before any dialog
                 // work starts.
                 textTranslateFragment.getClass();
-                TextLangSelectHelper.reCreateDialog(fragmentActivity.n(), textTranslateFragment.bingCallback);
+                TextLangSelectHelper.reCreateDialog(fragmentActivity.getSupportFragmentManager(), textTranslateFragment.bingCallback);
                 return;
             case 15:
                 Polygon.appendLine((StringBuilder) target, (Line) obj);

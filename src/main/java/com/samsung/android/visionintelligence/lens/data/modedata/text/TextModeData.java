@@ -9,7 +9,7 @@ import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
  * Mode data for recognized text plus an optional translation of it; both constructors pass mode 4
  * to the base class.
  */
-public class TextModeData extends BaseModeData {
+public class TextModeData extends app.mode.BaseMode {
 
     private String mRecognizedText;
     private String mLangCode;
@@ -57,6 +57,18 @@ public class TextModeData extends BaseModeData {
     public TextModeData(String modelName, String title) {
         super(modelName, 4);
         mTranslateTitle = title;
+    }
+
+    /** The picture the text was read from. */
+    @Override
+    public Bitmap getDummyBitmap() {
+        return bitmap;
+    }
+
+    /** The text read from the picture. */
+    @Override
+    public Object getData() {
+        return recognizedText;
     }
 
     public String getLangCode() {

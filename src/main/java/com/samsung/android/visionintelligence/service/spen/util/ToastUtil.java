@@ -1,0 +1,14 @@
+package com.samsung.android.visionintelligence.service.spen.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short toasts of the S Pen service, shown through the application context. */
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,86 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+
+import com.samsung.android.visionintelligence.feature.csc.CscFeatureManager;
+import com.samsung.android.visionintelligence.lens.text.currency.CurrencyConverter;
+import com.samsung.android.visionintelligence.lens.text.currency.exchange.UnitId;
+import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExchangeControllerTest {
+    private final LensCloudStandIn cloud = new LensCloudStandIn();
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        System.clearProperty("ro.csc.sales_code");
+        System.clearProperty("ro.csc.countryiso_code");
+    }
+
+    /** Today's rate file of the provider, the one the app downloads. */
+    private static String todaysRates(String base) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try (InputStream in = new URL(base + "/www.oanda.com/samsung/" + day.format(new Date()) + "_key.csv").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static float rate(String csv, String from, String to) {
+        for (String line : csv.split("\n")) {
+            String[] f = line.split(",");
+            if (f[0].equals(from) && f[1].equals(to)) {
+                return Float.parseFloat(f[2]);
+            }
+        }
+        throw new AssertionError("no rate " + from + "," + to);
+    }
+
+    /**
+     * A device in Germany reading a dollar price gets it in euros at the Oanda rate downloaded earlier today
+     * (the download itself needs the app's native key library, libjni, which the build lacks).
+     */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void dollarPriceIsShownInEuros() throws Exception {
+        String base = cloud.start();
+        Context context = RuntimeEnvironment.getApplication();
+        System.setProperty("ro.csc.sales_code", "SMP");   // a CSC whose exchange-rate provider is Oanda
+        System.setProperty("ro.csc.countryiso_code", "WW");
+        CscFeatureManager.getInstance().init(context);
+
+        String csv = todaysRates(base);
+        try (java.io.OutputStream out = context.openFileOutput(OandaExchangeDriverTask.EXCHANGE_RATIO_LOCAL_FILE_NAME, Context.MODE_PRIVATE)) {
+            out.write(csv.getBytes(StandardCharsets.UTF_8));
+        }
+        com.samsung.android.visionintelligence.lens.text.util.SharedPreferencesUtil.savePreferences(context, "exchange_time",
+                String.valueOf(ExchangeController.getTomorrowTimeMillis()));
+
+        ExchangeController controller = ExchangeController.getInstance(context);
+        float ratio = controller.getExchangeRatio(UnitId.USA_DOLLARS, UnitId.EURO);
+        float expected = rate(csv, "USD", "EUR");
+        assertEquals(expected, ratio, expected * 1e-5);
+
+        String shown = CurrencyConverter.getInstance(context).getCurrencyConvertedFullString("$20", "en");
+        assertNotNull(shown);
+        assertTrue(shown, shown.contains(new java.text.DecimalFormat("0.##").format(20 * (double) ratio)));
+    }
+}
