@@ -64,6 +64,17 @@ public abstract class v_2 extends ViewDataBinding {
         return false;
     }
 
+    /** Also drops the weak list listeners. */
+    @Override
+    public void unbind() {
+        super.unbind();
+        for (w_2 listener : j) {
+            if (listener != null) {
+                listener.a();
+            }
+        }
+    }
+
     /** requestRebind. */
     public final void r() {
         requestRebind();

@@ -8,13 +8,13 @@ import java.lang.ref.WeakReference;
 
 public class w_2 extends WeakReference<ViewDataBinding> {
     /** The observer registered on the target. */
-    public final u_2 a;
+    public final ObservableReference a;
     /** The binding's local field id. */
     public final int b;
     /** The observed object, null while unregistered. */
     public Object c;
 
-    public w_2(ViewDataBinding binding, int localFieldId, u_2 observer, ReferenceQueue<? super ViewDataBinding> queue) {
+    public w_2(ViewDataBinding binding, int localFieldId, ObservableReference observer, ReferenceQueue<? super ViewDataBinding> queue) {
         super(binding, queue);
         this.a = observer;
         this.b = localFieldId;

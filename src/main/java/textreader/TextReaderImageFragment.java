@@ -617,7 +617,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
                 wrappedObservable, new TextReaderTtsListener(this, 1), 2);
         // The subscription is kept in mOcrDisposable, so pauseTts, onPause, onStop and onDestroy
         // all cancel the pending ticks.
-        mOcrDisposable = timerEveryOneSecond.b(new com.samsung.android.sdk.scs.ai.translation.g(this, bundle, msg), new ErrorConsumer(12));
+        mOcrDisposable = timerEveryOneSecond.b(new TtsStartConsumer(this, bundle, msg), new ErrorConsumer(12));
     }
 
     /**
@@ -625,9 +625,9 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
      * to have run first.
      */
     public final void setupButtons() {
-        ViewLayoutUtil.setContentDescription(mPauseButton, AccessibilityUtil$ActionType.IMAGE);
-        ViewLayoutUtil.setContentDescription(mPlayButton, AccessibilityUtil$ActionType.IMAGE);
-        ViewLayoutUtil.setContentDescription(mProgressLayout, AccessibilityUtil$ActionType.IMAGE);
+        ViewLayoutUtil.applyLayoutForType(mPauseButton, AccessibilityUtil$ActionType.IMAGE);
+        ViewLayoutUtil.applyLayoutForType(mPlayButton, AccessibilityUtil$ActionType.IMAGE);
+        ViewLayoutUtil.applyLayoutForType(mProgressLayout, AccessibilityUtil$ActionType.IMAGE);
         mProgressLayout.setBackground(mContext.getDrawable(R.drawable.circle_button_with_ripple));
         mPlayButton.setBackground(mContext.getDrawable(R.drawable.play_button_with_ripple));
         mPauseButton.setBackground(mContext.getDrawable(R.drawable.pause_button_with_ripple));

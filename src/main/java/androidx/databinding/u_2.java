@@ -14,7 +14,7 @@ import java.util.List;
  * joined by spaces, to the collection's onChanged consumer.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class u_2 extends ObservableList.OnListChangedCallback {
+public final class u_2 extends ObservableList.OnListChangedCallback implements ObservableReference {
     /** The weak listener, for a binding's observer. */
     public final w_2 b;
     private final ItemCollection collection;
@@ -30,11 +30,13 @@ public final class u_2 extends ObservableList.OnListChangedCallback {
     }
 
     /** Starts observing the list. */
+    @Override
     public void b(Object target) {
         ((ObservableList) target).addOnListChangedCallback(this);
     }
 
     /** Stops observing the list. */
+    @Override
     public void c(Object target) {
         ((ObservableList) target).removeOnListChangedCallback(this);
     }

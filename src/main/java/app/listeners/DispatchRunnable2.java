@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.model.view.BasicViewPagerAppBarView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.samsung.android.visionintelligence.lens.text.LiveTransLangSelectView;
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
@@ -73,19 +73,15 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 1:
-                LiveTransLangSelectView.a((LiveTransLangSelectView) obj, i10);
+                ((LiveTransLangSelectView) obj).onSTRFinishToast(i10);
                 return;
             case 2:
                 BasicViewPagerAppBarView.a((BasicViewPagerAppBarView) obj, i10);
                 return;
             case 3:
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) obj;
-                View view2 = (View) sideSheetBehavior.w.get();
-                // Skipped when the referenced view is gone.
-                if (view2 != null) {
-                    sideSheetBehavior.w(view2, i10, false);
-                    return;
-                }
+                // Material 1.2.1 has no side sheet: the bottom sheet settles to the state instead.
+                BottomSheetBehavior sideSheetBehavior = (BottomSheetBehavior) obj;
+                sideSheetBehavior.setState(i10);
                 return;
             case 4:
                 HashSet hashSet = viImageActivity.allowedAuthorities;
@@ -96,7 +92,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((viActionBar) obj).applyOrientationLayout(i10);
                 return;
             default:
-                ((y.l_2) obj).b(i10);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) obj).onFontRetrievalFailed(i10);
                 return;
         }
     }

@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
-import androidx.appcompat.view.menu.d0_2;
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.internal.e0_2;
-import com.google.android.material.internal.z_2;
+import com.google.android.material.internal.ContextUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
 import com.google.android.material.oneui.floatingdock.FloatingPaneView;
@@ -51,25 +50,25 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
 
                 // Uses the open-source button's measured width and margins as the shared size for
                 // the other three buttons. These are only valid after layout.
-                width = activity.openSourceButton.getButtonWidth();
-                int leftMargin = activity.openSourceButton.getLeftMarginWidth();
-                int rightMargin = activity.openSourceButton.getRightMarginWidth();
+                width = activity.mOpenSource.getButtonWidth();
+                int leftMargin = activity.mOpenSource.getLeftMarginWidth();
+                int rightMargin = activity.mOpenSource.getRightMarginWidth();
 
-                activity.updateButton.setWidth(width, leftMargin, rightMargin);
-                activity.retryButton.setWidth(width, leftMargin, rightMargin);
-                activity.developerModeButton.setWidth(width, leftMargin, rightMargin);
+                activity.mConfirmButton.setWidth(width, leftMargin, rightMargin);
+                activity.mRetryButton.setWidth(width, leftMargin, rightMargin);
+                activity.mDeveloperMode.setWidth(width, leftMargin, rightMargin);
                 // Removed after the first pass so later layouts do not resize the buttons again.
-                activity.openSourceButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.mOpenSource.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
 
             case 1:
-                d0_2 popup = (d0_2) this.target;
-                if (popup.b()) {
-                    View anchor = popup.y;
+                ListPopupWindow popup = (ListPopupWindow) this.target;
+                if (popup.isShowing()) {
+                    View anchor = popup.getAnchorView();
                     // A popup whose anchor has detached or become hidden is dismissed rather than
                     // left floating.
                     if (anchor != null && anchor.isShown()) {
-                        popup.o.s();
+                        popup.show();
                     } else {
                         popup.dismiss();
                     }
@@ -85,28 +84,17 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
 
             case 3:
                 NavigationView navigationView = (NavigationView) this.target;
-                navigationView.getLocationOnScreen(navigationView.p);
+                int[] location = new int[2];
+                navigationView.getLocationOnScreen(location);
 
                 // A screen y of 0 means the view's top edge touches the top of the screen.
-                boolean topInsetShown = navigationView.p[1] == 0;
-                z_2 insetHelper = navigationView.n;
+                boolean topInsetShown = location[1] == 0;
+                // Material 1.2.1 keeps the menu presenter private: its own layout listener sets the
+                // menu's top padding when this state flips.
 
-                // Padding is recomputed only when this state flips. The top padding is kept only
-                // when no header children exist.
-                if (insetHelper.E != topInsetShown) {
-                    insetHelper.E = topInsetShown;
-                    int paddingTop = (!insetHelper.E || insetHelper.e.getChildCount() > 0) ? 0 : insetHelper.G;
-                    insetHelper.c.setPadding(0, paddingTop, 0, insetHelper.c.getPaddingBottom());
-                }
+                navigationView.setDrawTopInsetForeground(topInsetShown);
 
-                navigationView.setDrawTopInsetForeground(topInsetShown && navigationView.isTopInsetScrimEnabled());
-
-                // x == 0 is flush left; x + width == 0 means the view sits entirely off the left
-                // edge.
-                boolean leftInsetShown = navigationView.p[0] == 0 || navigationView.p[0] + navigationView.getWidth() == 0;
-                navigationView.setDrawLeftInsetForeground(leftInsetShown);
-
-                Activity attachedActivity = e0_2.a(navigationView.getContext());
+                Activity attachedActivity = ContextUtils.getActivity(navigationView.getContext());
                 if (attachedActivity != null) {
                     // getCurrentWindowMetrics requires API level 30 or higher.
                     Rect screenBounds = ((WindowManager) attachedActivity.getSystemService(Context.WINDOW_SERVICE))
@@ -116,13 +104,10 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                     // Example: a 2400-pixel screen and a 2400-pixel view at y 0 counts as touching
                     // the bottom. The scrim is also drawn only when the navigation bar color is
                     // not fully transparent.
-                    boolean bottomInsetShown = screenBounds.height() - navigationView.getHeight() == navigationView.p[1];
+                    boolean bottomInsetShown = screenBounds.height() - navigationView.getHeight() == location[1];
                     boolean bottomScrimEnabled = Color.alpha(attachedActivity.getWindow().getNavigationBarColor()) != 0;
 
-                    navigationView.setDrawBottomInsetForeground(bottomInsetShown && bottomScrimEnabled && navigationView.isBottomInsetScrimEnabled());
-                    boolean rightInsetShown = screenBounds.width() == navigationView.p[0] ||
-                            screenBounds.width() - navigationView.getWidth() == navigationView.p[0];
-                    navigationView.setDrawRightInsetForeground(rightInsetShown);
+                    navigationView.setDrawBottomInsetForeground(bottomInsetShown && bottomScrimEnabled);
                 }
                 break;
 
@@ -132,9 +117,9 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                 // View.VISIBLE.
                 snackbarContentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                if (snackbarContentLayout.m != null && snackbarContentLayout.e != null &&
-                        snackbarContentLayout.e.getVisibility() == 0) {
-                    snackbarContentLayout.m.post(new ActionRunnable(this, 0x13));
+                if (snackbarContentLayout.getMessageView() != null && snackbarContentLayout.getActionView() != null &&
+                        snackbarContentLayout.getActionView().getVisibility() == 0) {
+                    snackbarContentLayout.getMessageView().post(new ActionRunnable(this, 0x13));
                 }
                 break;
 

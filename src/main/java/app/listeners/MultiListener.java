@@ -107,7 +107,6 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
 
     @Override
     public boolean e(View view) {
-        int[] iArr = DrawerLayout.O;
         DrawerLayout drawerLayout = (DrawerLayout) this.owner;
         // Lock mode 2 is DrawerLayout.LOCK_MODE_LOCKED_OPEN, so a drawer locked open stays open
         // and the event is not consumed. Returns true only when a drawer was actually closed.
@@ -166,16 +165,16 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 if (floatingToolbarLayout2 != null) {
                     // The toolbar gets padding and a RecyclerView only when the fragment exists.
                     // Otherwise it is left untouched.
-                    DeveloperModeActivity.DeveloperPreferenceFragmentCompat developerPreferenceFragmentCompat = developerModeActivity.preferenceFragment;
+                    DeveloperModeActivity.DeveloperModePreferenceFragment developerPreferenceFragmentCompat = developerModeActivity.preferenceFragment;
                     if (developerPreferenceFragmentCompat != null) {
                         floatingToolbarLayout2.setPadding(0, i12, 0, 0);
-                        floatingToolbarLayout2.setRecyclerView(developerPreferenceFragmentCompat.j);
+                        floatingToolbarLayout2.setRecyclerView(developerPreferenceFragmentCompat.getListView());
                         break;
                     }
                 }
                 break;
             case 2:
-                int i13 = SettingsActivity.DEFAULT_MODE;
+                int i13 = SettingsActivity.DEFAULT_VALUE;
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 settingsActivity.getClass();
                 androidx.core.graphics.Insets f12 = windowInsetsCompat.getInsets(647);
@@ -194,7 +193,7 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                     SettingsActivity.SettingsFragment settingsFragment = settingsActivity.settingsFragment;
                     if (settingsFragment != null) {
                         floatingToolbarLayout3.setPadding(0, i14, 0, 0);
-                        floatingToolbarLayout3.setRecyclerView(settingsFragment.j);
+                        floatingToolbarLayout3.setRecyclerView(settingsFragment.getListView());
                         break;
                     }
                 }
@@ -265,7 +264,7 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
         }
         // The settings cases return the static WindowInsetsCompat.b instead of the incoming
         // insets, unlike the default branch.
-        return WindowInsetsCompat.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override // com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifSearchMain.BingGifUpdateListener, com.samsung.android.visionintelligence.lens.data.cp.bing.BingSearchMain.BingUpdateListener

@@ -4,15 +4,15 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 
 import androidx.core.view.AccessibilityDelegateCompat;
-import androidx.preference.e0_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.samsung.android.visionintelligence.main.setting.view.CameraSwitchPreference;
 
 public final class PreferenceAccessibilityDelegate extends AccessibilityDelegateCompat {
     public final CameraSwitchPreference preference;
-    public final e0_2 preferenceInfo;
+    public final PreferenceViewHolder preferenceInfo;
 
-    public PreferenceAccessibilityDelegate(CameraSwitchPreference cameraSwitchPreference, e0_2 e0_2Var) {
+    public PreferenceAccessibilityDelegate(CameraSwitchPreference cameraSwitchPreference, PreferenceViewHolder e0_2Var) {
         super();
         this.preference = cameraSwitchPreference;
         this.preferenceInfo = e0_2Var;

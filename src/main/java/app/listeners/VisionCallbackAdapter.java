@@ -6,17 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.util.Pair;
-import androidx.core.util.l_2;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.r1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import callback.ActivityCallback;
 import callbacks.BiMapper;
 import callbacks.Mapper;
 
-import com.google.android.material.textfield.e0_2;
 import com.samsung.android.aicore.sdkcommon.IOnDeviceService;
 import com.samsung.android.sdk.scs.ai.gateway.AiServiceExecutorFactory;
 import com.samsung.android.vexfwk.sdk.common.VexFwkSdkBase;
@@ -26,7 +23,7 @@ import com.samsung.android.vexfwk.sdk.docscan.VexFwkDocRefiner;
 import com.samsung.android.vexfwk.sdk.imagetagger.VexFwkImageTagger;
 import com.samsung.android.vexfwk.sdk.imagetranslator.VexFwkImageTranslator;
 import com.samsung.android.vexfwk.sdk.imgstyletransfer.VexFwkImageStyleTransfer;
-import com.samsung.android.vexfwk.sdk.objeraser.VexFwkImageObjectRemover;
+import com.samsung.android.vexfwk.sdk.objeraser.VexFwkObjRemover;
 import com.samsung.android.visionintelligence.lens.data.cp.image.BaiduModeRequester;
 import com.samsung.android.visionintelligence.lens.data.modedata.image.BaiduBaikeInfo;
 import com.samsung.android.visual.ai.sdkcommon.IImageEditorService;
@@ -36,8 +33,8 @@ import java.util.List;
 import vision.lens.search.BaiduSearchData;
 
 // One callback object for several small listeners; type selects the behaviour.
-public final class VisionCallbackAdapter implements OnApplyWindowInsetsListener, l_2,
-        BiMapper, e0_2, AiServiceExecutorFactory.ServiceStubFactory, Mapper, ActivityCallback {
+public final class VisionCallbackAdapter implements OnApplyWindowInsetsListener, androidx.core.util.Supplier,
+        BiMapper, androidx.core.util.Consumer, AiServiceExecutorFactory.ServiceStubFactory, Mapper, ActivityCallback {
 
     /**
      * One type value serves every interface. Each method checks only its own cases, so any other
@@ -55,22 +52,21 @@ public final class VisionCallbackAdapter implements OnApplyWindowInsetsListener,
             case 0: {
                 // Insets of the types in mask 647 become the view's margins: a is left, b is top,
                 // c is right and d is bottom.
-                z.b_2 bars = insets.a.f(647);
+                androidx.core.graphics.Insets bars = insets.getInsets(647);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-                layoutParams.leftMargin = bars.a;
-                layoutParams.rightMargin = bars.c;
-                layoutParams.topMargin = bars.b;
-                layoutParams.bottomMargin = bars.d;
+                layoutParams.leftMargin = bars.left;
+                layoutParams.rightMargin = bars.right;
+                layoutParams.topMargin = bars.top;
+                layoutParams.bottomMargin = bars.bottom;
                 v.setLayoutParams(layoutParams);
-                return WindowInsetsCompat.b;
+                return WindowInsetsCompat.CONSUMED;
             }
             default: {
                 DrawerLayout layout = (DrawerLayout) v;
-                r1_2 impl = insets.a;
-                // The flag passed to the drawer is true only when impl.j() has a b value above
-                // zero.
-                layout.setChildInsets(insets, impl.j().b > 0);
-                return impl.c();
+                // The flag passed to the drawer is true only when the system window insets have a top
+                // above zero.
+                layout.setChildInsets(insets.toWindowInsets(), insets.getSystemWindowInsets().top > 0);
+                return insets.consumeSystemWindowInsets();
             }
         }
     }
@@ -82,11 +78,11 @@ public final class VisionCallbackAdapter implements OnApplyWindowInsetsListener,
         Throwable e = (Throwable) o;
         switch(type) {
             case 21:
-                return BaiduModeRequester.handleSearchError(e);
+                return BaiduModeRequester.newEmptyKeywords(e);
             case 22:
-                return BaiduModeRequester.handleBaikeError(e);
+                return BaiduModeRequester.newEmptyBaikeInfo(e);
             default:
-                return BaiduModeRequester.handleRequestError(e);
+                return BaiduModeRequester.newEmptyImageItems(e);
         }
     }
 
@@ -101,7 +97,7 @@ public final class VisionCallbackAdapter implements OnApplyWindowInsetsListener,
             default:
                 // The default expects search data first and baike info second; reversing them
                 // throws ClassCastException.
-                return BaiduModeRequester.mergeBaikeInfo((BaiduSearchData)o, (BaiduBaikeInfo)o2);
+                return BaiduModeRequester.attachBaike((BaiduSearchData)o, (BaiduBaikeInfo)o2);
         }
     }
 
@@ -138,24 +134,24 @@ public final class VisionCallbackAdapter implements OnApplyWindowInsetsListener,
     public Object get() {
         switch(type) {
             case 5:
-                return VexFwkImageTagger.j();
+                return new VexFwkImageTagger();
             case 15:
-                return VexFwkSdkBase.Companion.a();
+                return new VexFwkSdkBase();
             case 16:
-                return VexFwkDocDetector.n();
+                return new VexFwkDocDetector();
             case 17:
-                return VexFwkDocDewarper.e();
+                return new VexFwkDocDewarper();
             case 18:
-                return VexFwkDocRefiner.j();
+                return new VexFwkDocRefiner();
             case 19:
-                return VexFwkDocRefiner.Companion.a();
+                return new VexFwkDocRefiner();
             case 20:
-                return VexFwkImageTranslator.A();
+                return new VexFwkImageTranslator();
             case 28:
-                return ((VexFwkImageStyleTransfer.Companion) null).a();
+                return new VexFwkImageStyleTransfer();
             default:
                 // Any type not listed above falls through to the object remover.
-                return VexFwkImageObjectRemover.q();
+                return new VexFwkObjRemover();
         }
     }
 }

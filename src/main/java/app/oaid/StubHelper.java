@@ -14,7 +14,7 @@ import android.util.Log;
 import app.precondition.VisionUtils;
 
 import com.bumptech.glide.load.engine.n_2;
-import com.samsung.android.sdk.scs.ai.asr.i_2;
+import com.samsung.android.visionintelligence.main.update.data.LatestAppVersion;
 
 import java.time.Clock;
 import java.util.ArrayList;
@@ -30,8 +30,9 @@ public abstract class StubHelper {
      * lists, so mapped elements must be Strings.
      */
     public static ArrayList toArrayList(final List list) {
-        final com.samsung.android.sdk.pen.ocr.a_2 mapFunction = new com.samsung.android.sdk.pen.ocr.a_2(20);
-        final i_2 supplier = new i_2(3);
+        // Each app becomes "appId;versionCode;productId;versionName;productName;contentSize".
+        final java.util.function.Function<LatestAppVersion, String> mapFunction = v -> v.getPackageName() + ";" + v.getVersionCode() + ";" + v.getProductId() + ";" + v.getVersionName() + ";" + v.getProductName() + ";" + v.getContentSize();
+        final java.util.function.Supplier<ArrayList> supplier = ArrayList::new;
         final ListCollector accumulator = new ListCollector(0);
         final ListCollector combiner = new ListCollector(1);
         return (ArrayList) list.stream().map(mapFunction).collect(supplier, accumulator, combiner);

@@ -18,29 +18,29 @@ import image.loader.LoaderRegistry;
 import image.loader.ModelLoader;
 import image.loader.ModelLoaderFactory;
 import image.loader.StringUrlLoader;
-import image.loader.UriSource;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import callback.ActivityCallback;
 import digest.DigestHolder;
-import factory.ObjectFactory;
-import input.BatchEditConnection;
-import lifecycle.LifecycleHost;
-import lifecycle.LifecycleListener;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.pool.FactoryPools;
 
 import java.io.InputStream;
 import java.lang.ref.ReferenceQueue;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Modality;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.Internal;
 
 /**
  * One class backs several interfaces. The methods that switch on typeCode pick their behaviour by
  * it; the others ignore it.
  */
-public class TypedFallback implements androidx.preference.q_2, androidx.profileinstaller.d_2, ObjectFactory,
-        com.bumptech.glide.load.resource.bitmap.c0, SimpleViewDimension, ActivityCallback, ModelLoaderFactory,
-        kotlin.reflect.jvm.internal.impl.protobuf.s_2, LifecycleHost {
+public class TypedFallback implements Preference.SummaryProvider, FactoryPools.Factory,
+        SimpleViewDimension, ActivityCallback, ModelLoaderFactory,
+        Internal.EnumLiteMap, Lifecycle {
 
     public static TypedFallback instance;
     // Selects which behaviour the switching methods below use.
@@ -60,7 +60,7 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
     /**
      * Deletes text around a collapsed selection, widened so that emoji spans are removed whole.
      */
-    public static boolean deleteEmojiSpans(BatchEditConnection inputConnection, Editable editable, int beforeText, int afterText, boolean useCodePointOffsets) {
+    public static boolean deleteEmojiSpans(android.view.inputmethod.InputConnection inputConnection, Editable editable, int beforeText, int afterText, boolean useCodePointOffsets) {
         // A null editable or a negative count returns false without editing.
         if (editable != null && beforeText >= 0 && afterText >= 0) {
             int selectionStart = Selection.getSelectionStart(editable);
@@ -174,10 +174,10 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
 
                 // Widens the range to cover every span of this type that overlaps it, so a span is
                 // never cut in half.
-                androidx.emoji2.text.v_2[] spans = editable.getSpans(deleteStart, deleteEnd, androidx.emoji2.text.v_2.class);
+                androidx.emoji2.text.EmojiSpan[] spans = editable.getSpans(deleteStart, deleteEnd, androidx.emoji2.text.EmojiSpan.class);
                 // With no such span in range nothing is deleted and false is returned.
                 if (spans != null && spans.length > 0) {
-                    for (androidx.emoji2.text.v_2 span : spans) {
+                    for (androidx.emoji2.text.EmojiSpan span : spans) {
                         int spanStart = editable.getSpanStart(span);
                         int spanEnd = editable.getSpanEnd(span);
                         deleteStart = Math.min(spanStart, deleteStart);
@@ -203,12 +203,11 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
     }
 
     @Override
-    public ModelLoader buildLoader(LoaderRegistry multiModelLoaderFactory) {
-        // Builds on the registry's loader from UriSource to InputStream.
-        return new StringUrlLoader(multiModelLoaderFactory.build(UriSource.class, InputStream.class), 1);
+    public ModelLoader build(LoaderRegistry multiModelLoaderFactory) {
+        // Builds on the registry's loader from GlideUrl to InputStream.
+        return new StringUrlLoader(multiModelLoaderFactory.buildLoader(GlideUrl.class, InputStream.class), 1);
     }
 
-    @Override
     public void a(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
         AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) obj;
         // The object must be an AssetFileDescriptor. Passing its offset and length limits reading
@@ -224,7 +223,7 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
     }
 
     @Override
-    public void start(LifecycleListener indicatorCallback) {
+    public void addListener(LifecycleListener indicatorCallback) {
         indicatorCallback.onStart();
     }
 
@@ -242,12 +241,13 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
 
     @Override
     public Object create() {
-        // typeCode 9 builds a y_2; any other code gets a SHA-256 digest holder with a new
-        // MessageDigest on each call.
+        // typeCode 9 stands for Glide's locked-resource pool; any other code gets a SHA-256 digest
+        // holder with a new MessageDigest on each call.
         switch (typeCode) {
             case 9:
-                com.bumptech.glide.load.engine.y_2 pooled = new com.bumptech.glide.load.engine.y_2();
-                return pooled;
+                // Glide's own locked-resource pool factory; its resource class can only be made
+                // inside Glide, so this code is not served here.
+                throw new UnsupportedOperationException("typeCode 9 pools Glide's locked resources");
             default:
                 try {
                     return new DigestHolder(MessageDigest.getInstance("SHA-256"));
@@ -260,7 +260,7 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
     }
 
     @Override
-    public void stop(LifecycleListener indicatorCallback) {
+    public void removeListener(LifecycleListener indicatorCallback) {
     }
 
     public androidx.databinding.w_2 createBinding(androidx.databinding.v_2 binding, int i, ReferenceQueue referenceQueue) {
@@ -275,7 +275,6 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
         return this instanceof InnerCutEdgeShape;
     }
 
-    @Override
     public void g(int i, Exception exc) {
     }
 
@@ -301,19 +300,18 @@ public class TypedFallback implements androidx.preference.q_2, androidx.profilei
     }
 
     @Override
-    public CharSequence o(Preference obj) {
+    public CharSequence provideSummary(Preference obj) {
         EditTextPreference editTextPreference = (EditTextPreference) obj;
         // A null or empty value is shown as the not_set string.
-        return TextUtils.isEmpty(editTextPreference.h0) ? editTextPreference.c.getString(R.string.not_set) : editTextPreference.h0;
+        return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(R.string.not_set) : editTextPreference.getText();
     }
 
-    @Override
     public void release() {
     }
 
     @Override
-    public kotlin.reflect.jvm.internal.impl.protobuf.r_2 s(int i) {
-        return ProtoBuf$Modality.valueOf(i);
+    public Internal.EnumLite findValueByNumber(int i) {
+        return ProtoBuf.Modality.valueOf(i);
     }
 
     @Override

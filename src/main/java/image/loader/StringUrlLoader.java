@@ -53,7 +53,7 @@ public final class StringUrlLoader implements ModelLoader {
             default:
                 // The URL is wrapped before delegation, and the delegate's handles is not checked.
                 URL url = (URL) model;
-                UrlModel model2 = new UrlModel(url);
+                com.bumptech.glide.load.model.GlideUrl model2 = new com.bumptech.glide.load.model.GlideUrl(url);
                 ModelLoader$LoadData loadData2 = delegate.buildLoadData(model2, width, height, options);
                 return loadData2;
         }

@@ -1,7 +1,5 @@
 package lens.viewmodel;
 
-import mappers.ResponseMapper;
-
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -10,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.window.embedding.g;
 
-import app.imageactivity.DelegateWrapper;
 import app.vision.preview.PreviewRegion;
 
 import com.samsung.android.visionintelligence.lens.data.cp.bing.ResultDispatcher;
@@ -18,7 +15,6 @@ import com.samsung.android.visionintelligence.lens.data.cp.bing.ResultDispatcher
 import consumers.ErrorConsumer;
 
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.i_2;
 import io.reactivex.internal.operators.observable.t_2;
 import io.reactivex.subjects.Subject;
 
@@ -65,13 +61,11 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel {
         this.fromCamera = fromCamera;
 
         // Camera input uses the shared DefaultLensSource. Any other input gets a new
-        // DelegateWrapper on each call.
+        // one on each call.
         if (fromCamera) {
             lensDataSource = DefaultLensSource.INSTANCE;
         } else {
-            DelegateWrapper wrapper = new DelegateWrapper(16, false);
-            wrapper.responseMapper = new ResponseMapper(5);
-            lensDataSource = wrapper;
+            lensDataSource = new DefaultLensSource();
         }
 
         Subject subject = lensDataSource.observeResults();

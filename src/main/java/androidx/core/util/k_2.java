@@ -2,7 +2,15 @@ package androidx.core.util;
 
 /**
  * An app holder moved into this package by the shrinker; androidx.core.util.j_2 (its kind-0 role) keeps one in d.
- * The members that i_2 and app.listeners.MultiListener read are not written here yet.
+ * Only the members that i_2 and app.listeners.MultiListener use are written here.
  */
 public final class k_2 {
+    // Screen y of the top of the navigation bar inset, or -1 when there is no bottom inset.
+    public int y = -1;
+    // The value last pushed by an i_2 animation frame.
+    public float value;
+
+    public void e(float value) {
+        this.value = value;
+    }
 }

@@ -7,16 +7,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 
-import app.source.CacheSource;
-import app.source.FallbackSource;
-import app.source.NetworkSource;
+import source.CachedImageSource;
+import source.SearchRequest;
 
 import com.samsung.android.visionintelligence.lens.image.common.ui.State;
 
 public abstract class ImageViewModelBase extends AndroidViewModel {
-    public CacheSource cacheSource;
-    public NetworkSource networkSource;
-    public FallbackSource fallbackSource;
+    public CachedImageSource cacheSource;
+    public SearchRequest networkSource;
+    public SearchRequest fallbackSource;
     public com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource;
     /**
      * Starts as LOADING. firstLoadDone remains false until the first publishItems call.

@@ -1,7 +1,5 @@
 package app.lens.results;
 
-import app.rxfunctions.DefaultConsumer;
-
 import com.samsung.android.visionintelligence.lens.image.CSC;
 
 import io.reactivex.internal.observers.LambdaObserver;
@@ -20,7 +18,7 @@ public final class ItemAttacher implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        DefaultConsumer emptyConsumer = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+        io.reactivex.functions.Consumer<Throwable> emptyConsumer = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         SearchResultsViewModel owner = this.owner;
         // Kind 0 wraps a raw result as a Pinterest or image item, chosen by owner.source, then
         // appends it to loadedItems. Other kinds only subscribe an existing item's clicks; the
@@ -36,7 +34,7 @@ public final class ItemAttacher implements Consumer {
                 io.reactivex.subjects.PublishSubject clicks = item.getSubject();
                 // Clicks go to ResultConsumer kind 2. Adding the subscription to owner.disposables
                 // lets onCleared end it.
-                LambdaObserver handler = clicks.b(new ResultConsumer(owner, 2), emptyConsumer);
+                LambdaObserver handler = (LambdaObserver) clicks.subscribe(new ResultConsumer(owner, 2), emptyConsumer);
                 io.reactivex.disposables.CompositeDisposable disposables = owner.disposables;
                 disposables.add(handler);
                 item.setItem(obj);
@@ -47,7 +45,7 @@ public final class ItemAttacher implements Consumer {
             default: {
                 LensCardItem item1 = (LensCardItem) obj;
                 io.reactivex.subjects.PublishSubject clicks1 = item1.getSubject();
-                LambdaObserver handler1 = clicks1.b(new ResultConsumer(owner, 2), emptyConsumer);
+                LambdaObserver handler1 = (LambdaObserver) clicks1.subscribe(new ResultConsumer(owner, 2), emptyConsumer);
                 io.reactivex.disposables.CompositeDisposable disposables = owner.disposables;
                 disposables.add(handler1);
                 return;

@@ -23,7 +23,7 @@ public final class ResultConsumer implements ActivityCallback {
             case 0:
                 PageObserver observer = (PageObserver) obj;
                 com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource = owner.dataSource;
-                dataSource.B0().d(MainThreadScheduler.SCHEDULER).a(MainScheduler.getScheduler()).subscribe(observer);
+                dataSource.B0().subscribeOn(MainThreadScheduler.SCHEDULER).observeOn(MainScheduler.getScheduler()).subscribe(observer);
                 ((io.reactivex.disposables.CompositeDisposable) dataSource.e).add(observer);
                 return;
             default:

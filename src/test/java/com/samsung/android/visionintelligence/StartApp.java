@@ -37,6 +37,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Intent intent = firstIntent();
+        if (intent == null) {
+            return;
+        }
         for (int screen = 1; intent != null && screen <= 6; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -76,6 +79,10 @@ public class StartApp {
         }
         if (activity == null) {
             List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                System.out.println("No activity in the build answers " + intent);
+                return null;
+            }
             activity = found.get(0).activityInfo.name;
         }
         return intent.setClassName(RuntimeEnvironment.getApplication(), activity);

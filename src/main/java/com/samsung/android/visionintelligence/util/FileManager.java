@@ -176,4 +176,50 @@ public final class FileManager {
         }
         return cursorPathStr;
     }
+
+    /** The shared instance, made on first use (the same one DownloadCloudImageTask makes). */
+    public static FileManager createInstance() {
+        if (instance == null) {
+            synchronized (FileManager.class) {
+                if (instance == null) {
+                    instance = new FileManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Reads a picture's width, height and EXIF rotation in degrees into size[0..2] without
+     * decoding its pixels. False when the file is no readable picture.
+     */
+    public boolean getImageSize(Context context, String path, int[] size) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return false;
+        }
+        size[0] = options.outWidth;
+        size[1] = options.outHeight;
+        size[2] = 0;
+        try {
+            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                    size[2] = 90;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    size[2] = 180;
+                    break;
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    size[2] = 270;
+                    break;
+                default:
+                    break;
+            }
+        } catch (IOException e) {
+            Log.e("fileManager", "Cannot read the orientation of " + path, e);
+        }
+        return true;
+    }
 }

@@ -12,7 +12,6 @@ import app.layout.BottomSheetHelper;
 import app.listeners.CustomAccessibilityDelegate;
 import app.mode.BaseMode;
 
-import com.google.android.material.textfield.t_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.lenscard.card.BaseViewCard;
@@ -39,7 +38,7 @@ public final class LensCardViewUtils {
         // the text to announce.
         view.setContentDescription(description);
         SemCompat.semRequestAccessibilityFocus(view);
-        view.setAccessibilityDelegate(new t_2(view, 1));
+        view.setAccessibilityDelegate(new FocusAnnouncementDelegate(view));
     }
 
     /**

@@ -81,7 +81,7 @@ public class LensSimpleViewFragment extends Fragment {
         }
 
         // Reapplies the current expansion state unchanged for the new layout.
-        BottomSheetHelper.getInstance().setCardExpansionState2(BottomSheetHelper.getInstance().expansionState);
+        BottomSheetHelper.getInstance().setCardExpansionState(BottomSheetHelper.getInstance().expansionState);
 
         if (DisplayInfo.isFoldable()) {
             if (newConfig != null) {
@@ -117,20 +117,20 @@ public class LensSimpleViewFragment extends Fragment {
         // assigned just below.
         VisionModePagerAdapter adapter = new VisionModePagerAdapter(childFragmentManager);
         adapter.items = new ArrayList<>();
-        adapter.pages = new ArrayList<>();
-        adapter.selectedMode = -1;
-        adapter.pageListener = new ModePageChangeListener();
-        adapter.pageCallback = new android.support.v4.media.b_2(adapter, 23);
+        adapter.pageItems = new ArrayList<>();
+        adapter.visionMode = -1;
+        adapter.pageListener = new SimpleViewPageListener();
+        adapter.mediaSession = new android.support.v4.media.b_2(adapter, 23);
         adapter.context = context;
         adapter.fragmentManager = childFragmentManager;
-        adapter.dimension = dimension;
-        adapter.titleController = callback;
+        adapter.pageHelper = dimension;
+        adapter.controller = callback;
         this.pagerAdapter = adapter;
 
         // Callers must set selectedMode before the view is created, or the adapter keeps -1.
         int selectedMode = this.selectedMode;
         androidx.activity.b_2.u(selectedMode, "set selected mode : ", "l");
-        adapter.selectedMode = selectedMode;
+        adapter.visionMode = selectedMode;
         this.viewPager.setAdapter(pagerAdapter);
 
         // 8dp converted to pixels. Example: at density 3.0 the margin is 24px.
@@ -180,7 +180,7 @@ public class LensSimpleViewFragment extends Fragment {
             restoredFromConfig = false;
         }
 
-        BottomSheetHelper.getInstance().setCardExpansionState2(BottomSheetHelper.getInstance().expansionState);
+        BottomSheetHelper.getInstance().setCardExpansionState(BottomSheetHelper.getInstance().expansionState);
         if (backgroundController != null) {
             backgroundController.setBackgroundWindow(Background$PROPERTY.NONE);
         }

@@ -2,25 +2,25 @@ package com.samsung.android.visionintelligence.lens.simpleview;
 
 import android.util.Log;
 
-import androidx.viewpager.widget.j_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Reacts only to page selection; scroll offsets and scroll-state changes are ignored.
  */
-public final class SimpleViewPageListener implements j_2 {
+public final class SimpleViewPageListener implements ViewPager.OnPageChangeListener {
     @Override
-    public void d(float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         Log.d("l", "onPageSelected: " + position);
         com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8033");
     }
 
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,16 +1,19 @@
 package com.samsung.android.visionintelligence.lens.simpleview;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.Log;
 
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.h1_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.imageactivity.DelegateWrapper;
 import app.mode.BaseMode;
-import app.roi.RoiSelection;
+import com.samsung.android.visionintelligence.main.helpguide.howtouse.TipsMap;
 import app.shape.TypedFallback;
+
+import com.samsung.android.visionintelligence.callback.IActionbarCallback;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
 import com.samsung.android.visionintelligence.viBaseActivity;
@@ -22,10 +25,10 @@ import java.util.stream.IntStream;
  * Shows a single page: updateItem empties items and refills it with just one entry from the
  * incoming list.
  */
-public final class VisionModePagerAdapter extends h1_2 {
+public final class VisionModePagerAdapter extends FragmentStatePagerAdapter {
     public static final int DEFAULT_INDEX = 0;
     public ArrayList items;
-    public a1_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public int targetIndex;
     public Context context;
     public int visionMode;
@@ -35,8 +38,28 @@ public final class VisionModePagerAdapter extends h1_2 {
     public android.support.v4.media.b_2 mediaSession;
     public ArrayList pageItems;
 
-    public VisionModePagerAdapter(a1_2 fragmentManager) {
+    public VisionModePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    /**
+     * Builds the page for the item at pos and records it in pageItems (padded with nulls), so a
+     * page's rebuild request (mediaSession) can find its position.
+     */
+    @Override
+    public Fragment getItem(int pos) {
+        // The title and buttons are set by selectPage through controller, so the page gets no bar.
+        BaseSimpleViewFragment fragment = SimpleViewFragmentFactory.getSimpleViewFragment((BaseModeData) items.get(pos), null, mediaSession, (IActionbarCallback) null);
+        while (pageItems.size() <= pos) {
+            pageItems.add(null);
+        }
+        pageItems.set(pos, fragment);
+        return fragment;
     }
 
     /**
@@ -53,7 +76,7 @@ public final class VisionModePagerAdapter extends h1_2 {
             }
             this.controller.clearOptionItem();
             int visionMode = modeItem.getVisionMode();
-            this.controller.setTitle(RoiSelection.getTitle(this.context, visionMode));
+            this.controller.setTitle(TipsMap.getModeName(this.context, visionMode));
 
             viActionBar titleBar = ((viBaseActivity) this.controller.activity).actionBar;
             if (titleBar != null) {
@@ -85,15 +108,7 @@ public final class VisionModePagerAdapter extends h1_2 {
 
         if(targetIndex >= 0) {
             this.items.add(items.get(targetIndex));
-            // The DataSetObserver in b is read and notified under the adapter's lock. A null
-            // observer is skipped.
-            synchronized (this) {
-                DataSetObserver b = this.b;
-                if (b != null) {
-                    b.onChanged();
-                }
-            }
-            this.a.notifyChanged();
+            notifyDataSetChanged();
         }
     }
 }

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 
 import com.samsung.android.visionintelligence.lens.text.util.SharedPreferencesUtil;
 import com.samsung.android.visionintelligence.main.camera.PreviewSize;
-import com.samsung.android.visionintelligence.main.camera.PreviewSizeProvider;
+import com.samsung.android.visionintelligence.main.camera.CameraPreviewSelector;
 import com.samsung.android.visionintelligence.util.YuvJpegEncoder;
 
-import display.DisplayRotationHelper;
+import com.samsung.android.visionintelligence.display.DisplayInfo;
 
 public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragment {
     private static final String TAG = LiveTranslationARPreviewFragment.class.getSimpleName();
@@ -77,7 +77,7 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
     @Override
     public void updatePreviewDimension() {
         final Context context = getApplicationContext();
-        final PreviewSize size = PreviewSizeProvider.getInstance().getPreviewSize(context);
+        final PreviewSize size = CameraPreviewSelector.getOptimalPreviewSize2(context);
         mWidth = size.width;
         mHeight = size.height;
         calculatePreviewBufferLength();
@@ -89,7 +89,7 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
      */
     @Override
     public void updateScreenOrientation() {
-        int display_rotation = DisplayRotationHelper.getRotation(getApplicationContext());
+        int display_rotation = DisplayInfo.getDeviceOrientation(getApplicationContext());
         switch (display_rotation) {
             case Surface.ROTATION_90:
                 mCurrScreenOrientationAngle = 0;
@@ -193,7 +193,7 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
                 Log.i(TAG, "setTouchSingleTapUp() is blocked. Because TouchSingleTapUpCallback is NOT null");
             } else if (isTapFreeze) {
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("4011", "screen");
-                if (lensstate.LensStateManager.getInstance().state == 4) {
+                if (app.layout.BottomSheetHelper.getInstance().expansionState == 4) {
                     releaseTapFreeze(null, true);
                 } else {
                     sendEmptyMessage(10);

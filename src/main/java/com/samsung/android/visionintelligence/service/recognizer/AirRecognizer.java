@@ -152,6 +152,15 @@ public class AirRecognizer {
                 endpoint_x, endpoint_y, gallerypoint_x, gallerypoint_y, rect);
     }
 
+    /**
+     * A request from a captured picture: the ROI where given, else the area around the touch
+     * point. The picture's size and rotation are read again from the file, so they only log here.
+     */
+    public boolean processGalleryInternal(String path, int width, int height, int degree, int touchX, int touchY, Rect rect) {
+        Log.d(TAG, "processGalleryInternal : " + width + " x " + height + ", degree " + degree);
+        return processGalleryInternal(path, touchX, touchY, touchX, touchY, touchX, touchY, rect);
+    }
+
     public boolean processGalleryExternal(String path, int startpoint_x, int startpoint_y, int endpoint_x, int endpoint_y, int gallerypoint_x, int gallerypoint_y, Rect rect) {
         Context context = mContext;
         if (context == null) {

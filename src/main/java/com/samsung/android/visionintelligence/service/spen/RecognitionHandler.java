@@ -19,7 +19,7 @@ import com.samsung.android.visionintelligence.service.SPenUtil;
 import com.samsung.android.visionintelligence.service.common.RecognitionHelper;
 import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
 import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer.AirDetectedListener;
-import com.samsung.android.visionintelligence.util.fileManager;
+import com.samsung.android.visionintelligence.util.FileManager;
 
 import java.lang.ref.WeakReference;
 
@@ -275,7 +275,7 @@ public class RecognitionHandler implements AirDetectedListener {
             height = inputHeight;
         } else {
             int size[] = new int[3];
-            if (!fileManager.createInstance().getImageSize(mContext, filePath, size)) {
+            if (!FileManager.createInstance().getImageSize(mContext, filePath, size)) {
                 Log.e(TAG, "get IntentType : it can't get the file size(" + filePath + ")");
                 return 4;
             }
@@ -428,7 +428,7 @@ public class RecognitionHandler implements AirDetectedListener {
             // do nothing
         } else {
             int size[] = new int[3];
-            if (!fileManager.createInstance().getImageSize(mContext, filePath, size)) {
+            if (!FileManager.createInstance().getImageSize(mContext, filePath, size)) {
                 Log.e(TAG, "get IntentType : it can't get the file size");
                 return 4;
             }

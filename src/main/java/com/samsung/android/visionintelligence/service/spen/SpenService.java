@@ -204,7 +204,7 @@ public class SpenService extends SemUiSupportService {
         if (keyCode == KeyEvent.KEYCODE_BACK && uiController != null) {
             if (uiController.getMode() == UiController.Mode.HELP) {
                 // HELP mode keyUp event
-                uiController.closeHelp();
+                uiController.returnToNormal();
             }
         }
         return true;

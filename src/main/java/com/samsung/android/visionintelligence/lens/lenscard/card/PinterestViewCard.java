@@ -17,10 +17,11 @@ import android.widget.ImageView;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.emoji2.text.o_2;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.b1_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -45,15 +46,13 @@ import app.lens.results.ItemAttacher;
 import app.lens.results.PageObserver;
 import app.lens.results.ResultConsumer;
 import app.lens.results.SearchResultsViewModel;
-import rx.TaskScheduler;
 import app.scheduler.MainScheduler;
 import vision.lens.search.BaiduSearchData;
 import vision.lens.search.ImageSearchBase;
-import search.PinterestSearchData;
+import vision.lens.search.GenericSearchData;
 import source.CachedImageSource;
 import source.SearchRequest;
-import thread.MainThreadScheduler;
-import viewmodel.ViewModelLocator;
+import threading.MainThreadScheduler;
 
 import io.reactivex.internal.observers.LambdaObserver;
 
@@ -111,11 +110,11 @@ public class PinterestViewCard extends BaseViewCard {
      */
     public final void initView(Context context) {
         this.context = context;
-        layoutManager = new StaggeredGridLayoutManager(getSpanCount());
-        binding = (LenscardItemBindingBase) g.c(
-                R.layout.lenscard_discover_pinterest,
+        layoutManager = new StaggeredGridLayoutManager(getSpanCount(), StaggeredGridLayoutManager.VERTICAL);
+        binding = (LenscardItemBindingBase) DataBindingUtil.inflate(
                 LayoutInflater.from(context),
-                null);
+                R.layout.lenscard_discover_pinterest,
+                null, false);
         Objects.requireNonNull(binding, "init() DataBinding inflation failed");
 
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -147,7 +146,7 @@ public class PinterestViewCard extends BaseViewCard {
      */
     public static void refreshSpanCount(PinterestViewCard card) {
         card.updatePadding();
-        ((StaggeredGridLayoutManager) card.binding.recyclerView.getLayoutManager()).h1(
+        ((StaggeredGridLayoutManager) card.binding.recyclerView.getLayoutManager()).setSpanCount(
                 card.getSpanCount());
         ((PinterestImageAdapter) card.binding.recyclerView.getAdapter()).notifyDataSetChanged();
     }
@@ -233,16 +232,16 @@ public class PinterestViewCard extends BaseViewCard {
         // Build the load model for the content provider of this mode
         o_2 pathResolver = new o_2();
         pathResolver.c = context;
-        Bitmap searchBitmap = imageModeData.searchBitmap;
+        Bitmap searchBitmap = imageModeData.bitmap;
         ImageLoadModel model;
         // The two branches differ only in source and Baidu's baike info. Any other ImageSearchBase
         // type throws IllegalArgumentException.
-        if (imageModeData instanceof PinterestSearchData) {
+        if (imageModeData instanceof GenericSearchData) {
             Log.d("e", "instanceof PinterestModeData");
-            PinterestSearchData pinterestData = (PinterestSearchData) imageModeData;
+            GenericSearchData pinterestData = (GenericSearchData) imageModeData;
             ArrayList pinterestResults = pinterestData.results;
             ArrayList pinterestTags = pinterestData.tags;
-            Rect cropRect = imageModeData.cropRect;
+            Rect cropRect = imageModeData.roiRect;
             CSC csc = CSC.PINTEREST;
             String path = pathResolver.b(searchBitmap, cropRect, csc);
             ImageLoadModel builder = new ImageLoadModel();
@@ -259,7 +258,7 @@ public class PinterestViewCard extends BaseViewCard {
             ArrayList baiduResults = baiduData.results;
             BaiduBaikeInfo baiduBaikeInfo = baiduData.baikeInfo;
             ArrayList baiduTags = baiduData.tags;
-            Rect cropRect = imageModeData.cropRect;
+            Rect cropRect = imageModeData.roiRect;
             CSC csc = CSC.BAIDU;
             String path = pathResolver.b(searchBitmap, cropRect, csc);
             ImageLoadModel builder = new ImageLoadModel();
@@ -275,7 +274,7 @@ public class PinterestViewCard extends BaseViewCard {
         // observer is registered below.
         Context applicationContext = context.getApplicationContext();
         FragmentActivity activity = (FragmentActivity) context;
-        SearchResultsViewModel viewModel = (SearchResultsViewModel) new ViewModelLocator((b1_2) activity).obtain(
+        SearchResultsViewModel viewModel = (SearchResultsViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(
                 SearchResultsViewModel.class);
         viewModel.itemsLiveData.observe((LifecycleOwner) context, observer);
 
@@ -321,7 +320,7 @@ public class PinterestViewCard extends BaseViewCard {
             viewModel.dataSource = viewModel.cacheSource = new CachedImageSource(request);
             TimeUnit unit = TimeUnit.SECONDS;
             io.reactivex.subjects.PublishSubject loadRequests = viewModel.loadRequests;
-            TaskScheduler scheduler = MainThreadScheduler.timerScheduler;
+            io.reactivex.Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
             io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
             io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             // 1L with SECONDS gives a one-second interval, passed with the timer scheduler.
@@ -341,8 +340,8 @@ public class PinterestViewCard extends BaseViewCard {
             CachedImageSource source = viewModel.cacheSource;
             PageObserver pageObserver = new PageObserver(viewModel);
             source.loadObservable(null)
-                    .d(MainThreadScheduler.ioScheduler)
-                    .a(MainScheduler.getScheduler())
+                    .subscribeOn(MainThreadScheduler.SCHEDULER)
+                    .observeOn(MainScheduler.getScheduler())
                     .subscribe(pageObserver);
             ((io.reactivex.disposables.CompositeDisposable) source.disposables).add(pageObserver);
             viewModel.dataSource = viewModel.cacheSource;

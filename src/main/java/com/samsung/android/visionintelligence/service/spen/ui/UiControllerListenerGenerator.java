@@ -81,7 +81,7 @@ public class UiControllerListenerGenerator {
         // The keep-screen-on flag is cleared on back in every mode and state.
         CommonUtils.setWindowKeepScreenOnFlag(context, uiController.getWindow(), false);
         if (uiController.getMode() == UiController.Mode.HELP) {
-            uiController.finishHelpMode();
+            uiController.returnToNormal();
         } else { // NORMAL Mode
             // In normal mode back only clears a shown result; in other states it does nothing
             // more.
@@ -189,7 +189,7 @@ public class UiControllerListenerGenerator {
             public void onClick() {
                 // Dismissing help turns the tutorial off for later sessions.
                 WelnetixVisionSpenPreference.putTutorialShowField(context, false);
-                uiController.finishHelpMode();
+                uiController.returnToNormal();
             }
         };
     }

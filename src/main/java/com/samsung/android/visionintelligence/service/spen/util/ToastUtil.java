@@ -11,4 +11,16 @@ public final class ToastUtil {
     public static void show(Context context, String text) {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showToast(Context context, int textId) {
+        show(context, context.getString(textId));
+    }
+
+    public static void showLongToast(Context context, String text) {
+        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG).show();
+    }
 }

@@ -674,7 +674,7 @@ public class Utils
 	public static boolean isMobileKeyboardAttached(Context context)
 	{
 		// 1 : mobile keyboard cover attached
-		return context.getResources().getConfiguration().semMobileKeyboardCovered == 1;
+		return com.samsung.android.compat.SemCompat.semMobileKeyboardCovered(context.getResources().getConfiguration()) == 1;
 	}
 
 	public static boolean isNetworkOnline(Context context)

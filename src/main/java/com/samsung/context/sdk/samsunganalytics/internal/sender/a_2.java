@@ -18,4 +18,17 @@ public final class a_2 {
     public static SharedPreferences o(Context context) {
         return context.getSharedPreferences("analytics_sender", Context.MODE_PRIVATE);
     }
+
+    /** The name of one of the sender's own preference files, such as the stored agreements ("SATerms"). */
+    public static String n(String name) {
+        return "analytics_" + name;
+    }
+
+    /**
+     * The shared log sender (a_3) for the given mode and config; the sender that builds itself keeps itself in a_3.
+     * Null until one has been built, or after VIapplication cleared it.
+     */
+    public static Object f(Context context, int mode, Object config) {
+        return a_3;
+    }
 }

@@ -31,7 +31,7 @@ public final class ScaleSpringAnimator implements ResultViewPrefix {
         // A damping ratio of 1.0 is critical damping, so the scale settles without overshoot.
         spring1.setDampingRatio(1.0F);
         spring1.setStiffness(1500.0F);
-        scaleXAnim.mSpring = spring1;
+        scaleXAnim.setSpring(spring1);
         scaleXAnim.addEndListener(new NoOpListener(0));
         this.scaleXSpring = scaleXAnim;
         SpringAnimation scaleYAnim = new SpringAnimation(view, new ScaleProperty(this, 1));
@@ -39,7 +39,7 @@ public final class ScaleSpringAnimator implements ResultViewPrefix {
         SpringForce spring2 = new SpringForce(scaleY * 1000.0F);
         spring2.setDampingRatio(1.0F);
         spring2.setStiffness(1500.0F);
-        scaleYAnim.mSpring = spring2;
+        scaleYAnim.setSpring(spring2);
         scaleYAnim.addEndListener(new NoOpListener(1));
         this.scaleYSpring = scaleYAnim;
         // Holds the X spring first and the Y spring second.

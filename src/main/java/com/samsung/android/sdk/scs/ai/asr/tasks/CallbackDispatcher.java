@@ -39,8 +39,8 @@ import com.samsung.android.visionintelligence.main.notice.model.Notice;
 import com.samsung.android.visionintelligence.main.notice.ui.NoticeArticleActivity;
 import com.samsung.android.visionintelligence.main.notice.ui.NoticeListActivity;
 
-import callbacks.ItemClickHandler;
-import resultlist.ResultListState;
+import app.lens.results.ItemCollection;
+import app.misc.FloatingScrollAdapter;
 import viewsync.LinkMode;
 import viewsync.ViewLink;
 
@@ -151,9 +151,9 @@ public final class CallbackDispatcher implements Consumer {
             case 17:
                 String str2 = (String) obj;
                 Boolean bool = Boolean.TRUE;
-                ResultListState resultListState = (ResultListState) target;
-                ((ObservableArrayList) resultListState.selectedStates).add(bool);
-                ((ObservableArrayList) resultListState.texts).add(str2);
+                ItemCollection resultListState = (ItemCollection) target;
+                ((ObservableArrayList) resultListState.selections).add(bool);
+                ((ObservableArrayList) resultListState.titles).add(str2);
                 return;
             case 18:
                 ((viActionBar) target).removeCallbacks((Runnable) obj);
@@ -164,14 +164,14 @@ public final class CallbackDispatcher implements Consumer {
                 lensCardAdapter.getClass();
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("7206");
                 // The accepted Integer is used as a position into the adapter's items.
-                Notice notice = (Notice) lensCardAdapter.items.get(num.intValue());
-                ItemClickHandler clickHandler = (ItemClickHandler) lensCardAdapter.source;
+                Notice notice = (Notice) lensCardAdapter.mBingResultList.get(num.intValue());
+                FloatingScrollAdapter clickHandler = (FloatingScrollAdapter) lensCardAdapter.mFloatingScrollAdapter;
                 clickHandler.getClass();
-                String str3 = notice.content;
+                String str3 = notice.title;
                 // This uses the default locale's long date style, so startDate must carry date
                 // fields.
                 String format = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(notice.startDate);
-                String str4 = notice.link;
+                String str4 = notice.content;
                 Context context = (NoticeListActivity) clickHandler.target;
                 // Any failure in building or starting the article screen is logged and swallowed,
                 // so the tap does nothing visible.
@@ -191,7 +191,7 @@ public final class CallbackDispatcher implements Consumer {
                 }
             default:
                 Notice notice2 = (Notice) obj;
-                String str5 = notice2.content;
+                String str5 = notice2.title;
                 String format2 = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(notice2.startDate);
                 LinearLayout linearLayout = (LinearLayout) target;
                 LayoutInflater from = LayoutInflater.from(linearLayout.getContext());
@@ -210,8 +210,8 @@ public final class CallbackDispatcher implements Consumer {
                 LinearLayout linearLayout2 = (LinearLayout) from.inflate(R.layout.notice_popup_item_layout, linearLayout, false);
                 ((TextView) linearLayout2.findViewById(R.id.notice_title_view)).setText(str5);
                 ((TextView) linearLayout2.findViewById(R.id.notice_date_view)).setText(format2);
-                ((TextView) linearLayout2.findViewById(R.id.notice_content_view)).setText(Html.fromHtml(notice2.link, 0));
-                ((TextView) linearLayout2.findViewById(R.id.notice_link_view)).setText(notice2.source);
+                ((TextView) linearLayout2.findViewById(R.id.notice_content_view)).setText(Html.fromHtml(notice2.content, 0));
+                ((TextView) linearLayout2.findViewById(R.id.notice_link_view)).setText(notice2.link);
                 // The item wraps its content in both directions.
                 linearLayout.addView(linearLayout2, new RelativeLayout.LayoutParams(-2, -2));
                 return;

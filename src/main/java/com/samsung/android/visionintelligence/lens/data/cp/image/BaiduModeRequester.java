@@ -111,11 +111,11 @@ public class BaiduModeRequester extends ImageModeRequester {
    * The three newEmpty* methods are onErrorReturn fallbacks. They drop the error so that a timeout
    * or failure on one source never stops the zip.
    */
-  private static ArrayList<String> newEmptyKeywords(Throwable error) {
+  public static ArrayList<String> newEmptyKeywords(Throwable error) {
     return new ArrayList<>();
   }
 
-  private static BstImageItem[] newEmptyImageItems(Throwable error) {
+  public static BstImageItem[] newEmptyImageItems(Throwable error) {
     return new BstImageItem[0];
   }
 
@@ -139,14 +139,14 @@ public class BaiduModeRequester extends ImageModeRequester {
     return data;
   }
 
-  private static BaiduBaikeInfo newEmptyBaikeInfo(Throwable error) {
+  public static BaiduBaikeInfo newEmptyBaikeInfo(Throwable error) {
     return new BaiduBaikeInfo();
   }
 
   /**
    * Changes content in place and returns it.
    */
-  private static BaiduSearchData attachBaike(BaiduSearchData content,
+  public static BaiduSearchData attachBaike(BaiduSearchData content,
       BaiduBaikeInfo baikeItem) {
     final BaiduSearchData imageData = content;
     imageData.baikeInfo = baikeItem;

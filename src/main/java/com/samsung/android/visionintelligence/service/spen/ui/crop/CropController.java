@@ -109,15 +109,14 @@ public class CropController implements HideInterface{
      * Turns touch events from RectCropView into mRoiRect updates and passes them on to the outer
      * listener.
      */
-    public RectCropView.EventListener mCropControllerListener = new RectCropView.EventListener() {
-        @Override
+    public RectCropView.CropTouchListener mCropControllerListener = new RectCropView.CropTouchListener() {
         public void onActionUp(float touchPointX, float touchPointY, Rect cropRect) {
             if (mCropEventListener == null) return;
             mCropEventListener.onActionUp(touchPointX, touchPointY, cropRect);
         }
 
         @Override
-        public boolean resizeAction(View view, MotionEvent event, Rect rect) {
+        public boolean onCropTouch(View view, MotionEvent event, Rect rect) {
             // In HELP mode the event is not consumed and the rect is left as it is.
             if (mMode == Mode.HELP) return false;
             // oldRect is the same object as mRoiRect, not a copy. The four sides are read here,
@@ -613,5 +612,12 @@ public class CropController implements HideInterface{
             Log.d(TAG, "showRectCropView");
             mRectCropView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Told when a crop is drawn (pen up) and of each move while the crop is being resized. */
+    public interface EventListener {
+        void onActionUp(float x, float y, Rect cropRect);
+
+        void resizeAction(MotionEvent event);
     }
 }

@@ -64,9 +64,9 @@ public class HelpController implements HideInterface {
         }
     }
 
-    public HelpView.EventListener mEventListener = new HelpView.EventListener() {
+    public HelpView.HelpButtonListener mEventListener = new HelpView.HelpButtonListener() {
         @Override
-        public void onClick() {
+        public void onButtonClick() {
             // With a null listener the click is dropped.
             if (mHelpEventListener == null) {
                 return;

@@ -172,4 +172,26 @@ public class IntentActionButton extends RelativeLayout implements View.OnClickLi
     public interface IntentTypeListener {
         void onIntentTypeSelected(int intentType);
     }
+
+    /** The action of a button: its intent type code, as matched in activateActionButton. */
+    public enum IntentActionType {
+        TEXT(4),
+        IMAGE(9013);
+
+        public final int code;
+
+        IntentActionType(int code) {
+            this.code = code;
+        }
+
+        /** The action of a code, or null for a code no button has. */
+        public static IntentActionType fromCode(int code) {
+            for (IntentActionType type : values()) {
+                if (type.code == code) {
+                    return type;
+                }
+            }
+            return null;
+        }
+    }
 }

@@ -176,13 +176,13 @@ public class IntentActionController implements HideInterface {
     /**
      * Forwards clicks to the outer listener. A null listener drops them.
      */
-    public IntentActionButton.EventListener mEventListener = new IntentActionButton.EventListener() {
+    public IntentActionButton.IntentTypeListener mEventListener = new IntentActionButton.IntentTypeListener() {
         @Override
-        public void onClick(IntentActionButton.IntentActionType type) {
+        public void onIntentTypeSelected(int intentType) {
             if (mIntentActionEventListener == null) {
                 return;
             }
-            mIntentActionEventListener.onClick(type);
+            mIntentActionEventListener.onClick(IntentActionButton.IntentActionType.fromCode(intentType));
         }
     };
 }

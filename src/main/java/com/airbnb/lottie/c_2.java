@@ -1,0 +1,31 @@
+package com.airbnb.lottie;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+/**
+ * App class under a shrunk name (not Lottie's): opens the links of the image search results (an
+ * item's object url, the search's own page) in the app that handles them, from context e.
+ */
+public final class c_2 {
+    public Context e;
+
+    /** An empty url, or one no installed app can open, is only logged. */
+    public final void a(String url) {
+        if (TextUtils.isEmpty(url) || e == null) {
+            Log.w("j", "no link to open");
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            e.startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Log.e("j", "no activity for " + url + ": " + ex.getMessage());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.android.material.navigation;
+
+import android.animation.ValueAnimator;
+
+import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
+
+/**
+ * The app's animator update listeners under one shrunk name. Kind 1 is the lens card's show
+ * animation (e: the LensCardFragment): the animated value runs from 100 to 0 and is the share of
+ * the card's height by which it still sits below its place, so the card slides up into view.
+ */
+public final class a_2 implements ValueAnimator.AnimatorUpdateListener {
+    public final int d;
+    public final Object e;
+
+    public a_2(Object payload, int kind) {
+        this.e = payload;
+        this.d = kind;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        if (this.d == 1) {
+            LensCardFragment fragment = (LensCardFragment) this.e;
+            if (fragment.mainLayout != null) {
+                float percent = (Float) animation.getAnimatedValue();
+                fragment.mainLayout.setTranslationY(fragment.mainLayout.getHeight() * percent / 100.0F);
+            }
+        }
+    }
+}
