@@ -219,12 +219,12 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                 LensCardFragment cardFragment = new LensCardFragment();
                 cardFragment.arCallback = lensController.arCallback;
                 cardFragment.actionBarCallback = actionBarCallback;
-                cardFragment.lensCardListener = activity.lensCardListener;
-                cardFragment.setVisionMode(prevMode);
+                cardFragment.presenter = activity.lensCardListener;
+                cardFragment.setMode(prevMode);
                 lensController.transaction.replace(R.id.arviewlayout_fragment, cardFragment, "arFragment");
             } else {
                 Log.v("j", "Using the previous instance of LensCardFragment");
-                ((LensCardFragment) lensController.arFragment).setVisionMode(prevMode);
+                ((LensCardFragment) lensController.arFragment).setMode(prevMode);
                 ((LensCardFragment) lensController.arFragment).resumeCallback();
                 ((LensCardFragment) lensController.arFragment).refreshCard();
             }

@@ -251,6 +251,11 @@ public final class UiHelper {
 		announceForAccessibility(context, (str + ", " + context.getString(R.string.mode)), false);
 	}
 
+	/** The card asks for the mode's terms before any result: a screen reader names the mode first. */
+	public static void onTosCardShown(Context context, int m) {
+		speakModeLabel(context, m);
+	}
+
 	public static void speakModeResult(Context context, int m) {
 		if (context == null) return;
 		String str = UiHelper.getModeTitle(context, m);

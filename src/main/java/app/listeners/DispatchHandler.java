@@ -26,8 +26,8 @@ import androidx.media.d_2;
 import androidx.media.f_2;
 import androidx.media.g;
 import androidx.preference.PreferenceGroup;
-import androidx.preference.v_2;
-import androidx.preference.z_2;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.b2_2;
 
 import broadcast.BroadcastDispatcher;
@@ -321,14 +321,14 @@ public final class DispatchHandler extends Handler {
 
             case 6:
                 if (message.what == 1) {
-                    v_2 preferenceFragment = (v_2) this.target;
-                    PreferenceGroup screen = preferenceFragment.e_3.g;
+                    PreferenceFragmentCompat preferenceFragment = (PreferenceFragmentCompat) this.target;
+                    PreferenceGroup screen = preferenceFragment.getPreferenceScreen();
 
                     // The adapter is bound only once a preference screen exists. Without one,
                     // message 1 does nothing.
                     if (screen != null) {
-                        preferenceFragment.j.setAdapter(new z_2(screen));
-                        screen.m();
+                        preferenceFragment.getListView().setAdapter(new PreferenceGroupAdapter(screen));
+                        screen.onAttached();
                         return;
                     }
                     return;
@@ -341,7 +341,7 @@ public final class DispatchHandler extends Handler {
                     if (behavior.V()) {
                         // Stored as a negative offset; for example, a pre-scroll range of 200
                         // gives -200.
-                        final int preCollapseValue = behavior.K.getUpNestedPreScrollRange() * -1;
+                        final int preCollapseValue = behavior.K.getTotalScrollRange() * -1;
                         CoordinatorLayout coordinatorLayout = behavior.L;
                         AppBarLayout appBarLayout = behavior.K;
 
@@ -478,7 +478,7 @@ public final class DispatchHandler extends Handler {
             // and getCallingPid describe the remote caller only during its incoming transaction.
             // By the time handleMessage runs, they would report this process instead.
             Bundle data = message.getData();
-            data.setClassLoader(android.support.v4.media.f_2.class.getClassLoader());
+            data.setClassLoader(MediaBrowserServiceCompat.class.getClassLoader());
             data.putInt("data_calling_uid", Binder.getCallingUid());
             data.putInt("data_calling_pid", Binder.getCallingPid());
             return super.sendMessageAtTime(message, when);

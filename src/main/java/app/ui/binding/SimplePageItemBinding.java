@@ -103,13 +103,9 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         ((LinearLayout) bindings[0]).setTag(null);
         ((RelativeLayout) bindings[10]).setTag(null);
         this.mboundView12 = (ImageErrorBinding) bindings[12];
-        if (this.mboundView12 != null) {
-            this.mboundView12.p = this;
-        }
+        setContainedBinding(this.mboundView12);
         this.mboundView11 = (DetailBinding) bindings[11];
-        if (this.mboundView11 != null) {
-            this.mboundView11.p = this;
-        }
+        setContainedBinding(this.mboundView11);
         this.mRecyclerView.setTag(null);
         this.mCardLayout.setTag(null);
         // Both wrappers are created after the views are tagged, so the listeners exist before i()
@@ -408,7 +404,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             // The layout manager is given r0(0) only on the hiding path; a visible list is left as
             // it is.
             if (!visibleRecyclerView) {
-                recyclerView.getLayoutManager().r0(0);
+                recyclerView.getLayoutManager().scrollToPosition(0);
             }
             recyclerView.setVisibility(visibleRecyclerView ? View.VISIBLE : View.GONE);
         }
@@ -416,14 +412,14 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             DetailBinding detailBinding = this.mboundView11;
             detailBinding.viewModel = viewModel;
             synchronized (detailBinding) {
-                detailBinding.mDirtyFlags |= 0x10L;
+                detailBinding.dirtyFlags |= 0x10L;
             }
             detailBinding.notifyPropertyChanged(3);
             detailBinding.r();
         }
         // The children run every pass, even when none of this binding's bits were set.
-        this.mboundView11.b();
-        this.mboundView12.b();
+        executeBindingsOn(this.mboundView11);
+        executeBindingsOn(this.mboundView12);
     }
 
     @Override

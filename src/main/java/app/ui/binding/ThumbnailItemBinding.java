@@ -52,7 +52,7 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
             if (selectedDirty != 0L) {
                 ObservableBoolean selected;
                 if (lensCardItem != null) {
-                    selected = lensCardItem.selected;
+                    selected = lensCardItem.busy;
                 } else {
                     selected = null;
                 }
@@ -61,8 +61,8 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
                     selected.get();
                 }
                 if ((dirtyFlags & 6L) != 0L && lensCardItem != null) {
-                    thumbNailMetadataVisibility = lensCardItem.getThumbnailMetadataVisibility();
-                    imageDescription = lensCardItem.getImageDescription();
+                    thumbNailMetadataVisibility = lensCardItem.getTitleVisibility();
+                    imageDescription = lensCardItem.getSubtitle();
 
                     // One listener instance is created lazily and kept. Each bind only retargets
                     // its e field to the current item.
@@ -73,10 +73,10 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
                     }
                     delegate.e = lensCardItem;
 
-                    containerDescription = lensCardItem.getContainerDescription();
-                    imageUrl = lensCardItem.getImageUrl();
-                    visibility = lensCardItem.getDescriptionVisibility();
-                    thumbnailMetadata = lensCardItem.getThumbnailMetadata();
+                    containerDescription = lensCardItem.getFooter();
+                    imageUrl = lensCardItem.getThumbnailUrl();
+                    visibility = lensCardItem.getSubtitleVisibility();
+                    thumbnailMetadata = lensCardItem.getTitle();
                     break values;
                 }
             }

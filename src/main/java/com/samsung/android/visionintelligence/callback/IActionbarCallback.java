@@ -29,4 +29,7 @@ public interface IActionbarCallback extends ActionBarCallback {
     void setAlphaBaseButton(float alpha);
 
     void setAlphaCustomButton(float alpha);
+
+    /** Light (true) or dark tint for the bar's icons and text, to suit what lies behind it. */
+    void setTintColor(boolean lightColor);
 }

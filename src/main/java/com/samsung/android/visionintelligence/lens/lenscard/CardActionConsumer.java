@@ -49,7 +49,7 @@ public final class CardActionConsumer implements Consumer {
             // Every action other than 0 treats the item as TextModeData.
             default: {
                 final TextModeData textModeData = (TextModeData) item;
-                fragment.modeController.textHandler.handleTextModeData(textModeData);
+                fragment.modeController.updateTextReselectView(textModeData);
                 return;
             }
         }

@@ -17,7 +17,8 @@ import com.samsung.android.visionintelligence.lens.lenscard.card.BaseViewCard;
 
 /**
  * Bottom sheet behavior with two controls. dragLocked freezes the sheet. collapsible caps upward
- * drags at M times the child's height and calls H(6) once the cap is reached.
+ * drags at the half-expanded ratio of the child's height and settles half-expanded once the cap
+ * is reached.
  */
 public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     public View contentView;
@@ -30,7 +31,7 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
     public RelativeLayout headerLayout;
 
     /**
-     * Unlike the XML constructor, this one leaves u unset.
+     * Unlike the XML constructor, this one leaves gesture insets counted.
      */
     public LensCardBottomSheetBehavior() {
         dragLocked = false;
@@ -43,7 +44,7 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
         dragLocked = false;
         collapsible = false;
         lastTouchY = 0;
-        u = true;
+        setGestureInsetBottomIgnored(true);
     }
 
     /**
@@ -52,22 +53,22 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
     public final boolean isDragBeyondThreshold(View child) {
         int bottomSheetHeight = child.getHeight();
         int bottomSheetTop = child.getTop();
-        // Worked example: with a height of 1000 and M of 0.5, the check passes once top is 500 or
+        // Worked example: with a height of 1000 and a ratio of 0.5, the check passes once top is 500 or
         // less.
-        float allowedBottomSheetHeight = (bottomSheetHeight * M);
-        return (collapsible && (!dragLocked && !P) && (bottomSheetHeight - bottomSheetTop) >= allowedBottomSheetHeight);
+        float allowedBottomSheetHeight = (bottomSheetHeight * getHalfExpandedRatio());
+        return (collapsible && (!dragLocked && !isHideable()) && (bottomSheetHeight - bottomSheetTop) >= allowedBottomSheetHeight);
     }
 
     @Override
-    public boolean k(CoordinatorLayout coordinatorLayout, V child, View target,
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, V child, View target,
                                           float velocityX, float velocityY) {
-        // While locked, the fling is reported as consumed unless P is set, so the superclass never
+        // While locked, the fling is reported as consumed unless the sheet is hideable, so the superclass never
         // sees it.
-        if ((dragLocked) && (!P))
+        if ((dragLocked) && (!isHideable()))
             return true;
 
         if (isDragBeyondThreshold(child)) {
-            H(6);
+            setState(STATE_HALF_EXPANDED);
             return true;
         }
         // lastDeltaY is the dy of the last pre-scroll that reached the superclass. The event is
@@ -77,48 +78,48 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "1620");
             }
         }
-        return super.k(coordinatorLayout, child, target, velocityX, velocityY);
+        return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
     }
 
     @Override
-    public void l(CoordinatorLayout coordinatorLayout, V child, View target,
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target,
                                    int dx, int dy, int[] consumed, int type) {
         // The translation is updated on every pre-scroll, including locked ones that return early
         // below.
         LensCardViewUtils.updateCardTranslation(headerLayout, cardView, contentView, visionModeData);
-        // While locked, all pre-scrolls are ignored. With P set, only positive dy is ignored.
-        if (dragLocked && (!P || dy > 0))
+        // While locked, all pre-scrolls are ignored. When hideable, only positive dy is ignored.
+        if (dragLocked && (!isHideable() || dy > 0))
             return;
 
         // Only positive dy stops at the cap. Negative dy still reaches the superclass, so the
         // sheet can be pulled back down.
         if (isDragBeyondThreshold(child) && (dy > 0)) {
-            H(6);
+            setState(STATE_HALF_EXPANDED);
             return;
         }
         lastDeltaY = dy;
-        super.l(coordinatorLayout, child, target, dx, dy, consumed, type);
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
     }
 
     @Override
-    public void r(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int type) {
         // The translation is updated before the lock check, as in the pre-scroll handler.
         LensCardViewUtils.updateCardTranslation(headerLayout, cardView, contentView, visionModeData);
-        if (dragLocked && !P)
+        if (dragLocked && !isHideable())
             return;
 
         if (isDragBeyondThreshold(child)) {
-            H(6);
+            setState(STATE_HALF_EXPANDED);
             return;
         }
-        super.r(coordinatorLayout, child, target, type);
+        super.onStopNestedScroll(coordinatorLayout, child, target, type);
     }
 
     @Override
-    public boolean s(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         int bottomSheetHeight = child.getHeight();
         int bottomSheetTop = child.getTop();
-        float allowedBottomSheetHeight = (bottomSheetHeight * M);
+        float allowedBottomSheetHeight = (bottomSheetHeight * getHalfExpandedRatio());
 
         int action = event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
@@ -146,9 +147,9 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
                         }
                     } else {
                         // The sheet is already at the cap, so any further upward move ends the
-                        // gesture with H(6).
+                        // gesture half-expanded.
                         event.setAction(MotionEvent.ACTION_UP);
-                        H(6);
+                        setState(STATE_HALF_EXPANDED);
                     }
                 }
                 break;
@@ -159,11 +160,11 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
             case MotionEvent.ACTION_UP:
                 if (collapsible && (bottomSheetHeight - bottomSheetTop) >= allowedBottomSheetHeight) {
                     event.setAction(MotionEvent.ACTION_UP);
-                    H(6);
+                    setState(STATE_HALF_EXPANDED);
                 }
                 break;
         }
         // The superclass receives the event as rewritten above.
-        return super.s(parent, child, event);
+        return super.onTouchEvent(parent, child, event);
     }
 }

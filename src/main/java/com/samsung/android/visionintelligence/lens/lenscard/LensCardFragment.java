@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -32,7 +31,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import app.ui.clicks.ClickDispatcher;
 import app.listeners.DispatchRunnable;
-import dispatch.ErrorConsumer;
+import consumers.ErrorConsumer;
 import app.display.DisplayInfo;
 import app.vision.feature.VisionFeatureConfig;
 import app.imageactivity.DelegateWrapper;
@@ -51,7 +50,7 @@ import lens.viewmodel.LensModeViewModel;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.samsung.android.sdk.scs.ai.translation.h_2;
+import com.samsung.android.sdk.scs.ai.translation.ListFilterPredicate;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.define.visionCameraDefine$ResponseResult;
 import com.samsung.android.visionintelligence.feature.csc.CscImageSearch;
@@ -142,6 +141,8 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
     public TextCheckHelper textCheckHelper = null;
     public boolean showOnResume;
     public boolean allNoResult = false;
+    public j8.ActionBarCallback actionBarCallback;
+    public boolean observeAgain;
 
     /**
      * Sizes the card root to the screen, then reapplies theme drawables, sheet height and gallery
@@ -256,7 +257,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
 
             // The helper state is copied from the behavior before the check below, so
             // expansionState reflects this pass.
-            BottomSheetHelper.getInstance().setCardExpansionState2(bottomSheetBehavior.S);
+            BottomSheetHelper.getInstance().setCardExpansionState(bottomSheetBehavior.getState());
             if (BottomSheetHelper.getInstance().expansionState !=
                     BottomSheetBehavior.STATE_HIDDEN &&
                     BottomSheetHelper.getInstance().isCardVisible()) {
@@ -408,7 +409,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
      * bottom margin: 120 px with a 56 px selector height gives 64 px while the selector is shown.
      */
     public final void setGuideCaptureButton() {
-        int rotation = DisplayInfo.getRotation(getContext());
+        int rotation = DisplayInfo.getDisplayRotation(getContext());
         Log.d(TAG, "setGuideCaptureButton : " + (rotation == 1 || rotation == 3));
 
         Context context = getContext();
@@ -477,9 +478,9 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 // Margins are set before the delayed show so the view appears in place.
                 setGuideCaptureButton();
             }
-            LambdaObserver observer = Observable.timer(500L, TimeUnit.MILLISECONDS)
+            io.reactivex.disposables.Disposable observer = Observable.timer(500L, TimeUnit.MILLISECONDS)
                     .observeOn(MainScheduler.getScheduler())
-                    .subscribe(new GuideVisibilityConsumer(this, guideView, guideVisibility), new ErrorConsumer(25));
+                    .subscribe(new CardVisibilityObserver(this, guideView, guideVisibility), new ErrorConsumer(25));
             disposables.add(observer);
         }
     }
@@ -502,6 +503,14 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         updateGalleryButton(false);
         BottomSheetHelper.getInstance().onCardInvisible();
         BottomSheetHelper.getInstance().visibilityState = 0;
+    }
+
+    /**
+     * Lays the sheet out again and rebinds the first entry, for a fragment that is reused.
+     */
+    public final void refreshCard() {
+        updateLayout();
+        bindCardData();
     }
 
     /**
@@ -637,7 +646,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
 
         if (com.bumptech.glide.d_2.G(visionMode)) {
             Arrays.stream(new BaseViewCard[]{bingEntityCard, bingVideoCard, bingGifCard, bingImageCard, pinterestCard})
-                    .forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.a_2(newConfig, 13));
+                    .forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.CallbackDispatcher(newConfig, 13));
             int divider = getContext().getColor(R.color.cardview_divider);
             Arrays.stream(new View[]{bingEntityDivider, bingVideoDivider, bingGifDivider, bingImageDivider})
                     .forEach(new IntValueConsumer(divider, 0));
@@ -685,7 +694,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         Context context2 = getContext();
         mainLayout.setOutlineProvider(context2 != null ? new com.google.android.material.chip.b_2(context2, 1) : null);
         mainLayout.setClipToOutline(true);
-        mainLayout.addOnLayoutChangeListener(new androidx.activity.w_2(this, 1));
+        mainLayout.addOnLayoutChangeListener(new SheetStateCallback(this, 1));
         cardLinearLayout = rootView.findViewById(R.id.cardview_linear_layout);
         handleView = rootView.findViewById(R.id.cardview_handle);
         bingEntityCard = (BaseViewCard) mainLayout.findViewById(R.id.cardview_bing_entity);
@@ -735,11 +744,11 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         UiHelper.INSTANCE.attachTestLongClick(captureButton);
         disposables = new io.reactivex.disposables.CompositeDisposable();
         // Falls back to 99 when there is no activity.
-        activityId = (Integer) Optional.ofNullable(getActivity()).map(new com.samsung.android.sdk.pen.ocr.a_2(12)).orElse(99);
+        activityId = (Integer) Optional.ofNullable(getActivity()).map(activity -> activity.getIntent().getIntExtra("LAUNCH_MODE", 99)).orElse(99);
         updateGuideVisibility(true);
         // The entity card is not passed to CardActionBinder.
         Arrays.stream(new BaseViewCard[]{bingVideoCard, bingGifCard
-                , bingImageCard, pinterestCard}).forEach(new CardActionBinder(this, 0));
+                , bingImageCard, pinterestCard}).forEach(new CardActionConsumer(this, 0));
         cardHelper = new LensCardViewUtils();
         return rootView;
     }
@@ -836,10 +845,10 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             return;
         }
         if (state == BottomSheetBehavior.STATE_HIDDEN) {
-            if (bottomSheetBehavior.P && bottomSheetBehavior
-                    .S != BottomSheetBehavior.STATE_HIDDEN) {
-                bottomSheetBehavior.H(BottomSheetBehavior.STATE_HIDDEN);
-                BottomSheetHelper.getInstance().setCardExpansionState2(BottomSheetBehavior.STATE_HIDDEN);
+            if (bottomSheetBehavior.isHideable() && bottomSheetBehavior
+                    .getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                BottomSheetHelper.getInstance().setCardExpansionState(BottomSheetBehavior.STATE_HIDDEN);
                 BottomSheetHelper.getInstance().visibilityState = 0;
                 // In mode 4 the guide text goes away together with the sheet.
                 if (visionMode == 4
@@ -849,10 +858,10 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             }
             return;
         }
-        if (bottomSheetBehavior.S != state) {
+        if (bottomSheetBehavior.getState() != state) {
             BottomSheetHelper.getInstance().initialized = false;
-            bottomSheetBehavior.H(state);
-            BottomSheetHelper.getInstance().setCardExpansionState2(state);
+            bottomSheetBehavior.setState(state);
+            BottomSheetHelper.getInstance().setCardExpansionState(state);
         }
     }
 
@@ -902,7 +911,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
      * is false.
      */
     public static boolean isAnyCardVisible(View baseCard, View... refCards) {
-        return baseCard != null && baseCard.getVisibility() == View.VISIBLE && Arrays.stream(refCards).anyMatch(new h_2(4));
+        return baseCard != null && baseCard.getVisibility() == View.VISIBLE && Arrays.stream(refCards).anyMatch(new ListFilterPredicate(4));
     }
 
     public final void resetCardViews() {
@@ -967,9 +976,9 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         // The list counts as still loading when no entry matches h_2(5) and the list is neither
         // all h_2(6) nor all h_2(7). This branch always returns, so no card content is bound while
         // loading.
-        if (modeList.stream().noneMatch(new h_2(5))
-                && !modeList.stream().allMatch(new h_2(6))
-                && !modeList.stream().allMatch(new h_2(7))) {
+        if (modeList.stream().noneMatch(new ListFilterPredicate(5))
+                && !modeList.stream().allMatch(new ListFilterPredicate(6))
+                && !modeList.stream().allMatch(new ListFilterPredicate(7))) {
             // The spinner is set up only while it is GONE, so repeated loading updates don't
             // restart it or post LensCardTask 8 again.
             if (progressLayout != null && progressLayout.getVisibility() == View.GONE) {
@@ -1015,7 +1024,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             while (true) {
                 if (iterator.hasNext()) {
                     BaseMode baseModeData = (BaseMode) iterator.next();
-                    if (baseModeData instanceof TextModeData && !TextUtils.isEmpty(((TextModeData) baseModeData).text)) {
+                    if (baseModeData instanceof TextModeData && !TextUtils.isEmpty(((TextModeData) baseModeData).recognizedText)) {
                         z = false;
                     } else {
                         continue;
@@ -1029,7 +1038,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             }
         } else {
             // allMatch on an empty list is true, so an empty list counts as no result here too.
-            allNoResult = modeList.stream().allMatch(new h_2(3));
+            allNoResult = modeList.stream().allMatch(new ListFilterPredicate(3));
         }
 
         Iterator it = modeList.iterator();
@@ -1058,7 +1067,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 if (ScreenUiUtils.isRightToLeftLocale()) {
                     tosArrow.setRotation(tosArrow.getRotation() == 0 ? 180 : tosArrow.getRotation());
                 }
-                tosCard.setOnClickListener(new z2_2(3, this, baseMode));
+                tosCard.setOnClickListener(new TosCardClickListener(this, baseMode));
                 if (tosCard != null) {
                     LensCardViewUtils.applySelectableBackground(getContext(), tosCard);
                 }
@@ -1076,10 +1085,10 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             if (baseMode.getStatus() == BaseModeData.Status.STATUS_COMPLETE) {
                 // The behavior is handed the views and this entry before updateBottomSheetState
                 // runs, so they are in place when the state changes.
-                bottomSheetBehavior.cpLayout = bottomCpLayout;
-                bottomSheetBehavior.pinterestCard = pinterestCard;
-                bottomSheetBehavior.scrollView = mainLayout;
-                bottomSheetBehavior.modeData = baseMode;
+                bottomSheetBehavior.headerLayout = bottomCpLayout;
+                bottomSheetBehavior.cardView = pinterestCard;
+                bottomSheetBehavior.contentView = mainLayout;
+                bottomSheetBehavior.visionModeData = baseMode;
                 LensCardViewUtils.updateBottomSheetState(bottomSheetBehavior,
                         BaseModeData.Status.STATUS_COMPLETE, visionMode);
                 progressLayout.setVisibility(View.GONE);
@@ -1141,7 +1150,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 // The first-expansion task is posted at most once per cycle. It needs a collapsed
                 // sheet and initialized false, and it sets initialized straight away.
                 // setCardExpansionState clears the flag again on any non-hidden state change.
-                if (behavior != null && BottomSheetBehavior.STATE_COLLAPSED == behavior.S
+                if (behavior != null && BottomSheetBehavior.STATE_COLLAPSED == behavior.getState()
                         && !BottomSheetHelper.getInstance().initialized) {
                     BottomSheetHelper.getInstance().initialized = true;
                     View view = mainLayout;

@@ -23,4 +23,9 @@ public interface LensCardListener {
     void onScrollPositionChanged(int right, int oldRight);
 
     void onCardActionClicked();
+
+    /** The card is about to slide in: by default the card state listeners learn it is visible. */
+    default void onShowCard() {
+        app.layout.BottomSheetHelper.getInstance().onCardVisible();
+    }
 }

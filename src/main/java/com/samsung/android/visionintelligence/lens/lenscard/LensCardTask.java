@@ -40,7 +40,7 @@ public final class LensCardTask implements Runnable {
                 return;
             case 2:
                 // Assumes viewModel is set. Case 3 checks it first.
-                fragment.viewModel.cardData.removeObserver(fragment.stateListener);
+                fragment.viewModel.resultData.removeObserver(fragment.stateListener);
                 return;
             case 3:
                 if (fragment.viewModel != null) {
@@ -48,7 +48,7 @@ public final class LensCardTask implements Runnable {
                     if (fragment.getContext() != null) {
                         // The context is cast to LifecycleOwner, so the host activity must
                         // implement it. A null context only logs.
-                        fragment.viewModel.cardData.observe((LifecycleOwner) fragment.getContext(), fragment.stateListener);
+                        fragment.viewModel.resultData.observe((LifecycleOwner) fragment.getContext(), fragment.stateListener);
                         return;
                     }
                     Log.e("j", "observe() getContext() ==null");
@@ -68,7 +68,7 @@ public final class LensCardTask implements Runnable {
                 fragment.mainLayout.requestLayout();
                 // The stored expansion state is applied only when no progress is showing.
                 if (fragment.progressLayout.getVisibility() != View.VISIBLE) {
-                    fragment.bottomSheetBehavior.H(BottomSheetHelper.getInstance().expansionState);
+                    fragment.bottomSheetBehavior.setState(BottomSheetHelper.getInstance().expansionState);
                     return;
                 }
                 return;
@@ -99,10 +99,10 @@ public final class LensCardTask implements Runnable {
             case 9: {
                 BottomSheetHelper.getInstance().setNoResultCardBehaviorHeight(fragment.getContext(), fragment.mainLayout, fragment.handleView, fragment.bottomSheetBehavior);
                 // The same H(6) value goes to the behavior and to BottomSheetHelper so both agree.
-                fragment.bottomSheetBehavior.H(6);
-                BottomSheetHelper.getInstance().setExpansionState(6);
+                fragment.bottomSheetBehavior.setState(6);
+                BottomSheetHelper.getInstance().setCardExpansionState(6);
                 fragment.noResultLayout.setVisibility(View.VISIBLE);
-                final View noResultTextView = fragment.noResultTextView;
+                final View noResultTextView = fragment.noResultText;
                 if (noResultTextView != null) {
                     // Task 11 moves focus to the no-result text one second later. It is skipped if
                     // that view is absent.

@@ -80,18 +80,18 @@ public final class LensCardViewUtils {
             case STATUS_COMPLETE:
                 bottomSheet.dragLocked = lockType == 4;
                 bottomSheet.collapsible =  lockType == 4;
-                bottomSheet.F(lockType == 4);
+                bottomSheet.setHideable(lockType == 4);
                 break;
             case STATUS_NORESULT:
                 bottomSheet.dragLocked = false;
                 bottomSheet.collapsible = true;
-                bottomSheet.F(lockType == 4);
+                bottomSheet.setHideable(lockType == 4);
                 break;
             case STATUS_LOADING:
             case STATUS_TOS:
                 bottomSheet.dragLocked = true;
                 bottomSheet.collapsible = true;
-                bottomSheet.F(false);
+                bottomSheet.setHideable(false);
                 break;
         }
     }

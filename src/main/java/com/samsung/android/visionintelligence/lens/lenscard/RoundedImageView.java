@@ -90,7 +90,7 @@ public class RoundedImageView extends AppCompatImageView {
         // attrs, all four corners are rounded.
         if (attrs != null) {
             int default_round = context.getResources().getDimensionPixelSize(R.dimen.ar_place_detail_round_size);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.attrIdsB);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrIds.fiveAttrs);
             LT = a.getBoolean(3, true);
             RT = a.getBoolean(4, true);
             LB = a.getBoolean(0, false);

@@ -481,7 +481,7 @@ public class ShoppingSPayGroupSimpleViewFragment extends
             String storeName = SPay_array_all.get(selectedIndex).getMerchant();
             selectedStoreList.add(storeName);
 
-            Filter storeFilter = getStoreFilter(selectedStoreList);
+            Filter storeFilter = new Filter(Filter.FilterType.STORES, null, null, selectedStoreList);
             filters.add(storeFilter);
             matchingItems_byCP = VisionIntelligenceInterface.getFilterList(CategoryType.SHOPPING, originalDataReaderWrapper.getVisionItems(), filters);
 

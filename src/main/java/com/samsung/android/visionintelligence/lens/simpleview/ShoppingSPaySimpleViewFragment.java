@@ -449,7 +449,7 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
             String merchant = SPay_array_all.get(index).getMerchant();
             merchantList.add(merchant);
             List<Filter> filterList = new ArrayList<>();
-            filterList.add(getStoreFilter(merchantList));
+            filterList.add(new Filter(Filter.FilterType.STORES, null, null, merchantList));
             matchingItems_byCP = VisionIntelligenceInterface.getFilterList(VisionServiceInterface.CategoryType.SHOPPING, originalDataReaderWrapper.getVisionItems(), filterList);
             if (matchingItems_byCP == null) {
                 Log.d(TAG, "matchingItems_byCP is null");

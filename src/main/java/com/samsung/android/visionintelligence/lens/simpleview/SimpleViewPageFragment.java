@@ -75,7 +75,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
         if (fragment.getContext() != null) {
             InputMethodManager imm = (InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                SemCompat.semForceHideSoftInput(imm, getView());
+                SemCompat.semForceHideSoftInput(imm, fragment.getView());
             }
         }
     }
@@ -134,10 +134,10 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
                 Log.d("p", "mFragmentCallback is null");
             } else {
                 // Replace this page's data in the pager adapter and notify its observers
-                SimpleViewPagerAdapter adapter = (SimpleViewPagerAdapter) this.fragmentCallback.e;
+                VisionModePagerAdapter adapter = (VisionModePagerAdapter) this.fragmentCallback.e;
                 // indexOf gives -1 when this fragment is no longer in the adapter's list, which is
                 // rejected below rather than writing into dataList.
-                adapter.targetIndex = adapter.fragmentList.indexOf(this);
+                adapter.targetIndex = adapter.pageItems.indexOf(this);
                 androidx.activity.b_2.z(new StringBuilder("onRequestTargetFragment: "), adapter.targetIndex, "l");
                 int index = adapter.targetIndex;
                 if (index < 0) {
@@ -145,15 +145,9 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
                 }
                 // The page's entry is replaced before observers are notified, so they read the
                 // updated data.
-                adapter.dataList.set(index, this.textModeData);
-                // The pager observer is read and called under the adapter's lock.
-                synchronized (adapter) {
-                    DataSetObserver observer = adapter.viewPagerObserver;
-                    if (observer != null) {
-                        observer.onChanged();
-                    }
-                }
-                adapter.observable.notifyChanged();
+                adapter.items.set(index, this.textModeData);
+                // The adapter then tells the pager and its observers.
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -485,7 +479,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
                 // Stops any speech in progress, then switches the engine to this locale as a side
                 // effect. A negative result counts as unsupported.
                 int ttsLang = this.ttsManager.tts.setLanguage(locale);
-                Log.i("c", "isSupportedForTTS: "+locale+", ttsLangList=" + this.ttsManager.langList + ", ttsLang=" + ttsLang);
+                Log.i("c", "isSupportedForTTS: "+locale+", ttsLangList=" + this.ttsManager.supportedLocales + ", ttsLang=" + ttsLang);
                 ret = ttsLang >= 0;
             }
         }
@@ -522,7 +516,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
             return;
         }
         // Nothing is spoken until the TTS manager exists and reports ready.
-        if (this.ttsManager == null || !this.ttsManager.ready) {
+        if (this.ttsManager == null || !this.ttsManager.initialized) {
             return;
         }
         Locale locale;

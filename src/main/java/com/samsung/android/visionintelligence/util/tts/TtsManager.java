@@ -33,7 +33,7 @@ public class TtsManager implements TextToSpeech.OnInitListener {
      * Filled in onInit from the engine and cleared on release. In this class it is only read for
      * logging.
      */
-    private List<Locale> supportedLocales = new ArrayList<>();
+    public List<Locale> supportedLocales = new ArrayList<>();
     private UtteranceProgressListener progressListener;
     private final Context appContext;
     /**

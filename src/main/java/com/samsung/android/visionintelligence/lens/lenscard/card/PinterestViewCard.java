@@ -117,11 +117,11 @@ public class PinterestViewCard extends BaseViewCard {
                 null, false);
         Objects.requireNonNull(binding, "init() DataBinding inflation failed");
 
-        binding.recyclerView.setLayoutManager(layoutManager);
-        binding.recyclerView.setAdapter(new PinterestImageAdapter());
+        binding.mRecyclerView.setLayoutManager(layoutManager);
+        binding.mRecyclerView.setAdapter(new PinterestImageAdapter());
         updatePadding();
 
-        addView(binding.k);
+        addView(binding.getRoot());
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PinterestViewCard extends BaseViewCard {
             viewModel.setLoading((configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) ==
                     Configuration.UI_MODE_NIGHT_YES);
         }
-        binding.actionButton.setBackground(
+        binding.mActionButton.setBackground(
                 getResources().getDrawable(R.drawable.ripple_button_basic, null));
 
         // Runs later on the main thread, not inside this callback. Type 1 selects
@@ -146,9 +146,9 @@ public class PinterestViewCard extends BaseViewCard {
      */
     public static void refreshSpanCount(PinterestViewCard card) {
         card.updatePadding();
-        ((StaggeredGridLayoutManager) card.binding.recyclerView.getLayoutManager()).setSpanCount(
+        ((StaggeredGridLayoutManager) card.binding.mRecyclerView.getLayoutManager()).setSpanCount(
                 card.getSpanCount());
-        ((PinterestImageAdapter) card.binding.recyclerView.getAdapter()).notifyDataSetChanged();
+        ((PinterestImageAdapter) card.binding.mRecyclerView.getAdapter()).notifyDataSetChanged();
     }
 
     /**
@@ -163,7 +163,7 @@ public class PinterestViewCard extends BaseViewCard {
             padding = resources.getDimensionPixelSize(
                     R.dimen.discover_pinterest_padding_horizontal_tablet);
         }
-        binding.recyclerView.setPadding(padding, 0, padding, 0);
+        binding.mRecyclerView.setPadding(padding, 0, padding, 0);
     }
 
     /**
@@ -190,7 +190,7 @@ public class PinterestViewCard extends BaseViewCard {
      * Copies into the adapter's own list instead of replacing it, then redraws everything.
      */
     public static void updateItems(PinterestViewCard card, List data) {
-        PinterestImageAdapter adapter = (PinterestImageAdapter) card.binding.recyclerView.getAdapter();
+        PinterestImageAdapter adapter = (PinterestImageAdapter) card.binding.mRecyclerView.getAdapter();
         ArrayList items = adapter.items;
         items.clear();
         items.addAll(data);
@@ -219,15 +219,15 @@ public class PinterestViewCard extends BaseViewCard {
         // On STATUS_TOS only the thumbnail is shown. No view model is created or changed.
         if (data.getStatus() == BaseModeData.Status.STATUS_TOS) {
             Bitmap bitmap = imageModeData.bitmap;
-            ImageView imageView = binding.tosLayout.findViewById(
+            ImageView imageView = binding.mCardLayout.findViewById(
                     R.id.lenscard_image_thumb_onlyone);
             imageView.setImageBitmap(bitmap);
-            binding.resultLayout.setVisibility(View.GONE);
-            binding.tosLayout.setVisibility(View.VISIBLE);
+            binding.mResultLayout.setVisibility(View.GONE);
+            binding.mCardLayout.setVisibility(View.VISIBLE);
             return;
         }
-        binding.resultLayout.setVisibility(View.VISIBLE);
-        binding.tosLayout.setVisibility(View.GONE);
+        binding.mResultLayout.setVisibility(View.VISIBLE);
+        binding.mCardLayout.setVisibility(View.GONE);
 
         // Build the load model for the content provider of this mode
         o_2 pathResolver = new o_2();
@@ -390,21 +390,21 @@ public class PinterestViewCard extends BaseViewCard {
         SimplePageItemBinding pageBinding = (SimplePageItemBinding) binding;
         // binding must be a SimplePageItemBinding. Dirty bits and property ids stay paired: 0x1000
         // with 5, 0x800 with 2 and 0x200 with 1.
-        pageBinding.mViewModel = viewModel;
+        pageBinding.mImageViewModel = viewModel;
         synchronized (pageBinding) {
             pageBinding.mDirtyFlags |= 0x1000L;
         }
         pageBinding.notifyPropertyChanged(5);
         pageBinding.r();
 
-        pageBinding.mItemList = this.viewModel.itemList;
+        pageBinding.mViewModel = this.viewModel.itemList;
         synchronized (pageBinding) {
             pageBinding.mDirtyFlags |= 0x800L;
         }
         pageBinding.notifyPropertyChanged(2);
         pageBinding.r();
 
-        pageBinding.mBaikeState = this.viewModel.pickerState;
+        pageBinding.mItemData = this.viewModel.pickerState;
         synchronized (pageBinding) {
             pageBinding.mDirtyFlags |= 0x200L;
         }

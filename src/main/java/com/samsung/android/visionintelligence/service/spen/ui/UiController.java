@@ -27,11 +27,13 @@ import android.view.WindowManager;
 import analytics.AnalyticsLogger;
 import command.CommandConnector;
 import launch.LaunchIntentChecker;
-import roi.RoiInfo;
+import com.samsung.android.visionintelligence.service.util.RecognitionResult;
 import session.UiSession;
+import com.samsung.android.visionintelligence.service.spen.ui.hover.HoverMonitor;
 
 import com.samsung.android.app.SemUiSupportService;
 import com.samsung.android.sdk.cover.ScoverManager;
+import com.samsung.android.compat.SemCompat;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.csc.CscModeSupport;
 import com.samsung.android.visionintelligence.service.spen.ui.crop.CropController;
@@ -39,15 +41,16 @@ import com.samsung.android.visionintelligence.service.spen.ui.effect.EffectContr
 import com.samsung.android.visionintelligence.service.spen.ui.effect.EffectView;
 import com.samsung.android.visionintelligence.service.spen.ui.help.HelpController;
 import com.samsung.android.visionintelligence.service.spen.ui.intent.IntentActionController;
+import com.samsung.android.visionintelligence.service.spen.ui.intent.IntentActionButton;
 import com.samsung.android.visionintelligence.service.spen.ui.toolbar.ToolbarController;
 import com.samsung.android.visionintelligence.service.spen.util.AccessibilitySettingManager;
 import com.samsung.android.visionintelligence.service.spen.util.AirViewSettingManager;
 import com.samsung.android.visionintelligence.service.spen.util.BitmapFileSaver;
 import com.samsung.android.visionintelligence.service.spen.util.MultiWindowUtil;
 import com.samsung.android.visionintelligence.service.spen.util.OverlayHelper;
-import com.samsung.android.visionintelligence.service.spen.util.RecognitionTransaction;
+import com.samsung.android.visionintelligence.service.spen.util.WelnetixTransaction;
 import com.samsung.android.visionintelligence.service.spen.util.ToastUtil;
-import com.samsung.android.visionintelligence.service.spen.util.TransactionInitializer;
+import com.samsung.android.visionintelligence.service.spen.util.WelnetixVisionSpenPreference;
 import com.samsung.android.visionintelligence.service.spen.util.WindowTypeUtil;
 import com.samsung.android.visionintelligence.service.spen.util.DeviceUtil;
 import com.samsung.android.visionintelligence.service.spen.util.reflection.InternalInsetsReflection;
@@ -64,7 +67,7 @@ public class UiController extends Handler {
   private EffectView effectView;
   private HelpController helpController;
   private UiSession session;
-  private UiSession.Callback sessionCallback;
+  private HoverMonitor.HoverListener sessionCallback;
   private OverlayHelper overlay;
   private AirViewSettingManager airViewManager;
   private Context context;
@@ -85,14 +88,14 @@ public class UiController extends Handler {
    * rect is drawn.
    */
   private int pendingCount = 0;
-  RecognitionTransaction transaction = null;
+  WelnetixTransaction transaction = null;
   private ScoverManager coverManager;
   private ScoverManager.StateListener coverListener;
   private final UiController self;
   CommandConnector commandConnector = null;
-  public HelpController.Listener helpListener;
-  public IntentActionController.Listener intentListener;
-  public CropController.Listener cropListener;
+  public HelpController.EventListener helpListener;
+  public IntentActionController.EventListener intentListener;
+  public CropController.EventListener cropListener;
   public ToolbarController.ToolbarControllerListener toolbarListener;
   private Object regionCalculator;
   private int lastDensityDpi;
@@ -116,22 +119,22 @@ public class UiController extends Handler {
         /**
          * Create a transaction for the help area.
          */
-        transaction = new RecognitionTransaction(context);
+        transaction = new WelnetixTransaction(context);
         // The ROI takes the help area, limited to the types supported by the CSC settings. It
         // becomes the current transaction for the crop rect and the intent icons.
-        transaction.roi = new RoiInfo();
+        transaction.mResult = new RecognitionResult();
         /**
          * Supported types from the CSC settings.
          */
-        transaction.roi
-            .setTypes(CscModeSupport.getInstance().getSupportedTypes(context).stream()
+        transaction.mResult
+            .setModeArray(CscModeSupport.getInstance().getSupportedTypes(context).stream()
                 .mapToInt(Integer::intValue).toArray());
-        transaction.roi.setArea(helpController.getHelpArea());
+        transaction.mResult.setRect(helpController.getHoverTargetImageRect());
         /**
          * Setting the Rect.
          */
-        cropController.setCropRect(transaction.roi.getRect());
-        intentController.setRoi(transaction.roi);
+        cropController.setRoiRect(transaction.mResult.getRect());
+        intentController.setTransactionResult(transaction.mResult);
         refreshOverlays();
         // END is taken only from PROGRESSING.
         setState(State.END);
@@ -221,8 +224,8 @@ public class UiController extends Handler {
       }
       if (intentController.getVisibility() == View.VISIBLE) {
         Log.w("[WelnetixSPen]_ViewTreeObserverOnComputeInternalInsetsListenerReflection",
-            "mIntentActionController::" + intentController.getTouchableRect());
-        touchableRegion.union(intentController.getTouchableRect());
+            "mIntentActionController::" + intentController.getIntentActionButton());
+        touchableRegion.union(intentController.getIntentActionButton());
       }
       if (helpController.getVisibility() == View.VISIBLE) {
         Log.w("[WelnetixSPen]_ViewTreeObserverOnComputeInternalInsetsListenerReflection",
@@ -258,7 +261,7 @@ public class UiController extends Handler {
       if ("com.samsung.android.action.START_DOCK_OR_HOME".equals(action)
           || Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
         if (transaction != null) {
-          transaction.cancel();
+          transaction.setTransactionCancelled();
           Log.d(TAG, "onReceive : Progressing transaction cancelled");
         }
         if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
@@ -330,10 +333,10 @@ public class UiController extends Handler {
     this.service = service;
     this.context = window.getContext();
 
-    this.helpListener = ListenerFactory.getInstance().createHelpListener(context, this);
-    this.intentListener = ListenerFactory.getInstance().createIntentListener(context, this);
-    this.cropListener = ListenerFactory.getInstance().createCropListener(this);
-    this.toolbarListener = ListenerFactory.getInstance().createToolbarListener(context, this);
+    this.helpListener = UiControllerListenerGenerator.getInstance().getHelpControllerEventListener(context, this);
+    this.intentListener = UiControllerListenerGenerator.getInstance().getIntentActionControllerEventListener(context, this);
+    this.cropListener = UiControllerListenerGenerator.getInstance().getCropControllerEventListener(this);
+    this.toolbarListener = UiControllerListenerGenerator.getInstance().getToolbarControllerEventListener(context, this);
     this.helpController = new HelpController(service, window, helpListener);
     this.cropController = new CropController(service, window, cropListener);
     this.intentController = new IntentActionController(service, window, intentListener);
@@ -360,7 +363,7 @@ public class UiController extends Handler {
     updateUi();
 
     session = new UiSession();
-    sessionCallback = ListenerFactory.getInstance().createSessionCallback(context, this);
+    sessionCallback = UiControllerListenerGenerator.getInstance().getHoverMonitorHoverListener(context, this);
     // Session registration is deferred by 300 ms on this handler.
     postDelayed(new Runnable() {
 
@@ -387,7 +390,7 @@ public class UiController extends Handler {
     registerTouchableRegionCalculator();
 
     this.window = window;
-    window.getDecorView().setOnTouchListener(ListenerFactory.getInstance().createTouchListener(this));
+    window.getDecorView().setOnTouchListener(UiControllerListenerGenerator.getInstance().getWindowOnTouchListener(this));
     // These values are the baseline for onConfigurationChanged. Locale, density and font scale are
     // never updated, because any change to them closes the UI.
     Configuration config = context.getResources().getConfiguration();
@@ -437,7 +440,7 @@ public class UiController extends Handler {
   private void initAccessibility() {
     accessibilityManager = new AccessibilitySettingManager();
     accessibilityManager.registerSettingChangeObserver(context,
-        ListenerFactory.getInstance().createAccessibilityListener(context, this));
+        UiControllerListenerGenerator.getInstance().getAccessibilitySettingManagerSettingChangeListener(context, this));
   }
 
   private void initAirView() {
@@ -453,7 +456,7 @@ public class UiController extends Handler {
 
   private void initCover() {
     coverManager = new ScoverManager(context);
-    coverListener = ListenerFactory.getInstance().createCoverListener(self);
+    coverListener = UiControllerListenerGenerator.getInstance().getScoverManagerStateListener(self);
     coverManager.registerListener(coverListener);
   }
 
@@ -471,7 +474,7 @@ public class UiController extends Handler {
   private boolean isTopmostAppChanged() {
     boolean isChanged = false;
     ComponentName curApp = DeviceUtil.getTopActivity(context);
-    ComponentName savedApp = transaction.getTopActivity();
+    ComponentName savedApp = transaction.getTopmostAppComponentName();
 
     // A null current top activity counts as a change.
     if (curApp == null || !curApp.equals(savedApp)) {
@@ -539,10 +542,10 @@ public class UiController extends Handler {
    * Sends the request for the captured image of the current transaction.
    */
   private void handleCaptureRequest(Message msg) {
-    String path = transaction.getRawImagePath();
+    String path = transaction.getImageFilePathName();
     // With no raw image path, no command is sent.
     if (path != null) {
-      sendCommand(transaction.createCommandBundle(path, msg), 7071);
+      sendCommand(transaction.createBundle(path, msg), 7071);
     } else {
       Log.d(TAG, "rawImageFilePathName is null");
     }
@@ -554,7 +557,7 @@ public class UiController extends Handler {
     // The reply is handled for the transaction that is current when the command is sent.
     msg.replyTo =
         new Messenger(
-            new CommandReplyHandler(
+            new WelnetixVisionResultReceiver(
                 transaction, this));
 
     Messenger messenger = null;
@@ -675,8 +678,8 @@ public class UiController extends Handler {
 
   private void drawRectAtStart() {
     Log.d(TAG, "drawRectAtStart");
-    transaction = new RecognitionTransaction(context);
-    TransactionInitializer.init(context,
+    transaction = new WelnetixTransaction(context);
+    WelnetixVisionSpenPreference.readTransactionForReDrawRect(context,
         transaction);
     setState(State.PREPARE);
     // PREPARE is a no-op if the state is already PREPARE. PROGRESSING then follows from PREPARE.
@@ -697,18 +700,18 @@ public class UiController extends Handler {
              */
             transaction = null;
           } else {
-            Rect r = transaction.roi.getRect();
+            Rect r = transaction.mResult.getRect();
             // Only a ROI with a positive width and height is shown. A hover exit is then scheduled
             // for 3 s later.
             if (r != null && r.width() > 0 && r.height() > 0) {
-              cropController.setCropRect(r);
+              cropController.setRoiRect(r);
               cropController.show();
-              intentController.setRoi(transaction.roi);
+              intentController.setTransactionResult(transaction.mResult);
               intentController.hide();
               intentController.show();
 
               resetPendingCount();
-              scheduleHoverExit(3000);
+              dismissHoverExitEvent(3000);
             } else {
               Log.e(TAG, "drawRectAtStart.run : incorrect ROI rect. rect=" + r);
               transaction = null;
@@ -801,7 +804,7 @@ public class UiController extends Handler {
     return cropController;
   }
 
-  protected EffectController getEffectController() {
+  protected EffectController getDotEffectController() {
     return effectController;
   }
 
@@ -809,7 +812,7 @@ public class UiController extends Handler {
     return self;
   }
 
-  protected IntentActionController getIntentController() {
+  protected IntentActionController getIntentActionController() {
     return intentController;
   }
 
@@ -821,7 +824,7 @@ public class UiController extends Handler {
     return pendingCount;
   }
 
-  protected EffectView getEffectView() {
+  protected EffectView getResizeEffectController() {
     return effectView;
   }
 
@@ -836,6 +839,17 @@ public class UiController extends Handler {
   protected void resetControllers() {
     cropController.hide();
     intentController.hide();
+  }
+
+  /** The handler that queues the hover exit (message 2) and the recognition requests. */
+  protected Handler getHandler() {
+    return this;
+  }
+
+  /** Hides the shown result: crop rect, intent icons and the resize effect. */
+  protected void hideResultUi() {
+    resetControllers();
+    effectView.clear();
   }
 
   protected boolean isValidHoverRect(int x, int y) {
@@ -864,7 +878,7 @@ public class UiController extends Handler {
       // mode it is never valid.
       valid = region.contains(x, y) ? false : true;
     } else if (mode == Mode.HELP) {
-      if (helpController.getHelpArea().contains(x, y)) {
+      if (helpController.getHoverTargetImageRect().contains(x, y)) {
         valid = true;
       }
     }
@@ -887,7 +901,7 @@ public class UiController extends Handler {
     }
 
     // Display device type 5 closes the UI, except in help mode.
-    if (mode != Mode.HELP && newConfig.semDisplayDeviceType == 5) {
+    if (mode != Mode.HELP && SemCompat.semDisplayDeviceType(newConfig) == 5) {
       Log.d(TAG, "onConfigurationChanged : display device type changed to sub.");
       needToFinish = true;
     }
@@ -914,7 +928,7 @@ public class UiController extends Handler {
         lastOrientation = newConfig.orientation;
         resetControllers();
       }
-      toolbarController.onConfigurationChanged2(newConfig);
+      toolbarController.onConfigurationChanged(newConfig);
       intentController.onConfigurationChanged(newConfig);
     }
   }
@@ -923,13 +937,13 @@ public class UiController extends Handler {
     effectView.clear();
     effectController.finishEffect();
     setState(State.END);
-    if (transaction != null && transaction.roi != null) {
+    if (transaction != null && transaction.mResult != null) {
       // A cancelled transaction keeps its ROI hidden, but the effect is still finished and END is
       // still requested.
       if (transaction.isCancelled()) {
         Log.d(TAG, "onFinishRecognization : Transaction is already cancelled");
       } else {
-        Rect roiRect = transaction.roi.getRect();
+        Rect roiRect = transaction.mResult.getRect();
         if (roiRect == null) {
           Log.e(TAG, "onFinishRecognization : ROI rect is null! ");
         } else {
@@ -941,14 +955,14 @@ public class UiController extends Handler {
           if (roiRect.height() < (resizeButtonSize * 2)) {
             Log.d(TAG, "onFinishRecognization : Adjusting ROI rect height org=" + roiRect +
                 " height=" + roiRect.height() + " handlerSize=" + resizeButtonSize);
-            int snapshotWidth = transaction.getTouchPoint().y;
+            int snapshotWidth = transaction.getPointingPos().y;
             roiRect.top = snapshotWidth - resizeButtonSize;
             roiRect.bottom = snapshotWidth + resizeButtonSize;
           }
           if (roiRect.width() > 0 && roiRect.height() > 0) {
-            cropController.setCropRect(roiRect);
+            cropController.setRoiRect(roiRect);
 
-            intentController.setRoi(transaction.roi);
+            intentController.setTransactionResult(transaction.mResult);
             logForegroundApp();
             refreshOverlays();
           } else {
@@ -963,8 +977,8 @@ public class UiController extends Handler {
   protected void recognize(String imagePath, Point imageSize, int touchX,
                            int touchY, Rect cropRect) {
     Log.w(TAG, "start Recognize");
-    RecognitionTransaction t = new RecognitionTransaction(context);
-    t.setRequest(new Point(touchX, touchY),
+    WelnetixTransaction t = new WelnetixTransaction(context);
+    t.setParameters(new Point(touchX, touchY),
         imagePath, imageSize, cropRect);
 
     Message msg;
@@ -980,15 +994,15 @@ public class UiController extends Handler {
     self.sendMessage(msg);
   }
 
-  protected void startIntentCommand(int intentType, RecognitionTransaction transaction) {
+  protected void requestIntent(IntentActionButton.IntentActionType type, WelnetixTransaction transaction) {
     // A missing transaction or ROI sends nothing.
-    if (transaction == null || transaction.roi == null) {
+    if (transaction == null || transaction.mResult == null) {
       Log.e(TAG, "WelnetixTransaction is null");
       return;
     }
     Message msg =
         self.obtainMessage(9002);
-    msg.arg1 = intentType;
+    msg.arg1 = type.code;
     msg.obj = transaction;
     self.sendMessage(msg);
   }
@@ -1030,16 +1044,16 @@ public class UiController extends Handler {
       }
       break;
       case 9001:
-        if ((msg.obj == null) || !(msg.obj instanceof RecognitionTransaction)) {
+        if ((msg.obj == null) || !(msg.obj instanceof WelnetixTransaction)) {
           return;
         }
         // The transaction built by recognize becomes current only here, on the handler thread,
         // before the capture request is sent.
-        transaction = (RecognitionTransaction) msg.obj;
+        transaction = (WelnetixTransaction) msg.obj;
         handleCaptureRequest(msg);
         break;
       case 9002:
-        if ((msg.obj == null) || !(msg.obj instanceof RecognitionTransaction)) {
+        if ((msg.obj == null) || !(msg.obj instanceof WelnetixTransaction)) {
           return;
         }
         // Only the transaction that is still current may start an intent command. A request for an
@@ -1052,11 +1066,11 @@ public class UiController extends Handler {
         break;
       case 2:
         Log.w(TAG, "Stop AirRecognizer");
-        // Message code 2 is the hover exit scheduled by scheduleHoverExit. It cancels the current
+        // Message code 2 is the hover exit scheduled by dismissHoverExitEvent. It cancels the current
         // transaction and clears every overlay except the toolbar.
         MultiWindowUtil.setActive(context, this.window, false);
         if (transaction != null) {
-          transaction.cancel();
+          transaction.setTransactionCancelled();
           Log.d(TAG, "handleMessage : HOVER_EXIT, progressing transaction cancelled");
         }
         effectController.cancelEffect();
@@ -1072,7 +1086,7 @@ public class UiController extends Handler {
     pendingCount++;
   }
 
-  public void clearHandlerMessages() {
+  public void clearHandlerQueueMsg() {
     if (this.hasMessages(1)) {
       Log.e(TAG, "clearHandlerMsg: removeMessages(HOVER_ENTER)");
       this.removeMessages(1);
@@ -1083,8 +1097,8 @@ public class UiController extends Handler {
     }
   }
 
-  public void scheduleHoverExit(int delay) {
-    // Each call queues another message. clearHandlerMessages removes all pending codes 1 and 2.
+  public void dismissHoverExitEvent(int delay) {
+    // Each call queues another message. clearHandlerQueueMsg removes all pending codes 1 and 2.
     this.sendEmptyMessageDelayed(2, delay);
   }
 
@@ -1153,9 +1167,9 @@ public class UiController extends Handler {
   }
 
   /**
-   * Get the current {@link RecognitionTransaction}.
+   * Get the current {@link WelnetixTransaction}.
    */
-  protected RecognitionTransaction getTransaction() {
+  protected WelnetixTransaction getWelnetixTransaction() {
     return transaction;
   }
 

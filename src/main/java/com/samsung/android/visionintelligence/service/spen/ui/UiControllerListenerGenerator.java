@@ -195,10 +195,10 @@ public class UiControllerListenerGenerator {
     }
 
 
-    public ToolbarController.EventListener getToolbarControllerEventListener(Context context, UiController uiController) {
-        return new ToolbarController.EventListener() {
+    public ToolbarController.ToolbarControllerListener getToolbarControllerEventListener(Context context, UiController uiController) {
+        return new ToolbarController.ToolbarControllerListener() {
             @Override
-            public void onClick(ToolbarButtonType type) {
+            public void onToolbarButtonClick(ToolbarButtonType type) {
                 if (type == ToolbarButtonType.SETTINGS) {
                     // The UI closes only if the settings menu opened, but the saved transaction is
                     // cleared either way.
@@ -212,7 +212,7 @@ public class UiControllerListenerGenerator {
             }
 
             @Override
-            public void onFinishDrag(int l, int t, int r, int b) {
+            public void onToolbarDragEnded(int l, int t, int r, int b) {
 
             }
         };

@@ -65,6 +65,11 @@ public class AccessibilitySettingManager {
         return isScreenReaderEnabled(context);
     }
 
+    /** Voice Assistant, the device's own screen reader. */
+    public static boolean isVoiceAssistantEnabled(Context context) {
+        return isScreenReaderEnabled(context);
+    }
+
     public static boolean isFingerMagnifierEnabled(Context context) {
         return (Settings.System.getInt(context.getContentResolver(),
                 "finger_magnifier", 0) == 1);

@@ -93,4 +93,14 @@ public final class DeviceUtil {
     public static boolean isRtlLayout(Context context) {
         return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
+
+    /** The screen as a bitmap scaled by scale, taken below the given window type; null when not allowed. */
+    public static android.graphics.Bitmap takeScreenshot(Context context, float scale, int windowType) {
+        return Utils.captureScreen(context, scale, windowType);
+    }
+
+    /** The S Pen tutorial runs only for the device's own users, not inside Knox containers or the Secure Folder. */
+    public static boolean isTutorialUnavailable() {
+        return getMyUserId() >= FIRST_CONTAINER_USER;
+    }
 }

@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.Korea11stData;
 
+import com.samsung.android.visionintelligence.provider.visionCommon.interfaces.IVisionItemInterface;
+
 import java.util.ArrayList;
 
 public class ShoppingFilterData implements Parcelable {
@@ -26,24 +28,52 @@ public class ShoppingFilterData implements Parcelable {
     private ArrayList<Korea11stData> items;
     private int position = 0;
     private int orderType = 0;
+    /** The filtered results and how they are laid out (1: two-column grid, else one column). */
+    private ArrayList<IVisionItemInterface> data = new ArrayList<>();
+    private int viewType = 0;
 
     public ShoppingFilterData() {
         items = new ArrayList<>();
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them (list, position, orderType).
+     * Reads fields in the same order writeToParcel writes them (list, position, orderType, viewType,
+     * data).
      * Changing either side alone misreads every later field.
      */
     public ShoppingFilterData(Parcel in) {
         items = in.readArrayList(null);
         position = in.readInt();
         orderType = in.readInt();
+        viewType = in.readInt();
+        data = in.readArrayList(null);
         Log.d(TAG, "orderType: " + String.valueOf(orderType));
     }
 
     public void clearItems() {
         items.clear();
+    }
+
+    /** Empties both result lists before a refill. */
+    public void clear() {
+        items.clear();
+        data.clear();
+    }
+
+    public ArrayList<IVisionItemInterface> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<IVisionItemInterface> data) {
+        this.data = data != null ? data : new ArrayList<>();
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     /**
@@ -84,5 +114,7 @@ public class ShoppingFilterData implements Parcelable {
         dest.writeList(items);
         dest.writeInt(position);
         dest.writeInt(orderType);
+        dest.writeInt(viewType);
+        dest.writeList(data);
     }
 }

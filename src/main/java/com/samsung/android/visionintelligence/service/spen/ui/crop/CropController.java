@@ -584,6 +584,17 @@ public class CropController implements HideInterface{
         mMode = mode;
     }
 
+    public Rect getCropRect() {
+        return mRoiRect;
+    }
+
+    /** The crop rect widened by the touch margin within which a drag on its edges resizes it. */
+    public Rect getTouchableRect() {
+        Rect rect = new Rect(mRoiRect);
+        rect.inset(-(int) TOUCH_MARGIN, -(int) TOUCH_MARGIN);
+        return rect;
+    }
+
     /**
      * Only left and right are clamped; top and bottom are taken as given. The caller's Rect is
      * changed in place and kept by reference, so later drags also change that object. A redraw is

@@ -116,6 +116,10 @@ public class IntentActionController implements HideInterface {
         return rect;
     }
 
+    public View getView() {
+        return mIntentActionButton;
+    }
+
     public int getVisibility() {
         return mIntentActionButton.getVisibility();
     }
