@@ -58,7 +58,7 @@ public final class PinterestSearchRequest implements SearchRequest {
     }
 
     /** The page: one item per thumbnail (its pin page is what a click opens), and the keywords. */
-    private static Pair<ArrayList, ArrayList> toPage(Result result) {
+    public static Pair<ArrayList, ArrayList> toPage(Result result) {
         ArrayList items = new ArrayList();
         for (int i = 0; i < result.ThumbURL.length; i++) {
             PinterestData data = new PinterestData(i);

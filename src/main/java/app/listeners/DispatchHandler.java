@@ -8,35 +8,25 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.preference.SwitchPreference;
-import android.support.v4.media.b_2;
-import android.support.v4.os.ResultReceiver;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 import android.widget.Toast;
 
-import androidx.appcompat.view.menu.m_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.c1_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media.MediaBrowserServiceCompat;
-import androidx.media.d_2;
-import androidx.media.f_2;
-import androidx.media.g;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
-import androidx.recyclerview.widget.b2_2;
 
 import broadcast.BroadcastDispatcher;
 import broadcast.ReceiverRecord;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.SeslImmersiveScrollBehavior;
-import com.google.android.material.appbar.t_2;
-import com.google.android.material.navigation.l_2;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.PermissionActivityForChinaOnBoarding;
 import com.samsung.android.visionintelligence.main.precondition.PreConditionCheckActivity;
@@ -85,7 +75,7 @@ public final class DispatchHandler extends Handler {
     public DispatchHandler(MediaBrowserServiceCompat service) {
         // Kind 5 also makes sendMessageAtTime stamp the caller's uid and pid on every message.
         this.kind = 5; // Predefined value for this constructor
-        this.target = new b_2(service, 5);
+        this.target = service;
     }
 
     // Runs the task directly when already on this handler's thread, otherwise posts it
@@ -193,122 +183,38 @@ public final class DispatchHandler extends Handler {
                 return;
 
             case 5:
-                // The calling uid and pid in data were put there by sendMessageAtTime. They are
-                // not supplied by the remote client.
+                // androidx.media 1.2.1 keeps its binder, callbacks and service handler package-private,
+                // so each request calls the public service callback that it ends in, with no reply.
+                // The calling uid and pid in data were put there by sendMessageAtTime.
                 Bundle data = message.getData();
-                int messageType = message.what;
-                final b_2 typedDelegate = (b_2) this.target;
-                switch (messageType) {
+                MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) this.target;
+                switch (message.what) {
+                    case 1:
+                    case 6:
+                        Bundle rootHints = data.getBundle("data_root_hints");
+                        MediaSessionCompat.ensureClassLoader(rootHints);
+                        String packageName = data.getString("data_package_name");
+                        int clientUid = data.getInt("data_calling_uid");
+                        // A connect request is accepted only if the claimed package is among the
+                        // packages owned by the calling uid. A null package is always rejected.
+                        boolean validPackage = false;
+                        if (packageName != null) {
+                            for (String allowedPackage : service.getPackageManager().getPackagesForUid(clientUid)) {
+                                validPackage |= allowedPackage.equals(packageName);
+                            }
+                        }
+                        if (message.what == 1 && !validPackage) {
+                            throw new IllegalArgumentException("Package/uid mismatch: uid=" + clientUid + " package=" + packageName);
+                        }
+                        service.onGetRoot(packageName, clientUid, rootHints);
+                        return;
                     case 3:
                         Bundle options = data.getBundle("data_options");
-                        android.support.v4.media.session.e_2.a(options);
-
-                        String mediaId = data.getString("data_media_item_id");
-                        android.os.IBinder callbackToken = data.getBinder("data_callback_token");
-                        // Each request builds its reply callback from message.replyTo, and the
-                        // work runs through runOnMainThread on the service's handler.
-                        m_2 callback = new m_2(message.replyTo, 3);
-                        MediaBrowserServiceCompat service = (MediaBrowserServiceCompat) typedDelegate.e;
-                        service.j.runOnMainThread(new f_2(typedDelegate, callback, mediaId, callbackToken, options));
-                        return;
-                    case 1:
-                        Bundle rootHints = data.getBundle("data_root_hints");
-                        android.support.v4.media.session.e_2.a(rootHints);
-
-                        String packageName = data.getString("data_package_name");
-                        int clientPid = data.getInt("data_calling_pid");
-                        int clientUid = data.getInt("data_calling_uid");
-                        m_2 callback2 = new m_2(message.replyTo, 3);
-                        MediaBrowserServiceCompat service2 = (MediaBrowserServiceCompat) typedDelegate.e;
-
-                        // A connect request is accepted only if the claimed package is among the
-                        // packages owned by the calling uid. A null package is always rejected
-                        // with the same mismatch error.
-                        if (packageName != null) {
-                            boolean validPackage = false;
-
-                            for (String allowedPackage : service2.getPackageManager().getPackagesForUid(clientUid)) {
-                                if (allowedPackage.equals(packageName)) {
-                                    validPackage = true;
-                                    break;
-                                }
-                            }
-
-                            if (!validPackage) {
-                                throw new IllegalArgumentException("Package/uid mismatch: uid=" + clientUid + " package=" + packageName);
-                            }
-                            // The final argument differs from the register request below, which
-                            // passes 1. Keep these values as they are.
-                            service2.j.runOnMainThread(new d_2(typedDelegate, callback2, packageName, clientPid, clientUid, rootHints, 0));
-                        } else {
-                            service2.getClass();
-                            throw new IllegalArgumentException("Package/uid mismatch: uid=" + clientUid + " package=" + null);
-                        }
-                        return;
-                    case 2:
-                        m_2 disconnectCallback = new m_2(message.replyTo, 3);
-                        ((MediaBrowserServiceCompat) typedDelegate.e).j.runOnMainThread(new androidx.media.e_2(typedDelegate, disconnectCallback, 0));
+                        MediaSessionCompat.ensureClassLoader(options);
+                        service.onSubscribe(data.getString("data_media_item_id"), options);
                         return;
                     case 4:
-                        String mediaId2 = data.getString("data_media_item_id");
-                        android.os.IBinder callbackToken2 = data.getBinder("data_callback_token");
-                        m_2 callback3 = new m_2(message.replyTo, 3);
-                        ((MediaBrowserServiceCompat) typedDelegate.e).j.runOnMainThread(new g(typedDelegate, callback3, mediaId2, callbackToken2, 2));
-                        return;
-                    case 6:
-                        Bundle rootHints2 = data.getBundle("data_root_hints");
-                        android.support.v4.media.session.e_2.a(rootHints2);
-
-                        m_2 registerCallback = new m_2(message.replyTo, 3);
-                        String packageName2 = data.getString("data_package_name");
-                        int pid = data.getInt("data_calling_pid");
-                        int uid = data.getInt("data_calling_uid");
-                        ((MediaBrowserServiceCompat) typedDelegate.e).j.runOnMainThread(new d_2(typedDelegate, registerCallback, packageName2, pid, uid, rootHints2, 1));
-                        return;
-                    case 7:
-                        m_2 unregisterCallback = new m_2(message.replyTo, 3);
-                        ((MediaBrowserServiceCompat) typedDelegate.e).j.runOnMainThread(new androidx.media.e_2(typedDelegate, unregisterCallback, 1));
-                        return;
-                    case 8:
-                        Bundle searchExtras = data.getBundle("data_search_extras");
-                        android.support.v4.media.session.e_2.a(searchExtras);
-
-                        String query = data.getString("data_search_query");
-                        ResultReceiver resultReceiver = (ResultReceiver) data.getParcelable("data_result_receiver");
-                        m_2 callback4 = new m_2(message.replyTo, 3);
-                        typedDelegate.getClass();
-                        // An empty query or a missing ResultReceiver drops the request silently,
-                        // with no reply to the client. Cases 9 and 5 follow the same rule.
-                        if (!TextUtils.isEmpty(query) && resultReceiver != null) {
-                            MediaBrowserServiceCompat service3 = (MediaBrowserServiceCompat) typedDelegate.e;
-                            service3.j.runOnMainThread(new g(typedDelegate, callback4, query, searchExtras, resultReceiver));
-                            return;
-                        }
-                        return;
-                    case 9:
-                        Bundle customActionExtras = data.getBundle("data_custom_action_extras");
-                        android.support.v4.media.session.e_2.a(customActionExtras);
-
-                        String customAction = data.getString("data_custom_action");
-                        ResultReceiver resultReceiver2 = (ResultReceiver) data.getParcelable("data_result_receiver");
-                        m_2 callback5 = new m_2(message.replyTo, 3);
-                        typedDelegate.getClass();
-                        if (!TextUtils.isEmpty(customAction) && resultReceiver2 != null) {
-                            MediaBrowserServiceCompat service4 = (MediaBrowserServiceCompat) typedDelegate.e;
-                            service4.j.runOnMainThread(new f_2(typedDelegate, callback5, customAction, customActionExtras, resultReceiver2));
-                            return;
-                        }
-                        return;
-                    case 5:
-                        String mediaId3 = data.getString("data_media_item_id");
-                        ResultReceiver receiver = (ResultReceiver) data.getParcelable("data_result_receiver");
-                        m_2 callback6 = new m_2(message.replyTo, 3);
-                        typedDelegate.getClass();
-                        if (!TextUtils.isEmpty(mediaId3) && receiver != null) {
-                            MediaBrowserServiceCompat service5 = (MediaBrowserServiceCompat) typedDelegate.e;
-                            service5.j.runOnMainThread(new g(typedDelegate, callback6, mediaId3, receiver, 0));
-                            return;
-                        }
+                        service.onUnsubscribe(data.getString("data_media_item_id"));
                         return;
                     default:
                         // Unknown codes are only logged. The reported service version is the
@@ -358,12 +264,16 @@ public final class DispatchHandler extends Handler {
                         // cancelled before it is reconfigured and restarted.
                         if (behavior.n0 == null) {
                             behavior.n0 = new ValueAnimator();
-                            behavior.n0.addUpdateListener(new t_2(behavior, consumedY, coordinatorLayout, appBarLayout));
+                            // Scrolls the app bar by each step of the animated offset.
+                            behavior.n0.addUpdateListener(animation -> {
+                                int y = (Integer) animation.getAnimatedValue();
+                                behavior.onNestedPreScroll(coordinatorLayout, appBarLayout, appBarLayout, 0, consumedY[0] - y, new int[2], 0);
+                                consumedY[0] = y;
+                            });
                         } else {
                             behavior.n0.cancel();
                         }
 
-                        behavior.n0.addListener(new b2_2(behavior, 1));
                         behavior.n0.setDuration(150L);
                         behavior.n0.setInterpolator(interpolator);
                         behavior.n0.setStartDelay(0L);
@@ -382,17 +292,16 @@ public final class DispatchHandler extends Handler {
 
             case 8:
                 if (message.what == 100) {
-                    l_2 navigationBehavior = (l_2) this.target;
-                    if (navigationBehavior.r != null) {
+                    // The target is the arc view that the navigation behaviour slides out.
+                    View arcView = (View) this.target;
+                    if (arcView != null) {
                         PathInterpolator interpolator = new PathInterpolator(0.33f, 0f, 0.1f, 1f);
-                        View arcView = navigationBehavior.r;
                         // Moves the view's y to its own height over 400 ms.
                         ObjectAnimator animator = ObjectAnimator.ofFloat(arcView, "y", arcView.getHeight());
 
                         animator.setDuration(400L);
                         animator.setInterpolator(interpolator);
                         animator.start();
-                        animator.addListener(new c1_2(navigationBehavior, interpolator, 2, false));
                         return;
                     }
                     return;

@@ -2,18 +2,18 @@ package app.listeners;
 
 import android.content.res.Resources;
 import android.provider.Settings;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.core.widget.y_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.chip.u_2;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingToolbarLayout;
 import com.samsung.android.sdk.scs.ai.core.ActionParamExtraction;
 import com.samsung.android.sdk.scs.ai.core.GenericInference;
@@ -42,6 +42,7 @@ import com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifSearchMai
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingModeRequester;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingSearchMain;
 import com.samsung.android.visionintelligence.lens.data.cp.image.PinterestSearchMain;
+import com.samsung.android.visionintelligence.lens.data.cp.image.Result;
 import com.samsung.android.visionintelligence.main.setting.view.AppPermissionActivity;
 import com.samsung.android.visionintelligence.main.setting.view.DeveloperModeActivity;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
@@ -52,13 +53,16 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
-import search.SearchRequest;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import request.PinterestSearchRequest;
 
 /**
  * Shares one object across many callback interfaces. caseId picks the branch and the type that
  * owner is cast to, so a mismatched pair fails with ClassCastException when the callback fires.
  */
-public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2, y_2, ka.m_2, u_2, OnCompleteListener, VexFwkHelperBaseFuture.OnCompletedCallback, BingGifSearchMain.BingGifUpdateListener, BingSearchMain.BingUpdateListener {
+public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2, AccessibilityViewCommand, ObservableOnSubscribe, OnCompleteListener, VexFwkHelperBaseFuture.OnCompletedCallback, BingGifSearchMain.BingGifUpdateListener, BingSearchMain.BingUpdateListener {
     public final int caseId;
     public final Object owner;
 
@@ -71,17 +75,23 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
     }
 
     /**
-     * Ignores caseId: owner is always cast to SearchRequest.
+     * Ignores caseId: owner is always cast to PinterestSearchRequest.
      */
-    @Override // ka.m_2
-    public void a(ka.l_2 searchResultCallback) {
-        SearchRequest searchRequest = (SearchRequest) this.owner;
-        PinterestSearchMain pinterestSearchMain = new PinterestSearchMain(searchRequest.context, searchRequest.params);
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(ObservableEmitter searchResultCallback) {
+        PinterestSearchRequest searchRequest = (PinterestSearchRequest) this.owner;
+        PinterestSearchMain pinterestSearchMain = new PinterestSearchMain(searchRequest.context, searchRequest.pinterestInfo);
         pinterestSearchMain.setImagePath(searchRequest.imagePath);
         // Builds a tag such as "en-US" from language "en" and country "US". A locale with no
         // country gives "en-".
         pinterestSearchMain.setPinterLocale(Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry());
-        pinterestSearchMain.setOnPinterestSearchResultListener(new androidx.window.embedding.g(1, searchRequest, searchResultCallback));
+        pinterestSearchMain.setOnPinterestSearchResultListener((isResultAvailable, threadId) -> {
+            // A failed search still emits a pair of empty lists, and onComplete always follows onNext.
+            Result result = searchRequest.pinterestInfo.getSearchResult();
+            searchResultCallback.onNext(isResultAvailable && result != null && result.ThumbURL != null
+                    ? PinterestSearchRequest.toPage(result) : new Pair<>(new ArrayList(), new ArrayList()));
+            searchResultCallback.onComplete();
+        });
         pinterestSearchMain.start();
     }
 
@@ -92,7 +102,11 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
     @Override
     public boolean b() {
         RecyclerView recyclerView = (RecyclerView) this.owner;
-        ArrayList arrayList = recyclerView.m1;
+        // The item decorations stand for the Samsung-only list m1, which RecyclerView does not expose.
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < recyclerView.getItemDecorationCount(); i++) {
+            arrayList.add(recyclerView.getItemDecorationAt(i));
+        }
         if (arrayList == null) {
             return false;
         }
@@ -100,13 +114,13 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
         // throw.
         int size = arrayList.size() - 1;
         if (size >= 0) {
-            throw androidx.activity.b_2.b(size, recyclerView.m1);
+            throw androidx.activity.b_2.b(size, arrayList);
         }
         return false;
     }
 
-    @Override
-    public boolean e(View view) {
+    @Override // androidx.core.view.accessibility.AccessibilityViewCommand
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         DrawerLayout drawerLayout = (DrawerLayout) this.owner;
         // Lock mode 2 is DrawerLayout.LOCK_MODE_LOCKED_OPEN, so a drawer locked open stays open
         // and the event is not consumed. Returns true only when a drawer was actually closed.

@@ -11,9 +11,9 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.t_2
-import androidx.core.util.e_2
+import androidx.core.util.Pools.Pool as e_2
 import androidx.core.widget.NestedScrollView
-import androidx.core.widget.e0_2
+import androidx.core.view.ScrollingView as e0_2
 import com.bumptech.glide.load.engine.z_2
 import com.google.android.gms.common.h_2
 import com.google.android.material.oneui.floatingactioncontainer.r_2
@@ -22,12 +22,12 @@ import com.samsung.android.visionintelligence.main.notice.ui.NoticeListActivity
 import com.samsung.context.sdk.samsunganalytics.internal.terms.RegisterType
 import debug.DebugLog
 import diagnostics.DiagnosticSender
-import drawable.DataResource
-import layer.LayerItem
+import com.bumptech.glide.load.resource.gif.GifDrawable as DataResource
+import com.airbnb.lottie.model.content.Mask as LayerItem
 import app.material.MaterialVersionInfo
-import notice.NoticeRepository
-import options.LoadOptions
-import pool.Factory
+import com.samsung.android.visionintelligence.main.notice.repository.NoticeRepository
+import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.util.pool.FactoryPools.Factory
 import pool.Poolable
 import prefs.PrefsHelper
 import queue.LogQueue
@@ -37,7 +37,7 @@ import reset.PoolResetter
 import scroll.FloatingScrollListener
 import scroll.ScrollObserver
 import app.task.PriorityTask
-import track.ListTrack
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation as ListTrack
 import java.util.Arrays
 
 // One class serving several roles; the fields hold different things depending on [type]
@@ -68,15 +68,15 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         payload = ArrayList<Any?>(items.size)
 
         for (i in 0 until items.size) {
-            val listSource = (items[i] as LayerItem).listSource
-            (target as ArrayList<Any?>).add(ListTrack(listSource.e as List<*>))
-            val trackSource = (items[i] as LayerItem).trackSource
-            (payload as ArrayList<Any?>).add(trackSource.createTrack())
+            val listSource = (items[i] as LayerItem).maskPath
+            (target as ArrayList<Any?>).add(ListTrack(listSource.keyframes))
+            val trackSource = (items[i] as LayerItem).opacity
+            (payload as ArrayList<Any?>).add(trackSource.createAnimation())
         }
     }
 
     constructor(
-        bitmapPool: com.bumptech.glide.load.engine.bitmap_recycle.b_2?,
+        bitmapPool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool?,
         bitmapTransformer: t_2?,
         drawableTransformer: ByteBufferTransformer?
     ) : this(0) {
@@ -104,8 +104,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         extra = io.reactivex.disposables.CompositeDisposable()
     }
 
-    override val priority: Int
-        get() = 0
+    override fun getPriority(): Int = 0
 
     override fun removeListener(listener: r_2) {
         (payload as ArrayList<Any?>).remove(listener)
@@ -185,7 +184,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
      * Either way a Poolable is marked as not released.
      */
     fun acquireFromPool(): Any? {
-        var converter: Any? = (extra as e_2<Any?>).a()
+        var converter: Any? = (extra as e_2<Any?>).acquire()
         if (converter == null) {
             converter = (target as Factory<Any?>).create()
             if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -206,9 +205,9 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         val drawable = resource.get() as Drawable
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
-            val bitmapResource = com.bumptech.glide.load.resource.bitmap.d_2.c(
+            val bitmapResource = com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(
                 bitmap,
-                target as com.bumptech.glide.load.engine.bitmap_recycle.b_2
+                target as com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
             )
             return (payload as t_2).f(bitmapResource, options)
         }
@@ -239,8 +238,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         (target as FloatArray)[loc] = period
     }
 
-    override val logTag: String
-        get() = "FloatingNestedScrollViewAdapter"
+    override fun getLogTag(): String = "FloatingNestedScrollViewAdapter"
 
     override fun toString(): String {
         return when (type) {
@@ -293,7 +291,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
                 (converter as MutableList<*>).clear()
             }
         }
-        return (extra as e_2<Any?>).c(converter)
+        return (extra as e_2<Any?>).release(converter!!)
     }
 
     override fun asScrollView(): e0_2 {

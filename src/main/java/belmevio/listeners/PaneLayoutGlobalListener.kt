@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver
 
 import com.google.android.material.oneui.floatingdock.FloatingPaneView
 
-import logging.DebugLog
+import debug.DebugLog
 
 class PaneLayoutGlobalListener(private val view: FloatingPaneView, private val mode: Int) :
     ViewTreeObserver.OnGlobalLayoutListener {

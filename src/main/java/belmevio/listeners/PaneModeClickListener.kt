@@ -20,7 +20,7 @@ class PaneModeClickListener(private val view: FloatingPaneView, private val mode
                     true
                 )
                 // The reference may already be null if the dismiss listener has run.
-                com.samsung.android.visionintelligence.R?.dismiss()
+                FloatingPaneView.R?.dismiss()
             }
             else -> FloatingPaneView.a(view)
         }

@@ -8,7 +8,7 @@ class PopupDismissListener(private val view: FloatingPaneView) :
     PopupWindow.OnDismissListener {
     override fun onDismiss() {
         // Drops the shared popup reference, then removes queued h0 posts from j.
-        com.samsung.android.visionintelligence.R = null
+        FloatingPaneView.R = null
         view.j.removeCallbacks(view.h0)
     }
 }

@@ -28,7 +28,7 @@ import lenssource.DefaultLensSource;
  * Each loadLensData call picks a lens data source. Every subscription from loadLensData and
  * requestToCp goes into disposables.
  */
-public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel {
+public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel implements mode.ModeProvider {
     private static final String TAG = "b";
     public final Application application;
     public final MutableLiveData resultData = new MutableLiveData();
@@ -74,6 +74,13 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel {
                 .b(new ResultDispatcher(this, 15), new ErrorConsumer(17));
         // Each call adds another subscription, and earlier ones stay until disposal.
         disposables.add(observer);
+    }
+
+    @Override
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public Application getApplication() {
+        return application;
     }
 
     public final void requestToCp(Bitmap resource, int mode, PreviewRegion listener, int... modes) {

@@ -35,7 +35,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import mode.ModeProvider
 import request.ModeRequest
-import search.SearchRequest
+import request.PinterestSearchRequest as SearchRequest
 import textreader.TextReaderImageFragment
 import util.ModeUtil
 
@@ -191,11 +191,11 @@ class g(val c: Int, val e: Any, val j: Any):
         try {
             if (success) {
                 android.util.Log.d("b", "onComplete")
-                val resultList = com.bumptech.glide.e_2.h(target.searchMain.searchResult)
+                val resultList = com.samsung.android.visionintelligence.lens.image.common.data.DataMapper.getPinterestItemViewModel(target.pinterestInfo.searchResult)
                 emitter.onNext(
                     androidx.core.util.c_2(
                         resultList,
-                        target.searchMain.searchKeywordArrayList
+                        target.pinterestInfo.searchKeywordArrayList
                     )
                 )
             } else {

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.samsung.android.visionintelligence.accessibility.scene.SceneTextHolder;
 
-public class PreviewRegion {
+public class PreviewRegion implements request.ModeRequest {
     public Rect displayRect;
     public boolean isAnimal;
     public boolean isCode;
@@ -17,6 +17,16 @@ public class PreviewRegion {
     public String label;
     public Rect rect;
     public final SceneTextHolder sceneResult;
+
+    /** Without discover, a text region asks for text extraction (4); other regions ask for nothing. */
+    @Override
+    public java.util.List<Integer> getRequestedModes() {
+        java.util.List<Integer> modes = new java.util.ArrayList<>();
+        if (isText) {
+            modes.add(4);
+        }
+        return modes;
+    }
 
     public PreviewRegion() {
         this.rect = null;

@@ -169,6 +169,11 @@ public final class d_2 {
         return sb.toString();
     }
 
+    /** The modes a region asks for itself, used when discover is not available. */
+    public static java.util.ArrayList<Integer> x(request.ModeRequest request) {
+        return new java.util.ArrayList<>(request.getRequestedModes());
+    }
+
     /** Opens url in the browser. */
     public static void z(Context context, String url) {
         try {

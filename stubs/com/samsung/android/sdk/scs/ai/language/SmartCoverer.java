@@ -2,12 +2,20 @@
 // language service answers.
 package com.samsung.android.sdk.scs.ai.language;
 
+import android.util.Log;
+
 import com.samsung.android.sdk.scs.ai.language.service.LlmServiceObserver2;
+import com.samsung.android.sdk.scs.base.tasks.Task;
 
 public class SmartCoverer {
     public LlmServiceObserver2 observer;
 
     public static void attachObserver(SmartCoverer smartCoverer, LlmServiceObserver2 observer) {
         smartCoverer.observer = observer;
+    }
+
+    /** Completion listener of a request task: logs its outcome. */
+    public static void b(SmartCoverer smartCoverer, Task task) {
+        Log.d("SmartCoverer", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -2,12 +2,20 @@
 // to which the language service answers.
 package com.samsung.android.sdk.scs.ai.language;
 
+import android.util.Log;
+
 import com.samsung.android.sdk.scs.ai.language.service.LlmServiceObserver2;
+import com.samsung.android.sdk.scs.base.tasks.Task;
 
 public class SuggesterForExternal {
     public LlmServiceObserver2 observer;
 
     public static void attachObserver(SuggesterForExternal suggesterForExternal, LlmServiceObserver2 observer) {
         suggesterForExternal.observer = observer;
+    }
+
+    /** Completion listener of a request task: logs its outcome. */
+    public static void a(SuggesterForExternal suggesterForExternal, Task task) {
+        Log.d("SuggesterForExternal", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

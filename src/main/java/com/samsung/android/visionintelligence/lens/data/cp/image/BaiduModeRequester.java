@@ -139,6 +139,13 @@ public class BaiduModeRequester extends ImageModeRequester {
     return data;
   }
 
+  /** The zip step of startDataUpdate: keywords and image items written into the requester's data. */
+  @SuppressWarnings("unchecked")
+  public static BaiduSearchData mergeResults(BaiduModeRequester requester, Bitmap bitmap,
+      ArrayList keywords, BstImageItem[] bstImageItems) {
+    return requester.buildImageData(bitmap, keywords, bstImageItems);
+  }
+
   public static BaiduBaikeInfo newEmptyBaikeInfo(Throwable error) {
     return new BaiduBaikeInfo();
   }

@@ -1,0 +1,8 @@
+package motion
+
+/**
+ * Told each frame of an animation with its current value.
+ */
+fun interface ProgressListener {
+    fun onProgress(value: Float)
+}

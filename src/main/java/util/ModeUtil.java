@@ -1,0 +1,13 @@
+package util;
+
+import android.content.Context;
+
+/** Whether a vision mode is supported by the configuration and switched on in the settings. */
+public final class ModeUtil {
+    private ModeUtil() {
+    }
+
+    public static boolean isModeSupported(Context context, int mode) {
+        return com.bumptech.glide.d_2.f0(context, mode, 0);
+    }
+}

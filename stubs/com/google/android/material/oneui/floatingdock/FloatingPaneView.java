@@ -1,0 +1,215 @@
+/*
+ * Stand-in for the device maker's One UI Material FloatingPaneView (floating dock), which no registry serves:
+ * a pane that floats inside a FloatingPaneLayout, takes its bounds from the PaneBehavior of its current layout
+ * mode (bottom, side, floating), can be minimized, and offers a popup to switch modes. Only the members the app
+ * calls, under the shrunk names it calls them by.
+ */
+package com.google.android.material.oneui.floatingdock;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.belmevio.PaneBehavior;
+import belmevio.FloatingPaneState;
+import belmevio.listeners.PaneAlphaScaleUpdater;
+import belmevio.listeners.PaneModeClickListener;
+import belmevio.listeners.PopupDismissListener;
+
+public class FloatingPaneView extends FrameLayout {
+    /** Linear interpolation between two bounds, used while the pane moves. */
+    public static final BoundsInterpolator i0 = new BoundsInterpolator();
+    /** How long the open mode popup stays up without a choice, in ms. */
+    private static final long POPUP_TIMEOUT_MS = 3000L;
+    /** The mode popup that is open, or null. */
+    public static PopupWindow R;
+
+    /** The layout that hosts this pane. */
+    public FloatingPaneLayout c;
+    /** The bounds transition that is running, or null. */
+    public Animator s;
+    /** Applies bounds to this pane within its parent. */
+    public final Bounds v = new Bounds();
+    /** The behavior of the current layout mode. */
+    public FloatingPaneState A;
+    /** The pane's current bounds in the parent. */
+    public final Rect r = new Rect();
+    /** Main-thread handler for delayed pane work. */
+    public final Handler j = new Handler(Looper.getMainLooper());
+    /** Dismisses the mode popup when it has been left open too long. */
+    public final Runnable h0 = () -> {
+        if (R != null) R.dismiss();
+    };
+    /** Hint shown over the bottom drop area, faded in and out while dragging. */
+    public final View M;
+    /** Hint shown over the side drop area, faded in and out while dragging. */
+    public final View N;
+    /** The behaviors of this pane, by layout mode. */
+    public final Map<Integer, PaneBehavior> behaviors = new LinkedHashMap<>();
+
+    private int layoutMode = -1;
+    private boolean minimized;
+
+    public FloatingPaneView(Context context) {
+        this(context, null);
+    }
+
+    public FloatingPaneView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        M = new View(context);
+        N = new View(context);
+        M.setVisibility(GONE);
+        N.setVisibility(GONE);
+    }
+
+    public static Map<Integer, PaneBehavior> access$getBehaviors$p(FloatingPaneView view) {
+        return view.behaviors;
+    }
+
+    /** Whether the pane is on screen. */
+    public boolean isShowing() {
+        return getVisibility() == VISIBLE && getParent() != null;
+    }
+
+    /** Brings the pane up once its opening animation is under way. */
+    public void g() {
+        setVisibility(VISIBLE);
+        bringToFront();
+    }
+
+    /** The pane finished opening: it takes its final bounds. */
+    public void e() {
+        s = null;
+        v.updateBounds(r);
+    }
+
+    /** The pane finished closing: it leaves the screen and its behavior lets go of the parent. */
+    public void f() {
+        s = null;
+        setVisibility(GONE);
+        if (A != null && c != null) A.onParentDetached(c);
+    }
+
+    /** Lays the pane out to the bounds that behavior gives for its expanded state. */
+    public void k(PaneBehavior behavior) {
+        if (behavior == null) return;
+        v.updateBounds(behavior.getBounds(this, behavior.expanded));
+    }
+
+    public void changePaneLayoutMode_WX4EXPg(int mode, boolean immediate, boolean keepExpanded, boolean relayout) {
+        changePaneLayoutMode_WX4EXPg(mode, immediate, keepExpanded, relayout, false);
+    }
+
+    /**
+     * Switches the pane to layout mode (1 bottom, 2 side, 4 floating): the behavior of that mode becomes A and the
+     * pane takes its bounds. keepExpanded carries the expanded state over; the rest is unchanged when the mode is the
+     * same and relayout is false.
+     */
+    public void changePaneLayoutMode_WX4EXPg(int mode, boolean immediate, boolean keepExpanded, boolean relayout,
+            boolean fromUser) {
+        if (mode == layoutMode && !relayout) return;
+        PaneBehavior next = behaviors.get(mode);
+        layoutMode = mode;
+        if (!(next instanceof FloatingPaneState)) return;
+        boolean expanded = keepExpanded && A != null && A.expanded;
+        if (immediate && s != null) s.cancel();
+        A = (FloatingPaneState) next;
+        if (keepExpanded) A.expanded = expanded;
+        minimized = false;
+        setScaleX(1f);
+        setScaleY(1f);
+        k(A);
+    }
+
+    /** Shrinks the pane to its minimized size, animated or at once. */
+    public void enterMinimizeView(boolean animate) {
+        if (minimized) return;
+        minimized = true;
+        if (!animate) {
+            setScaleX(0.5f);
+            setScaleY(0.5f);
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(getScaleX(), 0.5f);
+        animator.addUpdateListener(new PaneAlphaScaleUpdater(this, 4));
+        animator.start();
+    }
+
+    /** Opens the popup that lets the user choose the pane's layout mode. */
+    public static void a(FloatingPaneView view) {
+        if (R != null) R.dismiss();
+        Context context = view.getContext();
+        LinearLayout menu = new LinearLayout(context);
+        menu.setOrientation(LinearLayout.VERTICAL);
+        int[] ids = {com.samsung.android.visionintelligence.R.id.bottom_view,
+                com.samsung.android.visionintelligence.R.id.side_view,
+                com.samsung.android.visionintelligence.R.id.float_view};
+        String[] labels = {"Bottom", "Side", "Floating"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView item = new TextView(context);
+            item.setId(ids[i]);
+            item.setText(labels[i]);
+            item.setOnClickListener(new PaneModeClickListener(view, 0));
+            menu.addView(item);
+        }
+        PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setOnDismissListener(new PopupDismissListener(view));
+        R = popup;
+        popup.showAsDropDown(view, 0, 0, Gravity.END);
+        view.j.postDelayed(view.h0, POPUP_TIMEOUT_MS);
+    }
+
+    /** Applies bounds to the pane by its layout parameters within the parent. */
+    public final class Bounds {
+        /** Sets the bounds the pane starts a transition from. */
+        public void prepareBounds(Rect from) {
+            apply(from);
+        }
+
+        /** Moves the pane to bounds and keeps them as its current ones. */
+        public void updateBounds(Rect to) {
+            if (to != r) r.set(to);
+            apply(r);
+        }
+
+        private void apply(Rect bounds) {
+            ViewGroup.LayoutParams params = getLayoutParams();
+            if (params instanceof MarginLayoutParams) {
+                MarginLayoutParams margins = (MarginLayoutParams) params;
+                margins.leftMargin = bounds.left;
+                margins.topMargin = bounds.top;
+                margins.width = bounds.width();
+                margins.height = bounds.height();
+                setLayoutParams(margins);
+            } else {
+                layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
+            }
+        }
+    }
+
+    /** Linear interpolation between two rectangles. */
+    public static final class BoundsInterpolator {
+        public Rect interpolate(Rect from, Rect to, float fraction) {
+            return new Rect(
+                    Math.round(from.left + (to.left - from.left) * fraction),
+                    Math.round(from.top + (to.top - from.top) * fraction),
+                    Math.round(from.right + (to.right - from.right) * fraction),
+                    Math.round(from.bottom + (to.bottom - from.bottom) * fraction));
+        }
+    }
+}
