@@ -15,30 +15,23 @@ import android.util.Log
 import androidx.databinding.v_2
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import androidx.preference.q_2
-import androidx.profileinstaller.d_2
 
 import com.bumptech.glide.load.EncodeStrategy
-import com.bumptech.glide.load.engine.z_2
-import com.bumptech.glide.load.resource.bitmap.b0_2
-import com.bumptech.glide.load.resource.bitmap.c0
-import com.bumptech.glide.load.resource.bitmap.o_2
-import com.google.api.client.http.j_2
-import com.google.api.client.http.l_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.google.api.client.http.HttpExecuteInterceptor
+import com.google.api.client.http.HttpRequest
+import com.google.api.client.http.HttpRequestInitializer
 import com.samsung.android.visionintelligence.R
 import com.samsung.android.visionintelligence.lens.simpleview.SimpleViewDimension
 
-import load.CacheKey
-import load.Decoder
-import load.Encoder
-import load.LoadOptions
-
-import events.Listener
+import app.cache.CacheKey
 
 import callback.ActivityCallback
-
-import gif.BufferData
-import gif.DataResource
 
 import io.reactivex.exceptions.OnErrorNotImplementedException
 
@@ -50,63 +43,66 @@ import java.security.MessageDigest
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import kotlin.math.ceil
-import kotlin.reflect.jvm.internal.impl.descriptors.w0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.MemberKind
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Visibility
-import kotlin.reflect.jvm.internal.impl.protobuf.r_2
-import kotlin.reflect.jvm.internal.impl.protobuf.s_2
+import kotlin.reflect.jvm.internal.impl.protobuf.Internal
 import kotlin.reflect.jvm.internal.impl.types.Variance
-import kotlin.reflect.jvm.internal.impl.types.c1_2
-import kotlin.reflect.jvm.internal.impl.types.r0_2
-import kotlin.reflect.jvm.internal.impl.types.t0_2
-import kotlin.reflect.jvm.internal.impl.types.u0_2
-import kotlin.reflect.jvm.internal.impl.types.w_2
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.TypeParameterUpperBoundEraser
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 
 /**
  * One object serves many callback interfaces. type selects the branch where a method switches on
  * it: 11 in a, 14 in the dimension getters, 25 in s.
  */
-open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.bitmap_recycle.b_2, o_2, c0,
-    SimpleViewDimension, Encoder, Listener, ActivityCallback, l_2, s_2, Decoder {
+open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>, BitmapPool, Downsampler.DecodeCallbacks,
+    SimpleViewDimension, ResourceEncoder<GifDrawable>, ActivityCallback, HttpRequestInitializer, HttpExecuteInterceptor, Internal.EnumLiteMap<Internal.EnumLite> {
 
     /** for glide */
-    override fun j(bitmap: Bitmap) {
+    override fun put(bitmap: Bitmap) {
         // The bitmap is recycled at once and nothing is pooled, so it must not be drawn
         // afterwards.
         bitmap.recycle()
     }
 
     /** for glide */
-    override fun f(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
     /** for glide */
-    override fun getEncodeStrategy(options: LoadOptions): EncodeStrategy {
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
         // SOURCE writes the original data, not a transformed result, to the disk cache.
         return EncodeStrategy.SOURCE
     }
 
     /** for glide */
-    override fun d(bitmap: Bitmap, bitmapPool: com.bumptech.glide.load.engine.bitmap_recycle.b_2) {
+    override fun onDecodeComplete(bitmapPool: BitmapPool, bitmap: Bitmap) {
+    }
+
+    override fun getMaxSize(): Long = 0
+
+    override fun setSizeMultiplier(sizeMultiplier: Float) {
     }
 
     /** for glide */
-    override fun h(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun updateDiskCacheKey(bs: ByteArray, value: Any?, digest: MessageDigest) {
+    fun updateDiskCacheKey(bs: ByteArray, value: Any?, digest: MessageDigest) {
 
     }
 
     /** for glide */
-    override fun encodeGif(data: Any?, file: File, options: LoadOptions): Boolean {
+    override fun encode(data: Resource<GifDrawable>, file: File, options: Options): Boolean {
         // The casts are unchecked. Data of another type throws ClassCastException, which the catch
         // below does not handle.
-        val dataResource = (data as z_2<*>).get() as DataResource
+        val dataResource = data.get()
         return try {
             writeGifData(
                 dataResource = dataResource,
@@ -124,17 +120,17 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
     }
 
     /** for glide */
-    private fun writeGifData(dataResource: DataResource, file: File) {
+    private fun writeGifData(dataResource: GifDrawable, file: File) {
         // The read-only view shares the content but has its own position, so writing leaves the
         // original buffer's position unchanged.
         MappedFiles.writeToFile(
-            (dataResource.gifData.bufferData as BufferData).bufferState.buffer.asReadOnlyBuffer(),
+            dataResource.buffer.asReadOnlyBuffer(),
             file
         )
     }
 
     /** for profile installer */
-    override fun g(resultCode: Int, e: Exception?) {
+    fun g(resultCode: Int, e: Exception?) {
         // Codes without a name, such as 9, log an empty message.
         val resultName = when (resultCode) {
             1 -> "RESULT_INSTALL_SUCCESS"
@@ -159,36 +155,47 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
         } else Log.d("ProfileInstaller", resultName)
     }
 
-    override fun p(completed: Int) {
+    override fun trimMemory(completed: Int) {
 
     }
 
-    override fun q() {
+    override fun clearMemory() {
 
     }
 
-    override fun t() {
+    override fun onObtainBounds() {
 
     }
 
     /** for profile installer */
-    override fun r() {
+    fun r() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
     /**
      * Always returns null, so no cached file is ever found.
      */
-    override fun getCacheFile(cacheKey: CacheKey): File? {
+    fun getCacheFile(cacheKey: CacheKey): File? {
         return null
     }
 
-    override fun a(retriever: MediaMetadataRetriever, data: Any?) {
+    fun a(retriever: MediaMetadataRetriever, data: Any?) {
         // Type 11 expects a ByteBuffer wrapped in b0_2. Every other type expects a
         // ParcelFileDescriptor.
         when (type) {
             11 -> {
-                val dataSource = b0_2(data as ByteBuffer)
+                val buffer = data as ByteBuffer
+                val dataSource = object : android.media.MediaDataSource() {
+                    override fun readAt(position: Long, out: ByteArray, offset: Int, size: Int): Int {
+                        if (position >= buffer.limit()) return -1
+                        buffer.position(position.toInt())
+                        val n = minOf(size, buffer.remaining())
+                        buffer.get(out, offset, n)
+                        return n
+                    }
+                    override fun getSize(): Long = buffer.limit().toLong()
+                    override fun close() {}
+                }
                 retriever.setDataSource(dataSource)
             }
             else -> {
@@ -197,17 +204,17 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
         }
     }
 
-    override fun onLoadStarted(cacheKey: CacheKey, holder: TaggedHolder) {
+    fun onLoadStarted(cacheKey: CacheKey, holder: TaggedHolder) {
 
     }
 
     override fun accept(t: Any?) {
         // A non-Throwable argument fails the cast before anything is reported.
         val e = OnErrorNotImplementedException(t as Throwable)
-        com.bumptech.glide.c_2.r(e)
+        io.reactivex.plugins.RxJavaPlugins.onError(e)
     }
 
-    override fun s(value: Int): r_2 {
+    override fun findValueByNumber(value: Int): Internal.EnumLite {
         // Type 25 decodes the int as MemberKind and every other type as Visibility.
         return when (type) {
             25 -> {
@@ -217,8 +224,8 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
         }
     }
 
-    override fun k(request: j_2) {
-        request.a_3 = this
+    override fun initialize(request: HttpRequest) {
+        request.interceptor = this
     }
 
     /**
@@ -226,26 +233,25 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
      * which request.i.b returns false, is switched to POST. The original method is recorded under
      * X-HTTP-Method-Override.
      */
-    fun applyMethodOverride(request: j_2) {
-        val requestMethod =  request.j
+    override fun intercept(request: HttpRequest) {
+        val requestMethod =  request.requestMethod
         if (requestMethod != "POST")
         {
-            val isTooBigForUrl = requestMethod == "GET" && request.k.c().length > 2048
-            if (isTooBigForUrl || !request.i.b(requestMethod))
+            val isTooBigForUrl = requestMethod == "GET" && request.url.build().length > 2048
+            if (isTooBigForUrl || !request.transport.supportsMethod(requestMethod))
             {
-                request.b("POST")
-                request.b.d(requestMethod, "X-HTTP-Method-Override")
+                request.requestMethod = "POST"
+                request.headers.set("X-HTTP-Method-Override", requestMethod)
 
                 if (requestMethod == "GET") {
                     // The copy is taken before clear so the new content keeps the values that
                     // leave request.k.
-                    val urlCopy = request.k.clone()
-                    val content = com.google.api.client.http.r_2(com.google.api.client.http.s_2.a)
-                    content.j = urlCopy
-                    request.h = content
-                    request.k.clear()
-                } else if (request.h == null) {
-                    request.h = com.google.api.client.http.d_2()
+                    val urlCopy = request.url.clone()
+                    val content = com.google.api.client.http.UrlEncodedContent(urlCopy)
+                    request.content = content
+                    request.url.clear()
+                } else if (request.content == null) {
+                    request.content = com.google.api.client.http.EmptyContent()
                 }
             }
         }
@@ -266,13 +272,13 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
     }
 
     /** for preference */
-    override fun o(preference: Preference): CharSequence {
+    override fun provideSummary(preference: ListPreference): CharSequence {
         preference as ListPreference
         // Both null and empty values show the not_set string.
-        return if (TextUtils.isEmpty(preference.I())) {
-            preference.c.getString(R.string.not_set)
+        return if (TextUtils.isEmpty(preference.entry)) {
+            preference.context.getString(R.string.not_set)
         } else {
-            preference.I()
+            preference.entry
         }
     }
 
@@ -306,11 +312,7 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
             if (instance == null) {
                 val helper = AppHelper(18)
                 // A single worker thread runs submitted tasks one at a time in submission order.
-                executor = Executors.newSingleThreadExecutor(
-                    com.bumptech.glide.load.engine.a_2(
-                        2
-                    )
-                )
+                executor = Executors.newSingleThreadExecutor()
                 instance = helper
             }
             return instance
@@ -323,36 +325,36 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
         }
 
         fun eraseTypeParameter(
-            descriptor: w0_2,
-            typeAttr: kotlin.reflect.jvm.internal.impl.load.java.lazy.types.a_2,
-            typeParameterUpperBoundEraser: r0_2,
-            erasedUpperBound: w_2
-        ): t0_2 {
+            descriptor: TypeParameterDescriptor,
+            typeAttr: kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeAttributes,
+            typeParameterUpperBoundEraser: TypeParameterUpperBoundEraser,
+            erasedUpperBound: KotlinType
+        ): TypeProjection {
             // An attribute with c set is used as it is. Otherwise it is replaced by its INFLEXIBLE
             // form.
-            val mode = if (typeAttr.c) typeAttr else typeAttr.b(JavaTypeFlexibility.INFLEXIBLE)
+            val mode = if (typeAttr.isRaw) typeAttr else typeAttr.withFlexibility(JavaTypeFlexibility.INFLEXIBLE)
             // A lower bound gives an invariant erased bound. Otherwise, when U() forbids the out
             // position, the result is an invariant projection of d_2.e(descriptor).n(). Failing
             // that, an erased bound with parameters gets an out projection, and c1_2.l covers the
             // rest.
-            return when (mode.b) {
+            return when (mode.flexibility) {
                 JavaTypeFlexibility.FLEXIBLE_LOWER_BOUND -> {
                     val projectionKind = Variance.INVARIANT
-                    u0_2(erasedUpperBound, projectionKind)
+                    TypeProjectionImpl(projectionKind, erasedUpperBound)
                 }
                 JavaTypeFlexibility.FLEXIBLE_UPPER_BOUND,
                 JavaTypeFlexibility.INFLEXIBLE -> {
-                    if (!descriptor.U().allowsOutPosition) {
+                    if (!descriptor.variance.allowsOutPosition) {
                         val projectionKind = Variance.INVARIANT
                         val nullableAnyType =
-                            kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.d_2.e(descriptor).n()
-                        u0_2(nullableAnyType, projectionKind)
+                            kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt.getBuiltIns(descriptor).nullableAnyType
+                        TypeProjectionImpl(projectionKind, nullableAnyType)
                     } else {
-                        if (erasedUpperBound.t0().parameters.isNotEmpty()) {
+                        if (erasedUpperBound.constructor.parameters.isNotEmpty()) {
                             val projectionKind = Variance.OUT_VARIANCE
-                            u0_2(erasedUpperBound, projectionKind)
+                            TypeProjectionImpl(projectionKind, erasedUpperBound)
                         } else {
-                            c1_2.l(descriptor, mode)
+                            TypeUtils.makeStarProjection(descriptor, mode)
                         }
                     }
                 }
@@ -360,36 +362,14 @@ open class AppHelper(val type: Int) : q_2, d_2, com.bumptech.glide.load.engine.b
         }
     }
 
-    fun applyCompatPadding(cardViewDelegate : androidx.cardview.widget.a_2) {
-        // Without compat padding all four insets are zero and the shadow offsets are not used.
-        if (!cardViewDelegate.b.useCompatPadding) {
-            cardViewDelegate.a(0, 0, 0, 0)
-            return
-        }
-        val a = (cardViewDelegate.a as androidx.cardview.widget.b_2)
-        val vOffset = a.e
-        val hOffset = a.a
-        val backgroundSet = cardViewDelegate.b.preventCornerOverlap
-        // Offsets are rounded up, so 3.2 becomes 4 rather than 3. The vertical value fills the
-        // first and third slots.
-        val vOffsetFixed = ceil(androidx.cardview.widget.c_2.a(vOffset, hOffset, backgroundSet))
-        val hOffsetFixed = ceil(androidx.cardview.widget.c_2.b(vOffset, hOffset, backgroundSet))
-        cardViewDelegate.a(vOffsetFixed.toInt(), hOffsetFixed.toInt(), vOffsetFixed.toInt(), hOffsetFixed.toInt())
+    // The card's delegate and shadow drawable are package-private in cardview: CardView's public
+    // setters rebuild the shadow and reapply the compat padding the same way.
+    fun applyCompatPadding(cardView: androidx.cardview.widget.CardView) {
+        // Without compat padding CardView sets all four insets to zero.
+        cardView.maxCardElevation = cardView.maxCardElevation
     }
 
-    fun updateCardShadow(cardViewDelegate : androidx.cardview.widget.a_2, radius: Float) {
-        val a = (cardViewDelegate.a as androidx.cardview.widget.b_2)
-        val useCompatPadding = cardViewDelegate.b.useCompatPadding
-        val preventCornerOverlap = cardViewDelegate.b.preventCornerOverlap
-        // The shadow is rebuilt and redrawn only when the radius or a flag changed. The padding is
-        // reapplied in every case.
-        if (radius != a.e || a.f != useCompatPadding || a.g != preventCornerOverlap) {
-            a.e = radius
-            a.f = useCompatPadding
-            a.g = preventCornerOverlap
-            a.b(null)
-            a.invalidateSelf()
-        }
-        applyCompatPadding(cardViewDelegate)
+    fun updateCardShadow(cardView: androidx.cardview.widget.CardView, radius: Float) {
+        cardView.radius = radius
     }
 }
