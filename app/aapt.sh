@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Links the app's resources (src/main/res) with the res/ of every unpacked AAR (libs/target/aar) through
 # Debian's aapt: writes the R classes (the app's, and each library's whose AAR has resources) and the
-# resource package that Robolectric loads (app/target/app.ap_).
+# resource package that Robolectric loads (app/target/app.ap_), from the manifest of what is built (tools/manifest.py).
 set -euo pipefail
 cd "$(dirname "$0")"
 libs=../libs/target/aar
@@ -19,8 +19,9 @@ for d in "$libs"/*/; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+python3 ../tools/manifest.py
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M ../src/main/AndroidManifest.xml "${res_args[@]}" -A ../src/main/assets \
+  -M target/AndroidManifest.xml "${res_args[@]}" -A ../src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$tmp" --extra-packages "$extra" -F target/app.ap_.$$
 # The app's Manifest class (its permissions) stands in the first commit: aapt writes no second one.
