@@ -20,7 +20,7 @@ import textreader.TextReaderImageFragment;
  * 0 a text-select screen and 1 any other vision screen (delegate is the activity): the action bar the screen's
  * fragments drive (title, buttons, visibility) and the presses on it (back, home);
  * 3 a text reader (delegate is the fragment): the answer to its terms dialog;
- * 14 a result page's list scrolling and 16 a lens data source (no delegate): a kind tag for their owners.
+ * 14 a result page's list scrolling: a kind tag for its owner.
  */
 public final class DelegateWrapper implements ActionBarCallback, TermsCallback {
     private static final String TAG = "DelegateWrapper";
@@ -28,22 +28,11 @@ public final class DelegateWrapper implements ActionBarCallback, TermsCallback {
     /** The screen part this stands for; the same object as activity. */
     public final Object delegate;
     public final Object activity;
-    public final boolean fromCamera;
-    /** Turns a lens data source's responses into results (kind 16). */
-    public Object responseMapper;
 
     public DelegateWrapper(Object delegate, int kind) {
         this.kind = kind;
         this.delegate = delegate;
         this.activity = delegate;
-        this.fromCamera = false;
-    }
-
-    public DelegateWrapper(int kind, boolean fromCamera) {
-        this.kind = kind;
-        this.delegate = null;
-        this.activity = null;
-        this.fromCamera = fromCamera;
     }
 
     /** The action bar of the wrapped screen, or null. */
