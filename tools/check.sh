@@ -6,7 +6,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 all=0; [ "${1:-}" = -a ] && { all=1; shift; }
-cp="$(cat target/whole-tree/cp.txt):$PWD/libs/target/classes:$PWD/app/target/classes"
+cp="$(cat target/whole-tree/cp.txt):$PWD/libs/target/classes:$PWD/target/kotlin-all:$PWD/app/target/classes"
 out=$(mktemp -d)
 java_files=(); kt_files=()
 for f in "$@"; do case "$f" in *.kt) kt_files+=("$f");; *) java_files+=("$f");; esac; done

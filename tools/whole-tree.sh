@@ -17,9 +17,20 @@ kotlinc_cp=$(cat "$out/kotlinc-cp.txt")
 parcelize=$(tr ':' '\n' < "$out/kotlinc-cp.txt" | grep kotlin-parcelize-compiler)
 find src/main/java stubs -name '*.kt' > "$out/kt.txt" 2>/dev/null
 find src/main/java stubs app/target/generated-sources/r -name '*.java' > "$out/java.txt" 2>/dev/null
-java -Xmx6g -cp "$kotlinc_cp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
-  -Xjvm-default=all-compatibility -Xplugin="$parcelize" -cp "$cp" -d "$out/kotlin" $(cat "$out/kt.txt") src/main/java stubs app/target/generated-sources/r \
-  > "$out/kotlin.log" 2>&1
+# Kotlin first; a Kotlin file with errors is dropped and the rest compiled again, until what is left compiles, so
+# that javac sees every Kotlin class that compiles. kotlin.log keeps each file's errors from the round it was dropped.
+: > "$out/kotlin.log"
+while :; do
+  rm -rf "$out/kotlin" && mkdir -p "$out/kotlin"
+  cat "$out/kt.txt" "$out/java.txt" > "$out/kotlin-args.txt"
+  java -Xmx6g -cp "$kotlinc_cp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -nowarn -no-stdlib -no-reflect -jvm-target 17 \
+    -Xjvm-default=all-compatibility -Xplugin="$parcelize" -cp "$cp" -d "$out/kotlin" @"$out/kotlin-args.txt" \
+    > "$out/kotlin-round.log" 2>&1
+  bad=$(grep -oE '^\S+\.kt:[0-9]+:[0-9]+: error:' "$out/kotlin-round.log" | cut -d: -f1 | sort -u)
+  [ -z "$bad" ] && break
+  cat "$out/kotlin-round.log" >> "$out/kotlin.log"
+  grep -vxF -f <(echo "$bad") "$out/kt.txt" > "$out/kt-left.txt"; mv "$out/kt-left.txt" "$out/kt.txt"
+done
 javac -nowarn -Xmaxerrs 1000000 -proc:none -implicit:none -encoding UTF-8 -d "$out/java" \
   -cp "$cp:$PWD/$out/kotlin" @"$out/java.txt" > "$out/javac.log" 2>&1
 python3 tools/errors.py "$out" "$@"

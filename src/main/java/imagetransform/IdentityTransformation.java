@@ -2,20 +2,19 @@ package imagetransform;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.engine.z_2;
-
-import transformation.ResourceTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
 /**
  * Returns the resource unchanged, whatever the target size.
  */
-public final class IdentityTransformation implements ResourceTransformation {
+public final class IdentityTransformation implements Transformation {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     @Override
-    public final z_2 transform(Context context, z_2 resource, int outWidth, int outHeight) {
+    public final Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
       return resource;
     }
 
@@ -23,6 +22,6 @@ public final class IdentityTransformation implements ResourceTransformation {
      * Adds nothing to the digest, so using this transformation leaves cache keys unaffected.
      */
     @Override
-    public final void updateDigest(MessageDigest digest) {
+    public final void updateDiskCacheKey(MessageDigest digest) {
     }
 }

@@ -1,10 +1,11 @@
 package metadata;
 
-import proto.Registry;
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmProtoBufUtil;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 
 public abstract class Constants {
     /**
      * Built once at class load and shared by every caller.
      */
-    public static final Registry JVM_NAME_RESOLVER = com.fasterxml.jackson.core.g.b();
+    public static final ExtensionRegistryLite JVM_NAME_RESOLVER = JvmProtoBufUtil.INSTANCE.getEXTENSION_REGISTRY();
 }

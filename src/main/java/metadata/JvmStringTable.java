@@ -3,9 +3,11 @@ package metadata;
 import java.util.ArrayList;
 import java.util.Set;
 
-public final class JvmStringTable extends StringTableBase {
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmNameResolverBase;
+
+public final class JvmStringTable extends JvmNameResolverBase {
     /**
-     * Adds no behavior; all three arguments go unchanged to StringTableBase.
+     * Adds no behavior; all three arguments go unchanged to JvmNameResolverBase.
      */
     public JvmStringTable(String[] strings, Set set, ArrayList list) {
         super(strings, set, list);

@@ -6,20 +6,22 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import graphics.ColorMath;
-import res.ResourcesHelper;
-import theme.ThemeAttrs;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.resources.MaterialAttributes;
 
 public abstract class ColorUtils {
+    private static final ThreadLocal<double[]> TEMP_ARRAY = new ThreadLocal<>();
+
     public static int withAlpha(int color, int alpha) {
         // Scales the color's existing alpha rather than replacing it, e.g. alpha 200 with 128
         // gives 200*128/255 = 100 (integer division).
-        return ColorMath.setAlpha(color, (alpha * Color.alpha(color)) / 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, (alpha * Color.alpha(color)) / 255);
     }
 
     public static int getThemeColor(int attr, View view) {
         Context context = view.getContext();
-        TypedValue typedValue = ThemeAttrs.resolveOrThrow(
+        TypedValue typedValue = resolveOrThrow(
                 view.getContext(), attr, view.getClass().getCanonicalName());
         // A nonzero resourceId means the attribute points at a color resource; otherwise data
         // holds the literal color.
@@ -28,9 +30,25 @@ public abstract class ColorUtils {
                 : typedValue.data;
     }
 
+    /**
+     * Resolves attr in the context's theme, throwing IllegalArgumentException naming the component
+     * when the theme does not set it.
+     */
+    private static TypedValue resolveOrThrow(Context context, int attr, String componentName) {
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
+        if (typedValue == null) {
+            throw new IllegalArgumentException(String.format(
+                    "%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set"
+                            + " the attribute in your theme or update your theme to inherit from"
+                            + " Theme.MaterialComponents (or a descendant).",
+                    componentName, context.getResources().getResourceName(attr)));
+        }
+        return typedValue;
+    }
+
     public static int resolveColor(Context context, int attr, int fallbackColor) {
         Integer value = null;
-        TypedValue typedValue = ThemeAttrs.resolve(context, attr);
+        TypedValue typedValue = MaterialAttributes.resolve(context, attr);
         if (typedValue != null) {
             value =
                     typedValue.resourceId != 0
@@ -42,12 +60,12 @@ public abstract class ColorUtils {
     }
 
     public static ColorStateList resolveColorStateList(Context context, int attr) {
-        TypedValue value = ThemeAttrs.resolve(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         if (value == null) {
             return null;
         }
         if (value.resourceId != 0) {
-            return ResourcesHelper.getColorStateList(context.getResources(), value.resourceId, context.getTheme());
+            return ResourcesCompat.getColorStateList(context.getResources(), value.resourceId, context.getTheme());
         } else if (value.data != 0) {
             return ColorStateList.valueOf(value.data);
         }
@@ -60,12 +78,12 @@ public abstract class ColorUtils {
      */
     public static boolean isLight(int color) {
         if (color != 0) {
-            // Reuses the array held by ColorMath.TEMP_ARRAY, storing a new three-element one on
+            // Reuses the array held by TEMP_ARRAY, storing a new three-element one on
             // first use.
-            double[] tmpHsl = (double[]) ColorMath.TEMP_ARRAY.get();
+            double[] tmpHsl = TEMP_ARRAY.get();
             if (tmpHsl == null) {
                 tmpHsl = new double[3];
-                ColorMath.TEMP_ARRAY.set(tmpHsl);
+                TEMP_ARRAY.set(tmpHsl);
             }
             int r = Color.red(color);
             int g = Color.green(color);
@@ -98,7 +116,7 @@ public abstract class ColorUtils {
      */
     public static int blendColor(float alpha, int toColor, int fromColor) {
         int opaqueFrom =
-                ColorMath.setAlpha(fromColor, Math.round(alpha * Color.alpha(fromColor)));
-        return ColorMath.compositeColors(opaqueFrom, toColor);
+                androidx.core.graphics.ColorUtils.setAlphaComponent(fromColor, Math.round(alpha * Color.alpha(fromColor)));
+        return androidx.core.graphics.ColorUtils.compositeColors(opaqueFrom, toColor);
     }
 }

@@ -1,6 +1,6 @@
 package app.engine;
 
-import codec.Transcoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Immutable holder of a data class, a resource class and a transcoder.
@@ -8,9 +8,9 @@ import codec.Transcoder;
 public final class ClassTriple {
   public final Class dataClass;
   public final Class resourceClass;
-  public final Transcoder transcoder;
+  public final ResourceTranscoder transcoder;
 
-  public ClassTriple(Class dataClass, Class resourceClass, Transcoder transcoder) {
+  public ClassTriple(Class dataClass, Class resourceClass, ResourceTranscoder transcoder) {
     this.dataClass = dataClass;
     this.resourceClass = resourceClass;
     this.transcoder = transcoder;

@@ -2,10 +2,9 @@ package app.engine;
 
 import androidx.collection.ArrayMap;
 
-import app.misc.ByteBufferTransformer;
-
-import com.bumptech.glide.load.engine.l_2;
-import com.bumptech.glide.load.engine.x_2;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,9 +13,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class EngineHolder {
   /**
    * Shared instance typed entirely with Object.class. It holds a single inner entry built with an
-   * empty list and a ByteBufferTransformer of 0.
+   * empty list and the pass-through transcoder.
    */
-  public static final x_2 EMPTY = new x_2(Object.class, Object.class, Object.class, Collections.singletonList(new l_2(Object.class, Object.class, Object.class, Collections.emptyList(), new ByteBufferTransformer(0), null)), null);
+  public static final LoadPath EMPTY = new LoadPath(Object.class, Object.class, Object.class, Collections.singletonList(new DecodePath(Object.class, Object.class, Object.class, Collections.emptyList(), UnitTranscoder.get(), null)), null);
   public final ArrayMap pool = new ArrayMap(0);
   /**
    * Holds null until something sets it.

@@ -1,6 +1,6 @@
 package app.io;
 
-import com.bumptech.glide.load.resource.bitmap.w_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,14 +12,14 @@ import java.util.ArrayDeque;
  */
 public final class ErrorRecordingInputStream extends InputStream {
     public static final ArrayDeque POOL;
-    public w_2 delegate;
+    public RecyclableBufferedInputStream delegate;
     /**
      * Null until a read or skip fails. Nothing shown here clears it.
      */
     public IOException pendingException;
 
     @Override
-    public final int available() {
+    public final int available() throws IOException {
         return this.delegate.available();
     }
 
@@ -62,7 +62,7 @@ public final class ErrorRecordingInputStream extends InputStream {
     }
 
     @Override
-    public final synchronized void reset() {
+    public final synchronized void reset() throws IOException {
         // Unlike read and skip, reset, mark, available and close record no error here.
         this.delegate.reset();
     }
@@ -88,8 +88,6 @@ public final class ErrorRecordingInputStream extends InputStream {
     }
 
     static {
-        // Reading the field makes sure MainThread2 is initialized first.
-        char[] chars = MainThread2.CHARS;
         POOL = new ArrayDeque(0);
     }
 }

@@ -1,17 +1,16 @@
 package app.json;
 
-import com.google.android.gms.common.h_2;
-import com.google.api.client.http.a_2;
-import com.google.api.client.http.i_2;
-import com.google.api.client.util.g;
+import com.google.api.client.http.AbstractHttpContent;
+import com.google.api.client.http.HttpMediaType;
+import com.google.api.client.json.JsonFactory;
+import com.google.api.client.json.JsonGenerator;
+import com.google.api.client.util.Charsets;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 
-import serialization.JsonFactory;
-
-public final class JsonHttpContent extends a_2 {
+public final class JsonHttpContent extends AbstractHttpContent {
   public final Object data;
   public String wrapperKey;
   public final JsonFactory jsonFactory;
@@ -26,21 +25,21 @@ public final class JsonHttpContent extends a_2 {
   }
 
   @Override
-  public final void f(OutputStream out) throws IOException {
-      i_2 content = this.c;
-      // Uses the charset of the media type when present and falls back to g.a otherwise.
-      Charset charset = (content == null || content.b() == null) ? g.a : content.b();
-      h_2 generator = this.jsonFactory.a(out, charset);
+  public final void writeTo(OutputStream out) throws IOException {
+      HttpMediaType content = getMediaType();
+      // Uses the charset of the media type when present and falls back to UTF-8 otherwise.
+      Charset charset = (content == null || content.getCharsetParameter() == null) ? Charsets.UTF_8 : content.getCharsetParameter();
+      JsonGenerator generator = this.jsonFactory.createJsonGenerator(out, charset);
       // This call and the matching one after the data run only when wrapperKey is set, and must
       // stay paired.
       if (this.wrapperKey != null) {
-          generator.b0();
-          generator.S(this.wrapperKey);
+          generator.writeStartObject();
+          generator.writeFieldName(this.wrapperKey);
       }
-      generator.I(this.data, false);
+      generator.serialize(this.data);
       if (this.wrapperKey != null) {
-          generator.R();
+          generator.writeEndObject();
       }
-      generator.o();
+      generator.flush();
   }
 }

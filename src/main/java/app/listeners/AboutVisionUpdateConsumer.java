@@ -28,7 +28,7 @@ public final class AboutVisionUpdateConsumer implements ActivityCallback {
         switch(type) {
             case 0: {
                 Boolean result = (Boolean) val;
-                Handler handler = aboutActivity.updateHandler;
+                Handler handler = aboutActivity.mMultiWindowUtilHandler;
                 // The Boolean unboxes here, so a null value throws NullPointerException. True
                 // sends message 1 and false sends 0.
                 if (result) {
@@ -38,10 +38,10 @@ public final class AboutVisionUpdateConsumer implements ActivityCallback {
                 }
                 // The subscription is disposed and cleared after either outcome, so the activity
                 // never keeps a finished one.
-                io.reactivex.disposables.Disposable disposable = aboutActivity.checkUpdateDisposable;
+                io.reactivex.disposables.Disposable disposable = aboutActivity.mNewVersionCheckListener;
                 if (disposable != null) {
                     disposable.dispose();
-                    aboutActivity.checkUpdateDisposable = null;
+                    aboutActivity.mNewVersionCheckListener = null;
                 }
                 break;
             }
@@ -53,11 +53,11 @@ public final class AboutVisionUpdateConsumer implements ActivityCallback {
                 Message message = new Message();
                 message.obj = Boolean.FALSE;
                 message.what = 2;
-                aboutActivity.updateHandler.sendMessage(message);
-                io.reactivex.disposables.Disposable disposable = aboutActivity.checkUpdateDisposable;
+                aboutActivity.mMultiWindowUtilHandler.sendMessage(message);
+                io.reactivex.disposables.Disposable disposable = aboutActivity.mNewVersionCheckListener;
                 if (disposable != null) {
                     disposable.dispose();
-                    aboutActivity.checkUpdateDisposable = null;
+                    aboutActivity.mNewVersionCheckListener = null;
                 }
                 break;
             }

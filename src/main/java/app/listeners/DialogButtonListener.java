@@ -38,9 +38,9 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (this.caseId) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.owner;
-                ArrayList arrayList = StubHelper.toArrayList((List) settingsActivity.stubUpdateModel.getUpdatableApps().a());
+                ArrayList arrayList = StubHelper.toArrayList((List) settingsActivity.taggedHolder.getCachedLatestAppVersions().blockingGet());
                 try {
-                    StubHelper.openGalaxyApps(settingsActivity.activityContext, arrayList);
+                    StubHelper.openGalaxyAppsDeepLink(settingsActivity.appContext, arrayList);
                     return;
                 } catch (Exception e) {
                     Toast.makeText(settingsActivity, R.string.stub_update_failed_to_open_galaxy_apps, 1).show();
@@ -91,7 +91,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             case 4:
                 Log.d("AppUpdatePopupHelper", "Selected Cancel button");
-                ((com.samsung.android.sdk.scs.ai.visual.a_2) this.owner).accept(1);
+                ((java.util.function.IntConsumer) this.owner).accept(1);
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("802", "8931");
                 dialogInterface.dismiss();
                 return;

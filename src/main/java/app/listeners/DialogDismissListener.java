@@ -19,7 +19,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i10) {
         switch (this.caseId) {
             case 0:
-                int i11 = SettingsActivity.DEFAULT_MODE;
+                int i11 = SettingsActivity.DEFAULT_VALUE;
                 return;
             default:
                 LangSelectDialog.onCancelButtonClick(dialogInterface, i10);

@@ -24,18 +24,18 @@ public final class PreferenceClickListener implements View.OnClickListener {
         switch (this.caseId) {
             case 0:
                 CameraSwitchPreference cameraSwitchPreference = this.preference;
-                cameraSwitchPreference.setCheckedAndSave(cameraSwitchPreference.switchWidget.isChecked());
+                cameraSwitchPreference.setCheckedAndSave(cameraSwitchPreference.mSwitch.isChecked());
                 return;
             default:
                 CameraSwitchPreference cameraSwitchPreference2 = this.preference;
-                cameraSwitchPreference2.switchWidget.toggle();
-                cameraSwitchPreference2.setCheckedAndSave(cameraSwitchPreference2.switchWidget.isChecked());
-                Context context = cameraSwitchPreference2.c;
+                cameraSwitchPreference2.mSwitch.toggle();
+                cameraSwitchPreference2.setCheckedAndSave(cameraSwitchPreference2.mSwitch.isChecked());
+                Context context = cameraSwitchPreference2.getContext();
                 String string = context.getString(R.string.comma);
                 StringBuilder sb2 = new StringBuilder();
                 // The announcement reads the checked field after the save, so it follows the
                 // stored value. It is ordered as state, comma, setting_switch, comma.
-                sb2.append(context.getString(cameraSwitchPreference2.checked ? R.string.setting_master_on : R.string.setting_master_off));
+                sb2.append(context.getString(cameraSwitchPreference2.mChecked ? R.string.setting_master_on : R.string.setting_master_off));
                 sb2.append(string);
                 sb2.append(context.getString(R.string.setting_switch));
                 sb2.append(string);

@@ -60,7 +60,7 @@ public abstract class StubHelper {
     /**
      * Builds the stub update check URL from the app id, the version code, and device and SIM data.
      */
-    public static n_2 getStubData(final Context context, final int i, final String str) {
+    public static n_2 getStubData(final Context context, final int i, final String str) throws java.io.IOException {
         final Uri.Builder builder = Uri.parse("https://vas.samsungapps.com/stub/stubUpdateCheck.as").buildUpon();
         // Reads 0 when the property is absent, so oneUiVersion is then left out because it needs
         // at least 40000.

@@ -2,11 +2,12 @@ package app.platform;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
+
+import okhttp3.internal.platform.Platform;
 
 public final class ReflectiveAlpnPlatform extends Platform {
     public final Method getApplicationProtocol;
@@ -24,7 +25,7 @@ public final class ReflectiveAlpnPlatform extends Platform {
             // setSSLParameters writes them back.
             SSLParameters sslParameters = socket.getSSLParameters();
             Object[] objArr = new Object[1];
-            ArrayList protocolNames = Platform.alpnProtocolNames(protocols);
+            List protocolNames = Platform.Companion.alpnProtocolNames(protocols);
             Method method = this.setApplicationProtocols;
             objArr[0] = protocolNames.toArray(new String[protocolNames.size()]);
             method.invoke(sslParameters, objArr);

@@ -1,7 +1,5 @@
 package app.platform;
 
-import com.bumptech.glide.CommonUtils;
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.cert.X509Certificate;
@@ -9,7 +7,9 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-public final class ReflectiveCertChainCleaner extends CommonUtils {
+import okhttp3.internal.tls.CertificateChainCleaner;
+
+public final class ReflectiveCertChainCleaner extends CertificateChainCleaner {
 
     public final Method method;
 
@@ -21,7 +21,7 @@ public final class ReflectiveCertChainCleaner extends CommonUtils {
     }
 
     @Override
-    public final List verifyCertificateChain(String hostName, List chain) {
+    public final List clean(List chain, String hostName) {
         try {
             // Calls the reflected method with the chain as an array, the auth type "RSA" and the
             // host name. Its list is returned unchanged.

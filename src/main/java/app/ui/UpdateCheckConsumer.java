@@ -39,15 +39,15 @@ public final class UpdateCheckConsumer implements ActivityCallback {
             boolean updateRequired = (Boolean) object;
             // Both flags are stored before the popup or continue step runs, so the presenter
             // already sees the result there.
-            updateCheckerPresenter.updateChecked = true;
+            updateCheckerPresenter.resultReceived = true;
             updateCheckerPresenter.updateRequired = updateRequired;
 
             if (updateRequired) {
                 Log.i("UpdateCheckerPresenter", "onSuccess: Update required. Showing popup");
-                updateCheckerPresenter.showUpdatePopup();
+                updateCheckerPresenter.showUpdateRequiredDialog();
             } else {
                 Log.i("UpdateCheckerPresenter", "onSuccess: No update required");
-                updateCheckerPresenter.continueWithoutUpdate();
+                updateCheckerPresenter.launchCallerActivity();
             }
         } else {
             Throwable throwable = (Throwable) object;
@@ -56,7 +56,7 @@ public final class UpdateCheckConsumer implements ActivityCallback {
             View view = (UpdateCheckerView) presenter.view;
             Context context = view.getContext();
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, R.string.stub_update_check_failure, 1).show();
+            Toast.makeText(context, R.string.toast_update_check_failed, 1).show();
             // The view's context must be an Activity or this cast throws. A failed check always
             // ends the activity.
             Activity activity = (Activity) view.getContext();

@@ -1,9 +1,9 @@
 package app.visibility;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.h1_2;
-import kotlin.reflect.jvm.internal.impl.descriptors.l1_2;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class ProtectedStaticVisibility extends l1_2 {
+public final class ProtectedStaticVisibility extends Visibility {
 
     /**
      * One shared instance named "protected_static" with its public-API flag set to true.
@@ -11,12 +11,12 @@ public final class ProtectedStaticVisibility extends l1_2 {
     public static final ProtectedStaticVisibility PROTECTED_STATIC = new ProtectedStaticVisibility("protected_static", true);
 
     @Override
-    public final l1_2 c() {
-        return h1_2.c;
+    public final Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
     @Override
-    public final String b() {
+    public final String getInternalDisplayName() {
         // The static part sits inside a comment so the rendered text still reads as protected.
         return "protected/*protected static*/";
     }

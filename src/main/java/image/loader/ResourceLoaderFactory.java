@@ -43,7 +43,7 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, Resource
         if (resource == null) {
             return null;
         }
-        return new com.bumptech.glide.load.resource.bitmap.d_2(resources, resource);
+        return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(resources, resource);
     }
 
 /**

@@ -1,44 +1,41 @@
 package kotlinx.coroutines;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.internal.ConcurrentKt;
 
 /**
  * Wraps an ExecutorService. Equality and hashing use the identity of the wrapped executor, so two
  * wrappers over the same executor are equal.
  */
-public final class w0_2 extends v0_2 implements h0_2 {
+public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
    public final ExecutorService j;
 
    public w0_2(ExecutorService executor) {
       this.j = executor;
-      Method removeMethod = kotlinx.coroutines.internal.c_2.a;
-      // Failures of the reflective call are ignored
-      try {
-         ScheduledThreadPoolExecutor scheduledExecutor;
-         // Only a ScheduledThreadPoolExecutor is passed to the reflective call with TRUE. Other
-         // executors are left as they are, and construction never fails because of this step.
-         if (executor instanceof ScheduledThreadPoolExecutor) {
-            scheduledExecutor = (ScheduledThreadPoolExecutor)executor;
-         } else {
-            scheduledExecutor = null;
-         }
+      // Only a ScheduledThreadPoolExecutor gets setRemoveOnCancelPolicy(true) through the
+      // reflective call. Other executors are left as they are, and failures of the call are
+      // ignored, so construction never fails because of this step.
+      ConcurrentKt.removeFutureOnCancel(executor);
+   }
 
-         if (scheduledExecutor != null) {
-            Method method = kotlinx.coroutines.internal.c_2.a;
-            if (method != null) {
-               method.invoke(scheduledExecutor, Boolean.TRUE);
-            }
-         }
-      } catch (Throwable ignored) {
-      }
+   @Override
+   public final Executor getExecutor() {
+      return this.j;
+   }
 
+   @Override
+   public final Object delay(long time, Continuation<? super Unit> continuation) {
+      return Delay.DefaultImpls.delay(this, time, continuation);
    }
 
    @Override
@@ -75,7 +72,7 @@ public final class w0_2 extends v0_2 implements h0_2 {
    }
 
    @Override
-   public final m0_2 j(long timeMillis, Runnable block, kotlin.coroutines.i_2 context) {
+   public final DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
       ExecutorService executor = this.j;
       ScheduledExecutorService service;
       if (executor instanceof ScheduledExecutorService) {
@@ -89,26 +86,26 @@ public final class w0_2 extends v0_2 implements h0_2 {
          try {
             future = service.schedule(block, timeMillis, TimeUnit.MILLISECONDS);
          } catch (RejectedExecutionException rejected) {
-            // On rejection, c0.d is called with a CancellationException whose cause is the
+            // On rejection, the context's job is cancelled with a CancellationException whose cause is the
             // rejection. The fallback below then still runs the block.
             CancellationException cancellation = new CancellationException("The task was rejected");
             cancellation.initCause(rejected);
-            c0.d(context, cancellation);
+            JobKt.cancel(context, cancellation);
          }
       }
 
-      m0_2 handle;
+      DisposableHandle handle;
       if (future != null) {
-         handle = new l0_2(future);
+         handle = new DisposableFutureHandle(future);
       } else {
-         handle = d0_2.q.j(timeMillis, block, context);
+         handle = DefaultExecutor.INSTANCE.invokeOnTimeout(timeMillis, block, context);
       }
 
       return handle;
    }
 
    @Override
-   public final void k(long timeMillis, k_2 continuation) {
+   public final void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
       ExecutorService executor = this.j;
       ScheduledExecutorService service;
       if (executor instanceof ScheduledExecutorService) {
@@ -119,37 +116,37 @@ public final class w0_2 extends v0_2 implements h0_2 {
 
       ScheduledFuture future = null;
       if (service != null) {
-         androidx.lifecycle.c1_2 task = new androidx.lifecycle.c1_2(7, this, continuation);
+         ResumeUndispatchedRunnable task = new ResumeUndispatchedRunnable(this, continuation);
 
          try {
             future = service.schedule(task, timeMillis, TimeUnit.MILLISECONDS);
          } catch (RejectedExecutionException rejected) {
             CancellationException cancellation = new CancellationException("The task was rejected");
             cancellation.initCause(rejected);
-            c0.d(continuation.l, cancellation);
+            JobKt.cancel(continuation.getContext(), cancellation);
          }
       }
 
       if (future != null) {
-         // Passes the scheduled future to the continuation wrapped in h_2.
-         continuation.u(new h_2(future, 0));
+         // Cancelling the continuation cancels the scheduled future.
+         JobKt.cancelFutureOnCancellation(continuation, future);
       } else {
-         d0_2.q.k(timeMillis, continuation);
+         DefaultExecutor.INSTANCE.scheduleResumeAfterDelay(timeMillis, continuation);
       }
 
    }
 
    @Override
-   public final void l(kotlin.coroutines.i_2 context, Runnable block) {
+   public final void dispatch(CoroutineContext context, Runnable block) {
       try {
          this.j.execute(block);
       } catch (RejectedExecutionException rejected) {
          CancellationException cancellation = new CancellationException("The task was rejected");
          cancellation.initCause(rejected);
-         c0.d(context, cancellation);
-         // After the rejection is reported, the block is still dispatched through k0_2.b, so it is
-         // not dropped.
-         k0_2.b.l(context, block);
+         JobKt.cancel(context, cancellation);
+         // After the rejection is reported, the block is still dispatched through Dispatchers.IO, so
+         // it is not dropped.
+         Dispatchers.getIO().dispatch(context, block);
       }
 
    }

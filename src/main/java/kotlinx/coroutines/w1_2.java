@@ -2,24 +2,24 @@ package kotlinx.coroutines;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.Volatile;
 
 /**
  * State is 0 at start, 1 once a() has won, 2 while interrupting and 3 after the interrupt. The
  * thread to interrupt is the one that built the object.
  */
-public final class w1_2 implements UnaryFunction {
+public final class w1_2 implements Function1 {
    /**
     * The field updater requires _state to stay a volatile int.
     */
    public static final AtomicIntegerFieldUpdater j = AtomicIntegerFieldUpdater.newUpdater(w1_2.class, "_state");
    @Volatile
    private volatile int _state;
-   public m0_2 e;
+   public DisposableHandle e;
    public final Thread c = Thread.currentThread();
 
-   public w1_2(b1_2 job) {
+   public w1_2(Job job) {
    }
 
    /**
@@ -52,7 +52,7 @@ public final class w1_2 implements UnaryFunction {
          }
 
          if(updater.compareAndSet(this, state, 1)) {
-            m0_2 handle = this.e;
+            DisposableHandle handle = this.e;
             if(handle != null) {
                handle.dispose();
             }
@@ -88,6 +88,6 @@ public final class w1_2 implements UnaryFunction {
          break;
       }
 
-      return kotlin.j_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

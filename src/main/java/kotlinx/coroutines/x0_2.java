@@ -4,9 +4,9 @@ package kotlinx.coroutines;
  * c() is always false. d() returns the list given at construction.
  */
 public final class x0_2 implements y0 {
-   public final n1_2 c;
+   public final NodeList c;
 
-   public x0_2(n1_2 list) {
+   public x0_2(NodeList list) {
       this.c = list;
    }
 
@@ -16,7 +16,7 @@ public final class x0_2 implements y0 {
    }
 
    @Override
-   public final n1_2 d() {
+   public final NodeList d() {
       return this.c;
    }
 }

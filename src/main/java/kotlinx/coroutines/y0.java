@@ -6,5 +6,5 @@ package kotlinx.coroutines;
 public interface y0 {
    boolean c();
 
-   n1_2 d();
+   NodeList d();
 }

@@ -1,6 +1,6 @@
 package kotlinx.coroutines;
 
-public abstract class y_2 extends kotlin.coroutines.a_2 implements u1_2 {
+public abstract class y_2 extends kotlin.coroutines.AbstractCoroutineContextElement implements ThreadContextElement {
     /**
      * e is its own x_2 instance, distinct from x_2.c and x_2.e.
      */

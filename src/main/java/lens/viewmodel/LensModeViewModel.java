@@ -34,6 +34,7 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel imple
     public final MutableLiveData resultData = new MutableLiveData();
     public static final int DEFAULT_MODE = 0;
     public boolean fromCamera;
+    public int launchMode = DEFAULT_MODE;
     public LensDataSource lensDataSource;
     public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
@@ -54,6 +55,11 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel imple
 
     public boolean isFromCamera() {
         return fromCamera;
+    }
+
+    /** How the lens screen was launched; DEFAULT_MODE unless the screen sets launchMode. */
+    public int getLaunchMode() {
+        return launchMode;
     }
 
     public final void loadLensData(boolean fromCamera) {

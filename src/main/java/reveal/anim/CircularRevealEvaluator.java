@@ -2,7 +2,7 @@ package reveal.anim;
 
 import android.animation.TypeEvaluator;
 
-import util.MathUtils;
+import com.google.android.material.math.MathUtils;
 
 public final class CircularRevealEvaluator implements TypeEvaluator {
     public static final CircularRevealEvaluator INSTANCE = new CircularRevealEvaluator();

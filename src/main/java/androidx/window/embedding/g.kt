@@ -16,7 +16,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.preference.Preference
 import androidx.recyclerview.widget.RecyclerView
 import androidx.window.extensions.core.util.function.Consumer
-import androidx.window.extensions.embedding.SplitInfo
 
 import welnetix.WelnetixVisionActionHandler
 import com.google.android.material.appbar.AppBarLayout
@@ -83,16 +82,16 @@ class g(val c: Int, val e: Any, val j: Any):
         return list as Any
     }
 
-    // Only accept looks at c: 0 handles split info, 3 handles link data, and every other value
+    // Only accept looks at c: 0 hands on split info, 3 handles link data, and every other value
     // takes the text-reader branch. The other callbacks cast e and j directly, so each instance
     // must be built with the types its callback expects.
     override fun accept(value: Any) {
         when(c) {
             0 -> {
+                // The window library reports the splits already in the app's form (SplitInfo).
                 val splitInfoList = value as List<SplitInfo>
                 val callback = e as p_2
-                val compat = j as EmbeddingCompat
-                callback.c(compat.b.b(splitInfoList))
+                callback.c(splitInfoList)
             }
             3 -> {
                 val linkifyUtil = e as TxtLinkifyUtil

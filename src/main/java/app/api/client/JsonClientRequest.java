@@ -1,14 +1,15 @@
 package app.api.client;
 
-import app.base.ResponseModel;
 import app.json.JsonHttpContent;
-import batch.BatchCallback;
+import com.google.api.client.googleapis.batch.BatchCallback;
+import com.google.api.client.googleapis.batch.BatchRequest;
+import com.google.api.client.googleapis.json.GoogleJsonErrorContainer;
 import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.http.HttpHeaders;
 import com.google.api.client.http.HttpResponse;
-import model.ItemHolder;
 
+import java.io.IOException;
 import java.util.Collections;
 
 public abstract class JsonClientRequest
@@ -35,7 +36,7 @@ public abstract class JsonClientRequest
     }
     JsonHttpContent content = new JsonHttpContent(abstractGoogleClient.getJsonFactory(), jsonContent);
     content.wrapperKey =
-        Collections.unmodifiableSet(abstractGoogleClient.getObjectParser().wrapperKeys)
+        Collections.unmodifiableSet(abstractGoogleClient.getObjectParser().getWrapperKeys())
             .isEmpty() ? null : "data";
     return content;
   }
@@ -68,9 +69,9 @@ public abstract class JsonClientRequest
     return jsonContent;
   }
 
-    public final void queue(ItemHolder itemHolder, BatchCallback callback) {
-        // Always passes ResponseModel.class as the type argument of the three-argument queue.
-        this.queue(itemHolder, ResponseModel.class, callback);
+    public final void queue(BatchRequest batchRequest, BatchCallback callback) throws IOException {
+        // Always passes GoogleJsonErrorContainer.class as the type argument of the three-argument queue.
+        this.queue(batchRequest, GoogleJsonErrorContainer.class, callback);
     }
 
   @Override

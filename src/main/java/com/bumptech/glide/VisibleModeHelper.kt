@@ -15,17 +15,16 @@ import android.view.animation.Interpolator
 import android.view.animation.PathInterpolator
 import androidx.core.view.ViewCompat
 import constants.ConstantValueTypes
-import shadow.ShadowHelper
 import app.vision.feature.VisionFeatureConfig
 import androidx.core.graphics.PathParser
 import app.vision.preview.PreviewRegion
 import reflection.ReflectionUtils
-import app.shape.ArcEdgeShape
-import shape.DefaultShape
-import app.shape.ShapeDrawableState
-import app.shape.ShapeRecorder
+import com.google.android.material.shape.CornerTreatment
+import com.google.android.material.shape.CutCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.resources.MaterialAttributes
-import vision.ModeSupport
+import com.samsung.android.visionintelligence.define.visionCameraDefine
 import app.precondition.VisionUtils
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
@@ -574,12 +573,12 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
-        fun createModeHandler(flag: Int): c_2 {
+        fun createModeHandler(flag: Int): CornerTreatment {
             return when (flag) {
-                // Every flag other than 1, 0 included, selects DefaultShape.
-                0 -> DefaultShape()
-                1 -> ArcEdgeShape()
-                else -> DefaultShape()
+                // Every flag other than 1, 0 included, selects the rounded corner.
+                0 -> RoundedCornerTreatment()
+                1 -> CutCornerTreatment()
+                else -> RoundedCornerTreatment()
             }
         }
 
@@ -851,40 +850,35 @@ abstract class VisibleModeHelper {
         @JvmStatic
         fun applyBackgroundElevation(view: ViewGroup, dp: Float) {
             val bg: Drawable? = view.background
-            // Backgrounds that are not a ShapeRecorder are left untouched.
-            if (bg is ShapeRecorder) {
-                val s: ShapeRecorder = bg as ShapeRecorder
-                s.setShadowElevation(dp)
+            // Backgrounds that are not a MaterialShapeDrawable are left untouched.
+            if (bg is MaterialShapeDrawable) {
+                val s: MaterialShapeDrawable = bg as MaterialShapeDrawable
+                s.setElevation(dp)
             }
         }
 
         @JvmStatic
-        fun updateParentOffset(view: View, background: ShapeRecorder) {
-            val helper: ShadowHelper? = background.state.shadowHelper
-            // Runs only while the shadow helper exists and is enabled. The elevation is summed over
+        fun updateParentOffset(view: View, background: MaterialShapeDrawable) {
+            // Runs only while the elevation overlay is enabled. The elevation is summed over
             // every View ancestor.
-            if (helper != null && helper.enabled) {
+            if (background.isElevationOverlayEnabled) {
                 var drawOffset = 0f
                 var parent = view.parent
                 while (parent is View) {
                     drawOffset += ViewCompat.getElevation(parent)
                     parent = parent.parent
                 }
-                val s: ShapeDrawableState = background.state
-                // The shape is invalidated only when the sum changes, so repeated calls on an
+                // The drawable redraws only when the sum changes, so repeated calls on an
                 // unchanged hierarchy cause no redraw.
-                if (s.translationX != drawOffset) {
-                    s.translationX = drawOffset
-                    background.invalidateShape()
-                }
+                background.setParentAbsoluteElevation(drawOffset)
             }
         }
 
         @JvmStatic
         fun updateBackgroundOffset(view: ViewGroup) {
             val bg: Drawable? = view.background
-            if (bg is ShapeRecorder) {
-                updateParentOffset(view, bg as ShapeRecorder)
+            if (bg is MaterialShapeDrawable) {
+                updateParentOffset(view, bg as MaterialShapeDrawable)
             }
         }
 
@@ -952,14 +946,14 @@ abstract class VisibleModeHelper {
                 return isSupported
             }
             if (isAccessibilityMode(mode)) {
-                val isColorDetectorSupported = ModeSupport.isColorDetectorSupported(captureMode)
+                val isColorDetectorSupported = visionCameraDefine.startedCamera(captureMode)
                 // 9021 counts as an accessibility mode but falls to false here. 9017 is always
                 // supported, and only 9019 depends on captureMode.
                 val isSupported = when (mode) {
-                    9016 -> VisionFeatureConfig.INSTANCE.sceneDescriberCp != null
+                    9016 -> VisionFeatureConfig.INSTANCE.getSceneDescriberCp() != null
                     9017 -> true
                     9019 -> isColorDetectorSupported
-                    9020 -> VisionFeatureConfig.INSTANCE.textReaderCp != null
+                    9020 -> VisionFeatureConfig.INSTANCE.getTextReaderCp() != null
                     else -> false
                 }
                 Log.d("d", "supportModeAccessibility : $mode | $isSupported")
@@ -968,9 +962,9 @@ abstract class VisibleModeHelper {
             }
             // Any code not listed in either table reports as unsupported.
             val isSupported = when (mode) {
-                4 -> VisionFeatureConfig.INSTANCE.extractTextCp != null
-                65 -> VisionFeatureConfig.INSTANCE.textCp != null
-                9018 -> VisionFeatureConfig.INSTANCE.extractTextCp != null
+                4 -> VisionFeatureConfig.INSTANCE.getTextCp() != null
+                65 -> VisionFeatureConfig.INSTANCE.getTextCp() != null
+                9018 -> VisionFeatureConfig.INSTANCE.getTextCp() != null
                 else -> false
             }
             Log.d("d", "supportMode : $mode | $isSupported")
@@ -998,7 +992,7 @@ abstract class VisibleModeHelper {
             var isItemSupported = false
             when (mode) {
                 256 -> isItemSupported =
-                    VisionFeatureConfig.INSTANCE.imageSearchCp != null
+                    VisionFeatureConfig.INSTANCE.getImageSearchCp() != null
 
                 9013 -> {
                     val isImageSearchSupported =
@@ -1011,7 +1005,7 @@ abstract class VisibleModeHelper {
                 }
 
                 9015 -> isItemSupported =
-                    VisionFeatureConfig.INSTANCE.bingSearchCp != null
+                    VisionFeatureConfig.INSTANCE.getBingSearchCp() != null
             }
 
             Log.d("d", "supportModeDiscover : $mode | $isItemSupported")

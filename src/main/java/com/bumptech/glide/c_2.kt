@@ -7,8 +7,12 @@ import androidx.core.widget.b0_2
 import androidx.core.widget.t_2
 import androidx.core.widget.x_2
 import androidx.core.widget.z_2
-import animatable.TransformProperty
-import animatable.TransformPropertyOffset
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue
+import com.airbnb.lottie.model.animatable.AnimatablePathValue
+import com.airbnb.lottie.parser.AnimatablePathValueParser
+import com.airbnb.lottie.parser.AnimatableValueParser
+import com.airbnb.lottie.parser.moshi.JsonReader
 import com.bumptech.glide.load.engine.n_2
 import com.samsung.android.visionintelligence.R
 import com.samsung.android.visionintelligence.feature.csc.CscImageSearch
@@ -51,10 +55,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorRepor
 import app.mode.BaseMode
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
-import parsing.AnimatableValueParser
-import parsing.ValueFactories
 import reflection.ReflectionUtils
-import scaling.ScaleUtils
 import io.reactivex.Scheduler
 import app.shape.CertificateHelper
 import textmode.IntentTextModeData
@@ -486,56 +487,38 @@ abstract class c_2 {
 
         @JvmStatic
         fun parseAnimatableFloat(
-            parser: com.airbnb.lottie.parser.moshi.b_2,
-            composition: com.airbnb.lottie.l_2
-        ): TransformProperty {
-            return TransformProperty(
-                0,
-                AnimatableValueParser.parse(parser, composition, 1f, ValueFactories.FLOAT, false)
-            )
+            parser: JsonReader,
+            composition: LottieComposition
+        ): AnimatableFloatValue {
+            return AnimatableValueParser.parseFloat(parser, composition, false)
         }
 
         @JvmStatic
         fun parseAnimatableOffset(
-            parser: com.airbnb.lottie.parser.moshi.a_2,
-            composition: com.airbnb.lottie.l_2,
+            parser: JsonReader,
+            composition: LottieComposition,
             convertToPixels: Boolean
-        ): TransformPropertyOffset {
+        ): AnimatableFloatValue {
             // Offsets are multiplied by the dp scale only when convertToPixels is set, and are
             // kept as parsed otherwise.
-            val scaleDp = if (convertToPixels) ScaleUtils.dpScale() else 1f
-            return TransformPropertyOffset(
-                AnimatableValueParser.parse(parser, composition, scaleDp, ValueFactories.OFFSET, false),
-                5
-            )
+            return AnimatableValueParser.parseFloat(parser, composition, convertToPixels)
         }
 
         @JvmStatic
         fun parseAnimatableRotation(
-            parser: com.airbnb.lottie.parser.moshi.b_2,
-            composition: com.airbnb.lottie.l_2
-        ): TransformProperty {
-            return TransformProperty(
-                2,
-                AnimatableValueParser.parse(parser, composition, 1f, ValueFactories.ROTATION, false)
-            )
+            parser: JsonReader,
+            composition: LottieComposition
+        ): AnimatableFloatValue {
+            return AnimatableValueParser.parseFloat(parser, composition, false)
         }
 
         @JvmStatic
         fun parseAnimatableScale(
-            parser: com.airbnb.lottie.parser.moshi.b_2,
-            composition: com.airbnb.lottie.l_2
-        ): TransformProperty {
-            return TransformProperty(
-                3,
-                AnimatableValueParser.parse(
-                    parser,
-                    composition,
-                    ScaleUtils.dpScale(),
-                    ValueFactories.SCALE,
-                    true
-                )
-            )
+            parser: JsonReader,
+            composition: LottieComposition
+        ): AnimatablePathValue {
+            // Points in dp scale, each keyframe read as a multi-dimensional (x, y) value.
+            return AnimatablePathValueParser.parse(parser, composition)
         }
 
         @JvmStatic

@@ -67,6 +67,29 @@ abstract class e_2 {
         const val ZERO_A: Int = 0
         const val ZERO_D: Int = 0
 
+        /** The live-text terms were agreed on the preview: its mode selector shows again and swipes change the mode. */
+        @JvmStatic
+        fun u(activity: com.samsung.android.visionintelligence.viPreviewActivity) {
+            activity.updateModeView(true)
+        }
+
+        /**
+         * Whether the device is in the state [state] in which a mode started with [launchMode] may not run. Car mode (4)
+         * is read from the UI mode; the device's Bluetooth-link and voice-recorder states (128, 65) have no public
+         * source, so they count as off.
+         */
+        @JvmStatic
+        fun P(context: Context, state: Int, launchMode: Int): Boolean {
+            val uiMode = context.getSystemService(Context.UI_MODE_SERVICE) as android.app.UiModeManager?
+            val blocked = state == 4 && uiMode?.currentModeType == android.content.res.Configuration.UI_MODE_TYPE_CAR
+            Log.d("e_2", "state $state for launch mode $launchMode: $blocked")
+            return blocked
+        }
+
+        /** Under instrumented tests: whether the test switched [mode] on (system property vi.test.mode.<mode>, as [on]). */
+        @JvmStatic
+        fun L(mode: Int, on: Int): Boolean = Integer.getInteger("vi.test.mode.$mode", 0) == on
+
         @JvmStatic
         fun addUsage(context: Context, type: Int, size: Int) {
             val pref = a_2.o(context)

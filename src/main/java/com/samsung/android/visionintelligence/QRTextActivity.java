@@ -23,9 +23,11 @@ import com.samsung.android.visionintelligence.lens.data.modedata.qr.QRModeData;
 import com.samsung.android.visionintelligence.lens.simpleview.LensCardSimpleViewFragment;
 import com.samsung.android.visionintelligence.lens.simpleview.LensCardSimpleViewInfo;
 import com.samsung.android.visionintelligence.lens.simpleview.RclExpansionV4Fragment$OnExpansionStatusListener;
+import com.samsung.android.visionintelligence.lens.ui.ActionBarCallbackAdapter;
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
-import com.samsung.android.visionintelligence.lens.ui.viActionBar$ActionBarNavigateUpListener;
-import com.samsung.android.visionintelligence.lens.ui.viActionBar$ActionBarStartmoreListener;
+
+import j8.MenuSelectListener;
+import j8.StateListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -49,6 +51,8 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
      * Screen width cached for the punch-hole check. It is refreshed on configuration change.
      */
     private int wd;
+    private viActionBar mActionbarLayout;
+    private ActionBarCallbackAdapter mActionBarCallback;
 
     private void setView() {
         setContentView(R.layout.full_fragment_activity);
@@ -57,9 +61,9 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         if (this.mActionbarLayout == null) {
             this.mActionbarLayout = (viActionBar) findViewById(R.id.bv_actionbar_content_layout);
         }
+        this.mActionBarCallback = new ActionBarCallbackAdapter(this.mActionbarLayout);
         this.mActionbarLayout.changeRotateActionbar(true, 4, false);
-        this.mActionbarLayout.setActionBarNavigateUpListener(this.mActionBarNavigateUpListener);
-        this.mActionbarLayout.setActionBarStartmoreListener(this.mActionBarStartmoreListener);
+        this.mActionbarLayout.setActionBarListeners(this, this.mActionBarCallback, this.mActionBarNavigateUpListener, this.mActionBarStartmoreListener);
         this.mActionbarLayout.setVisibleNavigateUpButtonGoneCloseButton(true);
         this.mActionbarLayout.setVisibleMoreButton(false);
         this.mActionbarLayout.setVisibleGalleryButton(false);
@@ -109,7 +113,6 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         }
     }
 
-    @Override
     public void onPositiveButtonClicked() {
     }
 
@@ -143,7 +146,6 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         }
     }
 
-    @Override
     public void requestFinish() {
         // Removing first leaves at most one pending finish message.
         if (this.mHandler != null) {
@@ -152,26 +154,25 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         }
     }
 
-    @Override
     public void tosModeExecute(int modeType) {
     }
 
     @Override
-    public void applyCutoutDisplayLayout(List<Rect> list, int mCurrentRotation, boolean isSIP, int visibleRotateButtonHeight, boolean isLandscapeTabletMode) {
+    public void applyCutoutDisplayLayout(List list, int mCurrentRotation, boolean isSIP, int visibleRotateButtonHeight, boolean isLandscapeTabletMode) {
         // Needs a non-empty list; an empty one throws IndexOutOfBoundsException.
-        Rect safeinset_rect = list.get(0);
-        DisplayInfo.decidePunchHoleType(safeinset_rect, this.wd);
+        Rect safeinset_rect = (Rect) list.get(0);
+        DisplayInfo.logHoleType(safeinset_rect, this.wd);
         if (this.mActionbarLayout != null) {
             // -1 is MATCH_PARENT, so the action bar spans the full width with its margins cleared.
             this.mActionbarLayout.getLayoutParams().width = -1;
             ((ViewGroup.MarginLayoutParams) this.mActionbarLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
         }
-        Rect rect = DisplayHelper.getCutoutUILayoutMargin(mCurrentRotation, isSIP, visibleRotateButtonHeight, isLandscapeTabletMode, safeinset_rect);
+        Rect rect = DisplayHelper.computeMarginRect(mCurrentRotation, isSIP, visibleRotateButtonHeight, isLandscapeTabletMode, safeinset_rect);
         setmarginUILayout(rect.left, rect.top, rect.right, rect.bottom);
     }
 
     @Override
-    public void applyCutoutDisplayLayoutDefault(List<Rect> list, int mCurrentRotation, boolean isSIP, int visibleRotateButtonHeight, boolean isLandscapeTabletMode) {
+    public void applyCutoutDisplayLayoutDefault(List list, int mCurrentRotation, boolean isSIP, int visibleRotateButtonHeight, boolean isLandscapeTabletMode) {
         Log.d(TAG, "applyCutoutDisplayLayoutDefault : " + mCurrentRotation + " " + isSIP + " " + visibleRotateButtonHeight + " " + isLandscapeTabletMode);
         if (this.mActionbarLayout != null) {
             this.mActionbarLayout.getLayoutParams().width = -1;
@@ -179,8 +180,18 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
             // Only the default layout resets the action bar height to the dimension resource.
             this.mActionbarLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.actionbar_height);
         }
-        Rect rect = DisplayHelper.getDefaultUILayoutMargin(mCurrentRotation, isSIP, visibleRotateButtonHeight, isLandscapeTabletMode);
+        Rect rect = DisplayHelper.computePaddingRect(mCurrentRotation, isSIP, visibleRotateButtonHeight, isLandscapeTabletMode);
         setmarginUILayout(rect.left, rect.top, rect.right, rect.bottom);
+    }
+
+    @Override
+    public void applyPadding(int left, int top, int right, int bottom) {
+        setmarginUILayout(left, top, right, bottom);
+    }
+
+    @Override
+    public void onMultiWindowExit() {
+        requestFinish();
     }
 
     private void setmarginUILayout(int marginleftpixel, int margintoppixel, int marginrightpixel, int marginbottompixel) {
@@ -192,14 +203,12 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         }
     }
 
-    @Override
     public void actionbarSetTitle(int resId) {
         // Needs mActionbarLayout, which setView assigns; calling this before setView throws
         // NullPointerException.
-        this.mActionbarLayout.setTitle(getApplicationContext(), resId);
+        this.mActionbarLayout.setTitle(getString(resId));
     }
 
-    @Override
     public void actionbarSetAlphaBackgroundColor(float value) {
     }
 
@@ -209,11 +218,11 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         super.onConfigurationChanged(newConfig);
         // Display metrics are refreshed before the width is read, so wd matches the new
         // configuration.
-        DisplayInfo.getDisplayMetric(getApplicationContext());
+        DisplayInfo.updateScreenInfo(getApplicationContext());
         this.wd = DisplayInfo.getScreenWidth();
         this.mActionBarCallback.setTintColor(true);
         ((RelativeLayout) findViewById(R.id.full_fragment_activity_screen)).setBackgroundColor(getResources().getColor(R.color.full_fragment_activity_screen_background_color, null));
-        applyDisplayLayout();
+        updateDisplayCutout();
         super.onConfigurationChanged(newConfig);
     }
 
@@ -231,8 +240,8 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         displaySimpleView();
     }
 
-    public viActionBar$ActionBarNavigateUpListener mActionBarNavigateUpListener = () -> onBackPressed();
-    public viActionBar$ActionBarStartmoreListener mActionBarStartmoreListener = itemId -> onStartMoreSelected(itemId);
+    public MenuSelectListener mActionBarNavigateUpListener = () -> onBackPressed();
+    public StateListener mActionBarStartmoreListener = itemId -> onStartMoreSelected(itemId);
 
     /**
      * Item ids other than the two handled are ignored.
@@ -244,7 +253,7 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
                 return;
             // contact us menu item
             case 2131297264:
-                viActionBar.startContactUsactivity(this);
+                viActionBar.startContactUsActivity(this);
                 return;
             default:
                 return;

@@ -226,6 +226,11 @@ public abstract class FileUtil {
         return savePath;
     }
 
+    /** The app's private files folder, with a trailing "/" (always there, so files can be written into it). */
+    public static String getStoragePath(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/";
+    }
+
     public static String getInternalSavePath(Context context) {
         String savePathInternal = context.getFilesDir().getAbsolutePath() + "/IntelligentCam/";
         Log.d("VIFiePath", "savePathInternal: savePathInternal");

@@ -34,7 +34,7 @@ public final class LayoutUtil {
 
     /** True when the device can show two activities side by side (activity embedding). */
     public static boolean isSplitSupported(Context context) {
-        return SplitController.getInstance().isSplitSupported();
+        return SplitController.getInstance(context).getSplitSupportStatus() == SplitController.SplitSupportStatus.SPLIT_AVAILABLE;
     }
 
     /** Lets the window lay out under the system bars; the screens apply the insets themselves. */

@@ -26,10 +26,10 @@ public final class SceneSearchResultHandler implements SceneSearchMain.OnSceneSe
     public void onDefaultVoiceNotSupported() {
         Context fragmentContext=this.fragment.getContext();
         Log.w("SceneDescriberImageFragment", "Error: Default voice Not support");
-        // TTS settings open only when a player exists and is available and the fragment still has
+        // The TTS settings snackbar shows only when a player exists and is available and the fragment still has
         // a context.
         if (this.fragment.ttsPlayer != null && this.fragment.ttsPlayer.isSettingsAvailable() && fragmentContext != null) {
-            this.fragment.sceneHelper.openTtsSettings(fragmentContext);
+            this.fragment.sceneHelper.showTtsSettingSnackbar(fragmentContext);
         }
     }
 

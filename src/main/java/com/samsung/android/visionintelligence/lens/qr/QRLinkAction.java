@@ -131,9 +131,8 @@ public class QRLinkAction {
                 strQRDescription = WIFIDescription(context, result);
                 break;
 
-            case IOT:
-                strQRDescription = IOTDescription(context);
-                break;
+            // The served ZXing has no IOT result type (a device-maker addition), so IoT codes
+            // reach here as TEXT or URI and IOTDescription is not used.
 
             case VIN:
             case ISBN:
@@ -221,10 +220,6 @@ public class QRLinkAction {
 
             case WIFI:
                 strQRTitle = context.getResources().getString(R.string.str_lens_qr_title_wifi);
-                break;
-
-            case IOT:
-                strQRTitle = context.getString(R.string.str_lens_qr_title_iot);
                 break;
 
             case VIN:
@@ -414,7 +409,7 @@ public class QRLinkAction {
         // Only element 0 of each array is used. Preference order is phone, then email, then the
         // name alone. The addressbook template takes the name as %1$s and the phone or email as
         // %2$s.
-        String[] strNames = ((AddressBookParsedResult) result).getSelfFormatNames();
+        String[] strNames = ((AddressBookParsedResult) result).getNames();
         String[] strPhoneNums = ((AddressBookParsedResult) result).getPhoneNumbers();
         String[] strEmail = ((AddressBookParsedResult) result).getEmails();
 

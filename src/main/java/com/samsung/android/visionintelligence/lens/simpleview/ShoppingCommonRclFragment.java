@@ -50,7 +50,7 @@ public class ShoppingCommonRclFragment extends BaseRclExpansionFragment2 impleme
     }
 
     @Override
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Log.d(TAG, "ShoppingCommonRCL onCreateView2");
 

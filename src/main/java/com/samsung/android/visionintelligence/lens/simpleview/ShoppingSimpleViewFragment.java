@@ -35,8 +35,6 @@ import com.samsung.android.visionintelligence.lens.data.modedata.shopping.SyteDa
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.YandexMarketData;
 import com.samsung.android.visionintelligence.ui.LegalNoticeTextView;
 import com.samsung.android.visionintelligence.ui.RecyclerItemClickListener;
-import shoppingadapter.SyteResultAdapter;
-import shoppingadapter.YandexResultAdapter;
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.SyteModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.YandexModeData;
 import simplelistener.SimpleViewListener;
@@ -53,8 +51,8 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
     Bitmap sourceBitmap;
     public RecyclerView recyclerView = null;
     private RelativeLayout mainLayout = null;
-    private YandexResultAdapter yandexAdapter = null;
-    private SyteResultAdapter syteAdapter = null;
+    private YandexMarketDataAdapter yandexAdapter = null;
+    private SyteDataAdapter syteAdapter = null;
     private RecyclerView.LayoutManager layoutManager = null;
     protected RelativeLayout upperBar = null;
     protected int barcodeType = -1;
@@ -83,6 +81,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
     private boolean isFromDpid = false;
 
     private ActionBarCallback actionBarCallback;
+    private SimpleViewFragmentPagerAdapter.FragmentCallback fragmentCallback;
     /**
      * Every message first syncs the progress spinner with the loading state. Codes: 9 runs the
      * initial update, 1 refreshes the adapters, and 2 and 4 show the no-result bar. Any other code
@@ -154,19 +153,19 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
     private void applyTheme() {
         Log.d(TAG, "setLayoutRefresh");
         if (mainLayout != null) {
-            mainLayout.setBackground(context.getDrawable(R.drawable.simple_view_background));
+            mainLayout.setBackground(getContext().getDrawable(R.drawable.simple_view_background));
         }
         if (noResultText != null) {
-            noResultText.setTextColor(context.getColor(R.color.simple_view_no_results_text_color));
+            noResultText.setTextColor(getContext().getColor(R.color.simple_view_no_results_text_color));
         }
         if (noResultImage != null) {
-            noResultImage.getBackground().setTint(context.getColor(R.color.simple_view_no_results_image_color));
+            noResultImage.getBackground().setTint(getContext().getColor(R.color.simple_view_no_results_image_color));
         }
         if (noResultGuideText != null) {
-            noResultGuideText.setTextColor(context.getColor(R.color.simple_view_no_results_text_color));
+            noResultGuideText.setTextColor(getContext().getColor(R.color.simple_view_no_results_text_color));
         }
         if (moreResultText != null) {
-            moreResultText.setTextColor(context.getColor(R.color.powered_by_text_color));
+            moreResultText.setTextColor(getContext().getColor(R.color.powered_by_text_color));
         }
         updateViewStyle(legalNoticeText);
         updateViewStyle(legalNoticeLink);
@@ -192,10 +191,10 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
                     imageView.setImageResource(i);
                 }
                 if (legalNoticeText != null) {
-                    legalNoticeText.setTextColor(context.getColor(R.color.colorPrimary));
+                    legalNoticeText.setTextColor(getContext().getColor(R.color.colorPrimary));
                 }
                 if (legalNoticeLink != null) {
-                    legalNoticeLink.setTextColor(context.getColor(R.color.colorPrimary));
+                    legalNoticeLink.setTextColor(getContext().getColor(R.color.colorPrimary));
                     return;
                 }
                 return;
@@ -204,8 +203,20 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         }
     }
 
+    /**
+     * Redraws a bottom-bar view (legal notice texts, border, logo) in the current theme: its
+     * drawables re-read their state. A view the layout lacks (null) is skipped.
+     */
+    private void updateViewStyle(View view) {
+        if (view == null) {
+            return;
+        }
+        view.refreshDrawableState();
+        view.invalidate();
+    }
+
     private void setupRecyclerListeners() {
-        recyclerView.addOnItemTouchListener(itemTouchListener);
+        recyclerView.addOnItemTouchListener(mRecyclerTouchListener);
         // Marking the external launch comes before the detail page opens, so the flag is already
         // set when the other activity starts.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
@@ -271,7 +282,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
             return;
         }
         Log.d(TAG, "SYTE Data exist: " + syteResults.size());
-        syteAdapter = new SyteResultAdapter(getContext(), syteResults);
+        syteAdapter = new SyteDataAdapter(getContext(), syteResults);
         recyclerView.setAdapter(syteAdapter);
     }
 
@@ -309,7 +320,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
             }
             return;
         }
-        yandexAdapter = new YandexResultAdapter(getContext(), yandexResults);
+        yandexAdapter = new YandexMarketDataAdapter(getContext(), yandexResults);
         recyclerView.setAdapter(yandexAdapter);
     }
 
@@ -385,16 +396,16 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
                 if (this.barcodeType == 2) {
                     intent = new Intent("android.intent.action.SBROWSER_VIEW_FOR_EXTERNAL_APP", Uri.parse(yandexResults.get(0).getUrl()));
                     intent.putExtra("com.android.browser.application_id", "com.sec.android.app.sbrowser");
-                    this.context.startActivity(intent);
+                    getContext().startActivity(intent);
                     return;
                 }
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(yandexResults.get(0).getUrl()));
                 intent.setFlags(268435456);
-                this.context.startActivity(intent);
+                getContext().startActivity(intent);
             } catch (Exception ex) {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, this.context.getResources().getString(R.string.vision_url_intent_no_action), 0).show();
+                Toast.makeText(getContext(), getContext().getResources().getString(R.string.vision_url_intent_no_action), 0).show();
                 ex.printStackTrace();
             }
         }
@@ -404,7 +415,8 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         this.listener = listener;
     }
 
-    public void setSourceBitmap(Bitmap sourceBitmap) {
+    @Override
+    public void setCapturedBitmap(Bitmap sourceBitmap) {
         this.sourceBitmap = sourceBitmap;
     }
 
@@ -413,7 +425,8 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
      * unchanged. This must run before onCreateView, which picks the layout by mode and inflates
      * nothing in INIT. A result with null data keeps the previously stored list.
      */
-    public void setData(Object data) {
+    @Override
+    public void setDataForInitializing(Object data) {
         Log.d(TAG, "setData");
         if (data instanceof YandexModeData) {
             YandexModeData result = (YandexModeData) data;
@@ -517,7 +530,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         }
         if (this.actionBarCallback != null) {
             Log.d(TAG, "HANDLER_UPDATE_SIMPLEVIEW_INITIAL : addActionButtonItem");
-            this.actionBarCallback.addActionButtonItem(R.drawable.vision_lens_simple_ic_filter, getResources().getString(R.string.voice_assistant_filter), getActionButtonListener());
+            this.actionBarCallback.addActionButtonItem(R.drawable.vision_lens_simple_ic_filter, getResources().getString(R.string.voice_assistant_filter), getActionBarClickListener());
             this.actionBarCallback.setActionButtonAlpha(1.0F);
             this.actionBarCallback.setTitleAlpha(1.0F);
             this.actionBarCallback.setActionButtonEnabled(true);
@@ -596,7 +609,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         bottomBarBorder = (RelativeLayout) contentView.findViewById(R.id.BottomBar_border);
         moreResultText = (TextView) contentView.findViewById(R.id.more_result);
         poweredByLogo = (ImageView) contentView.findViewById(R.id.url);
-        setupUpperBar(upperBar);
+        setActionBarLayoutHeight(upperBar);
         // The theme must be known before updateViewForMode, which chooses the logo from
         // isDarkTheme.
         isDarkTheme = isNightMode(getContext().getResources().getConfiguration());
@@ -627,10 +640,10 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         updateViewStyle(poweredByLogo);
         // A refresh (code 1) is posted after 1000 ms on a fresh creation. After a restore it is
         // posted only when the fragment came from a DPID launch.
-        if (!isRestored) {
+        if (savedInstanceState == null) {
             uiHandler.sendEmptyMessageDelayed(1, 1000);
         }
-        if (isRestored && isFromDpid) {
+        if (savedInstanceState != null && isFromDpid) {
             uiHandler.sendEmptyMessageDelayed(1, 1000);
         }
         return contentView;
@@ -685,7 +698,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
             Log.d(TAG, "onExpansionFinish: announceForAccessibility : title");
             contentView.announceForAccessibility(getString(R.string.intent_shopping));
         }
-        setupUpperBar(upperBar);
+        setActionBarLayoutHeight(upperBar);
         // The shop title starts fully transparent on every resume.
         shopText.setAlpha(0.0f);
         notifyAdapterChanged();
@@ -693,6 +706,10 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         if (isExpanded()) {
             AnalyticsLogger.logScreen("230", false);
         }
+    }
+
+    public void setCallback(SimpleViewFragmentPagerAdapter.FragmentCallback callback) {
+        this.fragmentCallback = callback;
     }
 
     public void setActionBarCallback(ActionBarCallback callback) {

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.snackbar.m_2;
+import com.google.android.material.snackbar.Snackbar;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.ViewActionConsumer;
 import com.samsung.android.visionintelligence.lens.text.util.TxtLangUtil;
@@ -34,7 +34,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
     public static final int DEFAULT_MODE = 0;
     public final SimpleViewPageFragment fragment;
     public boolean linkTouched = false;
-    public m_2 ttsSnackbar;
+    public Snackbar ttsSnackbar;
     public long lastToastTime = 0;
     public SharedPreferences prefs;
 
@@ -79,9 +79,9 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
      */
     public void showTtsSettingDialog(Context context) {
         Log.d("n", "showTtsSettingDialog");
-        if (this.ttsSnackbar != null && this.ttsSnackbar.b()) {
+        if (this.ttsSnackbar != null && this.ttsSnackbar.isShown()) {
             Log.d("n", "ttsSettingsSnackbar is Showing");
-            this.ttsSnackbar.a(3);
+            this.ttsSnackbar.dismiss();
         }
         // Preferences are opened once and reused (mode 0 is private).
         if (this.prefs == null) {
@@ -102,10 +102,10 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
 
         SimpleViewPageFragment fragment = this.fragment;
         fragment.getActivity().setTheme(R.style.CustomTabLayout);
-        this.ttsSnackbar = m_2.j(fragment.rootView, fragment.getString(R.string.go_to_tts_output_settings),
+        this.ttsSnackbar = Snackbar.make(fragment.rootView, fragment.getString(R.string.go_to_tts_output_settings),
                 0);
-        this.ttsSnackbar.k(new TtsSettingsClickListener(this, context, 0));
-        this.ttsSnackbar.l();
+        this.ttsSnackbar.getView().setOnClickListener(new TtsSettingsClickListener(this, context, 0));
+        this.ttsSnackbar.show();
         Optional.ofNullable(fragment.getActivity()).ifPresent(new ViewActionConsumer(3));
     }
 
@@ -235,6 +235,11 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
                 fragment.sendDelayedTranslate(false, false);
                 break;
         }
+    }
+
+    /** The source text's mode: 100 when it is shown, 101 while it is edited. */
+    public int getEditTextMode() {
+        return this.fragment.translateData.getMode();
     }
 
     /**

@@ -109,23 +109,23 @@ public class SimpleViewFragmentFactory {
     private static BaseSimpleViewFragment image(BaseModeData modeData, LensCardSimpleViewInfo lensCardSimpleViewInfo,
                                                 SimpleViewFragmentPagerAdapter.FragmentCallback fragmentCallback,
                                                 IActionbarCallback actionBarCallback) {
-        PinterestSimpleViewFragment fragment = null;
         if (modeData instanceof PinterestModeData && (((PinterestModeData) modeData).getType() != PinterestModeData.Type.VISUAL)) {
             Log.d("SimpleViewFragmentFactory", "instanceof PinterestRecipeModeData");
-            fragment = new PinterestDynamicSimpleViewFragment();
+            PinterestDynamicSimpleViewFragment fragment = new PinterestDynamicSimpleViewFragment();
             fragment.setDataForInitializing(modeData);
             fragment.setCapturedBitmap(lensCardSimpleViewInfo.getCapturedBitmap());
             fragment.setActionBarCallback(actionBarCallback);
             fragment.setExternalCapturedPath(lensCardSimpleViewInfo.getExternalCaptureImagePath());
+            return fragment;
         } else {
             Log.d("SimpleViewFragmentFactory", "instanceof normal image modedata");
-            fragment = new PinterestSimpleViewFragment();
+            PinterestSimpleViewFragment fragment = new PinterestSimpleViewFragment();
             fragment.setDataForInitializing(modeData);
             fragment.setCapturedBitmap(lensCardSimpleViewInfo.getCapturedBitmap());
             fragment.setActionBarCallback(actionBarCallback);
             fragment.setExternalCapturedPath(lensCardSimpleViewInfo.getExternalCaptureImagePath());
+            return fragment;
         }
-        return fragment;
     }
 
     /**
@@ -149,31 +149,33 @@ public class SimpleViewFragmentFactory {
     private static BaseSimpleViewFragment msbing(BaseModeData modeData, LensCardSimpleViewInfo lensCardSimpleViewInfo,
                                                  SimpleViewFragmentPagerAdapter.FragmentCallback fragmentCallback,
                                                  IActionbarCallback actionBarCallback) {
-        BingSimpleViewFragment fragment = null;
         final int requestViewType = ((BingModeData) modeData).getRequestViewType();
         if (requestViewType == -1) {
-            fragment = new BingSimpleViewFragment();
+            BingSimpleViewFragment fragment = new BingSimpleViewFragment();
             fragment.setDataForInitializing(modeData);
             fragment.setFragmentCallback(fragmentCallback);
+            return fragment;
         } else if (requestViewType == 1) {
-            fragment = new BingVideoDetailFragment();
+            BingVideoDetailFragment fragment = new BingVideoDetailFragment();
             fragment.setDataForInitializing(modeData);
             fragment.setFragmentCallback(fragmentCallback);
             fragment.setActionBarCallback(actionBarCallback);
+            return fragment;
         } else if (requestViewType == 2) {
-            fragment = new BingGIFDetailFragment();
+            BingGIFDetailFragment fragment = new BingGIFDetailFragment();
             fragment.setDataForInitializing(modeData);
             fragment.setFragmentCallback(fragmentCallback);
             fragment.setActionBarCallback(actionBarCallback);
+            return fragment;
         } else if (requestViewType == 3) {
-            fragment = new BingSimilarImageDetailFragment();
+            BingSimilarImageDetailFragment fragment = new BingSimilarImageDetailFragment();
             fragment.setDataForInitializing(modeData);
             fragment.setFragmentCallback(fragmentCallback);
             fragment.setActionBarCallback(actionBarCallback);
+            return fragment;
         } else {
             throw new IllegalArgumentException("this view type is not defined");
         }
-        return fragment;
     }
 
     /**
@@ -249,7 +251,7 @@ public class SimpleViewFragmentFactory {
     private static BaseSimpleViewFragment text(BaseModeData modeData, LensCardSimpleViewInfo lensCardSimpleViewInfo,
                                                SimpleViewFragmentPagerAdapter.FragmentCallback fragmentCallback,
                                                IActionbarCallback actionBarCallback) {
-        TextTranslateSimpleViewFragment fragment = new TextTranslateSimpleViewFragment();
+        SimpleViewPageFragment fragment = new SimpleViewPageFragment();
         fragment.setDataForInitializing(modeData);
         fragment.setCallback(fragmentCallback);
         fragment.setActionBarCallback(actionBarCallback);

@@ -26,6 +26,7 @@ import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeDa
 import com.samsung.android.livetranslation.util.LangSettingAction;
 import com.samsung.android.sdk.scs.ai.asr.tasks.CallbackDispatcher;
 import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.callback.IActionbarCallback;
 import com.samsung.android.visionintelligence.feature.csc.CscText;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingCallbackAdapter;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.ViewActionConsumer;
@@ -69,6 +70,28 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
     public boolean resumeRetranslate = false;
     public Pair<String, Double> srcDstPair;
     public Toast toast;
+    /** The action bar of the screen that shows this page, as the simple-view factory hands it over. */
+    public IActionbarCallback actionBarCallback;
+
+    /** The page's text mode data, as the simple-view factory hands it over before the view is made. */
+    @Override
+    public void setDataForInitializing(Object data) {
+        this.textModeData = (TextModeData) data;
+        this.srcDstPair = this.textModeData.srcDstPair;
+    }
+
+    /**
+     * The pager's page callback. Only the vision-mode pager's callback (b_2) is kept: the rebuild
+     * in onConfigurationChanged reaches that pager's adapter through it. Any other pager leaves it
+     * null, and the page is then not rebuilt on a configuration change.
+     */
+    public final void setCallback(SimpleViewFragmentPagerAdapter.FragmentCallback callback) {
+        this.fragmentCallback = callback instanceof android.support.v4.media.b_2 ? (android.support.v4.media.b_2) callback : null;
+    }
+
+    public final void setActionBarCallback(IActionbarCallback callback) {
+        this.actionBarCallback = callback;
+    }
 
     public static void hideKeypad(SimpleViewPageFragment fragment) {
         // Does nothing when the fragment is detached or the service is unavailable.

@@ -155,7 +155,7 @@ public final class TextTranslateSimpleViewHandler extends Handler {
                 if (fragment.ttsManager != null) {
                     // While TTS is not yet available, both TTS icons are disabled and the check
                     // repeats every 100 ms until it is available or the fragment goes away.
-                    if (fragment.ttsManager.isAvailable) {
+                    if (fragment.ttsManager.initialized) {
                         String srcLangCode;
                         if ("auto".equals(fragment.translateData.getSrcLang().getLangCode())) {
                             // Auto mode with no detected code falls back to the device locale's

@@ -10,8 +10,8 @@ import app.version.repository.TaggedHolder;
 
 /**
  * mode decides what owner must be. With 0, owner is a SimpleViewEventHandler and the click opens
- * the TTS settings screen. With any other value, owner is a TaggedHolder whose secondary is an
- * m_2, and the click opens the TTS data install screen of one fixed package.
+ * the TTS settings screen. With any other value, owner is a TaggedHolder whose secondary is a
+ * Snackbar, and the click opens the TTS data install screen of one fixed package.
  */
 public final class TtsSettingsClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,7 +30,7 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
         Object obj = this.owner;
         switch (this.mode) {
             case 0:
-                ((SimpleViewEventHandler) obj).ttsSnackbar.a(3);
+                ((SimpleViewEventHandler) obj).ttsSnackbar.dismiss();
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4321", 1L);
                 // NEW_TASK is needed because this context need not be an Activity.
                 Intent intent = new Intent("com.android.settings.TTS_SETTINGS");

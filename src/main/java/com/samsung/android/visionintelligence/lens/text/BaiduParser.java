@@ -6,20 +6,20 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import b9.a_2;
-
 import com.baidu.ocr.sdk.model.Location;
 import com.samsung.android.visionintelligence.lens.text.baidu.FinegrainedVertexesLocation;
 import com.samsung.android.visionintelligence.lens.text.baidu.Word;
 import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z8.e_2;
-import z8.l_2;
+import reactive.NullValue;
 
 /**
  * Turns a Baidu OCR result into OcrResult blocks, lines, words and characters, mapping every box
@@ -179,7 +179,7 @@ public class BaiduParser extends AbsParser {
     }
 
     @Override
-    protected void parsing() {
+    public void parsing() {
         ParserManager.ParserParam param = mParamsContainer.get();
         if (param == null) {
             Log.w(TAG, "skip_parsing_params==null");
@@ -417,15 +417,15 @@ public class BaiduParser extends AbsParser {
             // The placeholder for a null result fails the instanceof test below, so onPostExecute
             // reports 2002. After delivery the subscription disposes itself, and an error is only
             // logged with no listener callback.
-            mBackgroundTask = l_2
-                    .g(() -> {
+            mBackgroundTask = Observable
+                    .fromCallable(() -> {
                         OcrResult result = doInBackground();
                         // a non-null placeholder stands in for a missing result
-                        return (result == null) ? e_2.b() : result;
+                        return (result == null) ? NullValue.instance() : result;
                     })
-                    .r(i9.a_2.b())
-                    .l(a_2.a())
-                    .o(value -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(value -> {
                                 onPostExecute(
                                         value instanceof OcrResult
                                                 ? (OcrResult) value : null);

@@ -171,7 +171,7 @@ public class BaiduRecognizer extends AbsRecognizer {
     }
 
     @Override
-    protected void recognize() {
+    public void recognize() {
         Context context = mContextContainer.get();
         if (context == null) {
             Log.w(TAG, "skip_recognize_context==null");

@@ -121,6 +121,11 @@ public class BaiduTranslator extends AbsTranslator {
          * Anything other than a List, such as the placeholder from runInBackground, takes the
          * error path. The subscription is disposed only after the listener has been called.
          */
+        /** Hands a background result to the task, as its own subscription does. */
+        static void invokePostExecute(BstTransTask task, Object result) {
+            task.handleResult(result);
+        }
+
         private void handleResult(Object result) {
             if (result instanceof List) {
                 onPostExecute((List<String>) result);
@@ -131,6 +136,11 @@ public class BaiduTranslator extends AbsTranslator {
             if (mBackgroundTask != null) {
                 mBackgroundTask.dispose();
             }
+        }
+
+        /** Runs the task's background work, as its own subscription does. */
+        static Object callDoInBackground(BstTransTask task) {
+            return task.runInBackground();
         }
 
         private Object runInBackground() {

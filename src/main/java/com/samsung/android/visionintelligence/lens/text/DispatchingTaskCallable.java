@@ -25,7 +25,7 @@ public final class DispatchingTaskCallable implements Callable {
       case 1:
         return GoogleParser.GoogleParsingTask.runBackgroundTask((GoogleParser.GoogleParsingTask) task);
       case 2:
-        return GoogleRecognizer.GoogleRecogTask.computeResult((GoogleRecognizer.GoogleRecogTask) task);
+        return GoogleRecognizer.GoogleRecogTask.runInBackground((GoogleRecognizer.GoogleRecogTask) task);
       case 3:
         return GoogleTranslator.GoogleTransTask.runDoInBackground((GoogleTranslator.GoogleTransTask) task);
       case 4:

@@ -469,6 +469,11 @@ public class GoogleParser extends AbsParser {
             return new OcrResult(pageInfoBlocks);
         }
 
+        /** Runs the task's background work, as its own subscription does. */
+        static Object runBackgroundTask(GoogleParsingTask task) {
+            return task.doInBackgroundOrEmpty();
+        }
+
         private Object doInBackgroundOrEmpty() {
             Object ret = doInBackground();
 
@@ -478,6 +483,11 @@ public class GoogleParser extends AbsParser {
             }
 
             return ret;
+        }
+
+        /** Hands a background result to the task, as its own subscription does. */
+        static void handleResult(GoogleParsingTask task, Object result) {
+            task.onResult(result);
         }
 
         private void onResult(Object object) {

@@ -232,9 +232,19 @@ public class GoogleTranslator extends AbsTranslator {
             }
         }
 
+        /** Runs the task's background work, as its own subscription does. */
+        static Object runDoInBackground(GoogleTransTask task) {
+            return task.runInBackground();
+        }
+
         private Object runInBackground() {
             Object returnVal = doInBackground();
             return returnVal != null ? returnVal : NullValue.instance();
+        }
+
+        /** Hands a background result to the task, as its own subscription does. */
+        static void postBackgroundResult(GoogleTransTask task, Object result) {
+            task.handleResult(result);
         }
 
         private void handleResult(Object obj) {

@@ -372,6 +372,10 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
     /**
      * mPopupMenu is kept, so the next show reuses the same layout.
      */
+    static void dismissPopupMenu(ImageTextContextPopupManager manager) {
+        manager.dismissPopupMenu();
+    }
+
     private void dismissPopupMenu() {
         if (this.mPopupMenu != null) {
             Log.d(TAG, "dismiss() popupMenu.dismiss()");

@@ -308,6 +308,14 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         return info.getLangCode().equals(srcLangCode);
     }
 
+    static boolean matchesSourceLanguage(String langCode, TxtLangUtil.TxtLangInfo info) {
+        return isSrcLangCodeMatch(langCode, info);
+    }
+
+    static boolean matchesTargetLanguage(String langCode, TxtLangUtil.TxtLangInfo info) {
+        return isDstLangCodeMatch(langCode, info);
+    }
+
     /**
      * The capture button always shows when the Espresso class is on the classpath. Otherwise the
      * stored preference decides, defaulting to true, and a null context gives false. The image

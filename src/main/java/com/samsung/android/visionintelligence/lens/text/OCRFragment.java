@@ -270,6 +270,35 @@ public class OCRFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /** The parts of showProgressBar, hideProgressBar and onPause that run on the handler. */
+    static void showProgressBarNow(OCRFragment fragment) {
+        if (fragment.progressBar != null) {
+            fragment.progressBar.setVisibility(View.VISIBLE);
+        } else {
+            Log.w(TAG, "[showProgressBar] no progressBar");
+        }
+    }
+
+    static void hideProgressBarNow(OCRFragment fragment) {
+        if (fragment.progressBar != null) {
+            fragment.progressBar.setVisibility(View.GONE);
+        } else {
+            Log.w(TAG, "[hideProgressBar] no progressBar");
+        }
+    }
+
+    static void releaseSound(OCRFragment fragment) {
+        CameraSoundManager soundManager = fragment.mSoundManager;
+        if (soundManager != null) {
+            Log.d("CameraSoundManager", "soundRelease");
+            if (soundManager.soundPool != null) {
+                Log.d("CameraSoundManager", "soundPool.release();");
+                soundManager.soundPool.release();
+                soundManager.soundPool = null;
+            }
+        }
+    }
+
     private void showProgressBar() {
         Log.d(TAG, "showProgressBar");
         if (uiHandler != null) {

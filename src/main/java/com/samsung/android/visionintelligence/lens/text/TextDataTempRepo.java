@@ -4,6 +4,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.samsung.android.app.sdk.deepsky.textextraction.result.TextData;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
 
 import java.util.HashMap;
@@ -190,6 +191,54 @@ public class TextDataTempRepo {
         if (textDataTempRepo != null) {
             textDataTempRepo.wrapperTextData = wrapperTextData;
         }
+    }
+
+    /**
+     * Keeps a page's translated text in its mode data, so a rebuilt page shows it again. With a
+     * language code, the code is stored with it.
+     */
+    public static synchronized void setTranslatedText(TextModeData modeData, String translatedText, String langCode) {
+        if (modeData == null) {
+            return;
+        }
+        modeData.dstText = translatedText;
+        if (langCode != null) {
+            modeData.setTranslatedText(langCode, translatedText, modeData.getTranslateCp());
+        }
+    }
+
+    /**
+     * Records a finished translation in the page's mode data: the translated text with its target
+     * language, and the source language it was translated from with that language's share of the
+     * text. An empty source code (left to the translator to detect) keeps the stored pair.
+     */
+    public static synchronized void setTranslationData(TextModeData modeData, String translatedText, String srcLangCode,
+                                                       String dstLangCode, double srcLangProportion) {
+        if (modeData == null) {
+            return;
+        }
+        modeData.setTranslatedText(dstLangCode, translatedText, modeData.getTranslateCp());
+        if (srcLangCode != null && !srcLangCode.isEmpty()) {
+            modeData.srcDstPair = Pair.create(srcLangCode, srcLangProportion);
+        }
+    }
+
+    /**
+     * Counts one more text in the given language for the current session, under the code's first
+     * two characters (the key the proportion is read by), e.g. "en-US" counts as "en".
+     */
+    public static synchronized void addReselectedTextLangCodeCounter(String langCode) {
+        if (langCode == null || langCode.length() < 2) {
+            return;
+        }
+        TextDataTempRepo textDataTempRepo = repoList[getCurrentSessionId()];
+        if (textDataTempRepo == null) {
+            return;
+        }
+        if (textDataTempRepo.reselectedTextlangCodeCounter == null) {
+            textDataTempRepo.reselectedTextlangCodeCounter = new HashMap<>();
+        }
+        textDataTempRepo.reselectedTextlangCodeCounter.merge(langCode.substring(0, 2), 1, Integer::sum);
     }
 
     public static synchronized void startNewSession(int taskId) {

@@ -29,6 +29,14 @@ class TextModeRequesterOcrListener implements OcrManager.OnOcrListener {
         Toast.makeText(requester.mContext, R.string.check_server_error, Toast.LENGTH_SHORT).show();
     }
 
+    static void showNetworkErrorToast(TextModeRequesterOcrListener listener) {
+        listener.networkErrorToast();
+    }
+
+    static void showServerErrorToast(TextModeRequesterOcrListener listener) {
+        listener.serverErrorToast();
+    }
+
     /**
      * Only codes 1003, 1004 and 1005 produce a toast. Posting to the main looper shows it on the
      * main thread whichever thread delivers the callback.

@@ -2,11 +2,11 @@ package com.samsung.android.visionintelligence.lens.text;
 
 public final class TextModeRunnable implements Runnable {
     public final int selector;
-    public final TextModeRequester$1 target;
+    public final TextModeRequesterOcrListener target;
 
-    public TextModeRunnable(TextModeRequester$1 textModeRequester$1, int i) {
+    public TextModeRunnable(TextModeRequesterOcrListener listener, int i) {
         this.selector = i;
-        this.target = textModeRequester$1;
+        this.target = listener;
     }
 
     @Override
@@ -14,11 +14,11 @@ public final class TextModeRunnable implements Runnable {
         // 0 shows the network error toast. Any other selector shows the server error toast.
         switch (selector) {
             case 0: {
-                TextModeRequester$1.showNetworkErrorToast(this.target);
+                TextModeRequesterOcrListener.showNetworkErrorToast(this.target);
                 return;
             }
             default: {
-                TextModeRequester$1.showServerErrorToast(this.target);
+                TextModeRequesterOcrListener.showServerErrorToast(this.target);
                 return;
             }
         }

@@ -1366,6 +1366,27 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         return d -> d.isSelected = false;
     }
 
+    static void markWordDeselected(SelectableWord d) {
+        d.isSelected = false;
+    }
+
+    /** The talkback select view lets every touch pass through. */
+    static boolean onTalkbackTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    static void drawLinePolygon(TextReselectView view, Canvas canvas, Point[] poly) {
+        view.drawLinePolygon(canvas).accept(poly);
+    }
+
+    static void drawUnderlineLine(TextReselectView view, Canvas canvas, LinkData linkData) {
+        view.drawUnderlineLine(canvas).accept(linkData);
+    }
+
+    static void appendWordText(TextReselectView view, StringBuilder builder, SelectableWord word) {
+        view.appendWordText(builder).accept(word);
+    }
+
     static void markWordSelected(SelectableWord d) {
         d.isSelected = true;
     }

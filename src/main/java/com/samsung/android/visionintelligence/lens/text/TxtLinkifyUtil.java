@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 
 import com.samsung.android.visionintelligence.lens.text.data.LinkData;
+import com.samsung.android.visionintelligence.lens.text.data.OcrResult;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 
 import java.util.ArrayList;
@@ -269,7 +270,8 @@ public class TxtLinkifyUtil {
 
                 // strSpan is the text as it appears in the line, not the URL, which Linkify may
                 // have prefixed.
-                LinkData linkData = new LinkData(strSpan, type, linkPoly);
+                // The polygon spans whole words (findEdgeCharPoly takes every char of the overlapping words).
+                LinkData linkData = new LinkData(strSpan, type, linkPoly, true);
 
                 // Add linkData to linkList
                 linkList.add(linkData);

@@ -16,7 +16,7 @@ public final class ValueExtractFunction implements Function {
         // an Integer value.
         switch (selector) {
             case 0: {
-                return TRLMultiLangTask$2.stripHtml((String) obj);
+                return android.text.Html.fromHtml((String) obj).toString();
             }
             case 1: {
                 return ((SelectableWord) obj).getWordIndex();

@@ -134,6 +134,11 @@ public class VisionTextPaser extends AbsParser {
                     .subscribe(o -> dispatchResult(o), e -> logError(e));
         }
 
+        /** Runs the task's background work, as its own subscription does. */
+        static Object runBackgroundTask(VisionTextParsingTask task) {
+            return task.runInBackground();
+        }
+
         private Object runInBackground() {
             long start = System.currentTimeMillis();
             Object callResult = doInBackground();
@@ -146,6 +151,11 @@ public class VisionTextPaser extends AbsParser {
                 callResult = NullValue.instance();
             }
             return callResult;
+        }
+
+        /** Hands a background result to the task, as its own subscription does. */
+        static void handleResult(VisionTextParsingTask task, Object result) {
+            task.dispatchResult(result);
         }
 
         private void dispatchResult(Object callResult) {

@@ -254,6 +254,11 @@ public class VisionTextRecognizer extends AbsRecognizer {
                     .subscribe(o -> dispatchResult(o), e -> logError(e));
         }
 
+        /** Runs the task's background work, as its own subscription does. */
+        static Object runBackgroundTask(VisionRecogTask task) {
+            return task.runInBackground();
+        }
+
         private Object runInBackground() {
             Object callResult = doInBackground();
             // The chain receives f_2.e instead of null. dispatchResult maps it back to a failure.
@@ -262,6 +267,11 @@ public class VisionTextRecognizer extends AbsRecognizer {
                 callResult = NullValue.instance();
             }
             return callResult;
+        }
+
+        /** Hands a background result to the task, as its own subscription does. */
+        static void handleResult(VisionRecogTask task, Object result) {
+            task.dispatchResult(result);
         }
 
         private void dispatchResult(Object callResult) {

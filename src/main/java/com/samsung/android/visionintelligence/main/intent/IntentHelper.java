@@ -8,7 +8,7 @@ import com.samsung.android.visionintelligence.welnetix.WelnetixActionHandler;
 import com.samsung.android.visionintelligence.define.visionCameraDefine;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.feature.csc.ModeChecker;
-import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
+import com.samsung.android.visionintelligence.lens.ui.viActionBar;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsBVAccActivity;
 
 public class IntentHelper {
@@ -51,7 +51,7 @@ public class IntentHelper {
                 if (ModeChecker.getInstance().isBasicAccessibilityMode(data)) {
                     SettingsBVAccActivity.startAccessibilitySettingActivity(activity, fromWhere, false);
                 } else {
-                    SettingsActivity.startSettingActivity(activity, fromWhere);
+                    viActionBar.startSettingActivity(activity, fromWhere);
                 }
             }
         }

@@ -281,7 +281,7 @@ class SwitchingParcelableCreator(@JvmField val type: Int) : Parcelable.Creator<A
                 SafeParcelReader.ensureAtEnd(source, end)
                 GoogleSignInOptionsExtensionParcelable(versionCode, extensionType, bundle)
             }
-            14 -> BoundaryInternal.fromParcel(source)
+            14 -> BoundaryInternal.readBoundary(source)
             15 -> {
                 val detail = AppCategoryDetail()
                 detail.packageName = source.readString()
@@ -364,7 +364,7 @@ class SwitchingParcelableCreator(@JvmField val type: Int) : Parcelable.Creator<A
                 }
                 holder
             }
-            18 -> ParcelImpl(source)
+            18 -> ParcelImpl.CREATOR.createFromParcel(source)
             19 -> {
                 val end = SafeParcelReader.validateObjectHeader(source)
                 var versionCode = 0

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.g;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.visionintelligence.R;
@@ -31,11 +31,11 @@ public final class PinterestImageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        int unsetId = LenscardItemBinding.UNSET_ID;
-        LenscardItemBinding binding = (LenscardItemBinding) g.c(R.layout.simple_page_item_image, layoutInflater, parent);
+        int unsetId = LenscardItemBinding.NONE;
+        LenscardItemBinding binding = (LenscardItemBinding) DataBindingUtil.inflate(layoutInflater, R.layout.simple_page_item_image, parent, false);
         // Accessibility is set up once per holder, not on every bind.
         LensCardViewUtils.setupAccessibility(binding.mContainerLayout);
-        ContentCardViewHolder holder = new ContentCardViewHolder(binding.k);
+        ContentCardViewHolder holder = new ContentCardViewHolder(binding.getRoot());
         holder.content = binding;
         return holder;
     }
@@ -55,15 +55,15 @@ public final class PinterestImageAdapter extends RecyclerView.Adapter {
         }
         binding.notifyPropertyChanged(5);
         binding.r();
-        viewHolder.content.d();
+        viewHolder.content.executePendingBindings();
 
-        View container = viewHolder.content.container;
+        View container = viewHolder.content.mContainerLayout;
         // The foreground is set again on every bind. Clipping to the outline keeps drawing inside
         // the container's outline.
         container.setForeground(
                 container.getResources().getDrawable(
                         R.drawable.recoil_foreground_drawable, null));
-        viewHolder.content.container.setClipToOutline(true);
+        viewHolder.content.mContainerLayout.setClipToOutline(true);
     }
 
 }

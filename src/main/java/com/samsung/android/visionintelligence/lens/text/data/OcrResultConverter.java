@@ -3,12 +3,10 @@ package com.samsung.android.visionintelligence.lens.text.data;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.core.view.j_2;
-
 import com.samsung.android.app.sdk.deepsky.textextraction.TextExtractionProvider;
 import com.samsung.android.app.sdk.deepsky.textextraction.entity.EntityType;
-import com.samsung.android.sdk.scs.ai.translation.g_2;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
@@ -16,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import rxscheduler.WorkerSchedulers;
+import threading.MainThreadScheduler;
 
 /**
  * Converts the local OcrResult tree (block -> line -> word -> char) into the text-extraction SDK's
@@ -107,29 +105,29 @@ public class OcrResultConverter
 
     private static List<com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult.CharInfo> convertCharInfoToDeepSky(final OcrResult.WordInfo wordInfo)
     {
-        return wordInfo.getCharInfo().stream().filter(new g_2(8)).map(new mapping.InfoMapper(13)).collect(Collectors.toList());
+        return wordInfo.getCharInfo().stream().filter(OcrResultConverter::isCharInfoValid).map(OcrResultConverter::toDeepSkyCharInfo).collect(Collectors.toList());
     }
 
     private static List<com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult.WordInfo> convertWordInfoToDeepSky(final OcrResult.LineInfo lineInfo)
     {
-        return lineInfo.getWordInfo().stream().filter(new g_2(9)).map(new mapping.InfoMapper(14)).collect(Collectors.toList());
+        return lineInfo.getWordInfo().stream().filter(OcrResultConverter::isWordInfoValid).map(OcrResultConverter::toDeepSkyWordInfo).collect(Collectors.toList());
     }
 
     private static List<com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult.LineInfo> convertLineInfoToDeepSky(final OcrResult.BlockInfo blockInfo)
     {
-        return blockInfo.getLineInfo().stream().filter(new g_2(10)).map(new mapping.InfoMapper(15)).collect(Collectors.toList());
+        return blockInfo.getLineInfo().stream().filter(OcrResultConverter::isLineInfoValid).map(OcrResultConverter::toDeepSkyLineInfo).collect(Collectors.toList());
     }
 
     private static List<com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult.BlockInfo> getBlockInfoList(final OcrResult ocrResult)
     {
-        return ocrResult.getBlockInfoList().stream().filter(new g_2(11)).map(new mapping.InfoMapper(12)).collect(Collectors.toList());
+        return ocrResult.getBlockInfoList().stream().filter(OcrResultConverter::isBlockInfoValid).map(OcrResultConverter::toDeepSkyBlockInfo).collect(Collectors.toList());
     }
     
     
     /**
      * A null input completes synchronously with an empty result (two empty lists, empty text).
-     * Otherwise the work is scheduled with WorkerSchedulers.background and
-     * MainSchedulers.mainThread(), and the handle is kept in sBackgroundTask.
+     * Otherwise the work is scheduled with MainThreadScheduler.SCHEDULER and
+     * MainThreadScheduler.mainThread(), and the handle is kept in sBackgroundTask.
      */
     public static void convertLocalResultToDeepSkyResult(final Context context, final OcrResult localResult, final OcrResultCallback ocrResultCallback)
     {
@@ -140,9 +138,8 @@ public class OcrResultConverter
             return;
         }
         
-        com.samsung.android.sdk.scs.ai.text.bnlp.b_2 bnlpTask = new com.samsung.android.sdk.scs.ai.text.bnlp.b_2(3, localResult, context);
-        sBackgroundTask = new io.reactivex.internal.operators.observable.j_2(bnlpTask, 0).d(WorkerSchedulers.background).a(rxmain.MainSchedulers.mainThread())
-                .b(new androidx.drawerlayout.widget.a_2(ocrResultCallback, 15), new j_2(20));
+        sBackgroundTask = Observable.fromCallable(() -> extractEntities(localResult, context)).subscribeOn(MainThreadScheduler.SCHEDULER).observeOn(MainThreadScheduler.mainThread())
+                .subscribe(result -> completeConversion(ocrResultCallback, result), OcrResultConverter::logConvertError);
     }
 
     /**

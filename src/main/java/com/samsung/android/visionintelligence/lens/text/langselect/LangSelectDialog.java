@@ -23,8 +23,6 @@ import android.view.WindowMetrics;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.n_2;
 import androidx.appcompat.widget.SeslCheckedTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
@@ -210,7 +208,7 @@ public class LangSelectDialog extends DialogFragment {
         }
     }
 
-    private static void handleCancelClick(DialogInterface dialog, int i) {
+    public static void onCancelButtonClick(DialogInterface dialog, int i) {
         Log.d(TAG, "Selected Cancel button");
         dialog.dismiss();
     }
@@ -225,7 +223,7 @@ public class LangSelectDialog extends DialogFragment {
         DisplayCutout c = wi.getDisplayCutout();
         if (c == null) {
             Log.d(TAG, "onApplyWindowInsets lastDisplayCutout is null. try to use getDisplayCutoutForUdc");
-            c = e_2.f(wi);
+            c = e_2.getDisplayCutout(wi);
         }
         if (c != null) {
             List<Rect> rects = c.getBoundingRects();
@@ -355,19 +353,17 @@ public class LangSelectDialog extends DialogFragment {
         }
 
         Context dialogContext = requireContext();
-        int defaultTheme = n_2.h(dialogContext, 0);
-        int themeResId = n_2.h(dialogContext, defaultTheme);
+        android.util.TypedValue dialogTheme = new android.util.TypedValue();
+        dialogContext.getTheme().resolveAttribute(androidx.appcompat.R.attr.alertDialogTheme, dialogTheme, true);
+        int themeResId = dialogTheme.resourceId;
         LayoutInflater dialogInflater = (LayoutInflater) new ContextThemeWrapper(dialogContext, themeResId).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (dialogContext == null) {
             Log.e("c", "CustomAlertDialogBuilder, context is null");
         }
         CustomAlertDialog builder = new CustomAlertDialog(dialogContext, 0);
         builder.setTitle(titleId);
-        l_2 alertDialogController = builder.m;
-        alertDialogController.g = view;
-        alertDialogController.i = false;
-        alertDialogController.d(DialogInterface.BUTTON_POSITIVE, dialogContext.getText(R.string.text_cancel), LangSelectDialog::handleCancelClick);
-        alertDialogController.h = true;
+        builder.setView(view);
+        builder.setButton(DialogInterface.BUTTON_POSITIVE, dialogContext.getText(R.string.text_cancel), LangSelectDialog::onCancelButtonClick);
         return builder;
     }
 

@@ -8,6 +8,6 @@ import callback.ActivityCallback;
 public final class ErrorConsumer implements ActivityCallback {
     @Override
     public final void accept(Object obj) {
-        ImageTextContextPopupLayout$1.logError((Throwable) obj);
+        ImageTextContextPopupLayout.logError((Throwable) obj);
     }
 }

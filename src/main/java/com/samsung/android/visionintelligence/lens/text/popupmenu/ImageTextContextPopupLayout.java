@@ -24,6 +24,10 @@ import java.util.List;
 public class ImageTextContextPopupLayout {
     private static final String TAG = ImageTextContextPopupLayout.class.getSimpleName();
 
+    static void logError(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable.getMessage()));
+    }
+
     /** Link kinds the menu knows (see ImageTextContextPopupManager#getSupportType). */
     private static final int TYPE_PHONE = 1;
     private static final int TYPE_EMAIL = 2;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeData;
 import com.samsung.android.visionintelligence.lens.text.ITextReselectViewHelpable;
 import com.samsung.android.visionintelligence.lens.text.util.LinkActionUtil;
 import com.samsung.android.visionintelligence.lens.text.util.TxtLinkifyUtil;
@@ -23,7 +24,6 @@ import java.util.List;
 import java.util.Objects;
 
 import analytics.AnalyticsLogger;
-import s5.WidgetSettingsHelper;
 
 /**
  * Every public call is posted to the main looper. After onDestory clears mContext, queued work and
@@ -34,7 +34,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
 	private Context mContext = null;
 	private ITextReselectViewHelpable mITextReselectViewHelpable = null;
 	private ImageTextContextPopupLayout mPopupMenu = null;
-	private WidgetSettingsHelper mTextModeData;
+	private TextModeData mTextModeData;
 	private TxtLinkifyUtil mTxtLinkifyUtil = null;
 	private List<RemoteAction> mRemoteAction = null;
 	OnTranslateSimpleFragmentCb mOnTranslateSimpleFragmentCb;
@@ -48,7 +48,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
 		mOnTranslateSimpleFragmentCb = listener;
 	}
 
-	public void setTextModeData(WidgetSettingsHelper va2TextModeData){
+	public void setTextModeData(TextModeData va2TextModeData){
         mTextModeData = va2TextModeData;
 	}
 
@@ -269,9 +269,10 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
 					// before the callback fires, then the popup is dismissed.
 					if(mTextModeData != null){
 						AnalyticsLogger.logEvent("440", "4404", "translate");
-						mTextModeData.setDominantLangCode(mITextReselectViewHelpable.getReselectedTextDataDominantLangCode());
-						mTextModeData.setSelectedText(mITextReselectViewHelpable.getReselectedTextData());
-						mTextModeData.setRequestCode(null, 999);
+						mTextModeData.dominantLangCode = mITextReselectViewHelpable.getReselectedTextDataDominantLangCode();
+						mTextModeData.textData = mITextReselectViewHelpable.getReselectedTextData();
+						mTextModeData.linkData = null;
+						mTextModeData.translateType = 999;
 
 						mOnTranslateSimpleFragmentCb.onTranslateSimpleFragment();
 						ImageTextContextPopupManager.this.dismiss();

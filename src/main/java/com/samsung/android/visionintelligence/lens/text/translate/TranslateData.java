@@ -83,6 +83,19 @@ public class TranslateData {
         return this.mMode;
     }
 
+    /** Whether the source language is set and is one of the source languages on offer. */
+    public synchronized boolean isValidSrcLang() {
+        if (this.mSrcLang == null || this.mSrcLangList == null) {
+            return false;
+        }
+        for (TxtLangInfo lang : this.mSrcLangList) {
+            if (lang.getLangCode().equals(this.mSrcLang.getLangCode())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public List<TxtLangInfo> getSrcLangList() {
         return this.mSrcLangList;
     }

@@ -4,11 +4,11 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Delegates every InputFilter call to TxtLangUtil.filter with the same arguments.
+ * Delegates every InputFilter call to TxtLangUtil.EMOJI_FILTER with the same arguments.
  */
 public final class LanguageInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        return TxtLangUtil.filter(source, start, end, dest, dstart, dend);
+        return TxtLangUtil.EMOJI_FILTER.filter(source, start, end, dest, dstart, dend);
     }
 }

@@ -240,6 +240,10 @@ public class TxtLinkifyUtil {
         }
     }
 
+    static void logLinkError(Throwable error) {
+        logGetLinkDataError(error);
+    }
+
     private static void logGetLinkDataError(Throwable in_error) {
         String errMsg = in_error != null && in_error.getMessage() != null ? in_error.getMessage() : "Unknown error";
         Log.e(TAG, "Error in getLinkData: " + errMsg);
@@ -660,6 +664,10 @@ public class TxtLinkifyUtil {
             if (mBackgroundTask != null) {
                 mBackgroundTask.dispose();
             }
+        }
+
+        static void logError(Throwable error) {
+            logRxExecuteError(error);
         }
 
         private static void logRxExecuteError(Throwable error) {

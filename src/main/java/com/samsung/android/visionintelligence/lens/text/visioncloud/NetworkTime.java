@@ -57,16 +57,8 @@ public class NetworkTime {
         request.setPort(123);
 
         // the response is received into the NTP message's own datagram
-        org.apache.commons.net.ntp.a_2 future = new org.apache.commons.net.ntp.a_2();
-        DatagramPacket response;
-        synchronized (future) {
-            if (future.b == null) {
-                byte[] data = future.a;
-                future.b = new DatagramPacket(data, data.length);
-                future.b.setPort(123);
-            }
-            response = future.b;
-        }
+        org.apache.commons.net.ntp.NtpV3Impl future = new org.apache.commons.net.ntp.NtpV3Impl();
+        DatagramPacket response = future.getDatagramPacket();
 
         // write the transmit timestamp into the request
         TimeStamp originate = TimeStamp.getCurrentTime();
@@ -84,11 +76,11 @@ public class NetworkTime {
 
         System.currentTimeMillis();
         // A mismatch is thrown as IOException, so updateTime falls back to the system clock.
-        if (!originate.equals(future.b(24))) {
+        if (!originate.equals(future.getOriginateTimeStamp())) {
             throw new IOException("Originate time does not match the request");
         }
 
-        TimeStamp ntpTime = future.b(32);
+        TimeStamp ntpTime = future.getReceiveTimeStamp();
         return ntpTime.getTime();
     }
 
@@ -119,7 +111,7 @@ public class NetworkTime {
                 .fromCallable(new NetworkTimeCallable())
                 .subscribeOn(MainThreadScheduler.SCHEDULER)
                 .observeOn(MainScheduler.getScheduler())
-                .subscribe(item -> storeTime(item), e -> logUpdateError(e));
+                .subscribe(item -> storeTime((Long) item), e -> logUpdateError((Throwable) e));
     }
 
     /**

@@ -72,6 +72,18 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
         this.handler = new DispatchHandler(this, 3);
     }
 
+    /**
+     * Opens this screen as viActionBar.startSettingActivity opens the general settings: the launch
+     * mode in the LAUNCH_MODE extra, whether it comes from the settings in from_settings, with
+     * pop-over options.
+     */
+    public static void startAccessibilitySettingActivity(android.app.Activity activity, int launchMode, boolean fromSettings) {
+        android.content.Intent intent = new android.content.Intent(activity, SettingsBVAccActivity.class);
+        intent.putExtra("LAUNCH_MODE", launchMode);
+        intent.putExtra("from_settings", fromSettings);
+        activity.startActivity(intent, com.samsung.android.visionintelligence.util.ScreenUiUtils.makePopOverOptions().toBundle());
+    }
+
     public static class AccessibilityFragment extends Fragment implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
         public AccessibilitySettingsController settingsController;
 

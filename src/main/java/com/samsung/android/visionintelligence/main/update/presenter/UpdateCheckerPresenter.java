@@ -35,8 +35,8 @@ public class UpdateCheckerPresenter implements UpdateCheckerContract.Presenter {
      * Keeps the outcome so that a later subscribe() acts on it again instead of starting a new
      * query.
      */
-    private boolean resultReceived = false;
-    private boolean updateRequired = false;
+    public boolean resultReceived = false;
+    public boolean updateRequired = false;
 
     public UpdateCheckerPresenter(UpdateCheckerContract.View view,
                                   AppVersionRepository repository,
@@ -50,7 +50,7 @@ public class UpdateCheckerPresenter implements UpdateCheckerContract.Presenter {
      * The caller is launched only when every app is compatible. Otherwise the failure toast is
      * shown and the view finishes.
      */
-    private void launchCallerActivity() {
+    public void launchCallerActivity() {
         Boolean areAllAppsCompatible = interactor.areAllAppsCompatible().blockingGet();
         if(areAllAppsCompatible) {
             Log.d(TAG, "Launching the caller activity");
@@ -85,7 +85,7 @@ public class UpdateCheckerPresenter implements UpdateCheckerContract.Presenter {
         }
     }
 
-    private void showUpdateRequiredDialog() {
+    public void showUpdateRequiredDialog() {
         // Reads the cached latest versions rather than querying again.
         List<LatestAppVersion> latestAppVersions = interactor.getCachedLatestAppVersions().blockingGet();
         ArrayList<String> appStringForGalaxyAppsDeepLink = StubHelper.getAppStringForGalaxyAppsDeepLink(latestAppVersions);

@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 @RestrictTo({RestrictTo.Scope.LIBRARY})
 public class BoundaryInternal implements Parcelable {
-    public static final Parcelable.Creator<BoundaryInternal> CREATOR = new SwitchingParcelableCreator(14);
+    public static final Parcelable.Creator<BoundaryInternal> CREATOR = (Parcelable.Creator) new SwitchingParcelableCreator(14);
     public ArrayList children;
     public Rect bounds;
     public int type;

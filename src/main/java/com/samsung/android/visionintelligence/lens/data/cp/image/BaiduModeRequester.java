@@ -172,6 +172,15 @@ public class BaiduModeRequester extends ImageModeRequester {
     onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
   }
 
+  /** Result callbacks (BaiduResultHandler): the search finished with content, or failed. */
+  public static void onDataComplete(BaiduModeRequester requester, BaiduSearchData content) {
+    requester.finishComplete(content);
+  }
+
+  public static void onDataError(BaiduModeRequester requester, Throwable e) {
+    requester.finishError(e);
+  }
+
   @Override
   public void startDataUpdate(Bitmap bitmap, PreviewRegion previewRegion) {
     // A new finder is made on every start. The Baike finder is made again only if stopDataUpdate

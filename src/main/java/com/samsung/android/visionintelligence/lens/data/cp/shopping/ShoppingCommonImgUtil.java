@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.samsung.android.visionintelligence.util.ImageLoader;
 import com.samsung.android.visionintelligence.util.PathUtils;
+import com.samsung.android.visionintelligence.util.VIFiePath;
 
 /**
  * Image helpers shared by the shopping requesters: font size capping, ROI scaling and clamping,
@@ -19,7 +20,7 @@ import com.samsung.android.visionintelligence.util.PathUtils;
 public class ShoppingCommonImgUtil {
     private static final String TAG = "ShoppingCommonImgUtil";
     /**
-     * JPEG quality, on a 0 to 100 scale, for the Syte upload image.
+     * JPEG quality, on a 0 to 100 scale, for the Syte (and Visenze) upload image.
      */
     private static final int SYTE_JPEG_QUALITY = 80;
 
@@ -146,6 +147,18 @@ public class ShoppingCommonImgUtil {
      * maxSize keeps the size and returns 1.0.
      */
     public float saveSyteResizeImage(Context context, Bitmap bitmap, int maxSize) {
+        return saveResizeImage(bitmap, maxSize, PathUtils.getPath(context), "SyteImg.jpg");
+    }
+
+    /**
+     * The same downscaling for the Visenze upload image, written as VisenzeImg.jpg in the shopping
+     * history folder, where VisenzeModeRequester points its search. Returns the divisor used.
+     */
+    public float saveVisenzeResizeImage(Context context, Bitmap bitmap, int maxSize) {
+        return saveResizeImage(bitmap, maxSize, VIFiePath.getShoppingHistoryPath(context), "VisenzeImg.jpg");
+    }
+
+    private float saveResizeImage(Bitmap bitmap, int maxSize, String dirPath, String fileName) {
         float ratio;
         int srcWidth = bitmap.getWidth();
         int srcHeight = bitmap.getHeight();
@@ -174,11 +187,9 @@ public class ShoppingCommonImgUtil {
         }
 
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        // The file name must match SyteImgUtil.tmpSyteImageFilename, which SyteModeRequester uses
-        // to point the search at this file.
-        String cashagent_cache_dir = PathUtils.getPath(context);
-
-        resizeStoreImage(bitmap, rect, widthToScale, heightToScale, false, cashagent_cache_dir, "SyteImg.jpg", SYTE_JPEG_QUALITY, ratio);
+        // The Syte file name must match SyteImgUtil.tmpSyteImageFilename, which SyteModeRequester
+        // uses to point the search at this file.
+        resizeStoreImage(bitmap, rect, widthToScale, heightToScale, false, dirPath, fileName, SYTE_JPEG_QUALITY, ratio);
         return ratio;
     }
 }

@@ -163,7 +163,7 @@ public class VisenzeModeRequester extends ShoppingModeRequester
             // status is reported.
             if(roi != null) {
                 try {
-                    ShoppingCommonImgUtil imgUtil = ShoppingCommonImgUtil.createInstance();
+                    ShoppingCommonImgUtil imgUtil = ShoppingCommonImgUtil.getInstance();
                     // The ratio returned by the resize is used to scale the ROI, so that it
                     // matches the saved image.
                     float ratio = imgUtil.saveVisenzeResizeImage(mContext, bitmap, 800);
