@@ -1,11 +1,11 @@
 package syvabex;
 
-import ka.g;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * tryOnNext reports whether the item was taken. A false result lets the sender go on without
  * counting that item.
  */
-public interface ConditionalObserver extends g {
+public interface ConditionalObserver extends FlowableSubscriber {
     boolean tryOnNext(Object obj);
 }

@@ -1,9 +1,9 @@
 package syvabex;
 
-import rc.d_2;
+import org.reactivestreams.Subscription;
 
 /**
- * Combines queue fusion with d_2, so a fused upstream can be used both as a queue and through d_2.
+ * Combines queue fusion with Subscription, so a fused upstream can be used both as a queue and as a subscription.
  */
-public interface SyvabexSubscription extends QueueSyvabex, d_2 {
+public interface SyvabexSubscription extends QueueSyvabex, Subscription {
 }

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import guide.TipItem;
 import modes.ModesSelection;
 
 /**
@@ -114,7 +115,7 @@ public class TipsDialogFragment extends DialogFragment {
         Log.i("a", "accessibility modes: " + accessibilityModeList.toString());
         tipsAdapter.modeIds.addAll(accessibilityModeList);
         // One guide item is mapped per id, header included, so positions line up with modeIds.
-        List collect = (List) tipsAdapter.modeIds.stream().map(new com.samsung.android.sdk.pen.ocr.a_2(16)).collect(Collectors.toList());
+        List collect = (List) tipsAdapter.modeIds.stream().map(mode -> TipItem.forMode((int) mode)).collect(Collectors.toList());
         tipsAdapter.guideItems.addAll(collect);
         Log.i("a", "guideList : " + collect.size());
         Log.i("a", "modeList : " + tipsAdapter.modeIds.size());
@@ -133,13 +134,13 @@ public class TipsDialogFragment extends DialogFragment {
     public void show(FragmentManager manager, String str) {
         super.show(manager, str);
         // paused stays true while the dialog is shown and is cleared in onDismiss.
-        UiHelper.instance.paused = true;
+        UiHelper.INSTANCE.isPaused = true;
     }
 
     @Override // androidx.fragment.app.DialogFragment, android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        UiHelper.instance.paused = false;
+        UiHelper.INSTANCE.isPaused = false;
         ActionCallback actionCallback = this.dismissListener;
         if (actionCallback != null) {
             actionCallback.onAction();

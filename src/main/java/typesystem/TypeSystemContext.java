@@ -5,20 +5,30 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.reflect.jvm.internal.impl.descriptors.w0_2;
-import kotlin.reflect.jvm.internal.impl.types.a0_2;
-import kotlin.reflect.jvm.internal.impl.types.checker.j_2;
-import kotlin.reflect.jvm.internal.impl.types.e1;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.RawTypeImpl;
+import kotlin.reflect.jvm.internal.impl.resolve.calls.inference.CapturedTypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.DefinitelyNotNullType;
+import kotlin.reflect.jvm.internal.impl.types.DynamicType;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedType;
+import kotlin.reflect.jvm.internal.impl.types.checker.NewCapturedTypeConstructor;
 import kotlin.reflect.jvm.internal.impl.types.model.CaptureStatus;
+import kotlin.reflect.jvm.internal.impl.types.model.CapturedTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.FlexibleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.KotlinTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentListMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeArgumentMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
 import kotlin.reflect.jvm.internal.impl.types.model.TypeVariance;
-import kotlin.reflect.jvm.internal.impl.types.n0_2;
-import kotlin.reflect.jvm.internal.impl.types.n_2;
-import kotlin.reflect.jvm.internal.impl.types.r_2;
-import kotlin.reflect.jvm.internal.impl.types.s0_2;
-import kotlin.reflect.jvm.internal.impl.types.u0_2;
 
 /**
- * Type queries over marker interfaces; the short-named return types come from kotlin-reflect's
+ * Type queries over marker interfaces; the concrete return types come from kotlin-reflect's
  * internal packages.
  */
 public interface TypeSystemContext {
@@ -26,23 +36,23 @@ public interface TypeSystemContext {
 
     boolean isStarProjection(TypeArgumentMarker argument);
 
-    boolean isNullableType(e1 type);
+    boolean isNullableType(UnwrappedType type);
 
     /**
      * Accepts any KotlinTypeMarker, while lowerBound below accepts only FlexibleTypeMarker; both
-     * return a0_2.
+     * return SimpleType.
      */
-    a0_2 lowerBoundOf(KotlinTypeMarker type);
+    SimpleType lowerBoundOf(KotlinTypeMarker type);
 
-    e1 unwrapType(KotlinTypeMarker type);
+    UnwrappedType unwrapType(KotlinTypeMarker type);
 
-    n_2 asNotNullType(SimpleTypeMarker type);
+    DefinitelyNotNullType asNotNullType(SimpleTypeMarker type);
 
     void prepareType(KotlinTypeMarker type);
 
-    boolean hasRecursiveBounds(w0_2 parameter, TypeConstructorMarker constructor);
+    boolean hasRecursiveBounds(TypeParameterDescriptor parameter, TypeConstructorMarker constructor);
 
-    j_2 constructorOfCaptured(CapturedTypeMarker type);
+    NewCapturedTypeConstructor constructorOfCaptured(CapturedTypeMarker type);
 
     boolean isClassConstructor(TypeConstructorMarker constructor);
 
@@ -53,10 +63,7 @@ public interface TypeSystemContext {
      */
     List getParameterList(TypeConstructorMarker constructor);
 
-    /**
-     * Fully qualified because checker.b_2 and inference.b_2 share the simple name b_2.
-     */
-    kotlin.reflect.jvm.internal.impl.types.checker.b_2 toCheckerType(SimpleTypeMarker type);
+    NewCapturedType toCheckerType(SimpleTypeMarker type);
 
     void verifyConstructor(SimpleTypeMarker type, TypeConstructorMarker constructor);
 
@@ -66,7 +73,7 @@ public interface TypeSystemContext {
 
     List getArguments(KotlinTypeMarker type);
 
-    a0_2 upperBoundOf(KotlinTypeMarker type);
+    SimpleType upperBoundOf(KotlinTypeMarker type);
 
     int parametersCount(TypeConstructorMarker constructor);
 
@@ -80,28 +87,28 @@ public interface TypeSystemContext {
 
     boolean areEqualConstructors(TypeConstructorMarker first, TypeConstructorMarker second);
 
-    TypeVariance getParameterVariance(w0_2 parameter);
+    TypeVariance getParameterVariance(TypeParameterDescriptor parameter);
 
     void verifySimpleType(SimpleTypeMarker type);
 
-    e1 getArgumentType(TypeArgumentMarker argument);
+    UnwrappedType getArgumentType(TypeArgumentMarker argument);
 
     /**
      * Takes only FlexibleTypeMarker, unlike lowerBoundOf which takes any KotlinTypeMarker.
      */
-    a0_2 lowerBound(FlexibleTypeMarker type);
+    SimpleType lowerBound(FlexibleTypeMarker type);
 
     boolean isDenotableConstructor(TypeConstructorMarker constructor);
 
     boolean isCapturedNotNull(CapturedTypeMarker type);
 
-    w0_2 getParameter(TypeConstructorMarker constructor, int index);
+    TypeParameterDescriptor getParameter(TypeConstructorMarker constructor, int index);
 
-    a0_2 upperBound(FlexibleTypeMarker type);
+    SimpleType upperBound(FlexibleTypeMarker type);
 
     boolean isStubType(SimpleTypeMarker type);
 
-    r_2 asDynamicType(KotlinTypeMarker type);
+    DynamicType asDynamicType(KotlinTypeMarker type);
 
     boolean isErrorType(KotlinTypeMarker type);
 
@@ -114,14 +121,11 @@ public interface TypeSystemContext {
 
     boolean identicalArguments(SimpleTypeMarker first, SimpleTypeMarker second);
 
-    kotlin.reflect.jvm.internal.impl.load.java.lazy.types.f_2 asRawType(FlexibleTypeMarker type);
+    RawTypeImpl asRawType(FlexibleTypeMarker type);
 
     boolean isNothingConstructor(TypeConstructorMarker constructor);
 
-    /**
-     * Fully qualified because inference.b_2 clashes by simple name with checker.b_2.
-     */
-    s0_2 projectionOf(kotlin.reflect.jvm.internal.impl.resolve.calls.inference.b_2 type);
+    TypeProjection projectionOf(CapturedTypeConstructor type);
 
     boolean isSingleClassifier(SimpleTypeMarker type);
 
@@ -137,9 +141,9 @@ public interface TypeSystemContext {
 
     CaptureStatus captureStatus(CapturedTypeMarker type);
 
-    a0_2 getOriginalType(n_2 type);
+    SimpleType getOriginalType(DefinitelyNotNullType type);
 
-    a0_2 captureFromArguments(SimpleTypeMarker type, CaptureStatus status);
+    SimpleType captureFromArguments(SimpleTypeMarker type, CaptureStatus status);
 
     int argumentListSize(TypeArgumentListMarker list);
 
@@ -147,38 +151,38 @@ public interface TypeSystemContext {
 
     boolean isFinalClassConstructor(TypeConstructorMarker constructor);
 
-    a0_2 asSimpleType(KotlinTypeMarker type);
+    SimpleType asSimpleType(KotlinTypeMarker type);
 
     /**
      * No range check on index is declared; behaviour outside the list is up to implementations.
      */
     TypeArgumentMarker getFromList(TypeArgumentListMarker list, int index);
 
-    a0_2 withNullability(SimpleTypeMarker type, boolean nullable);
+    SimpleType withNullability(SimpleTypeMarker type, boolean nullable);
 
-    u0_2 asTypeArgument(KotlinTypeMarker type);
+    TypeProjectionImpl asTypeArgument(KotlinTypeMarker type);
 
     boolean isDefinitelyNotNull(SimpleTypeMarker type);
 
-    e1 lowerTypeOf(CapturedTypeMarker type);
+    UnwrappedType lowerTypeOf(CapturedTypeMarker type);
 
     TypeArgumentMarker getSimpleArgument(SimpleTypeMarker type, int index);
 
     boolean isNullable(KotlinTypeMarker type);
 
-    n0_2 constructorOf(SimpleTypeMarker type);
+    TypeConstructor constructorOf(SimpleTypeMarker type);
 
     /**
      * Requires a concrete ArrayList, not any List, so callers must build one.
      */
-    e1 intersectTypes(ArrayList types);
+    UnwrappedType intersectTypes(ArrayList types);
 
     /**
      * Raw Set: element types are unchecked at compile time.
      */
     Set possibleIntegerTypes(SimpleTypeMarker type);
 
-    n0_2 constructorOfType(KotlinTypeMarker type);
+    TypeConstructor constructorOfType(KotlinTypeMarker type);
 
     boolean isIntegerLiteralConstructor(TypeConstructorMarker constructor);
 

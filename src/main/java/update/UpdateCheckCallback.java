@@ -80,10 +80,10 @@ public final class UpdateCheckCallback implements Function, Supplier, OnApplyWin
             case 5:
                 return VexFwkPortraitBokehEffect.m();
             case 6:
-                VexFwkDepthMapProcessor.Companion companion = null;
+                VexFwkDepthMapProcessor.Companion companion = VexFwkDepthMapProcessor.Companion;
                 return companion.a();
             case 7:
-                VexFwkFocalLengthProcessor.Companion companion2 = null;
+                VexFwkFocalLengthProcessor.Companion companion2 = VexFwkFocalLengthProcessor.Companion;
                 return companion2.a();
             case 8:
                 return VexFwkFrcRunner.e();

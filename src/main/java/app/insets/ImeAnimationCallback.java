@@ -1,19 +1,15 @@
 package app.insets;
 
 import android.view.View;
-import android.view.WindowInsetsAnimation;
 
-import androidx.core.view.a1_2;
-import androidx.core.view.g1_2;
-import androidx.core.view.w1_2;
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import app.anim.AnimationMath;
-
-import com.samsung.android.smartswitchfileshare.DocumentCreator;
+import com.google.android.material.animation.AnimationUtils;
 
 import java.util.List;
 
-public final class ImeAnimationCallback extends a1_2 {
+public final class ImeAnimationCallback extends WindowInsetsAnimationCompat.Callback {
 
     /**
      * Reused on every call; getLocationOnScreen writes x into index 0 and y into index 1.
@@ -24,31 +20,32 @@ public final class ImeAnimationCallback extends a1_2 {
     public int translationOffset;
 
     public ImeAnimationCallback(View view) {
+        super(DISPATCH_MODE_STOP);
         this.view = view;
     }
 
     @Override
-    public final void g(g1_2 animation) {
+    public final void onPrepare(WindowInsetsAnimationCompat animation) {
         // Type mask 8 is the IME insets type
-        if ((((WindowInsetsAnimation) animation.a.e).getTypeMask()
+        if ((animation.getTypeMask()
                 & 8) != 0) {
-            // Stored as the starting Y, so i() can measure how far the layout moved the view.
+            // Stored as the starting Y, so onStart() can measure how far the layout moved the view.
             view.getLocationOnScreen(screenLocation);
             startScreenY = screenLocation[1];
         }
     }
 
     @Override
-    public final w1_2 h(w1_2 insets,
-                        List runningAnimations) {
+    public final WindowInsetsCompat onProgress(WindowInsetsCompat insets,
+                        List<WindowInsetsAnimationCompat> runningAnimations) {
         // Find an IME animation...
-        for (g1_2 animation : (List<g1_2>) runningAnimations) {
-            if ((((WindowInsetsAnimation) animation.a.e).getTypeMask()
+        for (WindowInsetsAnimationCompat animation : runningAnimations) {
+            if ((animation.getTypeMask()
                     & 8) != 0) {
                 // Only the first running IME animation found drives the translation, because the
                 // loop breaks after it.
-                float progress = ((WindowInsetsAnimation) animation.a.e).getInterpolatedFraction();
-                float translationY = AnimationMath.lerp(progress, translationOffset, 0);
+                float progress = animation.getInterpolatedFraction();
+                float translationY = AnimationUtils.lerp(translationOffset, 0, progress);
                 view.setTranslationY(translationY);
                 break;
             }
@@ -58,11 +55,11 @@ public final class ImeAnimationCallback extends a1_2 {
     }
 
     @Override
-    public final DocumentCreator i(g1_2 animation,
-                                   DocumentCreator bounds) {
+    public final WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation,
+                                   WindowInsetsAnimationCompat.BoundsCompat bounds) {
         // Offset is old Y minus new Y: started at 1200, now at 900, gives 300. Translating by it
         // puts the view back at its old position.
-        if ((((WindowInsetsAnimation) animation.a.e).getTypeMask()
+        if ((animation.getTypeMask()
                 & 8) != 0) {
             view.getLocationOnScreen(screenLocation);
             int screenY = screenLocation[1];
@@ -74,9 +71,9 @@ public final class ImeAnimationCallback extends a1_2 {
     }
 
     @Override
-    public final void f(g1_2 animation) {
+    public final void onEnd(WindowInsetsAnimationCompat animation) {
         // Clears the translation so the view does not stay shifted after the animation ends.
-        if ((((WindowInsetsAnimation) animation.a.e).getTypeMask()
+        if ((animation.getTypeMask()
                 & 8) != 0) {
             // Make sure we reset the view's translation
             view.setTranslationY(0f);

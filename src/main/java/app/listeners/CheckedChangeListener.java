@@ -22,7 +22,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z10) {
         switch (this.caseId) {
             case 0:
-                ((CameraSwitchPreference) this.owner).onSwitchChanged(Boolean.valueOf(z10));
+                ((CameraSwitchPreference) this.owner).setCheckedAndSave(z10);
                 return;
             default:
                 Chip chip = (Chip) this.owner;

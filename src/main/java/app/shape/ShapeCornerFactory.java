@@ -1,6 +1,11 @@
 package app.shape;
 
-public final class ShapeCornerFactory implements CornerWrapper {
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
+public final class ShapeCornerFactory implements ShapeAppearanceModel.CornerSizeUnaryOperator {
     public float cornerSize;
 
     public ShapeCornerFactory() {
@@ -8,9 +13,9 @@ public final class ShapeCornerFactory implements CornerWrapper {
     }
 
     @Override
-    public CornerSize wrap(CornerSize cornerSize) {
+    public CornerSize apply(CornerSize cornerSize) {
         // Relative sizes pass through unchanged; any other size is offset by cornerSize.
-        return cornerSize instanceof RelativeCornerSize ? cornerSize : new OffsetCornerSize(this.cornerSize, cornerSize);
+        return cornerSize instanceof RelativeCornerSize ? cornerSize : new AdjustedCornerSize(this.cornerSize, cornerSize);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.context.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.samsung.android.visionintelligence.R;
 
@@ -46,9 +46,9 @@ public abstract class ThemeOverlayUtils {
         a.recycle();
 
         // Wrap the context only if there is an overlayThemeResourceId
-        if (overlayThemeResourceId != 0 && !(context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).themeResource == overlayThemeResourceId)) {
+        if (overlayThemeResourceId != 0 && !(context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == overlayThemeResourceId)) {
             // Wrap the context with the overlay theme
-            ThemedContextWrapper themedContext = new ThemedContextWrapper(context, overlayThemeResourceId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, overlayThemeResourceId);
 
             // Apply additional theme attributes if they exist
             TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);

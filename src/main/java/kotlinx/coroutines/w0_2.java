@@ -86,8 +86,8 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
          try {
             future = service.schedule(block, timeMillis, TimeUnit.MILLISECONDS);
          } catch (RejectedExecutionException rejected) {
-            // On rejection, the context's job is cancelled with a CancellationException whose cause is the
-            // rejection. The fallback below then still runs the block.
+            // On rejection, the context's job is cancelled with a CancellationException whose
+            // cause is the rejection. The fallback below then still runs the block.
             CancellationException cancellation = new CancellationException("The task was rejected");
             cancellation.initCause(rejected);
             JobKt.cancel(context, cancellation);

@@ -1,11 +1,11 @@
 package text.model;
 
-import androidx.collection.j_2;
+import androidx.collection.LruCache;
 
 public final class ValueCache {
     public static final ValueCache instance = new ValueCache();
     /**
      * One cache shared by every caller through the static instance.
      */
-    public final j_2 cache = new j_2(20);
+    public final LruCache cache = new LruCache(20);
 }

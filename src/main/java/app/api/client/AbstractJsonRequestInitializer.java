@@ -16,7 +16,7 @@ public abstract class AbstractJsonRequestInitializer extends CommonGoogleClientR
    * JsonClientRequest, or the cast throws ClassCastException.
    */
   @Override
-  public final void initialize(AbstractGoogleClientRequest request) {
+  public final void initialize(AbstractGoogleClientRequest request) throws java.io.IOException {
     super.initialize(request);
     initializeJsonRequest((JsonClientRequest) request);
   }

@@ -70,7 +70,8 @@ public abstract class JsonClientRequest
   }
 
     public final void queue(BatchRequest batchRequest, BatchCallback callback) throws IOException {
-        // Always passes GoogleJsonErrorContainer.class as the type argument of the three-argument queue.
+        // Always passes GoogleJsonErrorContainer.class as the type argument of the three-argument
+        // queue.
         this.queue(batchRequest, GoogleJsonErrorContainer.class, callback);
     }
 

@@ -1,43 +1,25 @@
 package reflect.protobuf.parsers;
 
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Annotation;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Class;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Constructor;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Contract;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Effect;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$EnumEntry;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Expression;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Function;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Package;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$PackageFragment;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Property;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$QualifiedNameTable;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$StringTable;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$Type;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeAlias;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeParameter;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$TypeTable;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$ValueParameter;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$VersionRequirement;
-import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf$VersionRequirementTable;
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf$JvmFieldSignature;
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf$JvmMethodSignature;
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf$JvmPropertySignature;
-import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf$StringTableTypes;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.JvmProtoBuf;
+import kotlin.reflect.jvm.internal.impl.protobuf.AbstractParser;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 /**
  * One parser class for many Kotlin metadata message types, chosen by kind, instead of one subclass
  * per type.
  */
-public final class ProtoParserFactory extends kotlin.reflect.jvm.internal.impl.protobuf.c_2 {
+public final class ProtoParserFactory extends AbstractParser {
 
     public final int kind;
 
     /**
      * kind fixes the message type for this instance. Every place that creates a parser with a
-     * number relies on the mapping in a staying as it is. Renumbering a case changes what all
-     * those callers parse.
+     * number relies on the mapping in parsePartialFrom staying as it is. Renumbering a case
+     * changes what all those callers parse.
      */
     public ProtoParserFactory(int i) {
         super();
@@ -45,67 +27,67 @@ public final class ProtoParserFactory extends kotlin.reflect.jvm.internal.impl.p
     }
 
     /**
-     * Parses one message of the kind's type from input. InvalidProtocolBufferException thrown by a
-     * constructor reaches the caller.
+     * Parses one message of the kind's type from input. InvalidProtocolBufferException thrown by
+     * the message's parser reaches the caller.
      */
     @Override
-    public final Object a(kotlin.reflect.jvm.internal.impl.protobuf.f_2 input,
-            kotlin.reflect.jvm.internal.impl.protobuf.i_2 registry) throws InvalidProtocolBufferException {
+    public final MessageLite parsePartialFrom(CodedInputStream input,
+            ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         // There is no error for an unknown kind. Any value outside 0 to 22, including negatives,
         // falls to the default.
         switch (this.kind) {
             case 0:
-                return new ProtoBuf$Annotation(input, registry);
+                return ProtoBuf.Annotation.PARSER.parsePartialFrom(input, registry);
             case 1:
-                return new ProtoBuf$Class(input, registry);
+                return ProtoBuf.Class.PARSER.parsePartialFrom(input, registry);
             case 2:
-                return new ProtoBuf$Constructor(input, registry);
+                return ProtoBuf.Constructor.PARSER.parsePartialFrom(input, registry);
             case 3:
-                return new ProtoBuf$Contract(input, registry);
+                return ProtoBuf.Contract.PARSER.parsePartialFrom(input, registry);
             case 4:
-                return new ProtoBuf$Effect(input, registry);
+                return ProtoBuf.Effect.PARSER.parsePartialFrom(input, registry);
             case 5:
-                return new ProtoBuf$EnumEntry(input, registry);
+                return ProtoBuf.EnumEntry.PARSER.parsePartialFrom(input, registry);
             case 6:
-                return new ProtoBuf$Expression(input, registry);
+                return ProtoBuf.Expression.PARSER.parsePartialFrom(input, registry);
             case 7:
-                return new ProtoBuf$Function(input, registry);
+                return ProtoBuf.Function.PARSER.parsePartialFrom(input, registry);
             case 8:
-                return new ProtoBuf$Package(input, registry);
+                return ProtoBuf.Package.PARSER.parsePartialFrom(input, registry);
             case 9:
-                return new ProtoBuf$PackageFragment(input, registry);
+                return ProtoBuf.PackageFragment.PARSER.parsePartialFrom(input, registry);
             case 10:
-                return new ProtoBuf$Property(input, registry);
+                return ProtoBuf.Property.PARSER.parsePartialFrom(input, registry);
             case 11:
-                return new ProtoBuf$QualifiedNameTable(input, registry);
+                return ProtoBuf.QualifiedNameTable.PARSER.parsePartialFrom(input, registry);
             case 12:
                 // StringTable, VersionRequirement, JvmFieldSignature and JvmMethodSignature are
-                // built from input alone, and the registry is not passed.
-                return new ProtoBuf$StringTable(input);
+                // built from input alone; their parsers ignore the registry.
+                return ProtoBuf.StringTable.PARSER.parsePartialFrom(input, registry);
             case 13:
-                return new ProtoBuf$Type(input, registry);
+                return ProtoBuf.Type.PARSER.parsePartialFrom(input, registry);
             case 14:
-                return new ProtoBuf$TypeAlias(input, registry);
+                return ProtoBuf.TypeAlias.PARSER.parsePartialFrom(input, registry);
             case 15:
-                return new ProtoBuf$TypeParameter(input, registry);
+                return ProtoBuf.TypeParameter.PARSER.parsePartialFrom(input, registry);
             case 16:
-                return new ProtoBuf$TypeTable(input, registry);
+                return ProtoBuf.TypeTable.PARSER.parsePartialFrom(input, registry);
             case 17:
-                return new ProtoBuf$ValueParameter(input, registry);
+                return ProtoBuf.ValueParameter.PARSER.parsePartialFrom(input, registry);
             case 18:
-                return new ProtoBuf$VersionRequirement(input);
+                return ProtoBuf.VersionRequirement.PARSER.parsePartialFrom(input, registry);
             case 19:
-                return new ProtoBuf$VersionRequirementTable(input, registry);
+                return ProtoBuf.VersionRequirementTable.PARSER.parsePartialFrom(input, registry);
             case 20:
-                return new JvmProtoBuf$JvmFieldSignature(input);
+                return JvmProtoBuf.JvmFieldSignature.PARSER.parsePartialFrom(input, registry);
             case 21:
-                return new JvmProtoBuf$JvmMethodSignature(input);
+                return JvmProtoBuf.JvmMethodSignature.PARSER.parsePartialFrom(input, registry);
             case 22:
-                return new JvmProtoBuf$JvmPropertySignature(input, registry);
+                return JvmProtoBuf.JvmPropertySignature.PARSER.parsePartialFrom(input, registry);
             default:
                 // Reached for 23 and for every number not listed above, so a wrong kind yields
                 // StringTableTypes instead of an exception.
-                return new JvmProtoBuf$StringTableTypes(input, registry);
+                return JvmProtoBuf.StringTableTypes.PARSER.parsePartialFrom(input, registry);
         }
     }
 }

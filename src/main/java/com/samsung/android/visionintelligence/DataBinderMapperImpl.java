@@ -125,10 +125,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   ThumbnailItemBinding itemBinding = new ThumbnailItemBinding(view, (TextView) boundViews[3], (RelativeLayout) boundViews[0],
                         (LinearLayout) boundViews[4], (ImageView) boundViews[1], (TextView) boundViews[2]);
                   itemBinding.mDirtyFlags = -1L;
-                  itemBinding.captionText.setTag(null);
-                  itemBinding.itemLayout.setTag(null);
-                  itemBinding.itemImage.setTag(null);
-                  itemBinding.itemText.setTag(null);
+                  itemBinding.mDescriptionView.setTag(null);
+                  itemBinding.mContainerLayout.setTag(null);
+                  itemBinding.mThumbnailImage.setTag(null);
+                  itemBinding.mTitleView.setTag(null);
                   view.setTag(R.id.dataBinding, itemBinding);
                   itemBinding.invalidateAll();
                   return itemBinding;
@@ -166,6 +166,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          }
          return null;
       }
+   }
+
+   /**
+    * The layout id of a root view's tag ("layout/<name>_0"), as layoutIds lists them; an unknown
+    * or null tag gives 0.
+    */
+   @Override
+   public int getLayoutId(String tag) {
+      if (tag == null) {
+         return 0;
+      }
+      switch (tag) {
+         case "layout/activity_image_0":
+            return R.layout.activity_image;
+         case "layout/activity_preview_0":
+            return R.layout.activity_preview;
+         case "layout/image_error_view_0":
+            return R.layout.image_error_view;
+         case "layout/lenscard_discover_pinterest_0":
+            return R.layout.lenscard_discover_pinterest;
+         case "layout/simple_page_item_image_0":
+            return R.layout.simple_page_item_image;
+         case "layout/simple_page_item_image_keyword_0":
+            return R.layout.simple_page_item_image_keyword;
+         default:
+            return 0;
+      }
+   }
+
+   /** Only id 0 (every field, "_all") has a name here; any other id gives null. */
+   @Override
+   public String convertBrIdToString(int localizedId) {
+      return localizedId == 0 ? "_all" : null;
    }
 
    @Override

@@ -13,6 +13,8 @@ import barcode.BarcodeData;
  */
 public class viAIRinfo extends PreviewRegion {
     private boolean verifyMovie;
+    /** Where the label sits inside the region, as fractions of it (0..1); null when not known. */
+    public android.graphics.RectF subRoiRectF;
     private BarcodeData barcode = new BarcodeData();
     private BarcodeData qrcode = new BarcodeData();
 

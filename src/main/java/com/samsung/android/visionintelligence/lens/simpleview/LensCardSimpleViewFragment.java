@@ -19,10 +19,11 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.callback.IActionbarCallback;
-import com.samsung.android.visionintelligence.callback.IImageCallback;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import lens.viewmodel.LensModeViewModel;
-import com.samsung.android.visionintelligence.ui.window.Background;
+import com.samsung.android.visionintelligence.ui.Background$PROPERTY;
+
+import app.imageactivity.ImageCallback;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.SingleSubject;
@@ -50,7 +51,7 @@ public class LensCardSimpleViewFragment extends Fragment {
     private CompositeDisposable disposables = new CompositeDisposable();
     private int selectedMode = -1;
     private ArrayList<BaseModeData> dataListForSimpleViewOnly;
-    private IImageCallback imageCallback;
+    private ImageCallback imageCallback;
     private IActionbarCallback actionBarCallback;
     private LensCardSimpleViewInfo lensCardSimpleViewInfo;
 
@@ -148,7 +149,7 @@ public class LensCardSimpleViewFragment extends Fragment {
         Log.d(TAG, "onDestroy()");
         if(imageCallback != null) {
             // Puts back the gradation background that onResume removed.
-            imageCallback.setBackgroundWindow(Background.PROPERTY.GRADATION);
+            imageCallback.setBackgroundWindow(Background$PROPERTY.GRADATION);
         }
         if(mViewPagerAdapter != null) {
             mViewPagerAdapter.onDestroy();
@@ -168,7 +169,7 @@ public class LensCardSimpleViewFragment extends Fragment {
         if (viewModel != null) {
             // The observer was registered with the activity as owner, so it would outlive this
             // view. It is removed here so later updates stop reaching the old pager.
-            viewModel.getLiveData().removeObserver(observer);
+            viewModel.resultData.removeObserver(observer);
         }
     }
 
@@ -176,7 +177,7 @@ public class LensCardSimpleViewFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if(imageCallback != null) {
-            imageCallback.setBackgroundWindow(Background.PROPERTY.NONE);
+            imageCallback.setBackgroundWindow(Background$PROPERTY.NONE);
         }
     }
 
@@ -190,7 +191,7 @@ public class LensCardSimpleViewFragment extends Fragment {
             Log.d(TAG, "onViewCreated: ViewModel");
             viewModel = ViewModelProviders.of(getActivity()).get(LensModeViewModel.class);
             // getContext() must be a LifecycleOwner, or this cast throws.
-            viewModel.getLiveData().observe((LifecycleOwner) getContext(), observer);
+            viewModel.resultData.observe((LifecycleOwner) getContext(), observer);
         } else {
             Log.d(TAG, "onViewCreated: SimpleView Only");
             mViewPagerAdapter.initItem(dataListForSimpleViewOnly);
@@ -207,7 +208,7 @@ public class LensCardSimpleViewFragment extends Fragment {
         this.actionBarCallback = actionBarCallback;
     }
 
-    public void setImageCallback(IImageCallback imageCallback) {
+    public void setImageCallback(ImageCallback imageCallback) {
         this.imageCallback = imageCallback;
     }
 

@@ -619,6 +619,78 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
         }
     }
 
+    /** Stops any text being read aloud. */
+    public final void stopRead() {
+        if (this.ttsManager != null) {
+            this.ttsManager.stopSpeaking();
+        }
+    }
+
+    /**
+     * Swaps the source and target languages (when the swapped pair is on offer), shows and saves
+     * them as the current choices and in the history.
+     */
+    public final void exchangeSrcDst() {
+        Pair<TxtLangInfo, TxtLangInfo> exchangeLangPair = findSrcDstLangPair();
+        if (exchangeLangPair == null) {
+            Log.v("p", "exchangeSrcDst - invalid");
+            return;
+        }
+        this.translateData.setSrcLang(exchangeLangPair.first);
+        this.translateData.setDstLang(exchangeLangPair.second);
+        if (this.translateView != null) {
+            this.translateView.setLangSrcText(exchangeLangPair.first.getDisplayName());
+            this.translateView.setLangDstText(exchangeLangPair.second.getDisplayName());
+        }
+        TxtLangUtil.saveOcrLanguage(getContext(), this.translateData.getSrcLang());
+        TxtLangUtil.saveTransLanguage(getContext(), this.translateData.getDstLang());
+        TxtLangUtil.saveOcrLanguageHistory(getContext(), this.translateData.getSrcLang());
+        TxtLangUtil.saveTransLanguageHistory(getContext(), this.translateData.getDstLang());
+    }
+
+    /**
+     * Asks for a new translation: after an edit of the text (textChanged) it waits for typing to
+     * pause, otherwise it runs at once.
+     */
+    public final void requestTranslation(boolean textChanged) {
+        sendDelayedTranslate(textChanged, textChanged);
+    }
+
+    public final void copy(String text) {
+        if (getActivity() != null) {
+            this.toast = TxtUtil.copyText(getActivity(), text, this.toast);
+        } else {
+            Log.e("p", "copy() failed - activity is null");
+        }
+    }
+
+    public final void share(String text) {
+        shareText(text);
+    }
+
+    public final void read(String langCode, String text) {
+        readText(langCode, text);
+    }
+
+    /** Searches the web for the text; a null text searches nothing. */
+    public final void search(String text) {
+        if (text != null) {
+            TxtUtil.searchFromWeb(getContext(), text);
+        }
+    }
+
+    /**
+     * Enters the mode. With updateView the text view is set up for it (as setMode(int) does);
+     * without, only the mode is recorded, for a view that is already in that state (typing).
+     */
+    public final void setMode(int mode, boolean updateView) {
+        if (updateView) {
+            setMode(mode);
+        } else {
+            this.translateData.setMode(mode);
+        }
+    }
+
     public final void shareText(String text) {
         // Requests less than 1000 ms apart are dropped: taps at 0, 600 and 1200 ms share twice.
         // lastShareTime starts at 0, so the first request always passes.

@@ -36,6 +36,22 @@ public class SyteDataAdapter extends RecyclerView.Adapter<SyteView> {
     }
 
 
+    /** The same rows for a lens card (card is true there); the list starts empty there. */
+    public SyteDataAdapter(Context mContext, ArrayList<SyteData> syteData, boolean card) {
+        this(mContext, syteData);
+    }
+
+    /** Shows these items instead of the current ones. */
+    public void updateItems(ArrayList<SyteData> items) {
+        syteArray = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    /** Rebinds the rows, so they take the new configuration's theme and sizes. */
+    public void onConfigurationChanged() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(SyteView syteView, int position) {
         Log.d(TAG, "onBindViewHolder");

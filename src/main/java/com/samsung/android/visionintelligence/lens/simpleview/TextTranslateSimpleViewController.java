@@ -21,7 +21,7 @@ import com.samsung.android.visionintelligence.util.logging.SAUtil;
  */
 public class TextTranslateSimpleViewController implements View.OnClickListener, View.OnTouchListener, TextWatcher {
     private static final String TAG = TextTranslateSimpleViewController.class.getSimpleName();
-    private final TextTranslateSimpleViewFragment fragment;
+    private final SimpleViewPageFragment fragment;
 
     /**
      * Set on ACTION_DOWN when the touch lands on a link, so the following ACTION_UP skips the mode
@@ -29,7 +29,7 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
      */
     private boolean mLinkTouched = false;
 
-    public TextTranslateSimpleViewController(@NonNull TextTranslateSimpleViewFragment fragment) {
+    public TextTranslateSimpleViewController(@NonNull SimpleViewPageFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -65,21 +65,21 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
             case R.id.sl_view_text_text_translate_src_copy_tv:
                 Log.d(TAG, "onClick - Src copy");
                 SAUtil.sendSAEventLog("4311");
-                fragment.copy(fragment.mData.getSrcStr());
+                fragment.copy(fragment.translateData.getSrcStr());
                 break;
             case R.id.sl_view_text_text_translate_src_share_tv:
                 Log.d(TAG, "onClick - Src share");
                 SAUtil.sendSAEventLog("4312");
-                fragment.share(fragment.mData.getSrcStr());
+                fragment.share(fragment.translateData.getSrcStr());
                 break;
             case R.id.sl_view_text_text_translate_src_read_tv:
                 Log.d(TAG, "onClick - Src read");
                 SAUtil.sendSAEventLog("4313");
-                fragment.read(fragment.mData.getSrcLang().getLangCode(), fragment.mData.getSrcStr());
+                fragment.read(fragment.translateData.getSrcLang().getLangCode(), fragment.translateData.getSrcStr());
                 break;
             case R.id.sl_view_text_text_translate_src_search_tv:
                 Log.d(TAG, "onClick - Src search");
-                str = fragment.mData.getSrcStr();
+                str = fragment.translateData.getSrcStr();
                 // The event carries the length of the searched text, or 0 when it is null.
                 SAUtil.sendSAEventLog("4314", str != null ? str.length() : 0L);
                 fragment.search(str);
@@ -87,20 +87,20 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
             case R.id.sl_view_text_text_translate_dst_copy_tv:
                 Log.d(TAG, "onClick - Dst copy");
                 SAUtil.sendSAEventLog("4316");
-                fragment.copy(fragment.mData.getDstStr());
+                fragment.copy(fragment.translateData.getDstStr());
                 break;
             case R.id.sl_view_text_text_translate_dst_share_tv:
                 Log.d(TAG, "onClick - Dst share");
                 SAUtil.sendSAEventLog("4317");
-                fragment.share(fragment.mData.getDstStr());
+                fragment.share(fragment.translateData.getDstStr());
                 break;
             case R.id.sl_view_text_text_translate_dst_read_tv:
                 Log.d(TAG, "onClick - Dst read");
                 SAUtil.sendSAEventLog("4318");
-                fragment.read(fragment.mData.getDstLang().getLangCode(), fragment.mData.getDstStr());
+                fragment.read(fragment.translateData.getDstLang().getLangCode(), fragment.translateData.getDstStr());
                 break;
             case R.id.sl_view_text_text_translate_dst_search_tv:
-                str = fragment.mData.getDstStr();
+                str = fragment.translateData.getDstStr();
                 Log.d(TAG, "onClick - Dst search");
                 SAUtil.sendSAEventLog("4319", str != null ? str.length() : 0L);
                 fragment.search(str);
@@ -127,7 +127,7 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                fragment.mData.getMode();
+                fragment.translateData.getMode();
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -138,7 +138,7 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
                 }
                 // A tap off a link enters mode 101 once. The sheet expands first unless history
                 // mode is on or it is already expanded.
-                if (fragment.mData.getMode() != 101) {
+                if (fragment.translateData.getMode() != 101) {
                     if (!fragment.mHistoryMode && !fragment.isExpanded()) {
                         fragment.setExpansion(true);
                     }
@@ -154,7 +154,7 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Any edit enters mode 101, passing false where the tap path passes true.
-        if (fragment.mData.getMode() != 101) {
+        if (fragment.translateData.getMode() != 101) {
             fragment.setMode(101, false);
         }
     }
@@ -172,9 +172,9 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
         String str = s.toString();
         // Translation is requested only when the text differs from the stored source, so setting
         // the same text again doesn't retranslate.
-        if (!str.equals(fragment.mData.getSrcStr())) {
+        if (!str.equals(fragment.translateData.getSrcStr())) {
             fragment.requestTranslation(true);
-            fragment.mData.setSrcStr(str);
+            fragment.translateData.setSrcStr(str);
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.lens.data.cp.wine.Result;
+import com.samsung.android.visionintelligence.lens.data.cp.wine.WineSearch;
 import com.samsung.android.visionintelligence.lens.data.cp.wine.jkc.JkcWineFinder;
 import com.samsung.android.visionintelligence.lens.data.cp.wine.jkc.JkcWineItem;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
@@ -200,13 +201,13 @@ public class WineJkcSimpleViewFragment extends WineSimpleViewFragment implements
         result.DESCRIPTION = wineItem.getWineDesc();
 
         // no data
-        result.WINERANKS = result.new WineRanks();
-        result.WINERANKS.GLOBAL = result.new Rank();
+        result.WINERANKS = new WineSearch.WineRank();
+        result.WINERANKS.GLOBAL = new WineSearch.Rank();
         // JKC supplies no ranks, vintages or ratings, so ranks and totals get -1, the average
         // rating gets -1.0 and the count gets 0.
         result.WINERANKS.GLOBAL.RANK = -1;
         result.WINERANKS.GLOBAL.TOTAL = -1;
-        result.WINERANKS.WINERY = result.new Rank();
+        result.WINERANKS.WINERY = new WineSearch.Rank();
         result.WINERANKS.WINERY.RANK = -1;
         result.WINERANKS.WINERY.TOTAL = -1;
         result.VINTAGES = null;

@@ -32,6 +32,22 @@ public class YandexMarketDataAdapter extends RecyclerView.Adapter<YandexMarketVi
         this.mContext = mContext;
     }
 
+    /** The same rows for a lens card (card is true there); the list starts empty there. */
+    public YandexMarketDataAdapter(Context mContext, ArrayList<YandexMarketData> ymarketArray, boolean card) {
+        this(mContext, ymarketArray);
+    }
+
+    /** Shows these items instead of the current ones. */
+    public void updateItems(ArrayList<YandexMarketData> items) {
+        marketArray = new ArrayList<>(items);
+        notifyDataSetChanged();
+    }
+
+    /** Rebinds the rows, so they take the new configuration's theme and sizes. */
+    public void onConfigurationChanged() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         // A null list shows zero rows.

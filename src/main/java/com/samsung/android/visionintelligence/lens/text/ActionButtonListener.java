@@ -13,11 +13,11 @@ public final class ActionButtonListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Selector 0 expects a LiveTranslationARBaseFragment$1 target; any other value expects a
-        // LiveTransLangSelectView. A mismatch throws ClassCastException on click.
+        // Selector 0 expects the fragment's LiveTransLangSelectViewListener as target; any other
+        // value expects a LiveTransLangSelectView. A mismatch throws ClassCastException on click.
         switch (selector) {
             case 0: {
-                LiveTranslationARBaseFragment$1.handleSaveImageClick((LiveTranslationARBaseFragment$1) this.target, view);
+                ((LiveTransLangSelectViewListener) this.target).onSaveImageButtonClicked();
                 return;
             }
             default: {

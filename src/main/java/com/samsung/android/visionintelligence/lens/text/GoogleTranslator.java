@@ -175,7 +175,7 @@ public class GoogleTranslator extends AbsTranslator {
 			builder.setRootUrl(com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(Translate.DEFAULT_ROOT_URL));
 			builder.setGoogleClientRequestInitializer(new TranslateRequestInitializer(tgk) {
 				@Override
-				public void initializeTranslateRequest(TranslateRequest<?> request) {
+				public void initializeTranslateRequest(TranslateRequest<?> request) throws java.io.IOException {
 					super.initializeTranslateRequest(request);
 					String packageName = context.getPackageName();
 					String sha1 = TxtPackageUtil.getSignature(context.getPackageManager(), packageName);

@@ -316,6 +316,35 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         return isDstLangCodeMatch(langCode, info);
     }
 
+    /** Shows the source language with the given code; a code the source list lacks changes nothing. */
+    static void applySourceLanguage(LiveTransLangSelectView view, String langCode) {
+        view.mSrcLangList.stream().filter(info -> matchesSourceLanguage(langCode, info)).findAny()
+                .ifPresent(view::updateSrcLangInfo);
+    }
+
+    /** Shows the target language with the given code; a code the target list lacks changes nothing. */
+    static void applyTargetLanguage(LiveTransLangSelectView view, String langCode) {
+        view.mDstLangList.stream().filter(info -> matchesTargetLanguage(langCode, info)).findAny()
+                .ifPresent(view::updateDstLangInfo);
+    }
+
+    /** The two halves of updateSrcDstLangInfo, and the swap button state that follows from them. */
+    static void updateSourceLanguageView(LiveTransLangSelectView view) {
+        view.updateSrcLangInfo(TxtLangUtil.getSrcLangInfo(view.getContext()));
+    }
+
+    static void updateTargetLanguageView(LiveTransLangSelectView view) {
+        view.updateDstLangInfo(TxtLangUtil.loadTransLanguage(view.getContext()));
+    }
+
+    static void updateLanguageButtons(LiveTransLangSelectView view) {
+        view.setSwitchButtonMode();
+    }
+
+    static void onLanguageViewClick(LiveTransLangSelectView view, View v) {
+        view.onClick(v);
+    }
+
     /**
      * The capture button always shows when the Espresso class is on the classpath. Otherwise the
      * stored preference decides, defaulting to true, and a null context gives false. The image

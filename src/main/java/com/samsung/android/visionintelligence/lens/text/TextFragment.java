@@ -380,6 +380,10 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
         fragment.mHideGuideByUser = true;
     }
 
+    static void applyCaptureViewForZoomInOut(TextFragment fragment, Activity activity) {
+        fragment.applyCaptureViewForZoomInOut(activity);
+    }
+
     private void applyCaptureViewForZoomInOut(@NonNull Activity activity) {
         VisionTextReselectView zoomableTextView = (VisionTextReselectView) textReselectView;
         zoomableTextView.setCaptureViewForZoomInOut(((viImageActivity) activity).imageView);

@@ -10,7 +10,7 @@ import com.samsung.android.sdk.scs.base.tasks.OnCompleteListener;
 import com.samsung.android.sdk.scs.base.tasks.Task;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
 
-import common.ErrorConsumer;
+import consumers.ErrorConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -81,13 +81,13 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         final Message message = new Message();
         message.what = 100004;
         message.setData((Bundle)this.bundle);
-        final Handler handler = fragment.handler;
+        final Handler handler = fragment.mHandler;
         // Clearing queued 100004 messages first leaves at most one of them pending from this path.
         if (handler.hasMessages(100004)) {
             handler.removeMessages(100004);
         }
         handler.sendMessage(message);
-        final View buttonlayout = fragment.buttonLayout;
+        final View buttonlayout = fragment.mButtonLayout;
         if (buttonlayout != null) {
             buttonlayout.setVisibility(0);
             fragment.updatePauseButton();
@@ -95,7 +95,7 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         else {
             Log.w("TextReaderImageFragment", "setUiButtonVisibility() mButtonlayout==null");
         }
-        final View progresslayout = fragment.progressLayout;
+        final View progresslayout = fragment.mProgressLayout;
         if (progresslayout != null) {
             progresslayout.setVisibility(4);
         }
@@ -103,7 +103,7 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
             Log.w("TextReaderImageFragment", "setUiButtonVisibility() mProgresslayout==null");
         }
         // The OCR subscription is cancelled before the TTS subscription replaces ttsDisposable.
-        final io.reactivex.disposables.Disposable ocrDisposable = fragment.ocrDisposable;
+        final io.reactivex.disposables.Disposable ocrDisposable = fragment.mOcrDisposable;
         if (ocrDisposable != null) {
             ocrDisposable.dispose();
         }
@@ -118,7 +118,7 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         final Observable observed = new ObservableInterval(Math.max(0L, initialDelay), Math.max(0L, 1000L), unit, scheduler).observeOn(AndroidSchedulers.mainThread());
-        fragment.ttsDisposable = new io.reactivex.internal.operators.observable.t_2(
+        fragment.mTtsDisposable = new io.reactivex.internal.operators.observable.t_2(
             new v_2(observed), new TextReaderTtsListener(fragment, 2), 2
             ).b(new androidx.window.embedding.g(4, fragment, (Message)this.message), new ErrorConsumer(13));
     }

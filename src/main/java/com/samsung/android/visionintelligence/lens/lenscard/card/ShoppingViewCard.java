@@ -29,8 +29,9 @@ import com.samsung.android.visionintelligence.lens.lenscard.LensCardUtil;
 import com.samsung.android.visionintelligence.lens.simpleview.SpayResultAdapter;
 import com.samsung.android.visionintelligence.util.LayoutDirectionUtil;
 
-import shoppingadapter.SyteResultAdapter;
-import shoppingadapter.YandexResultAdapter;
+import com.samsung.android.visionintelligence.lens.simpleview.SyteDataAdapter;
+import com.samsung.android.visionintelligence.lens.simpleview.YandexMarketDataAdapter;
+import app.mode.BaseMode;
 
 import java.util.ArrayList;
 
@@ -50,8 +51,8 @@ public class ShoppingViewCard extends BaseViewCard {
     private ImageView moreDetailIcon;
     private TextView logoView;
     private CscShopping.CP cp;
-    private SyteResultAdapter syteAdapter;
-    private YandexResultAdapter yandexAdapter;
+    private SyteDataAdapter syteAdapter;
+    private YandexMarketDataAdapter yandexAdapter;
     private SpayResultAdapter spayAdapter;
 
     public ShoppingViewCard(Context context) {
@@ -88,10 +89,10 @@ public class ShoppingViewCard extends BaseViewCard {
 
         RecyclerView recyclerView = findViewById(R.id.recyclerview_shopping);
         if (cp == CscShopping.CP.SYTE) {
-            syteAdapter = new SyteResultAdapter(this.context, new ArrayList<>(), true);
+            syteAdapter = new SyteDataAdapter(this.context, new ArrayList<>(), true);
             recyclerView.setAdapter(syteAdapter);
         } else if (cp == CscShopping.CP.YANDEX) {
-            yandexAdapter = new YandexResultAdapter(this.context, new ArrayList<>(), true);
+            yandexAdapter = new YandexMarketDataAdapter(this.context, new ArrayList<>(), true);
             recyclerView.setAdapter(yandexAdapter);
         } else if (cp == CscShopping.CP.SPAY) {
             spayAdapter = new SpayResultAdapter(this.context, new ArrayList<>(), 1, true);
@@ -240,8 +241,9 @@ public class ShoppingViewCard extends BaseViewCard {
     }
 
     @Override
-    public void setModeData(BaseModeData data) {
-        setData(data);
+    public void setModeData(BaseMode mode) {
+        BaseModeData data = mode;
+        setData(mode);
 
         setCpLogo(isDarkMode(context.getResources().getConfiguration()));
 

@@ -18,13 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.Features;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
-import com.samsung.android.visionintelligence.lens.lenscard.CardViewUtils;
+import com.samsung.android.visionintelligence.lens.lenscard.LensCardViewUtils;
 import com.samsung.android.visionintelligence.ui.CustomRatingBar;
 import com.samsung.android.visionintelligence.ui.WineTasteBar;
 
-import device.DisplayRotationHelper;
-import mode.ModeData;
+import app.display.DisplayInfo;
+import app.mode.BaseMode;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
 
 import java.util.ArrayList;
@@ -113,11 +114,30 @@ public class WineCard extends BaseViewCard {
         SemCompat.semRequestAccessibilityFocus(card.headerLayout);
     }
 
+    /**
+     * The bitmap load of an image (kind 1 the wine thumbnail, 0 the winery region image) ended.
+     * An image that cannot be loaded is hidden, as one without a URL is.
+     */
+    static void onImageLoaded(WineCard card, int kind, boolean loaded) {
+        if (loaded) {
+            return;
+        }
+        View view = kind == 1 ? card.thumbnailImage : card.regionImageLayout;
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** The wine shown, the entry at DEFAULT_INDEX; null before setModeData gives data. */
+    WineData getShownWine() {
+        return mWineData == null || mWineData.isEmpty() ? null : mWineData.get(DEFAULT_INDEX);
+    }
+
     @Override
-    public void setModeData(ModeData modeData) {
+    public void setModeData(BaseMode modeData) {
         // The caller must pass a WineModeData whose data is an ArrayList of WineData, or these
         // casts throw ClassCastException.
-        this.modeData = (WineModeData) modeData;
+        this.modeData = (WineModeData) (BaseModeData) modeData;
         mWineData = (ArrayList<WineData>) this.modeData.getData();
         refreshViews();
     }
@@ -135,7 +155,7 @@ public class WineCard extends BaseViewCard {
         int resId;
         // The layout is chosen at each call, so a refresh after a rotation or resize can switch
         // between the tablet and phone layouts.
-        if (DisplayRotationHelper.isTablet() || DisplayRotationHelper.isWideScreen()) {
+        if (DisplayInfo.isTablet() || DisplayInfo.isFoldableWide()) {
             resId = R.layout.simple_page_item_wine_tablet;
         } else {
             resId = R.layout.simple_page_item_wine;
@@ -271,7 +291,7 @@ public class WineCard extends BaseViewCard {
         }
     }
 
-    public void requestAccessibilityFocus() {
+    public void requestHeaderAccessibilityFocus() {
         if (headerLayout != null) {
             // Posted on the header with a 1000 ms delay. Without a header nothing is scheduled.
             headerLayout.postDelayed(new FocusHeaderRunnable(this, 2), 1000);
@@ -325,8 +345,8 @@ public class WineCard extends BaseViewCard {
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             thumbnailImage.setBackground(context.getDrawable(R.drawable.thumbnail_round_border));
             thumbnailImage.setClipToOutline(true);
-            Glide.with(context).load(url).o().into(thumbnailImage);
-            Glide.with(context).asBitmap().load(url).o()
+            Glide.with(context).load(url).centerCrop().into(thumbnailImage);
+            Glide.with(context).asBitmap().load(url).centerCrop()
                     .into(new ImageLoadCallback(this, 1));
         } else {
             Log.i(logTag, "No winery region image.");
@@ -340,8 +360,8 @@ public class WineCard extends BaseViewCard {
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             regionImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             regionImage.setClipToOutline(true);
-            Glide.with(context).load(url).o().into(regionImage);
-            Glide.with(context).asBitmap().load(url).o()
+            Glide.with(context).load(url).centerCrop().into(regionImage);
+            Glide.with(context).asBitmap().load(url).centerCrop()
                     .into(new ImageLoadCallback(this, 0));
         } else {
             Log.i(logTag, "No winery region image.");
@@ -454,7 +474,7 @@ public class WineCard extends BaseViewCard {
             }
             combineContDesc.append(getResources().getString(R.string.voice_assistant_link));
             tasteLayout.setContentDescription(combineContDesc.toString());
-            CardViewUtils.updateAccessibility(tasteLayout);
+            LensCardViewUtils.setupAccessibility(tasteLayout);
         }
     }
 
@@ -537,7 +557,7 @@ public class WineCard extends BaseViewCard {
             }
             combineContDesc.append(getResources().getString(R.string.voice_assistant_link));
             headerLayout.setContentDescription(combineContDesc.toString());
-            CardViewUtils.updateAccessibility(headerLayout);
+            LensCardViewUtils.setupAccessibility(headerLayout);
         }
     }
 
@@ -568,7 +588,7 @@ public class WineCard extends BaseViewCard {
                 combineContDesc.append(getResources().getString(R.string.voice_assistant_link));
                 ratingLayout.setContentDescription(combineContDesc.toString());
             }
-            CardViewUtils.updateAccessibility(ratingLayout);
+            LensCardViewUtils.setupAccessibility(ratingLayout);
         }
     }
 
@@ -596,7 +616,7 @@ public class WineCard extends BaseViewCard {
             }
             combineContDesc.append(getResources().getString(R.string.voice_assistant_link));
             regionLayout.setContentDescription(combineContDesc.toString());
-            CardViewUtils.updateAccessibility(regionLayout);
+            LensCardViewUtils.setupAccessibility(regionLayout);
         }
     }
 
@@ -624,7 +644,7 @@ public class WineCard extends BaseViewCard {
             }
             combineContDesc.append(getResources().getString(R.string.voice_assistant_link));
             rankingLayout.setContentDescription(combineContDesc.toString());
-            CardViewUtils.updateAccessibility(rankingLayout);
+            LensCardViewUtils.setupAccessibility(rankingLayout);
         }
     }
 
@@ -650,7 +670,7 @@ public class WineCard extends BaseViewCard {
             }
             combineContDesc.append(getResources().getString(R.string.voice_assistant_link));
             foodAndNoteLayout.setContentDescription(combineContDesc.toString());
-            CardViewUtils.updateAccessibility(foodAndNoteLayout);
+            LensCardViewUtils.setupAccessibility(foodAndNoteLayout);
         }
     }
 

@@ -9,7 +9,7 @@ import belmevio.listeners.ResultViewPrefix;
 
 import kotlin.collections.CollectionsKt;
 
-import logging.DebugLog;
+import debug.DebugLog;
 
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
@@ -52,7 +52,7 @@ public final class ScaleSpringAnimator implements ResultViewPrefix {
      * and settle independently.
      */
     public final void animateToFinalPosition(float scaleX, float scaleY) {
-        DebugLog.debug(this, "animateToFinalPosition scaleX=" + scaleX + ", scaleY=" + scaleY);
+        DebugLog.log(this, "animateToFinalPosition scaleX=" + scaleX + ", scaleY=" + scaleY);
         this.scaleXSpring.animateToFinalPosition(scaleX * 1000.0F);
         this.scaleYSpring.animateToFinalPosition(scaleY * 1000.0F);
     }

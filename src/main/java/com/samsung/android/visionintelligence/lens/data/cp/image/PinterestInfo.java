@@ -8,6 +8,8 @@ import java.util.ArrayList;
 public class PinterestInfo {
 
     private Result pinterestResult = null;
+    /** Counts the closed sessions; a search belongs to the session that was open when it began. */
+    private int session = 0;
 
     public void cleanPinterestResult() {
         pinterestResult = null;
@@ -28,6 +30,36 @@ public class PinterestInfo {
         } else {
             return new ArrayList<>();
         }
+    }
+
+    /**
+     * Ends the search session: the result (with its paging bookmark) is dropped, and a search that
+     * began before no longer stores its result here. Searches begun afterwards belong to the next
+     * session.
+     */
+    public synchronized void closePinterestSession() {
+        session++;
+        pinterestResult = null;
+    }
+
+    public synchronized int getSession() {
+        return session;
+    }
+
+    /**
+     * The result of a fashion, home decor or recipe search; those searches keep it as their
+     * search result.
+     */
+    public Result getFashionResult() {
+        return pinterestResult;
+    }
+
+    public Result getHomeDecorResult() {
+        return pinterestResult;
+    }
+
+    public Result getRecipeResult() {
+        return pinterestResult;
     }
 
     public Result getSearchResult() {

@@ -20,6 +20,11 @@ public class PinterestSearchMain extends Thread {
   private PinterestSearchURLConnection urlConnection = null;
   private OnPinterestSearchResultListener mOnPinterestSearchResultListener;
   private String mCroppedImagePath;
+  private String mKeyword;
+  private String mTextQuery;
+  private boolean mSeePinsData = true;
+  /** The info's session when this search was made; a later session does not take its result. */
+  private final int mSession;
 
   public boolean getInterruptedStatus() {
     return interruptionFlag;
@@ -46,6 +51,7 @@ public class PinterestSearchMain extends Thread {
   public PinterestSearchMain(Context context, PinterestInfo info) {
     mContext = context;
     rinfo = info;
+    mSession = info != null ? info.getSession() : 0;
   }
 
   public void setPinterLocale(String pinterLocale) {
@@ -55,6 +61,21 @@ public class PinterestSearchMain extends Thread {
 
   public void setImagePath(String croppedImagePath) {
     this.mCroppedImagePath = croppedImagePath;
+  }
+
+  /** Searches pins for a keyword the previous result offered; null searches by the image. */
+  public void setKeyword(String keyword) {
+    mKeyword = keyword;
+  }
+
+  /** Searches pins for words the user typed; null searches by the image. */
+  public void setTextQuery(String textQuery) {
+    mTextQuery = textQuery;
+  }
+
+  /** Whether the pins themselves are read from the answer (true) or only its keywords. */
+  public void seePinsData(boolean seePinsData) {
+    mSeePinsData = seePinsData;
   }
 
   public void setOnPinterestSearchResultListener(
@@ -75,14 +96,18 @@ public class PinterestSearchMain extends Thread {
   public void run() {
     // Created on the worker thread, so the network request never runs on the caller's thread.
     urlConnection = new PinterestSearchURLConnection(mContext);
+    urlConnection.setQuery(mKeyword, mTextQuery, mSeePinsData);
     Log.d(TAG, "SearchMain:: pinter run");
 
     boolean isResultAvailable =
         urlConnection.run(mCroppedImagePath, mPinterLocale, rinfo);
     if (isResultAvailable) {
       Result pinterestResult = urlConnection.getResult();
-      // Stored before the listener fires, so handleSearchComplete can read it from rinfo.
-      rinfo.setSearchResult(pinterestResult);
+      // Stored before the listener fires, so handleSearchComplete can read it from rinfo. A
+      // closed session keeps nothing.
+      if (rinfo.getSession() == mSession) {
+        rinfo.setSearchResult(pinterestResult);
+      }
       com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("9502", "Image," + CscImageSearch.CP.PINTEREST.getImageSearchCPName());
 
     } else {

@@ -33,6 +33,10 @@ public class PinterestSearchURLConnection {
     private String mPinterLocale = null;
     private Result mResult = null;
     private Context mContext = null;
+    private String mKeyword = null;
+    private String mTextQuery = null;
+    private boolean mSeePinsData = true;
+    private String mBookmark = null;
 
     public PinterestSearchURLConnection(Context context) {
         // -1 means no HTTP response yet, which is the state _run retries on.
@@ -48,6 +52,9 @@ public class PinterestSearchURLConnection {
      * exception raised before a response leads to a retry.
      */
     private boolean _run(String imagePath, PinterestInfo pinterestInfo) {
+        // The bookmark of the previous result asks for the page after it.
+        Result previous = pinterestInfo != null ? pinterestInfo.getSearchResult() : null;
+        mBookmark = previous != null ? previous.Bookmark : null;
         String outString = null;
         for (int i = 0; i < 3; i++) {
             outString = analyzeOnServer(imagePath);
@@ -79,6 +86,10 @@ public class PinterestSearchURLConnection {
                 httpRequest.textParts.add(new FormPart(FormDataName.IMAGE_PINTEREST_LOCALE, mPinterLocale, ContentType.STRING));
                 httpRequest.policy = FileTransferPolicy.MULTIPART_FORM_DATA;
             }
+
+            addTextPart(httpRequest, FormDataName.IMAGE_PINTEREST_KEYWORD, mKeyword);
+            addTextPart(httpRequest, FormDataName.IMAGE_PINTEREST_QUERY, mTextQuery);
+            addTextPart(httpRequest, FormDataName.IMAGE_PINTEREST_BOOKMARK, mBookmark);
 
             Log.d(TAG, "sendPicture");
             httpRequest.addFile(FormDataName.IMAGE, str);
@@ -165,6 +176,28 @@ public class PinterestSearchURLConnection {
         }
     }
 
+    /** A string part of the multipart request; a null value adds nothing. */
+    private static void addTextPart(RequestBuilder httpRequest, FormDataName name, String value) {
+        if (value == null) {
+            return;
+        }
+        if (httpRequest.policy == FileTransferPolicy.DIRECT_TRANSFER) {
+            throw new IllegalStateException("You cannot add String as multipart/form-data");
+        }
+        httpRequest.textParts.add(new FormPart(name, value, ContentType.STRING));
+        httpRequest.policy = FileTransferPolicy.MULTIPART_FORM_DATA;
+    }
+
+    /**
+     * What the next search asks for: a keyword or typed words instead of the image alone, and
+     * whether the pins are read from the answer.
+     */
+    public void setQuery(String keyword, String textQuery, boolean seePinsData) {
+        mKeyword = keyword;
+        mTextQuery = textQuery;
+        mSeePinsData = seePinsData;
+    }
+
     /**
      * The key is optional, and without it PoweredbyPin stays null.
      */
@@ -208,6 +241,9 @@ public class PinterestSearchURLConnection {
             if (jsonObj.has("data")) {
                 datas = jsonObj.getJSONObject("data");
                 setPoweredByPin(datas);
+                if (datas.has("bookmark")) {
+                    this.mResult.Bookmark = datas.getString("bookmark");
+                }
 
                 if (datas.has("pins_data")) {
                     jsonPinsData = datas.getJSONArray("pins_data");
@@ -224,7 +260,9 @@ public class PinterestSearchURLConnection {
                 }
                 // Pins are parsed after the annotations. setPinData handles its own JSON errors,
                 // so they never change the return value.
-                setPinData(jsonPinsData);
+                if (mSeePinsData) {
+                    setPinData(jsonPinsData);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,4 +12,6 @@ public class Result {
     public String[] TalkbackDescription = null;
     public String[] Attribution = null;
     public String PoweredbyPin = null;
+    /** Where the next page of pins starts; null when there is no further page. */
+    public String Bookmark = null;
 }

@@ -15,7 +15,7 @@ import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.movie.MediaModeData;
 import com.samsung.android.visionintelligence.util.ImgUtil;
 import com.samsung.android.visionintelligence.util.VIFiePath;
-import com.samsung.android.visionintelligence.util.fileManager;
+import com.samsung.android.visionintelligence.util.FileManager;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public class MovieModeRequester extends BaseModeRequester {
      */
     public String saveCropImage(Bitmap bitmap, Rect roi) {
         String savePath = VIFiePath.getSavePathExternalWithToday(mContext);
-        fileManager.createFolder(savePath);
+        FileManager.makeDirectory(savePath);
         String CROP_IMAGE_FILENAME = "ARCapture.jpg";
         String fileName = savePath + CROP_IMAGE_FILENAME;
         Log.d(TAG, "media : SAVE file name : " + fileName);

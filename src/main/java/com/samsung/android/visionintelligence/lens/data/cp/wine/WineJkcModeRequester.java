@@ -102,20 +102,13 @@ public class WineJkcModeRequester extends WineModeRequester implements JkcWineFi
         }
         // GLOBAL and WINERY must be non-null because makeData reads their RANK and TOTAL; REGION
         // and COUNTRY ranks are never filled.
-        output.WINERANKS = new WINERANKS() {
-            public WineSearch.Rank REGION;
-            public WineSearch.Rank GLOBAL;
-            public WineSearch.Rank COUNTRY;
-            public WineSearch.Rank WINERY;
-        };
-        output.WINERANKS.GLOBAL = new GLOBAL() {
-            public int TOTAL = -1;
-            public int RANK = -1;
-        };
-        output.WINERANKS.WINERY = new WINERY() {
-            public int TOTAL = -1;
-            public int RANK = -1;
-        };
+        output.WINERANKS = new WineSearch.WineRank();
+        output.WINERANKS.GLOBAL = new WineSearch.Rank();
+        output.WINERANKS.GLOBAL.TOTAL = -1;
+        output.WINERANKS.GLOBAL.RANK = -1;
+        output.WINERANKS.WINERY = new WineSearch.Rank();
+        output.WINERANKS.WINERY.TOTAL = -1;
+        output.WINERANKS.WINERY.RANK = -1;
         output.VINTAGES = null;
         output.AVGRATING = -1;
         output.AVGRATING_COUNT = 0;

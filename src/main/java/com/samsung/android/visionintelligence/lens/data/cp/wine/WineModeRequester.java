@@ -6,17 +6,16 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import com.samsung.android.visionintelligence.feature.FeatureConfig;
+import com.samsung.android.visionintelligence.define.viAIRinfo;
+import com.samsung.android.visionintelligence.feature.Features;
 import com.samsung.android.visionintelligence.feature.csc.CscWine;
 import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
-import com.samsung.android.visionintelligence.util.FileCopyUtil;
+import com.samsung.android.visionintelligence.util.FileManager;
 import com.samsung.android.visionintelligence.util.FileUtil;
 
 import csc.CscWineManager;
-
-import hypothesis.InstantHypothesisInfo;
 
 import java.util.ArrayList;
 
@@ -44,18 +43,18 @@ public class WineModeRequester extends BaseModeRequester {
     }
 
     @Override
-    public void startDataUpdate(Bitmap bitmap, InstantHypothesisInfo instantHypothesisInfo) {
+    public void startDataUpdate(Bitmap bitmap, viAIRinfo instantHypothesisInfo) {
         Log.d(TAG, "startDataUpdate");
-        Log.d(TAG, "getVerifyWine" + instantHypothesisInfo.verifyWine);
+        Log.d(TAG, "getVerifyWine" + instantHypothesisInfo.isWine);
 
         WineModeData data = (WineModeData) mData;
-        if (!instantHypothesisInfo.verifyWine) {
+        if (!instantHypothesisInfo.isWine) {
             Log.i(TAG, "not VerifyWine -> non wine");
             updateNonWine();
         } else {
             // subRoiRectF holds fractions of roi. For roi (100,200,500,600), w=h=400 and sub
             // (0.25,0.5,0.75,1.0), the result is (200,400,400,600).
-            Rect roi = instantHypothesisInfo.roi;
+            Rect roi = instantHypothesisInfo.rect;
             RectF subRoiRectF = instantHypothesisInfo.subRoiRectF;
             Rect subRoiRect = new Rect();
 
@@ -94,10 +93,10 @@ public class WineModeRequester extends BaseModeRequester {
             }
 
             // The thumbnail is copied only when the feature is on and a crop file exists.
-            if (FeatureConfig.saveThumbnail && imageFilePath != null) {
-                String fline = FileUtil.getDirPath(this.mContext);
+            if (Features.saveThumbnail && imageFilePath != null) {
+                String fline = FileUtil.getStoragePath(this.mContext);
                 this.mThumbnailPath = fline + "wine.jpg";
-                FileCopyUtil.copy(imageFilePath, this.mThumbnailPath);
+                FileManager.copyFile(imageFilePath, this.mThumbnailPath);
             }
 
             Log.d(TAG, "mImagePath" + imageFilePath);
@@ -115,9 +114,9 @@ public class WineModeRequester extends BaseModeRequester {
         // Non-wine is reported with the same NORESULT status as updateNoResult.
         ArrayList<WineData> wineDataList = makeData(this.mResult = mWineInfo.getWineResult());
         WineModeData data = (WineModeData) this.mData;
-        data.dataList = wineDataList;
+        data.setData(wineDataList);
 
-        if (FeatureConfig.saveThumbnail) data.thumbnailPath = this.mThumbnailPath;
+        if (Features.saveThumbnail) data.setImagePath(this.mThumbnailPath);
 
         onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
 
@@ -127,9 +126,9 @@ public class WineModeRequester extends BaseModeRequester {
     public void updateNoResult() {
         ArrayList<WineData> wineDataList = makeData(this.mResult = mWineInfo.getWineResult());
         WineModeData data = (WineModeData) this.mData;
-        data.dataList = wineDataList;
+        data.setData(wineDataList);
 
-        if (FeatureConfig.saveThumbnail) data.thumbnailPath = this.mThumbnailPath;
+        if (Features.saveThumbnail) data.setImagePath(this.mThumbnailPath);
 
         onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
     }
@@ -142,9 +141,9 @@ public class WineModeRequester extends BaseModeRequester {
         // Requires makeData to return a non-empty list.
         Log.d(TAG, "set data :" + wineDataList.get(0).name);
 
-        data.dataList = wineDataList;
+        data.setData(wineDataList);
 
-        if (FeatureConfig.saveThumbnail) data.thumbnailPath = this.mThumbnailPath;
+        if (Features.saveThumbnail) data.setImagePath(this.mThumbnailPath);
 
         onUpdateFinish(BaseModeData.Status.STATUS_COMPLETE);
     }

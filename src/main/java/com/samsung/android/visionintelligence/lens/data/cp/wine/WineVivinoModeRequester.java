@@ -9,11 +9,10 @@ import android.util.Log;
 import androidx.drawerlayout.widget.a_2;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
+import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-
-import listener.ModeRequesterListener;
 
 public class WineVivinoModeRequester extends WineModeRequester {
     private static final String TAG = "WineVivinoModeRequester";
@@ -25,7 +24,7 @@ public class WineVivinoModeRequester extends WineModeRequester {
     private Context mContext;
     private wineSearchMain.OnWineSearchResultListener mOnWineListener = new a_2(this, 12);
 
-    public WineVivinoModeRequester(Context context, ModeRequesterListener listener) {
+    public WineVivinoModeRequester(Context context, WineModeData listener) {
         super(context, listener);
         this.mContext = context;
     }
@@ -35,6 +34,11 @@ public class WineVivinoModeRequester extends WineModeRequester {
      */
     public static /* synthetic */ void a(WineVivinoModeRequester requester, boolean success, int httpStatus, long time) {
         requester.handleSearchFinished(success, httpStatus, time);
+    }
+
+    /** The HTTP status of the last search, -1 before any answer. */
+    public int getWineStatus() {
+        return this.mWineInfo != null ? this.mWineInfo.getWineStatus() : -1;
     }
 
     /**

@@ -12,7 +12,10 @@ public class PinterestModeData extends ImageModeData {
     private ArrayList<String> tags;
 
     public enum Type {
-        VISUAL
+        VISUAL,
+        RECIPES,
+        FASHION,
+        HOME_DECOR
     }
 
     public PinterestModeData(String modeName) {

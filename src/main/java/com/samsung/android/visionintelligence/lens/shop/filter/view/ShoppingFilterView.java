@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.display.DisplayInfo;
-import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter.View;
+import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter;
 import com.samsung.android.visionintelligence.lens.shop.filter.presentation.ShoppingFilterManager;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.ordertype.OrderType;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.store.Store;

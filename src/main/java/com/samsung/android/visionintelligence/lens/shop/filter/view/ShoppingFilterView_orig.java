@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter.View;
+import com.samsung.android.visionintelligence.lens.shop.filter.presentation.FilterPresenter;
 import com.samsung.android.visionintelligence.lens.shop.filter.presentation.ShoppingFilterManager;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.ordertype.OrderType;
 import com.samsung.android.visionintelligence.lens.shop.filter.view.store.Store;

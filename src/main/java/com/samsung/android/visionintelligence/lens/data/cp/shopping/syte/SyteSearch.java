@@ -249,14 +249,14 @@ public class SyteSearch {
      */
     private static String post(URL url, byte[] imageData) throws IOException {
         OkHttpClient client = new OkHttpClient();
-        RequestBody requestBody = RequestBody.create(MediaType.c("image/png"), imageData);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), imageData);
         Request request = new Request.Builder()
                 .url(url)
-                .g(requestBody)
-                .b();
+                .post(requestBody)
+                .build();
 
-        okhttp3.Response response = client.newCall(request).v();
-        return response.h().v();
+        okhttp3.Response response = client.newCall(request).execute();
+        return response.body().string();
     }
 
     /**
@@ -304,18 +304,18 @@ public class SyteSearch {
             byte[] imageInBytes = Files.readAllBytes(Paths.get(mImagePath));
             String path = mPathSegment;
             URL httpUrl = new HttpUrl.Builder()
-                    .x("https")
-                    .k("welnetix.syteapi.com")
-                    .s(443)
-                    .b(path)
-                    .d("account_id", mSytePublisherID)
-                    .d("sig", mSyteAPIKEY)
-                    .d("x0", x0)
-                    .d("x1", x1)
-                    .d("y0", y0)
-                    .d("y1", y1)
-                    .d("force_geo", mCountryServer)
-                    .e().F();
+                    .scheme("https")
+                    .host("welnetix.syteapi.com")
+                    .port(443)
+                    .addPathSegments(path)
+                    .addQueryParameter("account_id", mSytePublisherID)
+                    .addQueryParameter("sig", mSyteAPIKEY)
+                    .addQueryParameter("x0", x0)
+                    .addQueryParameter("x1", x1)
+                    .addQueryParameter("y0", y0)
+                    .addQueryParameter("y1", y1)
+                    .addQueryParameter("force_geo", mCountryServer)
+                    .build().url();
             String text = post(httpUrl, imageInBytes);
             result = parseBoundsResult(text);
             // This check catches an "error" response and a failed parse as well as an empty

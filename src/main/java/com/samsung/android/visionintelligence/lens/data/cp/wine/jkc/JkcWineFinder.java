@@ -26,6 +26,13 @@ public class JkcWineFinder {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private JkcWineListener mListener;
 
+    /** Hears the result of a search: the wine found, or why none was. */
+    public interface JkcWineListener {
+        void onResponse(JkcWineItem wineItem);
+
+        void onFailure(String reason);
+    }
+
     public JkcWineFinder (JkcWineListener listener) {
         mListener = listener;
     }

@@ -1,0 +1,25 @@
+package androidx.drawerlayout.widget;
+
+import com.samsung.android.visionintelligence.lens.data.cp.wine.WineVivinoModeRequester;
+import com.samsung.android.visionintelligence.lens.data.cp.wine.wineSearchMain;
+
+/**
+ * The app's listeners under a shrunk name, picked by kind. Kind 12: the Vivino wine search of a
+ * WineVivinoModeRequester ended; the requester hears whether it succeeded, with the search's HTTP
+ * status and the search thread's id.
+ */
+public final class a_2 implements wineSearchMain.OnWineSearchResultListener {
+    public final Object target;
+    public final int kind;
+
+    public a_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onComplete(boolean complete, long threadId) {
+        WineVivinoModeRequester requester = (WineVivinoModeRequester) target;
+        WineVivinoModeRequester.a(requester, complete, requester.getWineStatus(), threadId);
+    }
+}
