@@ -36,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
         Intent intent = firstIntent();
         if (intent == null) {
             return;
@@ -43,11 +44,17 @@ public class StartApp {
         for (int screen = 1; intent != null && screen <= 6; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            // What the screen posts for later (a welcome delay, a first frame) runs as a user would wait for it.
+            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
             System.out.println("== Screen " + screen + ": " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
             View root = activity.getWindow().getDecorView();
             printTexts(root, "  ");
             save(root, screen + "-" + cls.getSimpleName());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("  dialog:");
+                printTexts(dialog.getWindow().getDecorView(), "    ");
+            }
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent == null) {
                 intent = Shadows.shadowOf(activity).getNextStartedActivity();

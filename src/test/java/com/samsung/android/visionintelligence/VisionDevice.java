@@ -1,0 +1,87 @@
+package com.samsung.android.visionintelligence;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.content.res.Resources;
+
+import com.samsung.android.bixbyvision.framework.VisionFrameworkService;
+import com.samsung.android.sdk.bixbyvision.vision.IBVVisionManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The device the app runs on under Robolectric: a Samsung phone with a back and a front camera, the vision framework
+ * installed (its stand-in service in stubs/ answers the SDK's bind) and the camera permission granted by its user.
+ * The camera stand-in shows the picture that vi.camera.image names, or a plain scene drawn here.
+ */
+public final class VisionDevice {
+    private VisionDevice() {
+    }
+
+    public static void setUp(Application app) throws Exception {
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setBrand("samsung");
+        // The installer grants what the manifest asks for; the user allowed the runtime ones.
+        String[] requested = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(requested);
+        CameraManager cameras = (CameraManager) app.getSystemService(CameraManager.class);
+        for (int facing : new int[] {CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT}) {
+            CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+            shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+            shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
+            shadowOf(cameras).addCamera(facing == CameraCharacteristics.LENS_FACING_BACK ? "0" : "1", characteristics);
+        }
+        if (System.getProperty("vi.camera.image") == null) {
+            Bitmap scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(scene);
+            canvas.drawColor(Color.WHITE);
+            Paint paint = new Paint();
+            paint.setColor(Color.rgb(250, 200, 0));
+            canvas.drawCircle(320, 240, 120, paint);
+            File file = File.createTempFile("scene", ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                scene.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.setProperty("vi.camera.image", file.getAbsolutePath());
+        }
+        PackageInfo framework = new PackageInfo();
+        framework.packageName = "com.samsung.android.bixbyvision.framework";
+        framework.versionName = "3.8.73.1";
+        shadowOf(app.getPackageManager()).installPackage(framework);
+        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
+        Intent intent = new Intent(IBVVisionManager.class.getName()).setPackage(framework.packageName);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(framework.packageName, VisionFrameworkService.class.getName()), service.onBind(intent));
+        // The framework's APK resources hold its api_version_code (the stand-in service answers 104 in initService).
+        Resources own = app.getResources();
+        ShadowPackageManager.resources.put(framework.packageName,
+                new Resources(own.getAssets(), own.getDisplayMetrics(), own.getConfiguration()) {
+                    @Override
+                    public int getIdentifier(String name, String type, String pkg) {
+                        return "api_version_code".equals(name) ? 1 : 0;
+                    }
+
+                    @Override
+                    public int getInteger(int id) {
+                        return 104;
+                    }
+                });
+    }
+}
