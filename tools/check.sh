@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
-# Compiles the given source files against the libraries and the last build, taking the classes they use from
-# src/main/java and stubs/ as sources, and prints the errors (only those in the given files, unless -a).
+# Compiles the given source files against the libraries, the Kotlin classes of the last whole-tree report and the last
+# build, taking the Java classes they use from src/main/java and stubs/ as sources, and prints the errors (only those in the given files, unless -a).
 # Does not touch the build. Run tools/whole-tree.sh once first (class paths), and app/aapt.sh after changing res/.
 #   tools/check.sh [-a] FILE...
 set -uo pipefail
 cd "$(dirname "$0")/.."
 all=0; [ "${1:-}" = -a ] && { all=1; shift; }
-cp="$(cat target/whole-tree/cp.txt):$PWD/libs/target/classes:$PWD/target/kotlin-all:$PWD/app/target/classes"
+cp="$(cat target/whole-tree/cp.txt):$PWD/libs/target/classes:$PWD/target/whole-tree/kotlin:$PWD/app/target/classes"
 out=$(mktemp -d)
 java_files=(); kt_files=()
 for f in "$@"; do case "$f" in *.kt) kt_files+=("$f");; *) java_files+=("$f");; esac; done
