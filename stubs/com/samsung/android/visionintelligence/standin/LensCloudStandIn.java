@@ -1,6 +1,7 @@
 // Stand-in for the lens providers' cloud services (exchange rates from Oanda and Hexun, Bing visual,
-// image and video search, the shopping server's product search by picture or words, food recognition, ViSenze product search, Google translation): an HTTP server on 127.0.0.1 that tests start. It answers each request
-// from the request itself (the date asked for, the search words, the bytes of the uploaded picture),
+// image and video search, the shopping server's product search by picture or words, food recognition, ViSenze product search, Google translation,
+// the wine label searches of Vivino and JiuKaCha, JD's product search and the movie poster search): an HTTP server on 127.0.0.1 that tests start. It answers each request
+// from the request itself (the date asked for, the search words, the bytes of the uploaded picture, its size and colours),
 // and start() points the app at it through the "vision.lens.server" system property
 // (see com.samsung.android.visionintelligence.lens.data.LensServer). The original host of every
 // request is the first path segment.
@@ -101,6 +102,14 @@ public final class LensCloudStandIn {
                 send(exchange, 200, "application/json",
                         shoppingProducts(sha256(String.valueOf(keyword).getBytes(StandardCharsets.UTF_8)), keyword)
                                 .getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("api.vivino.com") && rest.startsWith("/label/search")) {
+                send(exchange, 200, "application/json", vivinoLabel(body).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("api.jiukacha.com") && rest.startsWith("/wine/search")) {
+                send(exchange, 200, "application/json", jiukachaLabel(body).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("api.jd.com") && rest.startsWith("/image/search")) {
+                send(exchange, 200, "application/json", jdProducts(body).getBytes(StandardCharsets.UTF_8));
+            } else if (host.equals("api.movie.search") && rest.startsWith("/poster")) {
+                send(exchange, 200, "application/json", moviePoster(body).getBytes(StandardCharsets.UTF_8));
             } else if (host.equals("standin") && rest.startsWith("/image/")) {
                 send(exchange, 200, "image/png", picture(rest.substring("/image/".length())));
             } else {
@@ -360,6 +369,247 @@ public final class LensCloudStandIn {
 
     private static String field(String name, String value) {
         return "\"" + name + "\":\"" + escape(value) + "\"";
+    }
+
+    // ---- pictures read by colour: wine labels, JD products, movie posters ------------------
+
+    /**
+     * What a searched picture shows: its size, its brightness (0..1), its main colour (the most
+     * frequent hue among coloured pixels, -1 when the picture is grey) and a checksum of its
+     * pixels. A picture that ImageIO cannot read is described by the digest of its bytes.
+     */
+    static final class Look {
+        int width;
+        int height;
+        int hueBin = -1;
+        float brightness;
+        long checksum;
+
+        String colour() {
+            if (hueBin >= 0) {
+                return COLOUR_NAMES[hueBin];
+            }
+            return brightness > 0.6f ? "White" : brightness < 0.3f ? "Black" : "Grey";
+        }
+
+        static Look of(byte[] upload) {
+            Look look = new Look();
+            BufferedImage image = null;
+            try {
+                image = upload.length == 0 ? null : ImageIO.read(new java.io.ByteArrayInputStream(upload));
+            } catch (IOException e) {
+                image = null;
+            }
+            if (image == null) {
+                byte[] d = sha256(upload);
+                look.hueBin = (d[0] & 0xff) % COLOUR_NAMES.length;
+                look.brightness = (d[1] & 0xff) / 255f;
+                look.checksum = ((d[2] & 0xffL) << 16) | ((d[3] & 0xffL) << 8) | (d[4] & 0xffL);
+                return look;
+            }
+            look.width = image.getWidth();
+            look.height = image.getHeight();
+            int step = Math.max(1, (int) Math.sqrt(look.width * (double) look.height / 40000));
+            int[] bins = new int[COLOUR_NAMES.length];
+            int samples = 0;
+            int coloured = 0;
+            double light = 0;
+            float[] hsb = new float[3];
+            for (int y = 0; y < look.height; y += step) {
+                for (int x = 0; x < look.width; x += step) {
+                    int rgb = image.getRGB(x, y);
+                    Color.RGBtoHSB((rgb >> 16) & 0xff, (rgb >> 8) & 0xff, rgb & 0xff, hsb);
+                    samples++;
+                    light += hsb[2];
+                    look.checksum = look.checksum * 31 + (rgb & 0xffffff);
+                    if (hsb[1] > 0.25f && hsb[2] > 0.15f) {
+                        bins[Math.round(hsb[0] * COLOUR_NAMES.length) % COLOUR_NAMES.length]++;
+                        coloured++;
+                    }
+                }
+            }
+            look.brightness = samples == 0 ? 0 : (float) (light / samples);
+            if (coloured * 20 >= samples && coloured > 0) {
+                int best = 0;
+                for (int i = 1; i < bins.length; i++) {
+                    best = bins[i] > bins[best] ? i : best;
+                }
+                look.hueBin = best;
+            }
+            look.checksum = Math.abs(look.checksum % 1_000_000_007L);
+            return look;
+        }
+
+        /** A number from 0 to n-1 picked by the picture's pixels (salt picks another one). */
+        int pick(int n, int salt) {
+            return (int) (Math.abs(checksum / (1 + salt * 7L) + salt * 13L) % n);
+        }
+    }
+
+    private static final String[] ESTATES = {"Chateau", "Domaine", "Bodega", "Tenuta", "Weingut", "Quinta", "Cellars"};
+    private static final String[][] REGIONS = {{"Bordeaux", "France"}, {"Rioja", "Spain"}, {"Tuscany", "Italy"},
+            {"Mosel", "Germany"}, {"Douro", "Portugal"}, {"Napa Valley", "United States"}, {"Barossa Valley", "Australia"}};
+    private static final String[] RED_GRAPES = {"Cabernet Sauvignon", "Merlot", "Tempranillo", "Sangiovese", "Pinot Noir",
+            "Touriga Nacional"};
+    private static final String[] WHITE_GRAPES = {"Riesling", "Chardonnay", "Sauvignon Blanc", "Chenin Blanc", "Pinot Grigio"};
+    private static final String[] PAIRINGS = {"Beef", "Lamb", "Poultry", "Shellfish", "Pasta", "Cheese", "Mushrooms"};
+
+    /** The wine's style from the label's main colour: dark reds red, light reds rose, yellows and greens white, blues sparkling. */
+    private static String wineType(Look look) {
+        switch (look.hueBin) {
+            case 0: case 9: case 10: case 11:
+                return look.brightness < 0.55f ? "Red wine" : "Rose wine";
+            case 1: case 2: case 3:
+                return look.brightness < 0.4f ? "Dessert wine" : "White wine";
+            case 4: case 5:
+                return "White wine";
+            case 6: case 7: case 8:
+                return "Sparkling wine";
+            default:
+                return look.brightness < 0.35f ? "Fortified wine" : "White wine";
+        }
+    }
+
+    /** The wine on a label: JSON of names, place, year, rating and price, all read from the picture. */
+    static org.json.JSONObject labelWine(Look look) throws org.json.JSONException {
+        String estate = ESTATES[look.pick(ESTATES.length, 1)] + " " + look.colour();
+        String[] region = REGIONS[look.pick(REGIONS.length, 2)];
+        int year = 1990 + look.pick(34, 3);
+        double rating = Math.round((2.5 + 2.4 * look.brightness) * 10) / 10.0;
+        int total = 1000 + look.width * 10;
+        String type = wineType(look);
+        String[] grapes = type.startsWith("Red") || type.startsWith("Rose") || type.startsWith("Fortified") ? RED_GRAPES : WHITE_GRAPES;
+        String grape = grapes[look.pick(grapes.length, 4)];
+        return new org.json.JSONObject()
+                .put("id", String.valueOf(look.checksum))
+                .put("name", estate + " " + grape + " " + year)
+                .put("winery", estate)
+                .put("type", type)
+                .put("year", String.valueOf(year))
+                .put("region", region[0])
+                .put("country", region[1])
+                .put("grape", grape)
+                .put("food", PAIRINGS[look.pick(PAIRINGS.length, 5)])
+                .put("rating", rating)
+                .put("ratings_count", 20 + look.pick(5000, 6))
+                .put("rank", 1 + look.pick(total, 7))
+                .put("rank_total", total)
+                .put("price", 8 + look.pick(60, 8) + look.height / 10)
+                .put("alcohol", 11.5 + look.pick(5, 9) * 0.5)
+                .put("acidity", 1 + look.pick(5, 10))
+                .put("body", 1 + look.pick(5, 11))
+                .put("description", "A " + type.toLowerCase(Locale.ROOT) + " from " + region[0]
+                        + " with a " + look.colour().toLowerCase(Locale.ROOT) + " label of " + look.width + "x" + look.height + " pixels.");
+    }
+
+    /** Vivino label search on the uploaded label: {"wine":{...,"vintages":[..]}} with a page and a bottle picture. */
+    private String vivinoLabel(byte[] upload) {
+        Look look = Look.of(upload);
+        try {
+            org.json.JSONObject wine = labelWine(look);
+            int hue = look.hueBin < 0 ? 0 : look.hueBin * 30;
+            wine.put("currency", "EUR")
+                    .put("thumbnail", url(pictureId(hue, (int) look.checksum)))
+                    .put("page", baseUrl + "/standin/page/wine-" + look.checksum);
+            org.json.JSONArray vintages = new org.json.JSONArray();
+            int year = Integer.parseInt(wine.getString("year"));
+            for (int i = 0; i < 3; i++) {
+                vintages.put(new org.json.JSONObject().put("year", String.valueOf(year - i))
+                        .put("rating", String.format(Locale.ROOT, "%.1f", Math.max(1.0, wine.getDouble("rating") - 0.1 * i)))
+                        .put("ratings_count", String.valueOf(10 + look.pick(900, 12 + i))));
+            }
+            wine.put("vintages", vintages);
+            return new org.json.JSONObject().put("wine", wine).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** JiuKaCha label search: one wine, keyed as JiuKaCha names its fields. */
+    private String jiukachaLabel(byte[] upload) {
+        Look look = Look.of(upload);
+        try {
+            org.json.JSONObject wine = labelWine(look);
+            return new org.json.JSONObject()
+                    .put("wineId", wine.getString("id"))
+                    .put("url", baseUrl + "/standin/page/wine-" + look.checksum)
+                    .put("imgUrl", url(pictureId(look.hueBin < 0 ? 0 : look.hueBin * 30, (int) look.checksum)))
+                    .put("name", wine.getString("name"))
+                    .put("winery", wine.getString("winery"))
+                    .put("grape", wine.getString("grape"))
+                    .put("region", wine.getString("region"))
+                    .put("country", wine.getString("country"))
+                    .put("classifyByColor", look.colour())
+                    .put("year", wine.getString("year"))
+                    .put("type", wine.getString("type"))
+                    .put("recipe_pair", wine.getString("food"))
+                    .put("wine_desc", wine.getString("description"))
+                    .put("sugar", look.brightness > 0.6f ? "Sweet" : "Dry")
+                    .toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** JD search by picture: {"code":0,"skus":[..]}, goods of the picture's colour, as many as its size gives, priced by its pixels. */
+    private String jdProducts(byte[] upload) {
+        Look look = Look.of(upload);
+        String kind = GOODS[look.pick(GOODS.length, 1)];
+        int count = 2 + (look.width + look.height) / 200 % 6;
+        org.json.JSONArray skus = new org.json.JSONArray();
+        try {
+            for (int i = 0; i < count; i++) {
+                String id = pictureId(((look.hueBin < 0 ? 0 : look.hueBin * 30) + i * 20) % 360, i);
+                skus.put(new org.json.JSONObject()
+                        .put("skuId", String.valueOf(100000 + look.pick(900000, 2 + i)))
+                        .put("skuName", look.colour() + " " + kind + " " + (i + 1))
+                        .put("price", String.valueOf(19 + look.pick(980, 10 + i)))
+                        .put("imageUrl", url(id))
+                        .put("keplerUrl", baseUrl + "/standin/page/jd-" + id)
+                        .put("wareLabel", i % 2 == 0 ? "JD Self-operated" : "Shop " + (char) ('A' + i)));
+            }
+            return new org.json.JSONObject().put("code", 0).put("skus", skus).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final String[] FILM_NOUNS = {"Horizon", "Night", "Summer", "River", "Empire", "Signal", "Garden", "Storm"};
+    private static final String[] GENRES = {"Drama", "Comedy", "Thriller", "Adventure", "Animation", "Science fiction"};
+
+    /** Movie search on a poster: the title from its main colour and pixels, the runtime from its size. */
+    private String moviePoster(byte[] upload) {
+        Look look = Look.of(upload);
+        String id = pictureId(look.hueBin < 0 ? 0 : look.hueBin * 30, (int) look.checksum);
+        try {
+            org.json.JSONArray photos = new org.json.JSONArray();
+            for (int i = 0; i < 3; i++) {
+                photos.put(new org.json.JSONObject().put("url", url(pictureId((look.hueBin < 0 ? 0 : look.hueBin * 30) + i * 40, i))));
+            }
+            org.json.JSONArray cast = new org.json.JSONArray();
+            for (int i = 0; i < 2; i++) {
+                cast.put(new org.json.JSONObject().put("name", "Actor " + (char) ('A' + look.pick(26, 20 + i)))
+                        .put("character", FILM_NOUNS[look.pick(FILM_NOUNS.length, 22 + i)] + " keeper")
+                        .put("image", url(pictureId(i * 90, i))));
+            }
+            org.json.JSONObject info = new org.json.JSONObject()
+                    .put("title", look.colour() + " " + FILM_NOUNS[look.pick(FILM_NOUNS.length, 1)])
+                    .put("rating", String.format(Locale.ROOT, "%.1f", 4 + 5.5 * look.brightness))
+                    .put("runtime", (80 + (look.width + look.height) % 80) + " min")
+                    .put("releaseDate", String.valueOf(1970 + look.pick(55, 2)))
+                    .put("genres", GENRES[look.pick(GENRES.length, 3)])
+                    .put("advisories", look.brightness < 0.3f ? "15" : "12")
+                    .put("description", "A film whose poster of " + look.width + "x" + look.height
+                            + " pixels is mostly " + look.colour().toLowerCase(Locale.ROOT) + ".")
+                    .put("poster", new org.json.JSONObject().put("url", url(id)))
+                    .put("trailer", new org.json.JSONObject().put("url", baseUrl + "/standin/video/" + id))
+                    .put("photo", photos)
+                    .put("cast", cast);
+            return new org.json.JSONObject().put("code", 200).put("result", new org.json.JSONObject()
+                    .put("resultCode", "0").put("resultMessage", "SUCCESS").put("movieInfo", info)).toString();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- Bing ---------------------------------------------------------------------------

@@ -26,10 +26,18 @@ public class ImgUtil extends ImageLoader {
         return saveCroppedImage(context, bitmap, roi, MIN_CROP_LENGTH, MAX_CROP_LENGTH, fileName, DEFAULT_JPEG_QUALITY);
     }
 
-    /** Crops roi at its own size (no length limits unless minLength or maxLength are positive). */
+    /**
+     * Crops roi at its own size (no length limits unless minLength or maxLength are positive) into today's external
+     * save path, where its caller (the movie search) reads fileName.
+     */
     public String getCroppedBitmap(Context context, Bitmap bitmap, Rect roi, int minLength, int maxLength,
             String fileName, int jpegQuality) {
-        return saveCroppedImage(context, bitmap, roi, minLength, maxLength, fileName, jpegQuality);
+        String saved = saveCroppedImage(context, bitmap, roi, minLength, maxLength, fileName, jpegQuality);
+        String external = VIFiePath.getSavePathExternalWithToday(context) + fileName;
+        if (saved != null) {
+            FileManager.copyFile(saved, external);
+        }
+        return saved != null ? external : null;
     }
 
     /**

@@ -1,10 +1,19 @@
-// Stand-in for the JD (Jingdong) product search by picture (the JD service cannot be reached from
-// here): every search finds no product, which JDSearch reports as "no result".
+// Stand-in for the JD (Jingdong) product search client by picture (the JD service cannot be reached
+// from here): search posts the picture to JD's search address, which LensServer.rewrite sends to
+// LensCloudStandIn (its products take their names from the picture's colour, their number from its
+// size and their prices from its pixels), and reads the products of the answer; no answer gives no
+// product, which JDSearch reports as "no result".
 package com.samsung.android.visionintelligence.lens.data.cp.shopping.jd;
 
 import android.util.Log;
 
-import java.util.Collections;
+import com.samsung.android.visionintelligence.lens.data.cp.CpUpload;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public final class JdUtil {
@@ -61,8 +70,22 @@ public final class JdUtil {
         }
     }
 
+    private static final String SEARCH_URL = "https://api.jd.com/image/search";
+
     public static List<JdItem> search(String imagePath) {
-        Log.d("JdUtil", "search " + imagePath + ": JD not reachable");
-        return Collections.emptyList();
+        List<JdItem> items = new ArrayList<>();
+        CpUpload answer = CpUpload.post(SEARCH_URL, imagePath);
+        try {
+            JSONArray skus = answer.status == 200 ? new JSONObject(answer.body).optJSONArray("skus") : null;
+            for (int i = 0; skus != null && i < skus.length(); i++) {
+                JSONObject sku = skus.getJSONObject(i);
+                items.add(new JdItem(imagePath, sku.optString("skuId"), sku.optString("skuName"), sku.optString("price"),
+                        sku.optString("imageUrl"), sku.optString("keplerUrl"), sku.optString("wareLabel")));
+            }
+        } catch (JSONException e) {
+            Log.e("JdUtil", "unreadable answer: " + e);
+        }
+        Log.d("JdUtil", "search " + imagePath + ": status " + answer.status + ", " + items.size() + " products");
+        return items;
     }
 }

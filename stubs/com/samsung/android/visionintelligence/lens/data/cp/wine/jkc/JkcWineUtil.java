@@ -1,21 +1,41 @@
 // Stand-in for the JiuKaCha wine label search client (the JiuKaCha service cannot be reached from
-// here): searchImage answers every search as failed through the callback, as an unreachable server
-// does; parseJiuKaChaData reads a wine item from JSON whose keys are JkcWineItem's field names.
+// here): searchImage posts the label picture with OkHttp to JiuKaCha's search address, which
+// LensServer.rewrite sends to LensCloudStandIn (it answers with a wine read from the label's
+// colours, size and pixels), and hands the answer to the callback; an unreachable server reaches
+// it as a failure. parseJiuKaChaData reads a wine item from JSON whose keys are JkcWineItem's field names.
 package com.samsung.android.visionintelligence.lens.data.cp.wine.jkc;
+
+import com.samsung.android.visionintelligence.lens.data.LensServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class JkcWineUtil {
     private JkcWineUtil() {
     }
 
+    private static final String SEARCH_URL = "https://api.jiukacha.com/wine/search";
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(7, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).build();
+
     public static void searchImage(String imagePath, Callback callback) {
-        callback.onFailure(null, new IOException("JiuKaCha service not reachable: " + imagePath));
+        if (imagePath == null) {
+            callback.onFailure(null, new IOException("no picture to search with"));
+            return;
+        }
+        Request request = new Request.Builder().url(LensServer.rewrite(SEARCH_URL))
+                .post(RequestBody.create(new File(imagePath), MediaType.get("image/jpeg"))).build();
+        CLIENT.newCall(request).enqueue(callback);
     }
 
     /** The wine in the answer; null when the answer is not a JSON object or names no wine. */

@@ -1,0 +1,90 @@
+package com.samsung.android.visionintelligence.lens.data.cp.wine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.define.viAIRinfo;
+import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
+import com.samsung.android.visionintelligence.lens.data.datasource.ModeDataManagerFactory;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
+import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
+import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WineLabelSearchTest {
+    private final LensCloudStandIn cloud = new LensCloudStandIn();
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        System.clearProperty("ro.csc.sales_code");
+        System.clearProperty("ro.csc.countryiso_code");
+    }
+
+    /** A bottle on a white table whose label has the given colour; the label's place in the picture. */
+    private static Bitmap bottle(int labelColour, Rect label) {
+        Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(picture);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(20, 40, 20));
+        canvas.drawRect(160, 60, 320, 620, paint);
+        paint.setColor(labelColour);
+        canvas.drawRect(label, paint);
+        return picture;
+    }
+
+    /** The wine the lens shows for a label the preview verified as wine. */
+    private static WineData search(Application app, Bitmap picture, Rect label) throws Exception {
+        WineModeData data = (WineModeData) ModeDataManagerFactory.makeModeData(app, 128);
+        CountDownLatch done = new CountDownLatch(1);
+        viAIRinfo region = new viAIRinfo(label);
+        region.isWine = true;
+        ModeDataManagerFactory.makeModeRequester(app, 128, data).requestDataUpdate(picture, region, mode -> {
+            if (mode.getStatus() != BaseModeData.Status.STATUS_LOADING) {
+                done.countDown();
+            }
+        }, false);
+        done.await(20, TimeUnit.SECONDS);
+        assertEquals(BaseModeData.Status.STATUS_COMPLETE, data.getStatus());
+        return ((List<WineData>) data.getData()).get(0);
+    }
+
+    /** Vivino (the wine provider of this region) names the wine on the label: another label, another wine. */
+    @Test
+    public void labelPictureNamesItsWine() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        System.setProperty("ro.csc.sales_code", "SMP");   // an open-market phone: its wine provider is Vivino
+        System.setProperty("ro.csc.countryiso_code", "WW");
+        viCscUtil.getInstance().init(app);
+        cloud.start();
+        Rect label = new Rect(170, 300, 310, 480);
+
+        WineData red = search(app, bottle(Color.rgb(110, 10, 30), label), label);
+        WineData white = search(app, bottle(Color.rgb(240, 220, 90), label), label);
+
+        assertEquals("Red wine", red.wineType);
+        assertEquals("White wine", white.wineType);
+        assertNotEquals(red.wineName, white.wineName);
+    }
+}
