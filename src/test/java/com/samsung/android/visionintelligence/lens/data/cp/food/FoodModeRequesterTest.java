@@ -1,0 +1,81 @@
+package com.samsung.android.visionintelligence.lens.data.cp.food;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.define.viAIRinfo;
+import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
+import com.samsung.android.visionintelligence.lens.data.datasource.ModeDataManagerFactory;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
+import com.samsung.android.visionintelligence.lens.data.modedata.food.FoodData;
+import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FoodModeRequesterTest {
+    private final LensCloudStandIn cloud = new LensCloudStandIn();
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+    }
+
+    private static Bitmap picture(int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(colour);
+        canvas.drawRect(140, 80, 340, 280, paint);
+        return bitmap;
+    }
+
+    private List<String> search(Application app, Bitmap picture) throws Exception {
+        BaseModeData data = ModeDataManagerFactory.makeModeData(app, 512);
+        BaseModeRequester requester = ModeDataManagerFactory.makeModeRequester(app, 512, data);
+        List<BaseModeData.Status> heard = new ArrayList<>();
+        requester.requestDataUpdate(picture, new viAIRinfo(new Rect(140, 80, 340, 280)), d -> heard.add(d.getStatus()), true);
+        for (int i = 0; i < 200 && data.getStatus() == BaseModeData.Status.STATUS_LOADING; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(BaseModeData.Status.STATUS_COMPLETE, heard.get(heard.size() - 1));
+        List<String> cards = new ArrayList<>();
+        for (Object item : (List<?>) data.getData()) {
+            FoodData card = (FoodData) item;
+            assertNotNull(card.getName());
+            cards.add(card.getName() + " " + Integer.parseInt(card.getCalories()) + " kcal");
+        }
+        return cards;
+    }
+
+    /** A dish in a picture gets the food cards (name, calories) the food service finds for that picture. */
+    @Test
+    public void foodCardsComeFromThePicture() throws Exception {
+        cloud.start();
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        List<String> dishes = search(app, picture(Color.rgb(200, 120, 40)));
+        assertFalse(dishes.isEmpty());
+        assertEquals(dishes, search(app, picture(Color.rgb(200, 120, 40))));
+        assertNotEquals(dishes, search(app, picture(Color.rgb(90, 160, 60))));
+    }
+}
