@@ -23,7 +23,6 @@ public final class viPreviewInfo {
     private final PreviewInfo previewInfo = PreviewInfo.getInstance();
     private final SbvCombinedGenericDetectorResult[] genericResults = new SbvCombinedGenericDetectorResult[3];
     private boolean stability;
-    private int detectedColorValue = -1;
     private viAIRinfo airInfo;
 
     private viPreviewInfo() {
@@ -82,11 +81,11 @@ public final class viPreviewInfo {
     }
 
     public int getDetectedColorValue() {
-        return detectedColorValue;
+        return previewInfo.currentIndex;
     }
 
     public void setDetectedColorValue(int color) {
-        detectedColorValue = color;
+        previewInfo.currentIndex = color;
     }
 
     public SbvCombinedGenericDetectorResult getGenericObjectResult(int index) {
