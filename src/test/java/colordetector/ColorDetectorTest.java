@@ -12,7 +12,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.samsung.android.sdk.bixbyvision.arstyler.LensProcess;
 import com.samsung.android.visionintelligence.R;
+import app.vision.preview.PreviewInfo;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.main.camera.viLensFragment;
 
@@ -43,6 +45,8 @@ public class ColorDetectorTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("vi.camera.image", file.getAbsolutePath());
+        LensProcess.fresh();
+        PreviewInfo.getInstance().clearRegions();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.Theme_VisionIntelligence_Preview);
         FragmentActivity activity = controller.setup().get();
@@ -84,7 +88,6 @@ public class ColorDetectorTest {
         String shown = detector.resultText.getText().toString();
         assertEquals(View.VISIBLE, detector.resultText.getVisibility());
         assertEquals(shown, shadowOf(detector.ttsEngine.tts).getLastSpokenText());
-        controller.pause().stop().destroy();
         return shown;
     }
 
