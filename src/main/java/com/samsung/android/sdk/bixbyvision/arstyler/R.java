@@ -13,7 +13,7 @@ public final class R {
     }
 
     public static final class layout {
-        public static final int ar_fragment_layout = com.samsung.android.visionintelligence.R.layout.ar_fragment_layout;
+        public static final int ar_fragment_layout = 2131558435;
 
         private layout() {}
     }
