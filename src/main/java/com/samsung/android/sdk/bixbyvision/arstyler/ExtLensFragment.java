@@ -37,6 +37,7 @@ import com.samsung.android.sdk.bixbyvision.vision.detector.config.SbvFoodDetecto
 import com.samsung.android.sdk.bixbyvision.vision.detector.config.SbvGenericDetectorConfig;
 import com.samsung.android.sdk.bixbyvision.vision.detector.config.SbvWineDetectorConfig;
 import com.samsung.android.sdk.bixbyvision.vision.utils.SbvVisionSdkUtils;
+import com.samsung.android.visionintelligence.R;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -396,7 +396,7 @@ public class ModeSelectorView extends RelativeLayout {
         }
 
         String tempStr =
-                PreConditionUtil.getModeTitle(getContext(), modeNameResId);
+                app.imageactivity.UiHelper.getModeTitle(getContext(), modeNameResId);
         String desc = getContext().getString(R.string.guide_header_modes) +
                 getContext().getString(R.string.comma) + " " + tempStr;
         setContentDescription(desc);
