@@ -292,6 +292,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         screenUiUtils.postToMainThread(this.getApplicationContext());
 
         FeatureInitializer.initialize(this.getApplicationContext());
+        com.samsung.android.visionintelligence.feature.VIFeature.init(this.getApplicationContext());
 
         // The window draws behind the system bars. Insets come to onApplyWindowInsets, and the
         // padding is computed from them.
