@@ -69,7 +69,9 @@ public final class PreConditionUtil {
         if (context != null && (modeOrTitleResId >>> 24) == 0x7f) {
             return context.getString(modeOrTitleResId);
         }
-        return TipsMap.getModeName(context, modeOrTitleResId);
+        // The mode selector's modes (the accessibility ones too) have their titles there; TipsMap names the lens modes.
+        String title = app.imageactivity.UiHelper.getModeTitle(context, modeOrTitleResId);
+        return title != null ? title : TipsMap.getModeName(context, modeOrTitleResId);
     }
 
     /** Turns on each mode that this device's providers support (see the precondition screen). */
