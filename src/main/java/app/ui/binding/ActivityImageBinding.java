@@ -25,7 +25,7 @@ public class ActivityImageBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.background_layout, 4);
         sViewsWithIds.put(R.id.bottom_dim_view, 5);
         sViewsWithIds.put(R.id.bottom_dim_layout, 6);
-        sViewsWithIds.put(R.id.image_ar_fragment_layout, 7);
+        sViewsWithIds.put(R.id.card_container, 7);
         sViewsWithIds.put(R.id.lens_layout, 8);
     }
 
@@ -34,7 +34,7 @@ public class ActivityImageBinding extends ViewDataBinding {
     public final View bottomDimLayout;
     /** Filled by UiHelper.applyBackground (dim, white, none). */
     public final FrameLayout backgroundLayout;
-    /** Holds the lens card fragment (R.id.image_ar_fragment_layout). */
+    /** Strip behind the bottom of the card, coloured as the card is shown or hidden. */
     public final FrameLayout cardContainer;
     /** Holds the picture and the reselect layout. */
     public final FrameLayout imageLayout;
@@ -64,7 +64,7 @@ public class ActivityImageBinding extends ViewDataBinding {
     public static ActivityImageBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_image, null, false);
         ActivityImageBinding binding = new ActivityImageBinding(root, root.findViewById(R.id.bottom_dim_layout),
-                root.findViewById(R.id.background_layout), root.findViewById(R.id.image_ar_fragment_layout),
+                root.findViewById(R.id.background_layout), root.findViewById(R.id.card_container),
                 root.findViewById(R.id.image_layout), root.findViewById(R.id.lens_layout), root.findViewById(R.id.gl_view),
                 root.findViewById(R.id.image_root_fragment_layout), root.findViewById(R.id.bottom_dim_view), (RelativeLayout) root);
         binding.invalidateAll();
