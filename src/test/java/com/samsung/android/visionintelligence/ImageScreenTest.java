@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
@@ -21,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import textreader.ObjectIdentifierImageFragment;
@@ -42,34 +51,44 @@ public class ImageScreenTest {
         }
     }
 
-    /** In the object identifier mode (the mode a new user starts in) the objects found are read out as text. */
-    @Test
-    public void openedPictureIsShownAndItsObjectsAreNamed() throws Exception {
-        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+    /** A white picture with a red square, saved where the device keeps pictures. */
+    private static File drawPicture(String name) throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         new Canvas(picture).drawRect(100, 100, 300, 300, paint);
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/shapes.png");
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
 
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
-                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
-        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
-        waitForScreen();
-
-        // What the screen shows at the middle of the red square is red.
+    /** The screen shows red at the middle of the picture's red square (a copy may be saved as JPEG). */
+    private static void assertSquareIsSeen(viImageActivity screen) {
         View window = screen.getWindow().getDecorView();
         Bitmap seen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(seen));
         int[] at = new int[2];
         screen.imageView.getLocationInWindow(at);
         float scale = screen.imageView.getWidth() / 640f;
-        assertEquals(Color.RED, seen.getPixel(at[0] + (int) (200 * scale), at[1] + (int) (200 * scale)));
+        int colour = seen.getPixel(at[0] + (int) (200 * scale), at[1] + (int) (200 * scale));
+        assertTrue(Integer.toHexString(colour), Color.red(colour) > 240 && Color.green(colour) < 16 && Color.blue(colour) < 16);
+    }
+
+    /** In the object identifier mode (the mode a new user starts in) the objects found are read out as text. */
+    @Test
+    public void openedPictureIsShownAndItsObjectsAreNamed() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        File file = drawPicture("shapes.png");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
+                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+        waitForScreen();
+
+        assertSquareIsSeen(screen);
 
         ObjectIdentifierImageFragment mode = (ObjectIdentifierImageFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("arFragment");
@@ -80,5 +99,74 @@ public class ImageScreenTest {
         TextView names = screen.findViewById(R.id.object_identifier_text);
         assertEquals(View.VISIBLE, names.getVisibility());
         assertTrue(names.getText().toString(), names.getText().toString().contains("red"));
+    }
+
+    /** The device's gallery: hands out the pictures it holds as content Uris. */
+    public static class Gallery extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The gallery button opens the picker; the picture picked there (a content Uri) opens on a new image screen. */
+    @Test
+    public void pictureFromTheGalleryButtonIsShown() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(drawPicture("first.png")), "image/png")
+                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
+        ActivityController<viImageActivity> first = Robolectric.buildActivity(viImageActivity.class, view).setup();
+        first.windowFocusChanged(true);
+        waitForScreen();
+        Gallery.picture = drawPicture("picked.png");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+
+        first.get().galleryButton.performClick();
+        Intent pick = shadowOf(first.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(first.get()).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+
+        // Android resolves the content's type through its provider, then the screen that takes it.
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent typed = new Intent(open).setDataAndType(open.getData(), open.resolveType(first.get()));
+        List<ResolveInfo> found = first.get().getPackageManager().queryIntentActivities(typed, 0);
+        assertEquals(viImageActivity.class.getName(), found.get(0).activityInfo.name);
+        viImageActivity second = Robolectric.buildActivity(viImageActivity.class,
+                open.setClassName(first.get(), found.get(0).activityInfo.name)).setup().get();
+        waitForScreen();
+        assertSquareIsSeen(second);
     }
 }
