@@ -36,6 +36,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // An open-market phone (sales code SMP, country WW, as in the app's CSC feature file), unless given.
+        System.setProperty("ro.csc.sales_code", System.getProperty("ro.csc.sales_code", "SMP"));
+        System.setProperty("ro.csc.countryiso_code", System.getProperty("ro.csc.countryiso_code", "WW"));
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
         Intent intent = firstIntent();
         if (intent == null) {
