@@ -1,0 +1,95 @@
+package com.samsung.android.visionintelligence.widget;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.viPreviewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** The home screen draws the widgets with the modes the user chose; a tap on a mode opens the camera in it. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+    /** What the launcher bound the widget to. */
+    private static android.appwidget.AppWidgetProviderInfo provider(Application app, Class<?> cls) {
+        android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, cls);
+        return info;
+    }
+
+    @Test
+    public void fourModeWidgetShowsChosenModesAndTapOpensPreviewInThatMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(Widget4x1.class, R.layout.widget_4x1);
+        widgets.putWidgetInfo(id, provider(app, Widget4x1.class));
+        // The user picked wine, translate, scene describer and text reader in the widget's settings.
+        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(4, 1, 5, 7));
+        // The system asks the provider to draw the widget.
+        new Widget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, Widget4x1.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        ShadowLooper.idleMainLooper();
+
+        View widget = widgets.getViewFor(id);
+        TextView second = widget.findViewById(R.id.widget_button_2_text);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals(app.getString(R.string.widget_mode_translate), second.getText().toString());
+        assertEquals(app.getString(R.string.widget_mode_wine),
+                ((TextView) widget.findViewById(R.id.widget_button_1_text)).getText().toString());
+
+        widget.findViewById(R.id.widget_button_3).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, viPreviewActivity.class), started.getComponent());
+        assertEquals(9016, started.getIntExtra("START_MODE", -1));
+        assertTrue(started.getBooleanExtra("FROM_WIDGET", false));
+    }
+
+    @Test
+    public void oneModeWidgetShowsItsModeAndTapOpensPreviewInIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(Widget1x1.class, R.layout.widget_1x1);
+        widgets.putWidgetInfo(id, provider(app, Widget1x1.class));
+        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(8));
+        android.os.Bundle narrow = new android.os.Bundle();
+        narrow.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 70);
+        narrow.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 70);
+        narrow.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 70);
+        // The launcher placed it in one cell: the system tells the provider the widget's new size.
+        AppWidgetManager.getInstance(app).updateAppWidgetOptions(id, narrow);
+        new Widget1x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                .setComponent(new ComponentName(app, Widget1x1.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, narrow));
+        ShadowLooper.idleMainLooper();
+
+        View widget = widgets.getViewFor(id);
+        TextView label = widget.findViewById(R.id.widget_button_text);
+        assertEquals(app.getString(R.string.widget_mode_color_detector), label.getText().toString());
+        widget.findViewById(R.id.widget_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, viPreviewActivity.class), started.getComponent());
+        assertEquals(9019, started.getIntExtra("START_MODE", -1));
+    }
+}
