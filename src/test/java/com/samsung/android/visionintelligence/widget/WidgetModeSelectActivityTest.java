@@ -1,0 +1,64 @@
+package com.samsung.android.visionintelligence.widget;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.VisionDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+
+/** The widget's add button opens the mode list; the modes ticked there land on the widget. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetModeSelectActivityTest {
+    @Test
+    public void chosenModeIsSavedAndShownOnTheWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(Widget4x1.class, R.layout.widget_4x1);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, Widget4x1.class);
+        widgets.putWidgetInfo(id, info);
+        Intent intent = new Intent(app, WidgetModeSelectActivity.class).putExtra("appWidgetId", id)
+                .putExtra("key_init", false).putExtra("key_data_cleared", true);
+        WidgetModeSelectActivity a = Robolectric.buildActivity(WidgetModeSelectActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.widget_mode_setting_mode_list);
+        Button done = a.findViewById(R.id.widget_setting_done_button);
+        assertFalse(done.isEnabled());   // nothing chosen yet
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox mode = (CheckBox) list.getChildAt(i);
+            if (mode.getText().toString().equals(a.getString(R.string.widget_mode_color_detector))) {
+                mode.performClick();
+            }
+        }
+        assertTrue(done.isEnabled());
+        done.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(a.isFinishing());
+        assertEquals(Arrays.asList(8), WidgetHelper.getModeList(app, null, id, WidgetHelper.getSetting(app, id), false, false, false));
+        TextView first = widgets.getViewFor(id).findViewById(R.id.widget_button_1_text);
+        assertEquals(a.getString(R.string.widget_mode_color_detector), first.getText().toString());
+    }
+}
