@@ -378,9 +378,13 @@ public final class WidgetHelper {
         return value / 10000 == 0 ? getDefaultWidgetValue(context, appWidgetId, false) : value;
     }
 
-    /** The modes of a setting for the widget drawn in views; see getModeList. */
+    /** The modes of a setting for the widget drawn in views, whose labels show them; see getModeList. */
     public static java.util.ArrayList<Integer> loadSelectedModes(Context context, RemoteViews views, int appWidgetId, int settings,
                                                                 boolean keepEmptySlots, boolean isCompact, boolean isPreview) {
+        if (views != null) {
+            bindWidgetViews(context, views, appWidgetId, settings / 10000 == 0 ? getDefaultWidgetValue(context, appWidgetId, false) : settings,
+                    false, false, isPreview);
+        }
         return getModeList(context, null, appWidgetId, settings, keepEmptySlots, isCompact, isPreview);
     }
 
