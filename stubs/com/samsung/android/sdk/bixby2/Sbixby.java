@@ -30,9 +30,11 @@ public final class Sbixby {
         return false;
     }
 
+    /** One client per application (a process has one; tests start a new one each). */
     public static synchronized void initialize(Context context) {
-        if (sInstance == null) {
-            sInstance = new Sbixby(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.mContext != app) {
+            sInstance = new Sbixby(app);
         }
     }
 
