@@ -7,11 +7,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
-import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,25 +23,30 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+/** The pen's air command starts the vision service: its window shows over the screen with a toolbar whose Settings opens the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SpenServiceTest {
 
-    static void dump(View v, String ind) {
-        String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + t + " vis=" + v.getVisibility());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
-    public void penStartsTheService() throws Exception {
+    public void penWindowShowsToolbarAndSettingsOpensTheAppsSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
-        visionSettingPreference.getInstance().setWelcomeisDone(app, true);
         Intent start = new Intent().setComponent(new ComponentName(app, SpenService.class));
-        ServiceController<SpenService> c = Robolectric.buildService(SpenService.class, start).create().startCommand(0, 1);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        SpenService s = c.get();
-        dump(s.getWindow().getDecorView(), "");
-        System.out.println("started: " + shadowOf(app).getNextStartedActivity());
+        ServiceController<SpenService> controller = Robolectric.buildService(SpenService.class, start).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        SpenService service = controller.get();
+
+        View window = service.getWindow().getDecorView();
+        assertTrue(window.isShown());
+        TextView settings = window.findViewById(R.id.toolbar_settings_text);
+        assertEquals(View.VISIBLE, window.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(app.getString(R.string.vision_toolbar_settings), settings.getText().toString());
+
+        window.findViewById(R.id.toolbar_settings).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, SettingsActivity.class), opened.getComponent());
+        assertEquals(8, opened.getIntExtra("LAUNCH_MODE", -1));
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
