@@ -37,6 +37,8 @@ public final class VisionDevice {
     public static void setUp(Application app) throws Exception {
         ShadowBuild.setManufacturer("samsung");
         ShadowBuild.setBrand("samsung");
+        // A Samsung phone has the Knox persona service (no kiosk, no container in focus).
+        shadowOf(app).setSystemService("persona", new com.samsung.android.knox.SemPersonaManager());
         // The installer grants what the manifest asks for; the user allowed the runtime ones.
         String[] requested = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;

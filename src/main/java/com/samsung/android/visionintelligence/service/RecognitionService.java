@@ -40,6 +40,8 @@ public class RecognitionService extends Service implements AirRecognizer.AirDete
     private static final String TAG = "RecognitionService";
 
     private Messenger replyMessenger = null;
+    /** The command being answered; a result names it so the caller can match it to its request. */
+    private int requestCommand = -1;
     private boolean isReady = true;
 
     private ServiceHandler handler = new ServiceHandler(this);
@@ -106,6 +108,7 @@ public class RecognitionService extends Service implements AirRecognizer.AirDete
 
         Message msg = Message.obtain(null, 7072);
 
+        bundle.putInt("REQEUST_COMMAND", requestCommand);
         msg.setData(bundle);
 
         try {
@@ -233,6 +236,7 @@ public class RecognitionService extends Service implements AirRecognizer.AirDete
                 Log.v(TAG, "handler:start(," + command +")");
 
                 replyMessenger = msg.replyTo;
+                requestCommand = command;
                 boolean isResponse = true;
                 int response = 0;
                 Intent i = new Intent();

@@ -20,6 +20,7 @@ import android.os.Messenger;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.viImageActivity;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,10 @@ public class RecognitionServiceTest {
 
     @Before
     public void bindAsTheGalleryDoes() throws Exception {
+        // The recognizer is a process-wide singleton holding the first context: each test is a new app.
+        java.lang.reflect.Field instance = AirRecognizer.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
         visionSettingPreference.getInstance().setWelcomeisDone(app, true);

@@ -7,12 +7,20 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.R;
+import com.samsung.android.content.smartclip.SpenGestureManager;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.service.RecognitionService;
+import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
+import com.samsung.android.visionintelligence.service.spen.ui.crop.RectCropView;
+import com.samsung.android.visionintelligence.service.spen.ui.intent.IntentActionButton;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** The pen's air command starts the vision service: its window shows over the screen with a toolbar whose Settings opens the app's settings. */
+/** The pen's air command starts the vision service: its window shows over the screen; the pen hovering over something frames it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpenServiceTest {
+
+    @Before
+    public void freshRecognizer() throws Exception {
+        // The recognizer is a process-wide singleton holding the first context: each test is a new app.
+        Field instance = AirRecognizer.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void penWindowShowsToolbarAndSettingsOpensTheAppsSettings() throws Exception {
@@ -48,5 +65,50 @@ public class SpenServiceTest {
         assertEquals(new ComponentName(app, SettingsActivity.class), opened.getComponent());
         assertEquals(8, opened.getIntExtra("LAUNCH_MODE", -1));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The recognition service the pen window binds, as the system starts it. */
+    private static void bindRecognitionService(Application app) {
+        Intent bind = new Intent(app, RecognitionService.class);
+        RecognitionService service = Robolectric.buildService(RecognitionService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+    }
+
+    @Test
+    public void hoveringPenFramesTheRegionUnderIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        visionSettingPreference.getInstance().setWelcomeisDone(app, true);
+        visionSettingPreference.getInstance().setEnableSetting(app, 2, true);   // the user switched QR on
+        bindRecognitionService(app);
+        SpenService service = Robolectric.buildService(SpenService.class,
+                new Intent().setComponent(new ComponentName(app, SpenService.class))).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View window = service.getWindow().getDecorView();
+        View frame = findView(window, RectCropView.class);
+        assertNotEquals(View.VISIBLE, frame.getVisibility());
+
+        SpenGestureManager.hoverAt(200, 300);
+        for (int i = 0; i < 50 && frame.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertEquals(View.VISIBLE, findView(window, IntentActionButton.class).getVisibility());
+    }
+
+    private static View findView(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
