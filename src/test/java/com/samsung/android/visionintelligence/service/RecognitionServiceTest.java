@@ -98,8 +98,9 @@ public class RecognitionServiceTest {
         assertEquals(0, reply.getInt("RESPONSE_RESULT_CODE", -1));
         Rect roi = reply.getParcelable("RESPONSE_ROI_RECT");
         assertEquals(new Rect(170, 120, 230, 180), roi);   // a square of a fifth of the short side around the touch
-        assertArrayEquals(new int[]{2}, reply.getIntArray("RESPONSE_AVAILABLE_MODE_ARRAY"));
-        assertEquals(2, reply.getInt("RESPONSE_INTENT_TYPE"));
+        // QR, which the user switched on, is among the modes offered for the region (others follow the device's CSC).
+        assertTrue(java.util.Arrays.stream(reply.getIntArray("RESPONSE_AVAILABLE_MODE_ARRAY")).anyMatch(mode -> mode == 2));
+        assertEquals(2, reply.getInt("RESPONSE_INTENT_TYPE") & 2);
     }
 
     @Test

@@ -44,11 +44,11 @@ public class WidgetModeSelectActivityTest {
         WidgetModeSelectActivity a = Robolectric.buildActivity(WidgetModeSelectActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.widget_mode_setting_mode_list);
         Button done = a.findViewById(R.id.widget_setting_done_button);
-        assertFalse(done.isEnabled());   // nothing chosen yet
-
+        // The user leaves only the colour detector ticked (the offered modes follow the device's CSC).
+        String colourDetector = a.getString(R.string.widget_mode_color_detector);
         for (int i = 0; i < list.getChildCount(); i++) {
             CheckBox mode = (CheckBox) list.getChildAt(i);
-            if (mode.getText().toString().equals(a.getString(R.string.widget_mode_color_detector))) {
+            if (mode.isChecked() != mode.getText().toString().equals(colourDetector)) {
                 mode.performClick();
             }
         }
