@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.view.View;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.widget.Button;
@@ -39,8 +40,17 @@ public class WidgetModeSelectActivityTest {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, Widget4x1.class);
         widgets.putWidgetInfo(id, info);
-        Intent intent = new Intent(app, WidgetModeSelectActivity.class).putExtra("appWidgetId", id)
-                .putExtra("key_init", false).putExtra("key_data_cleared", true);
+        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(4, 1));
+        new Widget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        // The third button offers to add a mode; a tap opens the mode list for this widget.
+        View widget = widgets.getViewFor(id);
+        assertEquals(app.getString(R.string.widget_mode_add),
+                ((TextView) widget.findViewById(R.id.widget_button_3_text)).getText().toString());
+        widget.findViewById(R.id.widget_button_3).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, WidgetModeSelectActivity.class), intent.getComponent());
         WidgetModeSelectActivity a = Robolectric.buildActivity(WidgetModeSelectActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.widget_mode_setting_mode_list);
         Button done = a.findViewById(R.id.widget_setting_done_button);
