@@ -8,7 +8,10 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,5 +60,41 @@ public class WidgetSettingActivityTest {
         assertEquals(Arrays.asList(4, 1), WidgetHelper.getModeList(app, null, id, WidgetHelper.getSetting(app, id), false, false, false));
         assertEquals(a.getString(R.string.widget_mode_translate),
                 ((TextView) widgets.getViewFor(id).findViewById(R.id.widget_button_2_text)).getText().toString());
+    }
+
+    @Test
+    public void modesChosenFromTheSettingsScreenAreSavedWithIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(Widget4x1.class, R.layout.widget_4x1);
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(app, Widget4x1.class);
+        widgets.putWidgetInfo(id, info);
+        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(4, 1));
+        ActivityController<WidgetSettingActivity> settings = Robolectric.buildActivity(WidgetSettingActivity.class,
+                new Intent(app, WidgetSettingActivity.class).putExtra("appWidgetId", id)).setup();
+
+        settings.get().findViewById(R.id.widget_setting_selected_modes).performClick();
+        Intent choose = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, WidgetModeSelectActivity.class), choose.getComponent());
+        settings.pause().stop();
+        WidgetModeSelectActivity modes = Robolectric.buildActivity(WidgetModeSelectActivity.class, choose).setup().get();
+        RecyclerView list = modes.findViewById(R.id.widget_mode_setting_mode_list);
+        String colourDetector = app.getString(R.string.widget_mode_color_detector);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox mode = (CheckBox) list.getChildAt(i);
+            if (mode.isChecked() != mode.getText().toString().equals(colourDetector)) {
+                mode.performClick();
+            }
+        }
+        modes.findViewById(R.id.widget_setting_done_button).performClick();
+        assertTrue(modes.isFinishing());
+
+        settings.restart().resume();
+        assertEquals("1 mode", ((TextView) settings.get().findViewById(R.id.widget_setting_selected_modes_sub_title)).getText().toString());
+        settings.get().findViewById(R.id.widget_setting_save_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(8), WidgetHelper.getModeList(app, null, id, WidgetHelper.getSetting(app, id), false, false, false));
     }
 }
