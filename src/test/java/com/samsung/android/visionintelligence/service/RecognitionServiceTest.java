@@ -121,4 +121,11 @@ public class RecognitionServiceTest {
         assertEquals(8, started.getIntExtra("LAUNCH_MODE", -1));
         assertEquals(110, started.getIntExtra("TRANS_REPRESENT_ROI_RIGHT", -1));
     }
+
+    @Test
+    public void galleryAskingAvailabilityIsToldYes() throws Exception {
+        Bundle data = new Bundle();
+        data.putInt("REQEUST_COMMAND", 9005);
+        assertEquals(0, ask(data).getInt("RESPONSE_RESULT_CODE", -1));
+    }
 }
