@@ -17,9 +17,9 @@ import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.service.RecognitionService;
 import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
 import com.samsung.android.visionintelligence.service.spen.ui.crop.RectCropView;
-import com.samsung.android.visionintelligence.service.spen.ui.intent.IntentActionButton;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +32,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** The pen's air command starts the vision service: its window shows over the screen; the pen hovering over something frames it. */
+/** The pen's air command starts the vision service: its window shows over the screen; the pen hovering over something frames it and offers the modes that fit. */
 @RunWith(RobolectricTestRunner.class)
 public class SpenServiceTest {
+
+    @After
+    public void clearDevice() {
+        System.clearProperty("ro.csc.sales_code");
+        System.clearProperty("ro.csc.countryiso_code");
+    }
 
     @Before
     public void freshRecognizer() throws Exception {
@@ -75,26 +81,37 @@ public class SpenServiceTest {
     }
 
     @Test
-    public void hoveringPenFramesTheRegionUnderIt() throws Exception {
+    public void tappingTextOnTheFramedRegionOpensItInTextMode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("ro.csc.sales_code", "SMP");   // a device sold where text mode has a provider
+        System.setProperty("ro.csc.countryiso_code", "WW");
         VisionDevice.setUp(app);
         visionSettingPreference.getInstance().setWelcomeisDone(app, true);
-        visionSettingPreference.getInstance().setEnableSetting(app, 2, true);   // the user switched QR on
+        visionSettingPreference.getInstance().setEnableSetting(app, 4, true);   // the user switched text on
         bindRecognitionService(app);
         SpenService service = Robolectric.buildService(SpenService.class,
                 new Intent().setComponent(new ComponentName(app, SpenService.class))).create().startCommand(0, 1).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View window = service.getWindow().getDecorView();
-        View frame = findView(window, RectCropView.class);
-        assertNotEquals(View.VISIBLE, frame.getVisibility());
+        View text = window.findViewById(R.id.button_text);
 
         SpenGestureManager.hoverAt(200, 300);
-        for (int i = 0; i < 50 && frame.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 50 && text.getVisibility() != View.VISIBLE; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertEquals(View.VISIBLE, frame.getVisibility());
-        assertEquals(View.VISIBLE, findView(window, IntentActionButton.class).getVisibility());
+        assertEquals(View.VISIBLE, findView(window, RectCropView.class).getVisibility());   // the region is framed
+        assertEquals(View.VISIBLE, text.getVisibility());
+        text.performClick();
+        Intent opened = null;
+        for (int i = 0; i < 50 && opened == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            opened = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("samsung.intentfilter.visionintelligence.image", opened.getAction());
+        assertEquals(4, opened.getIntExtra("START_MODE", -1));
+        assertNotNull(opened.getStringExtra("IMAGE_FILE_PATH"));
     }
 
     private static View findView(View root, Class<?> type) {
