@@ -1,18 +1,33 @@
 // Stand-in for the Samsung OCR SDK's recognition engine (on the device a native library): this stand-in finds the
 // text layout of a picture - dark-on-light (or light-on-dark) glyph runs, grouped into lines by the rows' ink
-// profile, into glyphs by the columns' profile and into words by the wider gaps. It has no glyph reader, so each
-// character found comes back as U+FFFD (an unrecognised character) at its place.
+// profile, into glyphs by the columns' profile and into words by the wider gaps. Each glyph is read by template
+// matching: the printable ASCII characters are drawn at run time with the default Typeface (the machine's fonts),
+// cropped to their ink and scaled to a 16x16 ink-coverage grid like the glyph; the closest grid wins (sum of squared
+// differences, with the aspect ratio and the place against the line's baseline telling look-alikes apart, e.g. o/O,
+// l/I, ,/'). The text size is found per line from a first rough match. A glyph nothing matches closely comes back
+// as U+FFFD (an unrecognised character) at its place.
 package com.samsung.android.sdk.ocr;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Rect;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 public class RecognizerProvider_OneUI411 {
     private static final String UNKNOWN_CHAR = "\uFFFD";
+    private static final int GRID = 16;
+    private static final double MAX_SCORE = 0.2;
+    private static final int MAX_TEMPLATE_SIZE = 96;   // larger text is matched against templates of this size
+    private static final Map<Integer, List<Glyph>> TEMPLATES = new HashMap<>();
+    private static volatile float sSpace = 0.3f;   // a space's width, in text sizes
     private final RecognizerParams mParams;
     private final RecognizerSupporter mSupporter;
     private volatile boolean mClosed;
@@ -50,14 +65,23 @@ public class RecognizerProvider_OneUI411 {
             }
             OCRResult.LineData lineResult = new OCRResult.LineData(
                     new Rect(glyphs.get(0).left, line.top, glyphs.get(glyphs.size() - 1).right, line.bottom));
+            int[] textSize = {0};
+            Glyph[] chars = read(ink, w, glyphs, textSize);
             int wordGap = Math.max(2, (line.height() + 2) / 3);
             int start = 0;
             for (int i = 1; i <= glyphs.size(); i++) {
-                if (i == glyphs.size() || glyphs.get(i).left - glyphs.get(i - 1).right > wordGap) {
+                int gap = i == glyphs.size() ? 0 : glyphs.get(i).left - glyphs.get(i - 1).right;
+                if (textSize[0] > 0 && i < glyphs.size()) {
+                    // Words part where the gap is wider than the two letters' own sides by half a space.
+                    float sides = (chars[i - 1] != null ? chars[i - 1].rsb : 0.05f)
+                            + (chars[i] != null ? chars[i].lsb : 0.05f);
+                    wordGap = Math.max(1, Math.round((sides + sSpace / 2) * textSize[0]));
+                }
+                if (i == glyphs.size() || gap > wordGap) {
                     OCRResult.WordData word = new OCRResult.WordData(
                             new Rect(glyphs.get(start).left, line.top, glyphs.get(i - 1).right, line.bottom));
                     for (int g = start; g < i; g++) {
-                        word.getCharDataList().add(new OCRResult.CharData(UNKNOWN_CHAR, glyphs.get(g)));
+                        word.getCharDataList().add(new OCRResult.CharData(chars[g] != null ? chars[g].text : UNKNOWN_CHAR, glyphs.get(g)));
                     }
                     lineResult.getWordDataList().add(word);
                     start = i;
@@ -73,6 +97,182 @@ public class RecognizerProvider_OneUI411 {
         block.getLineDataList().addAll(lineData);
         result.getBlockDataList().add(block);
         return true;
+    }
+
+    /**
+     * A glyph's shape: ink coverage grid, ink aspect ratio, ink top and bottom (for templates: against the baseline,
+     * and the space the character leaves left and right of its ink, all in text sizes).
+     */
+    private static class Glyph {
+        final float[] grid = new float[GRID * GRID];
+        float aspect;
+        int top;
+        int bottom;
+        int left;
+        int right;
+        String text;
+        float emTop;
+        float emBottom;
+        float lsb;
+        float rsb;
+
+        Glyph(boolean[] ink, int stride, Rect box) {
+            int x0 = box.right, x1 = box.left, y0 = box.bottom, y1 = box.top;
+            for (int y = box.top; y < box.bottom; y++) {
+                for (int x = box.left; x < box.right; x++) {
+                    if (ink[y * stride + x]) {
+                        x0 = Math.min(x0, x);
+                        x1 = Math.max(x1, x + 1);
+                        y0 = Math.min(y0, y);
+                        y1 = Math.max(y1, y + 1);
+                    }
+                }
+            }
+            if (x1 <= x0) {
+                return;
+            }
+            aspect = (x1 - x0 + 1) / (float) (y1 - y0 + 1);
+            top = y0;
+            bottom = y1;
+            left = x0;
+            right = x1;
+            // A thin (or flat) glyph keeps its shape in the middle of a box at least half as wide as high (and
+            // the other way round), so that a pixel more or less of width does not change it all.
+            float gw = Math.max(x1 - x0, (y1 - y0) / 2f), gh = Math.max(y1 - y0, (x1 - x0) / 2f);
+            float gx = (x0 + x1 - gw) / 2, gy = (y0 + y1 - gh) / 2;
+            for (int i = 0; i < GRID * 4; i++) {   // 4x4 samples per cell
+                int y = (int) Math.floor(gy + (i + 0.5) * gh / (GRID * 4));
+                for (int j = 0; j < GRID * 4; j++) {
+                    int x = (int) Math.floor(gx + (j + 0.5) * gw / (GRID * 4));
+                    if (y >= y0 && y < y1 && x >= x0 && x < x1 && ink[y * stride + x]) {
+                        grid[(i / 4) * GRID + j / 4] += 1 / 16f;
+                    }
+                }
+            }
+        }
+
+        /** Sum of squared differences per cell, the aspect ratio's and (with a baseline) the place's difference. */
+        double distance(Glyph t, int baseline, int size) {
+            double d = 0;
+            for (int i = 0; i < grid.length; i++) {
+                d += (grid[i] - t.grid[i]) * (grid[i] - t.grid[i]);
+            }
+            d = d / grid.length + 0.2 * Math.abs(Math.log(aspect / t.aspect));
+            if (baseline >= 0) {
+                d += Math.abs((top - baseline) / (float) size - t.emTop) + Math.abs((bottom - baseline) / (float) size - t.emBottom);
+            }
+            return d;
+        }
+    }
+
+    /** The printable ASCII characters drawn at the given text size with the default Typeface, cached per size. */
+    private static synchronized List<Glyph> templates(int textSize) {
+        int size = Math.min(textSize, MAX_TEMPLATE_SIZE);
+        List<Glyph> list = TEMPLATES.get(size);
+        if (list == null) {
+            list = new ArrayList<>();
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.BLACK);
+            paint.setTextSize(size);
+            paint.setSubpixelText(true);
+            int w = size * 2, h = size * 2, baseline = size * 13 / 10;
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Paint white = new Paint();
+            white.setColor(Color.WHITE);
+            int[] px = new int[w * h];
+            for (int k = 0; k < 3 * ('~' - '!' + 1); k++) {   // each character at 3 sub-pixel places
+                char c = (char) ('!' + k / 3);
+                canvas.drawRect(0, 0, w, h, white);
+                canvas.drawText(String.valueOf(c), size / 2f + (k % 3) / 3f, baseline, paint);
+                bitmap.getPixels(px, 0, w, 0, 0, w, h);
+                boolean[] ink = binarize(px);   // as the picture is
+                Glyph t = new Glyph(ink, w, new Rect(0, 0, w, h));
+                if (t.aspect > 0) {   // nothing drawn (no fonts) leaves no template
+                    t.text = String.valueOf(c);
+                    t.lsb = (t.left - (size / 2f + (k % 3) / 3f)) / size;
+                    t.rsb = (paint.measureText(t.text) - (t.right - (size / 2f + (k % 3) / 3f))) / size;
+                    t.emTop = (t.top - baseline) / (float) size;
+                    t.emBottom = (t.bottom - baseline) / (float) size;
+                    list.add(t);
+                }
+            }
+            TEMPLATES.put(size, list);
+            sSpace = paint.measureText(" ") / size;
+        }
+        return list;
+    }
+
+    private static Glyph closest(Glyph g, List<Glyph> templates, int baseline, int size) {
+        Glyph best = null;
+        for (Glyph t : templates) {
+            if (best == null || g.distance(t, baseline, size) < g.distance(best, baseline, size)) {
+                best = t;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Reads a line's glyphs: a rough match against large templates gives each glyph's text size; of their median,
+     * the sizes next to it and the quartiles, the line's is the one whose templates match best; the baseline is the
+     * median of the glyphs' ink bottoms. Gives the matched templates (null: none close).
+     */
+    private static Glyph[] read(boolean[] ink, int w, List<Rect> boxes, int[] textSize) {
+        Glyph[] out = new Glyph[boxes.size()];
+        Glyph[] glyphs = new Glyph[boxes.size()];
+        int tallest = 0;
+        for (int i = 0; i < glyphs.length; i++) {
+            glyphs[i] = new Glyph(ink, w, boxes.get(i));
+            tallest = Math.max(tallest, glyphs[i].bottom - glyphs[i].top);
+        }
+        List<Glyph> rough = templates(64);
+        if (rough.isEmpty()) {
+            return out;
+        }
+        List<Float> sizes = new ArrayList<>();
+        List<Integer> bottoms = new ArrayList<>();
+        for (Glyph g : glyphs) {
+            if (g.aspect > 0 && (g.bottom - g.top) * 2 >= tallest) {
+                Glyph t = closest(g, rough, -1, 0);
+                sizes.add((g.bottom - g.top) / (t.emBottom - t.emTop));
+                bottoms.add(g.bottom);
+            }
+        }
+        if (sizes.isEmpty()) {
+            return out;
+        }
+        sizes.sort(null);
+        bottoms.sort(null);
+        int estimate = Math.round(sizes.get(sizes.size() / 2));
+        int baseline = bottoms.get(bottoms.size() / 2);
+        TreeSet<Integer> candidates = new TreeSet<>(Arrays.asList(estimate - 1, estimate, estimate + 1,
+                Math.round(sizes.get(sizes.size() / 4)), Math.round(sizes.get(sizes.size() * 3 / 4))));
+        double bestTotal = Double.MAX_VALUE;
+        for (int size : candidates) {
+            if (size < 5) {
+                continue;
+            }
+            List<Glyph> templates = templates(size);
+            Glyph[] read = new Glyph[glyphs.length];
+            double total = 0;
+            for (int i = 0; i < glyphs.length; i++) {
+                if (glyphs[i].aspect > 0) {
+                    Glyph t = closest(glyphs[i], templates, baseline, size);
+                    double d = glyphs[i].distance(t, baseline, size);
+                    total += d;
+                    if (d <= MAX_SCORE) {
+                        read[i] = t;
+                    }
+                }
+            }
+            if (total < bestTotal) {
+                bestTotal = total;
+                textSize[0] = size;
+                out = read;
+            }
+        }
+        return out;
     }
 
     /** Ink is whatever differs from the picture's dominant (background) brightness. */
@@ -154,7 +354,7 @@ public class RecognizerProvider_OneUI411 {
             if (on && start < 0) {
                 start = i;
             } else if (!on && start >= 0) {
-                if (i - start >= 2) {
+                if (i - start >= 2 || !rows && profile[start] >= 2) {   // a 1-pixel column: thin glyph like l
                     out.add(rows ? new Rect(from, start, to, i) : new Rect(start, from, i, to));
                 }
                 start = -1;

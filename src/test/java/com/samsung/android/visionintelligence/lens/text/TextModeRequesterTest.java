@@ -54,13 +54,14 @@ public class TextModeRequesterTest {
         FeatureInitializer.initialize(app);   // as the screens do when they start
         Bitmap picture = Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.WHITE);
         Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(0, 0, 640, 320, paint);
         paint.setColor(Color.BLACK);
+        paint.setAntiAlias(true);
         paint.setTextSize(48);
-        canvas.drawText("Soup", 40, 100, paint);
-        canvas.drawText("today", 260, 100, paint);
-        canvas.drawText("Tomatoes", 40, 220, paint);
+        canvas.drawText("Call 555 1234", 40, 100, paint);
+        canvas.drawText("www.example.org", 40, 220, paint);
 
         TextModeData data = (TextModeData) ModeDataManagerFactory.makeModeData(app, 4);
         BaseModeRequester requester = ModeDataManagerFactory.makeModeRequester(app, 4, data);
@@ -72,9 +73,7 @@ public class TextModeRequesterTest {
         }
         assertEquals(BaseModeData.Status.STATUS_COMPLETE, heard.get(heard.size() - 1));
         assertEquals(0, data.errorCode);
-        // The stand-in engine finds each glyph and word of the print (it reads no letters: U+FFFD each).
-        String[] words = data.recognizedText.trim().split("\\s+");
-        assertArrayEquals(data.recognizedText, new int[] {4, 5, 8},
-                java.util.Arrays.stream(words).mapToInt(String::length).toArray());
+        assertArrayEquals(data.recognizedText, new String[] {"Call", "555", "1234", "www.example.org"},
+                data.recognizedText.trim().split("\\s+"));
     }
 }
