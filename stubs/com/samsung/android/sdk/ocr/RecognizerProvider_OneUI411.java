@@ -1,11 +1,12 @@
 // Stand-in for the Samsung OCR SDK's recognition engine (on the device a native library): this stand-in finds the
 // text layout of a picture - dark-on-light (or light-on-dark) glyph runs, grouped into lines by the rows' ink
-// profile, into glyphs by the columns' profile and into words by the wider gaps. Each glyph is read by template
-// matching: the printable ASCII characters are drawn at run time with the default Typeface (the machine's fonts),
-// cropped to their ink and scaled to a 16x16 ink-coverage grid like the glyph; the closest grid wins (sum of squared
-// differences, with the aspect ratio and the place against the line's baseline telling look-alikes apart, e.g. o/O,
-// l/I, ,/'). The text size is found per line from a first rough match. A glyph nothing matches closely comes back
-// as U+FFFD (an unrecognised character) at its place.
+// profile, into glyphs by the columns' profile - and reads it. Each glyph is read by template matching: the printable
+// ASCII characters are drawn at run time with the default Typeface (the machine's fonts, cached per text size),
+// cropped to their ink and scaled to a softened 16x16 ink-coverage grid like the glyph; the closest grid wins (sum of
+// squared differences, with the aspect ratio and the place against the line's baseline telling look-alikes apart,
+// e.g. o/O, ,/'). The text size is found per line from a first rough match; a glyph box nothing matches is tried as
+// touching characters (its ink's connected pieces, e.g. //). Words part where a gap is wider than the two letters'
+// own sides by half a space. A glyph nothing matches closely comes back as U+FFFD (unrecognised) at its place.
 package com.samsung.android.sdk.ocr;
 
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import java.util.TreeSet;
 public class RecognizerProvider_OneUI411 {
     private static final String UNKNOWN_CHAR = "\uFFFD";
     private static final int GRID = 16;
-    private static final double MAX_SCORE = 0.2;
+    private static final double MAX_SCORE = 0.12;
     private static final int MAX_TEMPLATE_SIZE = 96;   // larger text is matched against templates of this size
     private static final Map<Integer, List<Glyph>> TEMPLATES = new HashMap<>();
     private static volatile float sSpace = 0.3f;   // a space's width, in text sizes
@@ -66,22 +67,22 @@ public class RecognizerProvider_OneUI411 {
             OCRResult.LineData lineResult = new OCRResult.LineData(
                     new Rect(glyphs.get(0).left, line.top, glyphs.get(glyphs.size() - 1).right, line.bottom));
             int[] textSize = {0};
-            Glyph[] chars = read(ink, w, glyphs, textSize);
+            List<Glyph> chars = read(ink, w, glyphs, textSize);
             int wordGap = Math.max(2, (line.height() + 2) / 3);
             int start = 0;
             for (int i = 1; i <= glyphs.size(); i++) {
                 int gap = i == glyphs.size() ? 0 : glyphs.get(i).left - glyphs.get(i - 1).right;
                 if (textSize[0] > 0 && i < glyphs.size()) {
                     // Words part where the gap is wider than the two letters' own sides by half a space.
-                    float sides = (chars[i - 1] != null ? chars[i - 1].rsb : 0.05f)
-                            + (chars[i] != null ? chars[i].lsb : 0.05f);
+                    float sides = (chars.get(i - 1) != null ? chars.get(i - 1).rsb : 0.05f)
+                            + (chars.get(i) != null ? chars.get(i).lsb : 0.05f);
                     wordGap = Math.max(1, Math.round((sides + sSpace / 2) * textSize[0]));
                 }
                 if (i == glyphs.size() || gap > wordGap) {
                     OCRResult.WordData word = new OCRResult.WordData(
                             new Rect(glyphs.get(start).left, line.top, glyphs.get(i - 1).right, line.bottom));
                     for (int g = start; g < i; g++) {
-                        word.getCharDataList().add(new OCRResult.CharData(chars[g] != null ? chars[g].text : UNKNOWN_CHAR, glyphs.get(g)));
+                        word.getCharDataList().add(new OCRResult.CharData(chars.get(g) != null ? chars.get(g).text : UNKNOWN_CHAR, glyphs.get(g)));
                     }
                     lineResult.getWordDataList().add(word);
                     start = i;
@@ -147,6 +148,21 @@ public class RecognizerProvider_OneUI411 {
                     if (y >= y0 && y < y1 && x >= x0 && x < x1 && ink[y * stride + x]) {
                         grid[(i / 4) * GRID + j / 4] += 1 / 16f;
                     }
+                }
+            }
+            // Softened (each cell with its neighbours) so that a pixel's shift in a small glyph costs little.
+            float[] sharp = grid.clone();
+            for (int i = 0; i < GRID; i++) {
+                for (int j = 0; j < GRID; j++) {
+                    float sum = 0;
+                    int n = 0;
+                    for (int y = Math.max(0, i - 1); y <= Math.min(GRID - 1, i + 1); y++) {
+                        for (int x = Math.max(0, j - 1); x <= Math.min(GRID - 1, j + 1); x++) {
+                            sum += sharp[y * GRID + x];
+                            n++;
+                        }
+                    }
+                    grid[i * GRID + j] = sum / n;
                 }
             }
         }
@@ -216,9 +232,11 @@ public class RecognizerProvider_OneUI411 {
     /**
      * Reads a line's glyphs: a rough match against large templates gives each glyph's text size; of their median,
      * the sizes next to it and the quartiles, the line's is the one whose templates match best; the baseline is the
-     * median of the glyphs' ink bottoms. Gives the matched templates (null: none close).
+     * median of the glyphs' ink bottoms. A glyph box nothing matches may hold touching characters (like //): its ink
+     * is parted into side-by-side pieces, and the box into theirs if each piece is read. Gives the matched templates
+     * (null: none close), one per box.
      */
-    private static Glyph[] read(boolean[] ink, int w, List<Rect> boxes, int[] textSize) {
+    private static List<Glyph> read(boolean[] ink, int w, List<Rect> boxes, int[] textSize) {
         Glyph[] out = new Glyph[boxes.size()];
         Glyph[] glyphs = new Glyph[boxes.size()];
         int tallest = 0;
@@ -228,7 +246,7 @@ public class RecognizerProvider_OneUI411 {
         }
         List<Glyph> rough = templates(64);
         if (rough.isEmpty()) {
-            return out;
+            return Arrays.asList(out);
         }
         List<Float> sizes = new ArrayList<>();
         List<Integer> bottoms = new ArrayList<>();
@@ -240,7 +258,7 @@ public class RecognizerProvider_OneUI411 {
             }
         }
         if (sizes.isEmpty()) {
-            return out;
+            return Arrays.asList(out);
         }
         sizes.sort(null);
         bottoms.sort(null);
@@ -271,6 +289,87 @@ public class RecognizerProvider_OneUI411 {
                 textSize[0] = size;
                 out = read;
             }
+        }
+        List<Glyph> read = new ArrayList<>(Arrays.asList(out));
+        for (int i = glyphs.length - 1; i >= 0 && textSize[0] > 0; i--) {
+            if (out[i] == null && glyphs[i].aspect > 0) {
+                List<Rect> pieceBoxes = new ArrayList<>();
+                List<Glyph> pieces = new ArrayList<>();
+                for (Glyph piece : pieces(ink, w, boxes.get(i), pieceBoxes)) {
+                    Glyph t = closest(piece, templates(textSize[0]), baseline, textSize[0]);
+                    if (piece.distance(t, baseline, textSize[0]) <= MAX_SCORE) {
+                        pieces.add(t);
+                    }
+                }
+                if (pieces.size() > 1 && pieces.size() == pieceBoxes.size()) {
+                    boxes.remove(i);
+                    boxes.addAll(i, pieceBoxes);
+                    read.remove(i);
+                    read.addAll(i, pieces);
+                }
+            }
+        }
+        return read;
+    }
+
+    /**
+     * The ink of a glyph box parted into its 8-connected pieces, those that share most of their columns (the dot and
+     * stem of an i) kept together; each piece's box (the box's rows, the piece's columns) is added to pieceBoxes.
+     */
+    private static List<Glyph> pieces(boolean[] ink, int w, Rect box, List<Rect> pieceBoxes) {
+        int bw = box.width(), bh = box.height();
+        int[] label = new int[bw * bh];
+        List<int[]> ranges = new ArrayList<>();   // per piece: first and last column + 1, label
+        int[] stack = new int[bw * bh];
+        for (int start = 0; start < label.length; start++) {
+            if (label[start] != 0 || !ink[(box.top + start / bw) * w + box.left + start % bw]) {
+                continue;
+            }
+            int id = ranges.size() + 1, n = 0, x0 = bw, x1 = 0;
+            stack[n++] = start;
+            label[start] = id;
+            while (n > 0) {
+                int p = stack[--n], px = p % bw, py = p / bw;
+                x0 = Math.min(x0, px);
+                x1 = Math.max(x1, px + 1);
+                for (int y = Math.max(0, py - 1); y <= Math.min(bh - 1, py + 1); y++) {
+                    for (int x = Math.max(0, px - 1); x <= Math.min(bw - 1, px + 1); x++) {
+                        int q = y * bw + x;
+                        if (label[q] == 0 && ink[(box.top + y) * w + box.left + x]) {
+                            label[q] = id;
+                            stack[n++] = q;
+                        }
+                    }
+                }
+            }
+            ranges.add(new int[] {x0, x1, id});
+        }
+        ranges.sort((a, b) -> a[0] - b[0]);
+        List<int[]> groups = new ArrayList<>();   // first and last column + 1, then the labels
+        for (int[] r : ranges) {
+            int[] g = groups.isEmpty() ? null : groups.get(groups.size() - 1);
+            if (g != null && Math.min(g[1], r[1]) - r[0] > Math.min(g[1] - g[0], r[1] - r[0]) / 2) {
+                g = Arrays.copyOf(g, g.length + 1);
+                g[1] = Math.max(g[1], r[1]);
+                g[g.length - 1] = r[2];
+                groups.set(groups.size() - 1, g);
+            } else {
+                groups.add(r);
+            }
+        }
+        List<Glyph> out = new ArrayList<>();
+        for (int[] g : groups) {
+            boolean[] mask = new boolean[bw * bh];
+            for (int i = 0; i < mask.length; i++) {
+                for (int k = 2; k < g.length; k++) {
+                    mask[i] |= label[i] == g[k];
+                }
+            }
+            Glyph piece = new Glyph(mask, bw, new Rect(0, 0, bw, bh));
+            piece.top += box.top;
+            piece.bottom += box.top;
+            out.add(piece);
+            pieceBoxes.add(new Rect(box.left + g[0], box.top, box.left + g[1], box.bottom));
         }
         return out;
     }
