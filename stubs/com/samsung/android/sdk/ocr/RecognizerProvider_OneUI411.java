@@ -221,9 +221,12 @@ public class RecognizerProvider_OneUI411 {
 
     private static Glyph closest(Glyph g, List<Glyph> templates, int baseline, int size) {
         Glyph best = null;
+        double bestDistance = Double.MAX_VALUE;
         for (Glyph t : templates) {
-            if (best == null || g.distance(t, baseline, size) < g.distance(best, baseline, size)) {
+            double d = g.distance(t, baseline, size);
+            if (d < bestDistance) {
                 best = t;
+                bestDistance = d;
             }
         }
         return best;
@@ -292,7 +295,7 @@ public class RecognizerProvider_OneUI411 {
         }
         List<Glyph> read = new ArrayList<>(Arrays.asList(out));
         for (int i = glyphs.length - 1; i >= 0 && textSize[0] > 0; i--) {
-            if (out[i] == null && glyphs[i].aspect > 0) {
+            if (out[i] == null && glyphs[i].aspect > 0 && boxes.get(i).width() <= 3 * textSize[0]) {
                 List<Rect> pieceBoxes = new ArrayList<>();
                 List<Glyph> pieces = new ArrayList<>();
                 for (Glyph piece : pieces(ink, w, boxes.get(i), pieceBoxes)) {
@@ -315,6 +318,7 @@ public class RecognizerProvider_OneUI411 {
     /**
      * The ink of a glyph box parted into its 8-connected pieces, those that share most of their columns (the dot and
      * stem of an i) kept together; each piece's box (the box's rows, the piece's columns) is added to pieceBoxes.
+     * None when there are more than four (not a few touching characters).
      */
     private static List<Glyph> pieces(boolean[] ink, int w, Rect box, List<Rect> pieceBoxes) {
         int bw = box.width(), bh = box.height();
@@ -358,6 +362,9 @@ public class RecognizerProvider_OneUI411 {
             }
         }
         List<Glyph> out = new ArrayList<>();
+        if (groups.size() > 4) {
+            return out;
+        }
         for (int[] g : groups) {
             boolean[] mask = new boolean[bw * bh];
             for (int i = 0; i < mask.length; i++) {
