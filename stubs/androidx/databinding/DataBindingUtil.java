@@ -17,6 +17,9 @@ public class DataBindingUtil {
         try {
             sMapper.addMapper((DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
                     .getDeclaredConstructor().newInstance());
+            // and the app module's own mapper (lenscard_discover_pinterest, ...) with its dependencies
+            sMapper.addMapper((DataBinderMapper) Class.forName("com.samsung.android.visionintelligence.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
             android.util.Log.e("DataBindingUtil", "no DataBinderMapperImpl", e);
         }

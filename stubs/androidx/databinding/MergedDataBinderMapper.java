@@ -22,12 +22,27 @@ public class MergedDataBinderMapper extends DataBinderMapper {
         }
     }
 
+    /** The mapper building the binding in progress: its included layouts are bound by the same mapper first. */
+    private static final ThreadLocal<DataBinderMapper> sBuilding = new ThreadLocal<>();
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        for (DataBinderMapper mapper : mappers) {
-            ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
+        DataBinderMapper outer = sBuilding.get();
+        if (outer != null) {
+            ViewDataBinding result = outer.getDataBinder(bindingComponent, view, layoutId);
             if (result != null) {
                 return result;
+            }
+        }
+        for (DataBinderMapper mapper : mappers) {
+            sBuilding.set(mapper);
+            try {
+                ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
+                if (result != null) {
+                    return result;
+                }
+            } finally {
+                sBuilding.set(outer);
             }
         }
         return null;

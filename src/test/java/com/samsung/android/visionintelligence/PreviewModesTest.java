@@ -1,0 +1,146 @@
+package com.samsung.android.visionintelligence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
+import com.samsung.android.visionintelligence.lens.lenscard.card.PinterestViewCard;
+import com.samsung.android.visionintelligence.lens.text.LiveTranslationARPreviewFragment;
+import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
+import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeSelectorView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+
+/** The camera screen's lens modes: tapping Discovery, Text and Translate brings each mode's view up. */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewModesTest {
+
+    @Before
+    public void device() throws Exception {
+        // A phone sold with the open-market CSC (sales code SMP, country WW), as in the app's CSC feature file.
+        System.setProperty("ro.csc.sales_code", "SMP");
+        System.setProperty("ro.csc.countryiso_code", "WW");
+        // Each test starts the app in a new process: the vision SDK's sessions hold the process's application.
+        java.lang.reflect.Field appContext = com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession.class
+                .getDeclaredField("sAppContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void clearDevice() {
+        System.clearProperty("ro.csc.sales_code");
+        System.clearProperty("ro.csc.countryiso_code");
+    }
+
+    @Test
+    public void discoveryTextAndTranslateComeUp() {
+        viPreviewActivity preview = startFromLauncher();
+
+        tap(modeButton(preview.getModeSelectorView(), "Discovery"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Fragment discovery = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        assertTrue(String.valueOf(discovery), discovery instanceof LensCardFragment);
+        assertTrue(((LensCardFragment) discovery).pinterestCard instanceof PinterestViewCard);
+        assertEquals("Modes, Discovery", preview.getModeSelectorView().getContentDescription().toString());
+
+        tap(modeButton(preview.getModeSelectorView(), "Text"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Fragment text = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        assertTrue(String.valueOf(text), text instanceof LensCardFragment);
+        assertNotNull(((LensCardFragment) text).getView());
+        assertEquals("Modes, Text", preview.getModeSelectorView().getContentDescription().toString());
+
+        tap(modeButton(preview.getModeSelectorView(), "Translate"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Fragment translate = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        assertTrue(String.valueOf(translate), translate instanceof LiveTranslationARPreviewFragment);
+        assertNotNull(translate.getView());
+        assertEquals("Modes, Translate", preview.getModeSelectorView().getContentDescription().toString());
+    }
+
+    /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
+    private static viPreviewActivity startFromLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (int screen = 0; intent != null && screen < 6; screen++) {
+            if (intent.getComponent() == null) {
+                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+                assertFalse("nothing answers " + intent, found.isEmpty());
+                intent.setClassName(app, found.get(0).activityInfo.name);
+            }
+            Activity activity;
+            try {
+                activity = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            if (activity instanceof viPreviewActivity && !activity.isFinishing()) {
+                return (viPreviewActivity) activity;
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("the camera screen did not come up");
+    }
+
+    private static List<String> modeNames(ModeSelectorView selector) {
+        List<String> names = new ArrayList<>();
+        LinearLayout list = selector.mModeListLayout;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ModeButtonView) {
+                names.add(((ModeButtonView) list.getChildAt(i)).getTextView().getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static ModeButtonView modeButton(ModeSelectorView selector, String name) {
+        LinearLayout list = selector.mModeListLayout;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof ModeButtonView && name.equals(((ModeButtonView) child).getTextView().getText().toString())) {
+                return (ModeButtonView) child;
+            }
+        }
+        throw new AssertionError("no mode " + name);
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+}
