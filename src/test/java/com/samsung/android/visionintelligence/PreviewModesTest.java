@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -65,6 +66,7 @@ public class PreviewModesTest {
     public void discoveryTextAndTranslateComeUp() {
         viPreviewActivity preview = startFromLauncher();
 
+        waitPastModeChange();
         tap(modeButton(preview.getModeSelectorView(), "Discovery"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Fragment discovery = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
@@ -72,6 +74,7 @@ public class PreviewModesTest {
         assertTrue(((LensCardFragment) discovery).pinterestCard instanceof PinterestViewCard);
         assertEquals("Modes, Discovery", preview.getModeSelectorView().getContentDescription().toString());
 
+        waitPastModeChange();
         tap(modeButton(preview.getModeSelectorView(), "Text"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Fragment text = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
@@ -79,11 +82,15 @@ public class PreviewModesTest {
         assertNotNull(((LensCardFragment) text).getView());
         assertEquals("Modes, Text", preview.getModeSelectorView().getContentDescription().toString());
 
+        waitPastModeChange();
         tap(modeButton(preview.getModeSelectorView(), "Translate"));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Fragment translate = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
         assertTrue(String.valueOf(translate), translate instanceof LiveTranslationARPreviewFragment);
-        assertNotNull(translate.getView());
+        // the language bar shows the target language
+        TextView target = translate.getView().findViewById(R.id.live_trans_dst_lang_view);
+        assertTrue(target.isShown());
+        assertEquals("English", target.getText().toString());
         assertEquals("Modes, Translate", preview.getModeSelectorView().getContentDescription().toString());
     }
 
@@ -136,6 +143,15 @@ public class PreviewModesTest {
             }
         }
         throw new AssertionError("no mode " + name);
+    }
+
+    /** The selector takes no new mode within 400 ms (wall clock) of the last change, as a user's next tap comes later. */
+    private static void waitPastModeChange() {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void tap(View view) {

@@ -77,6 +77,12 @@ public class PreviewScreenTest {
         viPreviewActivity preview = startFromLauncher();
         ModeButtonView color = modeButton(preview.getModeSelectorView(), "Color detector");
 
+        // The selector takes no new mode within 400 ms (wall clock) of its set-up, as a user's tap comes later.
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         tap(color);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
