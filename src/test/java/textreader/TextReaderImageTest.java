@@ -99,11 +99,8 @@ public class TextReaderImageTest {
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
         ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);
         platform(true);
-        // The OCR engine's stand-in finds the words and glyphs but reads no letters (each glyph is U+FFFD, which
-        // the reader drops with the emoji), so what is read aloud is the text's layout: the gaps between its words.
-        String one = read(page("Hello"));
-        String three = read(page("One      two      three"));
-        assertEquals(" ", one);
-        assertEquals("     ", three);
+        // What is read aloud is the text of the picture, as the on-device OCR engine (its stand-in) reads it.
+        assertEquals("Hello", read(page("Hello")).trim());
+        assertEquals("One two three", read(page("One      two      three")).trim().replaceAll("\\s+", " "));
     }
 }
