@@ -24,6 +24,13 @@ public final class SemCompat {
     private SemCompat() {
     }
 
+    /** What Samsung members set on a view, kept per view: stock View tags take only the app's own ids as keys. */
+    private static final java.util.Map<View, java.util.Map<Integer, Object>> KEPT = new java.util.WeakHashMap<>();
+
+    private static void keep(View view, int key, Object value) {
+        KEPT.computeIfAbsent(view, v -> new java.util.HashMap<>()).put(key, value);
+    }
+
     /** Clips the view to a rounded rectangle when all four corners are asked for; no flag clears it. */
     public static void semSetRoundedCorners(View view, int corners) {
         if (corners == 0) {
@@ -52,7 +59,7 @@ public final class SemCompat {
 
     /** The colour outside the rounded corners is the window background here, so none is painted. */
     public static void semSetRoundedCornerColor(View view, int corners, int color) {
-        view.setTag(android.R.id.background, color);
+        keep(view, android.R.id.background, color);
     }
 
     /** InputManager.semGetLidState: -1 no lid, 0 closed, 1 open. Stock devices have no lid switch. */
@@ -75,12 +82,12 @@ public final class SemCompat {
 
     /** Stock fading edges take the view's own colour. */
     public static void seslSetFadingEdgeColor(View view, int color) {
-        view.setTag(android.R.id.hint, color);
+        keep(view, android.R.id.hint, color);
     }
 
     /** Whether the last item's bottom corners are rounded; rounding is left to the items here. */
     public static void seslSetLastRoundedCorner(View list, boolean rounded) {
-        list.setTag(android.R.id.summary, rounded);
+        keep(list, android.R.id.summary, rounded);
     }
 
     /** Paints the space below the last item of a list in the given colour. */
@@ -96,7 +103,7 @@ public final class SemCompat {
 
     /** Whether a collapsing app bar may hide entirely; stock AppBarLayout always may. */
     public static void seslSetAllowStateToHide(View appBar, boolean allow) {
-        appBar.setTag(android.R.id.toggle, allow);
+        keep(appBar, android.R.id.toggle, allow);
     }
 
     /**
@@ -129,7 +136,7 @@ public final class SemCompat {
 
     /** Stock views show no hover popups: the type is kept on the view, and no popup window exists. */
     public static void semSetHoverPopupType(View view, int type) {
-        view.setTag(android.R.id.hint, type);
+        keep(view, android.R.id.hint, type);
     }
 
     public static com.samsung.android.widget.SemHoverPopupWindow semGetHoverPopup(View view, boolean create) {

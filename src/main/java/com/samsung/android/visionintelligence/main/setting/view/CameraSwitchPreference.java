@@ -91,6 +91,8 @@ public class CameraSwitchPreference extends Preference {
         this.setCheckedAndSave(this.mChecked);
         CompoundButton.OnCheckedChangeListener listen = new CompoundButton.OnCheckedChangeListener() {
             public final void onCheckedChanged(CompoundButton arg2, boolean arg3) {
+                // A refused change (the last lens mode) is re-checked by the listener itself.
+                if (CameraSwitchPreference.this.callChangeListener(arg3))
                 CameraSwitchPreference.this.setCheckedAndSave(arg3);
             }
         };
