@@ -64,6 +64,7 @@ public final class VisionDevice {
         PackageInfo framework = new PackageInfo();
         framework.packageName = "com.samsung.android.bixbyvision.framework";
         framework.versionName = "3.8.73.1";
+        framework.setLongVersionCode(387300001);
         shadowOf(app.getPackageManager()).installPackage(framework);
         VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
         Intent intent = new Intent(IBVVisionManager.class.getName()).setPackage(framework.packageName);
