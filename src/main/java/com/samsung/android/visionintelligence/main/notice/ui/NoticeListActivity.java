@@ -250,6 +250,8 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
     @Override
     public final void hideLoadingProgressBar() {
         this.loadingProgressBar.setVisibility(8);
+        // The list hidden under the bar comes back with the result; showError hides it again.
+        this.recyclerView.setVisibility(0);
     }
 
     @Override
