@@ -35,6 +35,10 @@ public class SettingsActivityTest {
         assertTrue(VisionUtils.isFeatureEnabled(activity, 9017));
 
         RecyclerView list = activity.settingsFragment.getListView();
+        // A screen tall enough for every row, as the user scrolls to it.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         String title = activity.getString(R.string.setting_object_identifier_title);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
