@@ -14,6 +14,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
+import com.samsung.android.visionintelligence.lens.lenscard.card.PinterestViewCard;
+import com.samsung.android.visionintelligence.lens.text.LiveTranslationARPreviewFragment;
 
 import com.samsung.android.visionintelligence.main.camera.viLensFragment;
 import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
@@ -77,18 +82,45 @@ public class PreviewScreenTest {
         viPreviewActivity preview = startFromLauncher();
         ModeButtonView color = modeButton(preview.getModeSelectorView(), "Color detector");
 
-        // The selector takes no new mode within 400 ms (wall clock) of its set-up, as a user's tap comes later.
-        try {
-            Thread.sleep(450);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        waitPastModeChange();
         tap(color);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         assertTrue(preview.getSupportFragmentManager().findFragmentByTag("arFragment") instanceof ColorDetectorFragment);
         assertEquals("Modes, Color detector", preview.getModeSelectorView().getContentDescription().toString());
         assertEquals(9019, preview.getSharedPreferences("visionSetting", 0).getInt("selectMode", 0));
+    }
+
+    @Test
+    public void discoveryTextAndTranslateComeUp() {
+        viPreviewActivity preview = startFromLauncher();
+
+        waitPastModeChange();
+        tap(modeButton(preview.getModeSelectorView(), "Discovery"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Fragment discovery = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        assertTrue(String.valueOf(discovery), discovery instanceof LensCardFragment);
+        assertTrue(((LensCardFragment) discovery).pinterestCard instanceof PinterestViewCard);
+        assertEquals("Modes, Discovery", preview.getModeSelectorView().getContentDescription().toString());
+
+        waitPastModeChange();
+        tap(modeButton(preview.getModeSelectorView(), "Text"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Fragment text = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        assertTrue(String.valueOf(text), text instanceof LensCardFragment);
+        assertNotNull(((LensCardFragment) text).getView());
+        assertEquals("Modes, Text", preview.getModeSelectorView().getContentDescription().toString());
+
+        waitPastModeChange();
+        tap(modeButton(preview.getModeSelectorView(), "Translate"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Fragment translate = preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        assertTrue(String.valueOf(translate), translate instanceof LiveTranslationARPreviewFragment);
+        // the language bar shows the target language
+        TextView target = translate.getView().findViewById(R.id.live_trans_dst_lang_view);
+        assertTrue(target.isShown());
+        assertEquals("English", target.getText().toString());
+        assertEquals("Modes, Translate", preview.getModeSelectorView().getContentDescription().toString());
     }
 
     /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
@@ -140,6 +172,15 @@ public class PreviewScreenTest {
             }
         }
         throw new AssertionError("no mode " + name);
+    }
+
+    /** The selector takes no new mode within 400 ms (wall clock) of the last change, as a user's next tap comes later. */
+    private static void waitPastModeChange() {
+        try {
+            Thread.sleep(450);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void tap(View view) {

@@ -39,13 +39,6 @@ public class VisionCameraSdkTest {
     public void cameraSessionThroughSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowLog.stream = System.out;
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        android.hardware.camera2.CameraManager cm = (android.hardware.camera2.CameraManager) app.getSystemService(android.content.Context.CAMERA_SERVICE);
-        android.hardware.camera2.CameraCharacteristics ch = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(ch).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        shadowOf(ch).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK);
-        shadowOf(cm).addCamera("0", ch);
-        shadowOf(cm).addCamera("1", ch);
         android.graphics.Bitmap scene = android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888);
         new android.graphics.Canvas(scene).drawColor(android.graphics.Color.WHITE);
         android.graphics.Paint p = new android.graphics.Paint(); p.setColor(android.graphics.Color.rgb(250, 200, 0));
@@ -53,20 +46,7 @@ public class VisionCameraSdkTest {
         java.io.File file = java.io.File.createTempFile("scene", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) { scene.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
         System.setProperty("vi.camera.image", file.getAbsolutePath());
-        ShadowBuild.setManufacturer("samsung");
-        PackageInfo fw = new PackageInfo();
-        fw.packageName = "com.samsung.android.bixbyvision.framework";
-        fw.versionName = "3.8.73.1";
-        shadowOf(app.getPackageManager()).installPackage(fw);
-        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
-        Intent intent = new Intent(IBVVisionManager.class.getName());
-        intent.setPackage("com.samsung.android.bixbyvision.framework");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("com.samsung.android.bixbyvision.framework", VisionFrameworkService.class.getName()),
-                service.onBind(intent));
-        java.lang.reflect.Field done = Sbv.class.getDeclaredField("mIsCompatibilityCheckDone");
-        done.setAccessible(true);
-        done.set(Sbv.getInstance(), true);
+        com.samsung.android.visionintelligence.VisionDevice.setUp(app);
 
         final List<String> events = new ArrayList<>();
         final List<SbvSessionResult> results = new ArrayList<>();

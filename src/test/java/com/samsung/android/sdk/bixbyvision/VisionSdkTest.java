@@ -40,18 +40,7 @@ public class VisionSdkTest {
     @Test
     public void imageSessionThroughSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowBuild.setManufacturer("samsung");
-        ShadowBuild.setBrand("samsung");
-        PackageInfo fw = new PackageInfo();
-        fw.packageName = "com.samsung.android.bixbyvision.framework";
-        fw.versionName = "3.8.73.1";
-        shadowOf(app.getPackageManager()).installPackage(fw);
-        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
-        Intent intent = new Intent(IBVVisionManager.class.getName());
-        intent.setPackage("com.samsung.android.bixbyvision.framework");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("com.samsung.android.bixbyvision.framework", VisionFrameworkService.class.getName()),
-                service.onBind(intent));
+        com.samsung.android.visionintelligence.VisionDevice.setUp(app);
 
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         new Canvas(picture).drawColor(Color.WHITE);
@@ -75,10 +64,6 @@ public class VisionSdkTest {
             public void onPropertySet(int k, boolean s) {}
         };
         Handler main = new Handler(Looper.getMainLooper());
-        // The framework's api_version_code resource lives in the framework's own APK; the test marks the check done.
-        java.lang.reflect.Field done = Sbv.class.getDeclaredField("mIsCompatibilityCheckDone");
-        done.setAccessible(true);
-        done.set(Sbv.getInstance(), true);
         SbvVisionImageSession session = SbvVisionImageSession.create(app, listener, main);
         SbvImageConfig cfg = new SbvImageConfig();
         cfg.setInputType(1);
