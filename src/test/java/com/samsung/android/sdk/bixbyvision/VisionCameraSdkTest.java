@@ -3,30 +3,21 @@ package com.samsung.android.sdk.bixbyvision;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.samsung.android.bixbyvision.framework.VisionFrameworkService;
 import com.samsung.android.sdk.bixbyvision.vision.*;
-import com.samsung.android.sdk.bixbyvision.vision.config.SbvCameraConfig;
 import com.samsung.android.sdk.bixbyvision.vision.config.SbvVisionCameraConfig;
 import com.samsung.android.sdk.bixbyvision.vision.detector.SbvGenericDetector;
 import com.samsung.android.sdk.bixbyvision.vision.result.SbvCaptureResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;

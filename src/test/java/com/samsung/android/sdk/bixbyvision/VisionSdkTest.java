@@ -1,12 +1,8 @@
 package com.samsung.android.sdk.bixbyvision;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +10,6 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.samsung.android.bixbyvision.framework.VisionFrameworkService;
 import com.samsung.android.sdk.bixbyvision.vision.*;
 import com.samsung.android.sdk.bixbyvision.vision.config.SbvImageConfig;
 import com.samsung.android.sdk.bixbyvision.vision.detector.SbvImageDetector;
@@ -22,12 +17,10 @@ import com.samsung.android.sdk.bixbyvision.vision.detector.result.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
