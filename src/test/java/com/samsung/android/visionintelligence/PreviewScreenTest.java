@@ -124,7 +124,7 @@ public class PreviewScreenTest {
     }
 
     /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
-    private static viPreviewActivity startFromLauncher() {
+    static viPreviewActivity startFromLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 6; screen++) {
@@ -175,7 +175,7 @@ public class PreviewScreenTest {
     }
 
     /** The selector takes no new mode within 400 ms (wall clock) of the last change, as a user's next tap comes later. */
-    private static void waitPastModeChange() {
+    static void waitPastModeChange() {
         try {
             Thread.sleep(450);
         } catch (InterruptedException e) {

@@ -1,0 +1,51 @@
+package com.samsung.android.visionintelligence;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The system's overheating broadcast reaches the camera screen: a warning first, then the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraTemperatureReceiverTest {
+    private final PreviewScreenTest device = new PreviewScreenTest();
+
+    @Before
+    public void device() throws Exception {
+        device.device();
+    }
+
+    @After
+    public void clearDevice() {
+        device.clearDevice();
+    }
+
+    @Test
+    public void overheatingWarnsThenClosesTheCamera() {
+        viPreviewActivity preview = PreviewScreenTest.startFromLauncher();
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_ar_warning", true));
+        ShadowLooper.idleMainLooper();
+        TextView snackbar = preview.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        assertEquals("The device is getting hot. Bixby Vision may close if it gets hotter.", snackbar.getText().toString());
+        assertFalse(preview.isFinishing());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_start_disable", true));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("so Bixby Vision is closing"));
+        assertTrue(preview.isFinishing());
+    }
+}
