@@ -126,7 +126,12 @@ public class PreviewScreenTest {
     /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
     static viPreviewActivity startFromLauncher() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        return start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
+    }
+
+    /** Starts the given intent's activity and each activity it starts in turn, until the camera screen stays up. */
+    static viPreviewActivity start(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
         for (int screen = 0; intent != null && screen < 6; screen++) {
             if (intent.getComponent() == null) {
                 List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
