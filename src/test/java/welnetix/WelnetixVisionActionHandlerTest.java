@@ -3,20 +3,30 @@ package welnetix;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,6 +50,16 @@ public class WelnetixVisionActionHandlerTest {
         return JsonParser.parseString(answers.get(0)).getAsJsonObject().get("result").getAsString();
     }
 
+    private static final String[][] ONE_UI_6_1 = {{"ro.product.first_api_level", "34"},
+            {"ro.build.version.oneui", "60100"}, {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}};
+
+    @After
+    public void clearPlatform() {
+        for (String[] value : ONE_UI_6_1) {
+            System.clearProperty(value[0]);
+        }
+    }
+
     @Test
     public void checkModeExistsAnswersByTheModesState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,5 +70,43 @@ public class WelnetixVisionActionHandlerTest {
         assertEquals("success", ask(check, "DetectColor"));
         visionSettingPreference.getInstance().setEnableSetting(app, 9019, false);   // the user switched the colour detector off
         assertEquals("goingtosetup", ask(check, "DetectColor"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void readParkingTextAnswersWithTheTextOfThePicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        for (String[] value : ONE_UI_6_1) {   // a One UI 6.1 phone that reads text on the device
+            System.setProperty(value[0], value[1]);
+        }
+        Bitmap sign = Bitmap.createBitmap(640, 240, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(sign);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(64);
+        canvas.drawText("B2 Zone 17", 40, 140, paint);
+        File photo = new File(app.getFilesDir(), "parking.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            sign.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        HashMap<String, List<String>> params = new HashMap<>();
+        params.put("imageUri", Collections.singletonList(photo.getPath()));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("params", params);
+        assertEquals("success", ask("viv.welnetixVisionApp.CheckModeExists", "ReadParkingTextVE"));
+        List<String> answers = new ArrayList<>();
+        Sbixby.getInstance().executeAction("viv.welnetixVisionApp.ReadParkingTextVE", bundle, new ResponseCallback() {
+            @Override public void onComplete(String result) { answers.add(result); }
+        });
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        JsonObject answer = JsonParser.parseString(answers.get(0)).getAsJsonObject();
+        assertEquals("parking", answer.get("category").getAsString());
+        assertEquals("B2 Zone 17", answer.get("extractedText").getAsString().trim());
+        assertEquals(Uri.fromFile(photo).toString(), answer.get("imageFilePath").getAsString());
     }
 }
