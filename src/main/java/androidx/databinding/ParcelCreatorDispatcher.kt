@@ -24,7 +24,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 
 import androidx.core.os.IResultReceiver
 
-import com.fasterxml.jackson.annotation.SafeParcelReader
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.Scope

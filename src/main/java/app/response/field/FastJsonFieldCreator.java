@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.c_2;
 import com.google.android.gms.common.server.converter.zaa;
-import com.google.android.gms.common.server.response.FastJsonResponse$Field;
+import com.google.android.gms.common.server.response.FastJsonResponse;
 
 public final class FastJsonFieldCreator implements Parcelable.Creator {
     @Override
@@ -61,11 +61,11 @@ public final class FastJsonFieldCreator implements Parcelable.Creator {
         c_2.l(parcel, end);
         // A repeated id overwrites the earlier value, so only the last one reaches the
         // constructor.
-        return new FastJsonResponse$Field<>(version, inputType, inputIsArray, outputType, outputIsArray, outputName, fieldId, className, converter);
+        return new FastJsonResponse.Field<>(version, inputType, inputIsArray, outputType, outputIsArray, outputName, fieldId, className, converter);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new FastJsonResponse$Field[size];
+        return new FastJsonResponse.Field[size];
     }
 }

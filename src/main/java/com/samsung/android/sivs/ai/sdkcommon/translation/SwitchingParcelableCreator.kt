@@ -9,7 +9,7 @@ import android.os.Parcel
 import android.os.ParcelFileDescriptor
 import android.os.Parcelable
 import androidx.versionedparcelable.ParcelImpl
-import com.fasterxml.jackson.annotation.SafeParcelReader
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable
