@@ -7,16 +7,13 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.widget.Button;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.VisionDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +31,10 @@ public class WidgetModeSelectActivityTest {
     @Test
     public void chosenModeIsSavedAndShownOnTheWidget() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VisionDevice.setUp(app);
+        int id = WidgetTest.place(app, Widget4x1.class, R.layout.widget_4x1, 4, 1);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(Widget4x1.class, R.layout.widget_4x1);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, Widget4x1.class);
-        widgets.putWidgetInfo(id, info);
-        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(4, 1));
         new Widget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+                .setComponent(new ComponentName(app, Widget4x1.class)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
         // The third button offers to add a mode; a tap opens the mode list for this widget.
         View widget = widgets.getViewFor(id);
         assertEquals(app.getString(R.string.widget_mode_add),
@@ -55,13 +47,7 @@ public class WidgetModeSelectActivityTest {
         RecyclerView list = a.findViewById(R.id.widget_mode_setting_mode_list);
         Button done = a.findViewById(R.id.widget_setting_done_button);
         // The user leaves only the colour detector ticked (the offered modes follow the device's CSC).
-        String colourDetector = a.getString(R.string.widget_mode_color_detector);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CheckBox mode = (CheckBox) list.getChildAt(i);
-            if (mode.isChecked() != mode.getText().toString().equals(colourDetector)) {
-                mode.performClick();
-            }
-        }
+        WidgetTest.tickOnly(list, a.getString(R.string.widget_mode_color_detector));
         assertTrue(done.isEnabled());
         done.performClick();
         ShadowLooper.idleMainLooper();

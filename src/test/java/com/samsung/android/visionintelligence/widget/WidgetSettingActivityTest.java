@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.VisionDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +32,8 @@ public class WidgetSettingActivityTest {
     @Test
     public void previewShowsTheWidgetAndSaveKeepsTheNewBackground() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VisionDevice.setUp(app);
+        int id = WidgetTest.place(app, Widget4x1.class, R.layout.widget_4x1, 4, 1);   // wine and translate on white
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(Widget4x1.class, R.layout.widget_4x1);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, Widget4x1.class);
-        widgets.putWidgetInfo(id, info);
-        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(4, 1));   // wine and translate on white
 
         Intent intent = new Intent(app, WidgetSettingActivity.class).putExtra("appWidgetId", id);
         WidgetSettingActivity a = Robolectric.buildActivity(WidgetSettingActivity.class, intent).setup().get();
@@ -65,13 +57,7 @@ public class WidgetSettingActivityTest {
     @Test
     public void modesChosenFromTheSettingsScreenAreSavedWithIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VisionDevice.setUp(app);
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(Widget4x1.class, R.layout.widget_4x1);
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(app, Widget4x1.class);
-        widgets.putWidgetInfo(id, info);
-        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(4, 1));
+        int id = WidgetTest.place(app, Widget4x1.class, R.layout.widget_4x1, 4, 1);
         ActivityController<WidgetSettingActivity> settings = Robolectric.buildActivity(WidgetSettingActivity.class,
                 new Intent(app, WidgetSettingActivity.class).putExtra("appWidgetId", id)).setup();
 
@@ -81,13 +67,7 @@ public class WidgetSettingActivityTest {
         settings.pause().stop();
         WidgetModeSelectActivity modes = Robolectric.buildActivity(WidgetModeSelectActivity.class, choose).setup().get();
         RecyclerView list = modes.findViewById(R.id.widget_mode_setting_mode_list);
-        String colourDetector = app.getString(R.string.widget_mode_color_detector);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            CheckBox mode = (CheckBox) list.getChildAt(i);
-            if (mode.isChecked() != mode.getText().toString().equals(colourDetector)) {
-                mode.performClick();
-            }
-        }
+        WidgetTest.tickOnly(list, app.getString(R.string.widget_mode_color_detector));
         modes.findViewById(R.id.widget_setting_done_button).performClick();
         assertTrue(modes.isFinishing());
 

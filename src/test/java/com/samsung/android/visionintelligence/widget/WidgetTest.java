@@ -27,22 +27,34 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
-    /** What the launcher bound the widget to. */
-    private static android.appwidget.AppWidgetProviderInfo provider(Application app, Class<?> cls) {
+    /** A widget the launcher placed and bound to its provider, with the modes the user picked (on white). */
+    static int place(Application app, Class<? extends android.appwidget.AppWidgetProvider> cls, int layout, Integer... modes) throws Exception {
+        VisionDevice.setUp(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int id = widgets.createWidget(cls, layout);
         android.appwidget.AppWidgetProviderInfo info = new android.appwidget.AppWidgetProviderInfo();
         info.provider = new ComponentName(app, cls);
-        return info;
+        widgets.putWidgetInfo(id, info);
+        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(modes));
+        return id;
+    }
+
+    /** The user leaves only the mode with this label ticked in the mode list. */
+    static void tickOnly(androidx.recyclerview.widget.RecyclerView list, String label) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.CheckBox mode = (android.widget.CheckBox) list.getChildAt(i);
+            if (mode.isChecked() != mode.getText().toString().equals(label)) {
+                mode.performClick();
+            }
+        }
     }
 
     @Test
     public void fourModeWidgetShowsChosenModesAndTapOpensPreviewInThatMode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VisionDevice.setUp(app);
-        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(Widget4x1.class, R.layout.widget_4x1);
-        widgets.putWidgetInfo(id, provider(app, Widget4x1.class));
         // The user picked wine, translate, scene describer and text reader in the widget's settings.
-        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(4, 1, 5, 7));
+        int id = place(app, Widget4x1.class, R.layout.widget_4x1, 4, 1, 5, 7);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         // The system asks the provider to draw the widget.
         new Widget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setComponent(new ComponentName(app, Widget4x1.class))
@@ -67,11 +79,8 @@ public class WidgetTest {
     @Test
     public void oneModeWidgetShowsItsModeAndTapOpensPreviewInIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        VisionDevice.setUp(app);
+        int id = place(app, Widget1x1.class, R.layout.widget_1x1, 8);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        int id = widgets.createWidget(Widget1x1.class, R.layout.widget_1x1);
-        widgets.putWidgetInfo(id, provider(app, Widget1x1.class));
-        WidgetHelper.saveWidgetSettings(app, id, false, true, 10, Arrays.asList(8));
         android.os.Bundle narrow = new android.os.Bundle();
         narrow.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 70);
         narrow.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 70);
