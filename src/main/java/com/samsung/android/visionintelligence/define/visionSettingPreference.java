@@ -34,6 +34,7 @@ public class visionSettingPreference {
             case 2:
                 return "switch_preference_qr";
             case 4:
+            case 65:
                 return "switch_preference_text";
             case 8:
             case 9014:

@@ -1,7 +1,10 @@
 package com.samsung.android.visionintelligence.lens.text;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -29,6 +32,7 @@ import com.samsung.android.visionintelligence.lens.text.util.TxtLangUtil;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -86,6 +90,54 @@ public abstract class LiveTranslationARBaseFragment extends Fragment {
     private final EventHandler mHandler = new EventHandler(this);
 
     public abstract LiveTransLangSelectView getLiveTransLangSelectView();
+
+    /** The language bar's buttons: a language button opens the selection, the card's buttons take the translation. */
+    private final LiveTransLangSelectViewListener mLangSelectViewListener = new LiveTransLangSelectViewListener() {
+        @Override
+        public void onSelectTextButtonClicked(List<String> resultList) {
+            Context context = getContext();
+            if (context == null || resultList == null) {
+                return;
+            }
+            startActivity(new Intent(context, com.samsung.android.visionintelligence.TextSelectActivity.class)
+                    .putExtra("key_translate_str", String.join("\n", resultList)).putExtra("key_mode", 65)
+                    .putExtra("key_from_camera", isPreviewMode())
+                    .putExtra("key_trl_cp", mLiveTextController != null ? mLiveTextController.getTrlCP() : 999));
+        }
+
+        @Override
+        public void onCopyAllButtonClicked(List<String> resultList) {
+            Context context = getContext();
+            if (context != null && resultList != null) {
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText(null, String.join("\n", resultList)));
+            }
+        }
+
+        @Override
+        public void onTextLangSelectButtonClicked() {
+            isTextLangSelectTriggered = true;
+        }
+
+        @Override
+        public void onSaveImageButtonClicked() {
+            if (mEventListener != null) {
+                mEventListener.captureRequested(null, true);
+            }
+        }
+
+        @Override
+        public void enableButtons() {
+        }
+
+        @Override
+        public void disableButtons() {
+        }
+
+        @Override
+        public void languageListUpdated(String sourceLang, String targetLang) {
+        }
+    };
 
     public abstract String getScreenId();
 
@@ -415,6 +467,7 @@ public abstract class LiveTranslationARBaseFragment extends Fragment {
         }
 
         mLiveTextController = getLiveTransLangSelectView();
+        mLiveTextController.setEventListener(mLangSelectViewListener);
         root.addView(mLiveTextController, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mLiveTextController.setActivity(getActivity());
         mLiveTextController.setIsTapFreeze(isTapFreeze());
