@@ -131,6 +131,14 @@ public final class FragmentManagerHelper {
         TextFragment.makeNewTextReselectView(activity);
         createLensCardFragment(lensCardListener, backgroundController);
         activity.setSelectMode(mode);
+        // The text of the whole picture is extracted (4); translation starts from it.
+        android.graphics.Bitmap bitmap = activity.imageView.getLoadedBitmap();
+        if (bitmap != null) {
+            app.vision.preview.PreviewRegion region = new app.vision.preview.PreviewRegion();
+            region.rect = new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            region.isText = true;
+            this.modeState.requestToCp(bitmap, activity.intentMode, region, 4);
+        }
     }
 
     public final void hideLensCardFragment() {

@@ -152,6 +152,8 @@ public class viImageActivity extends viBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The text read from this screen's picture is kept in its own session of the text repository.
+        com.samsung.android.visionintelligence.lens.text.TextDataTempRepo.startNewSession(hashCode());
         activityContext = this;
         appActivity = this;
         WeakReference ref = new WeakReference(this);
@@ -599,6 +601,7 @@ public class viImageActivity extends viBaseActivity {
         if (imageView != null) {
             imageView.clear();
         }
+        com.samsung.android.visionintelligence.lens.text.TextDataTempRepo.closeSession(hashCode());
         super.onDestroy();
     }
 }

@@ -654,9 +654,9 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
 
         // Only state 2 counts as recognized. Any other state clears the flag, dismisses the popup
         // and passes 0 as the guide text.
-        if (reselectModeData.recogState == 2) {
+        if (reselectModeData.status == 2) {
             mIsTextRecognized = true;
-            if (reselectModeData.recogResult == 0) {
+            if (reselectModeData.errorCode == 0) {
                 if (textReselectView != null) {
                     textReselectView.setOcrResult(scaleFactor, captureView);
                     textReselectView.setVisibility(View.VISIBLE);

@@ -1,0 +1,117 @@
+package com.samsung.android.visionintelligence.lens.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.samsung.android.visionintelligence.R;
+import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.feature.FeatureInitializer;
+import com.samsung.android.visionintelligence.viImageActivity;
+
+import app.precondition.VisionUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.concurrent.TimeUnit;
+
+/** A picture opened in the Text mode: the words printed in it are read and can be selected. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextOnPictureTest {
+    private static final String[][] DEVICE = {{"ro.csc.sales_code", "SMP"}, {"ro.csc.countryiso_code", "WW"},
+            {"ro.product.first_api_level", "34"}, {"ro.build.version.oneui", "60100"},
+            {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}};
+
+    @After
+    public void tearDown() {
+        for (String[] value : DEVICE) {
+            System.clearProperty(value[0]);
+        }
+        FeatureInitializer.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void wordsOfThePictureAreReadAndATapSelectsOne() throws Exception {
+        for (String[] value : DEVICE) {   // an open-market One UI 6.1 phone that reads text on the device
+            System.setProperty(value[0], value[1]);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        VisionUtils.isFeatureEnabled(app, 4);   // the first start leaves Text off
+        VisionUtils.setExtractTextEnabled(app, true);   // until the user turns it on in the settings
+
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setTextSize(48);
+        new Canvas(picture).drawText("Good morning", 40, 150, paint);
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/sign.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
+                .setClass(app, viImageActivity.class).putExtra("SELECTED_MODE", 4);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+        VisionTextReselectView words = null;
+        for (int i = 0; i < 50 && (words == null || !words.hasText()); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            words = find(screen.getWindow().getDecorView());
+        }
+        assertNotNull(words);
+        assertTrue("no text read", words.hasText());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView guide = screen.findViewById(R.id.txt_guide);
+        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
+
+        float scale = words.getWidth() / 640f;   // the user taps "Good"
+        long now = SystemClock.uptimeMillis();
+        words.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 80 * scale, 135 * scale, 0));
+        words.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80 * scale, 135 * scale, 0));
+        assertTrue(words.isTextSelected());
+    }
+
+    private static VisionTextReselectView find(View root) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof VisionTextReselectView) {
+                return (VisionTextReselectView) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
+    }
+}
