@@ -118,15 +118,15 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
                 for (int i = 0; i < jsonObj.names().length(); i++) {
                     String countryName = jsonObj.names().getString(i);
                     // These two keys are skipped. Every other key must map to an array of objects
-                    // that each have a "code" field.
-                    if (countryName.equals("app_version") || countryName.equals("app_date")) {
+                    // that each have a "SALES_CODE" field.
+                    if (countryName.equals("VERSION") || countryName.equals("DATE")) {
                         continue;
                     }
                     org.json.JSONArray nameObj = jsonObj.getJSONArray(countryName);
                     if (nameObj != null) {
                         for (int j = 0; j < nameObj.length(); j++) {
                             // Entries read "key:code", so key "US" with code "ATT" gives "US:ATT".
-                            cscEntries.add(countryName + ":" + ((JSONObject) nameObj.get(j)).getString("code"));
+                            cscEntries.add(countryName + ":" + ((JSONObject) nameObj.get(j)).getString("SALES_CODE"));
                         }
                     }
                 }
