@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ public class HowToUseAccessibilityModesViewHolder extends HowToUseViewHolder {
 
     public HowToUseAccessibilityModesViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131296320);
+        title = itemView.findViewById(R.id.accessibility_modes);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public class HowToUseColorDetectorViewHolder extends HowToUseViewHolder{
      */
     public HowToUseColorDetectorViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131296467);
-        description = itemView.findViewById(2131296463);
+        title = itemView.findViewById(R.id.color_detector_title);
+        description = itemView.findViewById(R.id.color_detector_description);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public class HowToUseQRViewHolder extends HowToUseViewHolder{
      */
     public HowToUseQRViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131296931);
-        description = itemView.findViewById(2131296922);
+        title = itemView.findViewById(R.id.qr_title);
+        description = itemView.findViewById(R.id.qr_description);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public class HowToUseQuickReaderViewHolder extends HowToUseViewHolder{
      */
     public HowToUseQuickReaderViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131296940);
-        description = itemView.findViewById(2131296936);
+        title = itemView.findViewById(R.id.quick_reader_title);
+        description = itemView.findViewById(R.id.quick_reader_description);
     }
 
     @Override

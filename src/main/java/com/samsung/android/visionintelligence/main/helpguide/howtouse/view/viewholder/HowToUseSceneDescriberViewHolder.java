@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +19,8 @@ public class HowToUseSceneDescriberViewHolder extends HowToUseViewHolder{
      */
     public HowToUseSceneDescriberViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131296992);
-        description = itemView.findViewById(2131296988);
+        title = itemView.findViewById(R.id.scene_describer_title);
+        description = itemView.findViewById(R.id.scene_describer_description);
     }
 
     @Override

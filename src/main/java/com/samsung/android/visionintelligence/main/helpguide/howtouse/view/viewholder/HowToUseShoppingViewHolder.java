@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +19,8 @@ public class HowToUseShoppingViewHolder extends HowToUseViewHolder{
      */
     public HowToUseShoppingViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131297048);
-        description = itemView.findViewById(2131297047);
+        title = itemView.findViewById(R.id.shopping_title);
+        description = itemView.findViewById(R.id.shopping_description);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,8 @@ public class HowToUseShortTextViewHolder extends HowToUseViewHolder{
      */
     public HowToUseShortTextViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131297050);
-        description = itemView.findViewById(2131297049);
+        title = itemView.findViewById(R.id.short_text_title);
+        description = itemView.findViewById(R.id.short_text_description);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.main.helpguide.howtouse.view.viewholder;
 
+import com.samsung.android.visionintelligence.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,8 +19,8 @@ public class HowToUseWineViewHolder extends HowToUseViewHolder{
      */
     public HowToUseWineViewHolder(@NonNull View itemView) {
         super(itemView);
-        title = itemView.findViewById(2131297324);
-        description = itemView.findViewById(2131297319);
+        title = itemView.findViewById(R.id.wine_title);
+        description = itemView.findViewById(R.id.wine_description);
     }
 
     @Override
