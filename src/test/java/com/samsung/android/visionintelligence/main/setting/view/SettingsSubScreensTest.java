@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.main.precondition.IntroPage.activity.PrivacyPolicyActivity;
 import com.samsung.android.visionintelligence.stubserver.SettingsStubServer;
 
 import org.junit.After;
@@ -106,6 +107,24 @@ public class SettingsSubScreensTest {
                 ((TextView) permissions.findViewById(R.id.camera)).getText().toString());
         assertEquals(permissions.getString(R.string.permissions_camera_description),
                 ((TextView) permissions.findViewById(R.id.camera_description)).getText().toString());
+    }
+
+    /** Settings > Privacy policy lists the partners; a partner opens its privacy policy in the browser. */
+    @Test
+    public void privacyPolicyRowOpensThePartnersPolicies() {
+        SettingsActivity settings = start(SettingsActivity.class);
+
+        row(settings.settingsFragment.getListView(), settings.getString(R.string.about_sa_privacy_policy)).performClick();
+        PrivacyPolicyActivity policies = startNext(settings, PrivacyPolicyActivity.class);
+        RecyclerView partners = ((PrivacyPolicyActivity.PrivacyPolicyFragment) policies.getSupportFragmentManager()
+                .findFragmentById(R.id.pp_contents_layout)).getListView();
+        row(partners, policies.getString(R.string.CP_pinterest));
+        row(partners, policies.getString(R.string.CP_google));
+        row(partners, policies.getString(R.string.CP_bing)).performClick();
+
+        Intent browser = shadowOf(policies).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://privacy.microsoft.com/privacystatement", browser.getDataString());
     }
 
     /** About > Open source licences shows the licences of the libraries the app is built with. */
