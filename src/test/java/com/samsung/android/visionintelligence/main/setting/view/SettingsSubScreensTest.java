@@ -90,6 +90,29 @@ public class SettingsSubScreensTest {
         assertFalse(VisionUtils.isFeatureEnabled(activity, 9019));
     }
 
+    /** The accessibility settings' shortcut row puts the app's icon in the launcher and takes it away again. */
+    @Test
+    public void accessibilityShortcutRowShowsAndHidesTheAppIcon() {
+        SettingsBVAccActivity activity = start(SettingsBVAccActivity.class);
+        Checkable shortcut = activity.findViewById(R.id.add_shortcut_switch);
+        View row = activity.findViewById(R.id.add_shortcut_switch_layout);
+        assertFalse(shortcut.isChecked());
+
+        row.performClick();
+        assertTrue(shortcut.isChecked());
+        assertEquals(1, launcherEntries().size());
+
+        row.performClick();
+        assertFalse(shortcut.isChecked());
+        assertEquals(0, launcherEntries().size());
+    }
+
+    private static java.util.List<android.content.pm.ResolveInfo> launcherEntries() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+    }
+
     /** Settings > Permissions lists the camera under the platform's name for its permission group. */
     @Test
     public void permissionsRowListsTheCamera() throws Exception {
