@@ -133,7 +133,7 @@ public class TermsDialogTest {
         assertTrue(urls.toString(), urls.contains("https://privacy.microsoft.com/privacystatement"));
     }
 
-    /** Opens the picture in Bixby Vision from the gallery. */
+    /** Opens the picture in Vision Intelligence from the gallery. */
     private viImageActivity openPicture() throws InterruptedException {
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(picture), "image/png")
                 .setClass(context, viImageActivity.class);

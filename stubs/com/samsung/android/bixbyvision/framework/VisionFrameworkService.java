@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision framework service (another program on the device, package
+// Stand-in for the vision framework service (another program on the device, package
 // com.samsung.android.bixbyvision.framework) that SbvServiceAdapter binds with the action
 // "com.samsung.android.sdk.bixbyvision.vision.IBVVisionManager": keeps one client per SDK session, answers its
 // calls through the client callback binder, and runs VisionAnalyzer on the session's picture (the configured

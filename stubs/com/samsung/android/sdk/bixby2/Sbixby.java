@@ -1,6 +1,6 @@
-// Stand-in for the Bixby 2 SDK's client entry point. The assistant is another program: this stand-in keeps the
+// Stand-in for the voice assistant SDK's client entry point. The assistant is another program: this stand-in keeps the
 // app's action handlers and state handler, and runs an action when the assistant (or a test) calls
-// executeAction. No path-rule (Bixby 1) client is present.
+// executeAction. No path-rule client is present.
 package com.samsung.android.sdk.bixby2;
 
 import android.content.Context;

@@ -40,12 +40,12 @@ public class CameraTemperatureReceiverTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_ar_warning", true));
         ShadowLooper.idleMainLooper();
         TextView snackbar = preview.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        assertEquals("The device is getting hot. Bixby Vision may close if it gets hotter.", snackbar.getText().toString());
+        assertEquals("The device is getting hot. Vision Intelligence may close if it gets hotter.", snackbar.getText().toString());
         assertFalse(preview.isFinishing());
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.samsung.intent.action.SIOP_LEVEL_CHANGED").putExtra("camera_start_disable", true));
         ShadowLooper.idleMainLooper();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("so Bixby Vision is closing"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("so Vision Intelligence is closing"));
         assertTrue(preview.isFinishing());
     }
 }

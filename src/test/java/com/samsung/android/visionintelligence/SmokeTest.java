@@ -13,6 +13,6 @@ public class SmokeTest {
     @Test
     public void appNameResolves() {
         Context c = RuntimeEnvironment.getApplication();
-        assertEquals("Bixby Vision", c.getString(R.string.app_name));
+        assertEquals("Vision Intelligence", c.getString(R.string.app_name));
     }
 }

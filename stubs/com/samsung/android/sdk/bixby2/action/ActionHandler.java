@@ -1,4 +1,4 @@
-// Stand-in for the Bixby 2 SDK's action handler: runs a named assistant action with its parameters and answers
+// Stand-in for the voice assistant SDK's action handler: runs a named assistant action with its parameters and answers
 // through the callback.
 package com.samsung.android.sdk.bixby2.action;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby 2 SDK's state handler: the app tells the assistant its current state (JSON) on request.
+// Stand-in for the voice assistant SDK's state handler: the app tells the assistant its current state (JSON) on request.
 package com.samsung.android.sdk.bixby2.state;
 
 public class StateHandler {

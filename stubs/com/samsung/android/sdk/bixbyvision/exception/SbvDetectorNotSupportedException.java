@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvDetectorNotSupportedException: thrown when a session request names a detector the framework cannot run (unchecked: the SDK throws it undeclared).
+// Stand-in for the vision SDK's SbvDetectorNotSupportedException: thrown when a session request names a detector the framework cannot run (unchecked: the SDK throws it undeclared).
 package com.samsung.android.sdk.bixbyvision.exception;
 
 public class SbvDetectorNotSupportedException extends RuntimeException {

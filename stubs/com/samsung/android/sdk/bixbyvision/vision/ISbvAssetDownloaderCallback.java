@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's ISbvAssetDownloaderCallback: what an asset downloader reports about the model
+// Stand-in for the vision SDK's ISbvAssetDownloaderCallback: what an asset downloader reports about the model
 // files the vision framework needs (whether a download is required, its start, progress, errors and end).
 package com.samsung.android.sdk.bixbyvision.vision;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvAssetDownloader: downloads the model files (assets) of the given asset types
+// Stand-in for the vision SDK's SbvAssetDownloader: downloads the model files (assets) of the given asset types
 // for the vision framework. The framework stand-in (VisionFrameworkService) runs its recognisers without assets, so
 // this one reports at once that no download is required, and a started download ends at once with success.
 package com.samsung.android.sdk.bixbyvision.vision;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's blob info: where in the shared-memory channel a run of blobs starts and how
+// Stand-in for the vision SDK's blob info: where in the shared-memory channel a run of blobs starts and how
 // many there are.
 package com.samsung.android.sdk.bixbyvision.vision;
 

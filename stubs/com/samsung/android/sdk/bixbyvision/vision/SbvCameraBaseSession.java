@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's camera base session: holds the camera source and its preview callback and
+// Stand-in for the vision SDK's camera base session: holds the camera source and its preview callback and
 // tracks two sub-states besides the session state, the camera's and the framework's
 // (0 = in progress, 1 = ready, 2 = releasing, 3 = released).
 package com.samsung.android.sdk.bixbyvision.vision;

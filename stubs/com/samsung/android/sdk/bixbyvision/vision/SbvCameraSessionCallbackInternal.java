@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's camera session internal callback: the base session callback plus the
+// Stand-in for the vision SDK's camera session internal callback: the base session callback plus the
 // camera events (preview rendering status, screen capture), handed to the session's handler and its listener.
 package com.samsung.android.sdk.bixbyvision.vision;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's camera session listener: adds the camera events to the session events.
+// Stand-in for the vision SDK's camera session listener: adds the camera events to the session events.
 package com.samsung.android.sdk.bixbyvision.vision;
 
 import com.samsung.android.sdk.bixbyvision.vision.result.SbvCaptureResult;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's camera source callback: forwards the camera source's events to its camera
+// Stand-in for the vision SDK's camera source callback: forwards the camera source's events to its camera
 // session (the source calls it on the session handler).
 package com.samsung.android.sdk.bixbyvision.vision;
 

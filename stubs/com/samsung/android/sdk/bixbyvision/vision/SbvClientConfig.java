@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's client config: the framework's answer to configure, carrying the surface
+// Stand-in for the vision SDK's client config: the framework's answer to configure, carrying the surface
 // that camera frames are drawn into for the framework (null when frames travel through shared memory).
 package com.samsung.android.sdk.bixbyvision.vision;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's error mapping: turns a framework error (the operation that failed and the
+// Stand-in for the vision SDK's error mapping: turns a framework error (the operation that failed and the
 // framework's detail code) into the code a client's onError receives.
 package com.samsung.android.sdk.bixbyvision.vision;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's mode result: what one vendor mode produced for one input (its output type,
+// Stand-in for the vision SDK's mode result: what one vendor mode produced for one input (its output type,
 // e.g. 20 for region results, its time stamp and the module results).
 package com.samsung.android.sdk.bixbyvision.vision;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's session property: a key and a value (Integer, String, Rect, detector,
+// Stand-in for the vision SDK's session property: a key and a value (Integer, String, Rect, detector,
 // blob info) that a session sends to the vision framework with setProperty.
 package com.samsung.android.sdk.bixbyvision.vision;
 

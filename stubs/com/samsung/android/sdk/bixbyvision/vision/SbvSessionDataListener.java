@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's data listener: receives the results of a running session.
+// Stand-in for the vision SDK's data listener: receives the results of a running session.
 package com.samsung.android.sdk.bixbyvision.vision;
 
 public interface SbvSessionDataListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's session event listener: the session life-cycle events a client receives.
+// Stand-in for the vision SDK's session event listener: the session life-cycle events a client receives.
 package com.samsung.android.sdk.bixbyvision.vision;
 
 public interface SbvSessionEventListener {

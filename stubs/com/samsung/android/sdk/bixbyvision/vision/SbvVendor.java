@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's vendor: one recognition mode of the vision framework (its mode id, its id,
+// Stand-in for the vision SDK's vendor: one recognition mode of the vision framework (its mode id, its id,
 // the JSON mode configuration naming the detectors to run, and the shared memory for frame blobs).
 package com.samsung.android.sdk.bixbyvision.vision;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision AR styler SDK's ARCore helper: ARCore counts as supported when Google Play Services
+// Stand-in for the vision AR styler SDK's ARCore helper: ARCore counts as supported when Google Play Services
 // for AR (package com.google.ar.core) is installed on the device.
 package com.samsung.android.sdk.bixbyvision.arstyler.utils;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's AR styler event listener: errors of the AR styler session.
+// Stand-in for the vision SDK's AR styler event listener: errors of the AR styler session.
 package com.samsung.android.sdk.bixbyvision.arstyler.utils;
 
 public interface IAREventListener {

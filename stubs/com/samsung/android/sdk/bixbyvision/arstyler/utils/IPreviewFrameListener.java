@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's AR styler preview frame listener: receives each camera preview frame.
+// Stand-in for the vision SDK's AR styler preview frame listener: receives each camera preview frame.
 package com.samsung.android.sdk.bixbyvision.arstyler.utils;
 
 public interface IPreviewFrameListener {

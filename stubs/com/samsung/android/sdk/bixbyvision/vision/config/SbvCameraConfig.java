@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's camera source configuration: preview size, fps, facing, orientation and
+// Stand-in for the vision SDK's camera source configuration: preview size, fps, facing, orientation and
 // surface of the camera a camera session opens; parcelled after the SbvSourceConfig header.
 package com.samsung.android.sdk.bixbyvision.vision.config;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's still image source configuration: the picture an image session works on,
+// Stand-in for the vision SDK's still image source configuration: the picture an image session works on,
 // given as a bitmap (input type 1), a file path (2) or a content URI (3).
 package com.samsung.android.sdk.bixbyvision.vision.config;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvImageInfo: what an image region shows: a tag and its tag types (2 food, 3 wine, 4 person, 5 landmark, 6 animal, 7 plant, 8 text).
+// Stand-in for the vision SDK's SbvImageInfo: what an image region shows: a tag and its tag types (2 food, 3 wine, 4 person, 5 landmark, 6 animal, 7 plant, 8 text).
 package com.samsung.android.sdk.bixbyvision.vision.data;
 
 import android.os.Parcel;

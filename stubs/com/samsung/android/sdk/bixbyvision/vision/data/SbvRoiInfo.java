@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's region of interest: a rectangle of the picture with an id, a tag and the
+// Stand-in for the vision SDK's region of interest: a rectangle of the picture with an id, a tag and the
 // file it was cut from.
 package com.samsung.android.sdk.bixbyvision.vision.data;
 

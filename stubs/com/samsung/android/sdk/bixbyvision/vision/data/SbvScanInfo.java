@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvScanInfo: one decoded QR or bar code: its text (tag) and its format name (type, e.g. "QR", "EAN_13").
+// Stand-in for the vision SDK's SbvScanInfo: one decoded QR or bar code: its text (tag) and its format name (type, e.g. "QR", "EAN_13").
 package com.samsung.android.sdk.bixbyvision.vision.data;
 
 import android.os.Parcel;

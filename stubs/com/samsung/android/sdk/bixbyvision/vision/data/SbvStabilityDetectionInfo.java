@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's stability detection info: the points of the visual object the framework
+// Stand-in for the vision SDK's stability detection info: the points of the visual object the framework
 // tracks between frames.
 package com.samsung.android.sdk.bixbyvision.vision.data;
 

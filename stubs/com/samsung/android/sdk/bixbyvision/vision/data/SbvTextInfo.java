@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvTextInfo: text found in a region (its tag).
+// Stand-in for the vision SDK's SbvTextInfo: text found in a region (its tag).
 package com.samsung.android.sdk.bixbyvision.vision.data;
 
 import android.os.Parcel;

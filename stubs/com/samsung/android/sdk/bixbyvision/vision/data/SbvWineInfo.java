@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvWineInfo: a wine label found in a region: its tag and the label area inside the region.
+// Stand-in for the vision SDK's SbvWineInfo: a wine label found in a region: its tag and the label area inside the region.
 package com.samsung.android.sdk.bixbyvision.vision.data;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvExtImageSession: an image session of the vision framework that also hands out
+// Stand-in for the vision SDK's SbvExtImageSession: an image session of the vision framework that also hands out
 // asset downloaders. State 1 is created, 2 while an asset download runs, 0 once destroyed.
 package com.samsung.android.sdk.bixbyvision.vision.ext;
 

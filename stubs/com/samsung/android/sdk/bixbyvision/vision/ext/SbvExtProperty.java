@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's extension property: a session property whose value may travel as blob info.
+// Stand-in for the vision SDK's extension property: a session property whose value may travel as blob info.
 package com.samsung.android.sdk.bixbyvision.vision.ext;
 
 import com.samsung.android.sdk.bixbyvision.vision.SbvBlobInfo;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvExtSessionEventListener: the life-cycle events of an extended image session
+// Stand-in for the vision SDK's SbvExtSessionEventListener: the life-cycle events of an extended image session
 // (started, stopped, resumed, paused, destroyed, configured, released), property changes, vendor lists and errors.
 package com.samsung.android.sdk.bixbyvision.vision.ext;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's camera holder: a SurfaceHolder around the surface the framework gives for
+// Stand-in for the vision SDK's camera holder: a SurfaceHolder around the surface the framework gives for
 // camera frames, so the V1 camera can use it as its preview display.
 package com.samsung.android.sdk.bixbyvision.vision.internal;
 

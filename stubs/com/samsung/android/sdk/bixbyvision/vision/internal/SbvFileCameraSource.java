@@ -1,4 +1,4 @@
-// Stand-in for the camera device behind the Bixby Vision SDK's camera source (SbvCameraSourceV2): instead of
+// Stand-in for the camera device behind the vision SDK's camera source (SbvCameraSourceV2): instead of
 // opening a camera it shows a picture. The picture is the image file that the system property vi.camera.image names
 // (for example -Dvi.camera.image=/path/to/photo.jpg on the test's command line); without it, or when the file can't
 // be read, a plain grey frame stands for an empty scene. SbvCameraSourceV2.Builder builds this source when

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's screen capture result: the captured picture as a bitmap, or as JPEG bytes
+// Stand-in for the vision SDK's screen capture result: the captured picture as a bitmap, or as JPEG bytes
 // read from the blob channel.
 package com.samsung.android.sdk.bixbyvision.vision.result;
 

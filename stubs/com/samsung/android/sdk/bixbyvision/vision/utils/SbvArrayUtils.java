@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's array helpers: sorting of camera sizes.
+// Stand-in for the vision SDK's array helpers: sorting of camera sizes.
 package com.samsung.android.sdk.bixbyvision.vision.utils;
 
 import android.util.Size;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's camera helpers: camera permission, camera ids by facing, sizes and zoom
+// Stand-in for the vision SDK's camera helpers: camera permission, camera ids by facing, sizes and zoom
 // ranges read from the camera2 characteristics, and zoom crop regions.
 package com.samsung.android.sdk.bixbyvision.vision.utils;
 

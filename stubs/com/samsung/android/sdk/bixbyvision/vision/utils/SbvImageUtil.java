@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's image helpers: YUV_420_888 to NV21, mirroring, rotating and encoding of
+// Stand-in for the vision SDK's image helpers: YUV_420_888 to NV21, mirroring, rotating and encoding of
 // camera frames.
 package com.samsung.android.sdk.bixbyvision.vision.utils;
 

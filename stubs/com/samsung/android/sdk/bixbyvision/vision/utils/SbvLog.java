@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's logger: writes to android.util.Log under one tag.
+// Stand-in for the vision SDK's logger: writes to android.util.Log under one tag.
 package com.samsung.android.sdk.bixbyvision.vision.utils;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's session time profile: when a session's steps started.
+// Stand-in for the vision SDK's session time profile: when a session's steps started.
 package com.samsung.android.sdk.bixbyvision.vision.utils;
 
 import android.os.SystemClock;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's general helpers: the mode ids of a session request's JSON, and copying a
+// Stand-in for the vision SDK's general helpers: the mode ids of a session request's JSON, and copying a
 // camera Image into a frame buffer (NV21).
 package com.samsung.android.sdk.bixbyvision.vision.utils;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's device checks: whether the SDK drives the camera through camera2 (V2)
+// Stand-in for the vision SDK's device checks: whether the SDK drives the camera through camera2 (V2)
 // rather than the legacy camera API (V1).
 package com.samsung.android.sdk.bixbyvision.vision.utils;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's nearby place item: one place of a nearby-search answer.
+// Stand-in for the vision SDK's nearby place item: one place of a nearby-search answer.
 package com.samsung.android.sdk.bixbyvision.bst.lib.place;
 
 import java.io.Serializable;

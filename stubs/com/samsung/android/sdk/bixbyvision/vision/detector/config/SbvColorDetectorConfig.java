@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvColorDetectorConfig: settings of the colour detector: whether colours are reported and how many.
+// Stand-in for the vision SDK's SbvColorDetectorConfig: settings of the colour detector: whether colours are reported and how many.
 package com.samsung.android.sdk.bixbyvision.vision.detector.config;
 
 import org.json.JSONException;

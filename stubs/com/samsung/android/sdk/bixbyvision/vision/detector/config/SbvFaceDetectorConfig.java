@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvFaceDetectorConfig: settings of the face detector: whether face status (eyes, smile) is reported.
+// Stand-in for the vision SDK's SbvFaceDetectorConfig: settings of the face detector: whether face status (eyes, smile) is reported.
 package com.samsung.android.sdk.bixbyvision.vision.detector.config;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvGenericDetectorConfig: settings of the generic object detector; adds the classifier tag option to the base settings.
+// Stand-in for the vision SDK's SbvGenericDetectorConfig: settings of the generic object detector; adds the classifier tag option to the base settings.
 package com.samsung.android.sdk.bixbyvision.vision.detector.config;
 
 import org.json.JSONException;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvQuickTagDetectorConfig: settings of the quick tag detector; the base settings.
+// Stand-in for the vision SDK's SbvQuickTagDetectorConfig: settings of the quick tag detector; the base settings.
 package com.samsung.android.sdk.bixbyvision.vision.detector.config;
 
 public class SbvQuickTagDetectorConfig extends SbvDetectorConfig {

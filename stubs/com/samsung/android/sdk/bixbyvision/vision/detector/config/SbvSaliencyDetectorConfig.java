@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvSaliencyDetectorConfig: settings of the saliency detector; the base settings.
+// Stand-in for the vision SDK's SbvSaliencyDetectorConfig: settings of the saliency detector; the base settings.
 package com.samsung.android.sdk.bixbyvision.vision.detector.config;
 
 public class SbvSaliencyDetectorConfig extends SbvDetectorConfig {

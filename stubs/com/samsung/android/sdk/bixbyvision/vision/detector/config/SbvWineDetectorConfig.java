@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's SbvWineDetectorConfig: settings of the wine label detector; the base settings.
+// Stand-in for the vision SDK's SbvWineDetectorConfig: settings of the wine label detector; the base settings.
 package com.samsung.android.sdk.bixbyvision.vision.detector.config;
 
 public class SbvWineDetectorConfig extends SbvDetectorConfig {

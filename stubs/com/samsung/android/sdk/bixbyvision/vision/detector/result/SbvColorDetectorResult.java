@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's colour detection result (result type 26): the colours found where the camera
+// Stand-in for the vision SDK's colour detection result (result type 26): the colours found where the camera
 // points, as colour codes with their share.
 package com.samsung.android.sdk.bixbyvision.vision.detector.result;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's combined detector result (result type 25): what every detector found in one
+// Stand-in for the vision SDK's combined detector result (result type 25): what every detector found in one
 // region of the picture (object, food, wine, scan codes, image, quick tag, text, car, poster) and the region's
 // image buffer.
 package com.samsung.android.sdk.bixbyvision.vision.detector.result;

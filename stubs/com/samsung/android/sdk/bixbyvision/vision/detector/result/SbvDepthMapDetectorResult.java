@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's depth map result (result type 21): the depth info whose map lies in the
+// Stand-in for the vision SDK's depth map result (result type 21): the depth info whose map lies in the
 // blob channel.
 package com.samsung.android.sdk.bixbyvision.vision.detector.result;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's base of detector results: result type, mode id and time stamp.
+// Stand-in for the vision SDK's base of detector results: result type, mode id and time stamp.
 package com.samsung.android.sdk.bixbyvision.vision.detector.result;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's stability result (result type 1): whether the camera view held still since
+// Stand-in for the vision SDK's stability result (result type 1): whether the camera view held still since
 // the previous frame, with the tracked object's points.
 package com.samsung.android.sdk.bixbyvision.vision.detector.result;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's face alignment data: the synchronised frame (JPEG buffer and bitmap), per
+// Stand-in for the vision SDK's face alignment data: the synchronised frame (JPEG buffer and bitmap), per
 // face success flags, orientation, landmarks, the render matrices and the face rectangles.
 package com.samsung.android.sdk.bixbyvision.vision.ext.data;
 

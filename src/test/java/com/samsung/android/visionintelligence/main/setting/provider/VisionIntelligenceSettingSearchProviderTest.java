@@ -39,7 +39,7 @@ public class VisionIntelligenceSettingSearchProviderTest {
         List<String> keys = new ArrayList<>();
         try (Cursor raw = app.getContentResolver().query(Uri.parse(AUTHORITY + "settings/indexables_raw"), null, null, null, null)) {
             assertTrue(raw.moveToFirst());
-            assertEquals("Bixby Vision settings", raw.getString(raw.getColumnIndexOrThrow("title")));
+            assertEquals("Vision Intelligence settings", raw.getString(raw.getColumnIndexOrThrow("title")));
             Intent open = new Intent(raw.getString(raw.getColumnIndexOrThrow("intentAction")))
                     .setPackage(raw.getString(raw.getColumnIndexOrThrow("intentTargetPackage")));
             ResolveInfo target = app.getPackageManager().resolveActivity(open, 0);

@@ -29,12 +29,12 @@ public class HomeScreenShortcutTest {
         VisionDevice.setUp(app);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup().get();
 
-        View row = row(settings, "Add Bixby Vision icon to Apps screen");
+        View row = row(settings, "Add Vision Intelligence icon to Apps screen");
         row.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(1, appsScreenIcons(app));
 
-        row(settings, "Add Bixby Vision icon to Apps screen").performClick();
+        row(settings, "Add Vision Intelligence icon to Apps screen").performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, appsScreenIcons(app));
     }

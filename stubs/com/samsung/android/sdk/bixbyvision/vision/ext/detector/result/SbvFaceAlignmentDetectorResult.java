@@ -1,4 +1,4 @@
-// Stand-in for the Bixby Vision SDK's face alignment result: the face alignment data of one frame.
+// Stand-in for the vision SDK's face alignment result: the face alignment data of one frame.
 package com.samsung.android.sdk.bixbyvision.vision.ext.detector.result;
 
 import com.samsung.android.sdk.bixbyvision.vision.detector.result.SbvObjectBaseResult;
