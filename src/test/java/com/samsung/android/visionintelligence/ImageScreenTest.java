@@ -22,6 +22,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,15 @@ import textreader.ObjectIdentifierImageFragment;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageScreenTest {
+
+    /** Each test runs as the app in a new process: no vision session of an earlier test, file paths of this test. */
+    @Before
+    public void newProcess() throws Exception {
+        app.imageactivity.VisionSessionManager.instance.imageSession = null;
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static void waitForScreen() throws InterruptedException {
         for (int i = 0; i < 8; i++) {
@@ -89,7 +99,11 @@ public class ImageScreenTest {
         waitForScreen();
 
         assertSquareIsSeen(screen);
+        assertObjectsNamed(screen, "red");
+    }
 
+    /** The object identifier's names for the picture are shown once the speech engine is ready. */
+    private static void assertObjectsNamed(viImageActivity screen, String word) throws InterruptedException {
         ObjectIdentifierImageFragment mode = (ObjectIdentifierImageFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("arFragment");
         assertNotNull(mode);
@@ -98,7 +112,7 @@ public class ImageScreenTest {
         waitForScreen();
         TextView names = screen.findViewById(R.id.object_identifier_text);
         assertEquals(View.VISIBLE, names.getVisibility());
-        assertTrue(names.getText().toString(), names.getText().toString().contains("red"));
+        assertTrue(names.getText().toString(), names.getText().toString().contains(word));
     }
 
     /** The device's gallery: hands out the pictures it holds as content Uris. */
@@ -169,4 +183,24 @@ public class ImageScreenTest {
         waitForScreen();
         assertSquareIsSeen(second);
     }
+
+    /** Another app shares a picture (ACTION_SEND, the picture as EXTRA_STREAM): this screen takes it, shows and analyses it. */
+    @Test
+    public void pictureSharedFromAnotherAppIsShownAndAnalysed() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        Gallery.picture = drawPicture("shared.png");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/9"));
+
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(viImageActivity.class.getName(), found.get(0).activityInfo.name);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class,
+                share.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name)).setup().get();
+        waitForScreen();
+
+        assertSquareIsSeen(screen);
+        assertObjectsNamed(screen, "red");
+    }
+
 }
