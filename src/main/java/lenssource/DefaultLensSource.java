@@ -23,8 +23,8 @@ import lensdata.LensDataSource;
 
 /**
  * Lens data source that keeps one BaseModeData and one requester per requested mode, index-aligned,
- * as LensModeRemoteDataSource does for the camera, and publishes a copy of the data list each time
- * a mode's data arrives. The camera uses the shared INSTANCE; each picture from elsewhere gets its
+ * as LensModeRemoteDataSource does for the camera, and publishes (index, copy of the data list) pairs
+ * each time a mode's data arrives. The camera uses the shared INSTANCE; each picture from elsewhere gets its
  * own.
  */
 public final class DefaultLensSource implements LensDataSource {
@@ -38,7 +38,7 @@ public final class DefaultLensSource implements LensDataSource {
     private final BehaviorSubject<Object> results = BehaviorSubject.create();
     private final ModeDataListener listener = data -> {
         Log.d(TAG, "result for mode " + data.getVisionMode() + " at " + indexes.get(data.getVisionMode(), -1));
-        results.onNext(new ArrayList<>(dataList));
+        results.onNext(new android.util.Pair<>(indexes.get(data.getVisionMode(), -1), new ArrayList<>(dataList)));
     };
 
     @Override

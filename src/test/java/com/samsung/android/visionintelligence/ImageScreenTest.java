@@ -18,10 +18,16 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import textreader.ObjectIdentifierImageFragment;
+import textreader.TextReaderImageFragment;
 
 /** A picture opened with the app is shown on the image screen and analysed in the selected mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +72,21 @@ public class ImageScreenTest {
 
     /** A white picture with a red square, saved where the device keeps pictures. */
     private static File drawPicture(String name) throws Exception {
+        return drawPicture(name, null);
+    }
+
+    /** The picture with a word written under the square. */
+    private static File drawPicture(String name, String words) throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         new Canvas(picture).drawRect(100, 100, 300, 300, paint);
+        if (words != null) {
+            paint.setColor(Color.BLACK);
+            paint.setTextSize(64);
+            new Canvas(picture).drawText(words, 40, 420, paint);
+        }
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -203,4 +222,62 @@ public class ImageScreenTest {
         assertObjectsNamed(screen, "red");
     }
 
+
+    private static final String[][] ONE_UI_6_1 = {{"ro.product.first_api_level", "34"}, {"ro.build.version.oneui", "60100"},
+            {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}, {"ro.csc.sales_code", "SMP"}, {"ro.csc.countryiso_code", "WW"}};
+
+    /** The phone's platform values: One UI 6.1 with the on-device OCR engine, sold with the open-market CSC. */
+    private static void platform(boolean oneUi61) {
+        for (String[] value : ONE_UI_6_1) {
+            if (oneUi61) {
+                System.setProperty(value[0], value[1]);
+            } else {
+                System.clearProperty(value[0]);
+            }
+        }
+        feature.floating.FloatingSupport.init();
+    }
+
+    @After
+    public void tearDown() {
+        platform(false);
+    }
+
+    /** Tapping the text reader on the screen's mode selector reads the picture again, now for its text, aloud. */
+    @Test
+    public void tappingAModeAnalysesThePictureInThatMode() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        platform(true);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(drawPicture("modes.png", "Hello")), "image/png")
+                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+        waitForScreen();
+
+        Thread.sleep(450); // the selector takes no new mode within 400 ms of the last change
+        tap(modeButton(screen, "Text reader"));
+        waitForScreen();
+        TextReaderImageFragment mode = (TextReaderImageFragment) screen.getSupportFragmentManager().findFragmentByTag("arFragment");
+        shadowOf(mode.mTtsManager.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitForScreen();
+        assertEquals(". Hello", shadowOf(mode.mTtsManager.tts).getLastSpokenText().trim());
+    }
+
+    private static ModeButtonView modeButton(viImageActivity screen, String name) {
+        LinearLayout list = screen.modeSelectorView.mModeListLayout;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof ModeButtonView
+                    && name.contentEquals(((ModeButtonView) child).getTextView().getText())) {
+                return (ModeButtonView) child;
+            }
+        }
+        throw new AssertionError("no mode " + name);
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
 }
