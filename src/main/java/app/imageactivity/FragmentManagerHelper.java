@@ -83,7 +83,7 @@ public final class FragmentManagerHelper {
             transaction.replace(R.id.image_ar_fragment_layout, lensCardFragment, "arFragment");
             transaction.commitNowAllowingStateLoss();
             Log.d("j", "observeAgain()");
-            lensCardFragment.observeAgain = true;
+            lensCardFragment.isCardShown = true;
             Log.d("j", "removeObserver");
             // Each task is posted only if the fragment already has an activity. Otherwise it is
             // skipped, not queued.

@@ -15,16 +15,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.main.reselect.ReselectLayout;
 import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
 
 import org.junit.After;
@@ -46,21 +50,29 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import app.precondition.VisionUtils;
 import textreader.ObjectIdentifierImageFragment;
 import textreader.TextReaderImageFragment;
+import vision.lens.search.GenericSearchData;
 
 /** A picture opened with the app is shown on the image screen and analysed in the selected mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageScreenTest {
 
-    /** Each test runs as the app in a new process: no vision session of an earlier test, file paths of this test. */
+    /**
+     * Each test runs as the app in a new process: no vision session of an earlier test, file paths and view models
+     * of this test's application.
+     */
     @Before
     public void newProcess() throws Exception {
         app.imageactivity.VisionSessionManager.instance.imageSession = null;
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     private static void waitForScreen() throws InterruptedException {
@@ -261,6 +273,35 @@ public class ImageScreenTest {
         shadowOf(mode.mTtsManager.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         waitForScreen();
         assertEquals(". Hello", shadowOf(mode.mTtsManager.tts).getLastSpokenText().trim());
+    }
+
+    /** In discovery, dragging a corner of the region found in the picture searches the region as it now stands. */
+    @Test
+    public void draggingTheRegionSearchesItAgain() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        platform(true);
+        VisionUtils.setDiscoverEnabled(RuntimeEnvironment.getApplication(), true);
+        visionSettingPreference.getInstance().setTOSAgreePref(RuntimeEnvironment.getApplication(), "Pinterest", true);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(drawPicture("region.png")), "image/png")
+                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+        waitForScreen();
+        Thread.sleep(450);
+        tap(modeButton(screen, "Discovery"));
+        waitForScreen();
+
+        // The square (100..300 of the 640 x 480 picture) is shown at half size; its region's handle is dragged.
+        ReselectLayout regions = screen.reselectLayout;
+        assertEquals(ReselectLayout.MODE.RESELECT, regions.getReselectMode());
+        long now = SystemClock.uptimeMillis();
+        regions.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 153, 153, 0));
+        regions.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 250, 220, 0));
+        regions.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 250, 220, 0));
+        waitForScreen();
+
+        Pair<?, ?> shown = (Pair<?, ?>) screen.lensViewModel.resultData.getValue();
+        GenericSearchData search = (GenericSearchData) ((List<?>) shown.second).get(0);
+        assertEquals(new Rect(93, 93, 500, 440), search.roiRect);
     }
 
     private static ModeButtonView modeButton(viImageActivity screen, String name) {
