@@ -110,11 +110,11 @@ public abstract class HttpTransport {
                     }
 
                     for (FormPart textPart : (ArrayList<FormPart>) request.textParts) {
-                        writeTextPart(dataOutputStream, textPart.name, ((JSONObject) textPart.value).toString());
+                        writeTextPart(dataOutputStream, textPart.name, (String) textPart.value);
                     }
 
                     for (FormPart jsonPart : (ArrayList<FormPart>) request.jsonParts) {
-                        writeTextPart(dataOutputStream, jsonPart.name, (String) jsonPart.value);
+                        writeTextPart(dataOutputStream, jsonPart.name, ((JSONObject) jsonPart.value).toString());
                     }
 
                     dataOutputStream.writeBytes("--" + boundary + "--\r\n");
@@ -139,7 +139,7 @@ public abstract class HttpTransport {
 
             case 2:
                 // Each JSON object is written raw, back to back, with no part headers.
-                transferParts = request.textParts;
+                transferParts = request.jsonParts;
 
                 try (OutputStream jsonStream = connection.getOutputStream();
                      DataOutputStream dataOutputStream = new DataOutputStream(jsonStream)) {

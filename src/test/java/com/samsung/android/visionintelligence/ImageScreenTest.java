@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +29,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.feature.CountryInfo;
 import com.samsung.android.visionintelligence.main.reselect.ReselectLayout;
 import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
+import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +54,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.precondition.VisionUtils;
+import app.vision.feature.VisionFeatureConfig;
 import textreader.ObjectIdentifierImageFragment;
 import textreader.TextReaderImageFragment;
 import vision.lens.search.GenericSearchData;
@@ -73,6 +77,14 @@ public class ImageScreenTest {
         java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        forgetCountry();
+    }
+
+    /** The country and its providers are read again from the phone (its network and CSC) at the next start. */
+    private static void forgetCountry() {
+        CountryInfo.INSTANCE.mcc = null;
+        VisionFeatureConfig.INSTANCE.imageSearchCp = null;
+        VisionFeatureConfig.INSTANCE.bingSearchCp = null;
     }
 
     private static void waitForScreen() throws InterruptedException {
@@ -250,9 +262,13 @@ public class ImageScreenTest {
         feature.floating.FloatingSupport.init();
     }
 
+    private final LensCloudStandIn cloud = new LensCloudStandIn();
+
     @After
     public void tearDown() {
+        cloud.stop();
         platform(false);
+        forgetCountry();
     }
 
     /** Tapping the text reader on the screen's mode selector reads the picture again, now for its text, aloud. */
@@ -261,10 +277,7 @@ public class ImageScreenTest {
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
         platform(true);
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(drawPicture("modes.png", "Hello")), "image/png")
-                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
-        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
-        waitForScreen();
+        viImageActivity screen = open(drawPicture("modes.png", "Hello"));
 
         Thread.sleep(450); // the selector takes no new mode within 400 ms of the last change
         tap(modeButton(screen, "Text reader"));
@@ -282,10 +295,7 @@ public class ImageScreenTest {
         platform(true);
         VisionUtils.setDiscoverEnabled(RuntimeEnvironment.getApplication(), true);
         visionSettingPreference.getInstance().setTOSAgreePref(RuntimeEnvironment.getApplication(), "Pinterest", true);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(drawPicture("region.png")), "image/png")
-                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
-        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
-        waitForScreen();
+        viImageActivity screen = open(drawPicture("region.png"));
         Thread.sleep(450);
         tap(modeButton(screen, "Discovery"));
         waitForScreen();
@@ -302,6 +312,38 @@ public class ImageScreenTest {
         Pair<?, ?> shown = (Pair<?, ?>) screen.lensViewModel.resultData.getValue();
         GenericSearchData search = (GenericSearchData) ((List<?>) shown.second).get(0);
         assertEquals(new Rect(93, 93, 500, 440), search.roiRect);
+    }
+
+    /**
+     * On a phone on a Sudanese network (MCC 634), where discovery searches the web instead of the image service, the
+     * lens card under the picture fills with what the web search says about the region.
+     */
+    @Test
+    public void discoveryCardFillsWithTheSearchResult() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkOperator("63401");
+        cloud.start();
+        platform(true);
+        VisionUtils.setDiscoverEnabled(RuntimeEnvironment.getApplication(), true);
+        visionSettingPreference.getInstance().setTOSAgreePref(RuntimeEnvironment.getApplication(), "Bing search", true);
+        viImageActivity screen = open(drawPicture("card.png"));
+        Thread.sleep(450);
+        tap(modeButton(screen, "Discovery"));
+        waitForScreen();
+
+        View card = screen.getSupportFragmentManager().findFragmentByTag("arFragment").getView();
+        TextView name = card.findViewById(R.id.textview_entityname);
+        TextView about = card.findViewById(R.id.textview_entitydescription);
+        assertTrue(name.isShown());
+        assertTrue(about.getText().toString(), about.getText().toString().endsWith("main colour is " + name.getText().toString().toLowerCase(Locale.ROOT) + "."));
+    }
+
+    private static viImageActivity open(File picture) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(picture), "image/png")
+                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+        waitForScreen();
+        return screen;
     }
 
     private static ModeButtonView modeButton(viImageActivity screen, String name) {
