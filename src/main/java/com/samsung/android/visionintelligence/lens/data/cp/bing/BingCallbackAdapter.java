@@ -135,12 +135,12 @@ public final class BingCallbackAdapter implements ActivityResultCallback<Activit
                 }).show();
     }
 
-    /** Mode 2: a new list of modes for the simple view; the pager shows the one that matches. */
+    /** Mode 2: a new (index, list of modes) pair for the simple view; the pager shows the one that matches. */
     @Override
     public void onChanged(Object value) {
         LensSimpleViewFragment fragment = (LensSimpleViewFragment) target;
-        if (fragment.pagerAdapter != null && value instanceof ArrayList) {
-            fragment.pagerAdapter.updateItem((ArrayList) value);
+        if (fragment.pagerAdapter != null && value instanceof android.util.Pair) {
+            fragment.pagerAdapter.updateItem((ArrayList) ((android.util.Pair) value).second);
         }
     }
 
