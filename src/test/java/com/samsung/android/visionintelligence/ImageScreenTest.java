@@ -15,13 +15,27 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
+import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.feature.CountryInfo;
+import com.samsung.android.visionintelligence.main.reselect.ReselectLayout;
+import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
+import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,19 +44,48 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import app.precondition.VisionUtils;
+import app.vision.feature.VisionFeatureConfig;
 import textreader.ObjectIdentifierImageFragment;
+import textreader.TextReaderImageFragment;
+import vision.lens.search.GenericSearchData;
 
 /** A picture opened with the app is shown on the image screen and analysed in the selected mode. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageScreenTest {
+
+    /**
+     * Each test runs as the app in a new process: no vision session of an earlier test, file paths and view models
+     * of this test's application.
+     */
+    @Before
+    public void newProcess() throws Exception {
+        app.imageactivity.VisionSessionManager.instance.imageSession = null;
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        forgetCountry();
+    }
+
+    /** The country and its providers are read again from the phone (its network and CSC) at the next start. */
+    private static void forgetCountry() {
+        CountryInfo.INSTANCE.mcc = null;
+        VisionFeatureConfig.INSTANCE.imageSearchCp = null;
+        VisionFeatureConfig.INSTANCE.bingSearchCp = null;
+    }
 
     private static void waitForScreen() throws InterruptedException {
         for (int i = 0; i < 8; i++) {
@@ -53,11 +96,21 @@ public class ImageScreenTest {
 
     /** A white picture with a red square, saved where the device keeps pictures. */
     private static File drawPicture(String name) throws Exception {
+        return drawPicture(name, null);
+    }
+
+    /** The picture with a word written under the square. */
+    private static File drawPicture(String name, String words) throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         Paint paint = new Paint();
         paint.setColor(Color.RED);
         new Canvas(picture).drawRect(100, 100, 300, 300, paint);
+        if (words != null) {
+            paint.setColor(Color.BLACK);
+            paint.setTextSize(64);
+            new Canvas(picture).drawText(words, 40, 420, paint);
+        }
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -89,7 +142,11 @@ public class ImageScreenTest {
         waitForScreen();
 
         assertSquareIsSeen(screen);
+        assertObjectsNamed(screen, "red");
+    }
 
+    /** The object identifier's names for the picture are shown once the speech engine is ready. */
+    private static void assertObjectsNamed(viImageActivity screen, String word) throws InterruptedException {
         ObjectIdentifierImageFragment mode = (ObjectIdentifierImageFragment)
                 screen.getSupportFragmentManager().findFragmentByTag("arFragment");
         assertNotNull(mode);
@@ -98,7 +155,7 @@ public class ImageScreenTest {
         waitForScreen();
         TextView names = screen.findViewById(R.id.object_identifier_text);
         assertEquals(View.VISIBLE, names.getVisibility());
-        assertTrue(names.getText().toString(), names.getText().toString().contains("red"));
+        assertTrue(names.getText().toString(), names.getText().toString().contains(word));
     }
 
     /** The device's gallery: hands out the pictures it holds as content Uris. */
@@ -168,5 +225,142 @@ public class ImageScreenTest {
                 open.setClassName(first.get(), found.get(0).activityInfo.name)).setup().get();
         waitForScreen();
         assertSquareIsSeen(second);
+    }
+
+    /** Another app shares a picture (ACTION_SEND, the picture as EXTRA_STREAM): this screen takes it, shows and analyses it. */
+    @Test
+    public void pictureSharedFromAnotherAppIsShownAndAnalysed() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        Gallery.picture = drawPicture("shared.png");
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/9"));
+
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(viImageActivity.class.getName(), found.get(0).activityInfo.name);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class,
+                share.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name)).setup().get();
+        waitForScreen();
+
+        assertSquareIsSeen(screen);
+        assertObjectsNamed(screen, "red");
+    }
+
+    private static final String[][] ONE_UI_6_1 = {{"ro.product.first_api_level", "34"}, {"ro.build.version.oneui", "60100"},
+            {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}, {"ro.csc.sales_code", "SMP"}, {"ro.csc.countryiso_code", "WW"}};
+
+    /** The phone's platform values: One UI 6.1 with the on-device OCR engine, sold with the open-market CSC. */
+    private static void platform(boolean oneUi61) {
+        for (String[] value : ONE_UI_6_1) {
+            if (oneUi61) {
+                System.setProperty(value[0], value[1]);
+            } else {
+                System.clearProperty(value[0]);
+            }
+        }
+        feature.floating.FloatingSupport.init();
+    }
+
+    private final LensCloudStandIn cloud = new LensCloudStandIn();
+
+    @After
+    public void tearDown() {
+        cloud.stop();
+        platform(false);
+        forgetCountry();
+    }
+
+    /** Tapping the text reader on the screen's mode selector reads the picture again, now for its text, aloud. */
+    @Test
+    public void tappingAModeAnalysesThePictureInThatMode() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        platform(true);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        viImageActivity screen = open(drawPicture("modes.png", "Hello"));
+
+        Thread.sleep(450); // the selector takes no new mode within 400 ms of the last change
+        tap(modeButton(screen, "Text reader"));
+        waitForScreen();
+        TextReaderImageFragment mode = (TextReaderImageFragment) screen.getSupportFragmentManager().findFragmentByTag("arFragment");
+        shadowOf(mode.mTtsManager.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitForScreen();
+        String spoken = shadowOf(mode.mTtsManager.tts).getLastSpokenText();
+        assertTrue(spoken, spoken.contains("Hello"));
+    }
+
+    /** In discovery, dragging a corner of the region found in the picture searches the region as it now stands. */
+    @Test
+    public void draggingTheRegionSearchesItAgain() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        platform(true);
+        VisionUtils.setDiscoverEnabled(RuntimeEnvironment.getApplication(), true);
+        visionSettingPreference.getInstance().setTOSAgreePref(RuntimeEnvironment.getApplication(), "Pinterest", true);
+        viImageActivity screen = open(drawPicture("region.png"));
+        Thread.sleep(450);
+        tap(modeButton(screen, "Discovery"));
+        waitForScreen();
+
+        // The square (100..300 of the 640 x 480 picture) is shown at half size; its region's handle is dragged.
+        ReselectLayout regions = screen.reselectLayout;
+        assertEquals(ReselectLayout.MODE.RESELECT, regions.getReselectMode());
+        long now = SystemClock.uptimeMillis();
+        regions.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 153, 153, 0));
+        regions.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 250, 220, 0));
+        regions.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 250, 220, 0));
+        waitForScreen();
+
+        Pair<?, ?> shown = (Pair<?, ?>) screen.lensViewModel.resultData.getValue();
+        GenericSearchData search = (GenericSearchData) ((List<?>) shown.second).get(0);
+        assertEquals(new Rect(93, 93, 500, 440), search.roiRect);
+    }
+
+    /**
+     * On a phone on a Sudanese network (MCC 634), where discovery searches the web instead of the image service, the
+     * lens card under the picture fills with what the web search says about the region.
+     */
+    @Test
+    public void discoveryCardFillsWithTheSearchResult() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkOperator("63401");
+        cloud.start();
+        platform(true);
+        VisionUtils.setDiscoverEnabled(RuntimeEnvironment.getApplication(), true);
+        visionSettingPreference.getInstance().setTOSAgreePref(RuntimeEnvironment.getApplication(), "Bing search", true);
+        viImageActivity screen = open(drawPicture("card.png"));
+        Thread.sleep(450);
+        tap(modeButton(screen, "Discovery"));
+        waitForScreen();
+
+        View card = screen.getSupportFragmentManager().findFragmentByTag("arFragment").getView();
+        TextView name = card.findViewById(R.id.textview_entityname);
+        TextView about = card.findViewById(R.id.textview_entitydescription);
+        assertTrue(name.isShown());
+        assertTrue(about.getText().toString(), about.getText().toString().endsWith("main colour is " + name.getText().toString().toLowerCase(Locale.ROOT) + "."));
+    }
+
+    private static viImageActivity open(File picture) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(picture), "image/png")
+                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class);
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+        waitForScreen();
+        return screen;
+    }
+
+    private static ModeButtonView modeButton(viImageActivity screen, String name) {
+        LinearLayout list = screen.modeSelectorView.mModeListLayout;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof ModeButtonView
+                    && name.contentEquals(((ModeButtonView) child).getTextView().getText())) {
+                return (ModeButtonView) child;
+            }
+        }
+        throw new AssertionError("no mode " + name);
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 }
