@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.R;
@@ -39,7 +42,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
-/** A picture opened in the Text mode: the words printed in it are read and can be selected. */
+/** A picture opened in the Text mode: the words printed in it are read, can be selected and copied. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextOnPictureTest {
@@ -56,7 +59,7 @@ public class TextOnPictureTest {
     }
 
     @Test
-    public void wordsOfThePictureAreReadAndATapSelectsOne() throws Exception {
+    public void wordsOfThePictureAreReadAndATappedWordIsCopied() throws Exception {
         for (String[] value : DEVICE) {   // an open-market One UI 6.1 phone that reads text on the device
             System.setProperty(value[0], value[1]);
         }
@@ -96,6 +99,36 @@ public class TextOnPictureTest {
         words.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 80 * scale, 135 * scale, 0));
         words.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80 * scale, 135 * scale, 0));
         assertTrue(words.isTextSelected());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the text menu over the word: the user taps Copy
+        View copy = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            copy = copy != null ? copy : findText(root, screen.getString(R.string.copy));
+        }
+        assertNotNull("no Copy in the text menu", copy);
+        while (!copy.hasOnClickListeners()) {   // the button the word is on
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Good", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private static View findText(View root, String text) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.add(root);
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return null;
     }
 
     private static VisionTextReselectView find(View root) {

@@ -1,19 +1,27 @@
 // Stand-in for the Deep Sky text extraction SDK's text selection helper: lays the words of a TextData over the
 // picture as the host view shows it (bitmapRect), selects words by touch (a press picks the word under the finger,
 // a drag extends the selection in reading order) or all at once, and draws the dim, the selected words and the
-// entity underlines.
+// entity underlines. Once words are selected by touch it shows the floating text menu (Copy, Select all, Share)
+// over them; the host view only hands itself over in init().
 package com.samsung.android.app.sdk.deepsky.textextraction.selectionui;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.samsung.android.app.sdk.deepsky.textextraction.R$string;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrData;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult;
 import com.samsung.android.app.sdk.deepsky.textextraction.result.TextData;
@@ -44,6 +52,7 @@ public class TextExtractionDrawHelper {
     private int anchor = -1;
     private int selectionStart = -1;
     private int selectionEnd = -1;
+    private ActionMode actionMode;
 
     public TextExtractionDrawHelper(Context context) {
         this.context = context;
@@ -110,6 +119,9 @@ public class TextExtractionDrawHelper {
 
     public void clearAllSelection() {
         anchor = selectionStart = selectionEnd = -1;
+        if (actionMode != null) {
+            actionMode.finish();
+        }
         invalidate();
     }
 
@@ -148,6 +160,7 @@ public class TextExtractionDrawHelper {
             }
         }
         invalidate();
+        showMenu();
     }
 
     /** A drag over the words extends the selection from where it started; true while it is being moved. */
@@ -167,6 +180,7 @@ public class TextExtractionDrawHelper {
                 return false;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                showMenu();
                 return false;
             default:
                 return wordAt(event.getX(), event.getY()) >= 0;
@@ -186,6 +200,66 @@ public class TextExtractionDrawHelper {
             sb.append(words.get(i).getText());
         }
         return sb.toString();
+    }
+
+    /** The floating text menu over the selected words, as text views show it. */
+    private void showMenu() {
+        if (actionMode != null) {
+            actionMode.invalidateContentRect();
+            return;
+        }
+        if (host == null || !isTextSelected()) {
+            return;
+        }
+        actionMode = host.startActionMode(new ActionMode.Callback2() {
+            @Override
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                menu.add(Menu.NONE, R$string.copy, 1, R$string.copy);
+                menu.add(Menu.NONE, R$string.selectAll, 2, R$string.selectAll);
+                menu.add(Menu.NONE, R$string.share, 3, R$string.share);
+                return true;
+            }
+
+            @Override
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                menu.findItem(R$string.selectAll).setVisible(selectionStart > 0 || selectionEnd < words.size() - 1);
+                return true;
+            }
+
+            @Override
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                String text = getSelectedText();
+                if (item.getItemId() == R$string.selectAll) {
+                    selectAll();
+                    mode.invalidate();
+                    mode.invalidateContentRect();
+                    return true;
+                }
+                if (item.getItemId() == R$string.copy) {
+                    ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                            .setPrimaryClip(ClipData.newPlainText(null, text));
+                } else if (item.getItemId() == R$string.share) {
+                    Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+                    context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+                clearAllSelection();
+                return true;
+            }
+
+            @Override
+            public void onDestroyActionMode(ActionMode mode) {
+                actionMode = null;
+            }
+
+            @Override
+            public void onGetContentRect(ActionMode mode, View view, Rect outRect) {
+                RectF bounds = new RectF();
+                for (int i = selectionStart; i >= 0 && i <= selectionEnd; i++) {
+                    bounds.union(toView(words.get(i).getRect()));
+                }
+                bounds.roundOut(outRect);
+            }
+        }, ActionMode.TYPE_FLOATING);
     }
 
     public void drawSelection(Canvas canvas) {
