@@ -60,14 +60,56 @@ public class TextOnPictureTest {
 
     @Test
     public void wordsOfThePictureAreReadAndATappedWordIsCopied() throws Exception {
+        Application app = phone();
+        VisionUtils.isFeatureEnabled(app, 4);   // the first start leaves Text off
+        VisionUtils.setExtractTextEnabled(app, true);   // until the user turns it on in the settings
+        viImageActivity screen = openPicture(app, 4);
+        VisionTextReselectView words = waitForWords(screen);
+        TextView guide = screen.findViewById(R.id.txt_guide);
+        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
+
+        float scale = words.getWidth() / 640f;   // the user taps "morning"
+        long now = SystemClock.uptimeMillis();
+        words.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240 * scale, 135 * scale, 0));
+        words.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 240 * scale, 135 * scale, 0));
+        assertTrue(words.isTextSelected());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the text menu over the word: the user taps Copy
+        View copy = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            copy = copy != null ? copy : findText(root, screen.getString(R.string.copy));
+        }
+        assertNotNull("no Copy in the text menu", copy);
+        while (!copy.hasOnClickListeners()) {   // the button the label is on
+            copy = (View) copy.getParent();
+        }
+        copy.performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("morning", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void inTranslateTheCardPointsAtTheWordsRead() throws Exception {
+        Application app = phone();
+        VisionUtils.isFeatureEnabled(app, 65);   // the first start leaves Translate off
+        VisionUtils.setTranslateEnabled(app, true);   // until the user turns it on in the settings
+        viImageActivity screen = openPicture(app, 65);
+        waitForWords(screen);
+        TextView guide = screen.findViewById(R.id.txt_guide);
+        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
+    }
+
+    private static Application phone() throws Exception {
         for (String[] value : DEVICE) {   // an open-market One UI 6.1 phone that reads text on the device
             System.setProperty(value[0], value[1]);
         }
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
-        VisionUtils.isFeatureEnabled(app, 4);   // the first start leaves Text off
-        VisionUtils.setExtractTextEnabled(app, true);   // until the user turns it on in the settings
+        return app;
+    }
 
+    /** A picture with "Good morning" on it, opened from the gallery in the given mode. */
+    private static viImageActivity openPicture(Application app, int mode) throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         Paint paint = new Paint();
@@ -80,8 +122,11 @@ public class TextOnPictureTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
-                .setClass(app, viImageActivity.class).putExtra("SELECTED_MODE", 4);
-        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+                .setClass(app, viImageActivity.class).putExtra("SELECTED_MODE", mode);
+        return Robolectric.buildActivity(viImageActivity.class, view).setup().get();
+    }
+
+    private static VisionTextReselectView waitForWords(viImageActivity screen) throws Exception {
         VisionTextReselectView words = null;
         for (int i = 0; i < 50 && (words == null || !words.hasText()); i++) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -91,27 +136,7 @@ public class TextOnPictureTest {
         assertNotNull(words);
         assertTrue("no text read", words.hasText());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TextView guide = screen.findViewById(R.id.txt_guide);
-        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
-
-        float scale = words.getWidth() / 640f;   // the user taps "Good"
-        long now = SystemClock.uptimeMillis();
-        words.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 80 * scale, 135 * scale, 0));
-        words.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 80 * scale, 135 * scale, 0));
-        assertTrue(words.isTextSelected());
-
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the text menu over the word: the user taps Copy
-        View copy = null;
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            copy = copy != null ? copy : findText(root, screen.getString(R.string.copy));
-        }
-        assertNotNull("no Copy in the text menu", copy);
-        while (!copy.hasOnClickListeners()) {   // the button the word is on
-            copy = (View) copy.getParent();
-        }
-        copy.performClick();
-        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Good", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        return words;
     }
 
     private static View findText(View root, String text) {

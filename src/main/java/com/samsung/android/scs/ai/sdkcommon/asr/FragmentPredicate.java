@@ -8,7 +8,8 @@ import java.util.function.Predicate;
 
 /**
  * The lens card's test of one card result against its fragment: kind 2 (and any other) keeps a
- * result of the mode the card shows now, so a late result of an earlier mode is dropped.
+ * result of the mode the card shows now, so a late result of an earlier mode is dropped. Translate (65) reads
+ * the text that the text mode's data (always mode 4) carries.
  */
 public final class FragmentPredicate implements Predicate<Object> {
     public final LensCardFragment fragment;
@@ -21,6 +22,7 @@ public final class FragmentPredicate implements Predicate<Object> {
 
     @Override
     public boolean test(Object item) {
-        return item instanceof BaseMode && ((BaseMode) item).getVisionMode() == fragment.visionMode;
+        return item instanceof BaseMode && (((BaseMode) item).getVisionMode() == fragment.visionMode
+                || ((BaseMode) item).getVisionMode() == 4 && fragment.visionMode == 65);
     }
 }
