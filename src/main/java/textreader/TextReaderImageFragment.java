@@ -617,7 +617,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
                 wrappedObservable, new TextReaderTtsListener(this, 1), 2);
         // The subscription is kept in mOcrDisposable, so pauseTts, onPause, onStop and onDestroy
         // all cancel the pending ticks.
-        mOcrDisposable = timerEveryOneSecond.b(new TtsStartConsumer(this, bundle, msg), new ErrorConsumer(12));
+        mOcrDisposable = timerEveryOneSecond.b(new com.samsung.android.sdk.scs.ai.translation.NeuralTranslationCompleteListener(this, bundle, msg), new ErrorConsumer(12));
     }
 
     /**
