@@ -187,11 +187,13 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
     public void onAccept(int mode) {
         SceneDescriberImageFragment fragment = (SceneDescriberImageFragment) this.e;
         Log.i("SceneDescriberImageFragment", "onAccept() TOS mode:" + mode);
+        com.bumptech.glide.e_2.saveTosAgreements(fragment.requireContext());
         if (fragment.rootView != null) {
             fragment.rootView.setOnClickListener(null);
         }
         // With the terms agreed, the resume path goes on to describe the picture.
         fragment.resumeCallback();
+        fragment.showImage(fragment.bitmap);
     }
 
     @Override
