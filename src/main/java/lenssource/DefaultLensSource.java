@@ -38,7 +38,7 @@ public final class DefaultLensSource implements LensDataSource {
     private final BehaviorSubject<Object> results = BehaviorSubject.create();
     private final ModeDataListener listener = data -> {
         Log.d(TAG, "result for mode " + data.getVisionMode() + " at " + indexes.get(data.getVisionMode(), -1));
-        results.onNext(new ArrayList<>(dataList));
+        results.onNext(new android.util.Pair<>(indexes.get(data.getVisionMode(), -1), new ArrayList<>(dataList)));
     };
 
     @Override

@@ -57,6 +57,8 @@ public class ModeDataManagerFactory {
             ((YandexModeData) dummyModeData).setDummyBitmap(bitmap);
         } else if (dummyModeData instanceof SyteModeData) {
             ((SyteModeData) dummyModeData).setDummyBitmap(bitmap);
+        } else if (dummyModeData instanceof vision.lens.search.ImageSearchBase) {
+            ((vision.lens.search.ImageSearchBase) dummyModeData).bitmap = bitmap;
         } else if (dummyModeData instanceof BingModeData) {
             ((BingModeData) dummyModeData).setDummyBitmap(bitmap);
         }
@@ -76,7 +78,9 @@ public class ModeDataManagerFactory {
         // for wine and 512 for food.
         switch (modeType) {
             case 256:
-                return ImageModeInfoFactory.makeModeData(context);
+                // The image search requesters and the discover card work on the search data
+                // (vision.lens.search) that the lens mode factory builds for the image CP.
+                return com.bumptech.glide.c_2.makeModeData((android.app.Application) context.getApplicationContext(), 256, -1);
             case 1000:
                 return new TextMiningModeData();
             case 4:
