@@ -127,6 +127,27 @@ public final class SbvImageUtil {
         YuvImage yuv = new YuvImage(nv21, ImageFormat.NV21, width, height, null);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         yuv.compressToJpeg(new Rect(0, 0, width, height), 95, out);
+        if (out.size() == 0) {
+            // A platform without a YUV encoder (the host's): the frame is converted to RGB and encoded from there.
+            int[] argb = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int luma = (nv21[y * width + x] & 0xff) - 16;
+                    int uv = width * height + (y / 2) * width + (x / 2) * 2;
+                    int v = (nv21[uv] & 0xff) - 128;
+                    int u = (nv21[uv + 1] & 0xff) - 128;
+                    int r = Math.round(1.164f * luma + 1.596f * v);
+                    int g = Math.round(1.164f * luma - 0.813f * v - 0.391f * u);
+                    int b = Math.round(1.164f * luma + 2.018f * u);
+                    argb[y * width + x] = 0xff000000 | (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
+                }
+            }
+            Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
         return out.toByteArray();
+    }
+
+    private static int clamp(int value) {
+        return Math.max(0, Math.min(255, value));
     }
 }
