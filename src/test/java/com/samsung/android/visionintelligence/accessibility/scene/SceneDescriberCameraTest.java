@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.SystemClock;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -53,8 +57,15 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SceneDescriberCameraTest {
 
+    private String cameraImage;
+
     @After
     public void tearDown() {
+        if (cameraImage != null) {
+            System.setProperty("vi.camera.image", cameraImage);
+        } else {
+            System.clearProperty("vi.camera.image");
+        }
         System.clearProperty("ro.csc.sales_code");
         System.clearProperty("ro.csc.countryiso_code");
     }
@@ -89,9 +100,24 @@ public class SceneDescriberCameraTest {
 
     @Test
     public void captureTakesTheSceneToTheDescriber() throws Exception {
-        // An open-market phone (its CSC names the scene describer); the camera shows a yellow disc on white.
+        // An open-market phone (its CSC names the scene describer); the camera sees a yellow disc on white.
+        Bitmap scene = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        scene.eraseColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(250, 200, 0));
+        new Canvas(scene).drawCircle(320, 240, 120, paint);
+        File file = File.createTempFile("scene", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            scene.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cameraImage = System.setProperty("vi.camera.image", file.getAbsolutePath());
         System.setProperty("ro.csc.sales_code", "SMP");
         System.setProperty("ro.csc.countryiso_code", "WW");
+        // The app starts in a new process: the vision SDK's sessions hold the process's application.
+        java.lang.reflect.Field appContext = com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession.class
+                .getDeclaredField("sAppContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
