@@ -36,14 +36,14 @@ public class ImageModeInfoFactory {
     /**
      * The title comes from the same string resource as the history data.
      */
-    public static com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData makeModeData(Context context) {
+    public static ImageModeData makeModeData(Context context) {
         if (viCscUtil.getInstance().getFeatureImageSearchCP() != null) {
             switch (viCscUtil.getInstance().getFeatureImageSearchCP()) {
                 case PINTEREST:
                     Log.d("ImageModeInfoFactory", "pinterest");
-                    return new vision.lens.search.GenericSearchData(context.getString(R.string.title_activity_main));
+                    return new PinterestModeData(context.getString(R.string.title_activity_main));
                 case BAIDU:
-                    return new vision.lens.search.BaiduSearchData(context.getString(R.string.title_activity_main));
+                    return new BaiduModeData(context.getString(R.string.title_activity_main));
                 default:
                     break;
             }
