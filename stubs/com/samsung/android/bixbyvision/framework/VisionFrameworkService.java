@@ -343,6 +343,12 @@ public class VisionFrameworkService extends Service {
                 }
                 final SbvCaptureResult result = new SbvCaptureResult(thumbnail);
                 result.setBitmap(picture);
+                // Modes 1 and 2 ask for JPEG (CombinedSession.deriveCaptureMode).
+                if (captureMode == 1 || captureMode == 2) {
+                    java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+                    picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+                    result.setJpeg(jpeg.toByteArray());
+                }
                 callback(cb -> cb.onScreenCaptured(id, captureMode, result));
             });
         }

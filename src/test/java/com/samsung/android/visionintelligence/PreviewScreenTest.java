@@ -11,6 +11,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.telephony.TelephonyManager;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import app.precondition.VisionUtils;
+import app.imageactivity.VisionSessionManager;
+import app.vision.feature.VisionFeatureConfig;
+import com.samsung.android.visionintelligence.feature.CountryInfo;
+import app.vision.preview.PreviewInfo;
+import com.samsung.android.visionintelligence.define.visionSettingPreference;
+import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
+import org.robolectric.shadows.ShadowSurfaceView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -31,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -55,6 +72,7 @@ public class PreviewScreenTest {
                 .getDeclaredField("sAppContext");
         appContext.setAccessible(true);
         appContext.set(null, null);
+        forgetCountry();
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
     }
 
@@ -62,6 +80,14 @@ public class PreviewScreenTest {
     public void clearDevice() {
         System.clearProperty("ro.csc.sales_code");
         System.clearProperty("ro.csc.countryiso_code");
+        forgetCountry();
+    }
+
+    /** The country and its providers are read again from the phone (its network and CSC) at the next start. */
+    private static void forgetCountry() {
+        CountryInfo.INSTANCE.mcc = null;
+        VisionFeatureConfig.INSTANCE.imageSearchCp = null;
+        VisionFeatureConfig.INSTANCE.bingSearchCp = null;
     }
 
     @Test
@@ -123,6 +149,82 @@ public class PreviewScreenTest {
         assertEquals("Modes, Translate", preview.getModeSelectorView().getContentDescription().toString());
     }
 
+    /**
+     * On a Sudanese network (discovery searches the web), the user points the camera in discovery and taps the card's
+     * capture button: the region is focused, the frame captured and opened on the image screen, whose lens card fills
+     * with what the web search says about it.
+     */
+    @Test
+    public void discoveryCaptureShowsTheSearchResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("63401");
+        LensCloudStandIn cloud = new LensCloudStandIn();
+        cloud.start();
+        VisionUtils.setDiscoverEnabled(app, true);
+        visionSettingPreference.getInstance().setTOSAgreePref(app, "Bing search", true);
+        viPreviewActivity preview = startFromLauncher();
+        try {
+            waitPastModeChange();
+            tap(modeButton(preview.getModeSelectorView(), "Discovery"));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            giveSurfaces(preview);
+            for (int i = 0; i < 100 && !PreviewInfo.getInstance().isVerified(); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+
+            LensCardFragment card = (LensCardFragment) preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+            card.captureButton.performClick();
+            Intent open = null;
+            for (int i = 0; i < 100 && open == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                open = shadowOf(preview).getNextStartedActivity();
+            }
+            VisionSessionManager.instance.imageSession = null;
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(open, 0);
+            viImageActivity image = Robolectric.buildActivity(viImageActivity.class,
+                    open.setClassName(app, found.get(0).activityInfo.name)).setup().get();
+            for (int i = 0; i < 8; i++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(200);
+            }
+            View result = image.getSupportFragmentManager().findFragmentByTag("arFragment").getView();
+            TextView name = result.findViewById(R.id.textview_entityname);
+            TextView about = result.findViewById(R.id.textview_entitydescription);
+            assertTrue(name.isShown());
+            assertTrue(about.getText().toString(), about.getText().toString().endsWith("main colour is " + name.getText().toString().toLowerCase(java.util.Locale.ROOT) + "."));
+        } finally {
+            cloud.stop();
+            preview.frameController.surfaceDestroyed(preview.frameController.holder); // the overlay stops drawing
+        }
+    }
+
+    /** The display gives the camera preview and the region overlay their surfaces (the overlay draws on a real one). */
+    private static void giveSurfaces(viPreviewActivity preview) {
+        SurfaceView camera = preview.getSupportFragmentManager().findFragmentByTag("fwFragment").getView().findViewById(R.id.ar_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(camera.getHolder());
+            callback.surfaceChanged(camera.getHolder(), PixelFormat.RGBA_8888, 640, 480);
+        }
+        Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        Surface surface = new Surface(new SurfaceTexture(false));
+        SurfaceHolder overlay = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas(screen);
+            }
+        };
+        preview.frameController.surfaceDestroyed(preview.frameController.holder);
+        preview.frameController.holder = overlay;
+        preview.frameController.surfaceChanged(overlay, PixelFormat.RGBA_8888, 480, 800);
+    }
+
     /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
     static viPreviewActivity startFromLauncher() {
         Application app = RuntimeEnvironment.getApplication();
@@ -138,15 +240,17 @@ public class PreviewScreenTest {
                 assertFalse("nothing answers " + intent, found.isEmpty());
                 intent.setClassName(app, found.get(0).activityInfo.name);
             }
-            Activity activity;
+            ActivityController<? extends Activity> controller;
             try {
-                activity = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+                controller = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }
+            Activity activity = controller.get();
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             if (activity instanceof viPreviewActivity && !activity.isFinishing()) {
+                controller.windowFocusChanged(true);
                 return (viPreviewActivity) activity;
             }
             intent = shadowOf(app).getNextStartedActivity();

@@ -298,6 +298,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 							((viPreviewActivity) previewFrameCallback.activityRef.get()).handler.sendEmptyMessage(5);
 
 							((PreviewFrameCallback) frameCtrl.frameCallback).onScreenCaptureRequested();
+							frameCtrl.startDrawRoi(roiW, frameCtrl.scale);
 							frameCtrl.drawRoi.drawRoi(canvas, frameCtrl.mode);
 						} else if (frameCtrl.roiAnimating) {
 							frameCtrl.drawRoi.drawRoi(canvas, frameCtrl.mode);
