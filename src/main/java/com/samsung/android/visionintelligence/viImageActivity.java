@@ -589,6 +589,9 @@ public class viImageActivity extends viBaseActivity {
         if (bixby != null) {
             bixby.getStateHandler().updateStateChange(null);
         }
+        // The shared session goes with the screen in front: the next image screen makes its own, and a
+        // reselection here runs the client again (SelectedRoiConsumer).
+        imageClientHolder.destroy2(hashCode());
         super.onPause();
     }
 

@@ -198,7 +198,7 @@ public class ImageScreenTest {
         }
     }
 
-    /** The gallery button opens the picker; the picture picked there (a content Uri) opens on a new image screen. */
+    /** The gallery button opens the picker; the picture picked there (a content Uri) opens on a new image screen and is analysed. */
     @Test
     public void pictureFromTheGalleryButtonIsShown() throws Exception {
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
@@ -213,6 +213,7 @@ public class ImageScreenTest {
         first.get().galleryButton.performClick();
         Intent pick = shadowOf(first.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        first.pause(); // the picker covers the screen
         shadowOf(first.get()).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/8")));
 
@@ -225,6 +226,7 @@ public class ImageScreenTest {
                 open.setClassName(first.get(), found.get(0).activityInfo.name)).setup().get();
         waitForScreen();
         assertSquareIsSeen(second);
+        assertObjectsNamed(second, "red");
     }
 
     /** Another app shares a picture (ACTION_SEND, the picture as EXTRA_STREAM): this screen takes it, shows and analyses it. */
