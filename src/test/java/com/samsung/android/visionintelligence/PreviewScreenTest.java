@@ -72,6 +72,15 @@ public class PreviewScreenTest {
                 .getDeclaredField("sAppContext");
         appContext.setAccessible(true);
         appContext.set(null, null);
+        // ... and the image screen it opens: no earlier session, file paths and view models of this application.
+        VisionSessionManager.instance.imageSession = null;
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        PreviewInfo.getInstance().clearRegions();
         forgetCountry();
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
     }
@@ -181,17 +190,16 @@ public class PreviewScreenTest {
                 Thread.sleep(20);
                 open = shadowOf(preview).getNextStartedActivity();
             }
-            VisionSessionManager.instance.imageSession = null;
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(open, 0);
             viImageActivity image = Robolectric.buildActivity(viImageActivity.class,
                     open.setClassName(app, found.get(0).activityInfo.name)).setup().get();
-            for (int i = 0; i < 8; i++) {
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                Thread.sleep(200);
-            }
             View result = image.getSupportFragmentManager().findFragmentByTag("arFragment").getView();
             TextView name = result.findViewById(R.id.textview_entityname);
             TextView about = result.findViewById(R.id.textview_entitydescription);
+            for (int i = 0; i < 30 && !name.isShown(); i++) { // the search answers over the network
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(200);
+            }
             assertTrue(name.isShown());
             assertTrue(about.getText().toString(), about.getText().toString().endsWith("main colour is " + name.getText().toString().toLowerCase(java.util.Locale.ROOT) + "."));
         } finally {
