@@ -4,15 +4,12 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.viAIRinfo;
-import com.samsung.android.visionintelligence.lens.data.cp.BaseModeRequester;
-import com.samsung.android.visionintelligence.lens.data.datasource.ModeDataManagerFactory;
+import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.food.FoodData;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,25 +35,11 @@ public class FoodModeRequesterTest {
     }
 
     private static Bitmap picture(int colour) {
-        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint();
-        paint.setColor(colour);
-        canvas.drawRect(140, 80, 340, 280, paint);
-        return bitmap;
+        return LensSearch.picture(480, 360, Color.WHITE, colour, new Rect(140, 80, 340, 280));
     }
 
     private List<String> search(Application app, Bitmap picture) throws Exception {
-        BaseModeData data = ModeDataManagerFactory.makeModeData(app, 512);
-        BaseModeRequester requester = ModeDataManagerFactory.makeModeRequester(app, 512, data);
-        List<BaseModeData.Status> heard = new ArrayList<>();
-        requester.requestDataUpdate(picture, new viAIRinfo(new Rect(140, 80, 340, 280)), d -> heard.add(d.getStatus()), true);
-        for (int i = 0; i < 200 && data.getStatus() == BaseModeData.Status.STATUS_LOADING; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(BaseModeData.Status.STATUS_COMPLETE, heard.get(heard.size() - 1));
+        BaseModeData data = LensSearch.search(app, 512, picture, new viAIRinfo(new Rect(140, 80, 340, 280)), true);
         List<String> cards = new ArrayList<>();
         for (Object item : (List<?>) data.getData()) {
             FoodData card = (FoodData) item;

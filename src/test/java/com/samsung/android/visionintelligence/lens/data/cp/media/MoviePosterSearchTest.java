@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.viAIRinfo;
-import com.samsung.android.visionintelligence.lens.data.datasource.ModeDataManagerFactory;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
+import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
 import com.samsung.android.visionintelligence.lens.data.modedata.movie.MediaData;
 import com.samsung.android.visionintelligence.lens.data.modedata.movie.MediaModeData;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
@@ -25,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviePosterSearchTest {
@@ -39,23 +34,9 @@ public class MoviePosterSearchTest {
 
     /** The movie card the lens shows for a poster of the given colour hanging on a grey wall. */
     private static MediaData search(Application app, int posterColour) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.GRAY);
-        Paint paint = new Paint();
-        paint.setColor(posterColour);
         Rect poster = new Rect(220, 60, 420, 420);
-        canvas.drawRect(poster, paint);
-
-        MediaModeData data = (MediaModeData) ModeDataManagerFactory.makeModeData(app, 9010);
-        CountDownLatch done = new CountDownLatch(1);
-        ModeDataManagerFactory.makeModeRequester(app, 9010, data).requestDataUpdate(picture, new viAIRinfo(poster), mode -> {
-            if (mode.getStatus() != BaseModeData.Status.STATUS_LOADING) {
-                done.countDown();
-            }
-        }, false);
-        done.await(20, TimeUnit.SECONDS);
-        assertEquals(BaseModeData.Status.STATUS_COMPLETE, data.getStatus());
+        Bitmap picture = LensSearch.picture(640, 480, Color.GRAY, posterColour, poster);
+        MediaModeData data = (MediaModeData) LensSearch.search(app, 9010, picture, new viAIRinfo(poster), false);
         return ((List<MediaData>) data.getData()).get(0);
     }
 

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.viAIRinfo;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
-import com.samsung.android.visionintelligence.lens.data.datasource.ModeDataManagerFactory;
-import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
+import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WineLabelSearchTest {
@@ -42,30 +37,15 @@ public class WineLabelSearchTest {
 
     /** A bottle on a white table whose label has the given colour; the label's place in the picture. */
     private static Bitmap bottle(int labelColour, Rect label) {
-        Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint();
-        paint.setColor(Color.rgb(20, 40, 20));
-        canvas.drawRect(160, 60, 320, 620, paint);
-        paint.setColor(labelColour);
-        canvas.drawRect(label, paint);
-        return picture;
+        Bitmap picture = LensSearch.picture(480, 640, Color.WHITE, Color.rgb(20, 40, 20), new Rect(160, 60, 320, 620));
+        return LensSearch.paint(picture, labelColour, label);
     }
 
     /** The wine the lens shows for a label the preview verified as wine. */
     private static WineData search(Application app, Bitmap picture, Rect label) throws Exception {
-        WineModeData data = (WineModeData) ModeDataManagerFactory.makeModeData(app, 128);
-        CountDownLatch done = new CountDownLatch(1);
         viAIRinfo region = new viAIRinfo(label);
         region.isWine = true;
-        ModeDataManagerFactory.makeModeRequester(app, 128, data).requestDataUpdate(picture, region, mode -> {
-            if (mode.getStatus() != BaseModeData.Status.STATUS_LOADING) {
-                done.countDown();
-            }
-        }, false);
-        done.await(20, TimeUnit.SECONDS);
-        assertEquals(BaseModeData.Status.STATUS_COMPLETE, data.getStatus());
+        WineModeData data = (WineModeData) LensSearch.search(app, 128, picture, region, false);
         return ((List<WineData>) data.getData()).get(0);
     }
 
