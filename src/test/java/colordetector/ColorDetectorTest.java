@@ -7,28 +7,18 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.samsung.android.sdk.bixbyvision.arstyler.LensProcess;
-import com.samsung.android.visionintelligence.R;
-import app.vision.preview.PreviewInfo;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.main.camera.LensFragmentHost;
 import com.samsung.android.visionintelligence.main.camera.viLensFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The colour detector names the colour the camera sees and reads it aloud. */
@@ -40,41 +30,10 @@ public class ColorDetectorTest {
     private String detect(int colour) throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         picture.eraseColor(colour);
-        File file = File.createTempFile("colour", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("vi.camera.image", file.getAbsolutePath());
-        LensProcess.fresh();
-        PreviewInfo.getInstance().clearRegions();
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.Theme_VisionIntelligence_Preview);
-        FragmentActivity activity = controller.setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        FrameLayout preview = new FrameLayout(activity);
-        preview.setId(R.id.preview_layout);
-        FrameLayout ar = new FrameLayout(activity);
-        ar.setId(R.id.arviewlayout_fragment);
-        root.addView(preview, 640, 480);
-        root.addView(ar, 640, 480);
-        activity.setContentView(root);
-        viLensFragment lens = new viLensFragment();
-        lens.scanMode = 9019;
-        lens.rescan();
+        LensFragmentHost.showOnCamera(picture);
         ColorDetectorFragment detector = new ColorDetectorFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.preview_layout, lens, "fwFragment")
-                .replace(R.id.arviewlayout_fragment, detector, "arFragment").commitNowAllowingStateLoss();
-        // The display gives the camera preview its surface.
-        android.view.SurfaceView surface = lens.getView().findViewById(R.id.ar_preview);
-        for (android.view.SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-            callback.surfaceChanged(surface.getHolder(), android.graphics.PixelFormat.RGBA_8888, 640, 480);
-        }
-        // The help dialog's button, as the user taps it.
-        if (detector.alertDialog != null && detector.alertDialog.isShowing()) {
-            detector.alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        viLensFragment lens = LensFragmentHost.host(9019, detector);
+        LensFragmentHost.closeHelp(detector.alertDialog);
         // The phone's speech engine is bound and ready.
         shadowOf(detector.ttsEngine.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         // The preview screen polls the lens for results while the camera runs.
