@@ -107,7 +107,8 @@ public class SettingsSubScreensTest {
         assertEquals(0, launcherEntries().size());
     }
 
-    private static java.util.List<android.content.pm.ResolveInfo> launcherEntries() {
+    /** The app's entries on the launcher's Apps screen. */
+    static java.util.List<android.content.pm.ResolveInfo> launcherEntries() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -197,7 +198,7 @@ public class SettingsSubScreensTest {
     }
 
     /** The row of a preference list with the given title, with the list laid out tall enough to hold every row. */
-    private static View row(RecyclerView list, String title) {
+    static View row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

@@ -34,12 +34,11 @@ public class FoodModeRequesterTest {
         cloud.stop();
     }
 
-    private static Bitmap picture(int colour) {
-        return LensSearch.picture(480, 360, Color.WHITE, colour, new Rect(140, 80, 340, 280));
-    }
-
-    private List<String> search(Application app, Bitmap picture) throws Exception {
-        BaseModeData data = LensSearch.search(app, 512, picture, new viAIRinfo(new Rect(140, 80, 340, 280)), true);
+    /** The food cards for a dish of the given colour on a white table. */
+    private List<String> search(Application app, int colour) throws Exception {
+        Rect shape = new Rect(140, 80, 340, 280);
+        Bitmap picture = LensSearch.picture(480, 360, Color.WHITE, colour, shape);
+        BaseModeData data = LensSearch.search(app, 512, picture, new viAIRinfo(shape), true);
         List<String> cards = new ArrayList<>();
         for (Object item : (List<?>) data.getData()) {
             FoodData card = (FoodData) item;
@@ -55,9 +54,9 @@ public class FoodModeRequesterTest {
         cloud.start();
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
-        List<String> dishes = search(app, picture(Color.rgb(200, 120, 40)));
+        List<String> dishes = search(app, Color.rgb(200, 120, 40));
         assertFalse(dishes.isEmpty());
-        assertEquals(dishes, search(app, picture(Color.rgb(200, 120, 40))));
-        assertNotEquals(dishes, search(app, picture(Color.rgb(90, 160, 60))));
+        assertEquals(dishes, search(app, Color.rgb(200, 120, 40)));
+        assertNotEquals(dishes, search(app, Color.rgb(90, 160, 60)));
     }
 }

@@ -34,12 +34,11 @@ public class VisenzeModeRequesterTest {
         cloud.stop();
     }
 
-    private static Bitmap picture(int colour) {
-        return LensSearch.picture(480, 360, Color.WHITE, colour, new Rect(140, 80, 340, 280));
-    }
-
-    private List<String> search(Application app, Bitmap picture) throws Exception {
-        BaseModeData data = LensSearch.search(app, 81, picture, new viAIRinfo(new Rect(140, 80, 340, 280)), true);
+    /** The products for a thing of the given colour on a white table. */
+    private List<String> search(Application app, int colour) throws Exception {
+        Rect shape = new Rect(140, 80, 340, 280);
+        Bitmap picture = LensSearch.picture(480, 360, Color.WHITE, colour, shape);
+        BaseModeData data = LensSearch.search(app, 81, picture, new viAIRinfo(shape), true);
         List<String> cards = new ArrayList<>();
         for (Object item : (List<?>) data.getData()) {
             VisenzeData card = (VisenzeData) item;
@@ -56,9 +55,9 @@ public class VisenzeModeRequesterTest {
         cloud.start();
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
-        List<String> bag = search(app, picture(Color.RED));
+        List<String> bag = search(app, Color.RED);
         assertTrue(bag.toString(), bag.size() >= 2);
-        assertEquals(bag, search(app, picture(Color.RED)));
-        assertNotEquals(bag, search(app, picture(Color.BLUE)));
+        assertEquals(bag, search(app, Color.RED));
+        assertNotEquals(bag, search(app, Color.BLUE));
     }
 }
