@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.samsung.android.sdk.bixbyvision.vision.*;
 import com.samsung.android.sdk.bixbyvision.vision.config.SbvImageConfig;
 import com.samsung.android.sdk.bixbyvision.vision.config.SbvVisionCameraConfig;
-import com.samsung.android.sdk.bixbyvision.vision.detector.SbvGenericDetector;
 import com.samsung.android.sdk.bixbyvision.vision.detector.SbvImageDetector;
 import com.samsung.android.sdk.bixbyvision.vision.result.SbvCaptureResult;
 import com.samsung.android.visionintelligence.VisionDevice;

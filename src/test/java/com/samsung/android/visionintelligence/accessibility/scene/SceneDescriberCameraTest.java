@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,8 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.samsung.android.visionintelligence.PreviewLaunch;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
 import com.samsung.android.visionintelligence.viImageActivity;
@@ -37,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,8 +64,7 @@ public class SceneDescriberCameraTest {
         } else {
             System.clearProperty("vi.camera.image");
         }
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        PreviewLaunch.clearOpenMarketPhone();
     }
 
     private static void waitForScreen(int seconds) throws InterruptedException {
@@ -111,34 +108,10 @@ public class SceneDescriberCameraTest {
             scene.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         cameraImage = System.setProperty("vi.camera.image", file.getAbsolutePath());
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
-        // The app starts in a new process: the vision SDK's sessions hold the process's application.
-        java.lang.reflect.Field appContext = com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession.class
-                .getDeclaredField("sAppContext");
-        appContext.setAccessible(true);
-        appContext.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        VisionDevice.setUp(app);
+        Application app = PreviewLaunch.newProcessOnOpenMarketPhone();
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         // The first start from the launcher, through the welcome checks to the camera.
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        for (int screen = 0; intent != null && screen < 6; screen++) {
-            if (intent.getComponent() == null) {
-                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-                intent.setClassName(app, found.get(0).activityInfo.name);
-            }
-            Activity activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            if (activity instanceof viPreviewActivity && !activity.isFinishing()) {
-                break;
-            }
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-        }
+        PreviewLaunch.startFromLauncher();
         // The user switches the scene describer on in the settings and comes back to the camera.
         visionSettingPreference.getInstance().setEnableSetting(app, 9016, true);
         ActivityController<viPreviewActivity> controller =

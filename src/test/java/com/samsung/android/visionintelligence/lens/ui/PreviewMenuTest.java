@@ -7,18 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.visionintelligence.PreviewLaunch;
 import com.samsung.android.visionintelligence.R;
-import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.main.helpguide.howtouse.view.HowToUseDialog;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 import com.samsung.android.visionintelligence.viPreviewActivity;
@@ -29,12 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The camera screen's More options menu: Tips opens the how-to-use guide, Settings the settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,26 +37,18 @@ public class PreviewMenuTest {
 
     @Before
     public void device() throws Exception {
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
-        // Each test starts the app in a new process: the vision SDK's sessions hold the process's application.
-        java.lang.reflect.Field appContext = com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession.class
-                .getDeclaredField("sAppContext");
-        appContext.setAccessible(true);
-        appContext.set(null, null);
-        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        PreviewLaunch.newProcessOnOpenMarketPhone();
     }
 
     @After
     public void clearDevice() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        PreviewLaunch.clearOpenMarketPhone();
     }
 
     /** More options > Tips shows a guide page per mode of this phone; Close puts it away. */
     @Test
     public void tipsShowTheHowToUseGuide() {
-        viPreviewActivity preview = startFromLauncher();
+        viPreviewActivity preview = PreviewLaunch.startFromLauncher();
 
         chooseFromMoreOptions(preview, R.id.viimage_menu_tips);
 
@@ -88,7 +75,7 @@ public class PreviewMenuTest {
     /** More options > Settings opens the settings screen for the camera's launch. */
     @Test
     public void settingsOpenTheSettingsScreen() {
-        viPreviewActivity preview = startFromLauncher();
+        viPreviewActivity preview = PreviewLaunch.startFromLauncher();
 
         chooseFromMoreOptions(preview, R.id.viimage_menu_settings);
 
@@ -120,33 +107,5 @@ public class PreviewMenuTest {
                 collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
-    private static viPreviewActivity startFromLauncher() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        for (int screen = 0; intent != null && screen < 6; screen++) {
-            if (intent.getComponent() == null) {
-                List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
-                intent.setClassName(app, found.get(0).activityInfo.name);
-            }
-            Activity activity;
-            try {
-                activity = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            if (activity instanceof viPreviewActivity && !activity.isFinishing()) {
-                return (viPreviewActivity) activity;
-            }
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("the camera screen did not come up");
     }
 }

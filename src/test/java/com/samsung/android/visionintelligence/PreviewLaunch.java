@@ -1,0 +1,41 @@
+package com.samsung.android.visionintelligence;
+
+import android.app.Application;
+
+import com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** The camera screen's start as the tests of other packages need it; PreviewScreenTest holds the launch itself. */
+public final class PreviewLaunch {
+    private PreviewLaunch() {
+    }
+
+    /**
+     * A phone sold with the open-market CSC (sales code SMP, country WW) on which the app starts in a new process:
+     * the vision SDK's sessions hold the process's application.
+     */
+    public static Application newProcessOnOpenMarketPhone() throws Exception {
+        System.setProperty("ro.csc.sales_code", "SMP");
+        System.setProperty("ro.csc.countryiso_code", "WW");
+        Field appContext = CombinedSession.class.getDeclaredField("sAppContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        return app;
+    }
+
+    /** The phone's CSC values cleared for the next test. */
+    public static void clearOpenMarketPhone() {
+        System.clearProperty("ro.csc.sales_code");
+        System.clearProperty("ro.csc.countryiso_code");
+    }
+
+    /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
+    public static viPreviewActivity startFromLauncher() {
+        return PreviewScreenTest.startFromLauncher();
+    }
+}
