@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.google.android.material.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,17 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The system's overheating broadcast reaches the camera screen: a warning first, then the screen closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraTemperatureReceiverTest {
-    private final PreviewScreenTest device = new PreviewScreenTest();
-
-    @Before
-    public void device() throws Exception {
-        device.device();
-    }
-
-    @After
-    public void clearDevice() {
-        device.clearDevice();
-    }
+    @Rule
+    public final TestRule phone = PreviewLaunch.newProcessOnOpenMarketPhoneEachTest();
 
     @Test
     public void overheatingWarnsThenClosesTheCamera() {

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -32,6 +34,21 @@ public final class PreviewLaunch {
     public static void clearOpenMarketPhone() {
         System.clearProperty("ro.csc.sales_code");
         System.clearProperty("ro.csc.countryiso_code");
+    }
+
+    /** Each test on the open-market phone in a new process, its CSC values cleared after it. */
+    public static TestRule newProcessOnOpenMarketPhoneEachTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                newProcessOnOpenMarketPhone();
+            }
+
+            @Override
+            protected void after() {
+                clearOpenMarketPhone();
+            }
+        };
     }
 
     /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */

@@ -16,9 +16,9 @@ import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.samsung.android.visionintelligence.lens.text.LiveTranslationARPreviewFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,17 +36,8 @@ import textreader.TextReaderFragment;
 /** The voice assistant opens the camera in a mode and, while it runs, switches it by voice follow-ups. */
 @RunWith(RobolectricTestRunner.class)
 public class WelnetixBroadcastReceiverTest {
-    private final PreviewScreenTest device = new PreviewScreenTest();
-
-    @Before
-    public void device() throws Exception {
-        device.device();
-    }
-
-    @After
-    public void clearDevice() {
-        device.clearDevice();
-    }
+    @Rule
+    public final TestRule phone = PreviewLaunch.newProcessOnOpenMarketPhoneEachTest();
 
     @Test
     public void voiceOpensTheCameraInTheAskedMode() {

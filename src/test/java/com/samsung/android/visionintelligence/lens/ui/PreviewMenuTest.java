@@ -20,9 +20,9 @@ import com.samsung.android.visionintelligence.main.helpguide.howtouse.view.HowTo
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 import com.samsung.android.visionintelligence.viPreviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PreviewMenuTest {
 
-    @Before
-    public void device() throws Exception {
-        PreviewLaunch.newProcessOnOpenMarketPhone();
-    }
-
-    @After
-    public void clearDevice() {
-        PreviewLaunch.clearOpenMarketPhone();
-    }
+    @Rule
+    public final TestRule phone = PreviewLaunch.newProcessOnOpenMarketPhoneEachTest();
 
     /** More options > Tips shows a guide page per mode of this phone; Close puts it away. */
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
@@ -51,5 +52,11 @@ public final class LensSearch {
         assertEquals(BaseModeData.Status.STATUS_COMPLETE, heard.get(heard.size() - 1));
         assertEquals(BaseModeData.Status.STATUS_COMPLETE, data.getStatus());
         return data;
+    }
+
+    /** The mode's data for a square of the given colour on a white table, the square being the region the preview found. */
+    public static BaseModeData searchSquare(Application app, int mode, int colour) throws Exception {
+        Rect square = new Rect(140, 80, 340, 280);
+        return search(app, mode, picture(480, 360, Color.WHITE, colour, square), new viAIRinfo(square), true);
     }
 }

@@ -3,12 +3,9 @@ package com.samsung.android.visionintelligence.lens.data.cp.food;
 import static org.junit.Assert.*;
 
 import android.app.Application;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Rect;
 
 import com.samsung.android.visionintelligence.VisionDevice;
-import com.samsung.android.visionintelligence.define.viAIRinfo;
 import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.food.FoodData;
@@ -36,9 +33,7 @@ public class FoodModeRequesterTest {
 
     /** The food cards for a dish of the given colour on a white table. */
     private List<String> search(Application app, int colour) throws Exception {
-        Rect shape = new Rect(140, 80, 340, 280);
-        Bitmap picture = LensSearch.picture(480, 360, Color.WHITE, colour, shape);
-        BaseModeData data = LensSearch.search(app, 512, picture, new viAIRinfo(shape), true);
+        BaseModeData data = LensSearch.searchSquare(app, 512, colour);
         List<String> cards = new ArrayList<>();
         for (Object item : (List<?>) data.getData()) {
             FoodData card = (FoodData) item;
