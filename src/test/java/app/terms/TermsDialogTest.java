@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneDescriberImageFragment;
@@ -56,8 +57,7 @@ public class TermsDialogTest {
 
     @Before
     public void device() throws Exception {
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");
         context = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(context);
         // The user switched the scene describer on in the settings and chose it in the camera's modes.
@@ -74,8 +74,7 @@ public class TermsDialogTest {
 
     @After
     public void clearDevice() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     /** Continue keeps the agreement: the next picture is not held back by the terms. */

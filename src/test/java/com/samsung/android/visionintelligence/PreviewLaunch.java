@@ -20,8 +20,7 @@ public final class PreviewLaunch {
      * the vision SDK's sessions hold the process's application.
      */
     public static Application newProcessOnOpenMarketPhone() throws Exception {
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");
         Field appContext = CombinedSession.class.getDeclaredField("sAppContext");
         appContext.setAccessible(true);
         appContext.set(null, null);
@@ -32,8 +31,7 @@ public final class PreviewLaunch {
 
     /** The phone's CSC values cleared for the next test. */
     public static void clearOpenMarketPhone() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     /** Each test on the open-market phone in a new process, its CSC values cleared after it. */

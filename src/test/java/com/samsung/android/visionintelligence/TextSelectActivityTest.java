@@ -28,14 +28,12 @@ public class TextSelectActivityTest {
 
     @After
     public void clearDevice() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     @Test
     public void selectedWordsAreCopiedAndShared() throws Exception {
-        System.setProperty("ro.csc.sales_code", "SMP");   // a CSC that names a text provider (Google)
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");   // a CSC that names a text provider (Google)
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
         visionSettingPreference.getInstance().setEnableSetting(app, 65, true);   // the user turned Translate on

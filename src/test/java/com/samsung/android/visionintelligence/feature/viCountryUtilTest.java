@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.feature.csc.CscFeatureManager;
 
 import org.junit.After;
@@ -17,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class viCountryUtilTest {
     private static void device(Context context, String csc, String country, String network) {
-        System.setProperty("ro.csc.sales_code", csc);
-        System.setProperty("ro.csc.countryiso_code", country);
+        SalesCode.set(csc, country);
         shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkOperator(network);
         CountryInfo.INSTANCE.mcc = null; // a new device: the telephony values are read again
         viCountryUtil.getInstance().init(context);
@@ -26,8 +26,7 @@ public class viCountryUtilTest {
 
     @After
     public void clearDevice() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
         CountryInfo.INSTANCE.mcc = null;
     }
 

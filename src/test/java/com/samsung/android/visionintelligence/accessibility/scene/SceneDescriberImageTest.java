@@ -17,6 +17,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
@@ -50,8 +51,7 @@ public class SceneDescriberImageTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     private static void waitForScreen() throws InterruptedException {
@@ -64,8 +64,7 @@ public class SceneDescriberImageTest {
     @Test
     public void afterTheTermsThePictureIsDescribedAloud() throws Exception {
         // An open-market phone (its CSC names the scene describer); the user switched the mode on in the settings.
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         visionSettingPreference.getInstance().setEnableSetting(RuntimeEnvironment.getApplication(), 9016, true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.feature.CscFeatureJSON;
 
 import org.junit.After;
@@ -16,16 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 public class CscFeatureManagerTest {
     @After
     public void clearDevice() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     /** The device's sales code and country pick the providers of each mode from the CSC feature file. */
     @Test
     public void salesCodeAndCountryPickTheProviders() {
         Context context = RuntimeEnvironment.getApplication();
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");
         CscFeatureManager csc = CscFeatureManager.getInstance();
         csc.init(context);
 

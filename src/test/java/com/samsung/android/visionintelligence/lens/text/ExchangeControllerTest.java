@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.feature.csc.CscFeatureManager;
 import com.samsung.android.visionintelligence.lens.text.currency.CurrencyConverter;
 import com.samsung.android.visionintelligence.lens.text.currency.exchange.UnitId;
@@ -31,8 +32,7 @@ public class ExchangeControllerTest {
     @After
     public void tearDown() {
         cloud.stop();
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     /** Today's rate file of the provider, the one the app downloads. */
@@ -63,8 +63,7 @@ public class ExchangeControllerTest {
     public void dollarPriceIsShownInEuros() throws Exception {
         String base = cloud.start();
         Context context = RuntimeEnvironment.getApplication();
-        System.setProperty("ro.csc.sales_code", "SMP");   // a CSC whose exchange-rate provider is Oanda
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");   // a CSC whose exchange-rate provider is Oanda
         CscFeatureManager.getInstance().init(context);
 
         String csv = todaysRates(base);

@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.main.precondition.IntroPage.PermissionActivityForChinaOnBoarding;
@@ -43,16 +44,14 @@ public class FirstLaunchChinaTest {
 
     @Before
     public void device() throws Exception {
-        System.setProperty("ro.csc.sales_code", "CHC");
-        System.setProperty("ro.csc.countryiso_code", "CN");
+        SalesCode.set("CHC", "CN");
         app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
     }
 
     @After
     public void clearDevice() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     @Test

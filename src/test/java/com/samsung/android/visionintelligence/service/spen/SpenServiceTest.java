@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.content.smartclip.SpenGestureManager;
 import com.samsung.android.visionintelligence.VisionDevice;
@@ -38,8 +39,7 @@ public class SpenServiceTest {
 
     @After
     public void clearDevice() {
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     @Before
@@ -83,8 +83,7 @@ public class SpenServiceTest {
     @Test
     public void tappingTextOnTheFramedRegionOpensItInTextMode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("ro.csc.sales_code", "SMP");   // a device sold where text mode has a provider
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");   // a device sold where text mode has a provider
         VisionDevice.setUp(app);
         visionSettingPreference.getInstance().setWelcomeisDone(app, true);
         visionSettingPreference.getInstance().setEnableSetting(app, 4, true);   // the user switched text on

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
@@ -45,16 +46,14 @@ public class SettingsSubScreensTest {
     public void device() throws Exception {
         // The update server the settings ask is the stand-in on this machine.
         server = SettingsStubServer.start();
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void clearDevice() {
         server.stop();
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     /** On the Discover screen the Bing option is stored, and the main switch turns Discovery off and greys the option. */

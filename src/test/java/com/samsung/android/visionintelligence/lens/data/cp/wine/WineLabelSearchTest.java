@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.viAIRinfo;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
@@ -31,8 +32,7 @@ public class WineLabelSearchTest {
     @After
     public void tearDown() {
         cloud.stop();
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     /** A bottle on a white table whose label has the given colour; the label's place in the picture. */
@@ -54,8 +54,7 @@ public class WineLabelSearchTest {
     public void labelPictureNamesItsWine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
-        System.setProperty("ro.csc.sales_code", "SMP");   // an open-market phone: its wine provider is Vivino
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");   // an open-market phone: its wine provider is Vivino
         viCscUtil.getInstance().init(app);
         cloud.start();
         Rect label = new Rect(170, 300, 310, 480);
