@@ -30,6 +30,11 @@ public class UpdateCheckTest {
     @Before
     public void setUp() throws Exception {
         server = SettingsStubServer.start();
+        installVersions();
+    }
+
+    /** The phone has the app 3.5.1 and the vision framework 3.7.50 installed. */
+    public static void installVersions() {
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo app = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(Config.WELNETIX_VISION_PACKAGE_NAME);
         app.versionCode = APP_CODE;

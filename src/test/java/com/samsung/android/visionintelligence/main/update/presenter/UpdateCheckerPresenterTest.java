@@ -1,13 +1,12 @@
 package com.samsung.android.visionintelligence.main.update.presenter;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 
 import com.samsung.android.visionintelligence.main.update.AppVersionRepositoryImpl;
 import com.samsung.android.visionintelligence.main.update.Config;
+import com.samsung.android.visionintelligence.main.update.UpdateCheckTest;
 import com.samsung.android.visionintelligence.main.update.contract.UpdateCheckerContract;
 import com.samsung.android.visionintelligence.main.update.model.FrameworkCompatibilityModelImpl;
 import com.samsung.android.visionintelligence.stubserver.SettingsStubServer;
@@ -45,15 +44,7 @@ public class UpdateCheckerPresenterTest {
     @Before
     public void setUp() throws Exception {
         server = SettingsStubServer.start();
-        Context context = RuntimeEnvironment.getApplication();
-        PackageInfo app = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(Config.WELNETIX_VISION_PACKAGE_NAME);
-        app.versionCode = 350100000;
-        app.versionName = "3.5.1";
-        PackageInfo fw = new PackageInfo();
-        fw.packageName = Config.WELNETIX_VISION_FRAMEWORK_PACKAGE_NAME;
-        fw.versionCode = 375000000;
-        fw.versionName = "3.7.50";
-        shadowOf(context.getPackageManager()).installPackage(fw);
+        UpdateCheckTest.installVersions();
     }
 
     @After
