@@ -4,17 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.net.Uri;
-import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
@@ -23,17 +17,13 @@ import com.samsung.android.visionintelligence.viImageActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /** A picture opened on the image screen in the text reader mode: its text is shown and read, and play reads it again. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,36 +51,17 @@ public class TextReaderPlayTest {
         platform(false);
     }
 
-    private static void waitForScreen() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(200);
-        }
-    }
-
     @Test
     public void textOfThePictureIsShownReadAndReadAgainOnPlay() throws Exception {
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         platform(true);
-        Bitmap page = Bitmap.createBitmap(800, 300, Bitmap.Config.ARGB_8888);
-        page.eraseColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(64);
-        new Canvas(page).drawText("Good morning", 40, 160, paint);
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/page.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            page.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
-                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class).putExtra("SELECTED_MODE", 9020);
-        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, open).setup().get();
-        waitForScreen();
+        File page = GalleryPicture.save(GalleryPicture.words(800, 300, "Good morning", 64, 40, 160), "page.png");
+        viImageActivity screen = GalleryPicture.open(page, 9020);
         TextReaderImageFragment reader = (TextReaderImageFragment) screen.getSupportFragmentManager().findFragmentByTag("arFragment");
         // The phone's speech engine is bound and ready.
         shadowOf(reader.mTtsManager.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        waitForScreen();
+        GalleryPicture.waitForScreen();
 
         TextView text = screen.findViewById(R.id.text_reader_text);
         assertEquals(View.VISIBLE, text.getVisibility());
@@ -102,7 +73,7 @@ public class TextReaderPlayTest {
         View play = screen.findViewById(R.id.play_bt);
         assertTrue(play.isShown());
         play.performClick();
-        waitForScreen();
+        GalleryPicture.waitForScreen();
         assertEquals(2, speech.getSpokenTextList().size());
         assertTrue(speech.getLastSpokenText(), speech.getLastSpokenText().contains("Good morning"));
     }

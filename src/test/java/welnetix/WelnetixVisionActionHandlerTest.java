@@ -4,9 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -14,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
+import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 
@@ -80,12 +78,7 @@ public class WelnetixVisionActionHandlerTest {
         for (String[] value : ONE_UI_6_1) {   // a One UI 6.1 phone that reads text on the device
             System.setProperty(value[0], value[1]);
         }
-        Bitmap sign = Bitmap.createBitmap(640, 240, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(sign);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(64);
-        canvas.drawText("B2 Zone 17", 40, 140, paint);
+        Bitmap sign = GalleryPicture.words(640, 240, "B2 Zone 17", 64, 40, 140);
         File photo = new File(app.getFilesDir(), "parking.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             sign.compress(Bitmap.CompressFormat.JPEG, 95, out);

@@ -6,18 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
-import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.SalesCode;
+import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
@@ -26,19 +24,14 @@ import com.samsung.android.visionintelligence.viImageActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The scene describer on a picture: the partner terms come first; once the user continues, the picture is sent to
@@ -54,13 +47,6 @@ public class SceneDescriberImageTest {
         SalesCode.clear();
     }
 
-    private static void waitForScreen() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            Thread.sleep(200);
-        }
-    }
-
     @Test
     public void afterTheTermsThePictureIsDescribedAloud() throws Exception {
         // An open-market phone (its CSC names the scene describer); the user switched the mode on in the settings.
@@ -73,15 +59,7 @@ public class SceneDescriberImageTest {
         Paint paint = new Paint();
         paint.setColor(Color.rgb(40, 140, 40));
         new Canvas(picture).drawRect(0, 320, 640, 480, paint);
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/field.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent open = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
-                .setClass(RuntimeEnvironment.getApplication(), viImageActivity.class).putExtra("SELECTED_MODE", 9016);
-        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, open).setup().get();
-        waitForScreen();
+        viImageActivity screen = GalleryPicture.open(GalleryPicture.save(picture, "field.png"), 9016);
 
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms.isShowing());
@@ -90,7 +68,7 @@ public class SceneDescriberImageTest {
                 (SceneDescriberImageFragment) screen.getSupportFragmentManager().findFragmentByTag("arFragment");
         // The phone's speech engine is bound and ready.
         shadowOf(describer.ttsPlayer.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        waitForScreen();
+        GalleryPicture.waitForScreen();
 
         TextView answer = screen.findViewById(R.id.scene_text);
         assertEquals(View.VISIBLE, answer.getVisibility());

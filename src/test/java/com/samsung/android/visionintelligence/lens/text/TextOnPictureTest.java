@@ -8,12 +8,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
@@ -38,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
@@ -110,18 +105,8 @@ public class TextOnPictureTest {
 
     /** A picture with "Good morning" on it, opened from the gallery in the given mode. */
     private static viImageActivity openPicture(Application app, int mode) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        Paint paint = new Paint();
-        paint.setAntiAlias(true);
-        paint.setTextSize(48);
-        new Canvas(picture).drawText("Good morning", 40, 150, paint);
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/sign.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
+        File sign = GalleryPicture.save(GalleryPicture.words(640, 480, "Good morning", 48, 40, 150), "sign.png");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(sign), "image/png")
                 .setClass(app, viImageActivity.class).putExtra("SELECTED_MODE", mode);
         return Robolectric.buildActivity(viImageActivity.class, view).setup().get();
     }
