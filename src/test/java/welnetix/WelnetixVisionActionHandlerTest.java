@@ -13,6 +13,7 @@ import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
 import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.WelnetixBroadcastReceiverTest;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 
 import org.junit.After;
@@ -35,17 +36,7 @@ import java.util.List;
 public class WelnetixVisionActionHandlerTest {
 
     private static String ask(String action, String mode) {
-        HashMap<String, List<String>> params = new HashMap<>();
-        params.put("action", Collections.singletonList(mode));
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("params", params);
-        List<String> answers = new ArrayList<>();
-        assertTrue(Sbixby.getInstance().executeAction(action, bundle, new ResponseCallback() {
-            @Override public void onComplete(String result) { answers.add(result); }
-        }));
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, answers.size());
-        return JsonParser.parseString(answers.get(0)).getAsJsonObject().get("result").getAsString();
+        return WelnetixBroadcastReceiverTest.say(action, Collections.singletonMap("action", mode)).get("result").getAsString();
     }
 
     private static final String[][] ONE_UI_6_1 = {{"ro.product.first_api_level", "34"},

@@ -87,7 +87,7 @@ public class WelnetixBroadcastReceiverTest {
     }
 
     /** The voice framework calls the action handler the app registered for the action, with its parameters. */
-    static JsonObject say(String action, java.util.Map<String, String> params) {
+    public static JsonObject say(String action, java.util.Map<String, String> params) {
         HashMap<String, List<String>> lists = new HashMap<>();
         params.forEach((key, value) -> lists.put(key, Collections.singletonList(value)));
         Bundle bundle = new Bundle();
