@@ -8,10 +8,11 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.SalesCode;
+import com.samsung.android.visionintelligence.OneUi61Phone;
 import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
-import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.viImageActivity;
 
 import org.junit.After;
@@ -29,33 +30,18 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextReaderPlayTest {
-    private static final String[][] ONE_UI_6_1 = {{"ro.csc.sales_code", "SMP"}, {"ro.csc.countryiso_code", "WW"},
-            {"ro.product.first_api_level", "34"}, {"ro.build.version.oneui", "60100"},
-            {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}};
-
-    /** An open-market One UI 6.1 phone with the on-device OCR engine, as the app reads it at start. */
-    private static void platform(boolean set) {
-        for (String[] value : ONE_UI_6_1) {
-            if (set) {
-                System.setProperty(value[0], value[1]);
-            } else {
-                System.clearProperty(value[0]);
-            }
-        }
-        feature.floating.FloatingSupport.init();
-        FeatureInitializer.initialize(RuntimeEnvironment.getApplication());
-    }
-
     @After
     public void tearDown() {
-        platform(false);
+        OneUi61Phone.clear();
+        SalesCode.clear();
     }
 
     @Test
     public void textOfThePictureIsShownReadAndReadAgainOnPlay() throws Exception {
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        platform(true);
+        SalesCode.set("SMP", "WW");   // an open-market phone
+        OneUi61Phone.set();
         File page = GalleryPicture.save(GalleryPicture.words(800, 300, "Good morning", 64, 40, 160), "page.png");
         viImageActivity screen = GalleryPicture.open(page, 9020);
         TextReaderImageFragment reader = (TextReaderImageFragment) screen.getSupportFragmentManager().findFragmentByTag("arFragment");

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
+import com.samsung.android.visionintelligence.OneUi61Phone;
 import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.WelnetixBroadcastReceiverTest;
@@ -39,14 +40,9 @@ public class WelnetixVisionActionHandlerTest {
         return WelnetixBroadcastReceiverTest.say(action, Collections.singletonMap("action", mode)).get("result").getAsString();
     }
 
-    private static final String[][] ONE_UI_6_1 = {{"ro.product.first_api_level", "34"},
-            {"ro.build.version.oneui", "60100"}, {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}};
-
     @After
     public void clearPlatform() {
-        for (String[] value : ONE_UI_6_1) {
-            System.clearProperty(value[0]);
-        }
+        OneUi61Phone.clear();
     }
 
     @Test
@@ -66,9 +62,7 @@ public class WelnetixVisionActionHandlerTest {
     public void readParkingTextAnswersWithTheTextOfThePicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
-        for (String[] value : ONE_UI_6_1) {   // a One UI 6.1 phone that reads text on the device
-            System.setProperty(value[0], value[1]);
-        }
+        OneUi61Phone.set();
         Bitmap sign = GalleryPicture.words(640, 240, "B2 Zone 17", 64, 40, 140);
         File photo = new File(app.getFilesDir(), "parking.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -16,10 +16,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.SalesCode;
+import com.samsung.android.visionintelligence.OneUi61Phone;
 import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
-import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.viImageActivity;
 
 import app.precondition.VisionUtils;
@@ -41,16 +42,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextOnPictureTest {
-    private static final String[][] DEVICE = {{"ro.csc.sales_code", "SMP"}, {"ro.csc.countryiso_code", "WW"},
-            {"ro.product.first_api_level", "34"}, {"ro.build.version.oneui", "60100"},
-            {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}};
-
     @After
     public void tearDown() {
-        for (String[] value : DEVICE) {
-            System.clearProperty(value[0]);
-        }
-        FeatureInitializer.initialize(RuntimeEnvironment.getApplication());
+        OneUi61Phone.clear();
+        SalesCode.clear();
     }
 
     @Test
@@ -95,9 +90,8 @@ public class TextOnPictureTest {
     }
 
     private static Application phone() throws Exception {
-        for (String[] value : DEVICE) {   // an open-market One UI 6.1 phone that reads text on the device
-            System.setProperty(value[0], value[1]);
-        }
+        SalesCode.set("SMP", "WW");   // an open-market One UI 6.1 phone that reads text on the device
+        OneUi61Phone.set();
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
         return app;
