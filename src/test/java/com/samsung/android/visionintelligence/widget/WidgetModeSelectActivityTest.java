@@ -33,8 +33,7 @@ public class WidgetModeSelectActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         int id = WidgetTest.place(app, Widget4x1.class, R.layout.widget_4x1, 4, 1);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        new Widget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(new ComponentName(app, Widget4x1.class)).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        WidgetTest.draw4x1(app, id);
         // The third button offers to add a mode; a tap opens the mode list for this widget.
         View widget = widgets.getViewFor(id);
         assertEquals(app.getString(R.string.widget_mode_add),

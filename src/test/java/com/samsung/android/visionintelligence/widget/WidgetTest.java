@@ -39,6 +39,14 @@ public class WidgetTest {
         return id;
     }
 
+    /** The system asks the 4x1 widget's provider to draw the widget. */
+    static void draw4x1(Application app, int id) {
+        new Widget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(new ComponentName(app, Widget4x1.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The user leaves only the mode with this label ticked in the mode list. */
     static void tickOnly(androidx.recyclerview.widget.RecyclerView list, String label) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -55,11 +63,7 @@ public class WidgetTest {
         // The user picked wine, translate, scene describer and text reader in the widget's settings.
         int id = place(app, Widget4x1.class, R.layout.widget_4x1, 4, 1, 5, 7);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        // The system asks the provider to draw the widget.
-        new Widget4x1().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .setComponent(new ComponentName(app, Widget4x1.class))
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
-        ShadowLooper.idleMainLooper();
+        draw4x1(app, id);
 
         View widget = widgets.getViewFor(id);
         TextView second = widget.findViewById(R.id.widget_button_2_text);
