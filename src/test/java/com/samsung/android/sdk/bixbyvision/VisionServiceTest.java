@@ -56,6 +56,17 @@ public class VisionServiceTest {
         public void onVendorResultByCategory(int id, int c, List<SbvVendor> v, List<SbvStubVendor> s) {}
     }
 
+    /** The framework's service bound as the SDK binds it, the recorder its client's callback. */
+    private static IBVVisionManager connect(Recorder rec) throws Exception {
+        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
+        IBVVisionManager manager = IBVVisionManager.Stub.asInterface(service.onBind(null));
+        Bundle b = new Bundle();
+        b.putBinder("service_callback", rec);
+        manager.initService(b);
+        assertEquals(104, b.getInt("api_version_code"));
+        return manager;
+    }
+
     @Test
     public void imageSessionFindsQrCodeAndRegions() throws Exception {
         Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -66,13 +77,8 @@ public class VisionServiceTest {
         Paint red = new Paint(); red.setColor(Color.rgb(220, 30, 30));
         canvas.drawRect(400, 100, 560, 420, red);
 
-        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
-        IBVVisionManager manager = IBVVisionManager.Stub.asInterface(service.onBind(null));
         Recorder rec = new Recorder();
-        Bundle b = new Bundle();
-        b.putBinder("service_callback", rec);
-        manager.initService(b);
-        assertEquals(104, b.getInt("api_version_code"));
+        IBVVisionManager manager = connect(rec);
         manager.createClient(7, 2);
         SbvImageConfig cfg = new SbvImageConfig();
         cfg.setInputType(1);
@@ -104,12 +110,8 @@ public class VisionServiceTest {
 
     @Test
     public void cameraSessionGetsAFrameSurfaceAndSubmittedFramesAreAnalysed() throws Exception {
-        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
-        IBVVisionManager manager = IBVVisionManager.Stub.asInterface(service.onBind(null));
         Recorder rec = new Recorder();
-        Bundle b = new Bundle();
-        b.putBinder("service_callback", rec);
-        manager.initService(b);
+        IBVVisionManager manager = connect(rec);
         manager.createClient(9, 1);
         com.samsung.android.sdk.bixbyvision.vision.config.SbvCameraConfig cfg = new com.samsung.android.sdk.bixbyvision.vision.config.SbvCameraConfig();
         cfg.setPreviewWidth(640);
@@ -134,13 +136,9 @@ public class VisionServiceTest {
 
     @Test
     public void colourAndStability() throws Exception {
-        VisionFrameworkService service = Robolectric.buildService(VisionFrameworkService.class).create().get();
-        IBVVisionManager manager = IBVVisionManager.Stub.asInterface(service.onBind(null));
         final java.util.List<SbvModeResult> got = new java.util.concurrent.CopyOnWriteArrayList<>();
         Recorder rec = new Recorder() { @Override public void onModeResult(int id, int blobId, SbvModeResult r) { got.add(r); } };
-        Bundle b = new Bundle();
-        b.putBinder("service_callback", rec);
-        manager.initService(b);
+        IBVVisionManager manager = connect(rec);
         manager.createClient(3, 1);
         manager.configure(3, new com.samsung.android.sdk.bixbyvision.vision.config.SbvCameraConfig());
         SbvVendor vendor = new SbvVendor(15);
