@@ -55,8 +55,6 @@ public class TextOnPictureTest {
         VisionUtils.setExtractTextEnabled(app, true);   // until the user turns it on in the settings
         viImageActivity screen = openPicture(app, 4);
         VisionTextReselectView words = waitForWords(screen);
-        TextView guide = screen.findViewById(R.id.txt_guide);
-        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
 
         float scale = words.getWidth() / 640f;   // the user taps "morning"
         long now = SystemClock.uptimeMillis();
@@ -85,8 +83,6 @@ public class TextOnPictureTest {
         VisionUtils.setTranslateEnabled(app, true);   // until the user turns it on in the settings
         viImageActivity screen = openPicture(app, 65);
         waitForWords(screen);
-        TextView guide = screen.findViewById(R.id.txt_guide);
-        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
     }
 
     private static Application phone() throws Exception {
@@ -105,6 +101,7 @@ public class TextOnPictureTest {
         return Robolectric.buildActivity(viImageActivity.class, view).setup().get();
     }
 
+    /** The words the screen read in the picture, once its guide tells the user to drag over them. */
     private static VisionTextReselectView waitForWords(viImageActivity screen) throws Exception {
         VisionTextReselectView words = null;
         for (int i = 0; i < 50 && (words == null || !words.hasText()); i++) {
@@ -115,6 +112,8 @@ public class TextOnPictureTest {
         assertNotNull(words);
         assertTrue("no text read", words.hasText());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView guide = screen.findViewById(R.id.txt_guide);
+        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
         return words;
     }
 
