@@ -4,9 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -14,7 +11,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.sdk.bixby2.action.ResponseCallback;
+import com.samsung.android.visionintelligence.OneUi61Phone;
+import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.WelnetixBroadcastReceiverTest;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 
 import org.junit.After;
@@ -37,27 +37,12 @@ import java.util.List;
 public class WelnetixVisionActionHandlerTest {
 
     private static String ask(String action, String mode) {
-        HashMap<String, List<String>> params = new HashMap<>();
-        params.put("action", Collections.singletonList(mode));
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("params", params);
-        List<String> answers = new ArrayList<>();
-        assertTrue(Sbixby.getInstance().executeAction(action, bundle, new ResponseCallback() {
-            @Override public void onComplete(String result) { answers.add(result); }
-        }));
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, answers.size());
-        return JsonParser.parseString(answers.get(0)).getAsJsonObject().get("result").getAsString();
+        return WelnetixBroadcastReceiverTest.say(action, Collections.singletonMap("action", mode)).get("result").getAsString();
     }
-
-    private static final String[][] ONE_UI_6_1 = {{"ro.product.first_api_level", "34"},
-            {"ro.build.version.oneui", "60100"}, {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}};
 
     @After
     public void clearPlatform() {
-        for (String[] value : ONE_UI_6_1) {
-            System.clearProperty(value[0]);
-        }
+        OneUi61Phone.clear();
     }
 
     @Test
@@ -77,15 +62,8 @@ public class WelnetixVisionActionHandlerTest {
     public void readParkingTextAnswersWithTheTextOfThePicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
-        for (String[] value : ONE_UI_6_1) {   // a One UI 6.1 phone that reads text on the device
-            System.setProperty(value[0], value[1]);
-        }
-        Bitmap sign = Bitmap.createBitmap(640, 240, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(sign);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(64);
-        canvas.drawText("B2 Zone 17", 40, 140, paint);
+        OneUi61Phone.set();
+        Bitmap sign = GalleryPicture.words(640, 240, "B2 Zone 17", 64, 40, 140);
         File photo = new File(app.getFilesDir(), "parking.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             sign.compress(Bitmap.CompressFormat.JPEG, 95, out);

@@ -8,12 +8,7 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +16,11 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.SalesCode;
+import com.samsung.android.visionintelligence.OneUi61Phone;
+import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
-import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.viImageActivity;
 
 import app.precondition.VisionUtils;
@@ -38,7 +35,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.concurrent.TimeUnit;
 
@@ -46,16 +42,10 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextOnPictureTest {
-    private static final String[][] DEVICE = {{"ro.csc.sales_code", "SMP"}, {"ro.csc.countryiso_code", "WW"},
-            {"ro.product.first_api_level", "34"}, {"ro.build.version.oneui", "60100"},
-            {"SEC_FLOATING_FEATURE_CAMERA_CONFIG_STRIDE_OCR_VERSION", "V2"}};
-
     @After
     public void tearDown() {
-        for (String[] value : DEVICE) {
-            System.clearProperty(value[0]);
-        }
-        FeatureInitializer.initialize(RuntimeEnvironment.getApplication());
+        OneUi61Phone.clear();
+        SalesCode.clear();
     }
 
     @Test
@@ -65,8 +55,6 @@ public class TextOnPictureTest {
         VisionUtils.setExtractTextEnabled(app, true);   // until the user turns it on in the settings
         viImageActivity screen = openPicture(app, 4);
         VisionTextReselectView words = waitForWords(screen);
-        TextView guide = screen.findViewById(R.id.txt_guide);
-        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
 
         float scale = words.getWidth() / 640f;   // the user taps "morning"
         long now = SystemClock.uptimeMillis();
@@ -95,14 +83,11 @@ public class TextOnPictureTest {
         VisionUtils.setTranslateEnabled(app, true);   // until the user turns it on in the settings
         viImageActivity screen = openPicture(app, 65);
         waitForWords(screen);
-        TextView guide = screen.findViewById(R.id.txt_guide);
-        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
     }
 
     private static Application phone() throws Exception {
-        for (String[] value : DEVICE) {   // an open-market One UI 6.1 phone that reads text on the device
-            System.setProperty(value[0], value[1]);
-        }
+        SalesCode.set("SMP", "WW");   // an open-market One UI 6.1 phone that reads text on the device
+        OneUi61Phone.set();
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
         return app;
@@ -110,22 +95,13 @@ public class TextOnPictureTest {
 
     /** A picture with "Good morning" on it, opened from the gallery in the given mode. */
     private static viImageActivity openPicture(Application app, int mode) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        Paint paint = new Paint();
-        paint.setAntiAlias(true);
-        paint.setTextSize(48);
-        new Canvas(picture).drawText("Good morning", 40, 150, paint);
-        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/sign.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "image/png")
+        File sign = GalleryPicture.save(GalleryPicture.words(640, 480, "Good morning", 48, 40, 150), "sign.png");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(sign), "image/png")
                 .setClass(app, viImageActivity.class).putExtra("SELECTED_MODE", mode);
         return Robolectric.buildActivity(viImageActivity.class, view).setup().get();
     }
 
+    /** The words the screen read in the picture, once its guide tells the user to drag over them. */
     private static VisionTextReselectView waitForWords(viImageActivity screen) throws Exception {
         VisionTextReselectView words = null;
         for (int i = 0; i < 50 && (words == null || !words.hasText()); i++) {
@@ -136,6 +112,8 @@ public class TextOnPictureTest {
         assertNotNull(words);
         assertTrue("no text read", words.hasText());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView guide = screen.findViewById(R.id.txt_guide);
+        assertEquals(screen.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
         return words;
     }
 

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
@@ -45,16 +46,14 @@ public class SettingsSubScreensTest {
     public void device() throws Exception {
         // The update server the settings ask is the stand-in on this machine.
         server = SettingsStubServer.start();
-        System.setProperty("ro.csc.sales_code", "SMP");
-        System.setProperty("ro.csc.countryiso_code", "WW");
+        SalesCode.set("SMP", "WW");
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void clearDevice() {
         server.stop();
-        System.clearProperty("ro.csc.sales_code");
-        System.clearProperty("ro.csc.countryiso_code");
+        SalesCode.clear();
     }
 
     /** On the Discover screen the Bing option is stored, and the main switch turns Discovery off and greys the option. */
@@ -107,7 +106,8 @@ public class SettingsSubScreensTest {
         assertEquals(0, launcherEntries().size());
     }
 
-    private static java.util.List<android.content.pm.ResolveInfo> launcherEntries() {
+    /** The app's entries on the launcher's Apps screen. */
+    static java.util.List<android.content.pm.ResolveInfo> launcherEntries() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         return RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
@@ -197,7 +197,7 @@ public class SettingsSubScreensTest {
     }
 
     /** The row of a preference list with the given title, with the list laid out tall enough to hold every row. */
-    private static View row(RecyclerView list, String title) {
+    static View row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

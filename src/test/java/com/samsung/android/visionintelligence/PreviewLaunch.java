@@ -1,0 +1,56 @@
+package com.samsung.android.visionintelligence;
+
+import android.app.Application;
+
+import com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** The camera screen's start as the tests of other packages need it; PreviewScreenTest holds the launch itself. */
+public final class PreviewLaunch {
+    private PreviewLaunch() {
+    }
+
+    /**
+     * A phone sold with the open-market CSC (sales code SMP, country WW) on which the app starts in a new process:
+     * the vision SDK's sessions hold the process's application.
+     */
+    public static Application newProcessOnOpenMarketPhone() throws Exception {
+        SalesCode.set("SMP", "WW");
+        Field appContext = CombinedSession.class.getDeclaredField("sAppContext");
+        appContext.setAccessible(true);
+        appContext.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        return app;
+    }
+
+    /** The phone's CSC values cleared for the next test. */
+    public static void clearOpenMarketPhone() {
+        SalesCode.clear();
+    }
+
+    /** Each test on the open-market phone in a new process, its CSC values cleared after it. */
+    public static TestRule newProcessOnOpenMarketPhoneEachTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                newProcessOnOpenMarketPhone();
+            }
+
+            @Override
+            protected void after() {
+                clearOpenMarketPhone();
+            }
+        };
+    }
+
+    /** Starts the launcher activity and each activity it starts in turn, until the camera screen stays up. */
+    public static viPreviewActivity startFromLauncher() {
+        return PreviewScreenTest.startFromLauncher();
+    }
+}
