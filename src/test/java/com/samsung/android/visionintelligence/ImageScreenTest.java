@@ -81,7 +81,7 @@ public class ImageScreenTest {
     }
 
     /** The country and its providers are read again from the phone (its network and CSC) at the next start. */
-    private static void forgetCountry() {
+    static void forgetCountry() {
         CountryInfo.INSTANCE.mcc = null;
         VisionFeatureConfig.INSTANCE.imageSearchCp = null;
         VisionFeatureConfig.INSTANCE.bingSearchCp = null;

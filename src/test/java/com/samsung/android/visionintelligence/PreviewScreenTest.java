@@ -20,9 +20,6 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import app.precondition.VisionUtils;
-import app.imageactivity.VisionSessionManager;
-import app.vision.feature.VisionFeatureConfig;
-import com.samsung.android.visionintelligence.feature.CountryInfo;
 import app.vision.preview.PreviewInfo;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
@@ -72,16 +69,9 @@ public class PreviewScreenTest {
                 .getDeclaredField("sAppContext");
         appContext.setAccessible(true);
         appContext.set(null, null);
-        // ... and the image screen it opens: no earlier session, file paths and view models of this application.
-        VisionSessionManager.instance.imageSession = null;
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
+        // ... and the image screen it opens.
+        new ImageScreenTest().newProcess();
         PreviewInfo.getInstance().clearRegions();
-        forgetCountry();
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
     }
 
@@ -89,14 +79,7 @@ public class PreviewScreenTest {
     public void clearDevice() {
         System.clearProperty("ro.csc.sales_code");
         System.clearProperty("ro.csc.countryiso_code");
-        forgetCountry();
-    }
-
-    /** The country and its providers are read again from the phone (its network and CSC) at the next start. */
-    private static void forgetCountry() {
-        CountryInfo.INSTANCE.mcc = null;
-        VisionFeatureConfig.INSTANCE.imageSearchCp = null;
-        VisionFeatureConfig.INSTANCE.bingSearchCp = null;
+        ImageScreenTest.forgetCountry();
     }
 
     @Test
