@@ -338,6 +338,15 @@ public class ImageScreenTest {
         TextView about = card.findViewById(R.id.textview_entitydescription);
         assertTrue(name.isShown());
         assertTrue(about.getText().toString(), about.getText().toString().endsWith("main colour is " + name.getText().toString().toLowerCase(Locale.ROOT) + "."));
+        // A tap on the entity opens its page.
+        View entity = name;
+        while (!entity.hasOnClickListeners()) {
+            entity = (View) entity.getParent();
+        }
+        entity.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith("http"));
     }
 
     private static viImageActivity open(File picture) throws InterruptedException {
