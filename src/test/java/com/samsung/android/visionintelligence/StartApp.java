@@ -27,12 +27,13 @@ import java.util.List;
  * The start command (README): starts the app as Android would, the Application from the manifest, then the
  * launcher activity (or the activity or intent given), follows the screens that it starts, and for each prints
  * the texts it shows and saves a screenshot under app/target/screens/.
- * mvn -B test -Dtest=StartApp [-Dstart.activity=CLASS] [-Dstart.action=ACTION] [-Dstart.data=URI]
+ * mvn -B test -Dtest=StartApp [-Dstart.activity=CLASS] [-Dstart.action=ACTION] [-Dstart.data=URI] [-Dstart.type=MIME]
  * [-Dstart.extra.NAME=VALUE] [-Dvi.camera.image=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private android.speech.tts.TextToSpeech ready;
 
     @Test
     public void start() throws Exception {
@@ -49,7 +50,17 @@ public class StartApp {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
             showSurfaces(activity.getWindow().getDecorView());
             // What the screen posts for later (a welcome delay, a first frame) runs as a user would wait for it.
-            ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+            // Analysis runs on background threads: they get real time while the screen's clock moves on.
+            for (int second = 0; second < 6; second++) {
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                Thread.sleep(200);
+                // The phone's speech engine reports ready to the screen that asked for it, as a device's does.
+                android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+                if (tts != null && tts != ready) {
+                    ready = tts;
+                    Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+                }
+            }
             System.out.println("== Screen " + screen + ": " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
             View root = activity.getWindow().getDecorView();
             printTexts(root, "  ");
@@ -70,14 +81,26 @@ public class StartApp {
         }
     }
 
-    private static Intent firstIntent() {
+    private static Intent firstIntent() throws java.io.IOException {
         String activity = System.getProperty("start.activity");
         String action = System.getProperty("start.action");
         Intent intent;
         if (activity != null || action != null) {
             intent = new Intent(action != null ? action : Intent.ACTION_MAIN);
-            if (System.getProperty("start.data") != null) {
-                intent.setData(Uri.parse(System.getProperty("start.data")));
+            String data = System.getProperty("start.data");
+            if (data != null && data.startsWith("file:")) {
+                // The picture is put on the phone first, in its Pictures folder, where the gallery keeps pictures.
+                File given = new File(Uri.parse(data).getPath());
+                File onPhone = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/" + given.getName());
+                onPhone.getParentFile().mkdirs();
+                java.nio.file.Files.copy(given.toPath(), onPhone.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                data = Uri.fromFile(onPhone).toString();
+            }
+            if (data != null && Intent.ACTION_SEND.equals(action)) {
+                // A share: the picture travels as the stream, its type on the intent.
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(data)).setType(System.getProperty("start.type"));
+            } else if (data != null) {
+                intent.setDataAndType(Uri.parse(data), System.getProperty("start.type"));
             }
             for (String name : System.getProperties().stringPropertyNames()) {
                 if (name.startsWith("start.extra.")) {
