@@ -43,6 +43,9 @@ public final class VisionDevice {
         String[] requested = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
+        // The phone's text classifier service finds the links in text.
+        app.getSystemService(android.view.textclassifier.TextClassificationManager.class)
+                .setTextClassifier(new com.samsung.android.visionintelligence.standin.TextClassifierStandIn());
         CameraManager cameras = (CameraManager) app.getSystemService(CameraManager.class);
         for (int facing : new int[] {CameraCharacteristics.LENS_FACING_BACK, CameraCharacteristics.LENS_FACING_FRONT}) {
             CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();

@@ -3,6 +3,7 @@ package com.samsung.android.visionintelligence.lens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -53,7 +54,7 @@ public class TextOnPictureTest {
         Application app = phone();
         VisionUtils.isFeatureEnabled(app, 4);   // the first start leaves Text off
         VisionUtils.setExtractTextEnabled(app, true);   // until the user turns it on in the settings
-        viImageActivity screen = openPicture(app, 4);
+        viImageActivity screen = openPicture(app, 4, "Good morning");
         VisionTextReselectView words = waitForWords(screen);
 
         float scale = words.getWidth() / 640f;   // the user taps "morning"
@@ -81,8 +82,35 @@ public class TextOnPictureTest {
         Application app = phone();
         VisionUtils.isFeatureEnabled(app, 65);   // the first start leaves Translate off
         VisionUtils.setTranslateEnabled(app, true);   // until the user turns it on in the settings
-        viImageActivity screen = openPicture(app, 65);
+        viImageActivity screen = openPicture(app, 65, "Good morning");
         waitForWords(screen);
+    }
+
+    @Test
+    public void aTappedPhoneNumberOffersCallWhichDials() throws Exception {
+        Application app = phone();
+        VisionUtils.isFeatureEnabled(app, 4);
+        VisionUtils.setExtractTextEnabled(app, true);
+        viImageActivity screen = openPicture(app, 4, "212 555 0147");   // a card with a phone number
+        VisionTextReselectView words = waitForWords(screen);
+
+        float scale = words.getWidth() / 640f;   // the user taps the number
+        long now = SystemClock.uptimeMillis();
+        words.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70 * scale, 135 * scale, 0));
+        words.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 70 * scale, 135 * scale, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View call = null;
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            call = call != null ? call : findText(root, screen.getString(R.string.entity_capsule_title_call));
+        }
+        assertNotNull("no Call in the text menu", call);
+        while (!call.hasOnClickListeners()) {
+            call = (View) call.getParent();
+        }
+        call.performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:212%20555%200147", dial.getDataString());
     }
 
     private static Application phone() throws Exception {
@@ -93,9 +121,9 @@ public class TextOnPictureTest {
         return app;
     }
 
-    /** A picture with "Good morning" on it, opened from the gallery in the given mode. */
-    private static viImageActivity openPicture(Application app, int mode) throws Exception {
-        File sign = GalleryPicture.save(GalleryPicture.words(640, 480, "Good morning", 48, 40, 150), "sign.png");
+    /** A picture with the words on it, opened from the gallery in the given mode. */
+    private static viImageActivity openPicture(Application app, int mode, String text) throws Exception {
+        File sign = GalleryPicture.save(GalleryPicture.words(640, 480, text, 48, 40, 150), "sign.png");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(sign), "image/png")
                 .setClass(app, viImageActivity.class).putExtra("SELECTED_MODE", mode);
         return Robolectric.buildActivity(viImageActivity.class, view).setup().get();

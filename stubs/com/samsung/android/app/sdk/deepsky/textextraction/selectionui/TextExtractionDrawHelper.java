@@ -2,7 +2,8 @@
 // picture as the host view shows it (bitmapRect), selects words by touch (a press picks the word under the finger,
 // a drag extends the selection in reading order) or all at once, and draws the dim, the selected words and the
 // entity underlines. Once words are selected by touch it shows the floating text menu (Copy, Select all, Share)
-// over them; the host view only hands itself over in init().
+// over them; a tap on an underlined entity selects the whole entity and the menu leads with its action (Call, Email,
+// Website), which starts the matching intent. The host view only hands itself over in init().
 package com.samsung.android.app.sdk.deepsky.textextraction.selectionui;
 
 import android.content.ClipData;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -149,6 +151,13 @@ public class TextExtractionDrawHelper {
             return;
         }
         anchor = selectionStart = selectionEnd = index;
+        OcrResult.EntityInfo entity = wholeLine ? null : entityAt(words.get(index).getRect());
+        for (int i = 0; entity != null && i < words.size(); i++) {
+            if (entityAt(words.get(i).getRect()) == entity) {
+                selectionStart = Math.min(selectionStart, i);
+                selectionEnd = Math.max(selectionEnd, i);
+            }
+        }
         if (wholeLine && textData != null) {
             for (OcrData.BlockInfo block : textData.getOcrData().getBlockList()) {
                 for (OcrData.LineInfo line : block.getLineList()) {
@@ -214,6 +223,13 @@ public class TextExtractionDrawHelper {
         actionMode = host.startActionMode(new ActionMode.Callback2() {
             @Override
             public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                OcrResult.EntityInfo entity = selectedEntity();
+                if (entity != null) {
+                    String type = entity.getType();
+                    menu.add(Menu.NONE, R$string.entity_capsule_title_website, 0, "phone".equals(type)
+                            ? R$string.entity_capsule_title_call : "email".equals(type)
+                            ? R$string.entity_capsule_title_email : R$string.entity_capsule_title_website);
+                }
                 menu.add(Menu.NONE, R$string.copy, 1, R$string.copy);
                 menu.add(Menu.NONE, R$string.selectAll, 2, R$string.selectAll);
                 menu.add(Menu.NONE, R$string.share, 3, R$string.share);
@@ -235,7 +251,9 @@ public class TextExtractionDrawHelper {
                     mode.invalidateContentRect();
                     return true;
                 }
-                if (item.getItemId() == R$string.copy) {
+                if (item.getItemId() == R$string.entity_capsule_title_website) {
+                    context.startActivity(entityIntent(selectedEntity()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else if (item.getItemId() == R$string.copy) {
                     ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
                             .setPrimaryClip(ClipData.newPlainText(null, text));
                 } else if (item.getItemId() == R$string.share) {
@@ -282,6 +300,44 @@ public class TextExtractionDrawHelper {
                 }
             }
         }
+    }
+
+    /** The entity one of whose rects holds the middle of the given word rect, or null. */
+    private OcrResult.EntityInfo entityAt(Rect word) {
+        if (word == null || textData == null || textData.getEntityData() == null) {
+            return null;
+        }
+        for (OcrResult.EntityInfo entity : textData.getEntityData().getEntityList()) {
+            for (Rect rect : entity.getRects() != null ? entity.getRects() : new Rect[0]) {
+                if (rect.contains(word.centerX(), word.centerY())) {
+                    return entity;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The entity when the selection is exactly its words, else null. */
+    private OcrResult.EntityInfo selectedEntity() {
+        OcrResult.EntityInfo entity = isTextSelected() ? entityAt(words.get(selectionStart).getRect()) : null;
+        for (int i = 0; entity != null && i < words.size(); i++) {
+            if ((i >= selectionStart && i <= selectionEnd) != (entityAt(words.get(i).getRect()) == entity)) {
+                return null;
+            }
+        }
+        return entity;
+    }
+
+    /** Dial a phone number, write to a mail address, open a web address. */
+    private static Intent entityIntent(OcrResult.EntityInfo entity) {
+        String text = entity.getText().trim();
+        if ("phone".equals(entity.getType())) {
+            return new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", text, null));
+        }
+        if ("email".equals(entity.getType())) {
+            return new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", text, null));
+        }
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(text.contains("://") ? text : "http://" + text));
     }
 
     private int wordAt(float x, float y) {
