@@ -192,14 +192,19 @@ public class PreviewScreenTest {
     }
 
     /** The display gives the camera preview and the region overlay their surfaces (the overlay draws on a real one). */
-    private static void giveSurfaces(viPreviewActivity preview) {
+    static void giveSurfaces(viPreviewActivity preview) {
         SurfaceView camera = preview.getSupportFragmentManager().findFragmentByTag("fwFragment").getView().findViewById(R.id.ar_preview);
         for (SurfaceHolder.Callback callback : shadowOf(camera).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(camera.getHolder());
             callback.surfaceChanged(camera.getHolder(), PixelFormat.RGBA_8888, 640, 480);
         }
         Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        Surface surface = new Surface(new SurfaceTexture(false));
+        Surface surface = new Surface(new SurfaceTexture(false)) {
+            @Override
+            public boolean isValid() {   // a real one, also where pictures are drawn natively
+                return true;
+            }
+        };
         SurfaceHolder overlay = new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
             public Surface getSurface() {
@@ -263,7 +268,7 @@ public class PreviewScreenTest {
         return names;
     }
 
-    private static ModeButtonView modeButton(ModeSelectorView selector, String name) {
+    static ModeButtonView modeButton(ModeSelectorView selector, String name) {
         LinearLayout list = selector.mModeListLayout;
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
@@ -283,7 +288,7 @@ public class PreviewScreenTest {
         }
     }
 
-    private static void tap(View view) {
+    static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
