@@ -156,26 +156,7 @@ public class PreviewScreenTest {
         visionSettingPreference.getInstance().setTOSAgreePref(app, "Bing search", true);
         viPreviewActivity preview = startFromLauncher();
         try {
-            waitPastModeChange();
-            tap(modeButton(preview.getModeSelectorView(), "Discovery"));
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            giveSurfaces(preview);
-            for (int i = 0; i < 100 && !PreviewInfo.getInstance().isVerified(); i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-
-            LensCardFragment card = (LensCardFragment) preview.getSupportFragmentManager().findFragmentByTag("arFragment");
-            card.captureButton.performClick();
-            Intent open = null;
-            for (int i = 0; i < 100 && open == null; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-                open = shadowOf(preview).getNextStartedActivity();
-            }
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(open, 0);
-            viImageActivity image = Robolectric.buildActivity(viImageActivity.class,
-                    open.setClassName(app, found.get(0).activityInfo.name)).setup().get();
+            viImageActivity image = captureInMode(preview, "Discovery");
             View result = image.getSupportFragmentManager().findFragmentByTag("arFragment").getView();
             TextView name = result.findViewById(R.id.textview_entityname);
             TextView about = result.findViewById(R.id.textview_entitydescription);
@@ -189,6 +170,29 @@ public class PreviewScreenTest {
             cloud.stop();
             preview.frameController.surfaceDestroyed(preview.frameController.holder); // the overlay stops drawing
         }
+    }
+
+    /** In the given mode, once the camera runs, the user taps the card's capture button: the image screen it opens. */
+    static viImageActivity captureInMode(viPreviewActivity preview, String mode) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        waitPastModeChange();
+        tap(modeButton(preview.getModeSelectorView(), mode));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        giveSurfaces(preview);
+        for (int i = 0; i < 100 && !PreviewInfo.getInstance().isVerified(); i++) {   // the camera runs
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        LensCardFragment card = (LensCardFragment) preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        card.captureButton.performClick();
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            open = shadowOf(preview).getNextStartedActivity();
+        }
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(open, 0);
+        return Robolectric.buildActivity(viImageActivity.class, open.setClassName(app, found.get(0).activityInfo.name)).setup().get();
     }
 
     /** The display gives the camera preview and the region overlay their surfaces (the overlay draws on a real one). */

@@ -1,31 +1,24 @@
 package com.samsung.android.visionintelligence;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.TextView;
 
-import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
 import com.samsung.android.visionintelligence.lens.text.TextDataTempRepo;
 
 import app.precondition.VisionUtils;
-import app.vision.preview.PreviewInfo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Text mode on the camera: the words the camera sees, captured, are read on the image screen. */
@@ -55,25 +48,7 @@ public class TextOnCameraTest {
         String scene = System.setProperty("vi.camera.image", sign.getAbsolutePath());
         viPreviewActivity preview = PreviewScreenTest.startFromLauncher();
         try {
-            PreviewScreenTest.waitPastModeChange();
-            PreviewScreenTest.tap(PreviewScreenTest.modeButton(preview.getModeSelectorView(), "Text"));
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            PreviewScreenTest.giveSurfaces(preview);
-            for (int i = 0; i < 100 && !PreviewInfo.getInstance().isVerified(); i++) {   // the camera runs
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-            LensCardFragment card = (LensCardFragment) preview.getSupportFragmentManager().findFragmentByTag("arFragment");
-            card.captureButton.performClick();
-            Intent open = null;
-            for (int i = 0; i < 100 && open == null; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-                open = shadowOf(preview).getNextStartedActivity();
-            }
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(open, 0);
-            viImageActivity image = Robolectric.buildActivity(viImageActivity.class,
-                    open.setClassName(app, found.get(0).activityInfo.name)).setup().get();
+            viImageActivity image = PreviewScreenTest.captureInMode(preview, "Text");
             TextView guide = image.findViewById(R.id.txt_guide);
             for (int i = 0; i < 50 && !image.getString(R.string.drag_tab_on_highlighted_text_to_select_it).contentEquals(guide.getText()); i++) {
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
