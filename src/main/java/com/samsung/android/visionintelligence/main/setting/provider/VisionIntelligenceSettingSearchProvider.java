@@ -54,8 +54,7 @@ public class VisionIntelligenceSettingSearchProvider extends SecSearchIndexables
 
     @Override // com.samsung.android.settings.search.provider.SecSearchIndexablesProvider
     public final MatrixCursor e() {
-        // context is assigned here and in f(); buildRow and d() read the field and fail while it
-        // is still null.
+        // context is assigned here, in f() and in d(); buildRow reads the field.
         this.context = getContext();
         FeatureInitializer.initialize(this.context);
         MatrixCursor cursor = new MatrixCursor(SearchResultColumns.RAW_COLUMNS);
@@ -123,6 +122,7 @@ public class VisionIntelligenceSettingSearchProvider extends SecSearchIndexables
 
     @Override // com.samsung.android.settings.search.provider.SecSearchIndexablesProvider
     public final Cursor d() {
+        this.context = getContext();
         MatrixCursor cursor = new MatrixCursor(SearchResultColumns.RAW_COLUMNS);
         boolean isOnlyHomeScreen = false;
         // Any failure while asking the launcher, such as a null bundle or a missing provider,

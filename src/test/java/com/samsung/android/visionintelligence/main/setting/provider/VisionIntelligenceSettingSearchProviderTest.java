@@ -32,6 +32,11 @@ public class VisionIntelligenceSettingSearchProviderTest {
         Robolectric.setupContentProvider(VisionIntelligenceSettingSearchProvider.class,
                 AUTHORITY.substring("content://".length(), AUTHORITY.length() - 1));
 
+        // Settings may ask for the hidden keys first.
+        try (Cursor hidden = app.getContentResolver().query(Uri.parse(AUTHORITY + "settings/non_indexables_key"), null, null, null, null)) {
+            assertTrue(hidden.moveToFirst());
+            assertEquals("switch_preference_shortcut", hidden.getString(hidden.getColumnIndexOrThrow("key")));
+        }
         try (Cursor version = app.getContentResolver().query(Uri.parse(AUTHORITY + "settings/version"), null, null, null, null)) {
             assertTrue(version.moveToFirst());
             assertTrue(version.getString(0).endsWith(java.util.Locale.getDefault().toString()));
@@ -49,9 +54,5 @@ public class VisionIntelligenceSettingSearchProviderTest {
             } while (raw.moveToNext());
         }
         assertTrue(keys.toString(), keys.contains("switch_preference_color_detector"));
-        try (Cursor hidden = app.getContentResolver().query(Uri.parse(AUTHORITY + "settings/non_indexables_key"), null, null, null, null)) {
-            assertTrue(hidden.moveToFirst());
-            assertEquals("switch_preference_shortcut", hidden.getString(hidden.getColumnIndexOrThrow("key")));
-        }
     }
 }
