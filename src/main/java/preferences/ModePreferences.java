@@ -3,6 +3,8 @@ package preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.samsung.android.visionintelligence.define.visionSettingPreference;
+
 /**
  * The app's stored choices about modes: the mode a launch should open with (a widget button or a
  * voice action picks it), the mode last chosen in the mode selector, and which modes the user has
@@ -12,7 +14,6 @@ public final class ModePreferences {
     private static final String FILE = "com.samsung.android.visionintelligence_preferences";
     private static final String KEY_START_MODE = "start_mode";
     private static final String KEY_MODE = "selected_mode";
-    private static final String KEY_ENABLED_PREFIX = "mode_enabled_";
     private static final ModePreferences INSTANCE = new ModePreferences();
 
     private ModePreferences() {
@@ -43,12 +44,8 @@ public final class ModePreferences {
         return prefs(context).getInt(KEY_MODE, defaultMode);
     }
 
-    /** Every mode is on until the user switches it off. */
+    /** The mode's switch in the settings (switch_preference_*). */
     public boolean isModeEnabled(Context context, int mode) {
-        return prefs(context).getBoolean(KEY_ENABLED_PREFIX + mode, true);
-    }
-
-    public void setModeEnabled(Context context, int mode, boolean enabled) {
-        prefs(context).edit().putBoolean(KEY_ENABLED_PREFIX + mode, enabled).apply();
+        return visionSettingPreference.getInstance().isEnableSetting(context, mode);
     }
 }

@@ -120,6 +120,11 @@ public class RecognitionServiceTest {
         assertEquals(2, started.getIntExtra("START_MODE", -1));
         assertEquals(8, started.getIntExtra("LAUNCH_MODE", -1));
         assertEquals(110, started.getIntExtra("TRANS_REPRESENT_ROI_RIGHT", -1));
+
+        // With QR switched off in the settings, the same request opens nothing.
+        visionSettingPreference.getInstance().setEnableSetting(app, 2, false);
+        assertEquals(4, ask(data).getInt("RESPONSE_RESULT_CODE", -1));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
