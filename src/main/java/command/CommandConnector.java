@@ -1,43 +1,22 @@
 package command;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Messenger;
 import android.os.RemoteException;
-import android.util.Log;
 
-import com.samsung.android.visionintelligence.service.RecognitionService;
+import com.samsung.android.visionintelligence.service.spen.RecognitionHandler;
 
-/** The connection to RecognitionService, which takes the recognition commands (7071) by Messenger. */
+/** The connection to the pen's RecognitionHandler, which takes the recognition commands (7071) by Messenger. */
 public class CommandConnector {
-    private static final String TAG = "[WelnetixSPen]_CommandConnector";
-    private IBinder binder;
-
-    private final ServiceConnection connection = new ServiceConnection() {
-        @Override
-        public void onServiceConnected(ComponentName name, IBinder service) {
-            Log.d(TAG, "onServiceConnected : " + name);
-            binder = service;
-        }
-
-        @Override
-        public void onServiceDisconnected(ComponentName name) {
-            Log.d(TAG, "onServiceDisconnected : " + name);
-            binder = null;
-        }
-    };
+    private final RecognitionHandler handler;
 
     public CommandConnector(Context context) {
-        context.bindService(new Intent(context, RecognitionService.class), connection, Context.BIND_AUTO_CREATE);
+        handler = new RecognitionHandler(context);
     }
 
-    /** The service's binder; a command sent before the service is bound fails like a dead one. */
+    /** The handler's binder, on the thread that created this connector. */
     public IBinder getBinder() throws RemoteException {
-        if (binder == null) {
-            throw new RemoteException("RecognitionService is not connected");
-        }
-        return binder;
+        return new Messenger(handler.getHandler()).getBinder();
     }
 }

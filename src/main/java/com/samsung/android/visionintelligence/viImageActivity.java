@@ -202,7 +202,8 @@ public class viImageActivity extends viBaseActivity {
 
         Intent intent = getIntent();
         intentMode = intent.getIntExtra("LAUNCH_MODE", intentMode);
-        startMode = intent.getIntExtra("SELECTED_MODE", startMode);
+        // The camera screen names the mode SELECTED_MODE; the S Pen and the gallery's recognition service START_MODE.
+        startMode = intent.getIntExtra("SELECTED_MODE", intent.getIntExtra("START_MODE", startMode));
         Object modes = intent.getSerializableExtra("LENS_MODE_LIST");
         if (modes instanceof ArrayList) {
             lensModeList = (ArrayList) modes;

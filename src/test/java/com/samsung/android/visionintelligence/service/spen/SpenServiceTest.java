@@ -14,8 +14,8 @@ import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.content.smartclip.SpenGestureManager;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.viImageActivity;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
-import com.samsung.android.visionintelligence.service.RecognitionService;
 import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
 import com.samsung.android.visionintelligence.service.spen.ui.crop.RectCropView;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
@@ -73,26 +73,20 @@ public class SpenServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** The recognition service the pen window binds, as the system starts it. */
-    private static void bindRecognitionService(Application app) {
-        Intent bind = new Intent(app, RecognitionService.class);
-        RecognitionService service = Robolectric.buildService(RecognitionService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
-    }
-
     @Test
-    public void tappingTextOnTheFramedRegionOpensItInTextMode() throws Exception {
+    public void hoverOffersTextAndDiscoverAndDiscoverOpensTheRegionInDiscovery() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SalesCode.set("SMP", "WW");   // a device sold where text mode has a provider
         VisionDevice.setUp(app);
         visionSettingPreference.getInstance().setWelcomeisDone(app, true);
         visionSettingPreference.getInstance().setEnableSetting(app, 4, true);   // the user switched text on
-        bindRecognitionService(app);
+        visionSettingPreference.getInstance().setDiscoverMode(app, true);       // and Discover
         SpenService service = Robolectric.buildService(SpenService.class,
                 new Intent().setComponent(new ComponentName(app, SpenService.class))).create().startCommand(0, 1).get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View window = service.getWindow().getDecorView();
         View text = window.findViewById(R.id.button_text);
+        View discover = window.findViewById(R.id.button_image);
 
         SpenGestureManager.hoverAt(200, 300);
         for (int i = 0; i < 50 && text.getVisibility() != View.VISIBLE; i++) {
@@ -101,7 +95,8 @@ public class SpenServiceTest {
         }
         assertEquals(View.VISIBLE, findView(window, RectCropView.class).getVisibility());   // the region is framed
         assertEquals(View.VISIBLE, text.getVisibility());
-        text.performClick();
+        assertEquals(View.VISIBLE, discover.getVisibility());
+        discover.performClick();
         Intent opened = null;
         for (int i = 0; i < 50 && opened == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -109,8 +104,11 @@ public class SpenServiceTest {
             opened = shadowOf(app).getNextStartedActivity();
         }
         assertEquals("samsung.intentfilter.visionintelligence.image", opened.getAction());
-        assertEquals(4, opened.getIntExtra("START_MODE", -1));
+        assertEquals(9013, opened.getIntExtra("START_MODE", -1));
         assertNotNull(opened.getStringExtra("IMAGE_FILE_PATH"));
+        // The system opens the image screen that the intent names, in Discovery.
+        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, opened.setClass(app, viImageActivity.class)).setup().get();
+        assertEquals(9013, screen.selectedMode);
     }
 
     private static View findView(View root, Class<?> type) {
