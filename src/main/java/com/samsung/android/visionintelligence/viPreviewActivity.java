@@ -21,6 +21,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.bumptech.glide.d_2;
 import com.google.android.material.imageview.ShapeableImageView;
+import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
 import com.samsung.android.visionintelligence.lens.text.LiveTranslationRenderer;
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
@@ -44,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.compat.TaggedWrapper;
+import app.imageactivity.AppStateCallback;
 import app.imageactivity.CardStateForwarder;
 import app.imageactivity.DialogCancelListener;
 import app.imageactivity.LiveTranslationHandler;
@@ -147,6 +149,7 @@ public class viPreviewActivity extends viBaseActivity {
     public final WelnetixBroadcastReceiver welnetixReceiver = new WelnetixBroadcastReceiver();
     public final CameraTemperatureReceiver temperatureReceiver = new CameraTemperatureReceiver();
     public final CardStateForwarder cardStateListener = new CardStateForwarder(1);
+    private final AppStateCallback stateCallback = new AppStateCallback(this);
     public Disposable networkCheck;
 
     @Override
@@ -252,6 +255,11 @@ public class viPreviewActivity extends viBaseActivity {
             return;
         }
         isRunning = true;
+        // While in front, this screen answers the assistant's state queries.
+        Sbixby bixby = Sbixby.getInstance();
+        if (bixby != null) {
+            bixby.getStateHandler().updateStateChange(stateCallback);
+        }
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         if (glSurfaceView != null && glSurfaceView.getVisibility() == View.VISIBLE) {
@@ -271,6 +279,10 @@ public class viPreviewActivity extends viBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        Sbixby bixby = Sbixby.getInstance();
+        if (bixby != null) {
+            bixby.getStateHandler().updateStateChange(null);
+        }
         ((SensorManager) getSystemService(SENSOR_SERVICE)).unregisterListener(sensorListener);
         if (networkCheck != null) {
             networkCheck.dispose();

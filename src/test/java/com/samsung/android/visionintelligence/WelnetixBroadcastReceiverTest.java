@@ -48,6 +48,10 @@ public class WelnetixBroadcastReceiverTest {
 
         assertTrue(arFragment(preview) instanceof TextReaderFragment);
         assertEquals("Modes, Text reader", preview.getModeSelectorView().getContentDescription().toString());
+        // The assistant asks for the app's state while the camera is up.
+        JsonObject state = JsonParser.parseString(Sbixby.getInstance().getStateHandler().requestAppState()).getAsJsonObject();
+        JsonObject values = state.getAsJsonArray("concepts").get(0).getAsJsonObject().getAsJsonArray("values").get(0).getAsJsonObject();
+        assertEquals("TextReader", values.get("currentscreen").getAsString());
     }
 
     @Test
