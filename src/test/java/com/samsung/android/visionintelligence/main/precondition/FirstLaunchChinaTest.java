@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,14 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The first launch on a phone sold in China: the permissions the app uses are shown first, then the app asks
- * to use the network; allowing it is kept and the camera opens, denying it closes the app.
+ * to use the network; allowing it is kept and the camera opens, denying it closes the app. A camera permission
+ * refused there leads, on the next start, to the dialog that sends the user to the app's settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchChinaTest {
@@ -79,8 +85,46 @@ public class FirstLaunchChinaTest {
         assertNull(shadowOf(check.get()).getNextStartedActivity());
     }
 
+    @Test
+    public void aRefusedCameraLeadsToTheSettingsDialogNamingTheAppOnTheNextStart() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        ActivityController<PreConditionCheckActivity> check = throughThePermissionsPage();
+        networkDialog(check).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(check.get()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        check.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        assertTrue(check.get().isFinishing());
+
+        AlertDialog dialog = toTheCheckScreen().get().permitDialog;
+        assertTrue(dialog != null && dialog.isShowing());
+        String message = ((TextView) dialog.findViewById(R.id.permission_dialog_msg)).getText().toString();
+        assertTrue(message, message.contains(app.getString(R.string.app_name)));
+    }
+
     /** From the launcher to the permissions page, whose Continue the user taps; back on the check screen. */
     private ActivityController<PreConditionCheckActivity> throughThePermissionsPage() {
+        ActivityController<PreConditionCheckActivity> check = toTheCheckScreen();
+        Intent onboarding = shadowOf(check.get()).getNextStartedActivity();
+        assertEquals(PermissionActivityForChinaOnBoarding.class.getName(), onboarding.getComponent().getClassName());
+        ActivityController<PermissionActivityForChinaOnBoarding> permissions =
+                Robolectric.buildActivity(PermissionActivityForChinaOnBoarding.class, onboarding).setup();
+        ShadowLooper.idleMainLooper();
+        Button next = permissions.get().findViewById(R.id.bottom_button);
+        assertEquals(app.getString(R.string.tos_continue), next.getText().toString());
+        next.performClick();
+        assertTrue(permissions.get().isFinishing());
+        assertTrue(app.getSharedPreferences("WelcomePage", 0).getBoolean("isDone", false));
+        // The check screen comes back to the front.
+        check.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return check;
+    }
+
+    /** From the launcher to the check screen. */
+    private ActivityController<PreConditionCheckActivity> toTheCheckScreen() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
         intent.setClassName(app, found.get(0).activityInfo.name);
@@ -96,19 +140,6 @@ public class FirstLaunchChinaTest {
         ActivityController<PreConditionCheckActivity> check =
                 Robolectric.buildActivity(PreConditionCheckActivity.class, intent).setup();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Intent onboarding = shadowOf(check.get()).getNextStartedActivity();
-        assertEquals(PermissionActivityForChinaOnBoarding.class.getName(), onboarding.getComponent().getClassName());
-        ActivityController<PermissionActivityForChinaOnBoarding> permissions =
-                Robolectric.buildActivity(PermissionActivityForChinaOnBoarding.class, onboarding).setup();
-        ShadowLooper.idleMainLooper();
-        Button next = permissions.get().findViewById(R.id.bottom_button);
-        assertEquals(app.getString(R.string.tos_continue), next.getText().toString());
-        next.performClick();
-        assertTrue(permissions.get().isFinishing());
-        assertTrue(app.getSharedPreferences("WelcomePage", 0).getBoolean("isDone", false));
-        // The check screen comes back to the front.
-        check.pause().resume();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return check;
     }
 
