@@ -458,6 +458,10 @@ public class viImageActivity extends viBaseActivity {
         if (visionMode == 65 || visionMode == 4) {
             fragmentManager.createTextFragment(fragmentCallback);
             fragmentManager.createTextLensCardFragmentAndRequest(visionMode, lensCardListener, backgroundController);
+            if (visionMode == 65) {
+                // Translate leads to the translate page of the words read (displayTextTransSimpleView2).
+                showSimpleViewFragment(65);
+            }
         } else if (visionMode == 9016 || visionMode == 9017 || visionMode == 9020) {
             fragmentManager.onModeFinishAccessibilityImage(visionMode, intentMode, (String) imageInput.imagePath, fragmentCallback, backgroundController, imageView, roiSelector);
         } else {
@@ -490,7 +494,7 @@ public class viImageActivity extends viBaseActivity {
         uiHandler.post(new BottomSheetRunnable(this, 2));
     }
 
-    /** Opens the full-screen result pages of a mode over the picture. */
+    /** Opens the full-screen result pages of a mode over the picture and the text view, which a text page hides until it closes. */
     public final void showSimpleViewFragment(int mode) {
         LensSimpleViewFragment fragment = new LensSimpleViewFragment();
         fragment.backgroundController = backgroundController;
@@ -498,7 +502,7 @@ public class viImageActivity extends viBaseActivity {
         fragment.viewModel = lensViewModel;
         fragment.selectedMode = mode;
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.image_root_fragment_layout, fragment, "simpleFragment")
+                .add(R.id.image_root_fragment_layout, fragment, "simpleFragment")
                 .commitAllowingStateLoss();
         simpleViewFragment = fragment;
     }

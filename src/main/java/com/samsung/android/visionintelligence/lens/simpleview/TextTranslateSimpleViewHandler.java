@@ -106,7 +106,8 @@ public final class TextTranslateSimpleViewHandler extends Handler {
                                 new java.util.ArrayList<>(java.util.Collections.singletonList(fragment.translateData.getSrcStr())),
                                 finalSrcLangProportion)))).setTranslatorListener(new com.samsung.android.visionintelligence.lens.text.AbsTranslator.OnTranslatorListener() {
                     public void onTransSuccess(List<TranslateResponseDTO> translateResult) {
-                        String translateStr = translateResult.get(0).strList.get(0);
+                        // A translator that sent nothing (no key) answers with no strings: an empty result.
+                        String translateStr = translateResult.get(0).strList.isEmpty() ? "" : translateResult.get(0).strList.get(0);
                         String originStr = fragment.translateData.getDstStr();
                         Log.v(TAG, "receivedResult = " + translateStr);
                         Log.v(TAG, "existingTranslation = " + originStr);

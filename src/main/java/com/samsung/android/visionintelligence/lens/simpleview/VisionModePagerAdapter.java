@@ -47,6 +47,12 @@ public final class VisionModePagerAdapter extends FragmentStatePagerAdapter {
         return items == null ? 0 : items.size();
     }
 
+    /** A page is built again from its item on every update (updateItem, a page's refresh on a configuration change). */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Builds the page for the item at pos and records it in pageItems (padded with nulls), so a
      * page's rebuild request (mediaSession) can find its position.

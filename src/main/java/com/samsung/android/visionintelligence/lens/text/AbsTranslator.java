@@ -154,6 +154,8 @@ public abstract class AbsTranslator {
             Log.w(TAG, "skip_translate_params==null");
             return;
         }
+        // Each request hands over the listener its builder was given last.
+        mOnTranslatorListenerContainer.set(params.getTranslatorListener());
         OnTranslatorListener listener = mOnTranslatorListenerContainer.get();
         if (listener == null) {
             Log.w(TAG, "skip_translate_listener==null");

@@ -69,6 +69,8 @@ class TextModeRequesterOcrListener implements OcrManager.OnOcrListener {
             Log.e("TextModeRequester", "mOcrMgrBuilder==null, where does onOcrComplete come?");
         }
         TextModeRequester.getTextModeData(requester).recognizedText = recognizedText;
+        // The words read are what the translate page (SimpleViewPageFragment) starts from.
+        TextModeRequester.getTextModeData(requester).srcText = recognizedText;
         // Status 2 marks completion for both outcomes. errorCode 0 tells success apart from
         // failure.
         TextModeRequester.getTextModeData(requester).status = 2;

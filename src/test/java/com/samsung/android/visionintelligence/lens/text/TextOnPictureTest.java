@@ -15,13 +15,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.OneUi61Phone;
 import com.samsung.android.visionintelligence.GalleryPicture;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.lens.text.util.TxtLangUtil;
 import com.samsung.android.visionintelligence.viImageActivity;
 
 import app.precondition.VisionUtils;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -78,12 +84,39 @@ public class TextOnPictureTest {
     }
 
     @Test
-    public void inTranslateTheCardPointsAtTheWordsRead() throws Exception {
+    public void translateOpensThePageOfTheWordsReadWhereThePickedTargetLanguageIsAskedFor() throws Exception {
         Application app = phone();
         VisionUtils.isFeatureEnabled(app, 65);   // the first start leaves Translate off
         VisionUtils.setTranslateEnabled(app, true);   // until the user turns it on in the settings
         viImageActivity screen = openPicture(app, 65, "Good morning");
-        waitForWords(screen);
+        EditText words = null;
+        for (int i = 0; i < 50 && (words == null || words.length() == 0); i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            words = screen.findViewById(R.id.txt_trans_src_view);
+        }
+        assertEquals("Good morning", words.getText().toString().trim());
+        TextView source = screen.findViewById(R.id.txt_trans_src_lang_view);
+        assertEquals(TxtLangUtil.getSrcLangInfo(app).getDisplayName(), source.getText().toString());
+
+        ShadowLog.clear();
+        TextView target = screen.findViewById(R.id.txt_trans_dst_lang_view);   // the user picks Arabic as the target
+        target.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView languages = ShadowDialog.getLatestDialog().findViewById(R.id.language_list);
+        for (int i = 0; i < languages.getChildCount(); i++) {
+            View row = languages.getChildAt(i);
+            if ("Arabic".contentEquals(((TextView) row.findViewById(R.id.txt_lang_setting_dlg_item)).getText())) {
+                row.performClick();
+            }
+        }
+        GalleryPicture.waitForScreen();
+        assertEquals("Arabic", target.getText().toString());
+        assertEquals("ar", TxtLangUtil.loadTransLanguage(app).getLangCode());
+        // The request for Arabic reaches the Google translator, which stops at its key from the native key library.
+        assertTrue(ShadowLog.getLogsForTag("GoogleTranslator").stream().anyMatch(log -> "tgk==empty".equals(log.msg)));
+        screen.onBackPressed();   // back on the picture
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
