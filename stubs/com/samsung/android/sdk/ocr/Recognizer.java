@@ -53,7 +53,7 @@ public class Recognizer {
             for (OCRResult.LineData line : block.getLineDataList()) {
                 for (OCRResult.WordData word : line.getWordDataList()) {
                     for (OCRResult.CharData c : word.getCharDataList()) {
-                        // Height of the glyph's own ink is not kept; its box width varies with the hand the same way.
+                        // Height of the glyph's own ink is not kept; its box width (its word's over its letters) varies with the hand.
                         Point[] r = c.getRect();
                         double w = r[1].x - r[0].x;
                         sum += w;
