@@ -53,4 +53,9 @@ public final class PreviewLaunch {
     public static viPreviewActivity startFromLauncher() {
         return PreviewScreenTest.startFromLauncher();
     }
+
+    /** The names of the modes that the camera screen's mode selector offers, left to right. */
+    public static java.util.List<String> modeNames(viPreviewActivity preview) {
+        return PreviewScreenTest.modeNames(preview.getModeSelectorView());
+    }
 }

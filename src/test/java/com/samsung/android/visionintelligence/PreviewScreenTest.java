@@ -261,7 +261,7 @@ public class PreviewScreenTest {
         throw new AssertionError("the camera screen did not come up");
     }
 
-    private static List<String> modeNames(ModeSelectorView selector) {
+    static List<String> modeNames(ModeSelectorView selector) {
         List<String> names = new ArrayList<>();
         LinearLayout list = selector.mModeListLayout;
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -15,6 +15,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.samsung.android.visionintelligence.OneUi61Phone;
+import com.samsung.android.visionintelligence.PreviewLaunch;
 import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
@@ -31,12 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The first launch on a phone sold in China: the permissions the app uses are shown first, then the app asks
- * to use the network; allowing it is kept and the camera opens, denying it closes the app.
+ * The first launch on a phone sold in China (One UI 6.1, reading text on the device): the permissions the app uses
+ * are shown first, then the app asks to use the network; allowing it is kept and the camera opens with the modes
+ * that China's providers give, denying it closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchChinaTest {
@@ -45,6 +49,7 @@ public class FirstLaunchChinaTest {
     @Before
     public void device() throws Exception {
         SalesCode.set("CHC", "CN");
+        OneUi61Phone.set();
         app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
     }
@@ -52,6 +57,7 @@ public class FirstLaunchChinaTest {
     @After
     public void clearDevice() {
         SalesCode.clear();
+        OneUi61Phone.clear();
     }
 
     @Test
@@ -63,8 +69,12 @@ public class FirstLaunchChinaTest {
 
         assertTrue(app.getSharedPreferences("WelcomePage", 0).getBoolean("NetworkAgreeChina", false));
         assertTrue(check.get().isFinishing());
-        assertEquals(viPreviewActivity.class.getName(),
-                shadowOf(check.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent camera = shadowOf(check.get()).getNextStartedActivity();
+        assertEquals(viPreviewActivity.class.getName(), camera.getComponent().getClassName());
+        // Discovery searches with China's image provider, the text reader reads with Baidu; Translate and Text
+        // wait for the user to turn them on, as on every phone that reads text on the device.
+        assertEquals(Arrays.asList("Discovery", "Object identifier", "Text reader", "Color detector"),
+                PreviewLaunch.modeNames((viPreviewActivity) start(camera)));
     }
 
     @Test
