@@ -37,9 +37,13 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // An open-market phone (sales code SMP, country WW, as in the app's CSC feature file), unless given.
-        System.setProperty("ro.csc.sales_code", System.getProperty("ro.csc.sales_code", "SMP"));
-        System.setProperty("ro.csc.countryiso_code", System.getProperty("ro.csc.countryiso_code", "WW"));
+        // An open-market phone (sales code SMP, country WW, as in the app's CSC feature file), unless given (as a
+        // system property or in the vi.platform.values file).
+        for (String[] csc : new String[][] {{"ro.csc.sales_code", "SMP"}, {"ro.csc.countryiso_code", "WW"}}) {
+            if (com.samsung.android.feature.PlatformValues.lookup(csc[0]) == null) {
+                System.setProperty(csc[0], csc[1]);
+            }
+        }
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
         Intent intent = firstIntent();
         if (intent == null) {
