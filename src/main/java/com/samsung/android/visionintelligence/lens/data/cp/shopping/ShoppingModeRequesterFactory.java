@@ -35,6 +35,12 @@ public class ShoppingModeRequesterFactory {
                 case SYTE:
                     shoppingModeRequester = new SyteModeRequester(context, (ShoppingModeData) data);
                     break;
+                case VISENZE:
+                    shoppingModeRequester = new VisenzeModeRequester(context, (ShoppingModeData) data);
+                    break;
+                case JINGDONG:
+                    shoppingModeRequester = new JDModeRequester(context, (ShoppingModeData) data);
+                    break;
                 default:
                     throw new IllegalArgumentException("This Image CP is not defined");
             }
