@@ -6,11 +6,15 @@ import android.content.Context;
 
 import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.feature.csc.CscFeatureManager;
+import com.samsung.android.visionintelligence.lens.text.currency.CountryManager;
 import com.samsung.android.visionintelligence.lens.text.currency.CurrencyConverter;
+import com.samsung.android.visionintelligence.lens.text.currency.UnitManager;
 import com.samsung.android.visionintelligence.lens.text.currency.exchange.UnitId;
+import com.samsung.android.visionintelligence.lens.text.exchange.ExchangeRatioCacheManager;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +32,17 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeControllerTest {
     private final LensCloudStandIn cloud = new LensCloudStandIn();
+
+    /** Each test runs as a new process: the converter, its units and countries and the rates start anew. */
+    @Before
+    public void newProcess() throws Exception {
+        for (Class<?> single : new Class<?>[] {ExchangeController.class, CurrencyConverter.class, UnitManager.class,
+                CountryManager.class, ExchangeRatioCacheManager.class}) {
+            java.lang.reflect.Field instance = single.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
 
     @After
     public void tearDown() {
@@ -81,5 +96,33 @@ public class ExchangeControllerTest {
         String shown = CurrencyConverter.getInstance(context).getCurrencyConvertedFullString("$20", "en");
         assertNotNull(shown);
         assertTrue(shown, shown.contains(new java.text.DecimalFormat("0.##").format(20 * (double) ratio)));
+    }
+
+    /**
+     * A phone sold in China reading a dollar price gets it in yuan at the rate of Hexun's table, which the app
+     * downloads from Hexun (no key needed) when the CSC names Hexun for exchange rates.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void chinesePhoneShowsDollarPriceInYuanAtHexunRate() throws Exception {
+        String base = cloud.start();
+        Context context = RuntimeEnvironment.getApplication();
+        SalesCode.set("CHC", "CN");
+        CscFeatureManager.getInstance().init(context);
+
+        String shown = null;
+        for (int i = 0; i < 50 && shown == null; i++) {   // the table downloads in the background
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            shown = CurrencyConverter.getInstance(context).getCurrencyConvertedFullString("$20", "en");
+        }
+        String table;
+        try (InputStream in = new URL(base + "/data.forex.hexun.com/data/mi/breedexch.html").openStream()) {
+            table = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        java.util.regex.Matcher usd = java.util.regex.Pattern.compile("\\{\"n1\":\"USD\",\"n2\":\"CNY\",\"r\":([0-9.]+)\\}").matcher(table);
+        assertTrue(usd.find());
+        assertNotNull(shown);
+        assertTrue(shown, shown.contains(new java.text.DecimalFormat("0.##").format(20 * (double) Float.parseFloat(usd.group(1)))));
     }
 }
