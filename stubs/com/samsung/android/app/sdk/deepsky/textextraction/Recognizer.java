@@ -91,13 +91,14 @@ public class Recognizer {
         return new OcrData(OCR_DATA_VERSION, blocks, region);
     }
 
-    /** The OCR data of the region and the phone numbers and e-mail addresses in its text. */
+    /** The OCR data of the region and the phone numbers, e-mail and web addresses in its text. */
     public TextData extractTextData(Bitmap bitmap, Rect validRect) {
         OcrData ocrData = extractOcrData(bitmap, validRect);
         OcrResult ocrResult = toOcrResult(ocrData);
         List<EntityType> types = new ArrayList<>();
         types.add(EntityType.PHONE);
         types.add(EntityType.EMAIL);
+        types.add(EntityType.URL);
         EntityExtractionResult entities = new OcrEntityExtractor(context).extractEntity(ocrResult, types, ocrData.getValidRect());
         return new TextData(ocrData, new EntityData(TextExtraction.toEntityInfoList(entities), ocrData.getValidRect()));
     }

@@ -397,9 +397,9 @@ public abstract class BaseSimpleViewFragment<T> extends RclExpansionV4Fragment {
         return mFragmentSelected;
     }
 
-    /** Back key: an expanded page collapses (true: handled); otherwise the caller goes on. */
+    /** Back key: an expanded panel collapses (true: handled); otherwise the caller goes on. */
     public boolean onBackPressed() {
-        if (isExpanded()) {
+        if (getContainer() != null && isExpanded()) {
             setExpansion(false);
             return true;
         }

@@ -8,7 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager of the simple-view cards. It sits in its layout with a wrap_content height, which a plain
- * ViewPager ignores, so it measures its pages and takes the height of the tallest one.
+ * ViewPager ignores, so it measures its pages within the height it is offered and takes the height of the tallest
+ * one (a full-height page takes all of it).
  */
 public class LensCardSimpleViewPager extends ViewPager {
 
@@ -26,7 +27,7 @@ public class LensCardSimpleViewPager extends ViewPager {
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                child.measure(widthMeasureSpec, heightMeasureSpec);
                 height = Math.max(height, child.getMeasuredHeight());
             }
             if (height > 0) {

@@ -198,8 +198,13 @@ public class QRCodeSimpleViewFragment extends BaseSimpleViewFragment implements 
                 hideKeypad();
 
                 mView.setResultViewAttribute(100);
+                // The text is filled in without the watcher, whose switch to edit mode would drop the links; an
+                // edit starts from it.
                 if (isText) {
+                    mView.removeTextWatcher(mTextWatcher);
                     mView.setResultText(mData.getStr());
+                    mView.addTextWatcher(mTextWatcher);
+                    mData.setEditStr(mData.getStr());
                 }
                 mView.hideEditCursor();
                 mView.setVisibilityEditMenuLayout(false);
@@ -275,17 +280,17 @@ public class QRCodeSimpleViewFragment extends BaseSimpleViewFragment implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_apply:
+            case R.id.qr_result_edit_menu_apply_btn:
                 Log.d(TAG, "onClick apply");
                 SAUtil.sendSAEventLog("8089");
                 finishEditMode(true);
                 break;
-            case R.id.btn_cancel:
+            case R.id.qr_result_edit_menu_cacel_btn:
                 Log.d(TAG, "onClick cancel");
                 SAUtil.sendSAEventLog("8088");
                 finishEditMode(false);
                 break;
-            case R.id.cl_btn_export:
+            case R.id.qr_result_menu_export_text_btn:
                 Log.d(TAG, "onClick export");
                 export();
                 break;
@@ -407,7 +412,7 @@ public class QRCodeSimpleViewFragment extends BaseSimpleViewFragment implements 
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (v.getId() == R.id.qr_result) {
+        if (v.getId() == R.id.qr_result_text_view) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     if (mData.getMode() != 101) {

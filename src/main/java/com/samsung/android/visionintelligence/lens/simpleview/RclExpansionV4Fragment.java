@@ -74,8 +74,9 @@ public class RclExpansionV4Fragment extends Fragment {
         return mExpansionMode;
     }
 
+    /** A page never made expandable (enableExpansion), such as a full-screen one, is shown whole. */
     public boolean isExpanded() {
-        return mExpanded;
+        return mExpanded || mContainer == null;
     }
 
     /** 0 at the minimum height, 100 at the maximum. */

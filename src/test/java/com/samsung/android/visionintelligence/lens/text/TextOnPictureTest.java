@@ -88,29 +88,41 @@ public class TextOnPictureTest {
 
     @Test
     public void aTappedPhoneNumberOffersCallWhichDials() throws Exception {
+        Intent dial = tapAndPick("212 555 0147", R.string.entity_capsule_title_call);   // a card with a phone number
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:212%20555%200147", dial.getDataString());
+    }
+
+    @Test
+    public void aTappedWebAddressOffersWebsiteWhichOpensIt() throws Exception {
+        Intent view = tapAndPick("www.example.org", R.string.entity_capsule_title_website);   // a sign with a web address
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://www.example.org", view.getDataString());
+    }
+
+    /** The words read in Text, their start tapped and the given action picked in the text menu: what it starts. */
+    private static Intent tapAndPick(String text, int action) throws Exception {
         Application app = phone();
         VisionUtils.isFeatureEnabled(app, 4);
         VisionUtils.setExtractTextEnabled(app, true);
-        viImageActivity screen = openPicture(app, 4, "212 555 0147");   // a card with a phone number
+        viImageActivity screen = openPicture(app, 4, text);
         VisionTextReselectView words = waitForWords(screen);
 
-        float scale = words.getWidth() / 640f;   // the user taps the number
+        float scale = words.getWidth() / 640f;   // the user taps the start of the words
         long now = SystemClock.uptimeMillis();
         words.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 70 * scale, 135 * scale, 0));
         words.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 70 * scale, 135 * scale, 0));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View call = null;
+        View item = null;
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            call = call != null ? call : findText(root, screen.getString(R.string.entity_capsule_title_call));
+            item = item != null ? item : findText(root, screen.getString(action));
         }
-        assertNotNull("no Call in the text menu", call);
-        while (!call.hasOnClickListeners()) {
-            call = (View) call.getParent();
+        assertNotNull("no " + screen.getString(action) + " in the text menu", item);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
         }
-        call.performClick();
-        Intent dial = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:212%20555%200147", dial.getDataString());
+        item.performClick();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static Application phone() throws Exception {
