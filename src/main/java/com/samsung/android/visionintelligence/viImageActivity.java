@@ -202,7 +202,8 @@ public class viImageActivity extends viBaseActivity {
 
         Intent intent = getIntent();
         intentMode = intent.getIntExtra("LAUNCH_MODE", intentMode);
-        startMode = intent.getIntExtra("SELECTED_MODE", startMode);
+        // The screens of this app write the mode as SELECTED_MODE, the S Pen service (AirRecognizer) as START_MODE.
+        startMode = intent.getIntExtra("SELECTED_MODE", intent.getIntExtra("START_MODE", startMode));
         Object modes = intent.getSerializableExtra("LENS_MODE_LIST");
         if (modes instanceof ArrayList) {
             lensModeList = (ArrayList) modes;

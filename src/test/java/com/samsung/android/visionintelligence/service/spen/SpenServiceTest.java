@@ -14,6 +14,7 @@ import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.content.smartclip.SpenGestureManager;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.viImageActivity;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.service.RecognitionService;
 import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
@@ -111,6 +112,13 @@ public class SpenServiceTest {
         assertEquals("samsung.intentfilter.visionintelligence.image", opened.getAction());
         assertEquals(4, opened.getIntExtra("START_MODE", -1));
         assertNotNull(opened.getStringExtra("IMAGE_FILE_PATH"));
+
+        // The image screen that answers the intent opens the framed picture in Text, the mode the pen asked for.
+        String screen = app.getPackageManager().resolveActivity(opened, 0).activityInfo.name;
+        assertEquals(viImageActivity.class.getName(), screen);
+        viImageActivity image = Robolectric.buildActivity(viImageActivity.class, opened.setClassName(app, screen)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(4, image.selectedMode);
     }
 
     private static View findView(View root, Class<?> type) {
