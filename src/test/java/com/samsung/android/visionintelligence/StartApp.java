@@ -28,7 +28,8 @@ import java.util.List;
  * launcher activity (or the activity or intent given), follows the screens that it starts, and for each prints
  * the texts it shows and saves a screenshot under app/target/screens/.
  * mvn -B test -Dtest=StartApp [-Dstart.activity=CLASS] [-Dstart.action=ACTION] [-Dstart.data=URI] [-Dstart.type=MIME]
- * [-Dstart.extra.NAME=VALUE] [-Dvi.camera.image=FILE]
+ * [-Dstart.extra.NAME=VALUE] [-Dvi.camera.image=FILE] [-Dstart.phone=older] [-Dstart.network=MCCMNC]
+ * [-Dstart.setting.KEY=true|false] [-Dstart.agreed=PROVIDER] [-Dstart.tap=TEXT]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +42,35 @@ public class StartApp {
         System.setProperty("ro.csc.sales_code", System.getProperty("ro.csc.sales_code", "SMP"));
         System.setProperty("ro.csc.countryiso_code", System.getProperty("ro.csc.countryiso_code", "WW"));
         VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        // The phone's network (MCC and MNC, e.g. 63401), when given: the country whose providers the app uses.
+        if (System.getProperty("start.network") != null) {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class))
+                    .setNetworkOperator(System.getProperty("start.network"));
+        }
+        // The stand-in servers of stubs/ on this machine, the app's settings pointed at them: update check and
+        // notices, and the lens providers' cloud.
+        com.samsung.android.visionintelligence.stubserver.SettingsStubServer.start();
+        new com.samsung.android.visionintelligence.standin.LensCloudStandIn().start();
+        // The newest phone the code supports (One UI 6.1, reads text on the device), unless -Dstart.phone=older.
+        if (!"older".equals(System.getProperty("start.phone"))) {
+            OneUi61Phone.set();
+        }
+        // The user's settings, after the app's first start has set their defaults: -Dstart.setting.KEY=true|false as
+        // the Settings screen stores its switches (switch_preference_extract_text: Text, ..._discover: Discovery),
+        // -Dstart.agreed=PROVIDER (e.g. "Bing search") the provider whose terms the user agreed to.
+        android.app.Application phone = RuntimeEnvironment.getApplication();
+        app.precondition.VisionUtils.isFeatureEnabled(phone, 4);
+        for (String name : System.getProperties().stringPropertyNames()) {
+            if (name.startsWith("start.setting.")) {
+                android.preference.PreferenceManager.getDefaultSharedPreferences(phone).edit()
+                        .putBoolean(name.substring("start.setting.".length()), Boolean.getBoolean(name)).apply();
+            }
+        }
+        if (System.getProperty("start.agreed") != null) {
+            com.samsung.android.visionintelligence.define.visionSettingPreference.getInstance()
+                    .setTOSAgreePref(phone, System.getProperty("start.agreed"), true);
+        }
+        String tap = System.getProperty("start.tap");
         Intent intent = firstIntent();
         if (intent == null) {
             return;
@@ -51,7 +81,8 @@ public class StartApp {
             showSurfaces(activity.getWindow().getDecorView());
             // What the screen posts for later (a welcome delay, a first frame) runs as a user would wait for it.
             // Analysis runs on background threads: they get real time while the screen's clock moves on.
-            for (int second = 0; second < 6; second++) {
+            // While the screen shows that it is still working (a progress bar), the user waits on, up to 30 seconds.
+            for (int second = 0; second < 6 || second < 30 && working(activity.getWindow().getDecorView()); second++) {
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
                 Thread.sleep(200);
                 // The phone's speech engine reports ready to the screen that asked for it, as a device's does.
@@ -69,6 +100,17 @@ public class StartApp {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("  dialog:");
                 printTexts(dialog.getWindow().getDecorView(), "    ");
+            }
+            // -Dstart.tap=TEXT: the user taps what shows that text, on the first screen that shows it.
+            View tapped = tap == null ? null : findShown(root, tap);
+            if (tapped != null) {
+                System.out.println("  tap: " + tap);
+                tap = null;
+                while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+                    tapped = (View) tapped.getParent();
+                }
+                tapped.performClick();
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             }
             intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent == null) {
@@ -104,7 +146,13 @@ public class StartApp {
             }
             for (String name : System.getProperties().stringPropertyNames()) {
                 if (name.startsWith("start.extra.")) {
-                    intent.putExtra(name.substring("start.extra.".length()), System.getProperty(name));
+                    // A whole number is put as an int, as the screens read their modes and flags.
+                    String value = System.getProperty(name);
+                    if (value.matches("-?\\d{1,9}")) {
+                        intent.putExtra(name.substring("start.extra.".length()), Integer.parseInt(value));
+                    } else {
+                        intent.putExtra(name.substring("start.extra.".length()), value);
+                    }
                 }
             }
         } else {
@@ -140,6 +188,35 @@ public class StartApp {
                 showSurfaces(group.getChildAt(i));
             }
         }
+    }
+
+    private static boolean working(View view) {
+        if (view instanceof android.widget.ProgressBar && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (working(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View findShown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view, String indent) {
