@@ -106,9 +106,12 @@ public class SpenServiceTest {
         assertEquals("samsung.intentfilter.visionintelligence.image", opened.getAction());
         assertEquals(9013, opened.getIntExtra("START_MODE", -1));
         assertNotNull(opened.getStringExtra("IMAGE_FILE_PATH"));
-        // The system opens the image screen that the intent names, in Discovery.
-        viImageActivity screen = Robolectric.buildActivity(viImageActivity.class, opened.setClass(app, viImageActivity.class)).setup().get();
-        assertEquals(9013, screen.selectedMode);
+        // The image screen that answers the intent opens the framed picture in Discovery, the mode the pen asked for.
+        String screen = app.getPackageManager().resolveActivity(opened, 0).activityInfo.name;
+        assertEquals(viImageActivity.class.getName(), screen);
+        viImageActivity image = Robolectric.buildActivity(viImageActivity.class, opened.setClassName(app, screen)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(9013, image.selectedMode);
     }
 
     private static View findView(View root, Class<?> type) {
