@@ -615,14 +615,16 @@ public final class LensCloudStandIn {
     // ---- Bing ---------------------------------------------------------------------------
 
     /**
-     * Visual search on the uploaded picture: its bytes give a colour (hue of the digest) and the
-     * entity is named after it; the similar images are pictures of neighbouring colours served by
-     * this stand-in.
+     * Visual search on the uploaded picture (the image part of the multipart form): the entity is named after
+     * its main colour; the similar images are pictures of neighbouring colours served by this stand-in.
      */
     private String bingVisualSearch(byte[] upload) {
-        byte[] digest = sha256(upload);
-        int hue = (digest[0] & 0xff) * 360 / 256;
-        String colour = COLOUR_NAMES[hue * COLOUR_NAMES.length / 360];
+        String form = new String(upload, StandardCharsets.ISO_8859_1);
+        int start = form.startsWith("--") ? form.indexOf("\r\n\r\n") + 4 : 0;
+        int end = form.startsWith("--") ? form.lastIndexOf("\r\n--") : form.length();
+        Look look = Look.of(java.util.Arrays.copyOfRange(upload, start, Math.max(start, end)));
+        String colour = look.colour();
+        int hue = look.hueBin < 0 ? 0 : look.hueBin * 360 / COLOUR_NAMES.length;
         String picture = pictureId(hue, upload.length);
         StringBuilder similar = new StringBuilder();
         for (int i = 0; i < 6; i++) {
@@ -631,7 +633,7 @@ public final class LensCloudStandIn {
             similar.append(i == 0 ? "" : ",").append(imageJson(colour + " picture " + (i + 1), id));
         }
         String entity = "{\"name\":\"" + colour + "\",\"displayName\":\"" + colour + "\","
-                + "\"description\":\"A picture of " + upload.length + " bytes whose main colour is "
+                + "\"description\":\"A picture of " + look.width + "x" + look.height + " pixels whose main colour is "
                 + colour.toLowerCase(Locale.ROOT) + ".\","
                 + "\"image\":{\"thumbnailUrl\":\"" + url(picture) + "\"},"
                 + "\"contractualRules\":[{\"text\":\"Wikipedia\",\"url\":\"https://en.wikipedia.org/wiki/"
