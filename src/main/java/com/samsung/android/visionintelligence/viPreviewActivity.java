@@ -170,6 +170,8 @@ public class viPreviewActivity extends viBaseActivity {
         setContentView(R.layout.activity_preview);
         uiView = findViewById(R.id.ui_layout);
         galleryButton = findViewById(R.id.gallery_button);
+        // lifecycleCallback opens the picker; the picked picture opens in the image screen.
+        galleryButton.setOnClickListener(lifecycleCallback);
         frameController = findViewById(R.id.frame_controller);
         glSurfaceView = findViewById(R.id.gl_surface_view);
         guideText = findViewById(R.id.preview_guide_text);
