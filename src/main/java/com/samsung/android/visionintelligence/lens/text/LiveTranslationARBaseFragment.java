@@ -468,6 +468,7 @@ public abstract class LiveTranslationARBaseFragment extends Fragment {
 
         mLiveTextController = getLiveTransLangSelectView();
         mLiveTextController.setEventListener(mLangSelectViewListener);
+        mLiveTextController.setListener(new LiveTranslationListener(this));
         root.addView(mLiveTextController, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mLiveTextController.setActivity(getActivity());
         mLiveTextController.setIsTapFreeze(isTapFreeze());
