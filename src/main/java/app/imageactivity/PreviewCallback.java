@@ -60,6 +60,11 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
         viPreviewActivity.handleSceneCallback((viPreviewActivity) this.activity);
     }
 
+    /** The text reader's capture: the frame is saved and read in the image screen, as the scene describer's. */
+    public void startTextReader() {
+        viPreviewActivity.handleSceneCallback(this.activity);
+    }
+
     @Override // com.samsung.android.visionintelligence.main.camera.ImageDataCallback
     public void onImageData(byte[] bArr) {
         int i = viPreviewActivity.DEFAULT_INDEX;

@@ -139,7 +139,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                     if (System.currentTimeMillis() - lastTime >= 1000L) {
                         lastTime = System.currentTimeMillis()
                         com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1503", "Text reader")
-                        lensController.activity.handleCapture()
+                        lensController.startTextReader()
                     }
                 }
             }
