@@ -11,7 +11,7 @@ import callbacks.ActionCallback;
 /**
  * The lens card's terms card: a tap asks for the terms of the mode whose result waits behind them.
  * Once they are accepted, a presenter that can refresh (the camera screen) scans again, so the
- * result is requested with the terms in place.
+ * result is requested with the terms in place; the image screen's presenter asks and requests itself.
  */
 public final class TosCardClickListener implements View.OnClickListener, TermsCallback {
     public final LensCardFragment fragment;
@@ -25,6 +25,11 @@ public final class TosCardClickListener implements View.OnClickListener, TermsCa
     @Override
     public void onClick(View view) {
         if (fragment.getContext() == null) {
+            return;
+        }
+        if (!(fragment.presenter instanceof ActionCallback)) {
+            // The image screen asks for the terms itself and, once they are agreed, requests the result.
+            fragment.presenter.onItemClick(modeData.getVisionMode());
             return;
         }
         new TermsManager(fragment.getContext()).showTosDialog(modeData.getVisionMode(), null, this);
