@@ -10,8 +10,9 @@ import textreader.TextReaderFragment;
 /**
  * Confirm button of the accessibility modes' first-entry help dialogs (an app class in this
  * package): the help has been read, so it is not shown again on the next entry, and the dialog
- * closes. caseId names the fragment type of owner: 1 scene describer, 2 object identifier, 3 text
- * reader, 4 color detector.
+ * closes; the modes that held the camera's frames back while it showed take them again. caseId
+ * names the fragment type of owner: 1 scene describer, 2 object identifier, 3 text reader, 4 color
+ * detector.
  */
 public final class h_2 implements DialogInterface.OnClickListener {
     private final Object owner;
@@ -35,18 +36,21 @@ public final class h_2 implements DialogInterface.OnClickListener {
                 ObjectIdentifierFragment fragment = (ObjectIdentifierFragment) owner;
                 fragment.firstEntry = false;
                 fragment.dismissAlert();
+                fragment.resumeCallback();
                 break;
             }
             case 3: {
                 TextReaderFragment fragment = (TextReaderFragment) owner;
                 fragment.isFirstEntry = false;
                 fragment.dismissAlert();
+                fragment.resumeCallback();
                 break;
             }
             default: {
                 ColorDetectorFragment fragment = (ColorDetectorFragment) owner;
                 fragment.isFirstEntry = false;
                 fragment.dismissAlert();
+                fragment.resumeCallback();
                 break;
             }
         }
