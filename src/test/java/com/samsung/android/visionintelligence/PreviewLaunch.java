@@ -21,12 +21,26 @@ public final class PreviewLaunch {
      */
     public static Application newProcessOnOpenMarketPhone() throws Exception {
         SalesCode.set("SMP", "WW");
-        Field appContext = CombinedSession.class.getDeclaredField("sAppContext");
-        appContext.setAccessible(true);
-        appContext.set(null, null);
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
         return app;
+    }
+
+    /**
+     * The app's process is new: the vision SDK's sessions hold its application, and its one camera session and
+     * service binding are the process's (none yet); no card is up.
+     */
+    static void newProcess() throws Exception {
+        for (String name : new String[] {"sAppContext", "sVisionSession", "sServingID", "sCreatorID", "sWantedState"}) {
+            Field field = CombinedSession.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == int.class ? (Object) (name.endsWith("ID") ? -1 : 0) : null);
+        }
+        Field adapter = Class.forName("com.samsung.android.sdk.bixbyvision.vision.SbvServiceAdapter").getDeclaredField("sAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
+        app.layout.BottomSheetHelper.instance = null;
     }
 
     /** The phone's CSC values cleared for the next test. */

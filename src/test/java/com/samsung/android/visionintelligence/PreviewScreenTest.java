@@ -3,6 +3,7 @@ package com.samsung.android.visionintelligence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,11 +66,8 @@ public class PreviewScreenTest {
         // A phone sold with the open-market CSC (sales code SMP, country WW), as in the app's CSC feature file.
         System.setProperty("ro.csc.sales_code", "SMP");
         System.setProperty("ro.csc.countryiso_code", "WW");
-        // Each test starts the app in a new process: the vision SDK's sessions hold the process's application.
-        java.lang.reflect.Field appContext = com.samsung.android.sdk.bixbyvision.arstyler.CombinedSession.class
-                .getDeclaredField("sAppContext");
-        appContext.setAccessible(true);
-        appContext.set(null, null);
+        // Each test starts the app in a new process.
+        PreviewLaunch.newProcess();
         // ... and the image screen it opens.
         new ImageScreenTest().newProcess();
         PreviewInfo.getInstance().clearRegions();
@@ -148,23 +147,15 @@ public class PreviewScreenTest {
      */
     @Test
     public void discoveryCaptureShowsTheSearchResult() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("63401");
-        LensCloudStandIn cloud = new LensCloudStandIn();
-        cloud.start();
-        VisionUtils.setDiscoverEnabled(app, true);
-        visionSettingPreference.getInstance().setTOSAgreePref(app, "Bing search", true);
+        LensCloudStandIn cloud = discoveryOnTheWeb();
+        visionSettingPreference.getInstance().setTOSAgreePref(RuntimeEnvironment.getApplication(), "Bing search", true);
         viPreviewActivity preview = startFromLauncher();
         try {
             viImageActivity image = captureInMode(preview, "Discovery");
             View result = image.getSupportFragmentManager().findFragmentByTag("arFragment").getView();
             TextView name = result.findViewById(R.id.textview_entityname);
             TextView about = result.findViewById(R.id.textview_entitydescription);
-            for (int i = 0; i < 30 && !name.isShown(); i++) { // the search answers over the network
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                Thread.sleep(200);
-            }
-            assertTrue(name.isShown());
+            assertTrue(waitForSearch(name));
             assertTrue(about.getText().toString(), about.getText().toString().endsWith("main colour is " + name.getText().toString().toLowerCase(java.util.Locale.ROOT) + "."));
         } finally {
             cloud.stop();
@@ -172,19 +163,116 @@ public class PreviewScreenTest {
         }
     }
 
-    /** In the given mode, once the camera runs, the user taps the card's capture button: the image screen it opens. */
+    /** The first mode's help holds the camera's region drawing back; once the user closes it, the drawing runs again. */
+    @Test
+    public void closingTheHelpLetsTheRegionDrawingRunAgain() {
+        viPreviewActivity preview = startFromLauncher();
+        ObjectIdentifierFragment identifier = (ObjectIdentifierFragment) preview.getSupportFragmentManager().findFragmentByTag("arFragment");
+        assertTrue(identifier.alertDialog.isShowing());
+        assertNull(preview.frameController.drawThread);
+
+        com.samsung.android.visionintelligence.main.camera.LensFragmentHost.closeHelp(identifier.alertDialog);
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(preview.frameController.drawThread);
+    }
+
+    /** In Text, the gallery button opens the picker; the picture picked there opens on the image screen in Text. */
+    @Test
+    public void galleryPictureOpensOnTheImageScreenInTheCurrentMode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionUtils.setExtractTextEnabled(app, true);
+        ImageScreenTest.Gallery.picture = GalleryPicture.save(GalleryPicture.words(960, 540, "Good morning", 48, 40, 150), "picked.png");
+        Robolectric.setupContentProvider(ImageScreenTest.Gallery.class, "media");
+        viPreviewActivity preview = startFromLauncher();
+        waitPastModeChange();
+        tap(modeButton(preview.getModeSelectorView(), "Text"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        preview.galleryButton.performClick();
+        Intent pick = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+
+        Intent open = shadowOf(app).getNextStartedActivity();
+        Intent typed = new Intent(open).setDataAndType(open.getData(), open.resolveType(app));
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(typed, 0);
+        viImageActivity image = Robolectric.buildActivity(viImageActivity.class, open.setClassName(app, found.get(0).activityInfo.name)).setup().get();
+        GalleryPicture.waitForScreen();
+        assertEquals(preview.selectedMode, image.selectedMode);
+        assertNotNull(image.imageView.getLoadedBitmap());
+    }
+
+    /** In Translate, the capture button opens the camera's frame on the image screen in Translate. */
+    @Test
+    public void translateCaptureOpensTheFrameOnTheImageScreen() throws Exception {
+        viPreviewActivity preview = startFromLauncher();
+        try {
+            viImageActivity image = captureInMode(preview, "Translate");
+            assertEquals(65, image.selectedMode);
+            assertTrue(new java.io.File(preview.capturePath).length() > 0);
+        } finally {
+            preview.frameController.surfaceDestroyed(preview.frameController.holder);
+        }
+    }
+
+    /**
+     * Discovery before its terms are agreed: the image screen's card asks for them in words; once the user agrees,
+     * the web search runs and the card fills with its answer.
+     */
+    @Test
+    public void discoveryTermsAgreedOnTheImageScreenShowTheSearchResult() throws Exception {
+        LensCloudStandIn cloud = discoveryOnTheWeb();
+        viPreviewActivity preview = startFromLauncher();
+        try {
+            viImageActivity image = captureInMode(preview, "Discovery");
+            LensCardFragment card = (LensCardFragment) image.getSupportFragmentManager().findFragmentByTag("arFragment");
+            GalleryPicture.waitForScreen();
+            assertTrue(card.tosCard.isShown());
+            assertEquals(image.getString(R.string.lenscard_tos_guide), card.tosGuide.getText().toString());
+
+            card.tosCard.performClick();
+            ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(waitForSearch(card.getView().findViewById(R.id.textview_entityname)));
+        } finally {
+            cloud.stop();
+            preview.frameController.surfaceDestroyed(preview.frameController.holder);
+        }
+    }
+
+    /** A phone on a Sudanese network, where discovery (switched on) searches the web: the search's stand-in runs. */
+    static LensCloudStandIn discoveryOnTheWeb() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperator("63401");
+        VisionUtils.setDiscoverEnabled(app, true);
+        LensCloudStandIn cloud = new LensCloudStandIn();
+        cloud.start();
+        return cloud;
+    }
+
+    /** Whether the search's answer fills the card's entity name; the search answers over the network. */
+    static boolean waitForSearch(View name) throws InterruptedException {
+        for (int i = 0; i < 30 && !name.isShown(); i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            Thread.sleep(200);
+        }
+        return name.isShown();
+    }
+
+    /** The camera runs; the user closes the help and picks the mode, then taps its capture button: the image screen it opens. */
     static viImageActivity captureInMode(viPreviewActivity preview, String mode) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        giveSurfaces(preview);
+        // The user closes the first mode's help, then picks the mode.
+        com.samsung.android.visionintelligence.main.camera.LensFragmentHost.closeHelp(((ObjectIdentifierFragment) preview.getSupportFragmentManager().findFragmentByTag("arFragment")).alertDialog);
         waitPastModeChange();
         tap(modeButton(preview.getModeSelectorView(), mode));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        giveSurfaces(preview);
         for (int i = 0; i < 100 && !PreviewInfo.getInstance().isVerified(); i++) {   // the camera runs
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
-        LensCardFragment card = (LensCardFragment) preview.getSupportFragmentManager().findFragmentByTag("arFragment");
-        card.captureButton.performClick();
+        preview.getSupportFragmentManager().findFragmentByTag("arFragment").getView().findViewById(R.id.capture_bt).performClick();
         Intent open = null;
         for (int i = 0; i < 100 && open == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -202,6 +290,11 @@ public class PreviewScreenTest {
             callback.surfaceCreated(camera.getHolder());
             callback.surfaceChanged(camera.getHolder(), PixelFormat.RGBA_8888, 640, 480);
         }
+        giveOverlaySurface(preview);
+    }
+
+    /** The display gives the region overlay a real surface, which it draws on. */
+    static void giveOverlaySurface(viPreviewActivity preview) {
         Bitmap screen = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Surface surface = new Surface(new SurfaceTexture(false)) {
             @Override

@@ -1,8 +1,10 @@
 package com.samsung.android.visionintelligence;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import com.samsung.android.visionintelligence.lens.text.TextDataTempRepo;
@@ -17,8 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.File;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /** Text mode on the camera: the words the camera sees, captured, are read on the image screen. */
@@ -56,6 +60,32 @@ public class TextOnCameraTest {
             }
             assertEquals(image.getString(R.string.drag_tab_on_highlighted_text_to_select_it), guide.getText().toString());
             assertEquals("Good morning", TextDataTempRepo.getWrapperTextData().getOcrData().getText());   // the words lit
+        } finally {
+            System.setProperty("vi.camera.image", scene);
+            OneUi61Phone.clear();
+            preview.frameController.surfaceDestroyed(preview.frameController.holder);
+        }
+    }
+
+    /** The camera sees a sign; in Text reader the user taps Capture: the image screen shows the words of that frame. */
+    @Test
+    public void textReaderCaptureReadsTheWordsOfTheFrame() throws Exception {
+        OneUi61Phone.set();   // reads text on the device
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        File sign = GalleryPicture.save(GalleryPicture.words(960, 540, "Good morning", 64, 40, 150), "sign.png");
+        String scene = System.setProperty("vi.camera.image", sign.getAbsolutePath());
+        viPreviewActivity preview = PreviewScreenTest.startFromLauncher();
+        try {
+            viImageActivity image = PreviewScreenTest.captureInMode(preview, "Text reader");
+            // The phone's speech engine is bound and ready.
+            shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            TextView text = image.findViewById(R.id.text_reader_text);
+            for (int i = 0; i < 50 && text.getText().length() == 0; i++) {
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
+            assertEquals(9020, image.selectedMode);
+            assertEquals("Good morning", text.getText().toString().trim());
         } finally {
             System.setProperty("vi.camera.image", scene);
             OneUi61Phone.clear();

@@ -86,6 +86,7 @@ public class PreviewMenuTest {
         ShadowLooper.idleMainLooper();
         viActionBar bar = preview.actionBar;
         assertTrue(bar.isPopupMoreMenu());
+        assertFalse(preview.isFinishing());   // the camera stays under its menu
         MenuBuilder menu = (MenuBuilder) bar.popupMenuHelper.getMenu();
         assertTrue(menu.findItem(item).isVisible());
         menu.performItemAction(menu.findItem(item), 0);
