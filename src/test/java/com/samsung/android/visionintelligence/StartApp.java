@@ -26,14 +26,16 @@ import java.util.List;
 /**
  * The start command (README): starts the app as Android would, the Application from the manifest, then the
  * launcher activity (or the activity or intent given), follows the screens that it starts, and for each prints
- * the texts it shows and saves a screenshot under app/target/screens/.
+ * the texts it shows and saves a screenshot under app/target/screens/. The user's taps (start.tap) go, in turn, to
+ * the screen that stays up; the phone's gallery answers a picker with the picture that start.pick names.
  * mvn -B test -Dtest=StartApp [-Dstart.activity=CLASS] [-Dstart.action=ACTION] [-Dstart.data=URI] [-Dstart.type=MIME]
- * [-Dstart.extra.NAME=VALUE] [-Dvi.camera.image=FILE]
+ * [-Dstart.extra.NAME=VALUE] [-Dvi.camera.image=FILE] [-Dstart.tap=WHAT,...] [-Dstart.pick=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     private android.speech.tts.TextToSpeech ready;
+    private final java.util.Set<android.view.SurfaceHolder> shown = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -45,22 +47,17 @@ public class StartApp {
         if (intent == null) {
             return;
         }
+        List<String> taps = new java.util.ArrayList<>(java.util.Arrays.asList(System.getProperty("start.tap", "").split(",")));
+        taps.remove("");
         for (int screen = 1; intent != null && screen <= 6; screen++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            // The window manager gives the new screen's window the focus.
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
             showSurfaces(activity.getWindow().getDecorView());
-            // What the screen posts for later (a welcome delay, a first frame) runs as a user would wait for it.
-            // Analysis runs on background threads: they get real time while the screen's clock moves on.
-            for (int second = 0; second < 6; second++) {
-                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                Thread.sleep(200);
-                // The phone's speech engine reports ready to the screen that asked for it, as a device's does.
-                android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
-                if (tts != null && tts != ready) {
-                    ready = tts;
-                    Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
-                }
+            if (activity instanceof viPreviewActivity && !activity.isFinishing()) {
+                PreviewScreenTest.giveOverlaySurface((viPreviewActivity) activity);
             }
+            waitSeconds(6);
             System.out.println("== Screen " + screen + ": " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
             View root = activity.getWindow().getDecorView();
             printTexts(root, "  ");
@@ -70,15 +67,109 @@ public class StartApp {
                 System.out.println("  dialog:");
                 printTexts(dialog.getWindow().getDecorView(), "    ");
             }
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) {
-                intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            intent = started(activity);
+            while (intent == null && !activity.isFinishing() && !taps.isEmpty()) {
+                String what = taps.remove(0);
+                tap(activity, what);
+                showSurfaces(activity.getWindow().getDecorView());
+                intent = started(activity);
+                if (intent != null && Intent.ACTION_PICK.equals(intent.getAction()) && System.getProperty("start.pick") != null) {
+                    // The user picks the picture in the phone's gallery, which hands it back.
+                    Uri picked = Uri.fromFile(onPhone(new File(System.getProperty("start.pick"))));
+                    Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(picked));
+                    waitSeconds(1);
+                    intent = started(activity);
+                }
+                System.out.println("== Screen " + screen + " after tapping " + what);
+                for (View window : windows(activity)) {
+                    printTexts(window, "  ");
+                }
             }
             if (intent != null && intent.getComponent() == null) {
                 List<ResolveInfo> found = activity.getPackageManager().queryIntentActivities(intent, 0);
                 intent = found.isEmpty() ? null : intent.setClassName(activity, found.get(0).activityInfo.name);
             }
         }
+    }
+
+    /** What the screen posts for later (a welcome delay, a first frame) runs as a user would wait for it. */
+    private void waitSeconds(int seconds) throws InterruptedException {
+        // Analysis runs on background threads: they get real time while the screen's clock moves on.
+        for (int second = 0; second < seconds; second++) {
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Thread.sleep(200);
+            // The phone's speech engine reports ready to the screen that asked for it, as a device's does.
+            android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && tts != ready) {
+                ready = tts;
+                Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+            }
+        }
+    }
+
+    /** The screen's windows, its own first, then the dialogs and menus over it. */
+    private static List<View> windows(Activity activity) {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
+    }
+
+    /** The next screen that the app started, if any. */
+    private static Intent started(Activity activity) {
+        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent != null ? intent : Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The user taps what shows the given text or description, or has the given id name, on the screen or the dialog or
+     * menu over it (the topmost first); then waits a little.
+     */
+    private void tap(Activity activity, String what) throws InterruptedException {
+        List<View> windows = windows(activity);
+        View target = null;
+        for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
+            target = find(windows.get(i), what);
+        }
+        if (target == null) {
+            System.out.println("  nothing shown to tap: " + what);
+            return;
+        }
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = target.getWidth() / 2f;
+        float y = target.getHeight() / 2f;
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitSeconds(3);
+    }
+
+    private static View find(View view, String what) {
+        if (!view.isShown()) {
+            return null;
+        }
+        boolean named = view.getId() != View.NO_ID && view.getId() >>> 24 == 0x7f
+                && what.equals(view.getResources().getResourceEntryName(view.getId()));
+        if (named || (view instanceof TextView && what.contentEquals(((TextView) view).getText()))
+                || (view.getContentDescription() != null && what.contentEquals(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The picture put on the phone, in its Pictures folder, where the gallery keeps pictures. */
+    private static File onPhone(File given) throws java.io.IOException {
+        File onPhone = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/" + given.getName());
+        onPhone.getParentFile().mkdirs();
+        java.nio.file.Files.copy(given.toPath(), onPhone.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return onPhone;
     }
 
     private static Intent firstIntent() throws java.io.IOException {
@@ -89,12 +180,8 @@ public class StartApp {
             intent = new Intent(action != null ? action : Intent.ACTION_MAIN);
             String data = System.getProperty("start.data");
             if (data != null && data.startsWith("file:")) {
-                // The picture is put on the phone first, in its Pictures folder, where the gallery keeps pictures.
-                File given = new File(Uri.parse(data).getPath());
-                File onPhone = new File(android.os.Environment.getExternalStorageDirectory(), "Pictures/" + given.getName());
-                onPhone.getParentFile().mkdirs();
-                java.nio.file.Files.copy(given.toPath(), onPhone.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                data = Uri.fromFile(onPhone).toString();
+                // The picture is put on the phone first.
+                data = Uri.fromFile(onPhone(new File(Uri.parse(data).getPath()))).toString();
             }
             if (data != null && Intent.ACTION_SEND.equals(action)) {
                 // A share: the picture travels as the stream, its type on the intent.
@@ -122,14 +209,17 @@ public class StartApp {
         return intent.setClassName(RuntimeEnvironment.getApplication(), activity);
     }
 
-    /** The display gives each surface view of the screen its surface, as the window manager does on a device. */
-    private static void showSurfaces(View view) {
+    /** The display gives each surface view of the screen its surface (once), as the window manager does on a device. */
+    private void showSurfaces(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof android.view.SurfaceView) {
             android.view.SurfaceView surfaceView = (android.view.SurfaceView) view;
             org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = Shadows.shadowOf(surfaceView).getFakeSurfaceHolder();
+            if (!shown.add(holder)) {
+                return;
+            }
             for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
                 callback.surfaceCreated(holder);
                 callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1));
