@@ -121,6 +121,11 @@ public class StartApp {
                 for (View window : windows(activity)) {
                     printTexts(window, "  ");
                 }
+                // After the last tap the user waits a little longer for what it starts (a capture is saved first).
+                for (int second = 0; intent == null && taps.isEmpty() && second < 10; second++) {
+                    waitSeconds(1);
+                    intent = started(activity);
+                }
             }
             if (intent != null && intent.getComponent() == null) {
                 List<ResolveInfo> found = activity.getPackageManager().queryIntentActivities(intent, 0);
