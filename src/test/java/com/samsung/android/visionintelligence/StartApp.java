@@ -82,10 +82,23 @@ public class StartApp {
         }
         List<String> taps = new java.util.ArrayList<>(java.util.Arrays.asList(System.getProperty("start.tap", "").split(",")));
         taps.remove("");
-        for (int screen = 1; intent != null && screen <= 6; screen++) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            // The window manager gives the new screen's window the focus.
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
+        // The screens still open, the top first: one that finishes without starting another shows the one under it.
+        java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> open = new java.util.ArrayDeque<>();
+        for (int screen = 1; (intent != null || !open.isEmpty()) && screen <= 8; screen++) {
+            if (intent != null) {
+                // The screen under it, still open, stops and its window hides, as the phone's window manager does.
+                if (!open.isEmpty() && !open.peek().get().isFinishing()) {
+                    open.peek().pause().stop().get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+                }
+                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                // The window manager gives the new screen's window the focus.
+                open.push(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+            } else {
+                open.peek().restart().resume().windowFocusChanged(true).get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            }
+            boolean back = intent == null;
+            Activity activity = open.peek().get();
+            Class<? extends Activity> cls = activity.getClass();
             showSurfaces(activity.getWindow().getDecorView());
             if (activity instanceof viPreviewActivity && !activity.isFinishing()) {
                 PreviewScreenTest.giveOverlaySurface((viPreviewActivity) activity);
@@ -95,7 +108,7 @@ public class StartApp {
             for (int second = 6; second < 30 && working(activity.getWindow().getDecorView()); second++) {
                 waitSeconds(1);
             }
-            System.out.println("== Screen " + screen + ": " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
+            System.out.println("== Screen " + screen + ": " + cls.getName() + (back ? " (back)" : "") + (activity.isFinishing() ? " (finished)" : ""));
             View root = activity.getWindow().getDecorView();
             printTexts(root, "  ");
             save(root, screen + "-" + cls.getSimpleName());
@@ -131,6 +144,17 @@ public class StartApp {
                 List<ResolveInfo> found = activity.getPackageManager().queryIntentActivities(intent, 0);
                 intent = found.isEmpty() ? null : intent.setClassName(activity, found.get(0).activityInfo.name);
             }
+            // A screen that finished is closed and its window goes; the one under it, if still open, comes back.
+            while (intent == null && !open.isEmpty() && open.peek().get().isFinishing()) {
+                View window = open.peek().get().getWindow().getDecorView();
+                open.pop().pause().stop().destroy();
+                if (window.isAttachedToWindow()) {
+                    activity.getWindowManager().removeViewImmediate(window);
+                }
+            }
+            if (intent == null && !open.isEmpty() && open.peek().get() == activity) {
+                break;
+            }
         }
     }
 
@@ -162,30 +186,49 @@ public class StartApp {
 
     /**
      * The user taps what shows the given text or description, or has the given id name, on the screen or the dialog or
-     * menu over it (the topmost first); then waits a little.
+     * menu over it (the topmost first), scrolling the screen's list down until it shows; then waits a little. The touch
+     * goes where it shows, to the first clickable view that holds it (a list touched on its row).
      */
     private void tap(Activity activity, String what) throws InterruptedException {
         List<View> windows = windows(activity);
         View target = null;
         for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
-            target = find(windows.get(i), what);
+            target = find(windows.get(i), what, true);
+            View list = scrollable(windows.get(i));
+            for (int step = 0; target == null && list != null && step < 50; step++, list = scrollable(windows.get(i))) {
+                int page = Math.max(list.getHeight() / 2, 1);
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).scrollListBy(page);
+                } else {
+                    list.scrollBy(0, page);
+                }
+                ShadowLooper.idleMainLooper();
+                target = find(windows.get(i), what, true);
+            }
+        }
+        for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
+            target = find(windows.get(i), what, false);
         }
         if (target == null) {
             System.out.println("  nothing shown to tap: " + what);
             return;
         }
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
+        int[] shown = new int[2];
+        target.getLocationInWindow(shown);
+        float x = shown[0] + target.getWidth() / 2f;
+        float y = shown[1] + target.getHeight() / 2f;
+        target = holder(target, true);
+        target.getLocationInWindow(shown);
+        x -= shown[0];
+        y -= shown[1];
         long now = android.os.SystemClock.uptimeMillis();
-        float x = target.getWidth() / 2f;
-        float y = target.getHeight() / 2f;
         target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         waitSeconds(3);
     }
 
-    private static View find(View view, String what) {
+    /** What shows the text, description or id name WHAT; tappable: only what a clickable view (a list's row) holds. */
+    private static View find(View view, String what, boolean tappable) {
         if (!view.isShown()) {
             return null;
         }
@@ -193,14 +236,44 @@ public class StartApp {
                 && what.equals(view.getResources().getResourceEntryName(view.getId()));
         if (named || (view instanceof TextView && what.contentEquals(((TextView) view).getText()))
                 || (view.getContentDescription() != null && what.contentEquals(view.getContentDescription()))) {
-            return view;
+            if (!tappable || holder(view, false) != null) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), what);
+                View found = find(((ViewGroup) view).getChildAt(i), what, tappable);
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The view that takes a touch on the given one: the first clickable view that holds it, or, where none is closer
+     * than a RecyclerView (whose rows take the touches), none (or the window's root, pastLists).
+     */
+    private static View holder(View view, boolean pastLists) {
+        while (!view.isClickable() && view.getParent() instanceof View
+                && (pastLists || !(view instanceof androidx.recyclerview.widget.RecyclerView))) {
+            view = (View) view.getParent();
+        }
+        return view.isClickable() || pastLists ? view : null;
+    }
+
+    /** The first list (or scroll view) shown in the window that can scroll further down. */
+    private static View scrollable(View view) {
+        if (!view.isShown()) {
+            return null;
+        } else if (view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
         return null;
