@@ -27,15 +27,21 @@ import java.util.List;
  * The start command (README): starts the app as Android would, the Application from the manifest, then the
  * launcher activity (or the activity or intent given), follows the screens that it starts, and for each prints
  * the texts it shows and saves a screenshot under app/target/screens/. The user's taps (start.tap) go, in turn, to
- * the screen that stays up; the phone's gallery answers a picker with the picture that start.pick names.
+ * the screen that stays up; the phone's gallery answers a picker with the picture that start.pick names. What each
+ * screen speaks and what the app hands to other apps are printed; the user refuses the permissions that start.deny
+ * names when the app asks, and then starts it again.
  * mvn -B test -Dtest=StartApp [-Dstart.activity=CLASS] [-Dstart.action=ACTION] [-Dstart.data=URI] [-Dstart.type=MIME]
  * [-Dstart.extra.NAME=VALUE] [-Dvi.camera.image=FILE] [-Dstart.tap=WHAT,...] [-Dstart.pick=FILE] [-Dstart.phone=older]
- * [-Dstart.network=MCCMNC] [-Dstart.setting.KEY=true|false] [-Dstart.agreed=PROVIDER]
+ * [-Dstart.network=MCCMNC] [-Dstart.setting.KEY=true|false] [-Dstart.agreed=PROVIDER] [-Dstart.deny=PERMISSION,...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private android.speech.tts.TextToSpeech ready;
+    /** The speech engines that the screens made, each with how much of what it spoke is printed. */
+    private final java.util.Map<android.speech.tts.TextToSpeech, Integer> engines = new java.util.LinkedHashMap<>();
+    /** The permissions that the user refuses when the app asks (start.deny), and whether the user just refused one. */
+    private final List<String> deny = java.util.Arrays.asList(System.getProperty("start.deny", "").split(","));
+    private boolean refused;
     private final java.util.Set<android.view.SurfaceHolder> shown = new java.util.HashSet<>();
 
     @Test
@@ -65,6 +71,11 @@ public class StartApp {
         // the Settings screen stores its switches (switch_preference_extract_text: Text, ..._discover: Discovery),
         // -Dstart.agreed=PROVIDER (e.g. "Bing search") the provider whose terms the user agreed to.
         android.app.Application phone = RuntimeEnvironment.getApplication();
+        // The phone's speech engine speaks the phone's language, as a device's does.
+        org.robolectric.shadows.ShadowTextToSpeech.addLanguageAvailability(phone.getResources().getConfiguration().getLocales().get(0));
+        // Permissions that the user will refuse are not allowed yet: the app asks for them (see started). The refusal
+        // is for good: the platform then asks for no rationale, as Android does after a second refusal.
+        Shadows.shadowOf(phone).denyPermissions(deny.toArray(new String[0]));
         app.precondition.VisionUtils.isFeatureEnabled(phone, 4);
         for (String name : System.getProperties().stringPropertyNames()) {
             if (name.startsWith("start.setting.")) {
@@ -98,6 +109,7 @@ public class StartApp {
             System.out.println("== Screen " + screen + ": " + cls.getName() + (activity.isFinishing() ? " (finished)" : ""));
             View root = activity.getWindow().getDecorView();
             printTexts(root, "  ");
+            printSpoken();
             save(root, screen + "-" + cls.getSimpleName());
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -108,28 +120,24 @@ public class StartApp {
             while (intent == null && !activity.isFinishing() && !taps.isEmpty()) {
                 String what = taps.remove(0);
                 tap(activity, what);
+                System.out.println("== Screen " + screen + " after tapping " + what);
                 showSurfaces(activity.getWindow().getDecorView());
                 intent = started(activity);
-                if (intent != null && Intent.ACTION_PICK.equals(intent.getAction()) && System.getProperty("start.pick") != null) {
-                    // The user picks the picture in the phone's gallery, which hands it back.
-                    Uri picked = Uri.fromFile(onPhone(new File(System.getProperty("start.pick"))));
-                    Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(picked));
-                    waitSeconds(1);
-                    intent = started(activity);
-                }
-                System.out.println("== Screen " + screen + " after tapping " + what);
                 for (View window : windows(activity)) {
                     printTexts(window, "  ");
                 }
+                printSpoken();
                 // After the last tap the user waits a little longer for what it starts (a capture is saved first).
                 for (int second = 0; intent == null && taps.isEmpty() && second < 10; second++) {
                     waitSeconds(1);
                     intent = started(activity);
                 }
             }
-            if (intent != null && intent.getComponent() == null) {
-                List<ResolveInfo> found = activity.getPackageManager().queryIntentActivities(intent, 0);
-                intent = found.isEmpty() ? null : intent.setClassName(activity, found.get(0).activityInfo.name);
+            if (intent == null && activity.isFinishing() && refused) {
+                // After a refusal the screen closes; the user taps the app's icon again.
+                refused = false;
+                System.out.println("== The user starts the app again");
+                intent = firstIntent();
             }
         }
     }
@@ -142,8 +150,8 @@ public class StartApp {
             Thread.sleep(200);
             // The phone's speech engine reports ready to the screen that asked for it, as a device's does.
             android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
-            if (tts != null && tts != ready) {
-                ready = tts;
+            if (tts != null && !engines.containsKey(tts)) {
+                engines.put(tts, 0);
                 Shadows.shadowOf(tts).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
             }
         }
@@ -154,17 +162,86 @@ public class StartApp {
         return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
     }
 
-    /** The next screen that the app started, if any. */
-    private static Intent started(Activity activity) {
-        Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent != null ? intent : Shadows.shadowOf(activity).getNextStartedActivity();
+    /** What the phone's speech engines spoke since last printed. */
+    private void printSpoken() {
+        for (java.util.Map.Entry<android.speech.tts.TextToSpeech, Integer> engine : engines.entrySet()) {
+            List<String> spoken = Shadows.shadowOf(engine.getKey()).getSpokenTextList();
+            for (String text : spoken.subList(engine.getValue(), spoken.size())) {
+                System.out.println("  spoken: " + text);
+            }
+            engine.setValue(spoken.size());
+        }
+    }
+
+    /**
+     * The next screen of the build that the app started, if any. The phone's gallery answers a picker with start.pick,
+     * the user the system's permission prompt; what goes to another app, which no activity of the build answers, is
+     * printed.
+     */
+    private Intent started(Activity activity) throws Exception {
+        while (true) {
+            Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = intent != null ? intent : Shadows.shadowOf(activity).getNextStartedActivity();
+            if (intent == null || (intent.getComponent() != null && intent.getComponent().getPackageName().equals(activity.getPackageName()))) {
+                return intent;
+            }
+            if (Intent.ACTION_PICK.equals(intent.getAction()) && System.getProperty("start.pick") != null) {
+                // The user picks the picture in the phone's gallery, which hands it back.
+                Uri picked = Uri.fromFile(onPhone(new File(System.getProperty("start.pick"))));
+                Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(picked));
+                waitSeconds(1);
+                continue;
+            }
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                // The system's permission prompt: the user refuses what start.deny names and allows the rest.
+                String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                int[] results = new int[names.length];
+                for (int i = 0; i < names.length; i++) {
+                    boolean refuse = deny.contains(names[i]);
+                    System.out.println("  the app asks for " + names[i] + ": the user " + (refuse ? "refuses" : "allows"));
+                    results[i] = refuse ? android.content.pm.PackageManager.PERMISSION_DENIED : android.content.pm.PackageManager.PERMISSION_GRANTED;
+                    if (!refuse) {
+                        Shadows.shadowOf(activity.getApplication()).grantPermissions(names[i]);
+                    }
+                    refused |= refuse;
+                }
+                Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra(
+                        "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+                waitSeconds(1);
+                continue;
+            }
+            List<ResolveInfo> found = activity.getPackageManager().queryIntentActivities(intent, 0);
+            if (!found.isEmpty()) {
+                return intent.setClassName(activity, found.get(0).activityInfo.name);
+            }
+            Intent shown = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+            StringBuilder line = new StringBuilder("  to another app: " + shown.getAction());
+            for (Object part : new Object[] {shown.getDataString(), shown.getType(), shown.getPackage()}) {
+                line.append(part != null ? " " + part : "");
+            }
+            for (String key : shown.getExtras() != null ? shown.getExtras().keySet() : java.util.Collections.<String>emptySet()) {
+                line.append(' ').append(key).append('=').append(shown.getExtras().get(key));
+            }
+            System.out.println(line);
+        }
     }
 
     /**
      * The user taps what shows the given text or description, or has the given id name, on the screen or the dialog or
-     * menu over it (the topmost first); then waits a little.
+     * menu over it (the topmost first), or the point X:Y of the screen; then waits a little.
      */
     private void tap(Activity activity, String what) throws InterruptedException {
+        if (what.matches("\\d+:\\d+")) {
+            // X:Y, a point of the screen in the screenshot's pixels (e.g. a word on the picture).
+            View screen = activity.getWindow().getDecorView();
+            float x = Float.parseFloat(what.split(":")[0]);
+            float y = Float.parseFloat(what.split(":")[1]);
+            long now = android.os.SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            waitSeconds(3);
+            return;
+        }
         List<View> windows = windows(activity);
         View target = null;
         for (int i = windows.size() - 1; i >= 0 && target == null; i--) {
