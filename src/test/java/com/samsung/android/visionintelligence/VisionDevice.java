@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PermissionGroupInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,10 +28,23 @@ import java.io.FileOutputStream;
 
 /**
  * The device the app runs on under Robolectric: a Samsung phone with a back and a front camera, the vision framework
- * installed (its stand-in service in stubs/ answers the SDK's bind) and the camera permission granted by its user.
+ * installed (its stand-in service in stubs/ answers the SDK's bind), the camera permission granted by its user and the
+ * platform's groups of the permissions the manifest asks, with their labels.
  * The camera stand-in shows the picture that vi.camera.image names, or a plain scene drawn here.
  */
 public final class VisionDevice {
+    /** The platform's groups of the runtime permissions an app may ask: permission, group, label and icon names. */
+    private static final String[][] PERMISSION_GROUPS = {
+            {"CAMERA", "CAMERA", "camera", "perm_group_camera"},
+            {"RECORD_AUDIO", "MICROPHONE", "microphone", "perm_group_microphone"},
+            {"ACCESS_FINE_LOCATION", "LOCATION", "location", "perm_group_location"},
+            {"ACCESS_COARSE_LOCATION", "LOCATION", "location", "perm_group_location"},
+            {"READ_MEDIA_IMAGES", "READ_MEDIA_VISUAL", "readMediaVisual", "perm_group_read_media_visual"},
+            {"READ_EXTERNAL_STORAGE", "STORAGE", "storage", "perm_group_storage"},
+            {"WRITE_EXTERNAL_STORAGE", "STORAGE", "storage", "perm_group_storage"},
+            {"POST_NOTIFICATIONS", "NOTIFICATIONS", "notifications", "ic_notifications_alerted"},
+    };
+
     private VisionDevice() {
     }
 
@@ -43,6 +57,18 @@ public final class VisionDevice {
         String[] requested = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(requested);
+        // The platform defines the groups of those permissions, with the labels and icons of its own resources.
+        Resources system = Resources.getSystem();
+        for (String[] group : PERMISSION_GROUPS) {
+            if (java.util.Arrays.asList(requested).contains("android.permission." + group[0])) {
+                PermissionGroupInfo info = new PermissionGroupInfo();
+                info.name = "android.permission-group." + group[1];
+                info.packageName = "android";
+                info.labelRes = system.getIdentifier("permgrouplab_" + group[2], "string", "android");
+                info.icon = system.getIdentifier(group[3], "drawable", "android");
+                shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
+            }
+        }
         // The phone's text classifier service finds the links in text.
         app.getSystemService(android.view.textclassifier.TextClassificationManager.class)
                 .setTextClassifier(new com.samsung.android.visionintelligence.standin.TextClassifierStandIn());

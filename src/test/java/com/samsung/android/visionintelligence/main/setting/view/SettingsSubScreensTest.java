@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PermissionGroupInfo;
-import android.content.res.Resources;
 import android.view.View;
 import android.widget.Checkable;
 import android.widget.ListView;
@@ -116,18 +114,12 @@ public class SettingsSubScreensTest {
     /** Settings > Permissions lists the camera under the platform's name for its permission group. */
     @Test
     public void permissionsRowListsTheCamera() throws Exception {
-        PermissionGroupInfo camera = new PermissionGroupInfo();
-        camera.name = android.Manifest.permission_group.CAMERA;
-        camera.packageName = "android";
-        camera.labelRes = Resources.getSystem().getIdentifier("permgrouplab_camera", "string", "android");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionGroupInfo(camera);
         SettingsActivity settings = start(SettingsActivity.class);
 
         row(settings.settingsFragment.getListView(), settings.getString(R.string.permissions)).performClick();
         AppPermissionActivity permissions = startNext(settings, AppPermissionActivity.class);
 
-        assertEquals(Resources.getSystem().getString(camera.labelRes),
-                ((TextView) permissions.findViewById(R.id.camera)).getText().toString());
+        assertEquals("Camera", ((TextView) permissions.findViewById(R.id.camera)).getText().toString());
         assertEquals(permissions.getString(R.string.permissions_camera_description),
                 ((TextView) permissions.findViewById(R.id.camera_description)).getText().toString());
     }
