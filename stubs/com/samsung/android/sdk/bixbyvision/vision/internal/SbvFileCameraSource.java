@@ -5,8 +5,9 @@
 // shouldUse() says so: the property is set, or the device has no camera (as under Robolectric).
 // It follows the V2 source's protocol: configure() opens (state 2), configures (state 4) and reports onCameraOpened;
 // the picture is drawn on the preview surface; each 1/fps second the registered preview callback gets the picture as
-// an NV21 frame of the preview size; takePicture encodes the same frame; stopPreview, release, rendering and live
-// translation toggles report like the camera does. What the camera sees goes to the vision framework stand-in
+// an NV21 frame of the preview size; takePicture gives the whole picture as a back camera's sensor does (turned
+// against the angle that handleTakePicture turns it by, so that it shows upright); stopPreview, release, rendering and
+// live translation toggles report like the camera does. What the camera sees goes to the vision framework stand-in
 // (VisionFrameworkService.submitCameraFrame) at most five times a second.
 package com.samsung.android.sdk.bixbyvision.vision.internal;
 
@@ -30,6 +31,7 @@ public class SbvFileCameraSource extends SbvCameraSourceV2 {
     public static final String IMAGE_PROPERTY = "vi.camera.image";
 
     private Bitmap mPicture;
+    private Bitmap mSource;
     private byte[] mFrame;
     private boolean mStreaming;
     private long mLastSubmit;
@@ -66,16 +68,18 @@ public class SbvFileCameraSource extends SbvCameraSourceV2 {
             Log.w(TAG, "cannot read " + path + ", showing an empty scene");
         }
         if (source != null) {
-            canvas.drawBitmap(source, null, centerCrop(source.getWidth(), source.getHeight(), width, height), null);
+            canvas.drawBitmap(source, null, centerCrop(source.getWidth(), source.getHeight(), width, height, true), null);
         }
+        mSource = source;
         mPicture = frame;
         mFrame = toNv21(frame);
         Log.i(TAG, "camera picture " + (source != null ? path : "(none)") + " as " + width + "x" + height);
     }
 
-    /** The part of the target that the source fills when scaled to cover it, centred. */
-    private static Rect centerCrop(int srcWidth, int srcHeight, int width, int height) {
-        float scale = Math.max((float) width / srcWidth, (float) height / srcHeight);
+    /** The part of the target that the source fills when scaled to cover it (or else to fit in it), centred. */
+    private static Rect centerCrop(int srcWidth, int srcHeight, int width, int height, boolean cover) {
+        float scale = cover ? Math.max((float) width / srcWidth, (float) height / srcHeight)
+                : Math.min((float) width / srcWidth, (float) height / srcHeight);
         int scaledWidth = Math.round(srcWidth * scale);
         int scaledHeight = Math.round(srcHeight * scale);
         int left = (width - scaledWidth) / 2;
@@ -85,15 +89,20 @@ public class SbvFileCameraSource extends SbvCameraSourceV2 {
 
     /** ARGB to NV21 (BT.601): the full Y plane, then interleaved V and U at half resolution. */
     private static byte[] toNv21(Bitmap bitmap) {
-        int width = bitmap.getWidth() & ~1;
-        int height = bitmap.getHeight() & ~1;
         int[] argb = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(argb, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return toNv21(argb, bitmap.getWidth(), bitmap.getHeight());
+    }
+
+    /** ARGB pixels, rows of stride pixels, to NV21. */
+    private static byte[] toNv21(int[] argb, int stride, int rows) {
+        int width = stride & ~1;
+        int height = rows & ~1;
         byte[] nv21 = new byte[width * height * 3 / 2];
         int uvIndex = width * height;
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
-                int pixel = argb[y * bitmap.getWidth() + x];
+                int pixel = argb[y * stride + x];
                 int r = (pixel >> 16) & 0xff;
                 int g = (pixel >> 8) & 0xff;
                 int b = pixel & 0xff;
@@ -257,7 +266,11 @@ public class SbvFileCameraSource extends SbvCameraSourceV2 {
         });
     }
 
-    /** The still picture is the current frame, encoded as the capture mode asks (handleTakePicture). */
+    /**
+     * The still picture, encoded as the capture mode asks (handleTakePicture): the whole picture on grey, upright in the
+     * frame that the rotation angle makes of the preview size, then turned against that angle (and mirrored back where
+     * handleTakePicture mirrors), as the sensor gives the scene.
+     */
     @Override
     public void takePicture(int captureMode, int rotationAngle, boolean shouldFlip, PictureCallback cb) {
         if (getState() != 4 || mFrame == null) {
@@ -268,7 +281,33 @@ public class SbvFileCameraSource extends SbvCameraSourceV2 {
         mCaptureMode = captureMode;
         mRotationAngle = rotationAngle;
         mShouldFlip = shouldFlip;
-        handleTakePicture(null, mFrame.clone());
+        boolean turned = rotationAngle % 180 != 0;
+        int width = turned ? mPicture.getHeight() : mPicture.getWidth();
+        int height = turned ? mPicture.getWidth() : mPicture.getHeight();
+        Bitmap scene = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(scene);
+        canvas.drawColor(Color.GRAY);
+        if (mSource != null) {
+            canvas.drawBitmap(mSource, null, centerCrop(mSource.getWidth(), mSource.getHeight(), width, height, false), null);
+        }
+        int[] upright = new int[width * height];
+        scene.getPixels(upright, 0, width, 0, 0, width, height);
+        // Each pixel of the sensor's frame (the preview size) is the scene's pixel that handleTakePicture moves it to.
+        int frameWidth = mPicture.getWidth();
+        int frameHeight = mPicture.getHeight();
+        int[] frame = new int[frameWidth * frameHeight];
+        for (int y = 0; y < frameHeight; y++) {
+            for (int x = 0; x < frameWidth; x++) {
+                int fx = shouldFlip ? frameWidth - 1 - x : x;
+                switch ((rotationAngle % 360 + 360) % 360) {
+                    case 90: frame[y * frameWidth + x] = upright[fx * width + frameHeight - 1 - y]; break;
+                    case 180: frame[y * frameWidth + x] = upright[(frameHeight - 1 - y) * width + frameWidth - 1 - fx]; break;
+                    case 270: frame[y * frameWidth + x] = upright[(frameWidth - 1 - fx) * width + y]; break;
+                    default: frame[y * frameWidth + x] = upright[y * width + fx];
+                }
+            }
+        }
+        handleTakePicture(null, toNv21(frame, frameWidth, frameHeight));
     }
 
     @Override
