@@ -31,7 +31,7 @@ public final class PreviewLaunch {
      * The app's process is new: the vision SDK's sessions hold its application, and its one camera session and
      * service binding are the process's (none yet); no card is up.
      */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
         for (String name : new String[] {"sAppContext", "sVisionSession", "sServingID", "sCreatorID", "sWantedState"}) {
             Field field = CombinedSession.class.getDeclaredField(name);
             field.setAccessible(true);

@@ -89,7 +89,8 @@ public class PreviewScreenTest {
         assertTrue(preview.getSupportFragmentManager().findFragmentByTag("arFragment") instanceof ObjectIdentifierFragment);
         ModeSelectorView selector = preview.getModeSelectorView();
         assertEquals(View.VISIBLE, selector.getVisibility());
-        assertEquals(Arrays.asList("Translate", "Text", "Discovery", "Object identifier", "Text reader", "Color detector"),
+        // The first start turns Text on where the CSC names a text provider; Translate waits for the user.
+        assertEquals(Arrays.asList("Text", "Discovery", "Object identifier", "Text reader", "Color detector"),
                 modeNames(selector));
         assertEquals("Modes, Object identifier", selector.getContentDescription().toString());
     }
@@ -110,6 +111,7 @@ public class PreviewScreenTest {
 
     @Test
     public void discoveryTextAndTranslateComeUp() {
+        VisionUtils.setTranslateEnabled(RuntimeEnvironment.getApplication(), true);   // the user turned Translate on
         viPreviewActivity preview = startFromLauncher();
 
         waitPastModeChange();
@@ -206,6 +208,7 @@ public class PreviewScreenTest {
     /** In Translate, the capture button opens the camera's frame on the image screen in Translate. */
     @Test
     public void translateCaptureOpensTheFrameOnTheImageScreen() throws Exception {
+        VisionUtils.setTranslateEnabled(RuntimeEnvironment.getApplication(), true);   // the user turned Translate on
         viPreviewActivity preview = startFromLauncher();
         try {
             viImageActivity image = captureInMode(preview, "Translate");

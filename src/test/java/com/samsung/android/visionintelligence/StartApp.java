@@ -65,9 +65,10 @@ public class StartApp {
         // the Settings screen stores its switches (switch_preference_extract_text: Text, ..._discover: Discovery),
         // -Dstart.agreed=PROVIDER (e.g. "Bing search") the provider whose terms the user agreed to.
         android.app.Application phone = RuntimeEnvironment.getApplication();
-        app.precondition.VisionUtils.isFeatureEnabled(phone, 4);
         for (String name : System.getProperties().stringPropertyNames()) {
             if (name.startsWith("start.setting.")) {
+                // The one-time default-off step of Text and Translate first, so that it leaves the given switches.
+                app.precondition.VisionUtils.isFeatureEnabled(phone, 4);
                 android.preference.PreferenceManager.getDefaultSharedPreferences(phone).edit()
                         .putBoolean(name.substring("start.setting.".length()), Boolean.getBoolean(name)).apply();
             }

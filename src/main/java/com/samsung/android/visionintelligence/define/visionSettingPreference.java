@@ -34,7 +34,9 @@ public class visionSettingPreference {
             case 2:
                 return "switch_preference_qr";
             case 4:
+                return "switch_preference_extract_text";
             case 65:
+            case 9018:
                 return "switch_preference_text";
             case 8:
             case 9014:

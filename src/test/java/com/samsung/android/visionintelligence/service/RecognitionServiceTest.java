@@ -17,11 +17,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.viImageActivity;
 import com.samsung.android.visionintelligence.define.visionSettingPreference;
 import com.samsung.android.visionintelligence.service.recognizer.AirRecognizer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,7 @@ public class RecognitionServiceTest {
         instance.setAccessible(true);
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
+        SalesCode.set("SMP", "WW");   // the open-market phone, whose CSC names a text provider
         VisionDevice.setUp(app);
         visionSettingPreference.getInstance().setWelcomeisDone(app, true);
         visionSettingPreference.getInstance().setEnableSetting(app, 2, true);   // the user switched QR on
@@ -68,6 +71,11 @@ public class RecognitionServiceTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @After
+    public void clearDevice() {
+        SalesCode.clear();
     }
 
     private Bundle ask(Bundle data) throws Exception {
@@ -125,6 +133,30 @@ public class RecognitionServiceTest {
         visionSettingPreference.getInstance().setEnableSetting(app, 2, false);
         assertEquals(4, ask(data).getInt("RESPONSE_RESULT_CODE", -1));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Text (4) follows the Settings screen's Text switch, not Translate's: offered and opened only while it is on. */
+    @Test
+    public void textFollowsTheTextSwitchNotTranslate() throws Exception {
+        android.content.SharedPreferences switches = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app);
+        switches.edit().putBoolean("switch_preference_extract_text", false).putBoolean("switch_preference_text", true).commit();
+        Bundle touch = new Bundle();
+        touch.putInt("REQEUST_COMMAND", 9001);
+        touch.putInt("REQUEST_POINTER_X", 200);
+        touch.putInt("REQUEST_POINTER_Y", 150);
+        assertFalse(java.util.Arrays.stream(ask(touch).getIntArray("RESPONSE_AVAILABLE_MODE_ARRAY")).anyMatch(mode -> mode == 4));
+        Bundle choose = new Bundle();
+        choose.putInt("REQEUST_COMMAND", 9002);
+        choose.putParcelable("REQUEST_ROI_RECT", new Rect(10, 20, 110, 220));
+        choose.putInt("REQUEST_INTENT_TYPE", 2);
+        choose.putInt("REQUEST_SELECTION_MODE", 4);
+        assertEquals(4, ask(choose).getInt("RESPONSE_RESULT_CODE", -1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        switches.edit().putBoolean("switch_preference_extract_text", true).putBoolean("switch_preference_text", false).commit();
+        assertTrue(java.util.Arrays.stream(ask(touch).getIntArray("RESPONSE_AVAILABLE_MODE_ARRAY")).anyMatch(mode -> mode == 4));
+        assertEquals(21, ask(choose).getInt("RESPONSE_RESULT_CODE", -1));
+        assertEquals(4, shadowOf(app).getNextStartedActivity().getIntExtra("START_MODE", -1));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class FirstLaunchChinaTest {
     public void device() throws Exception {
         SalesCode.set("CHC", "CN");
         OneUi61Phone.set();
+        PreviewLaunch.newProcess();   // the camera's vision session is this process's
         app = RuntimeEnvironment.getApplication();
         VisionDevice.setUp(app);
     }
