@@ -37,6 +37,7 @@ import java.util.List;
 public class StartApp {
     private android.speech.tts.TextToSpeech ready;
     private final java.util.Set<android.view.SurfaceHolder> shown = new java.util.HashSet<>();
+    private android.content.SharedPreferences.OnSharedPreferenceChangeListener userSwitches;
 
     @Test
     public void start() throws Exception {
@@ -65,14 +66,18 @@ public class StartApp {
         // the Settings screen stores its switches (switch_preference_extract_text: Text, ..._discover: Discovery),
         // -Dstart.agreed=PROVIDER (e.g. "Bing search") the provider whose terms the user agreed to.
         android.app.Application phone = RuntimeEnvironment.getApplication();
-        for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith("start.setting.")) {
-                // The one-time default-off step of Text and Translate first, so that it leaves the given switches.
-                app.precondition.VisionUtils.isFeatureEnabled(phone, 4);
-                android.preference.PreferenceManager.getDefaultSharedPreferences(phone).edit()
-                        .putBoolean(name.substring("start.setting.".length()), Boolean.getBoolean(name)).apply();
+        // Put now, and again once the app's first check of its modes has run its one-time default-off step of Text and
+        // Translate (on a first start, after the first start's own steps), which the user's switches come after.
+        userSwitches = (switches, key) -> {
+            for (String name : System.getProperties().stringPropertyNames()) {
+                if (name.startsWith("start.setting.") && (key == null || key.equals("DefaultOffTranslateTextSettingDone"))) {
+                    switches.edit().putBoolean(name.substring("start.setting.".length()), Boolean.getBoolean(name)).apply();
+                }
             }
-        }
+        };
+        android.content.SharedPreferences switches = android.preference.PreferenceManager.getDefaultSharedPreferences(phone);
+        userSwitches.onSharedPreferenceChanged(switches, null);
+        switches.registerOnSharedPreferenceChangeListener(userSwitches);
         if (System.getProperty("start.agreed") != null) {
             com.samsung.android.visionintelligence.define.visionSettingPreference.getInstance()
                     .setTOSAgreePref(phone, System.getProperty("start.agreed"), true);
