@@ -69,6 +69,7 @@ public class WelnetixBroadcastReceiverTest {
 
     @Test
     public void followUpChangesTheTranslationLanguages() {
+        app.precondition.VisionUtils.setTranslateEnabled(RuntimeEnvironment.getApplication(), true);   // the user turned Translate on
         Intent voice = new Intent().setClassName(RuntimeEnvironment.getApplication(), viPreviewActivity.class.getName())
                 .setData(Uri.parse("viv://welnetixVisionApp/TranslateText"));
         viPreviewActivity preview = PreviewScreenTest.start(voice);
