@@ -43,6 +43,7 @@ public class StartApp {
     private final List<String> deny = java.util.Arrays.asList(System.getProperty("start.deny", "").split(","));
     private boolean refused;
     private final java.util.Set<android.view.SurfaceHolder> shown = new java.util.HashSet<>();
+    private android.content.SharedPreferences.OnSharedPreferenceChangeListener userSwitches;
 
     @Test
     public void start() throws Exception {
@@ -76,13 +77,18 @@ public class StartApp {
         // Permissions that the user will refuse are not allowed yet: the app asks for them (see started). The refusal
         // is for good: the platform then asks for no rationale, as Android does after a second refusal.
         Shadows.shadowOf(phone).denyPermissions(deny.toArray(new String[0]));
-        app.precondition.VisionUtils.isFeatureEnabled(phone, 4);
-        for (String name : System.getProperties().stringPropertyNames()) {
-            if (name.startsWith("start.setting.")) {
-                android.preference.PreferenceManager.getDefaultSharedPreferences(phone).edit()
-                        .putBoolean(name.substring("start.setting.".length()), Boolean.getBoolean(name)).apply();
+        // Put now, and again once the app's first check of its modes has run its one-time default-off step of Text and
+        // Translate (on a first start, after the first start's own steps), which the user's switches come after.
+        userSwitches = (switches, key) -> {
+            for (String name : System.getProperties().stringPropertyNames()) {
+                if (name.startsWith("start.setting.") && (key == null || key.equals("DefaultOffTranslateTextSettingDone"))) {
+                    switches.edit().putBoolean(name.substring("start.setting.".length()), Boolean.getBoolean(name)).apply();
+                }
             }
-        }
+        };
+        android.content.SharedPreferences switches = android.preference.PreferenceManager.getDefaultSharedPreferences(phone);
+        userSwitches.onSharedPreferenceChanged(switches, null);
+        switches.registerOnSharedPreferenceChangeListener(userSwitches);
         if (System.getProperty("start.agreed") != null) {
             com.samsung.android.visionintelligence.define.visionSettingPreference.getInstance()
                     .setTOSAgreePref(phone, System.getProperty("start.agreed"), true);
