@@ -78,6 +78,25 @@ public class RecognitionServiceTest {
         SalesCode.clear();
     }
 
+    /** A touch at (200, 150): which modes are offered for the region around it (9001). */
+    private static Bundle touchRequest() {
+        Bundle data = new Bundle();
+        data.putInt("REQEUST_COMMAND", 9001);
+        data.putInt("REQUEST_POINTER_X", 200);
+        data.putInt("REQUEST_POINTER_Y", 150);
+        return data;
+    }
+
+    /** The user chose the given mode for the region (10, 20)-(110, 220) (9002). */
+    private static Bundle chooseRequest(int mode) {
+        Bundle data = new Bundle();
+        data.putInt("REQEUST_COMMAND", 9002);
+        data.putParcelable("REQUEST_ROI_RECT", new Rect(10, 20, 110, 220));
+        data.putInt("REQUEST_INTENT_TYPE", 2);
+        data.putInt("REQUEST_SELECTION_MODE", mode);
+        return data;
+    }
+
     private Bundle ask(Bundle data) throws Exception {
         List<Bundle> replies = new ArrayList<>();
         Message request = Message.obtain(null, 7071);
@@ -97,11 +116,7 @@ public class RecognitionServiceTest {
 
     @Test
     public void touchPointGivesRegionAndModes() throws Exception {
-        Bundle data = new Bundle();
-        data.putInt("REQEUST_COMMAND", 9001);
-        data.putInt("REQUEST_POINTER_X", 200);
-        data.putInt("REQUEST_POINTER_Y", 150);
-        Bundle reply = ask(data);
+        Bundle reply = ask(touchRequest());
 
         assertEquals(0, reply.getInt("RESPONSE_RESULT_CODE", -1));
         Rect roi = reply.getParcelable("RESPONSE_ROI_RECT");
@@ -113,11 +128,7 @@ public class RecognitionServiceTest {
 
     @Test
     public void chosenModeOpensTheImageScreenOnTheRegion() throws Exception {
-        Bundle data = new Bundle();
-        data.putInt("REQEUST_COMMAND", 9002);
-        data.putParcelable("REQUEST_ROI_RECT", new Rect(10, 20, 110, 220));
-        data.putInt("REQUEST_INTENT_TYPE", 2);
-        data.putInt("REQUEST_SELECTION_MODE", 2);
+        Bundle data = chooseRequest(2);
         assertEquals(21, ask(data).getInt("RESPONSE_RESULT_CODE", -1));
 
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -140,16 +151,9 @@ public class RecognitionServiceTest {
     public void textFollowsTheTextSwitchNotTranslate() throws Exception {
         android.content.SharedPreferences switches = androidx.preference.PreferenceManager.getDefaultSharedPreferences(app);
         switches.edit().putBoolean("switch_preference_extract_text", false).putBoolean("switch_preference_text", true).commit();
-        Bundle touch = new Bundle();
-        touch.putInt("REQEUST_COMMAND", 9001);
-        touch.putInt("REQUEST_POINTER_X", 200);
-        touch.putInt("REQUEST_POINTER_Y", 150);
+        Bundle touch = touchRequest();
         assertFalse(java.util.Arrays.stream(ask(touch).getIntArray("RESPONSE_AVAILABLE_MODE_ARRAY")).anyMatch(mode -> mode == 4));
-        Bundle choose = new Bundle();
-        choose.putInt("REQEUST_COMMAND", 9002);
-        choose.putParcelable("REQUEST_ROI_RECT", new Rect(10, 20, 110, 220));
-        choose.putInt("REQUEST_INTENT_TYPE", 2);
-        choose.putInt("REQUEST_SELECTION_MODE", 4);
+        Bundle choose = chooseRequest(4);
         assertEquals(4, ask(choose).getInt("RESPONSE_RESULT_CODE", -1));
         assertNull(shadowOf(app).getNextStartedActivity());
 
