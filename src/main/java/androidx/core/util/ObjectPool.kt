@@ -57,7 +57,7 @@ open class ObjectPool {
      */
     fun release(instance: PooledItem?) {
         // When the pool is full, the instance is dropped and nothing is reported.
-        if (mSize < mPool!!.size) {
+        if (instance != null && mSize < mPool!!.size) {
             mPool!![mSize] = instance
             mSize++
         }
