@@ -203,7 +203,7 @@ public final class j_2 {
                 for (int i = 0; i < b; i++) {
                     Object element = Array.get(d, i);
                     Object otherElement = Array.get(other, i);
-                    if (element != otherElement && element != null && !element.equals(otherElement)) {
+                    if (element != otherElement && (element == null || !element.equals(otherElement))) {
                         return false;
                     }
                 }
@@ -286,7 +286,7 @@ public final class j_2 {
         String label = genericObjectInfo.label;
         Log.d("viImageInfo", String.format("[%d] setClassifyResult : %s", Integer.valueOf(index), label));
         ((PreviewRegion[]) c)[index].label = label;
-        i(index, genericObjectInfo.isFood, genericObjectInfo.isScancode, genericObjectInfo.isText, genericObjectInfo.isWine, genericObjectInfo.isPerson, genericObjectInfo.isPlant, genericObjectInfo.isLandmark, genericObjectInfo.isAnimal);
+        i(index, genericObjectInfo.isFood, genericObjectInfo.isScancode, genericObjectInfo.isText, genericObjectInfo.isWine, genericObjectInfo.isPerson, genericObjectInfo.isLandmark, genericObjectInfo.isAnimal, genericObjectInfo.isPlant);
         if (genericObjectInfo.isWine && rectF != null) {
             float left = rectF.left;
             float top = rectF.top;

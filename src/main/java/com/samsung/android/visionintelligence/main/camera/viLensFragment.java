@@ -263,7 +263,7 @@ public class viLensFragment extends ExtLensFragment {
                         RectF subRoi = lensResult2.rectF;
                         previewInfo.regions[i3].setRect(objRect.left, objRect.top, objRect.right, objRect.bottom);
                         previewInfo.regions[i3].label = lensResult2.label;
-                        previewInfo.setVerifyResult(i3, lensResult2.isFood, lensResult2.isScancode, lensResult2.isText, lensResult2.isWine, lensResult2.isPerson, lensResult2.isPlant, lensResult2.isLandmark, lensResult2.isAnimal);
+                        previewInfo.setVerifyResult(i3, lensResult2.isFood, lensResult2.isScancode, lensResult2.isText, lensResult2.isWine, lensResult2.isPerson, lensResult2.isLandmark, lensResult2.isAnimal, lensResult2.isPlant);
                         if (lensResult2.isWine) {
                             previewInfo.setWineSubROI(i3, subRoi.left, subRoi.top, subRoi.right, subRoi.bottom);
                         } else {
@@ -295,7 +295,7 @@ public class viLensFragment extends ExtLensFragment {
                     RectF subRoi2 = lensResult3.rectF;
                     previewInfo.regions[0].setRect(objRect2.left, objRect2.top, objRect2.right, objRect2.bottom);
                     previewInfo.regions[0].label = lensResult3.label;
-                    previewInfo.setVerifyResult(0, lensResult3.isFood, lensResult3.isScancode, lensResult3.isText, lensResult3.isWine, lensResult3.isPerson, lensResult3.isPlant, lensResult3.isLandmark, lensResult3.isAnimal);
+                    previewInfo.setVerifyResult(0, lensResult3.isFood, lensResult3.isScancode, lensResult3.isText, lensResult3.isWine, lensResult3.isPerson, lensResult3.isLandmark, lensResult3.isAnimal, lensResult3.isPlant);
                     if (lensResult3.isWine) {
                         previewInfo.setWineSubROI(0, subRoi2.left, subRoi2.top, subRoi2.right, subRoi2.bottom);
                     } else {
