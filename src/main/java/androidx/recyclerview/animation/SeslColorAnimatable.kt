@@ -3,7 +3,9 @@ package androidx.recyclerview.animation
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * The -1 fallback, read as an ARGB int, is opaque white, so the first animation starts there.
@@ -13,10 +15,14 @@ class SeslColorAnimatable(
     val onUpdate: (Int) -> Unit
 ) : SeslAnimatable(-1, animationSpec) {
 
+    private var pending: CancellableContinuation<Unit>? = null
+
     override suspend fun animateTo(targetValue: Any, animationSpec: SeslAnimationSpec) {
         val intValue = (targetValue as Number).toInt()
         suspendCancellableCoroutine<Unit> { cont ->
             cont.invokeOnCancellation { dispose() }
+            pending?.takeIf { it.isActive }?.resume(Unit)
+            pending = cont
             // Stops the previous run without its end callback; animator is not cleared, so
             // currentValue keeps its last value and the new run continues from it.
             dispose()
@@ -32,6 +38,8 @@ class SeslColorAnimatable(
                     animator = this
                     start()
                 }
+            } else {
+                cont.resume(Unit)
             }
         }
     }
