@@ -144,7 +144,12 @@ public final class DelegateWrapper implements ActionBarCallback, TermsCallback {
     public void onAccept(int mode) {
         Log.i(TAG, "terms agreed for mode " + mode);
         if (delegate instanceof TextReaderImageFragment) {
-            ((TextReaderImageFragment) delegate).resumeCallback();
+            TextReaderImageFragment fragment = (TextReaderImageFragment) delegate;
+            View view = fragment.getView();
+            if (view != null) {
+                view.setOnClickListener(null);
+            }
+            fragment.resumeCallback();
         }
     }
 
