@@ -12,7 +12,7 @@ public final class LiveTranslationThread extends Thread {
     public final LiveTranslationARImageFragment fragment;
     public final ImageBuffer imageBuffer;
     public final FrameLayout overlay;
-    public boolean running;
+    public volatile boolean running;
 
     /**
      * Polls every 100 ms while running until processImage returns true. It then posts phase 0 to
