@@ -168,6 +168,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
             previewTransaction.replace(R.id.preview_layout, newLensFragment, "fwFragment");
             previewTransaction.commitAllowingStateLoss();
             previewActivity.isLensFragmentCreated = true;
+            currentLensFragment = newLensFragment;
         } else {
             viLensFragment existingLensFragment = (viLensFragment) currentLensFragment;
             existingLensFragment.scanMode = prevMode;
@@ -200,7 +201,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         }
         // Every mode branch below reads these controller fields, so they must be set first.
         activity.modeController.arFragment = arFragment;
-        activity.modeController.lensFragment = lensFragment;
+        activity.modeController.lensFragment = currentLensFragment;
         activity.modeController.transaction = transaction;
         activity.modeController.arCallback = activity.cameraModeListener;
         boolean lensMode = d_2.E(prevMode);

@@ -488,6 +488,11 @@ public class ExtLensFragment extends ARFragment implements SurfaceHolder.Callbac
             }
 
             initPreview();
+            // A preview-frame listener asked for before the view existed is applied to the new
+            // session.
+            if (mRequestedPreviewFrameListener != null) {
+                toggleLTT(mRequestedPreviewFrameListener);
+            }
 
             return view;
         }
@@ -663,6 +668,10 @@ public class ExtLensFragment extends ARFragment implements SurfaceHolder.Callbac
 
     public void toggleLTT(IPreviewFrameListener previewFrameListener) {
         mRequestedPreviewFrameListener = previewFrameListener;
+        // Stored even without a session, so onCreateView can apply it later.
+        if (mCombinedSession == null) {
+            return;
+        }
         if (this.mRequestedPreviewFrameListener != null) {
             // With a listener, LTT runs at 15 fps; without one, the rate falls back to the camera
             // fps and null is passed on to stop it.
