@@ -128,7 +128,7 @@ public final class VisionResultListener implements SbvVisionSessionDataListener 
                             sbvCombinedGenericDetectorResult = sbvCombinedGenericDetectorResult2;
                         }
                         SbvTextInfo textInfo = sbvCombinedGenericDetectorResult.getTextInfo();
-                        genericObjectInfo.isText = textInfo != null && textInfo.getTag() != null;
+                        genericObjectInfo.isText |= textInfo != null && textInfo.getTag() != null;
                         ArrayList<SbvScanInfo> scanInfo = sbvCombinedGenericDetectorResult.getScanInfo();
                         genericObjectInfo.items = sbvCombinedGenericDetectorResult.getScanInfo();
                         // Only the first scan entry's tag is checked. A null or empty list gives
