@@ -52,6 +52,15 @@ public final class LengthCheckingInputStream extends FilterInputStream {
         return read;
     }
 
+    @Override
+    public final synchronized long skip(long n) throws IOException {
+        long skipped = super.skip(n);
+        if (skipped > 0) {
+            this.bytesRead += skipped;
+        }
+        return skipped;
+    }
+
     public LengthCheckingInputStream(InputStream inputStream, long expectedLength) {
         super(inputStream);
         this.expectedLength = expectedLength;
