@@ -33,6 +33,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
     public com.google.android.material.datepicker.c_2 pickerState;
     public com.airbnb.lottie.c_2 animation;
     public ItemCollection itemList;
+    private ObservableArrayList callbackTarget;
 
     public SearchResultsViewModel(@NonNull Application application) {
         super(application);
@@ -117,9 +118,12 @@ public class SearchResultsViewModel extends ImageViewModelBase {
                 selections.add(storable);
             }
 
-            // Each non-empty call registers another callback on the same selections list.
-            u_2 callback = new u_2(collection);
-            selections.addOnListChangedCallback(callback);
+            // The callback is registered once per selections list.
+            if (this.callbackTarget != selections) {
+                u_2 callback = new u_2(collection);
+                selections.addOnListChangedCallback(callback);
+                this.callbackTarget = selections;
+            }
 
             return;
         }
