@@ -195,7 +195,7 @@ public final class DispatchHandler extends Handler {
                         MediaSessionCompat.ensureClassLoader(rootHints);
                         String packageName = data.getString("data_package_name");
                         int clientUid = data.getInt("data_calling_uid");
-                        // A connect request is accepted only if the claimed package is among the
+                        // A request is accepted only if the claimed package is among the
                         // packages owned by the calling uid. A null package is always rejected.
                         boolean validPackage = false;
                         if (packageName != null) {
@@ -203,7 +203,7 @@ public final class DispatchHandler extends Handler {
                                 validPackage |= allowedPackage.equals(packageName);
                             }
                         }
-                        if (message.what == 1 && !validPackage) {
+                        if (!validPackage) {
                             throw new IllegalArgumentException("Package/uid mismatch: uid=" + clientUid + " package=" + packageName);
                         }
                         service.onGetRoot(packageName, clientUid, rootHints);
@@ -264,15 +264,16 @@ public final class DispatchHandler extends Handler {
                         // cancelled before it is reconfigured and restarted.
                         if (behavior.n0 == null) {
                             behavior.n0 = new ValueAnimator();
-                            // Scrolls the app bar by each step of the animated offset.
-                            behavior.n0.addUpdateListener(animation -> {
-                                int y = (Integer) animation.getAnimatedValue();
-                                behavior.onNestedPreScroll(coordinatorLayout, appBarLayout, appBarLayout, 0, consumedY[0] - y, new int[2], 0);
-                                consumedY[0] = y;
-                            });
                         } else {
                             behavior.n0.cancel();
+                            behavior.n0.removeAllUpdateListeners();
                         }
+                        // Scrolls the app bar by each step of the animated offset.
+                        behavior.n0.addUpdateListener(animation -> {
+                            int y = (Integer) animation.getAnimatedValue();
+                            behavior.onNestedPreScroll(coordinatorLayout, appBarLayout, appBarLayout, 0, consumedY[0] - y, new int[2], 0);
+                            consumedY[0] = y;
+                        });
 
                         behavior.n0.setDuration(150L);
                         behavior.n0.setInterpolator(interpolator);
