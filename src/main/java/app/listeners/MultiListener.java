@@ -110,11 +110,11 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
         if (arrayList == null) {
             return false;
         }
-        // Index of the last element: -1 for an empty list, so only a non-empty list reaches the
-        // throw.
+        // Index of the last element: -1 for an empty list. Item decorations cannot handle this
+        // callback, so a non-empty list also returns false.
         int size = arrayList.size() - 1;
         if (size >= 0) {
-            throw androidx.activity.b_2.b(size, arrayList);
+            return false;
         }
         return false;
     }
