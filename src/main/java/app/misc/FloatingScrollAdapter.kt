@@ -234,6 +234,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         // The tail is shifted right by one to open slot loc. copyOf has already padded the new
         // last slot.
         System.arraycopy(positions, loc, positions, loc + 1, len - loc - 1)
+        System.arraycopy(target as FloatArray, loc, target as FloatArray, loc + 1, len - loc - 1)
         (payload as DoubleArray)[loc] = position
         (target as FloatArray)[loc] = period
     }
