@@ -346,9 +346,9 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
                 JavaTypeFlexibility.INFLEXIBLE -> {
                     if (!descriptor.variance.allowsOutPosition) {
                         val projectionKind = Variance.INVARIANT
-                        val nullableAnyType =
-                            kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt.getBuiltIns(descriptor).nullableAnyType
-                        TypeProjectionImpl(projectionKind, nullableAnyType)
+                        val nothingType =
+                            kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt.getBuiltIns(descriptor).nothingType
+                        TypeProjectionImpl(projectionKind, nothingType)
                     } else {
                         if (erasedUpperBound.constructor.parameters.isNotEmpty()) {
                             val projectionKind = Variance.OUT_VARIANCE
