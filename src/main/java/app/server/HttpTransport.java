@@ -8,6 +8,7 @@ import androidx.core.util.j_2;
 import com.samsung.android.visionintelligence.connect.ServerConnection;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -94,6 +95,7 @@ public abstract class HttpTransport {
         ParamApplier headerApplier = new ParamApplier(connection, 1);
         request.headers.forEach(headerApplier);
 
+        try {
         connection.connect();
 
         ArrayList transferParts = null;
@@ -189,7 +191,7 @@ public abstract class HttpTransport {
                 String errorBody;
 
                 try (InputStream errorStream = connection.getErrorStream();
-                     InputStreamReader errorReader = new InputStreamReader(errorStream);
+                     InputStreamReader errorReader = new InputStreamReader(errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]));
                      BufferedReader errorBufferedReader = new BufferedReader(errorReader)) {
                     StringBuilder errorBodyBuilder = new StringBuilder();
                     String errorLine;
@@ -210,7 +212,9 @@ public abstract class HttpTransport {
             }
         }
 
-        connection.disconnect();
+        } finally {
+            connection.disconnect();
+        }
         j_2 info = new j_2(code, body);
         long endTime = System.currentTimeMillis();
         // Elapsed time covers connecting, upload and the response read.
