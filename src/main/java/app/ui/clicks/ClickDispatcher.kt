@@ -110,7 +110,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                         } else {
                             Log.d("viBaseActivity", "Start gallery picker")
                             com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1005")
-                            resultLauncher!!.launch(Intent("android.intent.action.PICK").setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*"))
+                            resultLauncher!!.launch(Intent("android.intent.action.PICK").setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"))
                         }
                     }
                 }
