@@ -75,10 +75,10 @@ class FloatingPaneGestureListener(@JvmField val target: Any?, @JvmField val type
                             + " right:" + right + " bottom:" + bottom
                     )
 
-                    // The candidate position is the current one moved by the finger's travel from
-                    // prevEvent to event.
-                    val x = view.x - (_point1.x - _point2.x)
-                    val y = view.y - (_point1.y - _point2.y)
+                    // The candidate position is the current one moved by the finger's travel since
+                    // the last scroll callback.
+                    val x = view.x - distanceX
+                    val y = view.y - distanceY
                     val x_right = x - view.width
                     val y_bottom = y - view.height
 
