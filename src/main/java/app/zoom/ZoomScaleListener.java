@@ -21,7 +21,7 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
         // An infinite or NaN factor is skipped so it cannot enter the stored scale. The clamp
         // below still runs.
         if (!Float.isInfinite(scaleFactor) && !Float.isNaN(scaleFactor)) {
-            c.scaleFactor *= scaleFactor;
+            c.scaleFactor = c.baseScale * scaleFactor;
         }
         float current = c.scaleFactor;
         // Scale is held within [1, 5]. For example, 4 × 1.5 = 6 becomes 5.
