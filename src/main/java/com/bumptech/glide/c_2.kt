@@ -398,6 +398,7 @@ abstract class c_2 {
         fun fetchStubData(url: String?): n_2 {
             return try {
                 val connection = openConnection(url)
+                try {
                 val responseCode = connection.responseCode
                 if (200 == responseCode) {
                     // use closes the reader, and with it the response stream, even when parsing
@@ -409,7 +410,11 @@ abstract class c_2 {
                         parseProductInfo(xmlPullParser)
                     }
                 } else {
+                    connection.errorStream?.close()
                     throw IOException("Failed to get stub data: server responded with code $responseCode")
+                }
+                } finally {
+                    connection.disconnect()
                 }
             } catch (ex: UnknownHostException) {
                 throw ex
