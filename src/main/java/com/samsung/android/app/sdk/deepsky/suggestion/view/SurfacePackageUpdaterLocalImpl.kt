@@ -30,7 +30,7 @@ import kotlin.math.min
 @RequiresApi(Build.VERSION_CODES.R)
 internal class SurfacePackageUpdaterLocalImpl(
     private val context: Context,
-    viewConfig: SuggestionViewConfig
+    private val viewConfig: SuggestionViewConfig
 ) : SurfacePackageUpdater {
     companion object {
         private const val TAG = "SSS:SurfacePackageUpdaterLocalImpl"
@@ -269,7 +269,7 @@ internal class SurfacePackageUpdaterLocalImpl(
     }
 
     override fun isAlreadyConnected(config: SuggestionViewConfig): Boolean {
-        return null == config
+        return viewConfig == config
     }
 
     override fun onSurfacePackageReleased(info: SurfaceViewInfo) {

@@ -24,7 +24,7 @@ import java.util.concurrent.ArrayBlockingQueue
  */
 internal class SurfacePackageUpdaterRemoteImpl(
     val context: Context,
-    viewConfig: SuggestionViewConfig
+    private val viewConfig: SuggestionViewConfig
 ) : SurfacePackageUpdater {
 
     private var isBound = false
@@ -143,7 +143,7 @@ internal class SurfacePackageUpdaterRemoteImpl(
     }
 
     override fun isAlreadyConnected(config: SuggestionViewConfig): Boolean {
-        return null == config
+        return viewConfig == config
     }
 
     override fun onSurfacePackageReleased(info: SurfaceViewInfo) {
