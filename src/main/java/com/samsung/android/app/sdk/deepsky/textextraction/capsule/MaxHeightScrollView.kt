@@ -20,7 +20,7 @@ class MaxHeightScrollView : ScrollView {
 
     /**
      * Stays 0 when built with the context-only constructor, because init is never called.
-     * onMeasure then caps the height at zero.
+     * onMeasure then applies no maximum.
      */
     private var maxHeight = 0
 
@@ -47,9 +47,16 @@ class MaxHeightScrollView : ScrollView {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Force the height measure spec to be constrained by the maxHeight
-        val newHeightSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
-        // The parent's height spec is replaced, not combined. For example, with maxHeight 200 the
-        // view may take up to 200px even when the parent offered only 150.
+        val parentMode = View.MeasureSpec.getMode(heightMeasureSpec)
+        val parentSize = View.MeasureSpec.getSize(heightMeasureSpec)
+        val newHeightSpec = when {
+            maxHeight <= 0 -> heightMeasureSpec
+            parentMode == View.MeasureSpec.UNSPECIFIED ->
+                View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+            else -> View.MeasureSpec.makeMeasureSpec(minOf(parentSize, maxHeight), parentMode)
+        }
+        // The parent's height spec is combined with maxHeight. For example, with maxHeight 200 the
+        // view takes at most 150px when the parent offered only 150.
         super.onMeasure(widthMeasureSpec, newHeightSpec)
     }
 }
