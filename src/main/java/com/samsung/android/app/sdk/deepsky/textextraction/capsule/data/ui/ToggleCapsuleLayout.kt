@@ -51,6 +51,8 @@ class ToggleCapsuleLayout(context: Context?,
         layout = root.findViewById<LinearLayout>(R.id.capture_ai_bottom_action)!!
         textView = root.findViewById<TextView>(R.id.capture_ai_bottom_action_text)!!
         imageView = root.findViewById<ImageView>(R.id.capture_ai_bottom_action_icon)!!
+        textView.text = title
+        imageView.setImageURI(iconUri)
 
         // Handle clicks on the button area
         root.setOnClickListener { onClick(it) }
