@@ -54,8 +54,7 @@ class DragAndDropHelper(private val context: Context, private val teView: View) 
     }
 
     private fun preprocessText(selectedText: String): String {
-        selectedText.replace("\n ", "")
-        return selectedText
+        return selectedText.replace("\n ", "")
     }
 
     private fun removeViewFromTEView() {
