@@ -88,7 +88,8 @@ class DragAndDropLayout
         // Get the location of teView on the screen
         teView.getLocationOnScreen(teViewLocation)
         val defaultSize =
-            tv.context.resources.getDimension(R.dimen.drag_drop_text_size)
+            tv.context.resources.getDimension(R.dimen.drag_drop_text_size) /
+                tv.context.resources.displayMetrics.scaledDensity
 
         // Set maximum width and lines for the TextView in dragAndDropLayout
         tv.maxWidth = teView.width / 2
