@@ -79,6 +79,8 @@ class OcrEntityExtractor(private val context: Context) {
 
         // if no textLinks from OS, then return non-null result
         if (textLinks.links.isEmpty()) {
+            // reset previous word labels of ocrResult
+            resetWordLabel(ocrResult)
             // Even with no links, the language tag reported by the classifier is returned.
             val languageTagFromOs = textLinks.extras.getString(EXTRA_KEY_LANGUAGE_TAG, "")
             LibLogger.i(
