@@ -118,6 +118,7 @@ object OcrWrapper {
         LibLogger.d(TAG, "extractText with rect = $validRect")
         val convertedBitmap: Bitmap
         val convertedLang: OCRLanguage
+        val convertedRect: Rect
 
         // The bitmap is cropped only when both sides are nonzero. The rect must then lie inside
         // the bitmap, or Bitmap.createBitmap throws. Results come back relative to the crop and
@@ -132,17 +133,19 @@ object OcrWrapper {
                     validRect.height(),
                 )
             convertedLang = getConvertedLang(language)
+            convertedRect = validRect
         } else {
             LibLogger.i(
                 TAG,
                 "isTextDetected validRect.width() = ${validRect.width()}, validRect.height() = ${validRect.height()}",
             )
-            // With a zero width or height the full bitmap is used. validRect is still passed on,
-            // so its left and top still offset the results.
+            // With a zero width or height the full bitmap is used. An empty Rect is passed on,
+            // so the results are not offset.
             convertedBitmap = bitmap
             convertedLang = getConvertedLang(language)
+            convertedRect = Rect()
         }
-        return extractTextFromRecognizer(context, convertedBitmap, convertedLang, validRect)
+        return extractTextFromRecognizer(context, convertedBitmap, convertedLang, convertedRect)
     }
 
     fun isHandwritten(
