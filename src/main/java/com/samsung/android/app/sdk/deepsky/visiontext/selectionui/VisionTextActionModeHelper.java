@@ -7,6 +7,7 @@ import android.app.RemoteAction;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.AsyncTask;
@@ -151,6 +152,17 @@ public class VisionTextActionModeHelper {
 
     private void resetTextClassificationHelper(String text) {
         mTextClassificationHelper.init(VisionTextActionModeHelper.this::getTextClassificationSession, text);
+    }
+
+    @Nullable
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private boolean setPrimaryClip(ClipData clip) {
@@ -347,6 +359,7 @@ public class VisionTextActionModeHelper {
                         .setExtras(mExtras).build();
 
                 TextClassification result =  mTextClassifier.get().classifyText(mRequest);
+                mInitialized = true;
                 return result;
             }  else {
                 Log.d(getTag(), "performClassification - Same Text");
@@ -415,7 +428,13 @@ public class VisionTextActionModeHelper {
                         myKM = (KeyguardManager) mDrawHelper.getContext().getSystemService(Context.KEYGUARD_SERVICE);
                     }
 
-                    if ( myKM == null || !myKM.isKeyguardLocked()) {
+                    // The keyguard dismissal needs an Activity; without one the chooser starts
+                    // as it does when unlocked.
+                    Activity activity = findActivity(mDrawHelper.getContext());
+                    if (activity == null && mDrawHelper.getView() != null) {
+                        activity = findActivity(mDrawHelper.getView().getContext());
+                    }
+                    if ( myKM == null || !myKM.isKeyguardLocked() || activity == null) {
                         mRequestFromLock = false;
                         Intent intent = makeChooserIntent();
                         if (intent != null) {
@@ -432,8 +451,7 @@ public class VisionTextActionModeHelper {
                     // still share it after unlock.
                     mRequestFromLock = true;
                     mPreserveSelectedText = mDrawHelper.exportReselectedTextData();
-                    // The context must be an Activity here, or the cast throws ClassCastException.
-                    myKM.requestDismissKeyguard((Activity)mDrawHelper.getContext(), new KeyguardManager.KeyguardDismissCallback() {
+                    myKM.requestDismissKeyguard(activity, new KeyguardManager.KeyguardDismissCallback() {
                         @Override
                         public void onDismissSucceeded() {
                             Intent intent = makeChooserIntent();
