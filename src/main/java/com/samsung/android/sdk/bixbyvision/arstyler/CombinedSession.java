@@ -78,10 +78,11 @@ public class CombinedSession {
     /* session state to reach, 0 when nothing is pending */
     private static int sWantedState = 0;
     /**
-     * Nothing else holds the Runnable, so it may be collected at any time. handleOnDestroyed
-     * rebuilds it when it has been cleared.
+     * Only the instance that built the Runnable holds it, so it may be collected once that
+     * instance is gone. handleOnDestroyed rebuilds it when it has been cleared.
      */
     private static WeakReference<Runnable> sCreateMethodRef = null;
+    private Runnable mCreateMethod = null;
     private IAREventListener mAREventListener = null;
     /**
      * Camera-property requests are drained before extra requests.
@@ -133,8 +134,8 @@ public class CombinedSession {
         }
 
         /**
-         * Size and type are copied under the lock, so a later capturePreview call does not change
-         * what this result reports.
+         * Size, type, format and listener are copied under the lock, so a later capturePreview
+         * call does not change what this result reports.
          */
         @Override
         public void onScreenCaptured(int requestId, final SbvCaptureResult result) {
@@ -142,12 +143,14 @@ public class CombinedSession {
                 Log.i(TAG, "onScreenCaptured");
                 final CaptureOptions.Size size = mCaptureSize;
                 final CaptureOptions.Type type = mCaptureType;
+                final CaptureOptions.Format format = mCaptureFormat;
+                final ICaptureUpdateListener listener = mCaptureUpdateListener;
 
-                if (mCaptureUpdateListener != null) {
+                if (listener != null) {
                     sHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            captureScreenResult(size, type, result);
+                            captureScreenResult(size, type, format, listener, result);
                         }
                     });
                 }
@@ -156,11 +159,11 @@ public class CombinedSession {
             }
         }
 
-        private void captureScreenResult(CaptureOptions.Size size, CaptureOptions.Type type, SbvCaptureResult result) {
-            if (mCaptureFormat == CaptureOptions.Format.JPEG) {
-                mCaptureUpdateListener.onCompleted(size, type, result.getJpeg());
+        private void captureScreenResult(CaptureOptions.Size size, CaptureOptions.Type type, CaptureOptions.Format format, ICaptureUpdateListener listener, SbvCaptureResult result) {
+            if (format == CaptureOptions.Format.JPEG) {
+                listener.onCompleted(size, type, result.getJpeg());
             } else {
-                mCaptureUpdateListener.onCompleted(size, type, result.getBitmap());
+                listener.onCompleted(size, type, result.getBitmap());
             }
         }
 
@@ -260,7 +263,10 @@ public class CombinedSession {
     }
 
     private void reportError(int code, String message) {
-        mAREventListener.onError(code, message);
+        IAREventListener listener = mAREventListener;
+        if (listener != null) {
+            listener.onError(code, message);
+        }
     }
 
     public CombinedSession(Context appContext) {
@@ -708,11 +714,13 @@ public class CombinedSession {
             case 2:
             case 4:
             case 5:
-                if (sCreateMethodRef == null || sCreateMethodRef.get() == null) {
+                Runnable createMethod = sCreateMethodRef == null ? null : sCreateMethodRef.get();
+                if (createMethod == null) {
                     Log.i(TAG, "[" + mID + "] sCreateMethodRef or sCreateMethodRef.get() is null");
                     createVisionSessionCreateMethod();
+                    createMethod = mCreateMethod;
                 }
-                sCreateMethodRef.get().run();
+                createMethod.run();
 
                 if (sVisionSession == null) {
                     return;
@@ -1129,7 +1137,7 @@ public class CombinedSession {
     }
 
     private void createVisionSessionCreateMethod() {
-        sCreateMethodRef = new WeakReference<>(new Runnable() {           //createVisionSession
+        mCreateMethod = new Runnable() {           //createVisionSession
             @Override
             public void run() {
                 try {
@@ -1145,7 +1153,8 @@ public class CombinedSession {
                     processError(-301, "make IllegalStateException");
                 }
             }
-        });
+        };
+        sCreateMethodRef = new WeakReference<>(mCreateMethod);
     }
 
     /**
@@ -1270,17 +1279,19 @@ public class CombinedSession {
     }
 
     /**
-     * Runs without the lock. A later call made before start replaces earlier saved properties.
+     * Runs under the lock. A later call made before start replaces earlier saved properties.
      */
     public void setEngineProperty(ArrayList<SbvProperty> properties) {
         Log.i(TAG, "setEngineProperty()");
-        if (getState() == 4) {
-            Log.i(TAG, "VisionSession is already started. apply properties.");
-            addRequestToVisionExtraRequests(properties);
-        } else {
-            Log.i(TAG, "VisionSession is not started yet. save properties for later.");
-            mIsNewEnginePropertyExist = true;
-            mEngineProperty = properties;
+        synchronized (syncInstance) {
+            if (getState() == 4) {
+                Log.i(TAG, "VisionSession is already started. apply properties.");
+                addRequestToVisionExtraRequests(properties);
+            } else {
+                Log.i(TAG, "VisionSession is not started yet. save properties for later.");
+                mIsNewEnginePropertyExist = true;
+                mEngineProperty = properties;
+            }
         }
     }
 
