@@ -31,6 +31,7 @@ public final class ExtCombinedSession extends CombinedSession {
 
     private SbvVisionSessionDataListener mDataListener;
     private final Object TOGGLE_LTT_LOCK = new Object();
+    private boolean mToggleLTTNotified = false;
 
     /**
      * first is the listener that receives preview frames. second flags a change that
@@ -190,6 +191,9 @@ public final class ExtCombinedSession extends CombinedSession {
             if (mPreviewFrameListener == null || mPreviewFrameListener.first != listener) {
                 mPreviewFrameListener = Pair.create(listener, Boolean.TRUE);
                 mFrameRate = frameRate;
+                synchronized (TOGGLE_LTT_LOCK) {
+                    mToggleLTTNotified = false;
+                }
                 processProperState();
             } else {
                 return;
@@ -207,20 +211,24 @@ public final class ExtCombinedSession extends CombinedSession {
 
     /**
      * Returns on notify, after the 3000 ms timeout or on interrupt, and the caller cannot tell
-     * which. The interrupt is only printed.
+     * which. The interrupt is printed and the interrupt status is restored.
      */
     private void waitToggleLTTLock() {
         synchronized (TOGGLE_LTT_LOCK) {
             try {
-                TOGGLE_LTT_LOCK.wait(TOGGLE_LTT_TIMEOUT);
+                if (!mToggleLTTNotified) {
+                    TOGGLE_LTT_LOCK.wait(TOGGLE_LTT_TIMEOUT);
+                }
             } catch (InterruptedException exception) {
                 exception.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
 
     private void notifyToggleLTTLock() {
         synchronized (TOGGLE_LTT_LOCK) {
+            mToggleLTTNotified = true;
             TOGGLE_LTT_LOCK.notifyAll();
         }
     }
