@@ -472,6 +472,8 @@ public class ExtLensFragment extends ARFragment implements SurfaceHolder.Callbac
             mSurfaceView = (SurfaceView) view.findViewById(R.id.ar_preview);
             mSurfaceView.setZOrderOnTop(false);
 
+            if (mHolder != null)
+                mHolder.removeCallback(this);
             // The holder must be set before createDefaultCameraConfig, which reads its surface.
             mHolder = mSurfaceView.getHolder();
 
@@ -479,6 +481,8 @@ public class ExtLensFragment extends ARFragment implements SurfaceHolder.Callbac
             // Built after the camera config, because its default crop for colour detection reads
             // mSbvCameraConfig.
             mSbvSessionRequest = createDefaultVisionRequest();
+            if (mCombinedSession != null)
+                mCombinedSession.release();
             mCombinedSession = createCombinedSession(getContext());
             mCombinedSession.setAREventListener(mAREventListener);
             // An area set before the view existed is re-applied here, once the session exists to
@@ -687,11 +691,35 @@ public class ExtLensFragment extends ARFragment implements SurfaceHolder.Callbac
         Log.i(TAG, "updateDefaultVisionRequest");
         try {
             addGenericDetection(newConfig);
+        } catch (SbvDetectorNotSupportedException detectorNotSupportException) {
+            Log.e(TAG, "Detection type is not supported" + detectorNotSupportException);
+        }
+        try {
             addWineDetection(newConfig);
+        } catch (SbvDetectorNotSupportedException detectorNotSupportException) {
+            Log.e(TAG, "Detection type is not supported" + detectorNotSupportException);
+        }
+        try {
             addFoodDetection(newConfig);
+        } catch (SbvDetectorNotSupportedException detectorNotSupportException) {
+            Log.e(TAG, "Detection type is not supported" + detectorNotSupportException);
+        }
+        try {
             addTextDetection(newConfig);
+        } catch (SbvDetectorNotSupportedException detectorNotSupportException) {
+            Log.e(TAG, "Detection type is not supported" + detectorNotSupportException);
+        }
+        try {
             addCarDetection(newConfig);
+        } catch (SbvDetectorNotSupportedException detectorNotSupportException) {
+            Log.e(TAG, "Detection type is not supported" + detectorNotSupportException);
+        }
+        try {
             addPosterDetection(newConfig);
+        } catch (SbvDetectorNotSupportedException detectorNotSupportException) {
+            Log.e(TAG, "Detection type is not supported" + detectorNotSupportException);
+        }
+        try {
             addScancodeDetection(newConfig);
         } catch (SbvDetectorNotSupportedException detectorNotSupportException) {
             Log.e(TAG, "Detection type is not supported" + detectorNotSupportException);
