@@ -28,7 +28,7 @@ public class BstImageFinder {
 
     private static final String TAG = "BstImageFinder";
 
-    private String mSimilarImageUrl;
+    private volatile String mSimilarImageUrl;
 
     /**
      * Defaults to 3 results.
@@ -58,6 +58,7 @@ public class BstImageFinder {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     postFailMessage(response.message());
                     return;
                 }
@@ -192,6 +193,7 @@ public class BstImageFinder {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     postFailMessage(response.message());
                 } else {
                     String str = response.body().string();
