@@ -204,7 +204,7 @@ class BstImageUtil {
 
     /**
      * Returns the original path when context is null, when neither side exceeds 640, or when the
-     * write fails. Otherwise it returns cache/searching.jpg, which every call overwrites.
+     * write fails. Otherwise it returns a new uniquely named searching_*.jpg file in the cache.
      */
     public static String resize(Context context, String path) {
         if (context == null) {
@@ -232,7 +232,7 @@ class BstImageUtil {
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
             File cacheDir = context.getCacheDir();
-            File photoFile = new File(cacheDir, "searching.jpg");
+            File photoFile = new File(cacheDir, "searching_" + UUID.randomUUID() + ".jpg");
 
             boolean writeFileOK = false;
 
