@@ -120,6 +120,7 @@ public class BstWineFinder {
 
                     parseBaiDuWineData(bodyString);
                 } else {
+                    response.close();
                     postFailMessage(response.message());
                 }
             }
