@@ -63,6 +63,7 @@ public class SbvCameraSession extends SbvCameraBaseSession {
             }
         } catch (IOException e) {
             SbvLog.e(TAG, "configureCamera(), IOException! " + e.getMessage());
+            handleCameraError();
         }
     }
 
@@ -546,6 +547,7 @@ public class SbvCameraSession extends SbvCameraBaseSession {
                     mCameraSource.configure();
                 } catch (IOException ex) {
                     SbvLog.e(TAG, "handleConfiguredInternal()! " + ex);
+                    handleCameraError();
                 }
                 return;
             }
