@@ -153,9 +153,12 @@ public class SbvModuleRequest implements Parcelable, Cloneable {
     public Object clone() {
         try {
             // super.clone is shallow. The Bitmap, Image, Rect, Uri, blob info and float arrays
-            // stay shared with the original; only the ROI list is rebuilt. mRoiImages must be
-            // non-null here.
+            // stay shared with the original; only the ROI list is rebuilt. A null mRoiImages
+            // stays null in the copy.
             SbvModuleRequest request = (SbvModuleRequest) super.clone();
+            if (request.getRoiImages() == null) {
+                return request;
+            }
             ArrayList<SbvRoiInfo> rois = new ArrayList<>();
             for (SbvRoiInfo roiInfo : request.getRoiImages()) {
                 // Each ROI is a fresh SbvRoiInfo carrying only roi, tag, file path and id. Any
