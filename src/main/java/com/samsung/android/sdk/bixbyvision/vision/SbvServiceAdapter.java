@@ -307,6 +307,7 @@ final class SbvServiceAdapter {
                 }
             } catch (RemoteException remoteException) {
                 SbvLog.e(TAG, "failed to initService - remote exception!" + remoteException);
+                handleServiceDisconnected(false);
             }
         }
         return frameworkVerName;
@@ -839,13 +840,15 @@ final class SbvServiceAdapter {
 
         // The first RemoteException stops the loop. Sessions after the failing one are not created
         // and get no error.
-        for (SbvBaseSession session : mSessions.values()) {
-            try {
-                createSessionInternal(session);
-            } catch (RemoteException remoteException) {
-                SbvLog.e(TAG, "createSession(): RemoteException occurred! " + remoteException);
-                handleOnError(session.getId(), -4, -15);
-                break;
+        synchronized (mSessions) {
+            for (SbvBaseSession session : mSessions.values()) {
+                try {
+                    createSessionInternal(session);
+                } catch (RemoteException remoteException) {
+                    SbvLog.e(TAG, "createSession(): RemoteException occurred! " + remoteException);
+                    handleOnError(session.getId(), -4, -15);
+                    break;
+                }
             }
         }
     }
