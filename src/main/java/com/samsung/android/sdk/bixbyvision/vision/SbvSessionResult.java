@@ -106,6 +106,9 @@ public class SbvSessionResult extends SbvSessionResultConstants {
     public ArrayList<SbvObjectBaseResult> getVisionResults() {
         // Returns a copy, so callers cannot change the internal list, although the result objects
         // themselves are shared.
+        if (mObjectBaseResults == null) {
+            return new ArrayList<>();
+        }
         return new ArrayList<>(mObjectBaseResults);
     }
 
