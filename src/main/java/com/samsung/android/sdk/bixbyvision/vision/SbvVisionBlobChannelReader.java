@@ -61,15 +61,16 @@ public class SbvVisionBlobChannelReader extends SbvBlobChannelReader {
 
         // Array based members
         // If the bitmap array member is not initialized it shall be initialized here
-        // If it is already initialized the array buffer shall only be filled the data
+        // If it is already initialized and large enough the array buffer shall only be filled the data
         int size = 0;
         if (frameSyncEnabled) {
             // Four bytes per pixel. For example, 640x480 needs 1,228,800 bytes.
             size = frame_sync_bitmap_width * frame_sync_bitmap_height * 4;
-            if (null == alignmentInfo.getImageBuffer()) {
+            if (null == alignmentInfo.getImageBuffer()
+                    || alignmentInfo.getImageBuffer().length < size) {
                 alignmentInfo.setImageBuffer(new byte[size]);
             }
-            // A reused image buffer must already hold at least size bytes, or this get throws.
+            // A reused image buffer holds at least size bytes, since a smaller one is replaced above.
             mByteBuffer.get(alignmentInfo.getImageBuffer(), 0, size);
         }
 
