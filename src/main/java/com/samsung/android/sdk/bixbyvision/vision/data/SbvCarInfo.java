@@ -16,6 +16,7 @@ public class SbvCarInfo implements Parcelable {
     }
 
     public SbvCarInfo(Parcel in) {
+        mApiVersion = in.readInt();
         mTag = in.readString();
     }
 
