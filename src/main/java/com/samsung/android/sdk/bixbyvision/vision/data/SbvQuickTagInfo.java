@@ -15,6 +15,7 @@ public class SbvQuickTagInfo implements Parcelable {
     }
 
     public SbvQuickTagInfo(Parcel in) {
+        mApiVersion = in.readInt();
         mTag = in.readString();
     }
 
