@@ -263,7 +263,7 @@ public class SbvBaseCameraSourceV2 extends SbvCameraSource {
                 handleTakePicture(image, nv21data);
             }
 
-            if (mPreviewFrameCallbackRunnable != null) {
+            if (nv21data != null && mPreviewFrameCallbackRunnable != null) {
                 mHandler.post(mPreviewFrameCallbackRunnable);
             }
 
@@ -433,6 +433,9 @@ public class SbvBaseCameraSourceV2 extends SbvCameraSource {
         }
 
         SbvLog.w(TAG, "stopping camera preview...");
+        if ((mCurrentRepeatingRequest != null) && (mCurrentRepeatingRequest.getTimeOut() != null)) {
+            mCameraHandler.removeCallbacks(mCurrentRepeatingRequest.getTimeOut());
+        }
         mCurrentRepeatingRequest = null;
 
         if (mPendingRepeatingRequests != null) {
