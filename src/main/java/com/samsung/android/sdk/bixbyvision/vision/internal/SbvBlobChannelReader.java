@@ -140,9 +140,10 @@ public class SbvBlobChannelReader {
             mByteBuffer.position(offset);
             int length = mByteBuffer.getInt();
 
-            // A zero-length blob fails the whole read, not just that entry.
-            if (length <= INT_ZERO) {
-                SbvLog.e(TAG, "Length of buffer found to be less than or equal to 0: " + length);
+            // A negative length fails the whole read, not just that entry. A zero-length blob is
+            // read as an empty array.
+            if (length < INT_ZERO) {
+                SbvLog.e(TAG, "Length of buffer found to be less than 0: " + length);
                 return new java.util.ArrayList<>();
             }
 
