@@ -50,6 +50,11 @@ public class SbvBlobChannelWriter {
      */
     private final String mName;
 
+    /**
+     * The size of the shared memory in bytes
+     */
+    private final int mChannelSize;
+
 
     /**
      * Current state of the shared memory
@@ -64,6 +69,7 @@ public class SbvBlobChannelWriter {
     public SbvBlobChannelWriter(int channelSize) {
         // A random name keeps regions from separate writers distinct.
         mName = UUID.randomUUID().toString();
+        mChannelSize = channelSize;
         mBlobInfo = new SbvBlobInfo();
 
         try {
@@ -144,6 +150,10 @@ public class SbvBlobChannelWriter {
         }
 
         try {
+            // Recreate the shared memory if a previous deinitialize() released it
+            if (mSharedMemory == null) {
+                mSharedMemory = android.os.SharedMemory.create(mName, mChannelSize);
+            }
             // Map the mSharedMemory object to SharedMemoryMap
             mSharedMemoryMap = mSharedMemory.map(OsConstants.PROT_READ | OsConstants.PROT_WRITE,
                     0, mSharedMemory.getSize());
