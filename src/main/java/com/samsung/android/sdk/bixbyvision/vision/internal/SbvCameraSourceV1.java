@@ -165,8 +165,10 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
                 }
             }
             // takePicture stops the preview on this API, so it is restarted here whether or not
-            // the capture was delivered.
-            if (mCamera != null) {
+            // the capture was delivered, unless a release was requested while it was pending.
+            if (mIsReleaseRequested) {
+                release();
+            } else if (mCamera != null) {
                 mCamera.startPreview();
             }
         }
@@ -444,6 +446,7 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
         }
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         camera.setParameters(parameters);
+        mParameters = parameters;
     }
 
     /**
@@ -557,10 +560,13 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
             cameraSource.mPreviewSurface = mPreviewSurface;
             cameraSource.mRenderPreview = mPreviewSurface != null;
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-            // The facing value is used directly as the camera index to read the sensor
+            // The camera index is looked up from the facing value to read the sensor
             // orientation.
-            Camera.getCameraInfo(mCameraFacing, cameraInfo);
-            cameraSource.mCameraOrientation = cameraInfo.orientation;
+            int cameraId = getCameraId(mCameraFacing);
+            if (cameraId != -1) {
+                Camera.getCameraInfo(cameraId, cameraInfo);
+                cameraSource.mCameraOrientation = cameraInfo.orientation;
+            }
             return cameraSource;
         }
     }
@@ -582,6 +588,10 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
         mPreviousAutoFocusStatus = false;
         mIsAutoFocusChangeRequested = false;
         try {
+            // The other camera's sizes are cached before this one is opened. The current
+            // camera is passed in so it is not opened twice.
+            int otherCameraId = mCameraFacing == 1 ? 0 : 1;
+            cacheAndGetSupportedSizes(mContext, otherCameraId, null);
             mCamera = openCamera(mCameraFacing);
             if (mCamera == null) {
                 handleError();
@@ -589,10 +599,6 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
             }
             setState(2);
 
-            // The other camera's sizes are cached while this one is already open. The current
-            // camera is passed in so it is not opened twice.
-            int otherCameraId = mCameraFacing == 1 ? 0 : 1;
-            cacheAndGetSupportedSizes(mContext, otherCameraId, null);
             cacheAndGetSupportedSizes(mContext, mCameraFacing, mCamera);
             setState(3);
             boolean configured = configureCamera();
@@ -798,14 +804,14 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
             int top_f = (int) (1000f / halfX * (rotatedY - halfX));
             left_f = left_f - 128;
             top_f = top_f - 128;
-            int right_f = left_f + 128;
-            int bottom_f = top_f + 128;
             if (left_f < -1000f) {
                 left_f = -1000;
             }
             if (top_f < -1000) {
                 top_f = -1000;
             }
+            int right_f = left_f + 128;
+            int bottom_f = top_f + 128;
             if (right_f > 1000f) {
                 right_f = 1000;
             }
@@ -816,6 +822,7 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
             List<Camera.Area> focusAreaList = new ArrayList<Camera.Area>();
             focusAreaList.add(new Camera.Area(focusArea, 1000));
             setArea(mCamera, focusAreaList);
+            mCamera.autoFocus(null);
             /*
               Add MoveCallback at time of AutoFocus setting.
              */
@@ -833,8 +840,11 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
         mPreviewSize = new Size(config.getPreviewWidth(), config.getPreviewHeight());
         mFlashMode = config.getFlashMode();
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(mCameraFacing, cameraInfo);
-        mCameraOrientation = cameraInfo.orientation;
+        int cameraId = getCameraId(mCameraFacing);
+        if (cameraId != -1) {
+            Camera.getCameraInfo(cameraId, cameraInfo);
+            mCameraOrientation = cameraInfo.orientation;
+        }
         mIsReleaseRequested = false;
         SbvLog.d(TAG, "camera config updated");
     }
@@ -884,6 +894,7 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
             }
 
             mCamera.startPreview();
+            mPreviewStopped = false;
         } catch (IOException e) {
             SbvLog.e(TAG, "Failed to start preview: " + e);
         }
@@ -891,7 +902,7 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
 
     @Override
     public void stopPreview() {
-        // Repeated calls are ignored until configure resets the flag. Any queued frame delivery is
+        // Repeated calls are ignored until configure or startPreview resets the flag. Any queued frame delivery is
         // dropped so no frame arrives after the stop.
         if (mPreviewStopped) {
             return;
