@@ -239,7 +239,8 @@ public class SbvCameraSourceV2 extends SbvBaseCameraSourceV2 {
         return false;
       }
       boolean visionSurfaceFound = false;
-      for (Iterator<? extends Surface> iterator = mOutputConfig.getSurfaces().iterator();
+      for (Iterator<? extends Surface> iterator =
+          new ArrayList<Surface>(mOutputConfig.getSurfaces()).iterator();
           iterator.hasNext(); ) {
         Surface surface = iterator.next();
         if (!surface.isValid()) {
