@@ -95,7 +95,7 @@ public final class DispatchingFunction implements Function {
                             // With no matching resource, the raw tag text is added with
                             // underscores turned back into spaces, and only if it is not empty.
                             if (identifier == 0) {
-                                String[] parts = resourceName.replace("_", " ").split("tag_", 2);
+                                String[] parts = resourceName.replace("_", " ").split("tag ", 2);
                                 if (parts.length > 1) {
                                     list.add(parts[1]);
                                 } else if (parts[0].length() > 0) {
@@ -131,7 +131,7 @@ public final class DispatchingFunction implements Function {
                             String resourceName = tag.replace(" ", "_");
                             int identifier = context.getResources().getIdentifier(resourceName, "string", context.getPackageName());
                             if (identifier == 0) {
-                                String[] parts = resourceName.replace("_", " ").split("tag_", 2);
+                                String[] parts = resourceName.replace("_", " ").split("tag ", 2);
                                 if (parts.length > 1) {
                                     list.add(parts[1]);
                                 } else if (parts[0].length() > 0) {

@@ -77,7 +77,7 @@ public final class b_2 implements Function {
             String resourceName = tag.replace(" ", "_");
             int identifier = context.getResources().getIdentifier(resourceName, "string", context.getPackageName());
             if (identifier == 0) {
-                String[] parts = resourceName.replace("_", " ").split("tag_", 2);
+                String[] parts = resourceName.replace("_", " ").split("tag ", 2);
                 if (parts.length > 1) {
                     list.add(parts[1]);
                 } else if (parts[0].length() > 0) {
