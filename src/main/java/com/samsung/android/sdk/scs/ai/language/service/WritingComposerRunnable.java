@@ -100,17 +100,27 @@ public class WritingComposerRunnable extends TaskRunnable<Result> {
 
             // inputParams must be set before execute, and its format and tone must be non-null for
             // name(). authHeader stays null unless setAppInfo ran first.
-            mServiceExecutor.getService().compose(
-                    authHeader,
-                    inputParams.getInputText(),
-                    inputParams.getDataMimeType(),
-                    fileDescriptor,
-                    inputParams.getFormat().name(),
-                    inputParams.getTone().name(),
-                    inputParams.getOutputSentenceCount(),
-                    observer,
-                    extraPrompt
-            );
+            try {
+                mServiceExecutor.getService().compose(
+                        authHeader,
+                        inputParams.getInputText(),
+                        inputParams.getDataMimeType(),
+                        fileDescriptor,
+                        inputParams.getFormat().name(),
+                        inputParams.getTone().name(),
+                        inputParams.getOutputSentenceCount(),
+                        observer,
+                        extraPrompt
+                );
+            } finally {
+                if (fileDescriptor != null) {
+                    try {
+                        fileDescriptor.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, "datafile close failure: " + e.getMessage());
+                    }
+                }
+            }
 
         } catch (RemoteException e) {
             e.printStackTrace();
