@@ -23,7 +23,7 @@ public final class FileTreeScanner {
         SystemClock.elapsedRealtime();
         updateFileListNsize(documentCreator, srcFile, dstUri);
 
-        files.size();
+        fileCount = files.size();
     }
 
     // Mirrors the source tree under dstUri: creates a directory document per folder
