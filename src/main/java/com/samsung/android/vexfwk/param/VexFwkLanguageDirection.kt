@@ -33,9 +33,9 @@ data class VexFwkLanguageDirection(
             return allocateBuffer(
                 capacity = Int.SIZE_BYTES + value.from.toByteArray().size + Int.SIZE_BYTES + value.to.toByteArray().size
             ).order(ByteOrder.nativeOrder()).apply {
-                putInt(value.from.length)
+                putInt(value.from.toByteArray().size)
                 put(value.from.toByteArray())
-                putInt(value.to.length)
+                putInt(value.to.toByteArray().size)
                 put(value.to.toByteArray())
             }
         }
