@@ -128,7 +128,9 @@ public class QuickTagFragment extends Fragment {
         // Dropping pending ticks first keeps a single repeat chain alive; without it each play tap
         // would add another chain and repeat the tag more often.
         mHandler.removeMessages(HANDLER_START_TTS_FOR_TAG);
-        mHandler.sendMessage(message);
+        if (currentTag != null) {
+            mHandler.sendMessage(message);
+        }
 
         SAUtil.sendSAEventLog("9013", 1L);
     };
@@ -168,8 +170,7 @@ public class QuickTagFragment extends Fragment {
     }
 
     /**
-     * Called from onStop, so clearing the flag via the dialog persists only once the fragment
-     * stops.
+     * Called from onStop and when the dialog clears the flag, so the cleared flag persists at once.
      */
     private void setPreferences() {
         SharedPreferences pref = mAppContext.getSharedPreferences("file_for_popup", Context.MODE_PRIVATE);
@@ -416,6 +417,7 @@ public class QuickTagFragment extends Fragment {
             mARCallback.requestScan();
             dialog.dismiss();
             isFirstEntryFlag = false;
+            setPreferences();
         });
 
         mAlert = alertBuilder.create();
