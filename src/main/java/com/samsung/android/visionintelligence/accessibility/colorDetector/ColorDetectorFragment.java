@@ -307,12 +307,14 @@ public class ColorDetectorFragment extends Fragment {
         msg.what = HANDLER_START_TTS_FOR_COLOR_DETECTOR;
         // The first poll runs 300 ms after view creation. Because isPlayEnable starts true, this
         // starts playback.
+        mHandler.removeMessages(HANDLER_START_TTS_FOR_COLOR_DETECTOR);
         mHandler.sendMessageDelayed(msg, 300);
         return mView;
     }
 
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(HANDLER_START_TTS_FOR_COLOR_DETECTOR);
         super.onDestroy();
     }
 
