@@ -84,6 +84,7 @@ public class AmazonData {
                 }
             } catch (Exception ee) {
                 ee.printStackTrace();
+                prefs.edit().remove("Time").apply();
             }
         }).start();
 
