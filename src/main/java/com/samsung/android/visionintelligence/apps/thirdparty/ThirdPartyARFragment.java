@@ -3,6 +3,7 @@ package com.samsung.android.visionintelligence.apps.thirdparty;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -240,35 +241,31 @@ public class ThirdPartyARFragment extends Fragment {
     }
 
     /**
-     * May be called from any thread. Off the main thread, the change is posted to the button.
+     * May be called from any thread. Off the main thread, the change is posted to the main thread.
      */
     public void enableCaptureButton() {
-        if (mButtonCapture != null) {
-            if (Looper.getMainLooper().isCurrentThread()) {
-                setEnable(mButtonCapture, true);
-            } else {
-                mButtonCapture.post(() -> {
-                    // The button may be removed by a rebuild before this runs, so it is checked
-                    // again here. The change applies to whichever button is current at that point.
-                    if (mButtonCapture != null) {
-                        setEnable(mButtonCapture, true);
-                    }
-                });
-            }
+        if (Looper.getMainLooper().isCurrentThread()) {
+            if (mButtonCapture != null) setEnable(mButtonCapture, true);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // The button may be removed by a rebuild before this runs, so it is checked
+                // again here. The change applies to whichever button is current at that point.
+                if (mButtonCapture != null) {
+                    setEnable(mButtonCapture, true);
+                }
+            });
         }
     }
 
     public void disableCaptureButton() {
-        if (mButtonCapture != null) {
-            if (Looper.getMainLooper().isCurrentThread()) {
-                setEnable(mButtonCapture, false);
-            } else {
-                mButtonCapture.post(() -> {
-                    if (mButtonCapture != null) {
-                        setEnable(mButtonCapture, false);
-                    }
-                });
-            }
+        if (Looper.getMainLooper().isCurrentThread()) {
+            if (mButtonCapture != null) setEnable(mButtonCapture, false);
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (mButtonCapture != null) {
+                    setEnable(mButtonCapture, false);
+                }
+            });
         }
     }
 
