@@ -313,16 +313,19 @@ public final class ServerConnection {
         // Includes the Content-Type chosen by build() or setDirectData.
         config.headers.forEach((key, value) -> setHeader(conn, key, value));
 
-        conn.connect();
+        try {
+            conn.connect();
 
-        // The body is written after connect(), and the status code is read inside
-        // writeRequestBody, before the response body.
-        int responseCode = writeRequestBody(conn, config);
-        // Error statuses do not throw here; readResponseBody falls back to the error stream.
-        String jsonData = readResponseBody(conn);
+            // The body is written after connect(), and the status code is read inside
+            // writeRequestBody, before the response body.
+            int responseCode = writeRequestBody(conn, config);
+            // Error statuses do not throw here; readResponseBody falls back to the error stream.
+            String jsonData = readResponseBody(conn);
 
-        conn.disconnect();
-        return new Response(responseCode, jsonData);
+            return new Response(responseCode, jsonData);
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
@@ -351,7 +354,12 @@ public final class ServerConnection {
 
             responseData = sb.toString();
         } catch (IOException e1) {
-            try (InputStream is = conn.getErrorStream();
+            final InputStream errorStream = conn.getErrorStream();
+            if (errorStream == null) {
+                Log.e(logTag, "Exception: " + e1.toString());
+                return "";
+            }
+            try (InputStream is = errorStream;
                  InputStreamReader reader = new InputStreamReader(is);
                  BufferedReader br = new BufferedReader(reader)) {
 
@@ -458,7 +466,6 @@ public final class ServerConnection {
                         writeJsonPart(dos, formPart.value.toString());
                     }
 
-                    dos.writeBytes("--" + boundary + "--" + "\r\n");
                     dos.flush();
                 }
         }

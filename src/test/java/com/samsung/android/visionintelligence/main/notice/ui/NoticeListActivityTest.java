@@ -10,8 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
+import com.samsung.android.visionintelligence.connect.ServerConnection;
 import com.samsung.android.visionintelligence.stubserver.SettingsStubServer;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
     private SettingsStubServer server;
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     /** The notices the notice server lists are shown, and tapping one opens its article. */
@@ -55,5 +63,29 @@ public class NoticeListActivityTest {
         assertEquals(title, ((TextView) article.findViewById(R.id.notice_title_view)).getText().toString());
         assertEquals("Notice 2 for bixbyvision, valid from " + java.time.LocalDate.now().minusDays(2) + ".",
                 ((TextView) article.findViewById(R.id.notice_content_view)).getText().toString());
+    }
+
+    /** The notice request's JSON goes out alone, and an error status without a body comes back as a response. */
+    @Test
+    public void jsonRequestGoesOutAloneAndABodilessErrorIsAnswered() throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        echo.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            boolean fail = exchange.getRequestURI().getPath().equals("/fail");
+            exchange.sendResponseHeaders(fail ? 500 : 200, fail ? -1 : body.length);
+            exchange.getResponseBody().write(fail ? new byte[0] : body);
+            exchange.close();
+        });
+        echo.start();
+        String base = "http://127.0.0.1:" + echo.getAddress().getPort();
+        JSONObject json = new JSONObject().put("module", "bixbyvision");
+        ServerConnection.RequestConfig request = new ServerConnection.RequestConfig.RequestConfigBuilder()
+                .addJsonBody(ServerConnection.FormDataName.JSON, json).build();
+        try {
+            assertEquals(json + "\n", ServerConnection.send(ServerConnection.Method.POST, base + "/echo", null, request).body);
+            assertEquals(500, ServerConnection.send(ServerConnection.Method.POST, base + "/fail", null, request).statusCode);
+        } finally {
+            echo.stop(0);
+        }
     }
 }
