@@ -121,7 +121,7 @@ public class DisplayInfo {
         screenInfo.ydpi = metric.ydpi;
 
         screenInfo.widthInches = screenInfo.width / screenInfo.xdpi;
-        screenInfo.dpiRatio = screenInfo.xdpi / screenInfo.xdpi;
+        screenInfo.dpiRatio = screenInfo.height / screenInfo.ydpi;
         screenInfo.diagonalInches = Math.sqrt(screenInfo.widthInches * screenInfo.widthInches
                 + screenInfo.dpiRatio * screenInfo.dpiRatio);
         // Rounds to three decimals.
