@@ -7,6 +7,7 @@ import android.util.Log;
 import com.samsung.android.visionintelligence.feature.data.cscFeatureJsonData;
 import com.samsung.android.visionintelligence.feature.data.modeData;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -239,10 +240,14 @@ public class CscFeatureJSON {
         try (InputStream is = mgr.open(path)) {
             int size = is.available();
 
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(size);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
 
-            json = new String(buffer, StandardCharsets.UTF_8);
+            json = new String(out.toByteArray(), StandardCharsets.UTF_8);
             return json;
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -169,9 +170,13 @@ public abstract class CscFeatureLoader {
         try {
             InputStream is = assetManager.open("csc_feature/csc_feature_35.json");
             try {
-                byte[] buffer = new byte[is.available()];
-                is.read(buffer);
-                String str = new String(buffer, StandardCharsets.UTF_8);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = is.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+                String str = new String(out.toByteArray(), StandardCharsets.UTF_8);
                 is.close();
                 return str;
             } catch (Throwable th) {

@@ -18,6 +18,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.samsung.android.visionintelligence.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
@@ -80,9 +81,13 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
             try {
                 InputStream is = assetManager.open("csc_feature/csc_feature_35.json");
                 try {
-                    byte[] buffer = new byte[is.available()];
-                    is.read(buffer);
-                    String str = new String(buffer, StandardCharsets.UTF_8);
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = is.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                    String str = new String(out.toByteArray(), StandardCharsets.UTF_8);
                     jsonStr = str;
                 }
                 catch (Throwable readError) {
