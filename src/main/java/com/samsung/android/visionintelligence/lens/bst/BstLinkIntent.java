@@ -38,7 +38,7 @@ public class BstLinkIntent {
 
             Uri uri = Uri.parse("geo:" + location.getLatitude() + "," + location.getLongitude() +
                     "?q=" + location.getLatitude() + ", " + location.getLongitude() +
-                    "(" + shortAddr + ")");
+                    "(" + Uri.encode(shortAddr) + ")");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         }
@@ -56,8 +56,8 @@ public class BstLinkIntent {
 
 
         Uri uri = Uri.parse("geo:" + 0 + "," + 0 +
-                "?q=" + location +
-                "(" + shortAddr + ")");
+                "?q=" + Uri.encode(location) +
+                "(" + Uri.encode(shortAddr) + ")");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(intent);
 
