@@ -14,13 +14,13 @@ public class BstQRCodeToShareBike {
 
     public static boolean launchShareBike(Context context,String searchString){
         if (viCountryUtil.getInstance().isChinaModel()){
-            // Lowercased so that MOBIKE_URIS prefix matching ignores case. The lowercased text is
-            // also what S Assistant receives.
+            // Lowercased so that MOBIKE_URIS prefix matching ignores case. S Assistant receives the
+            // original scanned text.
             String str = searchString.toLowerCase();
             BstQRCodeToMobike QRCodeToMobike = new BstQRCodeToMobike();
             if (QRCodeToMobike.isShareBikeUri(str)){
                 if (BstShareBikeSAssistantUtil.checkSAssistant(context)){
-                    BstShareBikeSAssistantUtil.startSAssistantUnlock(context,str);
+                    BstShareBikeSAssistantUtil.startSAssistantUnlock(context,searchString);
                 }else {
                     BstShareBikeSAssistantUtil.upgradeSAssistant(context);
                 }
