@@ -16,8 +16,8 @@ public class BingGifModeRequester extends BaseModeRequester {
     private boolean mIsRequested = false;
 
     /**
-     * The lambda captures this requester, so every search thread it starts reports here, including
-     * an older thread that keeps running after being interrupted.
+     * The lambda captures this requester; startDataUpdate hands it only the latest thread's
+     * results.
      */
     private BingGifSearchMain.BingGifUpdateListener listener =
             (isComplete, logData) -> onGifSearchResult(this, isComplete, logData);
@@ -66,25 +66,32 @@ public class BingGifModeRequester extends BaseModeRequester {
     @Override
     public void startDataUpdate(String filePath, PreviewRegion previewRegion) {
         // Only one search is kept per requester. A live thread is interrupted and dropped before a
-        // new one starts, and both threads share rinfo.
+        // new one starts, and each search gets its own rinfo.
         if (bingGifThread != null && bingGifThread.isAlive()) {
             Log.d(TAG, "bingGifThread is alive : call interrupt, make new one");
             bingGifThread.interrupt();
             bingGifThread = null;
         }
         com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("310");
-        bingGifThread = new BingGifSearchMain(rinfo, filePath);
+        rinfo = new BingInfo();
+        final BingGifSearchMain thread = new BingGifSearchMain(rinfo, filePath);
+        bingGifThread = thread;
         // A daemon thread, so a pending search does not keep the process alive.
-        bingGifThread.setDaemon(true);
-        bingGifThread.setOnBingSearchResultListener(listener);
-        bingGifThread.start();
+        thread.setDaemon(true);
+        thread.setOnBingSearchResultListener((isComplete, logData) -> {
+            if (bingGifThread == thread) {
+                listener.onComplete(isComplete, logData);
+            }
+        });
+        thread.start();
         // Set only once the thread has started, and never cleared, not even by stopDataUpdate.
         mIsRequested = true;
     }
 
     @Override
     public void stopDataUpdate() {
-        // Interrupt only signals the thread; its listener call may still arrive afterwards.
+        // Interrupt only signals the thread; its listener call may still arrive afterwards and is
+        // then ignored.
         if (bingGifThread != null) {
             bingGifThread.interrupt();
         }
