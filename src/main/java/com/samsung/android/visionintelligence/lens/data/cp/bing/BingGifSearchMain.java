@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.lens.data.cp.bing;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -66,7 +67,7 @@ public class BingGifSearchMain extends Thread {
             StringBuilder target = new StringBuilder("https://api.bing.microsoft.com/v7.0/images/search?q=");
             // Example for the term cat: "...images/search?q=cat&imageType=AnimatedGif&mkt="
             // followed by BingUtil.getLocale().
-            target.append(mSearchTerm)
+            target.append(Uri.encode(mSearchTerm))
                     .append("&imageType=AnimatedGif&mkt=")
                     .append(BingUtil.getLocale());
 

@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.lens.data.cp.bing;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -61,8 +62,7 @@ public class BingVideoSearchMain extends Thread {
             builder.setHeader(RequestProperty.BingSubscriptionKey, Abc.gIBKN());
 
             StringBuilder mSearchTargetBuilder = new StringBuilder("https://api.bing.microsoft.com/v7.0/videos/search?q=");
-            // The term is appended as given, with no further encoding here.
-            mSearchTargetBuilder.append(mSearchTerm);
+            mSearchTargetBuilder.append(Uri.encode(mSearchTerm));
             mSearchTargetBuilder.append("&mkt=").append(BingUtil.getLocale());
             Log.d(TAG, "target: " + mSearchTargetBuilder.toString());
             j_2 response = HttpTransport.execute(Method.GET,
