@@ -25,7 +25,8 @@ public class BingModeRequester extends BaseModeRequester {
     private volatile BingSearchMain bingThread;
 
     /**
-     * The lambda captures this requester, so results from every thread it starts arrive here.
+     * The lambda captures this requester; startDataUpdate hands it only the latest thread's
+     * results.
      */
     private BingSearchMain.BingUpdateListener listener =
             (isComplete, logData) -> onBingSearchResult(this, isComplete, logData);
@@ -105,14 +106,21 @@ public class BingModeRequester extends BaseModeRequester {
             Log.d(TAG, e.getMessage());
         }
 
-        // No earlier thread is interrupted here, so overlapping searches write into the same
-        // rinfo.
-        bingThread = new BingSearchMain(rinfo);
+        // No earlier thread is interrupted here; each search gets its own info object and only
+        // the latest thread's results are reported.
+        final BingInfo info = new BingInfo();
+        rinfo = info;
+        final BingSearchMain thread = new BingSearchMain(info);
+        bingThread = thread;
         if (bingThread != null) {
             bingThread.setImagePath(imgPath);
             bingThread.setBingSendingData(createBingSendingData(previewRegion, isLaunched));
             bingThread.setDaemon(true);
-            bingThread.setOnPinterestSearchResultListener(listener);
+            bingThread.setOnPinterestSearchResultListener((isComplete, logData) -> {
+                if (bingThread == thread) {
+                    listener.onComplete(isComplete, logData);
+                }
+            });
             bingThread.start();
         }
     }
