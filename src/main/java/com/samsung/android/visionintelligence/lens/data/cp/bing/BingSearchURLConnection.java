@@ -20,6 +20,7 @@ import com.samsung.android.visionintelligence.connect.ServerConnection.RequestPr
 import com.samsung.android.visionintelligence.connect.ServerConnection.Response.Status;
 import com.samsung.android.visionintelligence.util.Abc;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.server.FormPart;
@@ -135,11 +136,12 @@ public class BingSearchURLConnection {
                 info.setEntityResult(bingEntityResult);
 
                 // The entity is stored first. Missing similar images do not fail the search but
-                // leave the previous list in place.
+                // leave an empty list in place.
                 List<ImageResult> imageResultList = BingUtil.getSimilarImageResult(tagsElements);
                 if (imageResultList != null && !imageResultList.isEmpty()) {
                     info.setSimilarImages(imageResultList);
                 } else {
+                    info.setSimilarImages(new ArrayList<>());
                     Log.i(TAG, "SimilarImages is null or empty");
                 }
 
