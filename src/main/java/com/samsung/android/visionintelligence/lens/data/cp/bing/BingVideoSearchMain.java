@@ -19,7 +19,8 @@ import app.server.RequestBuilder;
 
 /**
  * Runs one video search. A Thread can start only once, so each search needs a new instance. Every
- * path in run calls the listener exactly once, so the listener must be set before start.
+ * path in run calls the listener exactly once unless the search is interrupted, so the listener
+ * must be set before start.
  */
 public class BingVideoSearchMain extends Thread {
     private static final String TAG = BingVideoSearchMain.class.getSimpleName();
@@ -73,6 +74,12 @@ public class BingVideoSearchMain extends Thread {
         } catch (Exception e) {
             Log.e(TAG, "BingVideoSearchMain, Exception: " + e.getMessage());
             result = new Pair<>(-1, "");
+        }
+
+        // An interrupted search leaves mInfo untouched and does not notify the listener.
+        if (mBingVideoInterruptionFlag) {
+            Log.d(TAG, "Search interrupted: " + mSearchTerm);
+            return;
         }
 
         // Only exactly 200 counts as success.
