@@ -93,6 +93,9 @@ public class MSCognitiveServiceRepository {
                     } else {
                         callback.onGIFLoaded(list);
                     }
+                }, throwable -> {
+                    Log.e(TAG, "getGIF failed", throwable);
+                    callback.onGIFNotAvailable();
                 });
         compositeDisposable.add(disposable);
     }
@@ -118,6 +121,9 @@ public class MSCognitiveServiceRepository {
                     } else {
                         callback.onVideoLoaded(list);
                     }
+                }, throwable -> {
+                    Log.e(TAG, "getVideo failed", throwable);
+                    callback.onVideoNotAvailable();
                 });
         compositeDisposable.add(disposable);
     }
@@ -129,6 +135,9 @@ public class MSCognitiveServiceRepository {
                     // Unlike GIF and video, this always calls onEntityAndImageLoaded; a non-200
                     // response delivers an empty BingInfo instead of a failure callback.
                     callback.onEntityAndImageLoaded(getEntityAndSimilarImagesInfo(responseDataPair.first, responseDataPair.second));
+                }, throwable -> {
+                    Log.e(TAG, "getEntityAndSimilarImages failed", throwable);
+                    callback.onEntityAndImageLoaded(new BingInfo());
                 });
         compositeDisposable.add(disposable);
     }
