@@ -103,7 +103,7 @@ public class BingModeRequester extends BaseModeRequester {
             imgPath = BingImgUtil.saveCropImage(mContext, b, r);
             ((BingModeData)mData).setImagePath(imgPath);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
 
         // No earlier thread is interrupted here; each search gets its own info object and only

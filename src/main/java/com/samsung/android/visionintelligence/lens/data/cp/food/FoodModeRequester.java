@@ -35,13 +35,19 @@ public class FoodModeRequester extends BaseModeRequester {
      */
     private FoodMain$OnFoodSearchResultListener mOnFoodListener =
             (isSuccess, threadid) -> {
-                if (isSuccess) {
-                    Log.d(TAG, "onComplete");
-                    updateComplete();
-                } else {
-                    Log.d(TAG, "no result");
-                    mData.clearData();
-                    updateNoResult();
+                synchronized (FoodModeRequester.this) {
+                    if (Thread.currentThread() != foodThread) {
+                        Log.d(TAG, "ignore result of previous search");
+                        return;
+                    }
+                    if (isSuccess) {
+                        Log.d(TAG, "onComplete");
+                        updateComplete();
+                    } else {
+                        Log.d(TAG, "no result");
+                        mData.clearData();
+                        updateNoResult();
+                    }
                 }
             };
 
@@ -167,7 +173,8 @@ public class FoodModeRequester extends BaseModeRequester {
             Log.d(TAG, "set data :" + data.get(0).getName());
         }
         mData.setData(data);
-        // newROIRect is a field, so a later startDataUpdate call replaces it before this runs.
+        // newROIRect is a field that a later startDataUpdate call replaces; the older thread's
+        // result is then ignored.
         mData.setROIRect(newROIRect);
         onUpdateFinish(BaseModeData.Status.STATUS_COMPLETE);
     }
@@ -184,8 +191,8 @@ public class FoodModeRequester extends BaseModeRequester {
     }
 
     /**
-     * The rinfo parameter shadows the field. The same FoodInfo field is shared by every thread
-     * this method starts.
+     * The rinfo parameter shadows the field. Each thread this method starts gets its own
+     * FoodInfo.
      */
     @Override
     public void startDataUpdate(Bitmap bmap, viAIRinfo rinfo) {
@@ -194,14 +201,17 @@ public class FoodModeRequester extends BaseModeRequester {
         Log.d(TAG, "startDataUpdate");
 
         SAUtil.setSAScreenId("310", false);
-        foodThread = new FoodMain(this.rinfo);
-        newROIRect = rinfo.getRepresentROI();
+        synchronized (this) {
+            this.rinfo = new FoodInfo();
+            foodThread = new FoodMain(this.rinfo);
+            newROIRect = rinfo.getRepresentROI();
+        }
         // Reset so that a failed save cannot reuse the previous crop path.
         thumbnailPath = null;
         try {
             thumbnailPath = FoodImgUtil.saveCropImage(mContext, bmap, newROIRect);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
 
         // If saving the crop failed, the thread starts with a null image path.
@@ -223,14 +233,16 @@ public class FoodModeRequester extends BaseModeRequester {
 
     /**
      * Interrupting only signals the thread. A running query may still finish and call the
-     * listener.
+     * listener, which then ignores it.
      */
     @Override
     public void stopDataUpdate() {
         Log.d(TAG, "stopDataUpdate");
-        if (foodThread != null) {
-            foodThread.interrupt();
+        synchronized (this) {
+            if (foodThread != null) {
+                foodThread.interrupt();
+            }
+            foodThread = null;
         }
-        foodThread = null;
     }
 }

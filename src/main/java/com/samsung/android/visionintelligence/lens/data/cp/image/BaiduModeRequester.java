@@ -236,7 +236,7 @@ public class BaiduModeRequester extends ImageModeRequester {
       mFinder.searchSimilarImage(mContext, cropImgPath);
       mBaikeFinder.searchBaiduBaike(mContext, cropImgPath);
     } catch (Exception e) {
-      Log.e(TAG, e.getMessage());
+      Log.e(TAG, String.valueOf(e.getMessage()));
     }
   }
 

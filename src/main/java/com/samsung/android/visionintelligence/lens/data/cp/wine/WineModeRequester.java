@@ -88,7 +88,7 @@ public class WineModeRequester extends BaseModeRequester {
                 try {
                     imageFilePath = VivinoWineImgUtil.saveCropImage(this.mContext, bitmap, roi);
                 } catch (Exception e) {
-                    Log.d(TAG, e.getMessage());
+                    Log.d(TAG, String.valueOf(e.getMessage()));
                 }
             }
 
