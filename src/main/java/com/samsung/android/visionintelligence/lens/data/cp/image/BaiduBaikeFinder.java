@@ -176,12 +176,17 @@ public class BaiduBaikeFinder {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "onFailure getToken fail: " + e.getMessage());
+                    if (isTokenNullWhenSearch(BaiduBaikeFinder.this)) {
+                        resetTokenNullWhenSearch(BaiduBaikeFinder.this);
+                        postFailMessage("getToken fail: " + e.getMessage());
+                    }
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     if (!response.isSuccessful()) {
                         Log.e(TAG, "onResponse geToken fail: " + response.message());
+                        response.body().close();
                     } else {
                         try {
                             Log.d(TAG, "getToken success");
@@ -721,7 +726,7 @@ public class BaiduBaikeFinder {
     public void searchBaiduBaike(Context context, String imageFilePath) {
         // Only one deferred request is kept. A second call before the token arrives replaces the
         // saved context and path, so only the latest image is searched.
-        if (TextUtils.isEmpty(mToken)) {
+        if (TextUtils.isEmpty(mToken) || checkTokeExpire()) {
             mTokenNullWhenSearch = true;
             mContext = context;
             mImageFilePath = imageFilePath;
@@ -740,6 +745,7 @@ public class BaiduBaikeFinder {
                 Log.d(TAG, "searchBaiduBaike onResponse: " + response.isSuccessful());
                 if (!response.isSuccessful()) {
                     forwardFailMessage(response.message());
+                    response.body().close();
                 } else {
                     String bodyStr = response.body().string();
                     forwardParseResult(bodyStr);
