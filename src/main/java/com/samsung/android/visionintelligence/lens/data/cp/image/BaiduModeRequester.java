@@ -128,9 +128,11 @@ public class BaiduModeRequester extends ImageModeRequester {
     if (bstImageItems != null) {
       ((BaiduSearchData) super.mData).results =
           new ArrayList<>(Arrays.asList(bstImageItems));
-      String log = "Image Mode data: "
-          + ((BstImageItem) ((BaiduSearchData) super.mData).results.get(0)).getThumbUrl();
-      Log.d(((BaiduSearchData) super.mData).tag, log);
+      if (bstImageItems.length > 0) {
+        String log = "Image Mode data: "
+            + ((BstImageItem) ((BaiduSearchData) super.mData).results.get(0)).getThumbUrl();
+        Log.d(((BaiduSearchData) super.mData).tag, log);
+      }
     }
 
     ((BaiduSearchData) super.mData).thumbnail = bitmap;
@@ -185,6 +187,9 @@ public class BaiduModeRequester extends ImageModeRequester {
   public void startDataUpdate(Bitmap bitmap, PreviewRegion previewRegion) {
     // A new finder is made on every start. The Baike finder is made again only if stopDataUpdate
     // cleared it.
+    keywordSingle = SingleSubject.create();
+    bstItemSingle = SingleSubject.create();
+    baikeSingle = SingleSubject.create();
     mFinder = new BstImageFinder(listener);
     if (mBaikeFinder == null) {
       mBaikeFinder = new BaiduBaikeFinder(baikeListener);
@@ -256,7 +261,7 @@ public class BaiduModeRequester extends ImageModeRequester {
     // Disposing cancels the timeouts, so finishComplete and finishError no longer fire after a
     // stop.
     if (disposables != null && !disposables.isDisposed()) {
-      disposables.dispose();
+      disposables.clear();
     }
   }
 }
