@@ -100,6 +100,7 @@ public class PinterestModeRequester extends ImageModeRequester {
     String pinterLocale =
         Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
 
+    rinfo = new PinterestInfo();
     pinterestThread = new PinterestSearchMain(mContext, rinfo);
     if (pinterestThread != null) {
       pinterestThread.setPinterLocale(pinterLocale);
@@ -117,10 +118,14 @@ public class PinterestModeRequester extends ImageModeRequester {
    * without ThumbURL counts as no result.
    */
   private void handleSearchComplete(boolean completeSuccessfully, long threadId) {
+    if (Thread.currentThread() != pinterestThread) {
+      return;
+    }
     if (completeSuccessfully) {
       Result searchResult = rinfo.getSearchResult();
       result = searchResult;
-      if (searchResult == null || searchResult.ThumbURL == null) {
+      if (searchResult == null || searchResult.ThumbURL == null
+          || searchResult.ThumbURL.length == 0) {
         updateNoResult();
       } else {
         Log.d(TAG, "onComplete");
@@ -176,7 +181,7 @@ public class PinterestModeRequester extends ImageModeRequester {
     try {
       imgPath = PtrImgUtil.saveCropImage(mContext, bitmap, mRoi);
     } catch (Exception e) {
-      Log.d(TAG, e.getMessage());
+      Log.d(TAG, String.valueOf(e.getMessage()));
     }
 
     ((ImageSearchBase) mData).roiRect = new Rect(mRoi);
@@ -188,8 +193,8 @@ public class PinterestModeRequester extends ImageModeRequester {
   public void stopDataUpdate() {
     Log.d(TAG, "StopDataUpdate");
 
-    // Only the reference is dropped. The thread is not interrupted, and its listener can still
-    // report a status.
+    // Only the reference is dropped. The thread is not interrupted, but its listener no longer
+    // reports a status.
     pinterestThread = null;
   }
 }
