@@ -56,6 +56,7 @@ public class PinterestSearchURLConnection {
         Result previous = pinterestInfo != null ? pinterestInfo.getSearchResult() : null;
         mBookmark = previous != null ? previous.Bookmark : null;
         String outString = null;
+        mStatus = -1;
         for (int i = 0; i < 3; i++) {
             outString = analyzeOnServer(imagePath);
             if (mStatus != -1) {
