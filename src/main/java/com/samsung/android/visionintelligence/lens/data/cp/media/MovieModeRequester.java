@@ -91,8 +91,8 @@ public class MovieModeRequester extends BaseModeRequester {
             mMediaSearchThread.interrupt();
         }
 
-        // Cleared so that a second stop does nothing. The listener does not check thread_id, so a
-        // callback from the interrupted thread is still handled.
+        // Cleared so that a second stop does nothing. The listener checks thread_id, so a
+        // callback from the interrupted thread is ignored.
         mMediaSearchThread = null;
     }
 
@@ -100,6 +100,11 @@ public class MovieModeRequester extends BaseModeRequester {
      * The first flag means success: true is stored as search success and leads to COMPLETE.
      */
     private MediaSearchMain.OnMediaSearchResultListener mOnMediaListener = (error, thread_id) -> {
+        MediaSearchMain current = mMediaSearchThread;
+        if (current == null || current.getId() != thread_id) {
+            Log.d(TAG, "ignore result of stale search thread");
+            return;
+        }
         mMediaInfo.setSearchSuccess(error);
 
         if (error) {
