@@ -27,7 +27,7 @@ public class JDModeRequester extends ShoppingModeRequester {
 
     private volatile JDSearchMain jdThread;
 
-    private long mJDTID = -1;
+    private volatile long mJDTID = -1;
     private JDInfo rinfo = new JDInfo();
     private String imgPath = null;
     public Result result;
@@ -43,12 +43,13 @@ public class JDModeRequester extends ShoppingModeRequester {
         jdThread = new JDSearchMain(rinfo);
         // airInfo must not be null; it is dereferenced without a check.
         Rect roi = airInfo.getRepresentROI();
-        // A failed crop is only logged. imgPath is not reset here, so it keeps the previous call's
-        // value.
+        // A failed crop is only logged. imgPath is cleared first, so a failed crop leaves it
+        // null.
+        imgPath = null;
         try {
             imgPath = JDImgUtil.saveCropImage(mContext, bitmap, roi);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, "saveCropImage failed", e);
         }
 
         if (jdThread != null) {
@@ -60,11 +61,11 @@ public class JDModeRequester extends ShoppingModeRequester {
 
             jdThread.setDaemon(true);
             jdThread.setOnJDSearchResultListener(mOnJDListener);
-            jdThread.start();
 
             // Only the latest thread's id is kept, so the listener drops callbacks from older
             // searches.
             mJDTID = jdThread.getId();
+            jdThread.start();
         }
     }
 

@@ -55,11 +55,11 @@ public class SPayModeRequester extends ShoppingModeRequester {
 
             spayThread.setDaemon(true);
             spayThread.setOnSPayProductSearchResultListener(mOnSPayListener);
-            spayThread.start();
 
             // Only the latest thread's id is kept, so the listener drops callbacks from older
             // searches.
             mSPayTID = spayThread.getId();
+            spayThread.start();
         }
     }
 
