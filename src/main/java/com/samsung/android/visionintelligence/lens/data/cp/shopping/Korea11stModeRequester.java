@@ -141,9 +141,9 @@ public class Korea11stModeRequester extends ShoppingModeRequester {
             // As a daemon thread, a pending search does not keep the process alive.
             korea11stThread.setDaemon(true);
             korea11stThread.setOnKorea11stProductSearchResultListener(mOnKorea11stListener);
-            korea11stThread.start();
-
             mKorea11stTID = korea11stThread.getId();
+
+            korea11stThread.start();
         }
     }
 
