@@ -130,7 +130,7 @@ public class Korea11stModeRequester extends ShoppingModeRequester {
         // any earlier worker are ignored.
         korea11stThread = new Korea11stProductSearchMain(rinfo);
 
-        Rect mROI = airInfo.getRect();
+        Rect mROI = airInfo != null ? airInfo.getRect() : new Rect(0, 0, bm.getWidth(), bm.getHeight());
         // The crop may yield a null path; the worker is then started without setImagePath.
         imgPath = VisionCloudImgUtil.saveCropImage(mContext, bm, mROI);
 

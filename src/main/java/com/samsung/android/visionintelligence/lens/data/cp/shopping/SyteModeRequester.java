@@ -32,7 +32,7 @@ public class SyteModeRequester extends ShoppingModeRequester {
      * Id of the latest started worker, or -1 before any start; callbacks with another id are
      * dropped.
      */
-    private long mSyteTID = -1;
+    private volatile long mSyteTID = -1;
     private Rect syteROI = null;
     public Result result;
     private SyteInfo rinfo = new SyteInfo();
@@ -117,7 +117,7 @@ public class SyteModeRequester extends ShoppingModeRequester {
             Log.d(TAG, "syte imgpath: " + imgPath);
         }
 
-        Rect mROI = airInfo.getRect();
+        Rect mROI = airInfo != null ? airInfo.getRect() : new Rect(0, 0, bm.getWidth(), bm.getHeight());
         // Without an ROI this returns before start(), so no search runs and no listener callback
         // follows.
         if (mROI == null) {
@@ -143,9 +143,10 @@ public class SyteModeRequester extends ShoppingModeRequester {
             syteROI = resizedROI;
         } catch (Exception e) {
             e.printStackTrace();
+            syteThread = null;
+            onUpdateFinish(BaseModeData.Status.STATUS_NORESULT);
         } finally {
-            // Runs even when resizing threw. The search still starts, and syteROI keeps whatever
-            // it held before.
+            // Runs even when resizing threw. The worker is then cleared, so no search starts.
             if (syteThread != null) {
                 if (imgPath != null) {
                     syteThread.setImagePath(imgPath);
@@ -156,9 +157,8 @@ public class SyteModeRequester extends ShoppingModeRequester {
 
                 syteThread.setDaemon(true);
                 syteThread.setOnSyteSearchResultListener(mOnSyteListener);
-                syteThread.start();
-
                 mSyteTID = syteThread.getId();
+                syteThread.start();
             }
         }
     }

@@ -10,6 +10,7 @@ import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
 import com.samsung.android.visionintelligence.lens.data.modedata.shopping.JDData;
+import com.samsung.android.visionintelligence.lens.data.modedata.shopping.Korea11stData;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
 
 import org.junit.After;
@@ -43,5 +44,19 @@ public class JDModeRequesterTest {
 
         assertTrue(first.getProductName(), first.getProductName().startsWith("Red "));
         assertTrue(first.getURL(), first.getURL().startsWith(cloud.getBaseUrl() + "/standin/page/jd-"));
+    }
+
+    /** Shopping on a phone sold in Korea (11st), on a picture where no code was read, lists the products found. */
+    @Test
+    public void koreanPhoneShopsByAPictureWithoutACode() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        SalesCode.set("KOO", "KR");
+        viCscUtil.getInstance().init(app);
+        cloud.start();
+
+        Korea11stData first = (Korea11stData) ((List<?>) LensSearch.searchSquare(app, 8, Color.RED).getData()).get(0);
+
+        assertTrue(first.getName(), first.getName().endsWith(" 1"));
     }
 }
