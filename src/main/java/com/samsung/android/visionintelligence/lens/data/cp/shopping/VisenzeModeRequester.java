@@ -37,7 +37,7 @@ public class VisenzeModeRequester extends ShoppingModeRequester
      * Id of the most recently started search thread, or -1 before any start. The listener drops
      * reports from any other thread.
      */
-    private long mVisenzeTID = -1;
+    private volatile long mVisenzeTID = -1;
     private ViSenzeInfo rinfo = new ViSenzeInfo();
     private String randID = null;
     private Rect   visenzeROI = null;
@@ -162,16 +162,20 @@ public class VisenzeModeRequester extends ShoppingModeRequester
             // Without a representative ROI no thread is started, so no completion or no-result
             // status is reported.
             if(roi != null) {
+                boolean saved = false;
                 try {
                     ShoppingCommonImgUtil imgUtil = ShoppingCommonImgUtil.getInstance();
                     // The ratio returned by the resize is used to scale the ROI, so that it
                     // matches the saved image.
                     float ratio = imgUtil.saveVisenzeResizeImage(mContext, bitmap, 800);
                     visenzeROI = imgUtil.resizeROI(mContext, ratio, roi);
+                    saved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mVisenzeTID = -1;
+                    updateNoResult();
                 } finally {
-                    if (visenzeThread != null) {
+                    if (saved && visenzeThread != null) {
                         if (path != null) {
                             visenzeThread.setImagePath(path);
                         }
@@ -186,8 +190,8 @@ public class VisenzeModeRequester extends ShoppingModeRequester
                         // reports.
                         visenzeThread.setDaemon(true);
                         visenzeThread.setOnViSenzeSearchResultListener(mOnVisenzeListener);
-                        visenzeThread.start();
                         mVisenzeTID = visenzeThread.getId();
+                        visenzeThread.start();
                     }
                 }
             }
