@@ -40,8 +40,7 @@ public class YandexModeRequester extends ShoppingModeRequester {
 
     private String imgPath = null;
     /**
-     * Set only when the barcode content is non-empty, and not reset between calls on the same
-     * instance.
+     * Set only when the barcode content is non-empty, and reset at the start of each call.
      */
     private String mBarcodeContent = null;
     private String mBarcodeType = null;
@@ -51,8 +50,8 @@ public class YandexModeRequester extends ShoppingModeRequester {
     }
 
     /**
-     * Maps at most MAX_ITEMS_NUMBER items in order. Every item gets the capped count as its review
-     * count and the shared result.url.
+     * Maps at most MAX_ITEMS_NUMBER items in order. Every item gets its own review count and the
+     * shared result.url.
      */
     private ArrayList<YandexMarketData> makeData(Result result) {
         Log.d(TAG, "makeData");
@@ -65,11 +64,11 @@ public class YandexModeRequester extends ShoppingModeRequester {
             data.setTitle(result.items[i].title);
             data.setBrand(result.items[i].byLine);
             data.setPrice(result.items[i].price);
-            data.setImageUrl(result.items[i].starRating);
+            data.setImageUrl(result.items[i].thumbnailUrl);
             data.setCurrency(result.items[i].thumbnailUrl);
             data.setDiscount(result.items[i].reviewCount);
-            data.setRating(result.items[i].deeplinkUrl);
-            data.setReviewCount(String.valueOf(count));
+            data.setRating(result.items[i].starRating);
+            data.setReviewCount(result.items[i].reviewCount);
             data.setUrl(result.url);
 
             mlist.add(data);
@@ -103,6 +102,9 @@ public class YandexModeRequester extends ShoppingModeRequester {
         Log.d(TAG, "startDataUpdate");
 
         BarcodeData bdata = null;
+        mBarcodeContent = null;
+        mBarcodeType = null;
+        imgPath = null;
 
         if (airInfo != null) {
             Log.d(TAG, "airInfo is not null");
@@ -124,11 +126,11 @@ public class YandexModeRequester extends ShoppingModeRequester {
 
         if (airInfo != null) {
             Rect mROI = airInfo.getRect();
-            // A failed crop is only logged, and imgPath keeps the value from any earlier call.
+            // A failed crop is only logged, and imgPath stays null.
             try {
                 imgPath = YandexImgUtil.saveCropImage(mContext, bm, mROI);
             } catch (Exception e) {
-                Log.d(TAG, e.getMessage());
+                Log.e(TAG, "saveCropImage failed", e);
             }
         }
 
@@ -145,10 +147,10 @@ public class YandexModeRequester extends ShoppingModeRequester {
 
             yandexThread.setDaemon(true);
             yandexThread.setOnMarketSearchResultListener(mOnYandexListener);
-            yandexThread.start();
 
             // Only callbacks from this worker are acted on.
             mYandexTID = yandexThread.getId();
+            yandexThread.start();
         }
     }
 
