@@ -9,6 +9,7 @@ import android.util.Log;
 import com.samsung.android.visionintelligence.lens.data.cp.shopping.visioncloud.VisionCloudImgUtil;
 import com.samsung.android.visionintelligence.util.ImageLoader;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -42,7 +43,9 @@ public class ShoppingIO extends Thread {
         try {
             URL aURL = new URL(url);
 
-            result = BitmapFactory.decodeStream(aURL.openStream());
+            try (InputStream in = aURL.openStream()) {
+                result = BitmapFactory.decodeStream(in);
+            }
 
             Log.d(TAG, "Make Bitmap from U");
         } catch (Exception e) {
