@@ -9,6 +9,7 @@ import android.util.Log;
 import com.samsung.android.visionintelligence.lens.data.cp.shopping.visioncloud.VisionCloudImgUtil;
 import com.samsung.android.visionintelligence.util.ImgUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -34,7 +35,9 @@ public class ShoppingIO
 
         try {
             URL oURL = new URL(url);
-            result = BitmapFactory.decodeStream(oURL.openStream());
+            try (InputStream in = oURL.openStream()) {
+                result = BitmapFactory.decodeStream(in);
+            }
             Log.d(TAG, "Make Bitmap from URL");
         } catch (Exception localException) {
             Log.e(TAG, localException.getMessage());
