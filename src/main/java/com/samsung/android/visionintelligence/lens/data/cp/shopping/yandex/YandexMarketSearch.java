@@ -5,7 +5,9 @@ import android.util.Log;
 
 import com.samsung.android.visionintelligence.connect.ServerConnection;
 
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -67,6 +69,7 @@ public class YandexMarketSearch {
             this.title = copyItem.title;
             this.byLine = copyItem.byLine;
             this.starRating = copyItem.starRating;
+            this.reviewCount = copyItem.reviewCount;
         }
     }
 
@@ -81,8 +84,8 @@ public class YandexMarketSearch {
 
     private final String alphabet = "0123456789abcdef";
     /**
-     * Stays -1 until a request gets an HTTP response, so -1 afterwards means no response ever
-     * arrived.
+     * Stays -1 until a request gets an HTTP response; each run resets it first, so -1 afterwards
+     * means no response arrived for that run.
      */
     private int mStatus = -1;
 
@@ -94,6 +97,7 @@ public class YandexMarketSearch {
         Log.d(TAG, "_runBarcode");
 
         String outString = null;
+        mStatus = -1;
 
         for (int i = 0; i < 3; i++) {
             outString = requestByBarcode(bcontent);
@@ -126,6 +130,7 @@ public class YandexMarketSearch {
         Log.d(TAG, "_runImage");
 
         String outString = null;
+        mStatus = -1;
 
         for (int i = 0; i < 3; i++) {
             Log.d(TAG, "Exponential backoff: " + i);
@@ -273,6 +278,7 @@ public class YandexMarketSearch {
      */
     private boolean parseResults(JSONObject reader) {
         mResult = new Result();
+        mCurrency = null;
         try {
             if (notNullField(reader, "items")) {
                 JSONArray items = reader.getJSONArray("items");
@@ -369,7 +375,7 @@ public class YandexMarketSearch {
         String path = API_COMMON_PATH + API_BARCODE_PATH + "?"
                 + QUERY_SEARCH_TYPE_KEY + "=" + QUERY_SEARCH_TYPE_VALUE_BARCODE
                 + "&" + QUERY_FIELDS_KEY + "=" + QUERY_FIELDS_VALUE
-                + "&" + QUERY_TEXT_KEY + "=" + barcode;
+                + "&" + QUERY_TEXT_KEY + "=" + encodeQueryValue(barcode);
 
         ServerConnection.Method method = ServerConnection.Method.GET;
         // The same path string, including its query, is both signed and sent. The same Date object
@@ -398,6 +404,16 @@ public class YandexMarketSearch {
         }
 
         return outString;
+    }
+
+    private String encodeQueryValue(String value) {
+        if (value == null)
+            return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     private String requestByImage(String scrapImagePath) {
@@ -486,19 +502,19 @@ public class YandexMarketSearch {
 
     /**
      * Model entries take the price from offer.price.value; other entries take it from price.value.
-     * The currency name is appended after a space.
+     * The currency name, when the response gives one, is appended after a space.
      */
     private void setPrice(JSONObject obj, String type, int i) {
         try {
             if (type.equals(MODEL)) {
                 if (notNullField(obj, "offer") && notNullField(obj.getJSONObject("offer"), "price"))
-                    mResult.items[i].price = obj.getJSONObject("offer").getJSONObject("price").getString("value") + " " + mCurrency;
+                    mResult.items[i].price = obj.getJSONObject("offer").getJSONObject("price").getString("value") + (mCurrency != null ? " " + mCurrency : "");
                 else
                     mResult.items[i].price = null;
 
             } else {
                 if (notNullField(obj, "price"))
-                    mResult.items[i].price = obj.getJSONObject("price").getString("value") + " " + mCurrency;
+                    mResult.items[i].price = obj.getJSONObject("price").getString("value") + (mCurrency != null ? " " + mCurrency : "");
                 else
                     mResult.items[i].price = null;
             }
