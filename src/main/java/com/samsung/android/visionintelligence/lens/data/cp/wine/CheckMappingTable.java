@@ -6,6 +6,7 @@ import android.util.Log;
 import com.samsung.android.visionintelligence.util.FileUtil;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileReader;
@@ -286,10 +287,10 @@ public class CheckMappingTable extends Thread {
             fw = new FileWriter(file);
             data.append(size);
             data.append('\n');
-            // A null gap is appended as the text "null", and that text comes back as a name when
-            // the file is read again.
+            // A null gap is appended as an empty line, so it comes back with no name when the
+            // file is read again.
             for (int i = 0; i < size; i++) {
-                data.append(table[i]);
+                data.append(table[i] == null ? "" : table[i]);
                 data.append('\n');
             }
             // This end marker is what lets textReadStringArray tell a complete file from a
@@ -357,6 +358,7 @@ public class CheckMappingTable extends Thread {
                     + rinfo.getAppPlatform() + "&app_phone=" + rinfo.getAppPhone() + "&app_os="
                     + rinfo.getWelnetixVisionVersion());
             httpUrlConnection = (HttpURLConnection) url.openConnection();
+            disconnect = true;
             httpUrlConnection.setUseCaches(true);
             httpUrlConnection.setConnectTimeout(mConnectionTimeout);
             httpUrlConnection.setReadTimeout(mSoTimeout);
@@ -366,10 +368,14 @@ public class CheckMappingTable extends Thread {
             // checked. mNextUpdateTime therefore changes even when the status later turns out not
             // to be OK.
             String cacheControl = httpUrlConnection.getHeaderField("Cache-Control");
-            // This parse expects "max-age=" to be followed by a comma. If the header is missing or
-            // has no comma, a runtime exception is caught below and the result stays FAIL_CONN.
+            // This parse reads the value after "max-age=" up to the next comma or the end. If the
+            // header is missing, a runtime exception is caught below and the result stays FAIL_CONN.
             int maxAgeStartIdx = cacheControl.indexOf("max-age=") + 8;
-            double maxAgeDouble = Double.parseDouble(cacheControl.substring(maxAgeStartIdx, cacheControl.indexOf(",")));
+            int maxAgeEndIdx = cacheControl.indexOf(",", maxAgeStartIdx);
+            if (maxAgeEndIdx < 0) {
+                maxAgeEndIdx = cacheControl.length();
+            }
+            double maxAgeDouble = Double.parseDouble(cacheControl.substring(maxAgeStartIdx, maxAgeEndIdx));
             // Worked example: "max-age=3600, ..." gives 3600 * 0.8 = 2880 s, so the next refresh
             // is due 2,880,000 ms from now. The cast truncates before the multiply, so max-age=1.5
             // gives 1 s, not 1.2 s.
@@ -385,10 +391,12 @@ public class CheckMappingTable extends Thread {
                 DataInputStream input = new DataInputStream(httpUrlConnection.getInputStream());
                 is = input;
                 byte[] data = new byte[1000];
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int length;
                 while ((length = input.read(data)) >= 0) {
-                    response.append(new String(data, 0, length));
+                    bytes.write(data, 0, length);
                 }
+                response.append(bytes.toString());
                 input.close();
                 is = null;
                 httpUrlConnection.disconnect();
