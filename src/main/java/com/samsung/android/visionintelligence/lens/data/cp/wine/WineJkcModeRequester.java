@@ -44,6 +44,7 @@ public class WineJkcModeRequester extends WineModeRequester implements JkcWineFi
             SAUtil.sendSAEventLog("9503",
                     "wine" + ", "
                             + viCscUtil.getInstance().getFeatureWineCP().getWineCPName());
+            updateNoResult();
         }
     }
 
