@@ -138,7 +138,11 @@ public class WineModeRequester extends BaseModeRequester {
         ArrayList<WineData> wineDataList = makeData(this.mResult = mWineInfo.getWineResult());
         WineModeData data = (WineModeData) this.mData;
 
-        // Requires makeData to return a non-empty list.
+        // An empty list is reported as no result.
+        if (wineDataList.isEmpty()) {
+            updateNoResult();
+            return;
+        }
         Log.d(TAG, "set data :" + wineDataList.get(0).name);
 
         data.setData(wineDataList);

@@ -55,8 +55,8 @@ public class WineVivinoModeRequester extends WineModeRequester {
     }
 
     /**
-     * A successful search calls updateComplete() even when no result came back; only the logged
-     * codes differ. A failed search always calls updateNoResult().
+     * A successful search calls updateComplete(), which reports no result when none came back. A
+     * failed search always calls updateNoResult().
      */
     private void handleSearchFinished(boolean success, int httpStatus, long time) {
         if (success) {

@@ -13,6 +13,8 @@ import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.viAIRinfo;
 import com.samsung.android.visionintelligence.feature.csc.viCscUtil;
 import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
+import com.samsung.android.visionintelligence.lens.data.datasource.ModeDataManagerFactory;
+import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
@@ -65,5 +67,21 @@ public class WineLabelSearchTest {
         assertEquals("Red wine", red.wineType);
         assertEquals("White wine", white.wineType);
         assertNotEquals(red.wineName, white.wineName);
+    }
+
+    /** A search that succeeds with no wine in its answer ends as no result. */
+    @Test
+    public void answerWithoutWineEndsAsNoResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        SalesCode.set("SMP", "WW");
+        viCscUtil.getInstance().init(app);
+        WineModeData data = (WineModeData) ModeDataManagerFactory.makeModeData(app, 128);
+        WineVivinoModeRequester requester = (WineVivinoModeRequester) ModeDataManagerFactory.makeModeRequester(app, 128, data);
+        requester.setCompleteListener(d -> { });
+
+        WineVivinoModeRequester.a(requester, true, 200, 0L);
+
+        assertEquals(BaseModeData.Status.STATUS_NORESULT, data.getStatus());
     }
 }
