@@ -86,6 +86,7 @@ public class JkcWineFinder {
                             }
                         });
                 } else {
+                    response.close();
                     postFailMessage("search is not successful.");
                     return;
                 }
