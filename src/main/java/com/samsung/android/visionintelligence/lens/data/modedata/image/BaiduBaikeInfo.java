@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class BaiduBaikeInfo implements Serializable {
     private String mDescription;
-    private Drawable mErrorImage;
+    private transient Drawable mErrorImage;
     private String mName;
     private String mObjUrl;
     private String mThumbUrl;
