@@ -54,7 +54,7 @@ public class BaiduModeData extends ImageModeData {
             // The items are copied into a new list, so later writes to the caller's array do not
             // reach datas.
             datas = new ArrayList<BstImageItem>(Arrays.asList(temp));
-            Log.d(TAG, "Image Mode data: " + datas.get(0).getThumbUrl());
+            if (!datas.isEmpty()) Log.d(TAG, "Image Mode data: " + datas.get(0).getThumbUrl());
         }
     }
 
