@@ -80,6 +80,7 @@ public class Korea11stData implements Parcelable {
         this.maker = cp.getMaker();
         this.shopName = cp.getShopName();
         this.detailLink = cp.getDetailLink();
+        this.thumbnailUrl = cp.getThumbnailUrl();
         this.keywords = cp.getKeywords();
         this.position = cp.getPosition();
         this.count = cp.getCount();
