@@ -57,11 +57,6 @@ public class BaiduRepository implements ImageRepository, BstImageListener {
     public Observable<Pair<List<ImageItemViewModel>, List<String>>> items() {
         Log.d(TAG, "search similar image");
 
-        try {
-            bstImageFinder.searchSimilarImage(applicationContext, imagePath);
-        }catch (Exception e) {
-            Log.e(TAG, e.getMessage());
-        }
         // A completed PublishSubject ignores further items, so each query gets new subjects to
         // zip.
         keywordSingle = PublishSubject.create();
@@ -69,19 +64,31 @@ public class BaiduRepository implements ImageRepository, BstImageListener {
 
         // zip emits one pair only after both the image list and the keyword list have arrived,
         // then completes.
-        return Observable.zip(bstItemSingle, keywordSingle, Pair::new);
+        Observable<Pair<List<ImageItemViewModel>, List<String>>> result =
+                Observable.zip(bstItemSingle, keywordSingle, Pair<List<ImageItemViewModel>, List<String>>::new)
+                        .replay().autoConnect(0);
+        try {
+            bstImageFinder.searchSimilarImage(applicationContext, imagePath);
+        }catch (Exception e) {
+            Log.e(TAG, e.getMessage());
+            onFailure(e.getMessage());
+        }
+        return result;
     }
 
     @Override
     public Observable<Pair<List<ImageItemViewModel>, List<String>>> itemsByKeyword(String keyword) {
         Log.d(TAG, "search image by tag : " + keyword);
-        bstImageFinder.searchImageByTag(keyword, 10);
-
         keywordSingle = PublishSubject.create();
         bstItemSingle = PublishSubject.create();
 
         // Tag searches deliver no keyword list, so only the image items are emitted
-        return Observable.zip(bstItemSingle, bstItemSingle, (itemResult, itemResult2) -> new Pair<>(itemResult, null));
+        Observable<Pair<List<ImageItemViewModel>, List<String>>> result =
+                Observable.zip(bstItemSingle, bstItemSingle,
+                        (itemResult, itemResult2) -> new Pair<List<ImageItemViewModel>, List<String>>(itemResult, null))
+                        .replay().autoConnect(0);
+        bstImageFinder.searchImageByTag(keyword, 10);
+        return result;
     }
 
     @Override
