@@ -41,6 +41,8 @@ public class ModelBindings {
             layout.setBackgroundResource(2131230898);
         } else {
             layout.setContentDescription(layout.getContext().getString(2131821223) + layout.getContext().getString(2131820929));
+            // Back to the layouts' own divider colour.
+            layout.setBackgroundColor(0x1F000000);
         }
     }
 }
