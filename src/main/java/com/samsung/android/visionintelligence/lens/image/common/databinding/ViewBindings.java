@@ -94,7 +94,7 @@ public class ViewBindings {
             newValue = new RecyclerView.OnItemTouchListener() {
                 @Override
                 public boolean onInterceptTouchEvent(final RecyclerView rv, final MotionEvent e) {
-                    return intercepted.onInterceptTouchEvent(rv, e);
+                    return intercepted != null && intercepted.onInterceptTouchEvent(rv, e);
                 }
 
                 @Override
@@ -145,7 +145,7 @@ public class ViewBindings {
                         } else if (!v.canScrollVertically(1)) {
                             Log.d(TAG, "Bottom onScrolled");
                             scrolled.onScrolled(v, dx, dy);
-                        } else if (dx < 0) {
+                        } else if (dy < 0) {
                             Log.d(TAG, "onScrolledUp");
                         } else if (dy > 0) {
                             if (isNeedToSendSAEventLog) {
