@@ -27,6 +27,7 @@ public class KeywordViewModel {
      * otherwise start another reset and call the listener once for each cleared position.
      */
     private boolean selectedDataChanging;
+    private ObservableList.OnListChangedCallback<ObservableList<Boolean>> selectedCallback;
 
     /**
      * Keeps at most one keyword selected by setting every flag except changedPosition to false.
@@ -93,7 +94,10 @@ public class KeywordViewModel {
         // The callback is added only after the lists are filled. clear() and add() report removals
         // and inserts, which are ignored, so refilling never reaches the listener. selected.set(i,
         // v) reports a one-item change at i and is handled as a tap on keyword i.
-        selected.addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<Boolean>>() {
+        if (selectedCallback != null) {
+            selected.removeOnListChangedCallback(selectedCallback);
+        }
+        selectedCallback = new ObservableList.OnListChangedCallback<ObservableList<Boolean>>() {
             @Override
             public void onChanged(ObservableList<Boolean> sender) {
                 // Not used
@@ -119,7 +123,8 @@ public class KeywordViewModel {
             public void onItemRangeRemoved(ObservableList<Boolean> sender, int positionStart, int itemCount) {
                 // Not used
             }
-        });
+        };
+        selected.addOnListChangedCallback(selectedCallback);
     }
 
     public void setNightMode(boolean mode) {
