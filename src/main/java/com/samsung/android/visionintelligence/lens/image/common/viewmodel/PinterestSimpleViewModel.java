@@ -38,6 +38,8 @@ public class PinterestSimpleViewModel extends ImageSimpleViewModel {
     private final MutableLiveData<List<ImageItemViewModel>> liveImageData = new MutableLiveData<>();
     private final KeywordViewModel keywordViewModel = new KeywordViewModel();
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable itemClicks = new CompositeDisposable();
+    private PageObserver pageObserver;
     private BaiduBaikeViewModel baiduBaikeViewModel;
     private OpenUrlUseCase openUrlUseCase;
     private CSC csc = CSC.PINTEREST;
@@ -144,7 +146,8 @@ public class PinterestSimpleViewModel extends ImageSimpleViewModel {
             return;
         }
         state.set(State.LOADING_MORE);
-        useCase.execute(new PageObserver(true));
+        pageObserver = new PageObserver(true);
+        useCase.execute(pageObserver);
     }
 
     /** A new search: the shown items are replaced by its first page. */
@@ -153,15 +156,20 @@ public class PinterestSimpleViewModel extends ImageSimpleViewModel {
         if (searchUseCase == null) {
             return;
         }
+        if (pageObserver != null) {
+            pageObserver.dispose();
+        }
         useCase = searchUseCase;
         hasMore = true;
         state.set(State.LOADING);
-        searchUseCase.execute(new PageObserver(false), query);
+        pageObserver = new PageObserver(false);
+        searchUseCase.execute(pageObserver, query);
     }
 
     @Override
     protected void onCleared() {
         disposables.dispose();
+        itemClicks.dispose();
         for (UseCase uc : new UseCase[]{getImageListUseCase, getImageListByTextUseCase, getImageListKeywordUseCase}) {
             if (uc != null) {
                 uc.dispose();
@@ -183,6 +191,7 @@ public class PinterestSimpleViewModel extends ImageSimpleViewModel {
             List<ImageItemViewModel> answer = page.first != null ? page.first : new ArrayList<>();
             if (!append) {
                 items.clear();
+                itemClicks.clear();
             }
             // A page adds only pictures not shown yet; one that adds none ends the paging.
             java.util.Set<String> shown = new java.util.HashSet<>();
@@ -198,7 +207,7 @@ public class PinterestSimpleViewModel extends ImageSimpleViewModel {
             hasMore = !pageItems.isEmpty();
             for (ImageItemViewModel item : pageItems) {
                 item.setNightMode(nightMode.get());
-                disposables.add(item.getClickObserver().subscribe(url -> {
+                itemClicks.add(item.getClickObserver().subscribe(url -> {
                     if (openUrlUseCase != null) {
                         openUrlUseCase.launch((String) url);
                     }
