@@ -142,7 +142,7 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
                         // gesture.
                         int maxMoveDist = (int) (allowedBottomSheetHeight - (bottomSheetHeight - bottomSheetTop));
                         if (touchDist > maxMoveDist) {
-                            event.setLocation(event.getX(), previousTouchY + maxMoveDist);
+                            event.setLocation(event.getX(), previousTouchY - maxMoveDist);
                             event.setAction(MotionEvent.ACTION_UP);
                         }
                     } else {
