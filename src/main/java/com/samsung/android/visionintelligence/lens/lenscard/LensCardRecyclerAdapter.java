@@ -159,9 +159,8 @@ public class LensCardRecyclerAdapter extends RecyclerView.Adapter<BaseLensCardHo
         holder.setFromCamera(lensModeViewModel.isFromCamera());
         holder.setLaunchMode(lensModeViewModel.getLaunchMode());
 
-        // Clicks within 3 seconds of the last accepted one are dropped. The clicked mode must
-        // exist in mData, or get() throws. That error would reach publishSubject and end it for
-        // every subscriber. Emits (0, mode).
+        // Clicks within 3 seconds of the last accepted one are dropped. The click is logged only
+        // when the clicked mode exists in mData. Emits (0, mode).
         holder.getClickObserver()
                 .throttleFirst(3, TimeUnit.SECONDS)
                 .map(integer -> {
@@ -169,9 +168,11 @@ public class LensCardRecyclerAdapter extends RecyclerView.Adapter<BaseLensCardHo
                     Log.d(TAG, "click mode: " + integer);
                     BaseModeData modeData = mData.stream()
                             .filter(baseModeData -> baseModeData.getVisionMode() == integer)
-                            .findFirst().get();
+                            .findFirst().orElse(null);
 
-                    SummarySALogHelper.summaryCardClick(modeData);
+                    if (modeData != null) {
+                        SummarySALogHelper.summaryCardClick(modeData);
+                    }
 
                     return new Pair<>(0, integer);
                 }).subscribe(publishSubject);
