@@ -173,6 +173,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 expandedViewHolder.itemView.setOnClickListener(new ClickDispatcher(videoModel, 10));
                 String trimmedDuration = videoModel.getTrimmedDuration();
                 if (TextUtils.isEmpty(trimmedDuration)) {
+                    expandedViewHolder.link.setText("");
                     expandedViewHolder.container.setVisibility(8);
                 } else {
                     expandedViewHolder.link.setText(trimmedDuration);
