@@ -141,10 +141,15 @@ public class BingEntityViewCard extends BaseViewCard {
                 entityLayout.setVisibility(View.GONE);
                 entityLayout2.setVisibility(View.VISIBLE);
 
-                // These fields now point at the compact views for the rest of this card's life.
-                // Later binds and accessibility text write there too.
+                // These fields now point at the compact views until a bind with a description or
+                // wiki URL. Accessibility text writes there too.
                 entityImage = entityImage2;
                 entityName = entityName2;
+            } else {
+                entityLayout.setVisibility(View.VISIBLE);
+                entityLayout2.setVisibility(View.GONE);
+                entityImage = findViewById(R.id.imageview_entity);
+                entityName = findViewById(R.id.textview_entityname);
             }
 
             entityName.setText(data.getEntity());
