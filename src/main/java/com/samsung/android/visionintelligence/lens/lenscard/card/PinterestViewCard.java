@@ -306,15 +306,15 @@ public class PinterestViewCard extends BaseViewCard {
             try {
                 finder.searchSimilarImage(applicationContext, imagePath);
             } catch (Exception e) {
-                Log.e("a", e.getMessage());
+                Log.e("a", String.valueOf(e.getMessage()));
             }
             viewModel.fallbackSource = baiduRequest;
         }
         viewModel.source = model.source;
         viewModel.firstLoadDone.set(false);
 
-        // The cache source and load-request subscription are built only once per view model. Later
-        // calls keep the cache source made from the first call's fallback request.
+        // The load-request subscription is built only once per view model. Later calls replace the
+        // cache source with one made from their own fallback request.
         if (viewModel.cacheSource == null) {
             SearchRequest request = viewModel.fallbackSource;
             viewModel.dataSource = viewModel.cacheSource = new CachedImageSource(request);
@@ -329,6 +329,8 @@ public class PinterestViewCard extends BaseViewCard {
                     .throttleFirst(1L, unit, scheduler)
                     .subscribe(new ResultConsumer(viewModel, 0), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING);
             viewModel.disposables.add(lambdaObserver);
+        } else {
+            viewModel.dataSource = viewModel.cacheSource = new CachedImageSource(viewModel.fallbackSource);
         }
 
         // With no preloaded results, state becomes LOADING and the first page loads from the cache

@@ -45,7 +45,7 @@ public class BaiduRepository implements ImageRepository, BstImageListener {
         try {
             bstImageFinder.searchSimilarImage(context, imagePath);
         }catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -70,7 +70,7 @@ public class BaiduRepository implements ImageRepository, BstImageListener {
         try {
             bstImageFinder.searchSimilarImage(applicationContext, imagePath);
         }catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             onFailure(e.getMessage());
         }
         return result;
