@@ -431,7 +431,7 @@ public class WineCard extends BaseViewCard {
         // A count of 0 or below leaves ratingCount at its previous value. The rating description
         // uses that value for its plural.
         if (count <= 0) {
-            worldwideRankingText.setText(context.getResources().getText(R.string.wine_item_no_data));
+            ratingCountText.setText(context.getResources().getText(R.string.wine_item_no_data));
         } else {
             // Fractions are truncated: 1234.9 becomes 1234 and shows "(1234)".
             ratingCount = (int) count;
@@ -508,11 +508,11 @@ public class WineCard extends BaseViewCard {
     }
 
     private void setFoodParing(String[] foodParings) {
-        if (foodParings == null) {
+        if (foodParings == null || foodParings.length == 0) {
             foodPairingsText.setText(context.getResources().getText(R.string.wine_item_no_data));
         } else {
-            String foodsString = Arrays.stream(foodParings).findFirst().orElse(null) +
-                    Arrays.stream(foodParings).skip(1).collect(Collectors.joining(getContext().getString(R.string.comma)));
+            String foodsString = Arrays.stream(foodParings)
+                    .collect(Collectors.joining(getContext().getString(R.string.comma)));
             foodPairingsText.setText(foodsString);
         }
     }
