@@ -86,6 +86,7 @@ public class MediaLensCardHolder extends BaseLensCardHolder {
                 // description.
                 if (mediaData.get(0).getMediaQuality() == null) {
                     qualityImageView.setVisibility(View.GONE);
+                    mediaQuality.setVisibility(View.GONE);
                     mItemView.setContentDescription(mContext.getResources().getString(R.string.view_label_lens_card_movie) + ", " + textTitle);
                 } else {
                     qualityImageView.setVisibility(View.VISIBLE);
