@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * and arrow colour depend on the configured wine CP.
  */
 public class WineLensCardHolder extends BaseLensCardHolder {
-    private static View mView;
+    private View mView;
     private String TAG = WineLensCardHolder.class.getSimpleName();
     private TextView mTVTitle;
     private ImageView mIVThumbnailWine;
@@ -56,12 +56,13 @@ public class WineLensCardHolder extends BaseLensCardHolder {
         mIVThumbnailWine.setClipToOutline(true);
         mIVArrow = wineLensCardView.findViewById(2131296621);
         mContext = context;
+        mView = wineLensCardView;
         wineLensCardView.setOnClickListener(mClick);
     }
 
     public static WineLensCardHolder createInstance(Context context, ViewGroup container, LensCardListener listener) {
-        mView = LayoutInflater.from(container.getContext()).inflate(R.layout.wine_lens_card_item, container, false);
-        return new WineLensCardHolder(context, container, mView, listener);
+        View view = LayoutInflater.from(container.getContext()).inflate(R.layout.wine_lens_card_item, container, false);
+        return new WineLensCardHolder(context, container, view, listener);
     }
 
     @Override
@@ -110,6 +111,8 @@ public class WineLensCardHolder extends BaseLensCardHolder {
                 this.mTVDesc.setText(showPrice);
                 String combinedString = title + " " + showPrice;
                 title = combinedString;
+            } else {
+                this.mTVDesc.setText("");
             }
             // The logo is only ever made visible here, never hidden again.
             if(viCscUtil.getInstance().getFeatureWineCP() == CP.VIVINO){
