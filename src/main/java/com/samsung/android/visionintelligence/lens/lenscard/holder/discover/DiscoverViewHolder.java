@@ -12,6 +12,7 @@ import io.reactivex.Observable;
 
 public abstract class DiscoverViewHolder extends RecyclerView.ViewHolder {
     private static final String TAG = "DiscoverViewHolder";
+    private View.OnClickListener mClickListener;
 
     public DiscoverViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -25,9 +26,17 @@ public abstract class DiscoverViewHolder extends RecyclerView.ViewHolder {
      */
     public Observable<View> getClickObserver() {
         return Observable.create(emitter -> {
-            itemView.setOnClickListener(view -> {
+            View.OnClickListener listener = view -> {
                 Log.d(TAG, "click: " + this.getClass().getSimpleName());
                 emitter.onNext(view);
+            };
+            mClickListener = listener;
+            itemView.setOnClickListener(listener);
+            emitter.setCancellable(() -> {
+                if (mClickListener == listener) {
+                    mClickListener = null;
+                    itemView.setOnClickListener(null);
+                }
             });
         });
     }
