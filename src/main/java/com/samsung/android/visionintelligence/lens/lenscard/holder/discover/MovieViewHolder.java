@@ -73,6 +73,9 @@ public class MovieViewHolder extends DiscoverViewHolder {
         // shown as text.
         String data[] = quality.split("/");
         mQuality.setText(quality);
+        for (int star = 0; star < 4; star++) {
+            mQualityStar[star].setVisibility(View.VISIBLE);
+        }
 
         // Full stars for each whole point, a half star for a fractional rest, empty stars for the remainder
         float rating = Float.valueOf(data[0]);
