@@ -111,30 +111,38 @@ public class PinterestViewHolder extends DiscoverViewHolder {
             String urlString;
 
             // Each slot is filled only if the list has that many items. Slots beyond the list size
-            // are not changed here, so they keep the visibility from an earlier bind. An empty
+            // are hidden, so they do not keep images from an earlier bind. An empty
             // list loads no thumbnails.
             if (pinterestDataItems.size() > 0) {
                 urlString = pinterestDataItems.get(0).getThumbnamilURL();
                 Picasso.with(itemView.getContext()).load(urlString).into(thumnbnailImageView1);
                 thumnbnailImageView1.setVisibility(View.VISIBLE);
+            } else {
+                thumnbnailImageView1.setVisibility(View.GONE);
             }
 
             if (pinterestDataItems.size() > 1) {
                 urlString = pinterestDataItems.get(1).getThumbnamilURL();
                 Picasso.with(itemView.getContext()).load(urlString).into(thumnbnailImageView2);
                 thumnbnailImageView2.setVisibility(View.VISIBLE);
+            } else {
+                thumnbnailImageView2.setVisibility(View.GONE);
             }
 
             if (pinterestDataItems.size() > 2) {
                 urlString = pinterestDataItems.get(2).getThumbnamilURL();
                 Picasso.with(itemView.getContext()).load(urlString).into(thumnbnailImageView3);
                 thumnbnailImageView3.setVisibility(View.VISIBLE);
+            } else {
+                thumnbnailImageView3.setVisibility(View.GONE);
             }
 
             if (pinterestDataItems.size() > 3) {
                 urlString = pinterestDataItems.get(3).getThumbnamilURL();
                 Picasso.with(itemView.getContext()).load(urlString).into(thumnbnailImageView4);
                 thumnbnailImageView4.setVisibility(View.VISIBLE);
+            } else {
+                thumnbnailImageView4.setVisibility(View.GONE);
             }
 
             cplogoImageView.setImageResource(R.drawable.cp_logo_icon);
