@@ -174,6 +174,7 @@ public class ShoppingViewHolder extends VisualShoppingViewHolder {
      */
     private void setMoreTextView(int sizeOfVisualShoppingList) {
         if (sizeOfVisualShoppingList == 1) {
+            productMoreNum = 0;
             andMoreTextView.setVisibility(View.INVISIBLE);
         } else if (sizeOfVisualShoppingList > 1) {
             productMoreNum = sizeOfVisualShoppingList - 1;
@@ -239,7 +240,7 @@ public class ShoppingViewHolder extends VisualShoppingViewHolder {
         shoppingProgressLayout.setVisibility(View.INVISIBLE);
         mLogoView.setVisibility(View.VISIBLE);
         titleTextView.setVisibility(View.VISIBLE);
-        andMoreTextView.setVisibility(View.VISIBLE);
+        andMoreTextView.setVisibility(productMoreNum > 0 ? View.VISIBLE : View.INVISIBLE);
         mLenscard_shopping_dummy_guide.setVisibility(View.GONE);
     }
 
