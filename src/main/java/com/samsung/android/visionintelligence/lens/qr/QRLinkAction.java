@@ -324,6 +324,9 @@ public class QRLinkAction {
         String strQRDescription = null;
 
         String summary = ((CalendarParsedResult) result).getSummary();
+        if (summary == null) {
+            summary = "";
+        }
         Log.d(TAG, "getStartTimestamp: " + ((CalendarParsedResult) result).getStartTimestamp());
         Log.d(TAG, "isStartAllDay: " + ((CalendarParsedResult) result).isStartAllDay());
         Log.d(TAG, "isEndAllDay: " + ((CalendarParsedResult) result).isEndAllDay());
@@ -420,7 +423,11 @@ public class QRLinkAction {
         }
         if (strPhoneNums != null && strPhoneNums[0] != null) {
             Log.d(TAG, " strPhoneNums[0]: " + strPhoneNums[0]);
-            strQRDescription = strContactName.replace("%2$s", strPhoneNums[0]);
+            if (strContactName != null) {
+                strQRDescription = strContactName.replace("%2$s", strPhoneNums[0]);
+            } else {
+                strQRDescription = context.getResources().getString(R.string.str_lens_qr_email_address_desc).replace("%s", strPhoneNums[0]);
+            }
         } else if (strEmail != null && strEmail[0] != null) {
             Log.d(TAG, " Email");
             Log.d(TAG, " strEmail[0]: " + strEmail[0]);
@@ -433,7 +440,7 @@ public class QRLinkAction {
                 Log.d(TAG, " Email && No Names");
                 strQRDescription = context.getResources().getString(R.string.str_lens_qr_email_address_desc).replace("%s", strEmail[0]);
             }
-        } else if (strEmail != null && strEmail[0] != null) {
+        } else if (strNames == null || strNames[0] == null) {
             strQRDescription = " ";
         } else {
             Log.d(TAG, " No PhoneNum, no Email.");
