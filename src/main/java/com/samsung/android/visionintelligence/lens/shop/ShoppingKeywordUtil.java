@@ -262,6 +262,8 @@ public class ShoppingKeywordUtil {
     private static String getDeepestCategory(Korea11stData card) {
         List<IndexedToken> indexedKeywordList = card.getKeywordList();
         final int size = indexedKeywordList.size();
+        if (size == 0)
+            return "";
         final String[] deepestCategory = new String[]{indexedKeywordList.get(0).getText()};
 
         indexedKeywordList.stream().forEach(indexedToken->assignMatchingText (size, deepestCategory, indexedToken));
@@ -277,7 +279,7 @@ public class ShoppingKeywordUtil {
     private static List<Keyword> topKeywords(List<String> categoryList, int totalCategoriesToEnumerate) {
         HashMap<String, Double> categoryMap = new HashMap<>();
         int ignCategories = accumulateCategoryWeights(categoryList, categoryMap);
-        if(ignCategories <= 1){
+        if(ignCategories <= 1 || categoryMap.isEmpty()){
             return toKeywordList(categoryMap);
         }
         // Keeps categories at or above the larger of the mean and the 75th-percentile value, which
