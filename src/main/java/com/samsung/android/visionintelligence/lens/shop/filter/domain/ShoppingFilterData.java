@@ -42,11 +42,11 @@ public class ShoppingFilterData implements Parcelable {
      * Changing either side alone misreads every later field.
      */
     public ShoppingFilterData(Parcel in) {
-        items = in.readArrayList(null);
+        items = in.readArrayList(Korea11stData.class.getClassLoader());
         position = in.readInt();
         orderType = in.readInt();
         viewType = in.readInt();
-        data = in.readArrayList(null);
+        data = in.readArrayList(IVisionItemInterface.class.getClassLoader());
         Log.d(TAG, "orderType: " + String.valueOf(orderType));
     }
 
