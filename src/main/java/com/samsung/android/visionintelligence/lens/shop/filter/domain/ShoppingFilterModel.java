@@ -187,18 +187,18 @@ public class ShoppingFilterModel<T> {
         SortingOrderType orderByAsc = SortingOrderType.ASC;
         // orderType 1 adds an ascending price sort and 2 a descending one. 0 or any other value
         // adds no sort, so only the store filter applies. Only 0, 1 and 2 send an event log.
-        if (getOrderType() == 1) { // Most relevant First
+        if (getOrderType() == 1) { // Lowest price first
             orderByAsc = SortingOrderType.ASC;
-            SAUtil.sendSAEventLog("2402", "Most relevant first");
-            viewtypeFilter = getpriceFilter(DataReadWrapperColumnType.COLUMN_PRODUCT_PRICE, orderByAsc);
-            filters.add(viewtypeFilter);
-        } else if (getOrderType() == 2) { // Lowest price first
-            orderByAsc = SortingOrderType.DESC;
             SAUtil.sendSAEventLog("2402", "Lowest price first");
             viewtypeFilter = getpriceFilter(DataReadWrapperColumnType.COLUMN_PRODUCT_PRICE, orderByAsc);
             filters.add(viewtypeFilter);
-        } else if (getOrderType() == 0) { // Highest price first
+        } else if (getOrderType() == 2) { // Highest price first
+            orderByAsc = SortingOrderType.DESC;
             SAUtil.sendSAEventLog("2402", "Highest price first");
+            viewtypeFilter = getpriceFilter(DataReadWrapperColumnType.COLUMN_PRODUCT_PRICE, orderByAsc);
+            filters.add(viewtypeFilter);
+        } else if (getOrderType() == 0) { // Most relevant First
+            SAUtil.sendSAEventLog("2402", "Most relevant first");
         }
 
         // Filters always run on the cached list, not on the latest input.
