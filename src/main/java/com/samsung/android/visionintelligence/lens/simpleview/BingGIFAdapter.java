@@ -100,9 +100,12 @@ public class BingGIFAdapter extends RecyclerView.Adapter<BingGIFAdapter.GIFItemH
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                     Log.d(TAG, "load failed : " + target.toString());
-                    // A GIF that fails to load is dropped from the strip. This uses the position
-                    // captured when this holder was bound.
-                    adapterAction.remove(position);
+                    // A GIF that fails to load is dropped from the strip. This uses the holder's
+                    // current adapter position at the time of the failure.
+                    int currentPosition = getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        adapterAction.remove(currentPosition);
+                    }
                     // Returning false lets Glide still run its own failure handling on the target.
                     return false;
                 }
