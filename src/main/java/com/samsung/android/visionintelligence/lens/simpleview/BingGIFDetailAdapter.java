@@ -93,9 +93,11 @@ public class BingGIFDetailAdapter extends RecyclerView.Adapter<BingGIFDetailAdap
             Glide.with(itemView.getContext()).asGif().listener(new RequestListener<GifDrawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                    // A failed load removes the row at the position captured when this holder was
-                    // bound.
-                    adapterAction.remove(position);
+                    // A failed load removes the row at this holder's current adapter position.
+                    int currentPosition = getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        adapterAction.remove(currentPosition);
+                    }
                     return false;
                 }
 
