@@ -74,7 +74,7 @@ public class BingGIFDetailFragment extends BaseSimpleViewFragment {
         // Scoped to the activity, not the fragment, so the card and this page share one view model
         // and its GIF LiveData.
         bingSimpleViewViewModel = ViewModelProviders.of(getActivity()).get(BingSimpleViewViewModel.class);
-        bingSimpleViewViewModel.getGIFLiveData().observe(this, gifObserver);
+        bingSimpleViewViewModel.getGIFLiveData().observe(getViewLifecycleOwner(), gifObserver);
         initLayout();
         // setActionBarCallback must have been called before the view is created.
         mActionBarCallback.setTitle(inflater.getContext().getString(R.string.gif));
