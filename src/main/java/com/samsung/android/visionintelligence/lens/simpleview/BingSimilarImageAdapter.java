@@ -86,12 +86,13 @@ public class BingSimilarImageAdapter extends RecyclerView.Adapter<BingSimilarIma
     }
 
     /**
-     * Keeps the reference, not a copy. bingInfo and its result list must both be non-null, since
-     * the size is logged before the rebind.
+     * Keeps the reference, not a copy. bingInfo or its result list may be null, in which case a
+     * size of zero is logged before the rebind.
      */
     public void updateItem(BingInfo bingInfo) {
         this.bingInfo = bingInfo;
-        Log.d(TAG, "update item: " + bingInfo.getSimilarResultList().size());
+        Log.d(TAG, "update item: " + (bingInfo != null && bingInfo.getSimilarResultList() != null
+                ? bingInfo.getSimilarResultList().size() : 0));
         notifyDataSetChanged();
     }
 }
