@@ -80,6 +80,7 @@ public class BingVideoDetailFragment extends BaseSimpleViewFragment {
         // Scoped to the activity, so this fragment shares its video LiveData with the activity's
         // other fragments.
         bingSimpleViewViewModel = ViewModelProviders.of(getActivity()).get(BingSimpleViewViewModel.class);
+        bingSimpleViewViewModel.getVideoLiveData().removeObserver(videoObserver);
         bingSimpleViewViewModel.getVideoLiveData().observe(this, videoObserver);
 
         mActionBarCallback.setTitle(inflater.getContext().getString(R.string.Simpleview_VideosNearby));
