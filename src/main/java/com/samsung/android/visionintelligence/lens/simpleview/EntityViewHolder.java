@@ -61,6 +61,7 @@ public class EntityViewHolder extends BingBaseViewHolder{
         }
         else{
             //set Wikipedia
+            textViewWikipedia.setVisibility(View.VISIBLE);
             textViewWikipedia.setText(itemView.getContext().getString(R.string.Simpleview_SeeMoreOnWikipedia, "Wikipedia"));
             textViewWikipedia.setOnClickListener(v -> {
                 SAUtil.sendSAEventLogWithSpecificScreenId("335", "3323");
