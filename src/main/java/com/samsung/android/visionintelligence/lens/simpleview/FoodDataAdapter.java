@@ -80,9 +80,8 @@ public class FoodDataAdapter extends RecyclerView.Adapter<FoodView> {
                         mFood_array.get(position).getServingWeight() + " " +
                         Nutrition.SERVING_WEIGHT.getUnit() + "\n";
             } else {
-                // Without a serving weight, only the label is written, with no colon or newline,
-                // so the next entry follows it directly.
-                mNutriText = Nutrition.SERVING_WEIGHT.getName();
+                // Without a serving weight, only the label is written, on its own line.
+                mNutriText = Nutrition.SERVING_WEIGHT.getName() + "\n";
             }
             nutri_append = true;
         }
