@@ -762,7 +762,7 @@ public class FoodSimpleViewFragment extends BaseSimpleViewFragment {
             // setLocation, if any.
             if ((isCameraLaunched == false) && (mFoodArray != null) && !mHistoryMode) {
                 //Set Location to foodData
-                if(mLatitude != null) {
+                if(mLatitude != null && mFoodArray.size() > 0) {
                     mFoodArray.get(0).setLocation(FoodData.getLocationData(mContext, mLatitude, mLongitude));
                 }
             } else if (isCameraLaunched) {
@@ -813,6 +813,9 @@ public class FoodSimpleViewFragment extends BaseSimpleViewFragment {
 
     @Override
     public void onDestroyView() {
+        if (mSHealthDataStore != null) {
+            mSHealthDataStore.disconnectService();
+        }
         super.onDestroyView();
     }
 
