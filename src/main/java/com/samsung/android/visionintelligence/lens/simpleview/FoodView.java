@@ -52,6 +52,7 @@ public class FoodView extends RecyclerView.ViewHolder {
     private TextView mTVNutriVitaminC;
     private TextView mTVNutriCalcuim;
     private TextView mTVNutriIron;
+    private String mHoverUrl = null;
 
     /**
      * The context is kept for string resources, drawables and Picasso. Fields are nulled first and
@@ -156,13 +157,24 @@ public class FoodView extends RecyclerView.ViewHolder {
         // The same url is fetched twice. This call loads asynchronously into the view. The thread
         // below calls the blocking get() to obtain a Bitmap for the hover preview, which must not
         // run on the main thread.
+        mHoverUrl = url;
         Picasso.with(mContext).load(url).into(mIVThumbnailFoodImage);
 
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    Bitmap bitmap = Picasso.with(mContext).load(url).get();
-                    HoverUtil.setHoverImageView(mContext, mIVThumbnailFoodImage, bitmap);
+                    final Bitmap bitmap = Picasso.with(mContext).load(url).get();
+                    mIVThumbnailFoodImage.post(new Runnable() {
+                        public void run() {
+                            if (url.equals(mHoverUrl)) {
+                                try {
+                                    HoverUtil.setHoverImageView(mContext, mIVThumbnailFoodImage, bitmap);
+                                } catch (NullPointerException e) {
+                                    Log.d(TAG, "setHoverImage NullPointerException ");
+                                }
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     Log.d(TAG, "setHoverImage IOException ");
                 } catch (NullPointerException e) {
@@ -184,6 +196,7 @@ public class FoodView extends RecyclerView.ViewHolder {
         File file = new File(filePath);
         if (file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            mHoverUrl = null;
             mIVThumbnailFoodImage.setImageBitmap(bitmap);
         }
     }
