@@ -2,6 +2,7 @@ package com.samsung.android.visionintelligence.lens.simpleview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ public class JDView extends RecyclerView.ViewHolder {
     public RelativeLayout mPriceRL;
     public RelativeLayout mCompanyRL;
     public View mView;
+    private String mHoverUrl = null;
     public TextView mProductNameTV;
     public TextView mCompanyTV;
 
@@ -60,13 +62,20 @@ public class JDView extends RecyclerView.ViewHolder {
         // ones are never enlarged.
         Picasso.with(mContext).load(url).resize(3000, 3000).onlyScaleDown().into(mThumbnailIV);
 
-        // A second, unresized fetch runs on a worker thread for the hover bitmap. Only IOException
-        // is caught here.
+        // A second, unresized fetch runs on a worker thread for the hover bitmap, which is set on
+        // the UI thread only if the holder still shows this url. Only IOException is caught here.
+        mHoverUrl = url;
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    Bitmap bitmap = Picasso.with(mContext).load(url).get();
-                    HoverUtil.setHoverImageView(mContext, mThumbnailIV, bitmap);
+                    final Bitmap bitmap = Picasso.with(mContext).load(url).get();
+                    mThumbnailIV.post(new Runnable() {
+                        public void run() {
+                            if (TextUtils.equals(url, mHoverUrl)) {
+                                HoverUtil.setHoverImageView(mContext, mThumbnailIV, bitmap);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     Log.d(TAG, "setHoverImage IOException ");
                 }
@@ -75,8 +84,8 @@ public class JDView extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Null or empty input leaves the row untouched. This method only ever makes the company row
-     * visible, so a recycled holder keeps its earlier visibility and text.
+     * Null or empty input hides the company row, so a recycled holder does not show its earlier
+     * text.
      */
     public void setLocation(String productLocation) {
         if (productLocation != null && !productLocation.equals("")) {
@@ -84,18 +93,22 @@ public class JDView extends RecyclerView.ViewHolder {
             mCompanyRL.setVisibility(View.VISIBLE);
             mCompanyTV.setText(productLocation);
             mCompanyTV.setTextAppearance(R.style.TextAppearance_Simple_JD_Product_Name);
+        } else {
+            mCompanyRL.setVisibility(View.GONE);
         }
     }
 
     public void setPrice(String productPrice) {
         Log.d(TAG, "text " + productPrice);
-        // Null or empty input leaves the price row untouched. It is never hidden here, so a
-        // recycled holder keeps the earlier price.
+        // Null or empty input hides the price row, so a recycled holder does not show the
+        // earlier price.
         if (productPrice != null && !productPrice.equals("")) {
 
             mPriceRL.setVisibility(View.VISIBLE);
             mPriceTV.setText(productPrice);
             mPriceTV.setTextAppearance(R.style.TextAppearance_Simple_JD_SingleLine);
+        } else {
+            mPriceRL.setVisibility(View.GONE);
         }
     }
 
