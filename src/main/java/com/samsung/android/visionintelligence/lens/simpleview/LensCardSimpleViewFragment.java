@@ -166,6 +166,7 @@ public class LensCardSimpleViewFragment extends Fragment {
         Log.d(TAG, "onDestroyView()");
         super.onDestroyView();
         isShowing = false;
+        isStatusCompleted = false;
         if (viewModel != null) {
             // The observer was registered with the activity as owner, so it would outlive this
             // view. It is removed here so later updates stop reaching the old pager.
@@ -227,8 +228,8 @@ public class LensCardSimpleViewFragment extends Fragment {
 
     /**
      * pair.first is an id and pair.second the mode list. Once any delivered item reached
-     * STATUS_COMPLETE, later updates are ignored. The update that first carries a completed item
-     * is still applied, because the flag is checked before the scan.
+     * STATUS_COMPLETE, later updates to the same view are ignored. The update that first carries
+     * a completed item is still applied, because the flag is checked before the scan.
      */
     private Observer<Pair<Integer, ArrayList<BaseModeData>>> observer = pair -> {
         if (pair == null) {
