@@ -23,7 +23,6 @@ public class LensImageViewPagerAdapter extends PagerAdapter
 {
     private Context mContext;
     private ArrayList<MediaData.ImageArray> mMediaImageArray;
-    private Bitmap bitmap;
 
     public LensImageViewPagerAdapter(Context context, ArrayList<MediaData.ImageArray> imageArray)
     {
@@ -53,7 +52,7 @@ public class LensImageViewPagerAdapter extends PagerAdapter
     @Override
     public Object instantiateItem(final ViewGroup container, final int position)
     {
-        PhotoView photoView = new PhotoView(mContext);
+        final PhotoView photoView = new PhotoView(mContext);
 
         // Picasso's get() refuses to run on the main thread, so the load runs on its own thread.
         Thread thread = new Thread(new Runnable() {
@@ -61,7 +60,16 @@ public class LensImageViewPagerAdapter extends PagerAdapter
             public void run(){
                 try
                 {
-                    bitmap = Picasso.with(mContext).load(mMediaImageArray.get(position).getUrl()).placeholder(R.drawable.media_mag_noimage_icon).get();
+                    final Bitmap loaded = Picasso.with(mContext).load(mMediaImageArray.get(position).getUrl()).placeholder(R.drawable.media_mag_noimage_icon).get();
+                    // A null bitmap means the load failed, and the page stays without an image.
+                    photoView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(loaded != null) {
+                                photoView.setImage(ImageSource.bitmap(loaded));
+                            }
+                        }
+                    });
                 }
                 catch (IOException e)
                 {
@@ -71,16 +79,8 @@ public class LensImageViewPagerAdapter extends PagerAdapter
         });
 
         // set image by Picasso
-        bitmap = null;
-        // join() makes this method wait for the load, so the page is built either with the bitmap
-        // or empty.
+        // The page is added at once; the image is set on the UI thread when the load ends.
         thread.start();
-        try { thread.join(); } catch (InterruptedException e) { e.printStackTrace(); }
-
-        // A null bitmap means the load failed, and the page is added without an image.
-        if(bitmap != null) {
-            photoView.setImage(ImageSource.bitmap(bitmap));
-        }
 
         ((ViewPager)container).addView(photoView);
 
@@ -91,9 +91,6 @@ public class LensImageViewPagerAdapter extends PagerAdapter
     public boolean isViewFromObject(View view, Object object)
     {
         PhotoView photoView = (PhotoView) object;
-        // ViewPager calls this during its page lookups, so each call also resets that page's zoom
-        // and position.
-        photoView.resetScaleAndCenter();
 
         return view == photoView;
     }
