@@ -57,8 +57,7 @@ public class LensMovieSimpleCastViewHolder extends RecyclerView.ViewHolder {
                 SAUtil.sendSAEventLog("3342");
 
                 Intent search = new Intent(Intent.ACTION_WEB_SEARCH);
-                // The query is the text on screen, so after a null name it is whatever text the
-                // view held before.
+                // The query is the text on screen, so after a null name it is empty.
                 search.putExtra(SearchManager.QUERY, mName.getText());
                 mContext.startActivity(search);
             }
@@ -84,7 +83,7 @@ public class LensMovieSimpleCastViewHolder extends RecyclerView.ViewHolder {
         setImage(imageArray.getUrl());
 
         // Built after the setters, so it reads the current text, which may be left over from an
-        // earlier bind when role or name was null.
+        // earlier bind when role was null.
         mCastLayout.setContentDescription(mRole.getText() + ", " + mName.getText());
     }
 
@@ -92,14 +91,10 @@ public class LensMovieSimpleCastViewHolder extends RecyclerView.ViewHolder {
         mCastImage.setBackgroundResource(R.drawable.shape_media_item_image);
         mCastImage.setClipToOutline(true);
 
-        // A null URL returns before touching the image or the hover URL, so both keep their values
-        // from any earlier bind. An empty URL shows the no-image icon, and hover still uses the
-        // old URL.
-        if(imageURL == null) {
-            return;
-        }
-
-        if (imageURL.isEmpty()){
+        // A null or empty URL shows the no-image icon instead of an earlier bind's load and
+        // returns before touching the hover URL, so hover still uses the old URL.
+        if (imageURL == null || imageURL.isEmpty()){
+            Picasso.with(mContext).cancelRequest(mCastImage);
             mCastImage.setImageResource(R.drawable.media_mag_noimage_icon);
             return;
         }
@@ -119,11 +114,12 @@ public class LensMovieSimpleCastViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setName(String name){
-        // A null name leaves the earlier text and color in place, and setRole does the same for
-        // the role.
+        // A null name clears the text, while setRole leaves the earlier role in place.
         if(name != null) {
             mName.setText(name);
             mName.setTextColor(ContextCompat.getColor(this.mContext, R.color.color_media_base_white));
+        } else {
+            mName.setText("");
         }
     }
 
