@@ -120,7 +120,7 @@ public class LensMovieSimpleView extends BaseSimpleViewFragment implements ISimp
     public boolean onBackPressed() {
         Log.d(TAG, "onBackPressed");
         // Returns true only when an open image pager was closed, so the back press is consumed.
-        return mMediaSimpleViewAdapter.onBackPressed();
+        return mMediaSimpleViewAdapter != null && mMediaSimpleViewAdapter.onBackPressed();
     }
 
     @Override
@@ -359,7 +359,9 @@ public class LensMovieSimpleView extends BaseSimpleViewFragment implements ISimp
         Log.d(TAG, "onResume");
         super.onResume();
         // Re-enables the trailer button that was disabled when it was tapped.
-        mPicturePlayBtn.setClickable(true);
+        if (mPicturePlayBtn != null) {
+            mPicturePlayBtn.setClickable(true);
+        }
     }
 
     public void setActionBarCallback(IActionbarCallback mActionBarCallback) {

@@ -2,6 +2,7 @@ package com.samsung.android.visionintelligence.lens.data.cp.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -13,11 +14,15 @@ import com.samsung.android.visionintelligence.define.viAIRinfo;
 import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
 import com.samsung.android.visionintelligence.lens.data.modedata.movie.MediaData;
 import com.samsung.android.visionintelligence.lens.data.modedata.movie.MediaModeData;
+import com.samsung.android.visionintelligence.lens.simpleview.LensMovieSimpleView;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,5 +57,15 @@ public class MoviePosterSearchTest {
 
         assertEquals("Blue", blue.getMediaTitle().split(" ")[0]);
         assertNotEquals(blue.getMediaTitle(), orange.getMediaTitle());
+    }
+
+    /** A movie page that a screen puts back without its data opens empty. */
+    @Test
+    public void moviePageWithoutDataOpens() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        LensMovieSimpleView page = new LensMovieSimpleView();
+        activity.getSupportFragmentManager().beginTransaction().add(page, null).commitNow();
+
+        assertTrue(page.isResumed());
     }
 }
