@@ -68,7 +68,7 @@ public class LensMovieSimpleViewAdapter extends RecyclerView.Adapter<RecyclerVie
             return 0;
         }
         int ret = mediaList.get(0).getImageArray().size() + 2;
-        if (imageList != null) {
+        if (imageList != null && !imageList.isEmpty()) {
             // Only the first entry of imageList adds image rows.
             ret += imageList.get(0).getImageArray().size();
         }

@@ -15,6 +15,7 @@ import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
 import com.samsung.android.visionintelligence.lens.data.modedata.movie.MediaData;
 import com.samsung.android.visionintelligence.lens.data.modedata.movie.MediaModeData;
 import com.samsung.android.visionintelligence.lens.simpleview.LensMovieSimpleView;
+import com.samsung.android.visionintelligence.lens.simpleview.LensMovieSimpleViewAdapter;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,20 @@ public class MoviePosterSearchTest {
 
         assertEquals("Blue", blue.getMediaTitle().split(" ")[0]);
         assertNotEquals(blue.getMediaTitle(), orange.getMediaTitle());
+    }
+
+    /** The movie page of a poster whose image search found no pictures lists the header, cast and awards rows. */
+    @Test
+    public void moviePageWithoutPicturesListsItsRows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        cloud.start();
+
+        List<MediaData> movie = new ArrayList<>();
+        movie.add(search(app, Color.rgb(20, 40, 200)));
+        LensMovieSimpleViewAdapter page = new LensMovieSimpleViewAdapter(app, movie, new ArrayList<>(), null, null);
+
+        assertEquals(movie.get(0).getImageArray().size() + 2, page.getItemCount());
     }
 
     /** A movie page that a screen puts back without its data opens empty. */
