@@ -108,6 +108,8 @@ public class LensMovieSimpleViewHolder extends RecyclerView.ViewHolder {
     public void setTitle(String title) {
         if (title != null)
             mTitle.setText(title);
+        else
+            mTitle.setText("");
     }
 
     /**
@@ -125,6 +127,9 @@ public class LensMovieSimpleViewHolder extends RecyclerView.ViewHolder {
             }
 
             mQuality.setText(quality);
+            for (int k = 0; k < 4; ++k) {
+                mQualityStar[k].setVisibility(View.VISIBLE);
+            }
             int i = 0;
             float runningIndex = (float)i;
             String number_info[] = quality.split("/");
@@ -180,6 +185,9 @@ public class LensMovieSimpleViewHolder extends RecyclerView.ViewHolder {
      * Facebook and Instagram URLs they take slots 0 and 1.
      */
     public void setSNSButton(MediaData data) {
+        for (Button sns : mSNS) {
+            sns.setVisibility(View.GONE);
+        }
         int index = 0;
         if (data.getTwitterUrl() != null) {
             mSNS[index].setBackground(mContext.getResources().getDrawable(R.drawable.twitter, mContext.getTheme()));
