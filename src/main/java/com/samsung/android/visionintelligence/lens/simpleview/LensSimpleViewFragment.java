@@ -149,7 +149,7 @@ public class LensSimpleViewFragment extends Fragment {
         this.viewPager.addOnPageChangeListener(this.pagerAdapter.pageListener);
         int pos = this.selectedMode;
         if (pos >= 0) {
-            this.viewPager.setCurrentItem(pos);
+            moveToMode(pos);
         }
     }
 
