@@ -81,6 +81,11 @@ public class PhotoView extends ImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // Carries on from a finger that stays down, not the one being lifted.
+                lastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+                lastY = event.getY(event.getActionIndex() == 0 ? 1 : 0);
+                break;
             default:
                 break;
         }
