@@ -68,6 +68,7 @@ public class PinterestSimpleViewFragment extends ImageSimpleViewFragment {
         // activity share it. Its observers are still tied to this fragment's lifecycle.
         PinterestSimpleViewModel pinterestSimpleViewModel =
                 ViewModelProviders.of(getActivity()).get(PinterestSimpleViewModel.class);
+        pinterestSimpleViewModel.getLiveImageData().removeObserver(observer);
         pinterestSimpleViewModel.getLiveImageData().observe(this, observer);
         pinterestSimpleViewModel.observeBackPressed(backPressedUseCase);
         pinterestSimpleViewModel.setOpenUrlUseCase(new OpenUrlUseCase(getContext()));
@@ -106,7 +107,9 @@ public class PinterestSimpleViewFragment extends ImageSimpleViewFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        viewModel.onUiModeChanged(isNightMode(newConfig));
+        if (viewModel != null) {
+            viewModel.onUiModeChanged(isNightMode(newConfig));
+        }
     }
 
     public void setActionBarCallback(IActionbarCallback actionBarCallback) {
