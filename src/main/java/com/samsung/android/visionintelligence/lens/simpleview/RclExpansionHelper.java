@@ -135,7 +135,8 @@ public class RclExpansionHelper {
             notifyExpansionStart(false);
             notifyExpansionEnd(false);
         } else if (mState == STATE_COLLAPSED
-                && mContainer.getLayoutParams().height == mMaxHeight) {
+                && mContainer.getLayoutParams().height == mMaxHeight
+                && mMinHeight < mMaxHeight) {
             notifyExpansionStart(true);
             notifyExpansionEnd(true);
         }
