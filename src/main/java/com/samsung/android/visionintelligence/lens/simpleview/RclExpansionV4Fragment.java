@@ -130,7 +130,8 @@ public class RclExpansionV4Fragment extends Fragment {
     public void onExpansionProgress(float progress) {
         RclExpansionV4Fragment$OnExpansionStatusListener listener = listener();
         if (listener != null && mContainer != null) {
-            listener.onProgress(this, mContainer.getHeight());
+            ViewGroup.LayoutParams lp = mContainer.getLayoutParams();
+            listener.onProgress(this, lp != null && lp.height >= 0 ? lp.height : mContainer.getHeight());
         }
     }
 
@@ -181,9 +182,19 @@ public class RclExpansionV4Fragment extends Fragment {
             onExpansionProgress(mProgress);
         });
         mAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 mAnimator = null;
+                if (mCancelled) {
+                    return;
+                }
                 mExpanded = expand;
                 if (close) {
                     onExpansionClose();
@@ -201,6 +212,9 @@ public class RclExpansionV4Fragment extends Fragment {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (mAnimator != null) {
+                    mAnimator.cancel();
+                }
                 mDownY = event.getRawY();
                 mDownHeight = mContainer.getHeight();
                 return true;
