@@ -43,6 +43,7 @@ public class SPayGridView extends SPayViewHolder
     private TextView mTVdiscount_rate;
     private RelativeLayout mDiscountBar;
     private TextView mTV_DPID;
+    private int mHoverRequest;
 
     /**
      * Child views are looked up once here, and the setters below assume these ids exist in the
@@ -180,7 +181,7 @@ public class SPayGridView extends SPayViewHolder
         String units = mContext.getResources().getString(R.string.shopping_common_won);
 
         String new_discountPrice = makePrice(discountPrice);
-        mTVprice_discount.setText(new_discountPrice + units);
+        mTVprice_discount.setText(new_discountPrice == null ? "" : new_discountPrice + units);
     }
 
     /**
@@ -220,6 +221,8 @@ public class SPayGridView extends SPayViewHolder
         Picasso.with(mContext).load(url).placeholder(R.drawable.bg_card_none).into(mIVthumbnailImage);
         // Picasso's blocking get() may not run on the main thread, so the hover bitmap is fetched
         // on a worker thread.
+        final ImageView thumbnail = mIVthumbnailImage;
+        final int request = ++mHoverRequest;
         Thread t = new Thread(new Runnable()
         {
             @Override
@@ -227,8 +230,18 @@ public class SPayGridView extends SPayViewHolder
             {
                 try
                 {
-                    Bitmap bitmap = Picasso.with(mContext).load(url).get();
-                    HoverUtil.setHoverImageView(mContext, mIVthumbnailImage, bitmap);
+                    final Bitmap bitmap = Picasso.with(mContext).load(url).get();
+                    thumbnail.post(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            if (request == mHoverRequest)
+                            {
+                                HoverUtil.setHoverImageView(mContext, thumbnail, bitmap);
+                            }
+                        }
+                    });
                 } catch (IOException e)
                 {
                     // A failed download leaves the thumbnail without a hover image and is only
@@ -285,7 +298,7 @@ public class SPayGridView extends SPayViewHolder
     }
 
     /**
-     * The label is always shown, and a null merchant keeps the text already in the view.
+     * The label is always shown, and a null merchant clears the text already in the view.
      */
     public void setMerchant(String merchant)
     {
@@ -293,6 +306,10 @@ public class SPayGridView extends SPayViewHolder
         if (merchant != null)
         {
             mTVmerchant.setText(merchant);
+        }
+        else
+        {
+            mTVmerchant.setText("");
         }
     }
 
