@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ public class SPayView extends SPayViewHolder
     private View mView;
     private SPayViewHolder.ItemClick mItemClick;
     private SPayData mItemData;
+    private String mHoverUrl;
 
     private ImageView mIVthumbnailImage;
     private TextView mTVmerchant;
@@ -214,6 +216,8 @@ public class SPayView extends SPayViewHolder
         }
         // Picasso shows the placeholder and loads into the thumbnail asynchronously.
         Picasso.with(mContext).load(url).placeholder(R.drawable.bg_card_none).into(mIVthumbnailImage);
+        mHoverUrl = url;
+        final ImageView imageView = mIVthumbnailImage;
         // get() blocks and is not allowed on the main thread, so the hover bitmap is fetched on a
         // worker thread.
         Thread t = new Thread(new Runnable()
@@ -222,8 +226,18 @@ public class SPayView extends SPayViewHolder
             public void run()
             {
                 try
-                {Bitmap bitmap = Picasso.with(mContext).load(url).placeholder(R.drawable.bg_card_none).get();
-                    HoverUtil.setHoverImageView(mContext, mIVthumbnailImage, bitmap);
+                {final Bitmap bitmap = Picasso.with(mContext).load(url).placeholder(R.drawable.bg_card_none).get();
+                    mView.post(new Runnable()
+                    {
+                        @Override
+                        public void run()
+                        {
+                            if (TextUtils.equals(url, mHoverUrl))
+                            {
+                                HoverUtil.setHoverImageView(mContext, imageView, bitmap);
+                            }
+                        }
+                    });
                 } catch (IOException ignored)
                 {
                 }
