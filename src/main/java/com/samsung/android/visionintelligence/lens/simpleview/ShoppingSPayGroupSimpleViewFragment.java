@@ -388,6 +388,14 @@ public class ShoppingSPayGroupSimpleViewFragment extends
         }
     };
 
+    /**
+     * Given to a search thread that is replaced or dropped, so its completion is not routed.
+     */
+    private final OnSPayProductSearchResultListener mIgnoreSPayListener = new OnSPayProductSearchResultListener() {
+        public void onComplete(boolean success, long serverSideTime) {
+        }
+    };
+
     public Result resSPay;
 
     public ShoppingSPayGroupSimpleViewFragment() {
@@ -722,6 +730,10 @@ public class ShoppingSPayGroupSimpleViewFragment extends
         mVIKeywords = VisionIntelligenceInterface.getKeywords(context, originalData);
 
         if (mVIKeywords != null) {
+            // Only as many keywords as there are slots are kept.
+            if (mVIKeywords.size() > keywordArray.length) {
+                mVIKeywords.subList(keywordArray.length, mVIKeywords.size()).clear();
+            }
             categoryList = new ArrayList<Keyword>();
             brandList = new ArrayList<Keyword>();
             mVIKeywords_sort = new ArrayList<Keyword>();
@@ -770,6 +782,7 @@ public class ShoppingSPayGroupSimpleViewFragment extends
      */
     private void runSPayThread(int flag){
         if (spayThread != null && spayThread.isAlive()) {
+            spayThread.setOnSPayProductSearchResultListener(mIgnoreSPayListener);
             spayThread.interrupt();
             spayThread = null;
         }
@@ -820,8 +833,8 @@ public class ShoppingSPayGroupSimpleViewFragment extends
 
     /**
      * Re-applies day or night colours and re-finds the search view's framework children by their
-     * "android:id/..." names. It expects the keyword slots and the search view to exist, which
-     * onCreateView2 sets up only when there is no barcode.
+     * "android:id/..." names. It skips the keyword slots and the search view when they do not
+     * exist, as onCreateView2 sets them up only when there is no barcode.
      */
     private void setLayoutRefresh() {
         Log.d(TAG, "setLayoutRefresh");
@@ -842,13 +855,16 @@ public class ShoppingSPayGroupSimpleViewFragment extends
         if(mNoResultTextTV != null)
             mNoResultTextTV.setTextColor(mContext.getColor(R.color.no_result_text_color));
 
-        for (int i = 0; i < mVIKeywords.size(); i++) {
+        for (int i = 0; mVIKeywords != null && mKeyword != null && i < mVIKeywords.size(); i++) {
             if (mKeyword[i] != null) {
                 mKeyword[i].setBackground(mContext.getDrawable(R.drawable.recommended_keyword_dim));
                 mKeyword[i].setTextColor(mContext.getColor(R.color.legalnotice_text_n_color));
             }
         }
 
+        if (mSearchView == null) {
+            return;
+        }
         mSearchView.setBackgroundColor(getContext().getColor(R.color.search_bg_color_n));
 
         mSearchView.setBackgroundResource(R.drawable.recomm_background_n_selector);
@@ -915,9 +931,11 @@ public class ShoppingSPayGroupSimpleViewFragment extends
         Map<SearchTypes, String> searchMap = new HashMap<SearchTypes, String>();
         searchMap.put(SearchTypes.WILDCARD, mSearchTextView);
 
-        // Matches against originalDataReaderWrapper, which holds the unfiltered items. It must be
-        // non-null, and it is only built in prepareInteractiveSearch.
-        matchingItems = VisionIntelligenceInterface.getMatchingItems(getContext(), CategoryType.SHOPPING, originalDataReaderWrapper.getVisionItems(), searchMap);
+        // Matches against originalDataReaderWrapper, which holds the unfiltered items. When it is
+        // null, no local match is made, and it is only built in prepareInteractiveSearch.
+        if (originalDataReaderWrapper != null) {
+            matchingItems = VisionIntelligenceInterface.getMatchingItems(getContext(), CategoryType.SHOPPING, originalDataReaderWrapper.getVisionItems(), searchMap);
+        }
 
         Message msg = mHandler.obtainMessage();
         FLAG_SEARCH = FLAG_SEARCH_TEXT;
@@ -928,8 +946,8 @@ public class ShoppingSPayGroupSimpleViewFragment extends
 
     /**
      * Each keyword fills slot i + int_offset of mKeyword, which has keywordArray.length (6)
-     * entries. That sum must stay below 6, or the write throws. Every keyword is also appended to
-     * mVIKeywords_sort.
+     * entries; recommendKeyword keeps no more keywords than that. Every keyword is also appended
+     * to mVIKeywords_sort.
      */
     private void updateKeyword(List<Keyword> keywordList, boolean isBrand, boolean isCategory) {
         List<Keyword> preference = null;
@@ -937,9 +955,9 @@ public class ShoppingSPayGroupSimpleViewFragment extends
 
         if (isCategory) {
             preference = topbrandList;
-            int_offset = preference.size();
-        } else if (isBrand) {
-            preference = brandList;
+            int_offset = preference.size() + brandList.size();
+        } else if (!isBrand) {
+            preference = topbrandList;
             int_offset = preference.size();
         }
 
@@ -950,7 +968,7 @@ public class ShoppingSPayGroupSimpleViewFragment extends
             mKeyword[i + int_offset].setContentDescription(keywordList.get(i).getText() + getString(R.string.button_content_desc));
             mKeyword[i + int_offset].setTextAppearance(R.style.recommendedKeyword);
             mKeyword[i + int_offset].setVisibility(View.VISIBLE);
-            mKeywordTable[i] = false;
+            mKeywordTable[i + int_offset] = false;
         }
 
     }
@@ -1177,13 +1195,15 @@ public class ShoppingSPayGroupSimpleViewFragment extends
 
     /**
      * A back press first collapses an open search view. Otherwise it hands the full original data
-     * and the grid flag back through fragmentCallback and consumes the press. spayModeData must
-     * already be set.
+     * and the grid flag back through fragmentCallback and consumes the press. Without
+     * spayModeData, the default back handling is used.
      */
     @Override
     public boolean onBackPressed() {
         if (iconfySearchView())
             return true;
+        if (spayModeData == null)
+            return superOnBackPressed();
         String SPayName = getContext().getString(R.string.select_mode_shopping_spay);
 
         spayModeData.setDPIDFlag(false);
@@ -1531,6 +1551,11 @@ public class ShoppingSPayGroupSimpleViewFragment extends
     public void onDestroy() {
 
         Log.d(TAG, "onDestroy");
+        if (spayThread != null) {
+            spayThread.setOnSPayProductSearchResultListener(mIgnoreSPayListener);
+            spayThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }
@@ -1755,7 +1780,7 @@ public class ShoppingSPayGroupSimpleViewFragment extends
         {
             Log.d(TAG,"****$ mVIKeywords size : " + mVIKeywords.size());
 
-            for(int i = 0; i< mVIKeywords.size()-1; i++) {
+            for(int i = 0; i< mVIKeywords.size(); i++) {
                 mKeyword[i].setVisibility(View.VISIBLE);
             }
         }
