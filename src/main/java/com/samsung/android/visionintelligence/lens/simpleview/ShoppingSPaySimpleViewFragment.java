@@ -736,6 +736,10 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
             // rebuilt, so they keep their earlier values.
             if (mVIKeywords == null)
                 return;
+            // Only as many keywords as there are slots are kept.
+            if (mVIKeywords.size() > keywordArray.length) {
+                mVIKeywords.subList(keywordArray.length, mVIKeywords.size()).clear();
+            }
             topbrandList = new ArrayList<VisionServiceInterface.Keyword>();
             mVIKeywords_sort = new ArrayList<VisionServiceInterface.Keyword>();
             categoryList = new ArrayList<VisionServiceInterface.Keyword>();
@@ -858,7 +862,7 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
 
     public void visibleKeywords() {
         if (mVIKeywords != null && mVIKeywords.size() > 0) {
-            for (int i = 0; i < mVIKeywords.size() - 1; i++) {
+            for (int i = 0; i < mVIKeywords.size(); i++) {
                 mKeyword[i].setVisibility(View.VISIBLE);
             }
         }
@@ -881,13 +885,13 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
 
     /**
      * The first slot is 0 for preferred brands, brandList.size() for frequent brands and
-     * topbrandList.size() for categories. The first slot plus the list size must stay within the
-     * six keyword views, or mKeyword[index] throws.
+     * brandList.size() plus topbrandList.size() for categories. prepareInteractiveSearch keeps no
+     * more keywords than the six keyword views.
      */
     private void updateKeyword(List<VisionServiceInterface.Keyword> KeywordList, boolean isBrandFrequent, boolean isCategory) {
         int listSize = 0;
         if (isCategory) {
-            listSize = topbrandList.size();
+            listSize = brandList.size() + topbrandList.size();
         } else if (isBrandFrequent) {
             listSize = brandList.size();
         } else {
@@ -902,7 +906,7 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
             mKeyword[index].setTextAppearance(2131886926);
             mKeyword[index].setVisibility(View.VISIBLE);
 
-            mKeywordTable[i] = false;
+            mKeywordTable[index] = false;
         }
     }
 
@@ -1310,10 +1314,9 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
         // Only adjacent items are compared, so the same DPID split by another item appears more
         // than once.
         for (i = 1; i < SPay_array_all.size(); i++) {
-            if (SPay_array_all.get(i - 1).getDPID() == null) {
-                SPay_array_simpleview.add(SPay_array_all.get(i - 1));
-            }
-            if (SPay_array_all.get(i - 1).getDPID() != null && SPay_array_all.get(i).getDPID() != null) {
+            if (SPay_array_all.get(i - 1).getDPID() == null || SPay_array_all.get(i).getDPID() == null) {
+                SPay_array_simpleview.add(SPay_array_all.get(i));
+            } else {
                 if (!SPay_array_all.get(i - 1).getDPID().equals(SPay_array_all.get(i).getDPID())) {
                     SPay_array_simpleview.add(SPay_array_all.get(i));
                 }
