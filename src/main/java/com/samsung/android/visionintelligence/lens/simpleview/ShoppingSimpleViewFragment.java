@@ -333,7 +333,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
             if (yandexResults == null) {
                 return;
             }
-            url = yandexResults.get(position).getRating();
+            url = yandexResults.get(position).getUrl();
         } else if (mode == Mode.SYTE) {
             if (syteResults == null) {
                 return;
@@ -609,6 +609,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         bottomBarBorder = (RelativeLayout) contentView.findViewById(R.id.BottomBar_border);
         moreResultText = (TextView) contentView.findViewById(R.id.more_result);
         poweredByLogo = (ImageView) contentView.findViewById(R.id.url);
+        upperBar = (RelativeLayout) contentView.findViewById(R.id.UpperBar);
         setActionBarLayoutHeight(upperBar);
         // The theme must be known before updateViewForMode, which chooses the logo from
         // isDarkTheme.
@@ -621,7 +622,6 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         ShoppingCommonImgUtil.applyUpToLargeLevel(getContext(), noResultGuideText);
         noResultImage = (ImageView) contentView.findViewById(R.id.no_result_shoppingimage);
         searchProgress = (SeslProgressBar) contentView.findViewById(R.id.search_progress);
-        upperBar = (RelativeLayout) contentView.findViewById(R.id.UpperBar);
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
         // A fixed size lets the RecyclerView skip relayout of itself when adapter contents change.
         // A span count of 1 gives a single-column list.
