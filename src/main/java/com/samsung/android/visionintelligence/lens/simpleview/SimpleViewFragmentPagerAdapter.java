@@ -105,7 +105,7 @@ public class SimpleViewFragmentPagerAdapter extends FragmentStatePagerAdapter {
      * added.
      */
     private void setActionbarElements(int pos) {
-        if (dataList.size() <= pos || fragmentList.size() <= pos) {
+        if (dataList.size() <= pos || fragmentList.size() <= pos || fragmentList.get(pos) == null) {
             return;
         }
 
@@ -286,10 +286,10 @@ public class SimpleViewFragmentPagerAdapter extends FragmentStatePagerAdapter {
         indexOfUpdatedItem = findTargetIndex(dataSet, selectedMode);
         Log.d(TAG, "targetIndex: " + indexOfUpdatedItem);
 
-        if (indexOfUpdatedItem >= 0) {
+        if (indexOfUpdatedItem < dataSet.size()) {
             dataList.add(dataSet.get(indexOfUpdatedItem));
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 }
