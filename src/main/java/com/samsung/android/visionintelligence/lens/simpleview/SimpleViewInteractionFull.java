@@ -8,7 +8,7 @@ public class SimpleViewInteractionFull extends SimpleViewInteraction {
     private static final String TAG = SimpleViewInteractionFull.class.getSimpleName();
 
     /**
-     * Set from the folded state in onViewCreated, then from the unfolded state on each
+     * Set from the unfolded state in onViewCreated, then from the unfolded state on each
      * configuration change.
      */
     private boolean unfoldable;
@@ -18,7 +18,7 @@ public class SimpleViewInteractionFull extends SimpleViewInteraction {
         //Expand simpleview in FULL mode
         fragment.enableExpansion(fragment.getContainer().getId(), -1, -1);
         fragment.setExpansion(true);
-        unfoldable = DisplayInfo.isFoldedFoldable(fragment.getContext());
+        unfoldable = DisplayInfo.isUnfoldedFoldable(fragment.getContext());
 
     }
 
