@@ -316,6 +316,10 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
                 this.resumeRetranslate = true;
             }
         }
+        // The watcher is detached here and attached again by onResume.
+        if (this.translateView != null) {
+            this.translateView.removeTextWatcher(this.editTextController);
+        }
         TextFragment.enableTouchEventOnReselectView(this.getActivity());
         super.onPause();
     }
