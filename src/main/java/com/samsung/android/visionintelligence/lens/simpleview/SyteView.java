@@ -3,6 +3,8 @@ package com.samsung.android.visionintelligence.lens.simpleview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +33,7 @@ public class SyteView extends RecyclerView.ViewHolder {
     private TextView mTVprice_discount; //Price
     private TextView mTVdiscount_rate; //Discount rate
     private TextView mTVcp_name; //Company name
+    private Object mHoverToken; //Identifies the latest hover image request
 
     public SyteView(View itemView,Context  mContext) {
         super(itemView);
@@ -117,12 +120,21 @@ public class SyteView extends RecyclerView.ViewHolder {
         Picasso.with(mContext).load(Imgurl).resize(3000, 3000).onlyScaleDown().placeholder(2131230799).into(mIVthumbnailImage);
         // Picasso's get() loads synchronously and refuses to run on the main thread, so the hover
         // bitmap is fetched on a separate thread.
+        final Object hoverToken = new Object();
+        mHoverToken = hoverToken;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Bitmap picture = Picasso.with(mContext).load(Imgurl).placeholder(2131230799).get();
-                    HoverUtil.setHoverImageView(mContext, mIVthumbnailImage, picture);
+                    final Bitmap picture = Picasso.with(mContext).load(Imgurl).placeholder(2131230799).get();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mHoverToken == hoverToken) {
+                                HoverUtil.setHoverImageView(mContext, mIVthumbnailImage, picture);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     Log.e(TAG, "setHoverImage IOException ", e);
                 }
@@ -131,6 +143,7 @@ public class SyteView extends RecyclerView.ViewHolder {
     }
 
      public void setItemImage(final String Imgurl, int position) {
+        mHoverToken = null;
         if (mIVthumbnailImage != null) {
             mIVthumbnailImage.setBackgroundResource(2131231216);
             mIVthumbnailImage.setClipToOutline(true);
