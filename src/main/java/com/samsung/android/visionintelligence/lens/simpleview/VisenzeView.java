@@ -4,6 +4,7 @@ import com.samsung.android.visionintelligence.R;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ public class VisenzeView extends RecyclerView.ViewHolder {
     public ImageView mThumbnailIV;
     public RelativeLayout mCompanyRL;
     public RelativeLayout mPriceRL;
+    private volatile String mHoverUrl;
 
     public VisenzeView(View view, Context context) {
         super(view);
@@ -48,13 +50,15 @@ public class VisenzeView extends RecyclerView.ViewHolder {
     }
 
     public void setCompany(String text) {
-        // Null or empty text leaves the layout's visibility and the old text as they were.
+        // Null or empty text hides the layout.
         if (text != null && !(text.equals(""))) {
 
             mCompanyRL.setVisibility(View.VISIBLE);
 
             mCompanyTV.setText(text);
             mCompanyTV.setTextAppearance(R.style.item_text_visenze_company);
+        } else {
+            mCompanyRL.setVisibility(View.GONE);
         }
     }
 
@@ -73,11 +77,18 @@ public class VisenzeView extends RecyclerView.ViewHolder {
                 .into(mThumbnailIV);
 
         /* For Hover Feature */
+        mHoverUrl = url;
         Thread nThreadSetHoverImage = new Thread(new Runnable() {
             public void run() {
                 try {
-                    Bitmap bitmap = Picasso.with(mContext).load(url).get();
-                    HoverUtil.setHoverImageView(mContext, mThumbnailIV, bitmap);
+                    final Bitmap bitmap = Picasso.with(mContext).load(url).get();
+                    mThumbnailIV.post(new Runnable() {
+                        public void run() {
+                            if (TextUtils.equals(url, mHoverUrl)) {
+                                HoverUtil.setHoverImageView(mContext, mThumbnailIV, bitmap);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     // Only IOException is caught, and a failed load just leaves no hover image.
                     Log.d(TAG, "setHoverImage IOException ");
@@ -96,6 +107,8 @@ public class VisenzeView extends RecyclerView.ViewHolder {
             mPriceRL.setVisibility(View.VISIBLE);
             mPriceTV.setText(text);
             mPriceTV.setTextAppearance(R.style.item_text_visenze_price);
+        } else {
+            mPriceRL.setVisibility(View.GONE);
         }
     }
 
