@@ -98,7 +98,7 @@ public final class VisionModePagerAdapter extends FragmentStatePagerAdapter {
      * VisionModeMatcher for the current visionMode. If none matches, it falls back to index 0.
      */
     public final void updateItem(ArrayList items) {
-        if (this.items == null) {
+        if (this.items == null || items.isEmpty()) {
             return;
         }
 
