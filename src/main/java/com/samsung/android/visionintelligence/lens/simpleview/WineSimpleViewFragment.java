@@ -286,11 +286,11 @@ public class WineSimpleViewFragment extends BaseSimpleViewFragment {
         showProgressbar(false);
 
         // The progress bar is hidden before any check, so it is hidden even when no result
-        // arrives. The list is built only when mWineArrayDisplay is null.
+        // arrives. The list is built only when mWineArrayDisplay is null or empty.
         if (mWineInfo != null) {
             mResult = mWineInfo.getWineResult();
             if (mResult != null) {
-                if (mWineArrayDisplay == null) {
+                if (mWineArrayDisplay == null || mWineArrayDisplay.isEmpty()) {
                     mWineArrayDisplay = makeData(mResult);
                     if (mWineArrayDisplay != null) {
                         Log.d(TAG, "Product Name: " + mWineArrayDisplay.get(0).getProductName());
@@ -318,7 +318,7 @@ public class WineSimpleViewFragment extends BaseSimpleViewFragment {
             _wineryRegion = region;
         }
         if (country != null) {
-            _wineryRegion = _wineryRegion + ", " + country;
+            _wineryRegion = (_wineryRegion != null) ? _wineryRegion + ", " + country : country;
         }
         return _wineryRegion;
     }

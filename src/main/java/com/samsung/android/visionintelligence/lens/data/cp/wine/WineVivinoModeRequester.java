@@ -49,7 +49,7 @@ public class WineVivinoModeRequester extends WineModeRequester {
             region = null;
         }
         if (country != null) {
-            return c_2.j(region, ", ", country);
+            return region != null ? c_2.j(region, ", ", country) : country;
         }
         return region;
     }
