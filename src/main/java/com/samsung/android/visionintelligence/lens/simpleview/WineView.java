@@ -2,6 +2,7 @@ package com.samsung.android.visionintelligence.lens.simpleview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ public class WineView extends RecyclerView.ViewHolder{
     private TextView mVintage_text;
     private TextView mYear;
     private ImageView mIVThumbnailWineImage;
+    private volatile String mHoverUrl;
 
     private TextView mTVproductName;
     private ImageView[] mIVrating;
@@ -392,7 +394,7 @@ public class WineView extends RecyclerView.ViewHolder{
         }
         if(averatingCount <=0)
         {
-            mWorldRank.setText(mContext.getResources().getText(R.string.not_available));
+            mAveratingCount.setText(mContext.getResources().getText(R.string.not_available));
             return;
         }
 
@@ -532,7 +534,7 @@ public class WineView extends RecyclerView.ViewHolder{
         if(size >0){
             for(int i = 0; i< size ;i++)
             {
-                if(i==0)
+                if(Grapes==null)
                 {
                     if(grapes[i]!=null){
                         Grapes = grapes[i];
@@ -590,20 +592,27 @@ public class WineView extends RecyclerView.ViewHolder{
     /**
      * The view gets the image asynchronously from the first Picasso call. The worker thread
      * fetches the same URL again with the blocking get(), which must not run on the main thread,
-     * and uses that bitmap for the hover preview. An IOException or NullPointerException is only
-     * logged, and the hover image is then left unset.
+     * and uses that bitmap for the hover preview, set on the UI thread only if the row still
+     * shows this url. An IOException or NullPointerException is only logged, and the hover image
+     * is then left unset.
      */
     public void setItemImage(final String url, int dp) {
         mIVThumbnailWineImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mIVThumbnailWineImage.setBackground(mContext.getDrawable(R.drawable.simple_view_background));
         mIVThumbnailWineImage.setClipToOutline(true);
         Picasso.with(mContext).load(url).into(mIVThumbnailWineImage);
+        mHoverUrl = url;
         new Thread(new Runnable() {
             public void run() {
-                Bitmap bitmap=null;
                 try {
-                    bitmap = Picasso.with(mContext).load(url).get();
-                    HoverUtil.setHoverImageView(mContext, mIVThumbnailWineImage, bitmap);
+                    final Bitmap bitmap = Picasso.with(mContext).load(url).get();
+                    mIVThumbnailWineImage.post(new Runnable() {
+                        public void run() {
+                            if (TextUtils.equals(url, mHoverUrl)) {
+                                HoverUtil.setHoverImageView(mContext, mIVThumbnailWineImage, bitmap);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     Log.d(TAG, "setHoverImage IOException ");
                 } catch (NullPointerException e) {

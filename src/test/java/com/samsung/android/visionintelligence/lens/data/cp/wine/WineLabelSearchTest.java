@@ -7,7 +7,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.viAIRinfo;
@@ -17,6 +20,8 @@ import com.samsung.android.visionintelligence.lens.data.datasource.ModeDataManag
 import com.samsung.android.visionintelligence.lens.data.modedata.BaseModeData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
+import com.samsung.android.visionintelligence.lens.simpleview.WineDataAdapter;
+import com.samsung.android.visionintelligence.lens.simpleview.WineView;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +89,21 @@ public class WineLabelSearchTest {
         WineVivinoModeRequester.a(requester, true, 200, 0L);
 
         assertEquals(BaseModeData.Status.STATUS_NORESULT, data.getStatus());
+    }
+
+    /** A wine nobody has rated yet: its row says the count is not available and keeps the wine's world rank. */
+    @Test
+    public void unratedWineKeepsItsWorldRank() {
+        Application app = RuntimeEnvironment.getApplication();
+        WineData wine = new WineData(-1, -1);
+        wine.setProductName("Chateau Rouge 2015");
+        wine.setWorldRank(5, 100);
+        WineDataAdapter adapter = new WineDataAdapter(app, new ArrayList<>(List.of(wine)), R.layout.wine_collapsed_view, null);
+        WineView row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals("Top 5%", ((TextView) row.itemView.findViewById(R.id.wine_ranking2)).getText().toString());
+        assertEquals(app.getString(R.string.not_available),
+                ((TextView) row.itemView.findViewById(R.id.rating_count_value)).getText().toString());
     }
 }
