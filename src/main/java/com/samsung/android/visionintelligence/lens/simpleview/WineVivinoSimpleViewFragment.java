@@ -40,7 +40,7 @@ public class WineVivinoSimpleViewFragment extends WineSimpleViewFragment {
      * ID of the search thread whose result is wanted. It stays -1 until the first thread starts.
      * Callbacks carrying any other ID are dropped.
      */
-    private long mWineTID = -1;
+    private volatile long mWineTID = -1;
     public final int preVer = 8141299;
     public final String vivivoApp = "vivino.web.app";
     private volatile wineSearchMain mWineThread;
@@ -215,6 +215,7 @@ public class WineVivinoSimpleViewFragment extends WineSimpleViewFragment {
     public void startDataUpdate() {
         if (mWineThread != null && mWineThread.isAlive()) {
             Log.d(TAG, "wineThread is alive : call interrupt, make new one");
+            mWineTID = -1;
             mWineThread.interrupt();
             mWineThread = null;
         }
@@ -234,9 +235,9 @@ public class WineVivinoSimpleViewFragment extends WineSimpleViewFragment {
                 // As a daemon, the search thread does not keep the process from exiting.
                 mWineThread.setDaemon(true);
                 mWineThread.setOnWineSearchResultListener(mOnWineListener);
-                mWineThread.start();
                 // Recorded so that onComplete can recognise this thread's callback.
                 mWineTID = mWineThread.getId();
+                mWineThread.start();
             } else {
                 Log.d(TAG, "mImagePath is null ");
                 // no image to search with
