@@ -29,6 +29,7 @@ public class YandexMarketView extends RecyclerView.ViewHolder {
     private Context mContext;
     private ImageView[] mRatingIVs;
     private RelativeLayout mCompanyRL, mPriceRL, mRatingRL;
+    private int mImageRequest;
 
     public YandexMarketView(View itemView, Context context) {
         super(itemView);
@@ -69,13 +70,16 @@ public class YandexMarketView extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null or empty name changes nothing, so the layout and the text keep their prior state.
+     * A null or empty name hides the layout and clears the text.
      */
     public void setCompany(String company) {
         if (company != null && !company.equals("")) {
             mCompanyRL.setVisibility(View.VISIBLE);
             mCompanyTV.setText(company);
             mCompanyTV.setTextAppearance(R.style.shopping_collapsed_item_company_no_fresco);
+        } else {
+            mCompanyRL.setVisibility(View.GONE);
+            mCompanyTV.setText("");
         }
     }
 
@@ -89,13 +93,21 @@ public class YandexMarketView extends RecyclerView.ViewHolder {
         }
         Picasso.with(mContext).load(url).into(mThumbnailIV);
         // Picasso's blocking get() must not run on the main thread, so the bitmap for the hover
-        // preview is fetched on a separate thread.
+        // preview is fetched on a separate thread and applied on the main thread if still current.
+        final int request = ++mImageRequest;
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = Picasso.with(mContext).load(url).get();
-                    HoverUtil.setHoverImageView(mContext, mThumbnailIV, bitmap);
+                    final Bitmap bitmap = Picasso.with(mContext).load(url).get();
+                    mThumbnailIV.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (request == mImageRequest) {
+                                HoverUtil.setHoverImageView(mContext, mThumbnailIV, bitmap);
+                            }
+                        }
+                    });
                 } catch (IOException e) {
                     Log.d(TAG, "setHoverImage bitmap IOException ");
                 }
@@ -152,6 +164,11 @@ public class YandexMarketView extends RecyclerView.ViewHolder {
             }
             mRatingCountTV.setVisibility(View.INVISIBLE);
         } else {
+            mRatingRL.setVisibility(View.VISIBLE);
+            for (int i = 0; i < 5; i++) {
+                mRatingIVs[i].setVisibility(View.VISIBLE);
+            }
+            mRatingCountTV.setVisibility(View.VISIBLE);
             if (ratingCount != null) {
                 mRatingCountTV.setText("(" + ratingCount + ")");
                 mRatingCountTV.setTextAppearance(R.style.shopping_collapsed_item_price_bold_no_fresco);
