@@ -415,8 +415,8 @@ public class BaiduParser extends AbsParser {
 
         public void doRxExecute() {
             // The placeholder for a null result fails the instanceof test below, so onPostExecute
-            // reports 2002. After delivery the subscription disposes itself, and an error is only
-            // logged with no listener callback.
+            // reports 2002. After delivery the subscription disposes itself, and an error is
+            // logged and also reported as 2002.
             mBackgroundTask = Observable
                     .fromCallable(() -> {
                         OcrResult result = doInBackground();
@@ -433,7 +433,10 @@ public class BaiduParser extends AbsParser {
                                     mBackgroundTask.dispose();
                                 }
                             },
-                            error -> Log.e(TAG, error.getMessage()));
+                            error -> {
+                                onPostExecute(null);
+                                Log.e(TAG, String.valueOf(error.getMessage()));
+                            });
         }
     }
 }
