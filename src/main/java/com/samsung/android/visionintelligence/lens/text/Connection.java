@@ -82,8 +82,11 @@ public class Connection {
 
             // Read the html as a string
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-            responseHtml = bufferedReader.readLine();
-            inputStream.close();
+            try {
+                responseHtml = bufferedReader.readLine();
+            } finally {
+                inputStream.close();
+            }
         }
         return responseHtml;
     }
@@ -97,6 +100,7 @@ public class Connection {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(6000);
+        conn.setReadTimeout(6000);
         conn.setRequestMethod("GET");
 
         // Check http connection
@@ -105,8 +109,12 @@ public class Connection {
             InputStream inputStream = conn.getInputStream();
 
             // Read the html as a string
-            byte[] byteData = readStream(inputStream);
-            inputStream.close();
+            byte[] byteData;
+            try {
+                byteData = readStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
             // The input is closed before saving. If the save hits a FileNotFoundException, that is
             // swallowed and the text is still returned.
             saveDataToLocalFile(byteData, fileName);
