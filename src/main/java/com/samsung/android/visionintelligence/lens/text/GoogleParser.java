@@ -360,6 +360,9 @@ public class GoogleParser extends AbsParser {
 
             for (Page pageProp : pages) {
                 List<Block> blocks = pageProp.getBlocks();
+                if (blocks == null) {
+                    continue;
+                }
                 for (Block block : blocks) {
                     blockInfoLines = new ArrayList<>();
                     paragraphs = block.getParagraphs();
@@ -511,7 +514,7 @@ public class GoogleParser extends AbsParser {
         }
 
         private static void log(Throwable object) {
-            Log.e(GoogleParser.getTag(), object.getMessage());
+            Log.e(GoogleParser.getTag(), String.valueOf(object.getMessage()));
         }
 
         private OcrResult.LineInfo makeNewLineInfo(ArrayList<OcrResult.WordInfo> words, String langCode, boolean eolSureSpace) {
@@ -560,7 +563,7 @@ public class GoogleParser extends AbsParser {
             } else {
                 // Attaches the original response so the listener receives it along with the parsed
                 // text.
-                responseOCR.setParsingData(googleParser.mParamsContainer.get().getParsingData());
+                responseOCR.setParsingData(response);
                 onParsingListener.onParsingSuccess(responseOCR);
             }
         }
@@ -568,11 +571,14 @@ public class GoogleParser extends AbsParser {
         public void doRxExecute() {
 
             // doInBackgroundOrEmpty runs first and its outcome is handed to onResult. Errors are
-            // only logged, so no listener callback follows them.
+            // logged and then reported to the listener as a failure through onResult.
             mBackgroundTask = io.reactivex.Observable.fromCallable(this::doInBackgroundOrEmpty)
                     .subscribeOn(MainThreadScheduler.SCHEDULER)
                     .observeOn(MainScheduler.getScheduler())
-                    .subscribe(this::onResult, error -> log((Throwable) error));
+                    .subscribe(this::onResult, error -> {
+                        log((Throwable) error);
+                        onResult(null);
+                    });
         }
 
     }
