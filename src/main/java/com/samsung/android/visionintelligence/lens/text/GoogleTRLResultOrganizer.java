@@ -152,8 +152,9 @@ public class GoogleTRLResultOrganizer extends TRLResultOrganizer {
     }
 
     /**
-     * Each line gets floor(length / lines) chars and the remainder is dropped, e.g. 10 chars over
-     * 3 lines gives [0,3), [3,6), [6,9). With fewer chars than lines every line gets "".
+     * Each line gets floor(length / lines) chars and the last line also takes the remainder, e.g.
+     * 10 chars over 3 lines gives [0,3), [3,6), [6,10). With fewer chars than lines every line but
+     * the last gets "".
      */
     private void charUnitEqualDistribution(@NonNull ArrayList<SceneText> lines, @NonNull String trlTRS) {
         Log.d(TAG, "charUnitEqualDistribution");
@@ -164,7 +165,8 @@ public class GoogleTRLResultOrganizer extends TRLResultOrganizer {
 
         for (int i = 0; i < lines.size(); i++) {
             SceneText line = lines.get(i);
-            line.setTrsValue(getCharsFromString(trlTRS, i * numOfAvgCharsForEachTRSLine, (i + 1) * numOfAvgCharsForEachTRSLine, true));
+            int endIdx = (i == lines.size() - 1) ? numOfTrsGoogleBlockChar : (i + 1) * numOfAvgCharsForEachTRSLine;
+            line.setTrsValue(getCharsFromString(trlTRS, i * numOfAvgCharsForEachTRSLine, endIdx, true));
         }
     }
 
@@ -196,7 +198,9 @@ public class GoogleTRLResultOrganizer extends TRLResultOrganizer {
         }
 
         boolean allWordsProcessed = false;
+        int wordCount = 0;
         for (String word : trsWords) {
+            wordCount++;
             // Ratios are relative to the whole translation, e.g. a 4-char word in a 20-char string
             // gives 0.2.
             float originWordRatio = (float) word.length() / (float) trlTRS.length();
@@ -224,8 +228,8 @@ public class GoogleTRLResultOrganizer extends TRLResultOrganizer {
                 } else {
                     // last line: append the word, which only succeeds if it is the last word
                     trsLine.setTrsValue(trsLine.getTrsValue() + " " + word);
-                    // On the last line the result is kept only if this word equals the final word.
-                    rst = word.equals(trsWords[trsWords.length - 1]);
+                    // On the last line the result is kept only if this word is the final word.
+                    rst = wordCount == trsWords.length;
                     break;
                 }
             } else {
