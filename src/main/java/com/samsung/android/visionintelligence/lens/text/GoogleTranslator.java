@@ -73,12 +73,12 @@ public class GoogleTranslator extends AbsTranslator {
         if (originList != null ) {
             for (String origin : originList) {
                 String modified = origin
-                        .replace("&amp;", "&")
                         .replace("&lt;", "<")
                         .replace("&gt;", ">")
                         .replace("&quot;", "\"")
                         .replace("&#035;", "#")
-                        .replace("&#39;", "'");
+                        .replace("&#39;", "'")
+                        .replace("&amp;", "&");
                 modifiedList.add(modified);
             }
         }
@@ -212,10 +212,10 @@ public class GoogleTranslator extends AbsTranslator {
                 }
             } catch (SocketTimeoutException e) {
                 Log.e(getTag(), "GoogleTask Exception = " + e.toString());
-                return Collections.emptyList();
+                return null;
             } catch (Exception e) {
                 Log.e(getTag(), "GoogleTask Exception = " + e.toString());
-                return Collections.emptyList();
+                return null;
             }
         }
 
