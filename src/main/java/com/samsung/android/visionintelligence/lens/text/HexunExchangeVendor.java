@@ -59,7 +59,9 @@ public class HexunExchangeVendor extends ExchangeVendor implements HexunExchange
 
     @Override
     public void release() {
-        mExchangeRatioMap.clear();
+        if (mExchangeRatioMap != null) {
+            mExchangeRatioMap.clear();
+        }
     }
 
     private void downloadExchangeData() {
