@@ -308,7 +308,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                     int popupX = x - convertDpToPx(this.mContext, 8.0f);
                     int popupY = y - (this.mContext.getResources().getDimensionPixelSize(R.dimen.image_text_context_popup_text_height) + convertDpToPx(this.mContext, 8.0f));
                     Log.d(TAG, "showPopup() popupMenu.show() rect:" + rect + " viewLeftviewRectF:" + rectF + " view:" + view.hashCode());
-                    // Kept so updatePopup shows this same action list.
+                    // Kept as the action list last shown.
                     this.mRemoteAction = list;
                     this.mPopupMenu.show(supportType, list, popupX, popupY, z);
                 }
@@ -364,7 +364,8 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                 }
                 this.mPopupMenu = createImageTextContextPopupLayout();
                 Log.d(TAG, "updatePopup() popupMenu.show() currentX:" + x + "  currentY:" + y);
-                this.mPopupMenu.show(i, this.mRemoteAction, x, y, z);
+                this.mRemoteAction = list;
+                this.mPopupMenu.show(getSupportType(i), list, x, y, z);
             });
         }
     }
