@@ -8,7 +8,7 @@ import android.graphics.Point;
  */
 public class LineDetector {
 
-    private LineAlgorithm mMode = LineAlgorithm.RANDOM_FOREST;
+    private LineAlgorithm mMode = LineAlgorithm.LOGISTIC_REGRESSION;
 
     public LineDetector() {};
 
