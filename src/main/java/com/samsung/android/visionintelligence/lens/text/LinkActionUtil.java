@@ -60,7 +60,7 @@ public class LinkActionUtil {
                 }
                 break;
             case 3: // web address
-                if (!matchText.contains("http://") && !matchText.contains("https://")) {
+                if (!matchText.startsWith("http://") && !matchText.startsWith("https://")) {
                     uri = Uri.parse("http://" + matchText);
                 } else {
                     uri = Uri.parse(matchText);

@@ -265,7 +265,7 @@ public class LinkActionUtil {
 
     private static Intent makeIntentActionInternet(String url) {
         Uri uri;
-        if (url.contains("http://") || url.contains("https://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             uri = Uri.parse(url);
         } else {
             uri = Uri.parse("http://" + url);
