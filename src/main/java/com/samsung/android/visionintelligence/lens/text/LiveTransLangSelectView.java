@@ -632,6 +632,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         // otherwise it shows the no-text message and then runs the timer.
         if (isCardViewShowing()) {
             showNoTextFoundWithTimer(null, mFindSomeTextGuideTextView);
+            mCompositeDisposable.dispose();
         } else {
             showNoTextFoundWithTimer(mFindSomeTextGuideTextView, null);
         }
@@ -699,6 +700,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
     private void showProgressBar() {
         Log.i(TAG, "showProgressBar() mProgressLayout" + mProgressLayout + " mIsImageActivity:" + mIsImageActivity);
         if (mProgressLayout != null) {
+            mProgressLayout.setTag(Integer.valueOf(1));
             mProgressLayout.setVisibility(VISIBLE);
             if (mIsImageActivity) {
                 // In the image activity accessibility focus moves to the progress layout 1500 ms
@@ -715,9 +717,9 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
 
     private void hideProgressBar() {
         if (mProgressLayout != null) {
-            // The tag is set even while hiding. setVisibilityWithTag(mProgressLayout, true, ...)
-            // checks only the tag, so after any hide it will make the progress layout visible.
-            mProgressLayout.setTag(Integer.valueOf(1));
+            // The tag is cleared while hiding, so setVisibilityWithTag(mProgressLayout, true, ...)
+            // keeps the progress layout hidden.
+            mProgressLayout.setTag(null);
             mProgressLayout.setVisibility(GONE);
         }
         if (mIsImageActivity == false && mExchangeBtn != null) {
@@ -1360,10 +1362,6 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         } else {
             mExchangeBtn.setImageResource(R.drawable.vision_translate_ic_next);
         }
-        // These calls work on the size left by the calls above, so each one applies the factor
-        // again.
-        limitTextFontScale(mSrcLangViewBtn);
-        limitTextFontScale(mDstLangViewBtn);
         mMenuCard = view.findViewById(R.id.live_trans_menu_card);
         if (mMenuCard != null) {
             setMenuCardButtonListener();
