@@ -837,10 +837,12 @@ public class LiveTranslationARFragment extends Fragment {
         final byte[] bytes;
         final int sensorOrientation;
         final int screenOrientation;
+        final boolean frozen;
         // The decision and the frame, sensor angle and screen angle are taken together under the
         // lock, so a concurrent freeze toggle cannot mix a live frame with frozen angles.
         synchronized (tapFreezeLock) {
-            if (isTapFreeze) {
+            frozen = isTapFreeze;
+            if (frozen) {
                 // The first frame after a freeze is copied and then reused for every later call,
                 // so the engine keeps seeing one still image until the freeze is released.
                 if (tapFreezeData == null) {
@@ -857,7 +859,12 @@ public class LiveTranslationARFragment extends Fragment {
             }
         }
 
-        mLiveTranslation.processFrame(bytes, sensorOrientation, screenOrientation, isTapFreeze);
+        final LiveTranslation liveTranslation = mLiveTranslation;
+        if (liveTranslation == null) {
+            Log.d(TAG, "Engine-released--This-frame-will-be-skipped");
+            return;
+        }
+        liveTranslation.processFrame(bytes, sensorOrientation, screenOrientation, frozen);
         if (mEventListener != null) mEventListener.renderLiveTranslatedTextRequested();
     }
 
@@ -923,9 +930,9 @@ public class LiveTranslationARFragment extends Fragment {
         }
 
         public static void show(@NonNull Context context, int stringResId, int toastLength) {
-            // A new toast is suppressed while the previous one is still on screen. The static
-            // field is shared by every caller.
-            if (mToast != null && mToast.getView().isShown()) {
+            // A new toast is suppressed while the previous one is still on screen, when its view
+            // is available. The static field is shared by every caller.
+            if (mToast != null && mToast.getView() != null && mToast.getView().isShown()) {
                 /* Do nothing. Do not show current toast */
             } else {
                 mToast = Toast.makeText(context, stringResId, toastLength);
