@@ -152,12 +152,14 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
         int sensorOrientation = 0;
         int screenOrientation = 0;
         byte[] dataSnapshot = null;
+        boolean frozenSnapshot;
 
         // The first frame after freezing is copied once. Every later frame is ignored in favour of
         // that copy, so OCR keeps seeing the same image. Frame and orientations are read under one
         // lock so they stay consistent.
         synchronized (tapFreezeLock) {
-            if (!isTapFreeze) {
+            frozenSnapshot = isTapFreeze;
+            if (!frozenSnapshot) {
                 dataSnapshot = data;
                 sensorOrientation = mCurrSensorOrientationAngle;
                 screenOrientation = mCurrScreenOrientationAngle;
@@ -173,8 +175,8 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
             }
         }
         
-        // isTapFreeze is read again here, outside the lock.
-        processFrame(dataSnapshot, sensorOrientation, screenOrientation, isTapFreeze);
+        // The freeze state read under the lock is passed along with its snapshot.
+        processFrame(dataSnapshot, sensorOrientation, screenOrientation, frozenSnapshot);
     }
 
     public void setTouchSingleTapUp() {
