@@ -11,7 +11,7 @@ public class LiveTranslationRenderer implements GLSurfaceView.Renderer {
 
     private static final String TAG = "LiveTranslationRenderer";
 
-    private boolean mRendering = false;
+    private volatile boolean mRendering = false;
     private boolean mRenderingLiveTranslationInitialized = false;
     private boolean mRenderText = false;
 
@@ -29,9 +29,13 @@ public class LiveTranslationRenderer implements GLSurfaceView.Renderer {
         if (mRendering) {
             // Native GL setup runs lazily on the GL thread, on the first frame after rendering is
             // enabled.
-            if (!mRenderingLiveTranslationInitialized) {
+            boolean needInit;
+            synchronized (this) {
+                needInit = mRendering && !mRenderingLiveTranslationInitialized;
+                mRenderingLiveTranslationInitialized = mRendering;
+            }
+            if (needInit) {
                 _initOpenGL();
-                mRenderingLiveTranslationInitialized = true;
             }
             _renderingText(mRenderText);
 
@@ -57,7 +61,7 @@ public class LiveTranslationRenderer implements GLSurfaceView.Renderer {
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
-    public void setLiveTranslationRendering(boolean rendering) {
+    public synchronized void setLiveTranslationRendering(boolean rendering) {
         Log.d(TAG, "setLiveTranslationRendering:" + rendering);
         mRendering = rendering;
         // Clearing the flag makes the native GL setup run again when rendering resumes.
