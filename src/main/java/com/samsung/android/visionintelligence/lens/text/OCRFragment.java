@@ -44,6 +44,7 @@ public class OCRFragment extends Fragment implements View.OnClickListener {
 
     private OcrManager.Builder mOcrMgrBuilder = null;
     private Handler uiHandler;
+    private final Handler mSoundHandler = new Handler(Looper.getMainLooper());
 
     private ActionCallback mARCB;
     private OCRFragmentListener ocrFragmentListener;
@@ -100,7 +101,7 @@ public class OCRFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         // release the sound pool a little after the fragment is paused
-        new Handler().postDelayed(() -> {
+        mSoundHandler.postDelayed(() -> {
             CameraSoundManager soundManager = mSoundManager;
             if (soundManager != null) {
                 Log.d("CameraSoundManager", "soundRelease");
@@ -125,6 +126,7 @@ public class OCRFragment extends Fragment implements View.OnClickListener {
         makeViewClickable(skipButton);
         resumeCallback();
 
+        mSoundHandler.removeCallbacksAndMessages(null);
         if (mSoundManager != null) {
             // onResume builds the sound pool again because onPause releases it.
             mSoundManager.initSoundPool(getContext());
