@@ -36,12 +36,13 @@ public class OcrDataToSceneTextConverter {
             if (!isValidBlock(block)) {
                 continue;
             }
-            SceneText paragraph = new SceneText(block.getString(), block.getPoly(), langs(block.getLangCode(), null));
+            SceneText paragraph = new SceneText(block.getString(), corners(block.getPoly(), block.getRect()),
+                    langs(block.getLangCode(), null));
             for (OcrResult.LineInfo line : block.getLineInfo()) {
                 if (!isValidLine(line)) {
                     continue;
                 }
-                SceneText lineText = new SceneText(line.getString(), line.getPoly(),
+                SceneText lineText = new SceneText(line.getString(), corners(line.getPoly(), line.getRect()),
                         langs(line.getLangCode(), paragraph.getLanguages()));
                 line.getWordInfo().stream()
                         .filter(OcrDataToSceneTextConverter::isValidWord)
@@ -49,6 +50,11 @@ public class OcrDataToSceneTextConverter {
                         .forEach(word -> {
                             if (word.getLanguages().isEmpty()) {
                                 word.setLanguages(new ArrayList<>(lineText.getLanguages()));
+                            }
+                            for (SceneText c : word.getComponents()) {
+                                if (c.getLanguages().isEmpty()) {
+                                    c.setLanguages(new ArrayList<>(word.getLanguages()));
+                                }
                             }
                             lineText.addComponent(word);
                         });
@@ -176,6 +182,7 @@ public class OcrDataToSceneTextConverter {
 
     public static SceneText convertChar(OcrDataToSceneTextConverter converter, OcrResult.CharInfo info) {
         return new SceneText(info.getChar(), corners(info.getPoly(), info.getRect()),
-                converter.mLangCode.isEmpty() ? null : Collections.singletonList(converter.mLangCode));
+                converter.mLangCode.isEmpty() || "auto".equalsIgnoreCase(converter.mLangCode)
+                        ? new ArrayList<String>() : Collections.singletonList(converter.mLangCode));
     }
 }
