@@ -462,6 +462,9 @@ public class TextFragment extends Fragment implements ReselectModeRequestListene
             return;
         }
         if (!useOldIfExist || textReselectView == null) {
+            if (textReselectView != null) {
+                layout.removeView(textReselectView);
+            }
             Log.d(TAG, "newTextReselectView() :  " + textReselectView);
             textReselectView = FeatureInitializer.deepSkyTextSelection ?
                     new VisionTextReselectView(activity) : new TextReselectView(activity);
