@@ -164,12 +164,13 @@ class TextHandle {
             rectRight.top = (rectRight.bottom = rectRight.top) - drawableHeight;
         }
 
-        // rect is still the side picked last time, so the edge test sees that side's new
-        // coordinates. On the first call it is the empty Rect at 0,0 and falls to the else branch.
+        // The edge test checks the default side's new coordinates, whichever side was picked
+        // last time.
         Log.d(TAG, "Handle.updateRect() isStartHandle:" + isStartHandle + " rect:" + rect + " idx_h_mirror:" + idx_h_mirror + " mImageWidth * ratio:" + mImageWidth * mImageRatio + " mImageHeight * ratio:" + mImageHeight * mImageRatio + " mImageRatio:" + mImageRatio);
         // Use the handle on the other side when the current one goes past the image's left or right edge
-        if (rect.left < 0 && (isRtl != this.isStartHandle)
-                || rect.right > (int) (mImageWidth * mImageRatio) && (isRtl == this.isStartHandle)) {
+        Rect defaultRect = getLefetRightRect(isRtl);
+        if (defaultRect.left < 0 && (isRtl != this.isStartHandle)
+                || defaultRect.right > (int) (mImageWidth * mImageRatio) && (isRtl == this.isStartHandle)) {
             rect = getLefetRightRect(!isRtl);
             drawable = getLeftRightDrawable(!isRtl);
             Log.d(TAG, "Handle.updateRect() rect is updated, rect.left:" + rect.left + " rect.right:" + rect.right);
