@@ -27,6 +27,7 @@ public class TextMiningModeRequester extends BaseModeRequester implements Welnet
 
     private WelnetixOCR ocr;
     private boolean running;
+    private int generation;
 
     public TextMiningModeRequester(Context context, BaseModeData data) {
         super(context, data);
@@ -39,7 +40,15 @@ public class TextMiningModeRequester extends BaseModeRequester implements Welnet
             return;
         }
         running = true;
-        ocr = new WelnetixOCR(this);
+        final int request = ++generation;
+        ocr = new WelnetixOCR(new WelnetixOCR.WelnetixOCRListener() {
+            @Override
+            public void onOCRResult(boolean isSuccess, String result, String langCode) {
+                if (request == generation) {
+                    TextMiningModeRequester.this.onOCRResult(isSuccess, result, langCode);
+                }
+            }
+        });
         ocr.startOCR(mContext, bitmap);
     }
 
