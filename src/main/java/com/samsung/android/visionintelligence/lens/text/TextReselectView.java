@@ -1105,15 +1105,15 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         SelectableWord startSelectableWord = findStartFromSelection();
         if (index != -1 && startSelectableWord != null) {
             int i1 = index;
-            int i2 = startSelectableWord.wordIndex;
+            int i2 = selectableWordList.indexOf(startSelectableWord);
             // Dragging the end handle before the start flips the range. For example, selection
             // 5..8 with the end dragged to word 2 gives 2..4. The start handle then takes over, so
             // further moves move the start.
-            if (index < startSelectableWord.wordIndex) {
-                i1 = startSelectableWord.wordIndex - 1;
+            if (index < selectableWordList.indexOf(startSelectableWord)) {
+                i1 = selectableWordList.indexOf(startSelectableWord) - 1;
                 i2 = index;
-                // wordIndex is used directly as a position in selectableWordList.
-                handleStart.updateRect(selectableWordList.get(index).poly, selectableWordList.get(index).isVerticalWritting(), selectableWordList.get(i1).isRTL());
+                // Positions in selectableWordList are used here.
+                handleStart.updateRect(selectableWordList.get(index).poly, selectableWordList.get(index).isVerticalWritting(), selectableWordList.get(index).isRTL());
                 handleEnd.updateRect(selectableWordList.get(i1).poly, selectableWordList.get(i1).isVerticalWritting(), selectableWordList.get(i1).isRTL());
                 handleMode = HANDLE_MODE.START_MOVING;
             }
@@ -1150,13 +1150,13 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         handleStart.updateRect(selectableWordList.get(index).poly, selectableWordList.get(index).isVerticalWritting(), selectableWordList.get(index).isRTL());
         SelectableWord endSelectableWord = findEndFromSelection();
         if (index != -1 && endSelectableWord != null) {
-            int i1 = endSelectableWord.wordIndex;
+            int i1 = selectableWordList.indexOf(endSelectableWord);
             int i2 = index;
             // Mirror of the end-handle case. For example, selection 5..8 with the start dragged to
             // word 11 gives 9..11, and the end handle takes over.
-            if (index > endSelectableWord.wordIndex) {
+            if (index > selectableWordList.indexOf(endSelectableWord)) {
                 i1 = index;
-                i2 = endSelectableWord.wordIndex + 1;
+                i2 = selectableWordList.indexOf(endSelectableWord) + 1;
                 handleStart.updateRect(selectableWordList.get(i2).poly, selectableWordList.get(i2).isVerticalWritting(), selectableWordList.get(i2).isRTL());
                 handleEnd.updateRect(selectableWordList.get(i1).poly, selectableWordList.get(i1).isVerticalWritting(), selectableWordList.get(i1).isRTL());
                 handleMode = HANDLE_MODE.END_MOVING;
@@ -1645,7 +1645,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
     }
 
     /**
-     * wordIndex is used as a list position to find the handle words.
+     * The list positions of the first and last selected words give the handle words.
      */
     @Override
     public void selectAllSelectedPaint() {
@@ -1656,12 +1656,12 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
 
             SelectableWord selectableWord = findStartFromSelection();
             if (selectableWord != null) {
-                int num = selectableWord.wordIndex;
+                int num = selectableWordList.indexOf(selectableWord);
                 handleStart.updateRect(selectableWordList.get(num).poly, selectableWordList.get(num).isVerticalWritting(), selectableWordList.get(num).isRTL());
             }
             SelectableWord selectableWord2 = findEndFromSelection();
             if (selectableWord2 != null) {
-                int num2 = selectableWord2.wordIndex;
+                int num2 = selectableWordList.indexOf(selectableWord2);
                 handleEnd.updateRect(selectableWordList.get(num2).poly, selectableWordList.get(num2).isVerticalWritting(), selectableWordList.get(num2).isRTL());
             }
             // The export runs before mSelectedTextlangCodeCounterMap is read, so the stored counts

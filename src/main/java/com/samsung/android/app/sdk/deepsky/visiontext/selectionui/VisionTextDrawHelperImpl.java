@@ -531,9 +531,9 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
             int endWordIndex = 0;
             // Falls back to index 0 when no word could be selected, for example when every word is
             // disabled.
-            int startWordIndex = (start != null) ? start.wordIndex : 0;
+            int startWordIndex = (start != null) ? selectableWordList.indexOf(start) : 0;
             if (end != null) {
-                endWordIndex = end.wordIndex;
+                endWordIndex = selectableWordList.indexOf(end);
             }
             handleStart.updateRect(selectableWordList.get(startWordIndex).poly);
             handleEnd.updateRect(selectableWordList.get(endWordIndex).poly);
@@ -907,11 +907,11 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
         SelectableWord end = findEndFromSelection();
 
         if (start != null) {
-            handleStart.updateRect(selectableWordList.get(start.wordIndex).poly);
+            handleStart.updateRect(start.poly);
             Log.d(TAG,"updateTextSelection startIndex=" + start.wordIndex);
         }
         if (end != null) {
-            handleEnd.updateRect(selectableWordList.get(end.wordIndex).poly);
+            handleEnd.updateRect(end.poly);
             Log.d(TAG,"updateTextSelection startIndex=" + end.wordIndex);
         }
 
