@@ -118,20 +118,23 @@ public class VisionTextPaser extends AbsParser {
                 Log.i(getTag(), "onPostExecute() : LanguageTags: " + iResponse.getLanguageTagList());
                 ParserManager.ParserParam taskParams = vIsionTextPaser.mParamsContainer.get();
                 // Copies the original input onto the result so listeners can reach it.
-                iResponse.setParsingData(taskParams.getParsingData());
+                iResponse.setParsingData(taskParams != null ? taskParams.getParsingData() : response);
                 listener.onParsingSuccess(iResponse);
             }
         }
 
         /**
-         * Feeds runInBackground's value to dispatchResult. Errors are only logged, so the listener
-         * gets no callback when an exception is thrown.
+         * Feeds runInBackground's value to dispatchResult. Errors are logged and reported to the
+         * listener as failure 2002.
          */
         public void doRxExecute() {
             mBackgroundTask = io.reactivex.Observable.fromCallable(() -> runInBackground())
                     .subscribeOn(MainThreadScheduler.scheduler)
                     .observeOn(MainScheduler.getScheduler())
-                    .subscribe(o -> dispatchResult(o), e -> logError(e));
+                    .subscribe(o -> dispatchResult(o), e -> {
+                        logError(e);
+                        onPostExecute(null);
+                    });
         }
 
         /** Runs the task's background work, as its own subscription does. */
@@ -176,7 +179,7 @@ public class VisionTextPaser extends AbsParser {
         }
 
         private static void logErrorMessage(Throwable throwable) {
-            Log.e(getTag(), throwable.getMessage());
+            Log.e(getTag(), String.valueOf(throwable.getMessage()));
         }
     }
 }
