@@ -81,7 +81,7 @@ public class VisionTextRecognizer extends AbsRecognizer {
         }
 
         /**
-         * Returns the bitmap to recognize, or null after reporting 1002. A Bitmap input is scaled
+         * Returns the bitmap to recognize, or null when none can be obtained. A Bitmap input is scaled
          * only when resizing is enabled and the ratio is not 1. Any other input is treated as a
          * KeyFrame.
          */
@@ -92,7 +92,6 @@ public class VisionTextRecognizer extends AbsRecognizer {
                 bitmap = (Bitmap) taskParams.getRecogData();
 
                 if (bitmap == null || bitmap.isRecycled()) {
-                    listener.onRecogFail(1002);
                     return null;
                 }
 
@@ -121,7 +120,6 @@ public class VisionTextRecognizer extends AbsRecognizer {
                 }
 
                 if (bitmap == null) {
-                    listener.onRecogFail(1002);
                     return null;
                 }
             }
@@ -164,6 +162,7 @@ public class VisionTextRecognizer extends AbsRecognizer {
                     this.mRecognizer = mTextExtraction.getRecognizer();
                 } else {
                     Log.i(getTag(), "OcrTextExtractor() TextExtraction is null");
+                    return null;
                 }
 
                 TextData result;
@@ -195,14 +194,12 @@ public class VisionTextRecognizer extends AbsRecognizer {
                         if (!result.getOcrData().getBlockList().isEmpty()) {
                             Log.i(getTag(), "doInBackground : TextData succeed");
                         } else {
-                            result = new TextData(new OcrData("1.0", Collections.emptyList(), new Rect()), new EntityData(Collections.emptyList(), new Rect()));
-                            listener.onRecogFail(1002);
+                            result = null;
                             Log.w(getTag(), "Block list size is 0");
                         }
 
                     } else {
-                        result = new TextData(new OcrData("1.0", Collections.emptyList(), new Rect()), new EntityData(Collections.emptyList(), new Rect()));
-                        listener.onRecogFail(1002);
+                        result = null;
                         Log.w(getTag(), "Texts were not detected on the image");
                     }
                     // Only the path that called initialize reaches release. The early returns
@@ -211,7 +208,6 @@ public class VisionTextRecognizer extends AbsRecognizer {
 
                 } else {
                     Log.i(getTag(), "recognize: mParams.getRecogData() is null");
-                    listener.onRecogFail(1002);
                     return null;
                 }
 
@@ -244,14 +240,17 @@ public class VisionTextRecognizer extends AbsRecognizer {
         }
 
         /**
-         * Feeds runInBackground's value to dispatchResult. Errors are only logged, and the
-         * listener gets no callback.
+         * Feeds runInBackground's value to dispatchResult. Errors are logged and reported to the
+         * listener as a failure.
          */
         public void doRxExecute() {
             mBackgroundTask = io.reactivex.Observable.fromCallable(() -> runInBackground())
                     .subscribeOn(MainThreadScheduler.scheduler)
                     .observeOn(MainScheduler.getScheduler())
-                    .subscribe(o -> dispatchResult(o), e -> logError(e));
+                    .subscribe(o -> dispatchResult(o), e -> {
+                        logError(e);
+                        dispatchResult(null);
+                    });
         }
 
         /** Runs the task's background work, as its own subscription does. */
@@ -292,7 +291,7 @@ public class VisionTextRecognizer extends AbsRecognizer {
         }
 
         private static void logErrorMessage(Throwable throwable) {
-            Log.e(getTag(), throwable.getMessage());
+            Log.e(getTag(), String.valueOf(throwable.getMessage()));
         }
     }
 }
