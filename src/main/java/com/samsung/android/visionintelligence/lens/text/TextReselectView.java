@@ -946,9 +946,9 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
     }
 
     /**
-     * A release or cancel that ends no zoom, scroll or handle drag is a tap: on a link it selects
-     * the link's words, on a word it selects that word, and elsewhere it clears the selection. The
-     * listener set by setOnTouchHandleListener must exist before the first release.
+     * A release that ends no zoom, scroll or handle drag is a tap: on a link it selects the link's
+     * words, on a word it selects that word, and elsewhere it clears the selection. A cancel is
+     * no tap. The listener set by setOnTouchHandleListener must exist before the first release.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -958,7 +958,8 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         // Release of Handle is UP event
 
         if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            if (!mIsScrolling && !mIsScaling && handleMode == HANDLE_MODE.IDLE) {
+            if (!mIsScrolling && !mIsScaling && handleMode == HANDLE_MODE.IDLE
+                    && event.getActionMasked() == MotionEvent.ACTION_UP) {
                 int linkDataIndex;
                 if (FEATURE_UNDERLINE_LINKDATA && -1 != (linkDataIndex = findTouchedLinkDataIndex(new Point(x, y)))
                         && linkDataIndex < mUnderlineLinkDataList.size()) {

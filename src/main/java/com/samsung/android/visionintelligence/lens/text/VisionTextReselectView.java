@@ -342,8 +342,7 @@ public class VisionTextReselectView extends TextReselectViewBase implements
       }
       break;
       case MotionEvent.ACTION_UP:
-      // CANCEL is handled like UP, so a cancelled gesture that never moved also starts a selection
-      // at its last point.
+      // CANCEL is handled like UP, except that a cancelled gesture never starts a selection.
       case MotionEvent.ACTION_CANCEL: {
         if (onTouchListener != null) {
             onTouchListener.onTouchUp();
@@ -355,7 +354,8 @@ public class VisionTextReselectView extends TextReselectViewBase implements
           if (mIgnoreLastTouchUp) {
             mIgnoreLastTouchUp = false;
           } else {
-            if (mTextExtractionDrawHelper != null && mHasTextData) {
+            if (mTextExtractionDrawHelper != null && mHasTextData
+                && event.getActionMasked() == MotionEvent.ACTION_UP) {
               Log.d(TAG, "startTextSelectionWithCoordinate()");
               mTextExtractionDrawHelper.startTextSelectionWithCoordinate(event.getX(), event.getY(), false);
             }
@@ -383,7 +383,7 @@ public class VisionTextReselectView extends TextReselectViewBase implements
 
   @Override
   public boolean performLongClick(float x, float y) {
-    if (mHasTextData) {
+    if (mHasTextData && mTextExtractionDrawHelper != null) {
       mTextExtractionDrawHelper.startTextSelectionWithCoordinate(x, y, true);
     }
     return true;
