@@ -63,6 +63,8 @@ public class CountryManager {
                 }
 
             } catch (IOException | XmlPullParserException e) {
+            } finally {
+                xmlResrc.close();
             }
         }
         return list;
