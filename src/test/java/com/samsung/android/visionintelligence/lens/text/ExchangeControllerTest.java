@@ -96,6 +96,9 @@ public class ExchangeControllerTest {
         String shown = CurrencyConverter.getInstance(context).getCurrencyConvertedFullString("$20", "en");
         assertNotNull(shown);
         assertTrue(shown, shown.contains(new java.text.DecimalFormat("0.##").format(20 * (double) ratio)));
+        // Each price is replaced in its own place: "$2" is not also rewritten inside "$20".
+        assertEquals(new java.text.DecimalFormat("0.##").format(2 * (double) ratio) + "EUR or " + shown,
+                CurrencyConverter.getInstance(context).getCurrencyConvertedFullString("$2 or $20", "en"));
     }
 
     /**

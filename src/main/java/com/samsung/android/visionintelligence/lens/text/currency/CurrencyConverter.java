@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A single instance keeps the first context weakly. mSrcString and mSrcLangCode hold the input of
@@ -164,13 +165,16 @@ public class CurrencyConverter {
         // The first converted unit's original string is the base that every replacement is applied
         // to.
         convertedString = resultUnits.get(0).mOrgString;
-        for (CurrencyConverter.ConvertedUnit resultUnit : resultUnits) {
+        ArrayList<ConvertedUnit> orderedUnits = new ArrayList<>(resultUnits);
+        Collections.sort(orderedUnits, (a, b) -> Integer.compare(b.mSrcStartPos, a.mSrcStartPos));
+        StringBuilder builder = new StringBuilder(convertedString);
+        for (CurrencyConverter.ConvertedUnit resultUnit : orderedUnits) {
             String dest = df.format(resultUnit.mDestAmount);
-            String origin = resultUnit.mOrgString.substring(resultUnit.mSrcStartPos, resultUnit.mSrcEndPos);
-            // String.replace swaps every occurrence of the span, not only the one at the recorded
-            // position.
-            convertedString = convertedString.replace(origin, dest + resultUnit.mDestUnit);
+            // Only the span at the recorded position is replaced; spans are handled from the end
+            // so earlier positions stay valid.
+            builder.replace(resultUnit.mSrcStartPos, resultUnit.mSrcEndPos, dest + resultUnit.mDestUnit);
         }
+        convertedString = builder.toString();
 
         return convertedString;
     }
