@@ -182,6 +182,8 @@ public class UnitManager {
 				}
 
 			} catch (IOException | XmlPullParserException e) {
+			} finally {
+				parser.close();
 			}
 		}
 	}
