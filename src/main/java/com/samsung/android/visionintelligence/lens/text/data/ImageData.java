@@ -78,8 +78,8 @@ public class ImageData {
         releaseBmp();
 
         mBitmap = bmp;
-        // mImgPath is kept, so a later setImgPath with that same path returns early without
-        // loading.
+        // mImgPath is cleared, so a later setImgPath with any path loads that image again.
+        mImgPath = "";
         isBitmapLoadedInside = false;
     }
 
