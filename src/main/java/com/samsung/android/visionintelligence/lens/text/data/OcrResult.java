@@ -50,6 +50,7 @@ public class OcrResult implements Parcelable {
   public OcrResult(final Parcel in) {
     this.blockInfoList = new ArrayList<>();
     in.readTypedList(this.blockInfoList, BlockInfo.CREATOR);
+    this.languageTagList = new ArrayList<>();
   }
 
   @Override
