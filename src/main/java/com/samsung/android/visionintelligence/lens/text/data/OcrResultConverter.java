@@ -32,7 +32,7 @@ public class OcrResultConverter
     });
     /**
      * Holds only the most recently started conversion task. completeConversion disposes it and
-     * sets it to null.
+     * sets it to null once that task itself completes.
      */
     private static Disposable sBackgroundTask = null;
 
@@ -40,11 +40,11 @@ public class OcrResultConverter
      * The callback runs before the task is disposed, so it receives the result even if disposal
      * follows.
      */
-    public static void completeConversion(final OcrResultCallback ocrResultCallback, final com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult ocrResultDeepsky)
+    public static void completeConversion(final OcrResultCallback ocrResultCallback, final com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult ocrResultDeepsky, final Disposable task)
     {
         ocrResultCallback.completeConvert(ocrResultDeepsky);
         
-        if (sBackgroundTask != null)
+        if (sBackgroundTask != null && sBackgroundTask == task)
         {
             sBackgroundTask.dispose();
             sBackgroundTask = null;
@@ -138,8 +138,12 @@ public class OcrResultConverter
             return;
         }
         
-        sBackgroundTask = Observable.fromCallable(() -> extractEntities(localResult, context)).subscribeOn(MainThreadScheduler.SCHEDULER).observeOn(MainThreadScheduler.mainThread())
-                .subscribe(result -> completeConversion(ocrResultCallback, result), OcrResultConverter::logConvertError);
+        final Disposable[] task = new Disposable[1];
+        sBackgroundTask = task[0] = Observable.fromCallable(() -> extractEntities(localResult, context)).subscribeOn(MainThreadScheduler.SCHEDULER).observeOn(MainThreadScheduler.mainThread())
+                .subscribe(result -> completeConversion(ocrResultCallback, result, task[0]), err -> {
+                    logConvertError(err);
+                    completeConversion(ocrResultCallback, new com.samsung.android.app.sdk.deepsky.textextraction.result.OcrResult(Collections.emptyList(), Collections.emptyList(), ""), task[0]);
+                });
     }
 
     /**
@@ -190,7 +194,7 @@ public class OcrResultConverter
     }
 
     public static void logConvertError(Throwable err) {
-        Log.e(TAG, err.getMessage());
+        Log.e(TAG, String.valueOf(err.getMessage()), err);
     }
 
     public interface OcrResultCallback
