@@ -80,10 +80,11 @@ public class Connection {
             Log.d(TAG, "connection successful");
             InputStream in = conn.getInputStream();
             BufferedReader bufreader = new BufferedReader(new InputStreamReader(in, "utf-8"));
-            String line = bufreader.readLine();
-            in.close();
-
-            result = line;
+            try {
+                result = bufreader.readLine();
+            } finally {
+                in.close();
+            }
         }
         return result;
     }
@@ -97,6 +98,7 @@ public class Connection {
         URL url = new URL(urlPath);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(6000);
+        conn.setReadTimeout(6000);
         conn.setRequestMethod("GET");
 
         int resCode = conn.getResponseCode();
@@ -104,8 +106,12 @@ public class Connection {
         if (resCode == HttpURLConnection.HTTP_OK) {
             Log.d(TAG, "connection successful");
             InputStream in = conn.getInputStream();
-            byte[] data = readStream(in);
-            in.close();
+            byte[] data;
+            try {
+                data = readStream(in);
+            } finally {
+                in.close();
+            }
             saveDataToLocalFile(data, filePath);
             result = new String(data);
         }
