@@ -156,8 +156,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
 
 				Log.d(TAG, "showPopup() popupMenu.show() rect:" + rect + " viewLeftviewRectF:" + viewRectF + " view:" + parent.hashCode());
 
-				// Kept so that update can show the same actions; update ignores the list from its
-				// own callback.
+				// Kept as the action list last shown.
 				mRemoteAction = moreDatas;
 
 				mPopupMenu.show(moreToInt, moreDatas, popupX, popupY, isSpannedText);
@@ -178,6 +177,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
 					Log.e(TAG, "updatePopup() callback. mContext is null");
 					return;
 				}
+				listenerType = getSupportType(listenerType);
 
 				int currentX = 0;
 				int currentY = 0;
@@ -191,7 +191,8 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
 
 				mPopupMenu = createImageTextContextPopupLayout();
 				Log.d(TAG, "updatePopup() popupMenu.show() currentX:" + currentX + "  currentY:" + currentY);
-				mPopupMenu.show(listenerType, mRemoteAction, currentX, currentY, isSpannedText);
+				mRemoteAction = moreDatas;
+				mPopupMenu.show(listenerType, moreDatas, currentX, currentY, isSpannedText);
 			});
 		} else {
 			Log.d(TAG, "updatePopup() mTextReselectView is all not selected. or null");
