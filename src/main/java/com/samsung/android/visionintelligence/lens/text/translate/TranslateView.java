@@ -580,8 +580,8 @@ public class TranslateView extends LinearLayout {
                         // default handler. Any other link, or an exception while resolving the
                         // span, falls through to LinkMovementMethod.
                         if (event.getActionMasked() == 1) {
-                            int x = (int) event.getX();
-                            int y = (int) event.getY();
+                            int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+                            int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
                             Layout layout = widget.getLayout();
                             int line = layout.getLineForVertical(y);
                             int off = layout.getOffsetForHorizontal(line, x);
