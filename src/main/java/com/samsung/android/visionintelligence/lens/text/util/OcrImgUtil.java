@@ -71,6 +71,9 @@ public final class OcrImgUtil {
             int cropRight = Math.min(extendedRoi.right, imgW);
             int cropBottom = Math.min(extendedRoi.bottom, imgH);
             Rect finalCropRect = new Rect(cropLeft, cropTop, cropRight, cropBottom);
+            if (finalCropRect.width() <= 0 || finalCropRect.height() <= 0) {
+                finalCropRect.set(0, 0, 1, 1);
+            }
             Object[] objArr2 = new Object[]{Integer.valueOf(finalCropRect.left), Integer.valueOf(finalCropRect.top), Integer.valueOf(finalCropRect.right), Integer.valueOf(finalCropRect.bottom), Integer.valueOf(finalCropRect.width()), Integer.valueOf(finalCropRect.height())};
             Log.d("h", String.format("EXTD-ROI : L%d T%d R%d B%d [%dx%d]", objArr2));
             String internalPath2 = FileUtil.getInternalDatedPath(context);
