@@ -133,7 +133,7 @@ public class OcrResultParsingUtil {
             return -1;
         }
 
-        return line2Rect.left - line1Rect.left;
+        return Integer.compare(line1Rect.left, line2Rect.left);
     }
 
     private static boolean isInvalidResult(OcrResult ocrResult) {
