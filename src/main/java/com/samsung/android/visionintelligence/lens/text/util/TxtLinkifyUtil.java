@@ -131,7 +131,8 @@ public class TxtLinkifyUtil {
         public TextClassification getTextClassification(@NonNull String text) {
             mStartTime = System.currentTimeMillis();
 
-            TextClassificationManager textClassificationManager = mContextRef.get().getSystemService(TextClassificationManager.class);
+            Context context = mContextRef.get();
+            TextClassificationManager textClassificationManager = context == null ? null : context.getSystemService(TextClassificationManager.class);
             if (textClassificationManager == null) {
                 Log.e(getTag(), "getTextClassification fail : textClassificationManager null");
                 return null;
@@ -217,10 +218,17 @@ public class TxtLinkifyUtil {
      * line is written and the listener is never called.
      */
     public void getLinkData(OcrResult ocrResult, LinkDataListener listener) {
-        mBackgroundTask = io.reactivex.Observable.fromCallable(() -> loadLinkData(ocrResult))
+        final Disposable[] task = new Disposable[1];
+        mBackgroundTask = task[0] = io.reactivex.Observable.fromCallable(() -> loadLinkData(ocrResult))
         .subscribeOn(MainThreadScheduler.SCHEDULER)
         .observeOn(MainScheduler.getScheduler()).subscribe(
-                result -> deliverLinkDataResult(listener, result),
+                result -> {
+                    if (mBackgroundTask == task[0]) {
+                        deliverLinkDataResult(listener, result);
+                    } else {
+                        listener.onComplete((List<LinkData>) result);
+                    }
+                },
                 error -> logGetLinkDataError(error));
 
     }
@@ -513,16 +521,23 @@ public class TxtLinkifyUtil {
         int offset = 0;
         for(OcrResult.WordInfo wordInfo : lineInfo.getWordInfo())
         {
+            if (wordInfo == null) {
+                continue;
+            }
+
             int length = wordInfo.getString().length();
             int startOfWord = offset;
             offset += length;
 
-            if (offset <= start || startOfWord > end) {
+            if (offset <= start || startOfWord > end || wordInfo.getCharInfo() == null) {
                 continue;
             }
 
             for(OcrResult.CharInfo charInfo : wordInfo.getCharInfo())
             {
+                if (charInfo == null) {
+                    continue;
+                }
                 Point[] poly = charInfo.getPoly();
                 if (poly == null || poly.length < 4) {
                     continue;
@@ -671,7 +686,7 @@ public class TxtLinkifyUtil {
         }
 
         private static void logRxExecuteError(Throwable error) {
-            Log.e(getTag() , error.getMessage());
+            Log.e(getTag() , error != null && error.getMessage() != null ? error.getMessage() : "Unknown error");
         }
     }
 
