@@ -76,6 +76,8 @@ public class TxtSpannableUtil {
                 offset--;
             }
             start = offset;
+            // the end is counted from the match itself
+            offset = pos;
         }
 
         // find continuous halant chars
@@ -222,8 +224,8 @@ public class TxtSpannableUtil {
         // 0x94d (Devanagari_Sign_Virama), 0x09cd (Bengali_Sign_Virama),
         // 0x0ACD (Gujarati_Sign_Virama), 0x0C4D (Telugu_Sign_Virama),
         // 0x0CCD (Kannada_Sign_Virama), 0x0B4D (Oriya_Sign_Virama),
-        // 0x0DDF (Sinhala),
-        return ch == 0x0ACD || ch == 0x0DDF || ch == 0x0CCD ||
+        // 0x0DCA (Sinhala_Sign_Virama),
+        return ch == 0x0ACD || ch == 0x0DCA || ch == 0x0CCD ||
                 ch == 0x0B4D || ch == 0x0C4D || ch == 0x0094D ||
                 ch == 0x0D4D || ch == 0x0BCD || ch == 0x09cd ||
                 ch == 0x0a4d;
