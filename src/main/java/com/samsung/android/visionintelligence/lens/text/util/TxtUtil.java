@@ -149,8 +149,9 @@ public class TxtUtil {
             // The saved toast appears only after the scan callback fires. It names a fixed folder
             // label rather than saveDirPath.
             MediaScannerConnection.scanFile(context, paths, (String[]) null, (path, uri) -> {
-                Toast.makeText(context, String.format(context.getString(R.string.text_file_saved_in),
-                        "/Storage/Welnetix Vision Export"), Toast.LENGTH_LONG).show();
+                new Handler(context.getMainLooper()).post(() ->
+                        Toast.makeText(context, String.format(context.getString(R.string.text_file_saved_in),
+                                "/Storage/Welnetix Vision Export"), Toast.LENGTH_LONG).show());
             });
         } catch (IOException e) {
             Log.e(TAG, "IOException : " + e.getMessage());
@@ -274,9 +275,9 @@ public class TxtUtil {
             } else {
                 searchIntent = new Intent(Intent.ACTION_VIEW);
                 if (CountryInfo.INSTANCE.isChina()) {
-                    searchIntent.setData(Uri.parse(FileUtil.getWbcsKey() + query));
+                    searchIntent.setData(Uri.parse(FileUtil.getWbcsKey() + Uri.encode(query)));
                 } else {
-                    searchIntent.setData(Uri.parse("https://www.google.com/search?q=" + query));
+                    searchIntent.setData(Uri.parse("https://www.google.com/search?q=" + Uri.encode(query)));
                 }
             }
             Log.d(TAG, "searchFromWeb: intent:" + searchIntent

@@ -21,7 +21,7 @@ class BookContainerFactory: BaseContainerFactory() {
 
         context?.let { ctx ->
             val url = json?.get("Name")?.asString ?: "책 정보"
-            val uri = Uri.parse("https://www.google.com/search?q=$url")
+            val uri = Uri.parse("https://www.google.com/search?q=${Uri.encode(url)}")
             ctx.startActivity(Intent(Intent.ACTION_VIEW, uri))
         }
 
