@@ -43,6 +43,7 @@ public class NetworkTime {
 
         InetAddress address = InetAddress.getByName(TIME_SERVER);
         DatagramSocket socket = new DatagramSocket();
+        try {
         // receive throws SocketTimeoutException, an IOException, after 2000 ms.
         socket.setSoTimeout(RECEIVE_SOCKET_TIMEOUT);
 
@@ -82,6 +83,9 @@ public class NetworkTime {
 
         TimeStamp ntpTime = future.getReceiveTimeStamp();
         return ntpTime.getTime();
+        } finally {
+            socket.close();
+        }
     }
 
     private static Long updateNetworkOrSystemTimeTask() {
