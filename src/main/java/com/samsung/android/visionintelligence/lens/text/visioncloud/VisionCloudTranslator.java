@@ -257,18 +257,18 @@ public class VisionCloudTranslator extends AbsTranslator {
 
         /**
          * A null list gives an empty list. Only these six entity forms are replaced, in this
-         * order.
+         * order, with the ampersand form last.
          */
         private static List<String> modifyResultStr(@Nullable List<String> inputStr) {
             var outputStr = new ArrayList<String>();
             if (inputStr != null) {
                 inputStr.forEach(str -> {
-                    String unescaped = str.replace("&amp;", "&");
-                    unescaped = unescaped.replace("&lt;", "<");
+                    String unescaped = str.replace("&lt;", "<");
                     unescaped = unescaped.replace("&gt;", ">");
                     unescaped = unescaped.replace("&quot;", "\"");
                     unescaped = unescaped.replace("&#035;", "#");
                     unescaped = unescaped.replace("&#39;", "'");
+                    unescaped = unescaped.replace("&amp;", "&");
                     outputStr.add(unescaped);
                 });
             }
