@@ -184,9 +184,12 @@ public class CameraSetting {
     }
 
     public float getScreenRatio(Context context) {
-        // The screen info is refreshed on every call. Unlike getPreviewSizeForRatio, this method
-        // reads aspectRatio without a null check.
+        // The screen info is refreshed on every call. When no screen info is available, 0 is
+        // returned.
         DisplayInfo.ScreenInfo screenInfo = DisplayInfo.updateScreenInfo(context);
+        if (screenInfo == null) {
+            return 0f;
+        }
         return screenInfo.aspectRatio;
     }
 
