@@ -16,6 +16,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.telephony.TelephonyManager;
@@ -164,6 +166,25 @@ public class PreviewScreenTest {
             cloud.stop();
             preview.frameController.surfaceDestroyed(preview.frameController.holder); // the overlay stops drawing
         }
+    }
+
+    /** In Discovery the camera takes a tall thing (a bottle's shape) that came with no wine label as any other. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void discoveryCameraTakesATallThingWithoutAWineLabel() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(20, 120, 20));
+        new Canvas(picture).drawRect(290, 60, 350, 420, paint);
+        com.samsung.android.visionintelligence.main.camera.LensFragmentHost.showOnCamera(picture);
+        viLensFragment lens = com.samsung.android.visionintelligence.main.camera.LensFragmentHost.host(9013, new Fragment());
+        for (int i = 0; i < 100 && PreviewInfo.getInstance().regions[0].rect == null; i++) {   // the camera runs
+            lens.getLensVisionResult();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(PreviewInfo.getInstance().regions[0].isWine);
     }
 
     /** The first mode's help holds the camera's region drawing back; once the user closes it, the drawing runs again. */

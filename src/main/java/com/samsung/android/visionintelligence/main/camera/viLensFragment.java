@@ -264,7 +264,7 @@ public class viLensFragment extends ExtLensFragment {
                         previewInfo.regions[i3].setRect(objRect.left, objRect.top, objRect.right, objRect.bottom);
                         previewInfo.regions[i3].label = lensResult2.label;
                         previewInfo.setVerifyResult(i3, lensResult2.isFood, lensResult2.isScancode, lensResult2.isText, lensResult2.isWine, lensResult2.isPerson, lensResult2.isLandmark, lensResult2.isAnimal, lensResult2.isPlant);
-                        if (lensResult2.isWine) {
+                        if (lensResult2.isWine && subRoi != null) {
                             previewInfo.setWineSubROI(i3, subRoi.left, subRoi.top, subRoi.right, subRoi.bottom);
                         } else {
                             Log.d("viPreviewInfo", String.format("[%d] setWineSubROI : null", Integer.valueOf(i3)));
@@ -296,7 +296,7 @@ public class viLensFragment extends ExtLensFragment {
                     previewInfo.regions[0].setRect(objRect2.left, objRect2.top, objRect2.right, objRect2.bottom);
                     previewInfo.regions[0].label = lensResult3.label;
                     previewInfo.setVerifyResult(0, lensResult3.isFood, lensResult3.isScancode, lensResult3.isText, lensResult3.isWine, lensResult3.isPerson, lensResult3.isLandmark, lensResult3.isAnimal, lensResult3.isPlant);
-                    if (lensResult3.isWine) {
+                    if (lensResult3.isWine && subRoi2 != null) {
                         previewInfo.setWineSubROI(0, subRoi2.left, subRoi2.top, subRoi2.right, subRoi2.bottom);
                     } else {
                         Log.d("viPreviewInfo", String.format("[%d] setWineSubROI : null", 0));
@@ -318,9 +318,9 @@ public class viLensFragment extends ExtLensFragment {
                         }
                     }
                 }
-                // Clears the regions from lensResults.size() up to 2. With three or more results,
-                // nothing is cleared.
-                for (int i4 = this.lensResults.size(); i4 < 3; i4++) {
+                // Clears the regions from lensResults.size() up to 2, or from 1 up to 2 when a QR
+                // result is shown. With three or more results and no QR code, nothing is cleared.
+                for (int i4 = qrIndex == -1 ? this.lensResults.size() : 1; i4 < 3; i4++) {
                     previewInfo.regions[i4].reset();
                 }
             } else {
