@@ -59,7 +59,7 @@ public class HowToUseAdapter extends RecyclerView.Adapter<HowToUseViewHolder> {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // The row that follows the accessibility header drops its top margin so it sits against
         // the header.
-        if (viewType - 1 > 0 && modeList.get(viewType - 1) == ACCESSIBILITY_MDOES_TEXT) {
+        if (viewType - 1 >= 0 && modeList.get(viewType - 1) == ACCESSIBILITY_MDOES_TEXT) {
             params.topMargin = 0;
         }
 
