@@ -114,9 +114,9 @@ public class NoticeArticleActivity extends AppCompatActivity {
         // the same callback and returns early, skipping the status bar and high-contrast setup.
         if (ScreenUiUtils.isInEmbeddedMultiWindow(this)) {
             Log.e(TAG, "Multi window mode");
-            // The toast appears only when the global setting reads 1; if the setting is absent it
+            // The toast appears only when the global setting does not read 1; if the setting is absent it
             // defaults to 0.
-            if (1 == Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0)) {
+            if (1 != Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0)) {
                 Toast.makeText(this, getString(R.string.multiwindow_not_supported), 0).show();
             } else {
                 Log.i(TAG, "onResume: force_resizable_activities is true. not show multiwindow_not_supported toast");
