@@ -163,9 +163,9 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
             runOnUiThread(new CallbackRunnable(this, 4));
         } else if (ScreenUiUtils.isInEmbeddedMultiWindow(this)) {
             Log.e(TAG, "isInMultiWindowMode");
-            // The toast appears only when the global setting reads 1; if the setting is absent it
-            // defaults to 0.
-            if (1 == Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0)) {
+            // The toast appears only when the global setting does not read 1; if the setting is
+            // absent it defaults to 0.
+            if (1 != Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0)) {
                 Toast.makeText(this, getString(R.string.multiwindow_not_supported), 0).show();
             } else {
                 Log.i(TAG, "onResume: force_resizable_activities is true. not show multiwindow_not_supported toast");
