@@ -28,7 +28,12 @@ public class NoticeListItemViewHolder extends RecyclerView.ViewHolder implements
         super(LayoutInflater.from(parent.getContext()).inflate(2131492984, parent, false));
         // The position is read when the click happens, not at bind time, so the callback gets the
         // row's current adapter position.
-        itemView.setOnClickListener(view -> clickCallback.accept(getAdapterPosition()));
+        itemView.setOnClickListener(view -> {
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                clickCallback.accept(position);
+            }
+        });
     }
 
     @Override
