@@ -72,8 +72,8 @@ public class IntroBVFragment extends IntroBaseFragment
         int contentMargin = 0;
 
         /* Add title text; orientation values 1 and 3 are the landscape rotations */
-        if((DisplayInfo.isTablet()&&( deviceOrientation == 1) )
-                || ( deviceOrientation == 3)) {
+        if(DisplayInfo.isTablet()&&(( deviceOrientation == 1)
+                || ( deviceOrientation == 3))) {
             contentMargin = R.dimen.intro_second_title_top_margin_tablet_landscape;
         } else {
             contentMargin = R.dimen.intro_content_margin;
