@@ -73,6 +73,7 @@ public abstract class IntroBaseFragment extends Fragment implements View.OnClick
 
         int deviceOrientation = DisplayInfo.getDeviceOrientation(getContext());
         // orientation values 1 and 3 are the landscape rotations
+        isLandscape = false;
         if(deviceOrientation == 1 || deviceOrientation == 3){
             isLandscape = true;
         }
@@ -106,8 +107,8 @@ public abstract class IntroBaseFragment extends Fragment implements View.OnClick
                 /* Content left/right margin */
                 FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) mContent.getLayoutParams();
                 int margin = (isLandscape)? FileUtil.dpToPx(100) : FileUtil.dpToPx(20);
-                layout.leftMargin = FileUtil.dpToPx(margin);
-                layout.rightMargin = FileUtil.dpToPx(margin);
+                layout.leftMargin = margin;
+                layout.rightMargin = margin;
                 mContent.setLayoutParams(layout);
             }
 
@@ -165,10 +166,10 @@ public abstract class IntroBaseFragment extends Fragment implements View.OnClick
             int margin;
             if(DisplayInfo.isTablet()){
                 // Portrait or welcome layout uses a tenth of the screen width. For example, a 1600
-                // px wide screen gives 160 px, which is then converted with convertPXtoDIP.
+                // px wide screen gives 160 px, which is used as the margin in pixels.
                 if((isLandscape == false)||(isWelcome == true)){ // portrait or welcome layout
                     int width =  DisplayInfo.getScreenWidth();
-                    margin = DisplayInfo.convertPXtoDIP(getContext(), width/10);
+                    margin = width/10;
                 }else {
                     margin = (int) getResources().getDimension(R.dimen.intro_next_wide_margin_tablet);
                 }
