@@ -264,8 +264,8 @@ public class PreConditionCheckActivity extends FragmentActivity {
         super.finish();
 
         if (isInMultiWindowMode()) {
-            // The toast is shown only when force_resizable_activities equals 1.
-            if (android.provider.Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) == 1) {
+            // The toast is shown only when force_resizable_activities does not equal 1.
+            if (android.provider.Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) != 1) {
                 Toast.makeText(getApplicationContext(), R.string.multiwindow_not_supported, Toast.LENGTH_SHORT).show();
             } else {
                 Log.i(TAG, "finish: force_resizable_activities is true. not show multiwindow_not_supported toast");
@@ -393,9 +393,8 @@ public class PreConditionCheckActivity extends FragmentActivity {
                     overridePendingTransition(0, 0);
                 }
                 break;
-            // Only the settings dialog is shown from this case, and only after the first prompt
-            // and with no rationale. In every other situation nothing is shown and the flag stays
-            // set.
+            // The settings dialog is shown from this case only after the first prompt and with no
+            // rationale. In every other situation the system prompt is requested.
             case SHOW_GOOGLE_PERMISSION_POPUP_FOR_READ_IMAGE:
                 if (Build.VERSION.SDK_INT >= 34) {
                     Log.d(TAG, "SHOW_GOOGLE_PERMISSION_POPUP_FOR_READ_IMAGE");
@@ -408,6 +407,8 @@ public class PreConditionCheckActivity extends FragmentActivity {
                             .getBoolean("first_show_dialog", true);
                     if (!first_show_dialog && !shouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES)) {
                         showPermissionDialog(Manifest.permission.READ_MEDIA_IMAGES);
+                    } else {
+                        requestPermissions(new String[] {Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_PERMISSIONS_WRITE_FILE);
                     }
                 }
                 break;
