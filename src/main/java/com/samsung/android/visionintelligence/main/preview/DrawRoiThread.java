@@ -11,7 +11,7 @@ import app.vision.preview.PreviewInfo;
  * an error occurs.
  */
 public final class DrawRoiThread extends Thread {
-    public boolean stopped;
+    public volatile boolean stopped;
     public final viFrameController controller;
 
     public DrawRoiThread(viFrameController controller) {
