@@ -261,6 +261,14 @@ public class ReselectLayout extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                if (dragCorner >= 0 && selected != null && !checkROIValidation(selected.getROI())) {
+                    RectF fixed = correctROI(selected.getROI());
+                    selected.setInfo(fixed);
+                    if (listener != null) {
+                        listener.onInvalidReselectROI(mSelectedKey, fixed);
+                    }
+                    invalidate();
+                }
                 dragCorner = -1;
                 tappedKey = -1;
                 return true;
