@@ -82,8 +82,8 @@ public final class SelectRoiRunnable implements Runnable {
                 if (this.layout.mAnimationType == ReselectLayout.AnimationType.TRANSLATE) {
                     Log.i("ReselectLayout", "startROITranslateAnimation");
                     if (this.layout.mROITranslateAnimation != null && (this.layout.mROITranslateAnimation.isRunning() || this.layout.mROITranslateAnimation.isStarted())) {
-                        this.layout.mEnableAnimation.cancel();
-                        this.layout.mEnableAnimation = null;
+                        this.layout.mROITranslateAnimation.cancel();
+                        this.layout.mROITranslateAnimation = null;
                     }
                     this.layout.mROITranslateAnimation = new AnimatorSet();
                     for (int i2 = 0; i2 < this.layout.mReselectInfoMap.size(); i2++) {
