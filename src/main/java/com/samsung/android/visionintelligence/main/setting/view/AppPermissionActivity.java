@@ -128,7 +128,7 @@ public class AppPermissionActivity extends AppCompatActivity {
             updateStorageIcon();
             TextView storagePermissionText = findViewById(R.id.storage);
             if (storagePermissionText != null) {
-                storagePermissionText.setText(getPermissionLabel(storagePermissionText.getContext(), Manifest.permission.READ_MEDIA_IMAGES));
+                storagePermissionText.setText(getPermissionLabel(storagePermissionText.getContext(), Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE));
             }
             TextView storagePermissionDescriptionText = findViewById(R.id.storage_description);
             if (storagePermissionDescriptionText != null) {
