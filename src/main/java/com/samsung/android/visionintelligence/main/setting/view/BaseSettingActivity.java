@@ -114,9 +114,9 @@ public class BaseSettingActivity extends AppCompatActivity {
             if (isActivityEmbedded) {
                 return false;
             }
-            // The toast appears only when the global setting equals 1; an absent setting counts as
+            // The toast appears only when the global setting is not 1; an absent setting counts as
             // 0.
-            if (Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) == 1) {
+            if (Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) != 1) {
                 Toast.makeText(BaseSettingActivity.this, getString(R.string.multiwindow_not_supported), Toast.LENGTH_SHORT).show();
             } else {
                 Log.i(TAG, "isInMultiWindow: force_resizable_activities is true. not show multiwindow_not_supported toast");
