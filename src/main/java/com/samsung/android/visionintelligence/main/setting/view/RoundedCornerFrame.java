@@ -42,9 +42,11 @@ public class RoundedCornerFrame extends FrameLayout {
      * and the theme contrast level is above 0. Every other case gets cornerLightColor.
      */
     public final void initRoundedCorners(Context context) {
-        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.rounded_corner_frame, this, true);
-        mContentsFrame = findViewById(R.id.contents_rounded_corner_frame);
+        if (mContentsFrame == null) {
+            LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater.inflate(R.layout.rounded_corner_frame, this, true);
+            mContentsFrame = findViewById(R.id.contents_rounded_corner_frame);
+        }
 
         Integer zero = 0;
         int color = getResources().getColor(R.color.cornerLightColor, null);
