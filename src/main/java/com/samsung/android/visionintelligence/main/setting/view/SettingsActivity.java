@@ -366,9 +366,9 @@ public class SettingsActivity extends BaseSettingActivity {
         // returns early too, so neither case registers the back callback or adjusts the list.
         if (!handleMultiWindow(this.handler)) {
             if (SemCompat.semDesktopModeEnabled(configuration) == 1) {
-                if (Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) == 1) {
+                if (Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) != 1) {
                     // Duration 0 is Toast.LENGTH_SHORT. The toast appears only when
-                    // force_resizable_activities equals 1.
+                    // force_resizable_activities does not equal 1.
                     Toast.makeText(this, getString(R.string.multiwindow_not_supported), 0).show();
                 } else {
                     Log.i(TAG, "onResume: force_resizable_activities is true. not show multiwindow_not_supported toast");
