@@ -614,13 +614,17 @@ public class LinearSelectorView extends View {
         }
         setModeListPosition(mOffset, 0);
 
-        // The recommend flags stay index-aligned with mModeInfos. They are refilled only when
-        // image info is set.
+        // The recommend flags stay index-aligned with mModeInfos. They are computed only when
+        // image info is set, and are false otherwise.
         mRecommendMode.clear();
         if (imginfo != null) {
             for (int i = 0; i < mModeInfos.size(); i++) {
                 mRecommendMode.add(ModeChecker.getInstance().recommendMode(getContext(), mModeInfos.get(mOffset).getID(), mModeInfos.get(i).getID(),
                         imginfo.getAIRinfo(0), mLauchMode));
+            }
+        } else {
+            for (int i = 0; i < mModeInfos.size(); i++) {
+                mRecommendMode.add(false);
             }
         }
 
