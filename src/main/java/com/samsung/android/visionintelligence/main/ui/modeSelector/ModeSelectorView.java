@@ -453,10 +453,9 @@ public class ModeSelectorView extends RelativeLayout {
     public final boolean canChangeMode() {
         boolean noScrollAnimation = (mScrollAnimator == null)
                 || (!mScrollAnimator.isStarted() && !mScrollAnimator.isRunning());
-        // when a center animator exists, only its state is taken into account
-        boolean noAnimation = (mCenterAnimator == null)
-                ? noScrollAnimation
-                : (!mCenterAnimator.isStarted() && !mCenterAnimator.isRunning());
+        // both the scroll animator and the center animator, when present, must be idle
+        boolean noAnimation = noScrollAnimation && ((mCenterAnimator == null)
+                || (!mCenterAnimator.isStarted() && !mCenterAnimator.isRunning()));
         // Also refuses changes within 400 ms of mLastChangeTime, which changeMode and initView
         // set, so rapid key presses and a press right after creation are dropped.
         return noAnimation
