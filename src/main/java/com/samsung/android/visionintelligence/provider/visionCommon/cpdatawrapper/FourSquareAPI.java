@@ -192,13 +192,13 @@ public class FourSquareAPI {
 
     /**
      * Joins all lines with their line breaks removed, e.g. "a\nb" becomes "ab". A read failure is
-     * logged and yields the empty string rather than null, so callers see a non-null response. A
+     * logged and yields null rather than a partial or empty string, so callers see no response. A
      * failure while closing is thrown.
      */
     private static String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader br = null;
         String line;
-        String result = "";
+        String result = null;
         StringBuffer response = new StringBuffer("");
 
         try {
