@@ -126,9 +126,9 @@ public class VisionIntelligenceHelper {
 
             switch (category) {
                 case PLACE:
-                    // expiry is in milliseconds; rows viewed before now - expiry are matched.
+                    // expiry is in milliseconds; rows viewed at or after now - expiry are matched.
                     long expiredTime = System.currentTimeMillis() - expiry;
-                    String query = "view_time < " + expiredTime;
+                    String query = "view_time >= " + expiredTime;
                     // group_concat collapses matching ids into one comma-separated string in a
                     // single row, or null when none match.
                     String[] projection = {"group_concat(media_id)"};
