@@ -118,7 +118,7 @@ public class RecognitionService extends Service implements AirRecognizer.AirDete
         }
     }
 
-    private synchronized void scheduleCheckIntentType(int command, String filePath, int width, int height, int x, int y, Rect roiRect) {
+    private void scheduleCheckIntentType(int command, String filePath, int width, int height, int x, int y, Rect roiRect) {
         Log.v(TAG, "checkIntentType : type:" + command + ",path:" + filePath);
 
         Message message;
@@ -382,7 +382,7 @@ public class RecognitionService extends Service implements AirRecognizer.AirDete
     }
 
 
-    private synchronized void scheduleStartIntentType(int command, String filePath, int width, int height, Rect roiRect, int intentType, int selectionMode, String codeType, String codeText) {
+    private void scheduleStartIntentType(int command, String filePath, int width, int height, Rect roiRect, int intentType, int selectionMode, String codeType, String codeText) {
         Log.v(TAG, "startIntentType : type:" + command + ",path:" + filePath);
 
         Message message;
