@@ -43,8 +43,10 @@ public class AirRecognizer {
     public static AirRecognizer getInstance(Context context) {
         if (mInstance == null) {
             synchronized (AirRecognizer.class) {
-                mInstance = new AirRecognizer(context);
-                VIFeature.init(context);
+                if (mInstance == null) {
+                    mInstance = new AirRecognizer(context);
+                    VIFeature.init(context);
+                }
             }
         }
         return mInstance;
