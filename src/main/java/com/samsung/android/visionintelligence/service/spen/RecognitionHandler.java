@@ -180,7 +180,7 @@ public class RecognitionHandler implements AirDetectedListener {
     }
 
     // interfaces
-    private synchronized void checkIntentTypeAsyncHandler(int commnad, String filePath, int width, int height,
+    private void checkIntentTypeAsyncHandler(int commnad, String filePath, int width, int height,
             int rectTouchX, int rectTouchY, Rect roiRect) {
         int iResult = 6;
         Log.v(TAG, "checkIntentType : type:" + commnad + ",path:" + filePath);
@@ -461,7 +461,7 @@ public class RecognitionHandler implements AirDetectedListener {
         return 21;
     }
 
-    private synchronized void startIntentTypeAsync(int commnad, String filePath, int width, int height,
+    private void startIntentTypeAsync(int commnad, String filePath, int width, int height,
             Rect roiRect, int intentType, int selectionMode, String codeType, String codeText) {
         int iResult = 6;
         Log.v(TAG,"startIntentType : type:"+commnad+",path:"+filePath);
