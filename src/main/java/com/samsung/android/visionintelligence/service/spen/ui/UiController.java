@@ -1129,6 +1129,8 @@ public class UiController extends Handler {
         session.setHoverStay(false);
       }
     }
+    // setHoverStay unregistered the session; this stops the deferred register after close.
+    sessionCallback = null;
     if (overlay != null) {
       overlay.detach();
     }
