@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.service.spen.ui.effect;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -187,14 +188,10 @@ public class DotEffectController {
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    mAnimationListener.onEndAnimation();
-                    hide();
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animator) {
-                    mAnimationListener.onCancelAnimation();
-                    hide();
                 }
 
                 @Override
@@ -204,6 +201,19 @@ public class DotEffectController {
             mDotAnimator.add(valueAnimator);
         }
         mDotAnimatorSet.playTogether(mDotAnimator);
+        mDotAnimatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                mAnimationListener.onEndAnimation();
+                hide();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+                mAnimationListener.onCancelAnimation();
+                hide();
+            }
+        });
     }
 
     private void setPosition(int x, int y) {
