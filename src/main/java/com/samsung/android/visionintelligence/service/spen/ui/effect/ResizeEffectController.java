@@ -31,6 +31,7 @@ public class ResizeEffectController {
     private final static int ANIMATION_TIME = 1000;
     private ArrayList<View> mDotList;
     private View mCenterDot;
+    private final ArrayList<AnimatorSet> mMeetSets = new ArrayList<>();
 
     private FrameLayout mResizeEffectView;
     private Context mContext;
@@ -66,6 +67,9 @@ public class ResizeEffectController {
     }
 
     private void startCenterMeetAnimation() {
+        if (!mMeetSets.isEmpty()) {
+            return;
+        }
         int animationTime = ANIMATION_TIME;
         int offset = 100;
         int initDelay = 0;
@@ -95,8 +99,16 @@ public class ResizeEffectController {
             meetSet.setDuration(animationTime);
             meetSet.setStartDelay(initDelay + (index * offset));
             meetSet.start();
+            mMeetSets.add(meetSet);
             index++;
         }
+    }
+
+    private void cancelCenterMeetAnimation() {
+        for (AnimatorSet set : mMeetSets) {
+            set.cancel();
+        }
+        mMeetSets.clear();
     }
 
     private void startStandMarkAnimation() {
@@ -156,12 +168,14 @@ public class ResizeEffectController {
 
         mResizeEffectView.setVisibility(View.VISIBLE);
         // Clears the previous stand-mark layout so repeated starts never stack inflated copies.
+        cancelCenterMeetAnimation();
         mResizeEffectView.removeAllViews();
         addAnimationView();
         startStandMarkAnimation();
     }
 
     public void stopAnimation() {
+        cancelCenterMeetAnimation();
         mResizeEffectView.setVisibility(View.GONE);
     }
 
