@@ -71,6 +71,8 @@ public class SpenServiceTest {
         assertEquals(new ComponentName(app, SettingsActivity.class), opened.getComponent());
         assertEquals(8, opened.getIntExtra("LAUNCH_MODE", -1));
         assertTrue(shadowOf(service).isStoppedBySelf());
+        // The window kept the screen on while it showed; closed, it lets the screen go off.
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

@@ -49,8 +49,9 @@ public class PowerController {
     public void release() {
         Log.d(TAG, "release : cnt="+mAcquireCount);
         if (mWakeLock != null) {
-            acquire();
-            mWakeLock.release();
+            while (mWakeLock.isHeld()) {
+                mWakeLock.release();
+            }
             --mAcquireCount;
             // After this, acquire only logs an error until a new controller is constructed.
             mWakeLock = null;
