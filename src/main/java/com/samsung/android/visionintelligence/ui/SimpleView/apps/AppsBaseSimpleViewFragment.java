@@ -297,9 +297,10 @@ public class AppsBaseSimpleViewFragment extends RclExpansionV4Fragment {
     public void onExpansionProgress(float progress) {
         super.onExpansionProgress(progress);
         Log.d(TAG, "onExpansionProgress: " + progress);
-        // Above the threshold only the system bars change. The background alpha is not restored
-        // here.
+        // Above the threshold the background is made opaque again and the system bars turn
+        // light.
         if (progress >= BACKGROUND_VISIBLE_PROGRESS) {
+            setBackgroundAlpha(255);
             setSystemUi(true);
         } else {
             setBackgroundAlpha(0);
