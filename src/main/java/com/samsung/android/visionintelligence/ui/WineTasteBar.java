@@ -64,7 +64,7 @@ public class WineTasteBar extends LinearLayout {
                     Log.e(TAG, "invalid value: " + value);
                 }
                 setContentDescription(getResources().getString(R.string.wine_acidity)
-                        + getResources().getString(R.string.comma) + desc);
+                        + (desc != null ? getResources().getString(R.string.comma) + desc : ""));
                 break;
             case BODY:
                 if (value - 1 >= 0)
@@ -73,7 +73,7 @@ public class WineTasteBar extends LinearLayout {
                     Log.e(TAG, "invalid value: " + value);
                 }
                 setContentDescription(getResources().getString(R.string.wine_body)
-                        + getResources().getString(R.string.comma) + desc);
+                        + (desc != null ? getResources().getString(R.string.comma) + desc : ""));
                 break;
             default:
                 break;
