@@ -59,8 +59,6 @@ public abstract class BitmapUtil {
             // 640x480 -> 480x640.
             if(rotation == 90 || rotation == 270) {
                 rotatedBitmap = Bitmap.createBitmap(srcBitmap.getHeight(), srcBitmap.getWidth(), srcBitmap.getConfig());
-                // 270 is also handed to the native rotation as 90
-                rotation = 90;
             }else {
                 rotatedBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), srcBitmap.getConfig());
             }
