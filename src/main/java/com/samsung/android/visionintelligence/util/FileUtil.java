@@ -154,7 +154,7 @@ public abstract class FileUtil {
      */
     public static synchronized Gson getGson() {
         if (gson == null) {
-            gson = new GsonBuilder().registerTypeAdapter(ZonedDateTime.class, new ZonedDateTimeAdapter()).create();
+            gson = new GsonBuilder().registerTypeAdapter(ZonedDateTime.class, new ZonedDateTimeAdapter().nullSafe()).create();
         }
         return gson;
     }

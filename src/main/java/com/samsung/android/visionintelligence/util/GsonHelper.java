@@ -29,7 +29,7 @@ public class GsonHelper
                 public ZonedDateTime read(JsonReader in) throws IOException {
                     return ZonedDateTime.parse(in.nextString(), DateTimeFormatter.ISO_ZONED_DATE_TIME);
                 }
-            }).create();
+            }.nullSafe()).create();
         }
         return gson;
     }
