@@ -65,7 +65,7 @@ public class ImgUtil extends ImageLoader {
         square.right = square.left + side;
         square.bottom = square.top + side;
         square.offset(Math.min(0, bitmap.getWidth() - square.right), Math.min(0, bitmap.getHeight() - square.bottom));
-        Rect target = fill && !crop.equals(roi) ? crop : square;
+        Rect target = fill && Math.max(crop.width(), crop.height()) > side ? crop : square;
         Bitmap cropped = Bitmap.createBitmap(bitmap, target.left, target.top, target.width(), target.height());
         Bitmap scaled = Bitmap.createScaledBitmap(cropped, dimension, dimension, true);
         if (cropped != scaled && cropped != bitmap) {
