@@ -14,11 +14,11 @@ public class PickedImageHelper {
     public static final int ACTION_PICK_IMAGE = 100;
 
     /**
-     * Opens a picker over the internal images collection that accepts any image type.
+     * Opens a picker over the external images collection that accepts any image type.
      */
     public static Intent getIntentForOenGallery() {
         Intent intent = ObjectHelper.createIntent(Intent.ACTION_PICK);
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
 
