@@ -221,15 +221,15 @@ public final class ScreenUiUtils {
                 Log.d("l", "navigationBarHeight : isGestureMode true");
                 if (Settings.Global.getInt(contentResolver, "navigation_bar_gesture_hint", 1) == 1) {
                     Log.d("l", "navigationBarHeight : isGestureHintMode true");
-                    int barHeightId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-                    // The regular bar height is tried first. The gesture-hint dimension is used
-                    // only when the regular one does not exist.
-                    if (barHeightId > 0) {
-                        height = context.getResources().getDimensionPixelSize(barHeightId);
+                    int gestureHintHeightId = context.getResources().getIdentifier("navigation_bar_height_for_gesture_hint", "dimen", "android");
+                    // The gesture-hint height is tried first. The regular bar dimension is used
+                    // only when the gesture-hint one does not exist.
+                    if (gestureHintHeightId > 0) {
+                        height = context.getResources().getDimensionPixelSize(gestureHintHeightId);
                     } else {
-                        int gestureHintHeightId = context.getResources().getIdentifier("navigation_bar_height_for_gesture_hint", "dimen", "android");
-                        if (gestureHintHeightId > 0) {
-                            height = context.getResources().getDimensionPixelSize(gestureHintHeightId);
+                        int barHeightId = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+                        if (barHeightId > 0) {
+                            height = context.getResources().getDimensionPixelSize(barHeightId);
                         }
                     }
                 }

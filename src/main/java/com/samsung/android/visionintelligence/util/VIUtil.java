@@ -185,13 +185,13 @@ public class VIUtil {
                 if (isGestureHintMode(resolver)) {
                     Log.d(TAG, "navigationBarHeight : isGestureHintMode true");
                     int resourceId = context.getResources()
-                            .getIdentifier("navigation_bar_height", "dimen", "android");
+                            .getIdentifier("navigation_bar_height_for_gesture_hint", "dimen", "android");
                     if (resourceId > 0) {
                         navigationBarHeight = context.getResources().getDimensionPixelSize(resourceId);
                     } else {
-                        // This name is tried only when navigation_bar_height is not defined.
+                        // This name is tried only when the gesture-hint dimension is not defined.
                         resourceId = context.getResources()
-                                .getIdentifier("navigation_bar_height_for_gesture_hint", "dimen", "android");
+                                .getIdentifier("navigation_bar_height", "dimen", "android");
                         if (resourceId > 0) {
                             navigationBarHeight = context.getResources().getDimensionPixelSize(resourceId);
                         }
