@@ -40,9 +40,9 @@ public class UrlCheckUtil {
             public void run() {
                 String trustUrl = url;
                 if(trustUrl.toLowerCase().startsWith("https://")){
-                   trustUrl = "https://"+url.split("://")[1];
+                   trustUrl = "https://"+url.split("://", 2)[1];
                 }else if(url.toLowerCase().startsWith("http://")){
-                   trustUrl = "http://"+url.split("://")[1];
+                   trustUrl = "http://"+url.split("://", 2)[1];
                 }
 
                 int ret = mUrlCheckManager.checkUrl(trustUrl, new ICheckUrlCallback() {
