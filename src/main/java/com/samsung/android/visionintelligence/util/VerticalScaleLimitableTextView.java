@@ -60,11 +60,12 @@ public class VerticalScaleLimitableTextView extends ScaleLimitableTextView {
         final int grav = getGravity();
         // After the rotation, x runs along the view's height and y along its width. In a 40x200
         // view, a layout 120 wide is offset (200 - 120) / 2 = 40.
-        if ((grav & (Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL)) != 0) {
+        if ((grav & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL
+                || (grav & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
             canvas.translate(
-                    (grav & Gravity.CENTER_HORIZONTAL) != 0 ?
+                    (grav & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL ?
                             (getHeight() - layout.getWidth()) / 2.0f : 0,
-                    (grav & Gravity.CENTER_VERTICAL) != 0 ?
+                    (grav & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL ?
                             (getWidth() - layout.getHeight()) / 2.0f : 0
             );
         } else {
