@@ -43,7 +43,7 @@ public abstract class WindowThemeUtil {
         // Only attributes the theme defines are applied; the rest keep the window's current
         // values.
         if (themeAttrs.hasValue(ATTR_INDEX_MAP.get(android.R.attr.windowBackground)))
-            window.setBackgroundDrawableResource(themeAttrs.getResourceId(ATTR_INDEX_MAP.get(android.R.attr.windowBackground), 0));
+            window.setBackgroundDrawable(themeAttrs.getDrawable(ATTR_INDEX_MAP.get(android.R.attr.windowBackground)));
         if (themeAttrs.hasValue(ATTR_INDEX_MAP.get(android.R.attr.statusBarColor)))
             window.setStatusBarColor(themeAttrs.getColor(ATTR_INDEX_MAP.get(android.R.attr.statusBarColor), 0));
         if (themeAttrs.hasValue(ATTR_INDEX_MAP.get(android.R.attr.windowLightStatusBar))) {
