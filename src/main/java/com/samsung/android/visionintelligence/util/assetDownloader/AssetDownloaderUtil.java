@@ -86,9 +86,9 @@ public class AssetDownloaderUtil {
         Locale systemLocale = Locale.getDefault();
 
         Log.d(TAG, "isRTLArabic: " + systemLocale.toString());
-        // Matches by substring of the full locale string, so either the language part or the
-        // country part can trigger a match.
-        return (systemLocale.toString().contains("AR") || systemLocale.toString().contains("ar"));
+        // Matches by the language part of the locale only, so the country part cannot trigger a
+        // match.
+        return "ar".equals(systemLocale.getLanguage());
     }
 
     /**
@@ -300,6 +300,11 @@ public class AssetDownloaderUtil {
             createImageClient(activity);
         }
 
+        if (mImgClient == null) {
+            Log.e(TAG, "initAssetdownloader: mImgClient is null");
+            return;
+        }
+
         // asset types requested from the downloader
         List<Integer> modelsList = new ArrayList<>();
         modelsList.add(2);
@@ -343,6 +348,10 @@ public class AssetDownloaderUtil {
             @Override
             public void onAssetDownloadProgressUpdate(Bundle bundle) {
                 Activity activity = wref.get();
+                if (activity == null) {
+                    Log.e(TAG, "onAssetDownloadProgressUpdate - activity is null!");
+                    return;
+                }
                 long downloadedSize = bundle.getLong("DownloadedAssetSize");
 
                 String downloadedSizeString = getMegaByte(downloadedSize);
