@@ -480,7 +480,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
                 Log.d("viBaseActivity", "isInPictureInPictureMode");
                 text2 = this.getString(R.string.popup_view_not_supported);
                 Toast.makeText(this.getApplicationContext(), text2, 0).show();
-            } else if (Settings.Global.getInt(this.getContentResolver(), "force_resizable_activities", 0) == 1) {
+            } else if (Settings.Global.getInt(this.getContentResolver(), "force_resizable_activities", 0) != 1) {
                 text2 = this.getString(R.string.multiwindow_not_supported);
                 Toast.makeText(this.getApplicationContext(), text2, 0).show();
             } else {
@@ -545,7 +545,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         if (newCutout == null) {
             cutoutBounds = null;
             updateDisplayCutout();
-        } else if (this.cutoutBounds != null && (this.cutoutBounds.isEmpty() || newCutout.isEmpty() || ((Rect)this.cutoutBounds.get(0)).equals(newCutout.get(0)))) {
+        } else if (this.cutoutBounds != null && (this.cutoutBounds.isEmpty() ? newCutout.isEmpty() : !newCutout.isEmpty() && ((Rect)this.cutoutBounds.get(0)).equals(newCutout.get(0)))) {
             if (cachedLeftInset != this.stableInsetLeft || cachedRightInset != this.stableInsetRight || cachedBottomInset != this.stableInsetBottom) {
                 this.cutoutBounds = newCutout;
                 this.updateDisplayCutout();
@@ -576,7 +576,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
                 apiServerUri = result.getStringExtra("api_server_url");
                 cc = result.getStringExtra("cc");
 
-                Log.d("viBaseActivity", androidx.activity.b_2.r("onActivityResult success-cc: ", cc, " aSU:").append(apiServerUri.substring(0, 5)).toString());
+                Log.d("viBaseActivity", androidx.activity.b_2.r("onActivityResult success-cc: ", cc, " aSU:").append(apiServerUri != null && apiServerUri.length() >= 5 ? apiServerUri.substring(0, 5) : apiServerUri).toString());
 
                 editor.putString("SamsungAccountAccessTokenValue", accessToken);
                 editor.putString("SamsungAccountApiServerUri", apiServerUri);
