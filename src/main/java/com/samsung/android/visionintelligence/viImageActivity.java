@@ -69,6 +69,7 @@ import com.samsung.android.visionintelligence.main.notice.interactor.NoticeInter
 import notice.NoticeRepositoryImpl;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +87,7 @@ public class viImageActivity extends viBaseActivity {
     /** Message on uiHandler asking the activity to finish; pending work checks for it. */
     private static final int MSG_FINISH = 1;
 
-    /** Content authorities a shared picture may come from. Files are always accepted. */
+    /** Content authorities a shared picture may come from. Files outside this app's own storage are accepted. */
     public static final HashSet allowedAuthorities = new HashSet(Arrays.asList(
             "media",
             "com.android.providers.media.documents",
@@ -260,7 +261,7 @@ public class viImageActivity extends viBaseActivity {
         if (uri == null) {
             return false;
         }
-        if ("file".equals(uri.getScheme()) && uri.getPath() != null) {
+        if ("file".equals(uri.getScheme()) && uri.getPath() != null && !isPrivateFile(uri.getPath())) {
             imageInput.imageUri = uri;
             imageInput.externalImagePath = uri.getPath();
             imageInput.imagePath = uri.getPath();
@@ -272,6 +273,17 @@ public class viImageActivity extends viBaseActivity {
         }
         Log.e(TAG, "readImageInput: not allowed " + uri.getScheme() + "://" + uri.getAuthority());
         return false;
+    }
+
+    /** True if path lies in this app's data directory, or cannot be resolved. */
+    private boolean isPrivateFile(String path) {
+        try {
+            String canonical = new File(path).getCanonicalPath();
+            String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+            return canonical.equals(dataDir) || canonical.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
     }
 
     /**
