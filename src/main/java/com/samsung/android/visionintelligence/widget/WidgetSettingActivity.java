@@ -444,7 +444,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
     private void updateWidgetBackground(boolean white) {
         int opacityProgress = mOpacitySeekBar == null ? 10 : mOpacitySeekBar.getProgress();
 
-        int colorResId = WidgetHelper.getBackgroundResource(white, true, opacityProgress);
+        int colorResId = WidgetHelper.getBackgroundResource(white, mIsPortrait, opacityProgress);
         int textColorResId = WidgetHelper.getTextColor(this, opacityProgress, white);
         mIsWhiteBackground = white;
         mRemoteViews.setInt(R.id.widget_background, "setBackgroundResource", colorResId);
