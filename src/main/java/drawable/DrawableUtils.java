@@ -70,6 +70,7 @@ public abstract class DrawableUtils {
             // Mutate first so that tint changes do not reach other drawables sharing the same
             // constant state.
             drawable = drawable.mutate();
+            drawable.setTintList(tintColor);
 
             if (tintMode != null) {
                 drawable.setTintMode(tintMode);
