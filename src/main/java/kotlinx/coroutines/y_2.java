@@ -7,7 +7,7 @@ public abstract class y_2 extends kotlin.coroutines.AbstractCoroutineContextElem
     public static final x_2 e = new x_2();
 
     protected y_2() {
-        // The superclass constructor receives null.
-        super(null);
+        // The superclass constructor receives the static key e.
+        super(e);
     }
 }
