@@ -78,9 +78,9 @@ public final class RealInterceptorChain implements TermsCallback {
             lensCardFragment.showOnResume = true;
         }
         j_2 imageInfo = (j_2) this.codec;
-        // Clamps a negative index to 0, so c() of -1 selects the first region; an empty region
-        // array still throws here.
-        int selectedRoiIndex = Math.max(imageInfo.c(), 0);
+        // As in showResult: with no region selected (-1), modes 65 and 4 send region 0 and the
+        // others send none.
+        int selectedRoiIndex = imageInfo.d(calls);
         PreviewRegion previewRegion = selectedRoiIndex < 0 ? null : ((PreviewRegion[]) imageInfo.c)[selectedRoiIndex];
         if (activity.getSupportFragmentManager().findFragmentByTag("arFragment") instanceof LensCardFragment) {
             Bitmap bitmap = (Bitmap) this.exchange;
