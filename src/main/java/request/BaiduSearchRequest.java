@@ -15,6 +15,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.Callable;
 
 import source.SearchRequest;
 
@@ -44,7 +45,20 @@ public final class BaiduSearchRequest implements SearchRequest, BstImageFinder.B
         if (failure != null) {
             return Observable.error(new IOException(failure));
         }
-        return resultSubject.take(1);
+        return resultSubject.mergeWith(Observable.defer(new Callable<Observable<Object>>() {
+            @Override
+            public Observable<Object> call() {
+                synchronized (BaiduSearchRequest.this) {
+                    if (firstPage != null) {
+                        return Observable.just(firstPage);
+                    }
+                    if (failure != null) {
+                        return Observable.error(new IOException(failure));
+                    }
+                }
+                return Observable.empty();
+            }
+        })).take(1);
     }
 
     @Override
