@@ -40,6 +40,10 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         if (org.apache.commons.lang3.StringUtils.isEmpty(recognizedText)) {
             new CompletableSubscribeOn(new CompletableFromRunnable(new ToastRunnable(this, 0)), MainScheduler.getScheduler()).subscribe();
             this.fragment.hideProgressLayout();
+            if (this.fragment.mOcrHelper != null) {
+                this.fragment.mOcrHelper.releaseBuilder();
+                this.fragment.mOcrHelper = null;
+            }
             return;
         }
         // Only one trailing newline is dropped, so "a\n\n" becomes "a\n".
