@@ -617,6 +617,9 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
                 wrappedObservable, new TextReaderTtsListener(this, 1), 2);
         // The subscription is kept in mOcrDisposable, so pauseTts, onPause, onStop and onDestroy
         // all cancel the pending ticks.
+        if (mOcrDisposable != null && !mOcrDisposable.isDisposed()) {
+            mOcrDisposable.dispose();
+        }
         mOcrDisposable = timerEveryOneSecond.b(new com.samsung.android.sdk.scs.ai.translation.NeuralTranslationCompleteListener(this, bundle, msg), new ErrorConsumer(12));
     }
 
