@@ -156,7 +156,7 @@ public final class TextReaderMessageHandler implements Handler.Callback {
                         if (!PunchHoleUtils.isInMultiWindowMode()) {
                             Log.d(baseTOSActivity.tag, "isInPictureInPictureMode");
                             Toast.makeText(baseTOSActivity.getApplicationContext(), baseTOSActivity.getString(R.string.popup_view_not_supported), 0).show();
-                        } else if (Settings.Global.getInt(baseTOSActivity.getContentResolver(), "force_resizable_activities", 0) == 1) {
+                        } else if (Settings.Global.getInt(baseTOSActivity.getContentResolver(), "force_resizable_activities", 0) != 1) {
                             Toast.makeText(baseTOSActivity.getApplicationContext(), baseTOSActivity.getString(R.string.multiwindow_not_supported), 0).show();
                         } else {
                             Log.i(baseTOSActivity.tag, "finish: force_resizable_activities is true. not show multiwindow_not_supported toast");
