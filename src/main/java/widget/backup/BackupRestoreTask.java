@@ -90,6 +90,7 @@ public final class BackupRestoreTask implements Runnable {
                     backupOut.flush();
                 } catch (IOException e) {
                     Log.e("SmartSwitchBackupRestoreReceiver", "Failed to make backup file, " + e);
+                    backupFile.delete();
                 }
                 // These receiver fields are set before the receiver opens the encryption stream.
                 this.mReceiver.mSenderId = this.mSenderId;
@@ -104,7 +105,8 @@ public final class BackupRestoreTask implements Runnable {
                 } else {
                     errcode = 0;
                     try (InputStream in = new FileInputStream(backupFile);
-                         OutputStream out = this.mReceiver.openCipherStream(new FileOutputStream(encFile))) {
+                         FileOutputStream encOut = new FileOutputStream(encFile);
+                         OutputStream out = this.mReceiver.openCipherStream(encOut)) {
                         // Data is copied in 1024-byte chunks until read returns -1.
                         byte[] buffer = new byte[1024];
                         while (true) {
@@ -116,6 +118,7 @@ public final class BackupRestoreTask implements Runnable {
                         }
                     } catch (Exception e2) {
                         Log.e("SmartSwitchBackupRestoreReceiver", "Encryption is failed, " + e2);
+                        encFile.delete();
                     }
                     // The plain JSON is deleted after encryption is attempted, so only the
                     // encrypted copy is left in the files directory.
@@ -298,6 +301,8 @@ public final class BackupRestoreTask implements Runnable {
                     } catch (IOException | JSONException e6) {
                         Log.e("SmartSwitchBackupRestoreReceiver", "Failed to restore, " + e6);
                         ret = 1;
+                        isWelcomeRestore = false;
+                        isSettingsRestore = false;
                     }
                     SmartSwitchBackupRestoreReceiver.deleteFileWithLog(decryptedFile, "decryptedBackupFile");
                     // These markers are written after the decrypted file is gone. They depend only

@@ -162,6 +162,19 @@ public class SmartSwitchBackupRestoreReceiverTest {
     }
 
     @Test
+    public void restoreThatFailsMidwayLeavesTheSettingsAlone() throws Exception {
+        File folder = tmp.newFolder("smartswitch");
+        SmartSwitchBackupRestoreReceiver writer = new SmartSwitchBackupRestoreReceiver();
+        writer.mSenderId = "key";
+        try (java.io.OutputStream out = writer.openCipherStream(new java.io.FileOutputStream(new File(folder, ENCRYPTED)))) {
+            // As a backup taken after an earlier restore holds it: the marker is no switch, so the restore stops there.
+            out.write("{\"switch_preference_sound\":true,\"appSettingsBackupExists\":true}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(1, send(request(RESTORE, folder, "key", 0), RESTORE_RESPONSE).getIntExtra("RESULT", -1));
+        assertFalse(settings.contains("switch_preference_sound"));
+    }
+
+    @Test
     public void cancelledBackupDeletesTheFileAndAnswersTwo() throws Exception {
         File plain = new File(app.getFilesDir(), "visionWidgetSettingsBackup.dat");
         Files.write(plain.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
