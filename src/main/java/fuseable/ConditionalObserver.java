@@ -1,4 +1,4 @@
-package syvabex;
+package fuseable;
 
 import io.reactivex.FlowableSubscriber;
 

@@ -1,4 +1,4 @@
-package syvabex;
+package fuseable;
 
 /**
  * The minimal queue contract fusion relies on: offer, poll, isEmpty and clear.

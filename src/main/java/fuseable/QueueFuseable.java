@@ -1,8 +1,8 @@
-package syvabex;
+package fuseable;
 
 /**
  * requestFusion takes the requested fusion mode and returns the mode actually agreed.
  */
-public interface QueueSyvabex extends SimpleQueue {
+public interface QueueFuseable extends SimpleQueue {
     int requestFusion(int i);
 }

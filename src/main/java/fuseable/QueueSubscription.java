@@ -1,9 +1,9 @@
-package syvabex;
+package fuseable;
 
 import org.reactivestreams.Subscription;
 
 /**
  * Combines queue fusion with Subscription, so a fused upstream can be used both as a queue and as a subscription.
  */
-public interface SyvabexSubscription extends QueueSyvabex, Subscription {
+public interface QueueSubscription extends QueueFuseable, Subscription {
 }
