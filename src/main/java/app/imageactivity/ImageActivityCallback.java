@@ -15,7 +15,7 @@ import app.layout.BottomSheetHelper;
 import app.listeners.DispatchRunnable2;
 import app.precondition.PreConditionUtil;
 import app.terms.TermsManager;
-import net.jalvovia.RealInterceptorChain;
+import net.http.RealInterceptorChain;
 import app.vision.preview.PreviewRegion;
 
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;

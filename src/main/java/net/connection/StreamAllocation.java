@@ -3,7 +3,7 @@ package net.connection;
 import okhttp3.Address;
 
 /**
- * The streams of one call of net.jalvovia.RealInterceptorChain, known by the address they go to.
+ * The streams of one call of net.http.RealInterceptorChain, known by the address they go to.
  */
 public final class StreamAllocation {
 

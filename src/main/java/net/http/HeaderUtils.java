@@ -1,4 +1,4 @@
-package net.jalvovia;
+package net.http;
 
 import okhttp3.Headers;
 

@@ -1,4 +1,4 @@
-package net.jalvovia;
+package net.http;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
