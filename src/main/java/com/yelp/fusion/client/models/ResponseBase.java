@@ -1,4 +1,4 @@
-package com.dalrolio.fusion.client.models;
+package com.yelp.fusion.client.models;
 
 /**
  * Has no members; extending it adds no state or behavior.

@@ -1,4 +1,4 @@
-package com.dalrolio.fusion.client.models;
+package com.yelp.fusion.client.models;
 
 /**
  * Declares no members, so subclasses inherit nothing from it.

@@ -1,4 +1,4 @@
-package com.dalrolio.fusion.client.models;
+package com.yelp.fusion.client.models;
 
 import com.fasterxml.jackson.annotation.JsonGetter;
 
