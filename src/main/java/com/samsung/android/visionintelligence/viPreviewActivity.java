@@ -58,7 +58,7 @@ import app.imageactivity.PreviewGestureListener;
 import app.imageactivity.PreviewModeSelectorListener;
 import app.imageactivity.PreviewOcrListener;
 import app.imageactivity.PreviewState;
-import app.imageactivity.PreviewTask2;
+import app.imageactivity.PreviewActivityTask;
 import app.imageactivity.ScreenCaptureListener;
 import app.layout.BottomSheetHelper;
 import app.listeners.BackInvokedDispatcher;
@@ -77,7 +77,7 @@ import notice.NoticeRepositoryImpl;
  * preview_layout and runs the vision session; the AR fragment of the selected mode (tag "arFragment") lies over
  * it in arviewlayout_fragment; viFrameController draws the region of interest; the mode selector at the bottom
  * switches modes through PreviewModeSelectorListener, which creates both fragments. A region found in a lens mode
- * is captured to capturePath and opened in the image screen (PreviewTask2 kind 2).
+ * is captured to capturePath and opened in the image screen (PreviewActivityTask kind 2).
  * Launch extras: LAUNCH_MODE (the launch type, 99 when absent), START_MODE (a mode to open); a data URI path such
  * as "/ReadText" is handled by handleWelnetixIntent.
  */
@@ -218,8 +218,8 @@ public class viPreviewActivity extends viBaseActivity {
         }
 
         // The mode selector is set up once the views exist; its first mode creates the lens and AR fragments.
-        handler.post(new PreviewTask2(this, 6));
-        handler.post(new PreviewTask2(this, 0));
+        handler.post(new PreviewActivityTask(this, 6));
+        handler.post(new PreviewActivityTask(this, 0));
         showWelcomeMsg((ViewGroup) uiView, modeSelectorView);
     }
 
@@ -307,7 +307,7 @@ public class viPreviewActivity extends viBaseActivity {
             BroadcastHelper.getInstance(this).unregisterReceiver(welnetixReceiver);
             unregisterReceiver(temperatureReceiver);
             BottomSheetHelper.getInstance().unregisterDynamicUiListener(cardStateListener);
-            new PreviewTask2(this, 5).run();
+            new PreviewActivityTask(this, 5).run();
             liveTranslationHandler.clear();
             frameController.deInit();
         }
@@ -318,7 +318,7 @@ public class viPreviewActivity extends viBaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        handler.post(new PreviewTask2(this, 4));
+        handler.post(new PreviewActivityTask(this, 4));
     }
 
     /** The handler's messages (MSG_*). */
@@ -332,7 +332,7 @@ public class viPreviewActivity extends viBaseActivity {
                 return true;
             case MSG_CHECK_NETWORK:
                 if (!NetworkUtil.isConnectedNetworkEnabled(this)) {
-                    new PreviewTask2(this, 3).run();
+                    new PreviewActivityTask(this, 3).run();
                 }
                 return true;
             case MSG_PLAY_SHUTTER:
@@ -350,7 +350,7 @@ public class viPreviewActivity extends viBaseActivity {
                 }
                 return true;
             case MSG_FOCUS_CAPTURE_BUTTON:
-                new PreviewTask2(this, 1).run();
+                new PreviewActivityTask(this, 1).run();
                 return true;
             default:
                 return false;
@@ -372,7 +372,7 @@ public class viPreviewActivity extends viBaseActivity {
     /** The captured frame is saved in capturePath: open it in the image screen. */
     public final void handleCapture() {
         Log.d(TAG, "handleCapture : " + capturePath);
-        runOnUiThread(new PreviewTask2(this, 2));
+        runOnUiThread(new PreviewActivityTask(this, 2));
     }
 
     /** The scene describer asked for a description: its frame is captured and described in the image screen. */
@@ -385,7 +385,7 @@ public class viPreviewActivity extends viBaseActivity {
     /** Opens the image screen for the picture in capturePath (live translation's capture). */
     public static void triggerGoToImage(viPreviewActivity activity) {
         activity.handler.removeMessages(MSG_CAPTURE_FOR_IMAGE);
-        activity.handler.post(new PreviewTask2(activity, 2));
+        activity.handler.post(new PreviewActivityTask(activity, 2));
     }
 
     /** Removes the region drawn over the preview. */

@@ -32,11 +32,11 @@ import textreader.TextReaderFragment;
  * One Runnable whose work is picked by kind. Kinds 0 to 5 each have their own branch, and any
  * other value runs the mode set-up branch against the same activity.
  */
-public final class PreviewTask2 implements Runnable {
+public final class PreviewActivityTask implements Runnable {
     public final int kind;
     public final viPreviewActivity activity;
 
-    public PreviewTask2(viPreviewActivity vipreviewactivity, int i) {
+    public PreviewActivityTask(viPreviewActivity vipreviewactivity, int i) {
         this.kind = i;
         this.activity = vipreviewactivity;
     }
