@@ -18,7 +18,7 @@ public final class ThreadExecutor implements Executor {
         switch (this.mode) {
             case 0:
                 // post only queues the task, so execute returns before it runs.
-                MainThread2.getHandler().post(runnable);
+                MainThreadHandler.getHandler().post(runnable);
                 return;
             default:
                 runnable.run();

@@ -6,16 +6,16 @@ import android.os.Looper;
 /**
  * The main thread's handler, made on first use and shared afterwards.
  */
-public final class MainThread2 {
+public final class MainThreadHandler {
 
     private static volatile Handler handler;
 
-    private MainThread2() {
+    private MainThreadHandler() {
     }
 
     public static Handler getHandler() {
         if (handler == null) {
-            synchronized (MainThread2.class) {
+            synchronized (MainThreadHandler.class) {
                 if (handler == null) {
                     handler = new Handler(Looper.getMainLooper());
                 }
