@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.display.DisplayInfo;
 import app.layout.BottomSheetHelper;
-import app.listeners.DispatchRunnable2;
+import app.listeners.IntArgumentRunnable;
 import app.precondition.PreConditionUtil;
 import app.terms.TermsManager;
 import net.http.RealInterceptorChain;
@@ -185,9 +185,9 @@ public final class ImageActivityCallback implements LensCardListener {
             } else {
                 imageActivity.fragmentManager.hideLensCardFragment();
                 imageActivity.reselectLayout.setReselectMode(ReselectLayout.MODE.SIMPLEVIEW, false, ReselectLayout.AnimationType.TRANSLATE);
-                DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(mode, 4, imageActivity);
+                IntArgumentRunnable intArgumentRunnable = new IntArgumentRunnable(mode, 4, imageActivity);
                 // Posted to the UI handler, so the dispatch runs after this callback returns.
-                imageActivity.uiHandler.post(dispatchRunnable2);
+                imageActivity.uiHandler.post(intArgumentRunnable);
             }
         }
     }

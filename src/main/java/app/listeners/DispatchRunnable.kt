@@ -104,7 +104,7 @@ class DispatchRunnable : Runnable {
                     // The follow-up for the same position runs 600 ms after the smooth scroll
                     // begins.
                     fragment.handler.postDelayed(
-                        DispatchRunnable2(position, 0, fragment), 600L
+                        IntArgumentRunnable(position, 0, fragment), 600L
                     )
                 }
             }

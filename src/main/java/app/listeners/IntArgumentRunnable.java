@@ -18,7 +18,7 @@ import java.util.HashSet;
  * argument is the int passed to the target, such as an adapter position, an orientation or a view
  * index.
  */
-public final class DispatchRunnable2 implements Runnable {
+public final class IntArgumentRunnable implements Runnable {
     public final int argument;
     public final int caseId;
     public final Object target;
@@ -26,7 +26,7 @@ public final class DispatchRunnable2 implements Runnable {
     /**
      * Argument comes first and caseId second, unlike the other listeners in this package.
      */
-    public DispatchRunnable2(int i10, int i11, Object object) {
+    public IntArgumentRunnable(int i10, int i11, Object object) {
         this.caseId = i11;
         this.target = object;
         this.argument = i10;
