@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.t_2
 import androidx.core.util.Pools.Pool as e_2
 import androidx.core.widget.NestedScrollView
 import androidx.core.view.ScrollingView as e0_2
-import com.bumptech.glide.load.engine.z_2
+import com.bumptech.glide.load.engine.Resource
 import com.google.android.gms.common.h_2
 import com.google.android.material.oneui.floatingactioncontainer.r_2
 import com.samsung.android.visionintelligence.VIapplication
@@ -201,7 +201,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
      * A BitmapDrawable is wrapped with the bitmap pool in target and passed to payload's
      * transformer, and a DataResource goes to extra.
      */
-    override fun transform(resource: z_2, options: LoadOptions?): z_2? {
+    override fun transform(resource: Resource<*>, options: LoadOptions?): Resource<*>? {
         val drawable = resource.get() as Drawable
         if (drawable is BitmapDrawable) {
             val bitmap = drawable.bitmap
