@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.precondition.VisionUtils;
 
-import com.bumptech.glide.load.engine.n_2;
+import com.bumptech.glide.load.engine.StubUpdateResult;
 import com.samsung.android.visionintelligence.main.update.data.LatestAppVersion;
 
 import java.time.Clock;
@@ -60,7 +60,7 @@ public abstract class StubHelper {
     /**
      * Builds the stub update check URL from the app id, the version code, and device and SIM data.
      */
-    public static n_2 getStubData(final Context context, final int i, final String str) throws java.io.IOException {
+    public static StubUpdateResult getStubData(final Context context, final int i, final String str) throws java.io.IOException {
         final Uri.Builder builder = Uri.parse("https://vas.samsungapps.com/stub/stubUpdateCheck.as").buildUpon();
         // Reads 0 when the property is absent, so oneUiVersion is then left out because it needs
         // at least 40000.

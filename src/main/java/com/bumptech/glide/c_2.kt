@@ -13,7 +13,7 @@ import com.airbnb.lottie.model.animatable.AnimatablePathValue
 import com.airbnb.lottie.parser.AnimatablePathValueParser
 import com.airbnb.lottie.parser.AnimatableValueParser
 import com.airbnb.lottie.parser.moshi.JsonReader
-import com.bumptech.glide.load.engine.n_2
+import com.bumptech.glide.load.engine.StubUpdateResult
 import com.samsung.android.visionintelligence.R
 import com.samsung.android.visionintelligence.feature.csc.CscImageSearch
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifModeData
@@ -395,7 +395,7 @@ abstract class c_2 {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun fetchStubData(url: String?): n_2 {
+        fun fetchStubData(url: String?): StubUpdateResult {
             return try {
                 val connection = openConnection(url)
                 try {
@@ -443,7 +443,7 @@ abstract class c_2 {
          * Reads the product information from the stub XML response.
          */
         @JvmStatic
-        fun parseProductInfo(xmlPullParser: XmlPullParser): n_2 {
+        fun parseProductInfo(xmlPullParser: XmlPullParser): StubUpdateResult {
             var productId: String? = null
             var productName: String? = null
             var appId: String? = null
@@ -478,8 +478,8 @@ abstract class c_2 {
             }
             // The result message is required even though it is not kept.
             Objects.requireNonNull(resultMsg)
-            // The arguments are positional, so this order must match the n_2 constructor.
-            return n_2(
+            // The arguments are positional, so this order must match the StubUpdateResult constructor.
+            return StubUpdateResult(
                 appId!!,
                 resultCode!!,
                 versionCode!!,

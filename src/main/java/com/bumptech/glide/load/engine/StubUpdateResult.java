@@ -4,7 +4,7 @@ package com.bumptech.glide.load.engine;
  * An app class moved into this package by the shrinker: the answer of the stub update check, as
  * com.bumptech.glide.c_2.parseProductInfo reads it from the store's XML (arguments in that order).
  */
-public final class n_2 {
+public final class StubUpdateResult {
     public final String appId;
     public final String resultCode;
     public final String versionCode;
@@ -13,7 +13,7 @@ public final class n_2 {
     public final String productId;
     public final String productName;
 
-    public n_2(String appId, String resultCode, String versionCode, String versionName, String contentSize,
+    public StubUpdateResult(String appId, String resultCode, String versionCode, String versionName, String contentSize,
             String productId, String productName) {
         this.appId = appId;
         this.resultCode = resultCode;
