@@ -10,12 +10,12 @@ import java.util.Map;
 /**
  * Paged results of one search request, each page kept once loaded, so asking again for a page
  * (after a configuration change, say) does not search again. disposables is the source's
- * subscription holder (the same object as e).
+ * subscription holder (the same object as subscriptions).
  */
-public final class CachedImageSource extends com.bumptech.glide.load.engine.bitmap_recycle.a_2 {
+public final class CachedImageSource extends com.bumptech.glide.load.engine.bitmap_recycle.PagedResultSource {
     private static final String FIRST_PAGE = "";
     public final SearchRequest request;
-    public final Object disposables = e;
+    public final Object disposables = subscriptions;
     private final Map<String, Object> pages = new HashMap<>();
 
     public CachedImageSource(SearchRequest request) {
@@ -47,7 +47,7 @@ public final class CachedImageSource extends com.bumptech.glide.load.engine.bitm
 
     /** The page after the last one delivered; ends at once when there is no further page. */
     @Override
-    public Observable B0() {
+    public Observable loadNextPage() {
         String next = request == null ? null : request.getNextCursor();
         return next == null ? Observable.empty() : loadObservable(next);
     }

@@ -16,7 +16,7 @@ public abstract class ImageViewModelBase extends AndroidViewModel {
     public CachedImageSource cacheSource;
     public SearchRequest networkSource;
     public SearchRequest fallbackSource;
-    public com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource;
+    public com.bumptech.glide.load.engine.bitmap_recycle.PagedResultSource dataSource;
     /**
      * Starts as LOADING. firstLoadDone remains false until the first publishItems call.
      */

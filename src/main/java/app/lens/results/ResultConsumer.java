@@ -22,9 +22,9 @@ public final class ResultConsumer implements ActivityCallback {
         switch (kind) {
             case 0:
                 PageObserver observer = (PageObserver) obj;
-                com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource = owner.dataSource;
-                dataSource.B0().subscribeOn(MainThreadScheduler.SCHEDULER).observeOn(MainScheduler.getScheduler()).subscribe(observer);
-                ((io.reactivex.disposables.CompositeDisposable) dataSource.e).add(observer);
+                com.bumptech.glide.load.engine.bitmap_recycle.PagedResultSource dataSource = owner.dataSource;
+                dataSource.loadNextPage().subscribeOn(MainThreadScheduler.SCHEDULER).observeOn(MainScheduler.getScheduler()).subscribe(observer);
+                dataSource.subscriptions.add(observer);
                 return;
             default:
                 String lastCursor = (String) obj;

@@ -53,11 +53,11 @@ public class SearchResultsViewModel extends ImageViewModelBase {
      */
     @Override
     public final void onCleared() {
-        com.bumptech.glide.load.engine.bitmap_recycle.a_2 dataSource = this.dataSource;
+        com.bumptech.glide.load.engine.bitmap_recycle.PagedResultSource dataSource = this.dataSource;
         if (dataSource != null) {
-            boolean disposed = ((io.reactivex.disposables.CompositeDisposable) dataSource.e).isDisposed();
+            boolean disposed = dataSource.subscriptions.isDisposed();
             if (!disposed) {
-                ((io.reactivex.disposables.CompositeDisposable) dataSource.e).dispose();
+                dataSource.subscriptions.dispose();
             }
         }
 
