@@ -17,7 +17,7 @@ public final class ResultConsumer implements ActivityCallback {
     public void accept(Object obj) {
         SearchResultsViewModel owner = this.owner;
         // Kind 0 subscribes a PageObserver to the data source stream and registers it for
-        // disposal. Any other kind forwards a string to owner.animation; ItemAttacher uses kind 2
+        // disposal. Any other kind forwards a string to owner.linkOpener; ItemAttacher uses kind 2
         // and updateItemList uses kind 1.
         switch (kind) {
             case 0:
@@ -28,7 +28,7 @@ public final class ResultConsumer implements ActivityCallback {
                 return;
             default:
                 String lastCursor = (String) obj;
-                owner.animation.a(lastCursor);
+                owner.linkOpener.openUrl(lastCursor);
                 return;
         }
     }

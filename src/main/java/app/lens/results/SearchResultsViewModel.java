@@ -31,7 +31,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
     public final io.reactivex.disposables.CompositeDisposable disposables;
     public String cursor;
     public com.google.android.material.datepicker.c_2 pickerState;
-    public com.airbnb.lottie.c_2 animation;
+    public com.airbnb.lottie.LinkOpener linkOpener;
     public ItemCollection itemList;
     private ObservableArrayList callbackTarget;
 

@@ -19,5 +19,5 @@ public final class c_2 {
     public ObservableField<Drawable> e;
     public String f;
     public ObservableBoolean g;
-    public com.airbnb.lottie.c_2 h;
+    public com.airbnb.lottie.LinkOpener h;
 }

@@ -201,7 +201,7 @@ public class PinterestViewCard extends BaseViewCard {
         // Acts only when the source is Pinterest; Baidu results ignore the logo click.
         if (viewModel != null && viewModel.source == CSC.PINTEREST) {
             com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("8071");
-            viewModel.animation.a(viewModel.cursor);
+            viewModel.linkOpener.openUrl(viewModel.cursor);
         }
     }
 
@@ -278,10 +278,10 @@ public class PinterestViewCard extends BaseViewCard {
                 SearchResultsViewModel.class);
         viewModel.itemsLiveData.observe((LifecycleOwner) context, observer);
 
-        // A new animation object is created on every call and replaces the previous one.
-        com.airbnb.lottie.c_2 animation = new com.airbnb.lottie.c_2();
-        animation.e = context;
-        viewModel.animation = animation;
+        // A new link opener is created on every call and replaces the previous one.
+        com.airbnb.lottie.LinkOpener linkOpener = new com.airbnb.lottie.LinkOpener();
+        linkOpener.context = context;
+        viewModel.linkOpener = linkOpener;
 
         CSC modelSource = model.source;
         String imagePath = model.imagePath;
@@ -362,7 +362,7 @@ public class PinterestViewCard extends BaseViewCard {
             if (viewModel.pickerState == null) {
                 com.google.android.material.datepicker.c_2 baikeState =
                         new com.google.android.material.datepicker.c_2();
-                baikeState.h = viewModel.animation;
+                baikeState.h = viewModel.linkOpener;
                 viewModel.pickerState = baikeState;
             }
             com.google.android.material.datepicker.c_2 pickerState = viewModel.pickerState;
