@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppClickListener;
 import androidx.appcompat.view.menu.m_2;
 import androidx.fragment.app.Fragment;
 import androidx.preference.h_2;
@@ -58,7 +58,7 @@ public class ColorDetectorFragment extends Fragment {
     public boolean isPaused;
     public TaggedHolder helper;
     public final Handler handler;
-    public final d_2 clickListener;
+    public final AppClickListener clickListener;
 
     public ColorDetectorFragment() {
         alertDialog = null;
@@ -76,7 +76,7 @@ public class ColorDetectorFragment extends Fragment {
         resultText = null;
         isPaused = false;
         handler = new Handler(new o_2(this, 2));
-        clickListener = new d_2(this, 4);
+        clickListener = new AppClickListener(this, 4);
     }
 
     /**

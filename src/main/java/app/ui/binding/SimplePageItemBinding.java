@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppClickListener;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
@@ -51,7 +51,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
     public final ImageErrorBinding mboundView12;
     public final DetailBinding mboundView11;
     public final DelegateWrapper mRecyclerScrollListener;
-    public final d_2 mboundView3Androidw;
+    public final AppClickListener mboundView3Androidw;
 
     static {
         // Slot 8 of each include table describes the view at binding index 8, the keyword scroll
@@ -112,7 +112,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         // requests the first full bind.
         t(root);
         this.mRecyclerScrollListener = new DelegateWrapper(this, 14);
-        this.mboundView3Androidw = new d_2(this, 6);
+        this.mboundView3Androidw = new AppClickListener(this, 6);
         i();
     }
 

@@ -22,7 +22,7 @@ import com.samsung.android.visionintelligence.R;
  */
 public final class ThumbnailItemBinding extends LenscardItemBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public androidx.appcompat.app.d_2 mClickListener;
+    public androidx.appcompat.app.AppClickListener mClickListener;
     public long mDirtyFlags;
 
     static {
@@ -41,7 +41,7 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
         long selectedDirty = 7L & dirtyFlags;
         int thumbNailMetadataVisibility = 0;
         String thumbnailMetadata = null;
-        androidx.appcompat.app.d_2 delegate;
+        androidx.appcompat.app.AppClickListener delegate;
         String containerDescription;
         String imageUrl;
         int visibility;
@@ -65,13 +65,13 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
                     imageDescription = lensCardItem.getSubtitle();
 
                     // One listener instance is created lazily and kept. Each bind only retargets
-                    // its e field to the current item.
+                    // its payload field to the current item.
                     delegate = mClickListener;
                     if (delegate == null) {
-                        delegate = new androidx.appcompat.app.d_2();
+                        delegate = new androidx.appcompat.app.AppClickListener();
                         mClickListener = delegate;
                     }
-                    delegate.e = lensCardItem;
+                    delegate.payload = lensCardItem;
 
                     containerDescription = lensCardItem.getFooter();
                     imageUrl = lensCardItem.getThumbnailUrl();

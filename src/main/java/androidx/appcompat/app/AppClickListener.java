@@ -9,28 +9,28 @@ import colordetector.ColorDetectorFragment;
 import com.samsung.android.visionintelligence.util.logging.SAUtil;
 
 /**
- * The app's click listeners under one shrunk name, picked by kind: with no arguments (kind 0) it
- * opens the lens card item held in e; kind 4 is the colour detector's play/pause pair.
+ * The app's click listeners, picked by kind: with no arguments (kind 0) it opens the lens card
+ * item held in payload; kind 4 is the colour detector's play/pause pair.
  */
-public final class d_2 implements View.OnClickListener {
-    public final int d;
+public final class AppClickListener implements View.OnClickListener {
+    public final int kind;
     /** The payload: the lens card item (kind 0) or the colour detector screen (kind 4). */
-    public Object e;
+    public Object payload;
 
-    public d_2() {
-        this.d = 0;
+    public AppClickListener() {
+        this.kind = 0;
     }
 
-    public d_2(Object payload, int kind) {
-        this.e = payload;
-        this.d = kind;
+    public AppClickListener(Object payload, int kind) {
+        this.payload = payload;
+        this.kind = kind;
     }
 
     @Override
     public void onClick(View view) {
-        switch (this.d) {
+        switch (this.kind) {
             case 4: {
-                ColorDetectorFragment fragment = (ColorDetectorFragment) this.e;
+                ColorDetectorFragment fragment = (ColorDetectorFragment) this.payload;
                 if (view == fragment.pauseButton) {
                     // Stops speech at once; clearing isPlayEnabled stops the reading loop.
                     if (fragment.ttsEngine != null) {
@@ -49,8 +49,8 @@ public final class d_2 implements View.OnClickListener {
                 return;
             }
             default:
-                if (this.e instanceof LensCardItem) {
-                    ((LensCardItem) this.e).emitObjectUrl();
+                if (this.payload instanceof LensCardItem) {
+                    ((LensCardItem) this.payload).emitObjectUrl();
                 }
                 return;
         }
