@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z2_2;
+import androidx.appcompat.widget.RowClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -145,7 +145,7 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 CallbackDispatcher callbackDispatcher = new CallbackDispatcher(this, 19);
                 NoticeViewHolder noticeViewHolder = new NoticeViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.notice_list_item_view_layout, viewGroup, false));
                 noticeViewHolder.flags = 0;
-                noticeViewHolder.itemView.setOnClickListener(new z2_2(9, noticeViewHolder, callbackDispatcher));
+                noticeViewHolder.itemView.setOnClickListener(new RowClickListener(9, noticeViewHolder, callbackDispatcher));
                 return noticeViewHolder;
             }
         }

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.function.Consumer;
 
 /**
- * The app's row click listener under a shrunk name. Kind 9: a tap on a list row hands the row's
+ * The app's row click listener. Kind 9: a tap on a list row hands the row's
  * adapter position to the consumer (the notice list opens that notice's article).
  */
-public final class z2_2 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object consumer;
 
-    public z2_2(int kind, Object holder, Object consumer) {
+    public RowClickListener(int kind, Object holder, Object consumer) {
         this.kind = kind;
         this.holder = holder;
         this.consumer = consumer;
