@@ -19,7 +19,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.v_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h2_2;
+import androidx.recyclerview.widget.LoadMoreScrollListener;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.listeners.WeakListenerFactory;
@@ -344,11 +344,11 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             this.mActionButton.setOnClickListener(this.mboundView3Androidw);
             RecyclerView recyclerView = this.mRecyclerView;
             DelegateWrapper scrollDelegate = this.mRecyclerScrollListener;
-            h2_2 scrollListener;
+            LoadMoreScrollListener scrollListener;
             if (scrollDelegate == null) {
                 scrollListener = null;
             } else {
-                scrollListener = new h2_2(scrollDelegate, 1);
+                scrollListener = new LoadMoreScrollListener(scrollDelegate, 1);
             }
             if (scrollListener != null) {
                 recyclerView.addOnScrollListener(scrollListener);

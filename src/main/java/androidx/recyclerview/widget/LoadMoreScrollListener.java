@@ -14,11 +14,11 @@ import com.samsung.android.visionintelligence.lens.image.common.ui.State;
  * to its end, the page's search view model is asked for the next results. The wrapper holds the
  * page binding.
  */
-public final class h2_2 extends RecyclerView.OnScrollListener {
+public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final DelegateWrapper target;
     public final int kind;
 
-    public h2_2(DelegateWrapper target, int kind) {
+    public LoadMoreScrollListener(DelegateWrapper target, int kind) {
         this.target = target;
         this.kind = kind;
     }
