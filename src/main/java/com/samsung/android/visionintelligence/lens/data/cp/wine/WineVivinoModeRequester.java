@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.media.c_2;
 import android.util.Log;
 
-import androidx.drawerlayout.widget.a_2;
+import androidx.drawerlayout.widget.WineSearchCompleteListener;
 
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineData;
 import com.samsung.android.visionintelligence.lens.data.modedata.wine.WineModeData;
@@ -22,7 +22,7 @@ public class WineVivinoModeRequester extends WineModeRequester {
      */
     private volatile wineSearchMain mWineThread;
     private Context mContext;
-    private wineSearchMain.OnWineSearchResultListener mOnWineListener = new a_2(this, 12);
+    private wineSearchMain.OnWineSearchResultListener mOnWineListener = new WineSearchCompleteListener(this, 12);
 
     public WineVivinoModeRequester(Context context, WineModeData listener) {
         super(context, listener);

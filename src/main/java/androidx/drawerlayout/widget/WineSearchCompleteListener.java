@@ -4,15 +4,15 @@ import com.samsung.android.visionintelligence.lens.data.cp.wine.WineVivinoModeRe
 import com.samsung.android.visionintelligence.lens.data.cp.wine.wineSearchMain;
 
 /**
- * The app's listeners under a shrunk name, picked by kind. Kind 12: the Vivino wine search of a
+ * The app's listener for a finished wine search. Kind 12: the Vivino wine search of a
  * WineVivinoModeRequester ended; the requester hears whether it succeeded, with the search's HTTP
  * status and the search thread's id.
  */
-public final class a_2 implements wineSearchMain.OnWineSearchResultListener {
+public final class WineSearchCompleteListener implements wineSearchMain.OnWineSearchResultListener {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public WineSearchCompleteListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
