@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppClickListener;
 import androidx.appcompat.view.menu.m_2;
 import androidx.fragment.app.Fragment;
-import androidx.preference.h_2;
+import androidx.preference.HelpConfirmListener;
 
 import com.google.android.material.snackbar.o_2;
 import com.samsung.android.visionintelligence.R;
@@ -282,7 +282,7 @@ public class ColorDetectorFragment extends Fragment {
         String guide = this.getContext().getString(R.string.helpguide_color_detector);
         String pauseHint = this.getContext().getString(R.string.tap_pause_to_stop_hearing_descriptions);
         builder.setMessage(guide + " " + pauseHint);
-        builder.setPositiveButton(this.getContext().getString(R.string.setting_confirm), new h_2(this, 4));
+        builder.setPositiveButton(this.getContext().getString(R.string.setting_confirm), new HelpConfirmListener(this, 4));
         this.alertDialog = builder.create();
         // The dialog is neither cancelable nor closed by outside touches, so only its positive
         // button closes it.

@@ -311,7 +311,7 @@ public class ObjectIdentifierFragment extends Fragment {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
         builder.setTitle(getContext().getString(R.string.viimage_actionbar_help));
         builder.setMessage(getContext().getString(R.string.object_identifier_summary_no_cp) + " " + getContext().getString(R.string.tap_pause_to_stop_hearing_descriptions));
-        builder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 2));
+        builder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.HelpConfirmListener(this, 2));
         alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);

@@ -178,7 +178,7 @@ public class TextReaderFragment extends Fragment {
         String message = getContext().getString(R.string.helpguide_text_reader_new);
         builder.setMessage(message);
         builder.setTitle(getContext().getString(R.string.viimage_actionbar_help));
-        builder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 3));
+        builder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.HelpConfirmListener(this, 3));
 
         alertDialog = builder.create();
         // Neither back press nor an outside touch closes the dialog.

@@ -235,7 +235,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
         String title = getContext().getString(R.string.viimage_actionbar_help);
         alertDialogBuilder.setTitle(title);
         alertDialogBuilder.setMessage(getContext().getString(R.string.scene_describer_summary));
-        alertDialogBuilder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.h_2(this, 1));
+        alertDialogBuilder.setPositiveButton(getContext().getString(R.string.setting_confirm), new androidx.preference.HelpConfirmListener(this, 1));
         alertDialog = alertDialogBuilder.create();
         // Neither back nor an outside touch closes it, only the confirm button.
         alertDialog.setCancelable(false);

@@ -14,11 +14,11 @@ import textreader.TextReaderFragment;
  * names the fragment type of owner: 1 scene describer, 2 object identifier, 3 text reader, 4 color
  * detector.
  */
-public final class h_2 implements DialogInterface.OnClickListener {
+public final class HelpConfirmListener implements DialogInterface.OnClickListener {
     private final Object owner;
     private final int caseId;
 
-    public h_2(Object owner, int caseId) {
+    public HelpConfirmListener(Object owner, int caseId) {
         this.owner = owner;
         this.caseId = caseId;
     }
