@@ -1225,7 +1225,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             if (cardAnimator == null) {
                 cardAnimator = ValueAnimator.ofFloat(100.0F, 0.0F);
                 cardAnimator.setDuration(LENSCARD_ANIMATION_DURATION);
-                cardAnimator.addListener(new androidx.core.widget.w_2(this, 5));
+                cardAnimator.addListener(new androidx.core.widget.LensCardAnimatorListener(this, 5));
                 cardAnimator.addUpdateListener(new com.google.android.material.navigation.a_2(this, 1));
             } else {
                 cardAnimator.cancel();
