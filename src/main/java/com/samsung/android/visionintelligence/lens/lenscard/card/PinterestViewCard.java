@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.DataBindingUtil;
-import androidx.emoji2.text.o_2;
+import androidx.emoji2.text.CropImageSaver;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -230,8 +230,8 @@ public class PinterestViewCard extends BaseViewCard {
         binding.mCardLayout.setVisibility(View.GONE);
 
         // Build the load model for the content provider of this mode
-        o_2 pathResolver = new o_2();
-        pathResolver.c = context;
+        CropImageSaver pathResolver = new CropImageSaver();
+        pathResolver.context = context;
         Bitmap searchBitmap = imageModeData.bitmap;
         ImageLoadModel model;
         // The two branches differ only in source and Baidu's baike info. Any other ImageSearchBase
@@ -243,7 +243,7 @@ public class PinterestViewCard extends BaseViewCard {
             ArrayList pinterestTags = pinterestData.tags;
             Rect cropRect = imageModeData.roiRect;
             CSC csc = CSC.PINTEREST;
-            String path = pathResolver.b(searchBitmap, cropRect, csc);
+            String path = pathResolver.saveCropImage(searchBitmap, cropRect, csc);
             ImageLoadModel builder = new ImageLoadModel();
             builder.imagePath = path;
             builder.results = pinterestResults;
@@ -260,7 +260,7 @@ public class PinterestViewCard extends BaseViewCard {
             ArrayList baiduTags = baiduData.tags;
             Rect cropRect = imageModeData.roiRect;
             CSC csc = CSC.BAIDU;
-            String path = pathResolver.b(searchBitmap, cropRect, csc);
+            String path = pathResolver.saveCropImage(searchBitmap, cropRect, csc);
             ImageLoadModel builder = new ImageLoadModel();
             builder.imagePath = path;
             builder.results = baiduResults;

@@ -9,16 +9,16 @@ import com.samsung.android.visionintelligence.lens.data.cp.image.PtrImgUtil;
 import com.samsung.android.visionintelligence.lens.image.CSC;
 
 /**
- * App class under a shrunk name (not emoji2's): saves the searched part of a picture the way the
+ * App class (not emoji2's): saves the searched part of a picture the way the
  * given image-search provider wants it and returns the file's path (null when it cannot be saved).
- * c is the context the file is saved from.
+ * context is the context the file is saved from.
  */
-public final class o_2 {
-    public Context c;
+public final class CropImageSaver {
+    public Context context;
 
-    public final String b(Bitmap bitmap, Rect roi, CSC csc) {
+    public final String saveCropImage(Bitmap bitmap, Rect roi, CSC csc) {
         return csc == CSC.BAIDU
-                ? BaiduImgUtil.saveCropImage(c, bitmap, roi)
-                : PtrImgUtil.saveCropImage(c, bitmap, roi);
+                ? BaiduImgUtil.saveCropImage(context, bitmap, roi)
+                : PtrImgUtil.saveCropImage(context, bitmap, roi);
     }
 }
