@@ -18,7 +18,7 @@ public abstract class v_2 extends ViewDataBinding {
     /** Queue of the weak listeners whose binding was collected. */
     public static final ReferenceQueue<ViewDataBinding> u = new ReferenceQueue<>();
     /** Makes the weak listeners that observe the bound lists. */
-    public static final WeakListenerFactory t = (binding, localFieldId, queue) -> new u_2(binding, localFieldId, queue).b;
+    public static final WeakListenerFactory t = (binding, localFieldId, queue) -> new ListChangeObserver(binding, localFieldId, queue).listener;
     /** The weak list listeners, one slot per local field. */
     protected final w_2[] j;
 

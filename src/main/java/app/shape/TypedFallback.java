@@ -264,10 +264,10 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
     }
 
     public androidx.databinding.w_2 createBinding(androidx.databinding.v_2 binding, int i, ReferenceQueue referenceQueue) {
-        androidx.databinding.u_2 reference = new androidx.databinding.u_2(binding, i, referenceQueue);
-        // Only the object held in the reference's b field is returned; the reference itself is not
+        androidx.databinding.ListChangeObserver reference = new androidx.databinding.ListChangeObserver(binding, i, referenceQueue);
+        // Only the object held in the reference's listener field is returned; the reference itself is not
         // kept here.
-        return (androidx.databinding.w_2) reference.b;
+        return reference.listener;
     }
 
     public boolean isInnerCut() {

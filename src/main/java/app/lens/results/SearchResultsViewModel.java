@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.u_2;
+import androidx.databinding.ListChangeObserver;
 import androidx.lifecycle.MutableLiveData;
 
 import com.samsung.android.sdk.scs.ai.asr.tasks.CallbackDispatcher;
@@ -120,7 +120,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
 
             // The callback is registered once per selections list.
             if (this.callbackTarget != selections) {
-                u_2 callback = new u_2(collection);
+                ListChangeObserver callback = new ListChangeObserver(collection);
                 selections.addOnListChangedCallback(callback);
                 this.callbackTarget = selections;
             }

@@ -8,24 +8,24 @@ import java.lang.ref.ReferenceQueue;
 import java.util.List;
 
 /**
- * The list observers under one shrunk name. Built with a binding, it is the binding's weak list
- * listener: b holds the weak reference, and a change reruns the binding's field-changed step.
+ * The list observers. Built with a binding, it is the binding's weak list
+ * listener: listener holds the weak reference, and a change reruns the binding's field-changed step.
  * Built with an ItemCollection, it watches the keyword selections and hands the selected titles,
  * joined by spaces, to the collection's onChanged consumer.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class u_2 extends ObservableList.OnListChangedCallback implements ObservableReference {
+public final class ListChangeObserver extends ObservableList.OnListChangedCallback implements ObservableReference {
     /** The weak listener, for a binding's observer. */
-    public final w_2 b;
+    public final w_2 listener;
     private final ItemCollection collection;
 
-    public u_2(v_2 binding, int localFieldId, ReferenceQueue referenceQueue) {
-        this.b = new w_2(binding, localFieldId, this, referenceQueue);
+    public ListChangeObserver(v_2 binding, int localFieldId, ReferenceQueue referenceQueue) {
+        this.listener = new w_2(binding, localFieldId, this, referenceQueue);
         this.collection = null;
     }
 
-    public u_2(ItemCollection collection) {
-        this.b = null;
+    public ListChangeObserver(ItemCollection collection) {
+        this.listener = null;
         this.collection = collection;
     }
 
@@ -43,10 +43,10 @@ public final class u_2 extends ObservableList.OnListChangedCallback implements O
 
     @Override
     public void onChanged(ObservableList sender) {
-        if (this.b != null) {
-            ViewDataBinding binding = this.b.d();
-            if (binding != null && this.b.c == sender && binding instanceof v_2
-                    && ((v_2) binding).q(this.b.b, 0, sender)) {
+        if (this.listener != null) {
+            ViewDataBinding binding = this.listener.d();
+            if (binding != null && this.listener.c == sender && binding instanceof v_2
+                    && ((v_2) binding).q(this.listener.b, 0, sender)) {
                 binding.requestRebind();
             }
             return;
