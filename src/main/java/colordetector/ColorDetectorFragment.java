@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppClickListener;
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.PreviewCallbacks;
 import androidx.fragment.app.Fragment;
 import androidx.preference.HelpConfirmListener;
 
@@ -41,7 +41,7 @@ public class ColorDetectorFragment extends Fragment {
     public SharedPreferences prefs;
 
     public Context appContext;
-    public m_2 arCallback;
+    public PreviewCallbacks arCallback;
     public TtsManager ttsEngine;
 
     public boolean isPlayEnabled;
@@ -329,14 +329,14 @@ public class ColorDetectorFragment extends Fragment {
     public final void resumeCallback() {
         Log.d("a", "resumeCallback()");
         if (this.arCallback != null) {
-            this.arCallback.f(true);
-            this.arCallback.l(true);
-            this.arCallback.m();
+            this.arCallback.setVisibilityModeButtonLayout(true);
+            this.arCallback.setEngineEnable(true);
+            this.arCallback.clearDimWindow();
             // z gets false while the dialog is showing and true otherwise.
             if (this.alertDialog != null && this.alertDialog.isShowing()) {
-                this.arCallback.z(false);
+                this.arCallback.addFrameControl(false);
             } else {
-                this.arCallback.z(true);
+                this.arCallback.addFrameControl(true);
             }
         }
 

@@ -35,7 +35,7 @@ import java.util.Objects;
  */
 public class ObjectIdentifierFragment extends Fragment {
     public static final int DEFAULT_FLAGS = 0;
-    public androidx.appcompat.view.menu.m_2 arCallback = null;
+    public androidx.appcompat.view.menu.PreviewCallbacks arCallback = null;
     public TaggedHolder presenter;
     public viFrameController frameController = null;
     public Context context = null;
@@ -232,14 +232,14 @@ public class ObjectIdentifierFragment extends Fragment {
     public final void resumeCallback() {
         Log.d(TAG, "resumeCallback()");
         if (this.arCallback != null) {
-            this.arCallback.f(true);
-            this.arCallback.l(true);
-            this.arCallback.m();
+            this.arCallback.setVisibilityModeButtonLayout(true);
+            this.arCallback.setEngineEnable(true);
+            this.arCallback.clearDimWindow();
             // Passes true only when no help dialog is showing.
             if (this.alertDialog == null || !this.alertDialog.isShowing()) {
-                this.arCallback.z(true);
+                this.arCallback.addFrameControl(true);
             } else {
-                this.arCallback.z(false);
+                this.arCallback.addFrameControl(false);
             }
         }
         if (this.buttonLayout != null) {

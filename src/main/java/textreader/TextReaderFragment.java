@@ -39,7 +39,7 @@ public class TextReaderFragment extends Fragment {
 
     public View rootView;
     public Context context = null;
-    public androidx.appcompat.view.menu.m_2 arCallback = null;
+    public androidx.appcompat.view.menu.PreviewCallbacks arCallback = null;
     public boolean isFirstEntry = true;
     public TtsManager ttsEngine = null;
 
@@ -255,14 +255,14 @@ public class TextReaderFragment extends Fragment {
         // Nothing is done while menu is null. menu.z receives false while the help dialog is
         // showing and true otherwise.
         if (arCallback != null) {
-            arCallback.f(true);
-            arCallback.l(true);
-            arCallback.m();
+            arCallback.setVisibilityModeButtonLayout(true);
+            arCallback.setEngineEnable(true);
+            arCallback.clearDimWindow();
 
             if (alertDialog != null && alertDialog.isShowing()) {
-                arCallback.z(false);
+                arCallback.addFrameControl(false);
             } else {
-                arCallback.z(true);
+                arCallback.addFrameControl(true);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 
 import app.popup.CustomAlertDialog;
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.PreviewCallbacks;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -123,9 +123,9 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         ((viPreviewActivity) activityRef.get()).setOnTouchListener4TouchInteraction(d_2.D(prevMode) || d_2.E(prevMode));
         ((viPreviewActivity) activityRef.get()).handler.removeMessages(2);
         ((viPreviewActivity) activityRef.get()).handler.sendEmptyMessage(3);
-        m_2 arCallback = ((viPreviewActivity) activityRef.get()).cameraModeListener;
+        PreviewCallbacks arCallback = ((viPreviewActivity) activityRef.get()).cameraModeListener;
         Log.d("ARCallbackForPreviewActivity", "mARcallback.clearARview : ");
-        ((viPreviewActivity) ((WeakReference) arCallback.e).get()).clearRoiDrawing();
+        ((viPreviewActivity) ((WeakReference) arCallback.payload).get()).clearRoiDrawing();
         // This transaction is handed to the mode controller below; each mode branch adds its AR
         // fragment to it and then calls h(true, true) or i() on it.
         FragmentManager fm = ((viPreviewActivity) activityRef.get()).getSupportFragmentManager();
@@ -358,11 +358,11 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                     sceneController.transaction.replace(R.id.arviewlayout_fragment, sceneFragment, "arFragment");
                 } else {
                     SceneDescriberPreviewFragment sceneFragment = (SceneDescriberPreviewFragment) currentArFragment;
-                    m_2 sceneCallback = sceneFragment.arCallback;
+                    PreviewCallbacks sceneCallback = sceneFragment.arCallback;
                     if (sceneCallback != null) {
-                        sceneCallback.f(true);
-                        sceneFragment.arCallback.l(false);
-                        sceneFragment.arCallback.m();
+                        sceneCallback.setVisibilityModeButtonLayout(true);
+                        sceneFragment.arCallback.setEngineEnable(false);
+                        sceneFragment.arCallback.clearDimWindow();
                     }
                     View guideView = sceneFragment.buttonLayout;
                     if (guideView != null) {

@@ -19,6 +19,6 @@ public final class PreviewState {
     public androidx.fragment.app.FragmentTransaction transaction;
     public LensModeViewModel modeState;
     public CustomAlertDialog tosDialog;
-    public androidx.appcompat.view.menu.m_2 arCallback;
+    public androidx.appcompat.view.menu.PreviewCallbacks arCallback;
     public viPreviewActivity activity;
 }

@@ -403,7 +403,7 @@ open class TaggedHolder : PriorityTask {
         if (originalHeight != 0 && originalHeight != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return originalHeight
         }
-        return ((secondary as androidx.appcompat.view.menu.m_2).e as ExtendedFloatingActionButton).measuredHeight
+        return ((secondary as androidx.appcompat.view.menu.PreviewCallbacks).payload as ExtendedFloatingActionButton).measuredHeight
     }
 
     fun getWidth(): Int {
@@ -415,7 +415,7 @@ open class TaggedHolder : PriorityTask {
         if (originalWidth != 0 && originalWidth != ViewGroup.LayoutParams.WRAP_CONTENT) {
             return originalWidth
         }
-        return (secondary as androidx.appcompat.view.menu.m_2).width
+        return (secondary as androidx.appcompat.view.menu.PreviewCallbacks).width
     }
 
     fun h(): Int {

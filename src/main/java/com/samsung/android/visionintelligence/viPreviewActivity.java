@@ -116,7 +116,7 @@ public class viPreviewActivity extends viBaseActivity {
     public final PreviewFrameCallback frameCtrlCallback = new PreviewFrameCallback();
     public final PreviewModeSelectorListener modeSelectorListener = new PreviewModeSelectorListener();
     public final PreviewState modeController = new PreviewState();
-    public androidx.appcompat.view.menu.m_2 cameraModeListener;
+    public androidx.appcompat.view.menu.PreviewCallbacks cameraModeListener;
     public PreviewActivityCallback lensCardListener;
     public final PreviewActionBarCallback actionBarCallback = new PreviewActionBarCallback(this);
     public PreviewOcrListener ocrListener;
@@ -181,7 +181,7 @@ public class viPreviewActivity extends viBaseActivity {
         actionBar = findViewById(R.id.preview_actionbar_layout);
         modeSelectorView = findViewById(R.id.mode_selector_view);
 
-        cameraModeListener = new androidx.appcompat.view.menu.m_2(new WeakReference<>(this), 22);
+        cameraModeListener = new androidx.appcompat.view.menu.PreviewCallbacks(new WeakReference<>(this), 22);
         lensCardListener = PreviewActivityCallback.getInstance(this);
         lensCardListener.activityRef = new WeakReference<>(this);
         ocrListener = new PreviewOcrListener(this);

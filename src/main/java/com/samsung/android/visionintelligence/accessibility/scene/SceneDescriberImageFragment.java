@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.PreviewCallbacks;
 import androidx.core.util.j_2;
 import androidx.fragment.app.Fragment;
 
@@ -90,7 +90,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     public final SceneSearchResultHandler sceneResultListener = new SceneSearchResultHandler(this);
     public final SceneTranslatorListener translatorListener = new SceneTranslatorListener(this);
 
-    public final m_2 tosCallback = new m_2(this, 20);
+    public final PreviewCallbacks tosCallback = new PreviewCallbacks(this, 20);
 
     /**
      * Static so that SceneTaskRunnable task 2 can call it. Does nothing before onCreateView has

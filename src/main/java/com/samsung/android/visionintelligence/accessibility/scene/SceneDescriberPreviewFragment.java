@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.PreviewCallbacks;
 import androidx.fragment.app.Fragment;
 
 import com.samsung.android.visionintelligence.R;
@@ -41,7 +41,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
     public a_2 handler;
 
     public PreviewCallback sceneListener = null;
-    public m_2 arCallback = null;
+    public PreviewCallbacks arCallback = null;
 
     public TtsManager ttsPlayer = null;
     public boolean firstEntry = true;
@@ -69,11 +69,11 @@ public class SceneDescriberPreviewFragment extends Fragment {
             handler.sendEmptyMessage(100);
             if (arCallback != null) {
 
-                arCallback.f(true);
+                arCallback.setVisibilityModeButtonLayout(true);
 
-                arCallback.l(false);
+                arCallback.setEngineEnable(false);
 
-                arCallback.m();
+                arCallback.clearDimWindow();
             }
             if (buttonLayout != null) {
                 buttonLayout.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.PreviewCallbacks;
 import androidx.core.content.FileProvider;
 
 import com.samsung.android.visionintelligence.R;
@@ -129,9 +129,9 @@ public final class SceneResultActionListener implements View.OnClickListener {
                 MediaScannerConnection.scanFile(sceneDescriberImageFragment2.context, paths, null, new SaveCompletionListener(sceneDescriberImageFragment2));
                 return;
             default:
-                // Here target is an m_2 whose e field holds the fragment.
-                m_2 dialogCallback = (m_2) this.target;
-                SceneDescriberImageFragment sceneDescriberImageFragment3 = (SceneDescriberImageFragment) dialogCallback.e;
+                // Here target is a PreviewCallbacks whose payload field holds the fragment.
+                PreviewCallbacks dialogCallback = (PreviewCallbacks) this.target;
+                SceneDescriberImageFragment sceneDescriberImageFragment3 = (SceneDescriberImageFragment) dialogCallback.payload;
                 if (PreConditionUtil.isTosAgreeNeeded(sceneDescriberImageFragment3.context, 9016)) {
                     Dialog dialog = sceneDescriberImageFragment3.tosDialog;
                     // A new terms dialog is shown only if none is showing, so repeated taps do not

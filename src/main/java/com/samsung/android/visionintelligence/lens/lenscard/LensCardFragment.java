@@ -105,7 +105,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
     public CoordinatorLayout coordinatorRoot;
     public io.reactivex.disposables.CompositeDisposable disposables;
     public ReselectListener modeController;
-    public androidx.appcompat.view.menu.m_2 arCallback;
+    public androidx.appcompat.view.menu.PreviewCallbacks arCallback;
     public DelegateWrapper activityHolder;
     public NestedScrollView mainLayout;
     public boolean cameraReady = false;
@@ -564,13 +564,13 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         if (imageCallback != null) {
             imageCallback.setBackgroundWindow(Background$PROPERTY.GRADATION);
         }
-        androidx.appcompat.view.menu.m_2 arCallback = this.arCallback;
+        androidx.appcompat.view.menu.PreviewCallbacks arCallback = this.arCallback;
         if (arCallback != null) {
-            arCallback.f(true);
-            arCallback.l(true);
-            arCallback.m();
+            arCallback.setVisibilityModeButtonLayout(true);
+            arCallback.setEngineEnable(true);
+            arCallback.clearDimWindow();
             Log.d("ARCallbackForPreviewActivity", "mARcallback.setDarkSwitch : false");
-            arCallback.q(false);
+            arCallback.setDarkSwitch(false);
         }
 
         DelegateWrapper delegateWrapper = activityHolder;

@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.PreviewCallbacks;
 
 import app.vision.preview.PreviewInfo;
 import roihandler.RoiCompleteHandler;
@@ -173,9 +173,9 @@ public final class RoiDrawer {
                         rectRight = (int) (roiRight * (1 - animScale)) + (int) (rectRight * animScale + 0.5);
                         rectBottom = (int) (roiBottom * (1 - animScale)) + (int) (rectBottom * animScale + 0.5);
                     } else if (animCount == animStep + 1) {
-                        m_2 listener = (m_2) drawRoiCompleteListener;
+                        PreviewCallbacks listener = (PreviewCallbacks) drawRoiCompleteListener;
                         Log.d("viFrameController", "mDrawRoiCompleteListener onCompleteRoiDrawIndex : 0");
-                        ((RoiCompleteHandler) ((viFrameController) listener.e).roiCompleteHandler).onRoiDrawComplete();
+                        ((RoiCompleteHandler) ((viFrameController) listener.payload).roiCompleteHandler).onRoiDrawComplete();
                     }
 
                     int margin = (int) this.context.getResources().getDimension(R.dimen.roi_view_margin);

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import androidx.appcompat.view.menu.m_2;
+import androidx.appcompat.view.menu.PreviewCallbacks;
 
 import action.ActionCallback;
 import roihandler.RoiCompleteHandler;
@@ -55,7 +55,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 
 	public RoiDrawer drawRoi = null;
 
-	DrawRoiCompleteListener mDrawRoiCompleteListener = new m_2(this, 21);
+	DrawRoiCompleteListener mDrawRoiCompleteListener = new PreviewCallbacks(this, 21);
 
 	/** Told by the drawer when the focusing animation has reached the region. */
 	public final RoiCompleteHandler roiCompleteHandler = new RoiCompleteHandler(this);

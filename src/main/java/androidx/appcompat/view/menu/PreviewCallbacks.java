@@ -18,27 +18,26 @@ import com.samsung.android.visionintelligence.viPreviewActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * The app's callbacks under one shrunk name; e is the payload and d the kind:
- * kind 20, the scene describer's terms dialog (e: SceneDescriberImageFragment);
- * kind 21, the ROI drawer's completion listener (e: viFrameController, read by RoiDrawer);
- * kind 22, the preview screen's AR callback (e: a WeakReference to viPreviewActivity), which the
- * mode fragments drive through f (mode buttons), l (engine), m (clear dim), q (dark switch) and
- * z (frame control).
- * Other holders only keep a payload in e (a log queue, a floating action button).
+ * The app's callbacks around the preview screen; payload is what they act on and kind picks it:
+ * kind 20, the scene describer's terms dialog (payload: SceneDescriberImageFragment);
+ * kind 21, the ROI drawer's completion listener (payload: viFrameController, read by RoiDrawer);
+ * kind 22, the preview screen's AR callback (payload: a WeakReference to viPreviewActivity), which
+ * the mode fragments drive through its IARCallback methods and clearDimWindow.
+ * Other holders only keep a payload (a log queue, a floating action button).
  */
-public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback, callback.ActionCallback, IARCallback,
+public final class PreviewCallbacks implements DrawRoiCompleteListener, action.ActionCallback, callback.ActionCallback, IARCallback,
         TermsCallback {
     private static final String TAG = "ARCallbackForPreviewActivity";
-    public final int d;
-    public final Object e;
+    public final int kind;
+    public final Object payload;
 
-    public m_2(Object payload, int kind) {
-        this.e = payload;
-        this.d = kind;
+    public PreviewCallbacks(Object payload, int kind) {
+        this.payload = payload;
+        this.kind = kind;
     }
 
     private viPreviewActivity activity() {
-        return this.e instanceof WeakReference ? (viPreviewActivity) ((WeakReference<?>) this.e).get() : null;
+        return this.payload instanceof WeakReference ? (viPreviewActivity) ((WeakReference<?>) this.payload).get() : null;
     }
 
     private viLensFragment lensFragment(viPreviewActivity activity) {
@@ -46,8 +45,9 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
         return fragment instanceof viLensFragment ? (viLensFragment) fragment : null;
     }
 
-    /** setVisibilityModeButtonLayout: shows or hides the mode selector and its swipes. */
-    public void f(boolean visible) {
+    /** Shows or hides the mode selector and its swipes. */
+    @Override
+    public void setVisibilityModeButtonLayout(boolean visible) {
         Log.d(TAG, "mARcallback.setVisibilityModeButtonLayout : " + visible);
         viPreviewActivity activity = activity();
         if (activity != null) {
@@ -55,8 +55,9 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
         }
     }
 
-    /** setEngineEnable: the lens runs the default vision request, or only the session when off. */
-    public void l(boolean enable) {
+    /** The lens runs the default vision request, or only the session when off. */
+    @Override
+    public void setEngineEnable(boolean enable) {
         Log.d(TAG, "mARcallback.setEngineEnable : " + enable);
         viPreviewActivity activity = activity();
         viLensFragment lens = activity == null ? null : lensFragment(activity);
@@ -71,8 +72,7 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
         }
     }
 
-    /** clearDimWindow. */
-    public void m() {
+    public void clearDimWindow() {
         Log.d(TAG, "mARcallback.setDimWindow : false");
         viPreviewActivity activity = activity();
         if (activity != null) {
@@ -80,8 +80,9 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
         }
     }
 
-    /** setDarkSwitch: a dark screen gets light navigation bar buttons, a light one dark buttons. */
-    public void q(boolean dark) {
+    /** A dark screen gets light navigation bar buttons, a light one dark buttons. */
+    @Override
+    public void setDarkSwitch(boolean dark) {
         Log.d(TAG, "mARcallback.setDarkSwitch : " + dark);
         viPreviewActivity activity = activity();
         if (activity == null || activity.getWindow() == null) {
@@ -93,8 +94,9 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
         decor.setSystemUiVisibility(flags);
     }
 
-    /** addFrameControl: the preview's ROI drawing runs only while frames are wanted. */
-    public void z(boolean add) {
+    /** The preview's ROI drawing runs only while frames are wanted. */
+    @Override
+    public void addFrameControl(boolean add) {
         Log.d(TAG, "mARcallback.addFrameControl : " + add);
         viPreviewActivity activity = activity();
         if (activity == null || activity.frameController == null) {
@@ -107,31 +109,31 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
         }
     }
 
-    /** The width of a floating action button held in e. */
+    /** The width of a floating action button held in payload. */
     public int getWidth() {
-        return ((View) this.e).getMeasuredWidth();
+        return ((View) this.payload).getMeasuredWidth();
     }
 
     // action.ActionCallback
     @Override
     public void setVisible(boolean visible) {
-        f(visible);
+        setVisibilityModeButtonLayout(visible);
     }
 
     // callback.ActionCallback, as the OCR fragment drives it on resume
     @Override
     public void setPaused(boolean paused) {
-        f(!paused);
+        setVisibilityModeButtonLayout(!paused);
     }
 
     @Override
     public void setActive(boolean active) {
-        l(active);
+        setEngineEnable(active);
     }
 
     @Override
     public void resume() {
-        m();
+        clearDimWindow();
     }
 
     /** A dialog over the preview was dismissed: scan again. */
@@ -141,16 +143,6 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
     }
 
     // IARCallback
-    @Override
-    public void setEngineEnable(boolean enable) {
-        l(enable);
-    }
-
-    @Override
-    public void addFrameControl(boolean add) {
-        z(add);
-    }
-
     @Override
     public void requestScan() {
         viPreviewActivity activity = activity();
@@ -168,24 +160,14 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
                 activity.setBackgroundProperty(Background$PROPERTY.DIM);
             }
         } else {
-            m();
+            clearDimWindow();
         }
-    }
-
-    @Override
-    public void setDarkSwitch(boolean dark) {
-        q(dark);
-    }
-
-    @Override
-    public void setVisibilityModeButtonLayout(boolean visible) {
-        f(visible);
     }
 
     // TermsCallback (kind 20)
     @Override
     public void onAccept(int mode) {
-        SceneDescriberImageFragment fragment = (SceneDescriberImageFragment) this.e;
+        SceneDescriberImageFragment fragment = (SceneDescriberImageFragment) this.payload;
         Log.i("SceneDescriberImageFragment", "onAccept() TOS mode:" + mode);
         com.bumptech.glide.e_2.saveTosAgreements(fragment.requireContext());
         if (fragment.rootView != null) {
@@ -198,7 +180,7 @@ public final class m_2 implements DrawRoiCompleteListener, action.ActionCallback
 
     @Override
     public void onCancel() {
-        SceneDescriberImageFragment fragment = (SceneDescriberImageFragment) this.e;
+        SceneDescriberImageFragment fragment = (SceneDescriberImageFragment) this.payload;
         // A tap on the screen offers the terms again.
         if (fragment.rootView != null) {
             fragment.rootView.setOnClickListener(new SceneResultActionListener(this, 2));
