@@ -17,7 +17,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
-import androidx.core.view.d0_2
+import androidx.core.view.SeslTouchTargetDelegate
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroupAdapter
@@ -124,7 +124,7 @@ class DispatchRunnable : Runnable {
                 val navButton = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
                     .firstOrNull { it is ImageButton && it.drawable != null && it.drawable === toolbar.navigationIcon }
                 val parent = payload as ViewGroup
-                val delegate = d0_2(parent)
+                val delegate = SeslTouchTargetDelegate(parent)
                 // In RTL the navigation button's extra width goes on the left, otherwise on the
                 // right.
                 val isRtl = toolbar.layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -143,7 +143,7 @@ class DispatchRunnable : Runnable {
                         delegateRight = toolbar.resources
                             .getDimensionPixelOffset(R.dimen.sesl_navigation_up_touch_delegate_right)
                     }
-                    delegate.a(navButton, Insets.of(
+                    delegate.addTouchDelegate(navButton, Insets.of(
                         delegateLeft,
                         delegateTop,
                         delegateRight,
@@ -182,7 +182,7 @@ class DispatchRunnable : Runnable {
                                     delegateLeft = halfWidth
                                 }
                             }
-                            delegate.a(child, Insets.of(
+                            delegate.addTouchDelegate(child, Insets.of(
                                 delegateLeft,
                                 halfWidth,
                                 delegateRight,
@@ -199,16 +199,16 @@ class DispatchRunnable : Runnable {
             }
             3 -> { // Build a touch delegate for the view and let each consumer configure it
                 val supplier = owner as Pair<*, *>
-                val delegate = d0_2(supplier.first as View)
+                val delegate = SeslTouchTargetDelegate(supplier.first as View)
                 // Consumers run in list order, and the payload consumer runs last, after all of
                 // them.
                 val it = (supplier.second as LinkedList<*>).iterator()
                 while (it.hasNext()) {
                     @Suppress("UNCHECKED_CAST")
-                    (it.next() as androidx.core.util.Consumer<d0_2>).accept(delegate)
+                    (it.next() as androidx.core.util.Consumer<SeslTouchTargetDelegate>).accept(delegate)
                 }
                 @Suppress("UNCHECKED_CAST")
-                (payload as androidx.core.util.Consumer<d0_2>).accept(delegate)
+                (payload as androidx.core.util.Consumer<SeslTouchTargetDelegate>).accept(delegate)
             }
             4 -> { // Enqueue the runnable and drain the queue
                 val dispatcher = owner as ArrayDeque<*>

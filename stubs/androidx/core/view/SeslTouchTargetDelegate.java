@@ -1,4 +1,4 @@
-// Stand-in for the Samsung AndroidX fork's touch target delegate (not in the served androidx.core): one TouchDelegate
+// Stand-in for the Samsung AndroidX fork's SeslTouchTargetDelegate (not in the served androidx.core): one TouchDelegate
 // on an anchor view that widens the touch area of several child views, each by its own extra insets.
 package androidx.core.view;
 
@@ -12,18 +12,18 @@ import androidx.core.graphics.Insets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d0_2 extends TouchDelegate {
+public class SeslTouchTargetDelegate extends TouchDelegate {
     private final View anchor;
     private final List<TouchDelegate> delegates = new ArrayList<>();
     private TouchDelegate target;
 
-    public d0_2(View anchor) {
+    public SeslTouchTargetDelegate(View anchor) {
         super(new Rect(), anchor);
         this.anchor = anchor;
     }
 
     /** Adds a touch area: the view's bounds in the anchor, grown by the extra insets. */
-    public void a(View view, Insets extra) {
+    public void addTouchDelegate(View view, Insets extra) {
         Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
         int[] at = new int[2];
         int[] anchorAt = new int[2];
