@@ -7,7 +7,7 @@ public final class SeslGoToTopControllerFactory {
     private SeslGoToTopControllerFactory() {
     }
 
-    /** BASIC gives the plain controller (z_2), HOSTED the one that keeps its host (b0_2). */
+    /** BASIC gives the plain controller, HOSTED the nested one that keeps its host. */
     public enum ControllerType {
         BASIC,
         HOSTED

@@ -2,11 +2,10 @@ package com.bumptech.glide
 
 import android.app.Application
 import android.util.Log
+import androidx.core.widget.SeslGoToTopConfig
+import androidx.core.widget.SeslGoToTopController
 import androidx.core.widget.SeslGoToTopControllerFactory
-import androidx.core.widget.b0_2
-import androidx.core.widget.t_2
-import androidx.core.widget.x_2
-import androidx.core.widget.z_2
+import androidx.core.widget.SeslNestedGoToTopController
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue
 import com.airbnb.lottie.model.animatable.AnimatablePathValue
@@ -74,10 +73,10 @@ abstract class c_2 {
         @JvmStatic
         fun createGoToTopController(
             type: SeslGoToTopControllerFactory.ControllerType,
-            config: t_2?,
-            host: x_2?,
+            config: SeslGoToTopConfig?,
+            host: SeslGoToTopController.Host?,
             tag: String
-        ): z_2? {
+        ): SeslGoToTopController? {
             // Missing host or config makes checkNotNull throw IllegalStateException. That is
             // caught below, so this method never throws and reports every failure as null.
             return try {
@@ -86,15 +85,15 @@ abstract class c_2 {
                     1 -> {
                         checkNotNull(host) { "host required" }
                         checkNotNull(config) { "config required" }
-                        val controllerHost = b0_2(host, config)
-                        controllerHost.u = false
-                        controllerHost.a = host
+                        val controllerHost = SeslNestedGoToTopController(host, config)
+                        controllerHost.supportGoToTop = false
+                        controllerHost.nestedHost = host
                         controllerHost
                     }
                     0 -> {
                         checkNotNull(host) { "host required" }
                         checkNotNull(config) { "config required" }
-                        z_2(host, config)
+                        SeslGoToTopController(host, config)
                     }
                     else -> {
                         Log.e(tag, "Unknown controller type: $type")

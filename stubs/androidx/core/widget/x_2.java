@@ -1,7 +1,0 @@
-// Stand-in for the device maker's AndroidX fork's "go to top" host (shrunk, not served): the scrolling view that the
-// controller's button sends back to the top.
-package androidx.core.widget;
-
-public interface x_2 {
-    void scrollToTop();
-}
