@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.core.view.ScrollingView as e0_2
 import com.bumptech.glide.load.engine.Resource
 import com.google.android.gms.common.h_2
-import com.google.android.material.oneui.floatingactioncontainer.r_2
+import com.google.android.material.oneui.floatingactioncontainer.SeslScrollableListener
 import com.samsung.android.visionintelligence.VIapplication
 import com.samsung.android.visionintelligence.main.notice.ui.NoticeListActivity
 import com.samsung.context.sdk.samsunganalytics.internal.terms.RegisterType
@@ -106,7 +106,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
 
     override fun getPriority(): Int = 0
 
-    override fun removeListener(listener: r_2) {
+    override fun removeListener(listener: SeslScrollableListener) {
         (payload as ArrayList<Any?>).remove(listener)
     }
 
@@ -299,7 +299,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         return target as NestedScrollView
     }
 
-    override fun addListener(listener: r_2) {
+    override fun addListener(listener: SeslScrollableListener) {
         (payload as ArrayList<Any?>).add(listener)
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for a OneUI material (Samsung's material fork, not served) floating-container listener: told each
+// Stand-in for the OneUI material (Samsung's material fork, not served) SeslScrollableListener: told each
 // time the scroll view a floating toolbar watches scrolls, with the vertical distance.
 package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.view.View;
 
-public interface r_2 {
+public interface SeslScrollableListener {
     void onScrolled(View scrollView, int scrollY, int dy);
 }
