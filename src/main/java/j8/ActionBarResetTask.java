@@ -26,37 +26,37 @@ public final class ActionBarResetTask implements Runnable {
                 // The drawable is cleared as well as hidden because ActionBarVisibilityTask mode 3
                 // reshows a button only when its drawable is non-null, so a reset button stays
                 // hidden there.
-                if (((viActionBar) this.bar).customButton != null) {
-                    ((viActionBar) this.bar).customButton.setOnClickListener((View.OnClickListener) null);
-                    ((viActionBar) this.bar).customButton.setTag((Object) null);
-                    ((viActionBar) this.bar).customButton.setImageDrawable((Drawable) null);
-                    ((viActionBar) this.bar).customButton.setContentDescription((CharSequence) null);
-                    ((viActionBar) this.bar).customButton.setTooltipText((CharSequence) null);
-                    ((viActionBar) this.bar).customButton.setVisibility(8);
+                if (this.bar.customButton != null) {
+                    this.bar.customButton.setOnClickListener((View.OnClickListener) null);
+                    this.bar.customButton.setTag((Object) null);
+                    this.bar.customButton.setImageDrawable((Drawable) null);
+                    this.bar.customButton.setContentDescription((CharSequence) null);
+                    this.bar.customButton.setTooltipText((CharSequence) null);
+                    this.bar.customButton.setVisibility(8);
                 }
-                if (((viActionBar) this.bar).saveImageButton != null) {
-                    ((viActionBar) this.bar).saveImageButton.setOnClickListener((View.OnClickListener) null);
-                    ((viActionBar) this.bar).saveImageButton.setTag((Object) null);
-                    ((viActionBar) this.bar).saveImageButton.setImageDrawable((Drawable) null);
-                    ((viActionBar) this.bar).saveImageButton.setContentDescription((CharSequence) null);
-                    ((viActionBar) this.bar).saveImageButton.setTooltipText((CharSequence) null);
-                    ((viActionBar) this.bar).saveImageButton.setVisibility(8);
+                if (this.bar.saveImageButton != null) {
+                    this.bar.saveImageButton.setOnClickListener((View.OnClickListener) null);
+                    this.bar.saveImageButton.setTag((Object) null);
+                    this.bar.saveImageButton.setImageDrawable((Drawable) null);
+                    this.bar.saveImageButton.setContentDescription((CharSequence) null);
+                    this.bar.saveImageButton.setTooltipText((CharSequence) null);
+                    this.bar.saveImageButton.setVisibility(8);
                 }
                 // Both margins are reset even when either button is null.
-                viActionBar.setLayoutStartMargin(((viActionBar) this.bar).saveImageLayout, false);
-                viActionBar.setLayoutStartMargin(((viActionBar) this.bar).customLayout, false);
+                viActionBar.setLayoutStartMargin(this.bar.saveImageLayout, false);
+                viActionBar.setLayoutStartMargin(this.bar.customLayout, false);
                 return;
             case 1:
-                if (((viActionBar) this.bar).titleView != null) {
-                    ((viActionBar) this.bar).titleView.setText((CharSequence) null);
-                    ((viActionBar) this.bar).titleView.setContentDescription("");
+                if (this.bar.titleView != null) {
+                    this.bar.titleView.setText((CharSequence) null);
+                    this.bar.titleView.setContentDescription("");
                     return;
                 }
                 return;
             default:
-                if (((viActionBar) this.bar).rootView != null) {
+                if (this.bar.rootView != null) {
                     // rootView must sit in a FrameLayout, or this cast throws ClassCastException.
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((viActionBar) this.bar).rootView.getLayoutParams();
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.bar.rootView.getLayoutParams();
                     if (layoutParams != null) {
                         layoutParams.topMargin = 0;
                         return;

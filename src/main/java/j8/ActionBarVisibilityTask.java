@@ -30,17 +30,17 @@ public final class ActionBarVisibilityTask implements Runnable {
             if (this.bar.navigateUpButton != null) {
                 // Without a navigate-up listener the button is forced GONE, so visible has no
                 // effect until a listener is set.
-                if (((viActionBar) this.bar).navigateUpListener == null) {
+                if (this.bar.navigateUpListener == null) {
                     Log.d("viActionBar", "actionBarNavigateUpListener is null.");
-                    ((viActionBar) this.bar).navigateUpButton.setVisibility(8);
+                    this.bar.navigateUpButton.setVisibility(8);
                     return;
                 }
                 viActionBar actionBar = this.bar;
                 if (this.visible) {
-                    ((viActionBar) actionBar).navigateUpButton.setVisibility(0);
+                    actionBar.navigateUpButton.setVisibility(0);
                     return;
                 }
-                ((viActionBar) actionBar).navigateUpButton.setVisibility(8);
+                actionBar.navigateUpButton.setVisibility(8);
             }
         } else if (mode == 1) {
             // rootView is dereferenced unchecked, so it must be non-null in modes 1 and 2; the
@@ -55,9 +55,9 @@ public final class ActionBarVisibilityTask implements Runnable {
             }
             if (this.bar.settingButton != null) {
                 if (this.visible) {
-                    ((viActionBar) this.bar).settingButton.setVisibility(0);
+                    this.bar.settingButton.setVisibility(0);
                 } else {
-                    ((viActionBar) this.bar).settingButton.setVisibility(8);
+                    this.bar.settingButton.setVisibility(8);
                 }
             }
         } else if (mode == 2) {
@@ -71,9 +71,9 @@ public final class ActionBarVisibilityTask implements Runnable {
             }
             if (this.bar.galleryButton != null) {
                 if (this.visible) {
-                    ((viActionBar) this.bar).galleryButton.setVisibility(0);
+                    this.bar.galleryButton.setVisibility(0);
                 } else {
-                    ((viActionBar) this.bar).galleryButton.setVisibility(8);
+                    this.bar.galleryButton.setVisibility(8);
                 }
             }
         } else if (mode == 3) {
@@ -81,23 +81,23 @@ public final class ActionBarVisibilityTask implements Runnable {
             // Showing is conditional: a button without a drawable stays hidden with its margin
             // off, so buttons cleared by ActionBarResetTask mode 0 remain hidden.
             if (this.visible) {
-                if (((viActionBar) actionBar).saveImageButton != null && ((viActionBar) actionBar).saveImageButton.getDrawable() != null) {
-                    viActionBar.setLayoutStartMargin(((viActionBar) actionBar).saveImageLayout, true);
-                    ((viActionBar) actionBar).saveImageButton.setVisibility(View.VISIBLE);
+                if (actionBar.saveImageButton != null && actionBar.saveImageButton.getDrawable() != null) {
+                    viActionBar.setLayoutStartMargin(actionBar.saveImageLayout, true);
+                    actionBar.saveImageButton.setVisibility(View.VISIBLE);
                 }
-                if (((viActionBar) actionBar).customButton != null && ((viActionBar) actionBar).customButton.getDrawable() != null) {
-                    viActionBar.setLayoutStartMargin(((viActionBar) actionBar).customLayout, true);
-                    ((viActionBar) actionBar).customButton.setVisibility(View.VISIBLE);
+                if (actionBar.customButton != null && actionBar.customButton.getDrawable() != null) {
+                    viActionBar.setLayoutStartMargin(actionBar.customLayout, true);
+                    actionBar.customButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 // Hiding resets both margins even when a button is null.
-                viActionBar.setLayoutStartMargin(((viActionBar) actionBar).saveImageLayout, false);
-                viActionBar.setLayoutStartMargin(((viActionBar) actionBar).customLayout, false);
-                if (((viActionBar) actionBar).saveImageButton != null) {
-                    ((viActionBar) actionBar).saveImageButton.setVisibility(8);
+                viActionBar.setLayoutStartMargin(actionBar.saveImageLayout, false);
+                viActionBar.setLayoutStartMargin(actionBar.customLayout, false);
+                if (actionBar.saveImageButton != null) {
+                    actionBar.saveImageButton.setVisibility(8);
                 }
-                if (((viActionBar) actionBar).customButton != null) {
-                    ((viActionBar) actionBar).customButton.setVisibility(8);
+                if (actionBar.customButton != null) {
+                    actionBar.customButton.setVisibility(8);
                 }
             }
         } else {
@@ -108,47 +108,47 @@ public final class ActionBarVisibilityTask implements Runnable {
             // with no tints and always dark backgrounds. All five buttons and titleView must be
             // non-null here.
             if (this.visible) {
-                ((viActionBar) actionBar).navigateUpButton.setImageResource(R.drawable.ic_tw_ic_ab_back_mtrl);
-                ((viActionBar) actionBar).settingButton.setImageResource(R.drawable.ic_tw_ic_ab_more_mtrl);
-                ((viActionBar) actionBar).galleryButton.setImageResource(R.drawable.ic_gallery_without_stroke_ic);
-                ((viActionBar) actionBar).saveImageButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.button_light_text_color_selector, null));
-                ((viActionBar) actionBar).customButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.button_light_text_color_selector, null));
-                ((viActionBar) actionBar).navigateUpButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.actionbar_back_button_color, null));
-                ((viActionBar) actionBar).settingButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.actionbar_more_option_button_color, null));
-                ((viActionBar) actionBar).galleryButton.setImageTintList(((viActionBar) actionBar).getResources().getColorStateList(R.color.buttonLightTextColor, null));
+                actionBar.navigateUpButton.setImageResource(R.drawable.ic_tw_ic_ab_back_mtrl);
+                actionBar.settingButton.setImageResource(R.drawable.ic_tw_ic_ab_more_mtrl);
+                actionBar.galleryButton.setImageResource(R.drawable.ic_gallery_without_stroke_ic);
+                actionBar.saveImageButton.setImageTintList(actionBar.getResources().getColorStateList(R.color.button_light_text_color_selector, null));
+                actionBar.customButton.setImageTintList(actionBar.getResources().getColorStateList(R.color.button_light_text_color_selector, null));
+                actionBar.navigateUpButton.setImageTintList(actionBar.getResources().getColorStateList(R.color.actionbar_back_button_color, null));
+                actionBar.settingButton.setImageTintList(actionBar.getResources().getColorStateList(R.color.actionbar_more_option_button_color, null));
+                actionBar.galleryButton.setImageTintList(actionBar.getResources().getColorStateList(R.color.buttonLightTextColor, null));
                 // Masking uiMode with 48 (0x30) keeps only the night bits: 16 means not night, 32
                 // means night, 0 means undefined.
-                int nightMode = ((viActionBar) actionBar).getResources().getConfiguration().uiMode & 48;
+                int nightMode = actionBar.getResources().getConfiguration().uiMode & 48;
                 // Only night value 32 gets dark backgrounds; 16, an undefined 0 and any other
                 // value get light ones.
                 if (nightMode == 16 || nightMode != 32) {
-                    ((viActionBar) actionBar).saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
-                    ((viActionBar) actionBar).customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
-                    ((viActionBar) actionBar).navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
-                    ((viActionBar) actionBar).settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
-                    ((viActionBar) actionBar).galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    actionBar.saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    actionBar.customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    actionBar.navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    actionBar.settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
+                    actionBar.galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
                     return;
                 }
-                ((viActionBar) actionBar).saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-                ((viActionBar) actionBar).customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-                ((viActionBar) actionBar).navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-                ((viActionBar) actionBar).settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-                ((viActionBar) actionBar).galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                actionBar.saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                actionBar.customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                actionBar.navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                actionBar.settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+                actionBar.galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
                 return;
             }
-            ((viActionBar) actionBar).navigateUpButton.setImageResource(R.drawable.ic_tw_ic_ab_back_stroke);
-            ((viActionBar) actionBar).settingButton.setImageResource(R.drawable.ic_tw_ic_ab_more_stroke);
-            ((viActionBar) actionBar).galleryButton.setImageResource(R.drawable.ic_gallery_ic);
-            ((viActionBar) actionBar).saveImageButton.setImageTintList((ColorStateList) null);
-            ((viActionBar) actionBar).customButton.setImageTintList((ColorStateList) null);
-            ((viActionBar) actionBar).navigateUpButton.setImageTintList((ColorStateList) null);
-            ((viActionBar) actionBar).settingButton.setImageTintList((ColorStateList) null);
-            ((viActionBar) actionBar).galleryButton.setImageTintList((ColorStateList) null);
-            ((viActionBar) actionBar).saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-            ((viActionBar) actionBar).customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-            ((viActionBar) actionBar).navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-            ((viActionBar) actionBar).settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
-            ((viActionBar) actionBar).galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            actionBar.navigateUpButton.setImageResource(R.drawable.ic_tw_ic_ab_back_stroke);
+            actionBar.settingButton.setImageResource(R.drawable.ic_tw_ic_ab_more_stroke);
+            actionBar.galleryButton.setImageResource(R.drawable.ic_gallery_ic);
+            actionBar.saveImageButton.setImageTintList((ColorStateList) null);
+            actionBar.customButton.setImageTintList((ColorStateList) null);
+            actionBar.navigateUpButton.setImageTintList((ColorStateList) null);
+            actionBar.settingButton.setImageTintList((ColorStateList) null);
+            actionBar.galleryButton.setImageTintList((ColorStateList) null);
+            actionBar.saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            actionBar.customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            actionBar.navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            actionBar.settingButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
+            actionBar.galleryButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_dark);
         }
     }
 }

@@ -145,7 +145,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         }
         // The filter runs on every return, whether the list came from the cache or from the
         // network.
-        return (List<Notice>) cachedNotices.stream().filter(notice -> notice.id > doNotShowAgainId).collect(Collectors.toList());
+        return cachedNotices.stream().filter(notice -> notice.id > doNotShowAgainId).collect(Collectors.toList());
     }
     
     public static NoticeRepository getInstance(final Context context) {
@@ -186,7 +186,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         }
         // get() cannot fail because the empty list was rejected above. The stored value overwrites
         // any earlier one, even a larger one.
-        final int intValue = (Integer) list.stream().map(notice -> notice.id).max(Integer::compare).get();
+        final int intValue = list.stream().map(notice -> notice.id).max(Integer::compare).get();
         Log.d("NoticeRepositoryImpl", "Notice #" + intValue + " and the earlier will not be shown again in the list of latest notice");
         final Context context = this.getContext();
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putInt("NoticeRepositoryImplDoNotShowAgainId", intValue).apply();

@@ -33,7 +33,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         // On-device OCR asks for TYPE_NONE; otherwise lines come ordered left to right, top to
         // bottom.
         String recognizedText = OcrResultParsingUtil.getRecognizedText(ocrResult, null, FeatureInitializer.onDeviceOcr ? OcrResultParsingUtil.RecognizedTextType.TYPE_NONE : OcrResultParsingUtil.RecognizedTextType.TYPE_LINEINFO_ORDERBY_LEFT2RIGHT_TOP2BOTTOM);
-        String str = (String) OcrResultParsingUtil.getDominantLangCode(ocrResult, null).first;
+        String str = OcrResultParsingUtil.getDominantLangCode(ocrResult, null).first;
         Log.d("TextReaderImageFragment", "onOcrComplete() [" + str + "] " + recognizedText);
         // On this branch nothing is spoken and lastText and lastLangCode keep their previous
         // values.
@@ -53,7 +53,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         String removeBlockChar = Pattern.compile("[\\uD83C-\\uDBFF\\uDC00-\\uDFFF]+").matcher(substring).replaceAll(" ");
         // Each entry is used as a regular expression, not a literal, and entries apply in list
         // order.
-        for (String blockChar : (ArrayList<String>) this.fragment.mSymbols) {
+        for (String blockChar : this.fragment.mSymbols) {
             removeBlockChar = removeBlockChar.replaceAll(blockChar, " ");
         }
         removeBlockChar = removeBlockChar.replaceAll("\u2026", "...");

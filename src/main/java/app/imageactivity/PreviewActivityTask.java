@@ -45,7 +45,7 @@ public final class PreviewActivityTask implements Runnable {
     public final void run() {
         int i = 0;
         boolean z = true;
-        viPreviewActivity vipreviewactivity = (viPreviewActivity) this.activity;
+        viPreviewActivity vipreviewactivity = this.activity;
         switch (this.kind) {
             case 0:
                 vipreviewactivity.setGalleryIconBackground(vipreviewactivity.galleryButton);

@@ -37,7 +37,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
     @Override // j8.StateListener
     public void onStateChanged(int i) {
         int i3 = viPreviewActivity.DEFAULT_INDEX;
-        viPreviewActivity vipreviewactivity = (viPreviewActivity) this.activity;
+        viPreviewActivity vipreviewactivity = this.activity;
         switch (i) {
             case R.id.viimage_menu_contactus:
                 viActionBar.startContactUsActivity(vipreviewactivity);
@@ -57,7 +57,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
 
     @Override // com.samsung.android.visionintelligence.accessibility.scene.SceneCallback
     public void describe() {
-        viPreviewActivity.handleSceneCallback((viPreviewActivity) this.activity);
+        viPreviewActivity.handleSceneCallback(this.activity);
     }
 
     /** The text reader's capture: the frame is saved and read in the image screen, as the scene describer's. */
@@ -68,7 +68,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
     @Override // com.samsung.android.visionintelligence.main.camera.ImageDataCallback
     public void onImageData(byte[] bArr) {
         int i = viPreviewActivity.DEFAULT_INDEX;
-        ((viPreviewActivity) this.activity).handleCapture();
+        this.activity.handleCapture();
     }
 
     /**
@@ -81,7 +81,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
         if (i != 0) {
             UpdateAndNoticeHelper.UpdateState updateAndNoticeState = (UpdateAndNoticeHelper.UpdateState) obj;
             int i2 = viPreviewActivity.DEFAULT_INDEX;
-            viPreviewActivity vipreviewactivity = (viPreviewActivity) this.activity;
+            viPreviewActivity vipreviewactivity = this.activity;
             if (vipreviewactivity.isFinishing() || vipreviewactivity.isDestroyed()) {
                 Log.e("viPreviewActivity", "allSubscriptions::subscribe, Application will finish or destroyed");
                 return;
@@ -136,7 +136,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
         }
         Long l = (Long) obj;
         int i3 = viPreviewActivity.DEFAULT_INDEX;
-        viPreviewActivity vipreviewactivity2 = (viPreviewActivity) this.activity;
+        viPreviewActivity vipreviewactivity2 = this.activity;
         Log.d("viPreviewActivity", "onResume() : If Network is not connected. After 300ms, mFrameCtrl.onPause() is run.");
         vipreviewactivity2.frameController.onPause();
     }

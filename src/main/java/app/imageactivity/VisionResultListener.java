@@ -96,7 +96,7 @@ public final class VisionResultListener implements SbvVisionSessionDataListener 
                                     for (int i = 0; i < size; i++) {
                                         // Tag types outside 2 to 8 are ignored. Each entry is
                                         // unboxed to int, so a null entry throws.
-                                        switch ((Integer) imageInfo.getTagTypes().get(i)) {
+                                        switch (imageInfo.getTagTypes().get(i)) {
                                             case 2:
                                                 genericObjectInfo.isFood = true;
                                                 continue;

@@ -109,7 +109,7 @@ public final class OrientationSensorListener implements SensorEventListener {
             this.handler.sendEmptyMessageDelayed(4, 3000L);
         }
         int type = sensorEvent.sensor.getType();
-        float[] eventValues = (float[]) sensorEvent.values.clone();
+        float[] eventValues = sensorEvent.values.clone();
         int accuracy = sensorEvent.accuracy;
         if (type == 2) {
             // Accuracy below 2 (SENSOR_STATUS_ACCURACY_MEDIUM) marks the sensor unreliable. This

@@ -180,7 +180,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
 
         com.google.android.material.datepicker.c_2 state = this.pickerState;
         if (state != null) {
-            ObservableBoolean enabled = (ObservableBoolean) state.g;
+            ObservableBoolean enabled = state.g;
             if (enabled != null) {
                 enabled.set(flag);
             }

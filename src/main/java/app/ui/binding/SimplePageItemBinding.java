@@ -60,11 +60,11 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         String[] keywordLayouts = {"simple_page_item_image_keyword"};
         int[] keywordIndexes = {11};
         int[] keywordLayoutIds = {R.layout.simple_page_item_image_keyword};
-        String[][] layouts = (String[][]) sIncludes.layouts;
+        String[][] layouts = sIncludes.layouts;
         layouts[8] = keywordLayouts;
-        int[][] indexes = (int[][]) sIncludes.indexes;
+        int[][] indexes = sIncludes.indexes;
         indexes[8] = keywordIndexes;
-        int[][] layoutIds = (int[][]) sIncludes.layoutIds;
+        int[][] layoutIds = sIncludes.layoutIds;
         layoutIds[8] = keywordLayoutIds;
         // Slot 10 does the same for the error layout, which lands at index 12 and is cast to
         // ImageErrorBinding.
@@ -157,7 +157,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             if ((dirtyFlags & 0x2208L) != 0L) {
                 ObservableBoolean observableBoolean;
                 if (itemData != null) {
-                    observableBoolean = (ObservableBoolean) itemData.g;
+                    observableBoolean = itemData.g;
                 } else {
                     observableBoolean = null;
                 }

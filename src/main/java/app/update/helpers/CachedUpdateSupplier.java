@@ -28,12 +28,12 @@ public final class CachedUpdateSupplier implements Supplier<Boolean> {
             // Mode 0 uses UpdateRequiredFunction mode 1, the size-only rule; other modes use its
             // mode 0, the full major, minor and patch rules.
             case 0 -> {
-                return (Boolean) Config.PACKAGE_LIST.stream()
+                return Config.PACKAGE_LIST.stream()
                         .map(new UpdateRequiredFunction(repository, cachePolicy, 1))
                         .reduce(Boolean.FALSE, new BooleanOrOperator(2));
             }
             default -> {
-                return (Boolean) Config.PACKAGE_LIST.stream()
+                return Config.PACKAGE_LIST.stream()
                         .map(new UpdateRequiredFunction(repository, cachePolicy, 0))
                         .reduce(Boolean.FALSE, new BooleanOrOperator(0));
             }

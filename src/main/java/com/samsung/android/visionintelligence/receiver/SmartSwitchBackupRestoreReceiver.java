@@ -58,12 +58,12 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
             String source = null;
             String session_key = null;
             String exportSessionTime = null;
-            int backup_action = (int) 0x00000000;
+            int backup_action = 0x00000000;
 
             source = intent.getStringExtra("SOURCE");
             session_key = intent.getStringExtra("SESSION_KEY");
             exportSessionTime = intent.getStringExtra("EXPORT_SESSION_TIME");
-            backup_action = intent.getIntExtra("ACTION", (int) 0x00000000);
+            backup_action = intent.getIntExtra("ACTION", 0x00000000);
             int security_level = intent.getIntExtra("SECURITY_LEVEL", 0);
             ArrayList<String> backupItemList = null;
             backupItemList = intent.getStringArrayListExtra("EXTRA_BACKUP_ITEM");

@@ -81,7 +81,7 @@ class Param {
         byte[] result = null;
         for (int i = 0; i < this.count; i++) {
             if (this.metaData[i][0] == (byte) 1) {
-                result = ((byte[]) this.data[i].bytes.clone());
+                result = this.data[i].bytes.clone();
                 xoring(result, result.length);
                 break;
             }

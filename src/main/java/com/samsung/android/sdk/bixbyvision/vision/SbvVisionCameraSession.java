@@ -360,7 +360,7 @@ public final class SbvVisionCameraSession extends SbvCameraSession
             // Makeup mode gets a new writer of 3 * 1024 * 1024 = 3,145,728 bytes on every call,
             // replacing any earlier one. The makeup JSON blobs are written through it.
             mBlobWriter = new SbvBlobChannelWriter(3 * 1024 * 1024);
-            ((SbvBlobChannelWriter) mBlobWriter).initialize();
+            mBlobWriter.initialize();
         } else {
             super.initialiseBlobWriter();
         }

@@ -702,10 +702,10 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         bingGifCard = (BaseViewCard) mainLayout.findViewById(R.id.cardview_bing_gif);
         bingImageCard = (BaseViewCard) mainLayout.findViewById(R.id.cardview_bing_image);
         pinterestCard = (BaseViewCard) mainLayout.findViewById(R.id.cardview_pinterest);
-        bingEntityDivider = (View) mainLayout.findViewById(R.id.divider_bing_entity);
-        bingVideoDivider = (View) mainLayout.findViewById(R.id.divider_bing_video);
-        bingGifDivider = (View) mainLayout.findViewById(R.id.divider_bing_gif);
-        bingImageDivider = (View) mainLayout.findViewById(R.id.divider_bing_image);
+        bingEntityDivider = mainLayout.findViewById(R.id.divider_bing_entity);
+        bingVideoDivider = mainLayout.findViewById(R.id.divider_bing_video);
+        bingGifDivider = mainLayout.findViewById(R.id.divider_bing_gif);
+        bingImageDivider = mainLayout.findViewById(R.id.divider_bing_image);
         progressLayout = rootView.findViewById(R.id.lenscard_progress_layout);
         noResultLayout = (RelativeLayout) mainLayout.findViewById(R.id.lenscard_no_result);
         noResultText = (TextView) mainLayout.findViewById(R.id.lenscard_no_result_text);
@@ -744,7 +744,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         UiHelper.INSTANCE.attachTestLongClick(captureButton);
         disposables = new io.reactivex.disposables.CompositeDisposable();
         // Falls back to 99 when there is no activity.
-        activityId = (Integer) Optional.ofNullable(getActivity()).map(activity -> activity.getIntent().getIntExtra("LAUNCH_MODE", 99)).orElse(99);
+        activityId = Optional.ofNullable(getActivity()).map(activity -> activity.getIntent().getIntExtra("LAUNCH_MODE", 99)).orElse(99);
         updateGuideVisibility(true);
         // The entity card is not passed to CardActionBinder.
         Arrays.stream(new BaseViewCard[]{bingVideoCard, bingGifCard
@@ -825,7 +825,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         sheetBehavior.addBottomSheetCallback(sheetCallback);
 
         FragmentActivity activity = getActivity();
-        viewModel = (LensModeViewModel) new TaggedHolder((ViewModelStoreOwner) activity).
+        viewModel = new TaggedHolder((ViewModelStoreOwner) activity).
                 getViewModel(LensModeViewModel.class);
 
         // LensCardTask 3 runs on the UI thread after viewModel is set.

@@ -84,7 +84,7 @@ public class SummarySALogHelper {
       case 512:
         // Only the first food item's name is logged. The value is empty if the list is null or
         // empty.
-        List<FoodData> foodDataList = (List<FoodData>) ((FoodModeData) baseModeData).getData();
+        List<FoodData> foodDataList = ((FoodModeData) baseModeData).getData();
         if (foodDataList != null && foodDataList.size() > 0) {
           value = foodDataList.get(0).getName();
         }

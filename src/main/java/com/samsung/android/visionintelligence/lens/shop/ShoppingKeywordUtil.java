@@ -455,7 +455,7 @@ public class ShoppingKeywordUtil {
         final Map<String, Integer> map = new LinkedHashMap<>(10);
         final AtomicInteger in = new AtomicInteger();
         keywords.stream().forEach(keyword -> putIndex(map, in, keyword));
-        return (ArrayList<Keyword>) map.entrySet().stream()
+        return map.entrySet().stream()
                 .map(entry -> getKeywordAt(keywords, entry))
                 .collect(Collectors.toCollection(ArrayList::new));
     }

@@ -67,8 +67,8 @@ public class BingSimilarImageAdapter extends RecyclerView.Adapter<BingSimilarIma
 
         public void bind(BingInfo bingInfo, int position) {
             // Each entry is cast to SimilarResult; an element of any other type fails here.
-            String imageUrl = ((SimilarResult) bingInfo.getSimilarResultList().get(position)).getThumbnailUrl();
-            String hostUrl = ((SimilarResult) bingInfo.getSimilarResultList().get(position)).getHostUrl();
+            String imageUrl = bingInfo.getSimilarResultList().get(position).getThumbnailUrl();
+            String hostUrl = bingInfo.getSimilarResultList().get(position).getHostUrl();
 
             imageView.setBackgroundResource(R.drawable.image_layout_radius);
             imageView.setClipToOutline(true);

@@ -143,7 +143,7 @@ public class LensSimpleViewFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         Log.d("f", "onViewCreated: ViewModel");
-        viewModel = (LensModeViewModel) new TaggedHolder((ViewModelStoreOwner) this.getActivity()).getViewModel(LensModeViewModel.class);
+        viewModel = new TaggedHolder((ViewModelStoreOwner) this.getActivity()).getViewModel(LensModeViewModel.class);
         viewModel.resultData.observe((androidx.lifecycle.LifecycleOwner) this.getContext(), this.bingObserver);
         // Added after the adapter is set, so page changes go to the adapter's listener.
         this.viewPager.addOnPageChangeListener(this.pagerAdapter.pageListener);

@@ -1036,7 +1036,7 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
                         mSelectedKeyword = mVIkeyword.getText();
                         matchingItems = null;
 
-                        VisionServiceInterface.SearchTypes type = (VisionServiceInterface.SearchTypes) getPressedKeywordmap(mVIkeyword);
+                        VisionServiceInterface.SearchTypes type = getPressedKeywordmap(mVIkeyword);
 
                         Map<VisionServiceInterface.SearchTypes, String> searchKeywordMap = new HashMap<>();
                         searchKeywordMap.put(type, mVIkeyword.getText()); //search type

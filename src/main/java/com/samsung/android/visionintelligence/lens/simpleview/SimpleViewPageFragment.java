@@ -534,7 +534,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
         if(null == landCode){
             langCode = "";
         } else if (landCode.equals("auto")) {
-            langCode = (String) this.srcDstPair.first;
+            langCode = this.srcDstPair.first;
         } else {
             langCode = landCode;
         }

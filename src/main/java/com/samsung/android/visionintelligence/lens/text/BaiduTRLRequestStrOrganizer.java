@@ -58,7 +58,7 @@ public class BaiduTRLRequestStrOrganizer extends TRLRequestStrOrganizer {
         ArrayList<Double> list = new ArrayList<Double>();
 
         for (int i = 0; i < reqStr.size(); i++) {
-            list.add((double) 1.0);
+            list.add(1.0);
         }
         return list;
     }

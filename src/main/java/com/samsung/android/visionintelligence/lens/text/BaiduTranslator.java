@@ -88,7 +88,7 @@ public class BaiduTranslator extends AbsTranslator {
                 return;
             }
 
-            OnTranslatorListener translatorListener = (OnTranslatorListener) this.translator.mOnTranslatorListenerContainer.get();
+            OnTranslatorListener translatorListener = this.translator.mOnTranslatorListenerContainer.get();
             if (translatorListener == null) {
                 Log.w(getTag(), "skip_onPostExecute_listener==null");
                 return;

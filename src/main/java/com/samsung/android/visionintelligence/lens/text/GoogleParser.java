@@ -576,7 +576,7 @@ public class GoogleParser extends AbsParser {
                     .subscribeOn(MainThreadScheduler.SCHEDULER)
                     .observeOn(MainScheduler.getScheduler())
                     .subscribe(this::onResult, error -> {
-                        log((Throwable) error);
+                        log(error);
                         onResult(null);
                     });
         }

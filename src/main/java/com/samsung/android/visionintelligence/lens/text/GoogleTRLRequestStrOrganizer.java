@@ -110,9 +110,9 @@ public class GoogleTRLRequestStrOrganizer extends TRLRequestStrOrganizer {
         }
 
         if (maxValue != null) {
-            double frequency = ((double) ((Integer) maxValue.getValue()).intValue()) / ((double) totalWordCount);
+            double frequency = ((double) maxValue.getValue().intValue()) / ((double) totalWordCount);
             if (frequency > 0.5d) {
-                mReqLang.add((String) maxValue.getKey());
+                mReqLang.add(maxValue.getKey());
             } else {
                 mReqLang.add("");
             }
@@ -177,10 +177,10 @@ public class GoogleTRLRequestStrOrganizer extends TRLRequestStrOrganizer {
     public void prepareStrForGoogleBlock(KeyFrame keyframe, ArrayList<String> mReqLang) {
         // At least one paragraph with one line is required, and the first line must have a
         // language. Otherwise this throws.
-        int currentBlockIndex = ((SceneText) ((SceneText) keyframe.getSceneTexts().get(0)).getComponents().get(0)).getGoogleBlockIdx();
+        int currentBlockIndex = keyframe.getSceneTexts().get(0).getComponents().get(0).getGoogleBlockIdx();
         StringBuffer mBlockStr = new StringBuffer();
 
-        String currentLanguage = (String)((SceneText)((SceneText)keyframe.getSceneTexts().get(0)).getComponents().get(0)).getLanguages().get(0);
+        String currentLanguage = keyframe.getSceneTexts().get(0).getComponents().get(0).getLanguages().get(0);
 
         HashMap<String, Integer> langDict = new HashMap();
 
@@ -197,7 +197,7 @@ public class GoogleTRLRequestStrOrganizer extends TRLRequestStrOrganizer {
 
         // The final block is never flushed inside the loop, so it is added here.
         mReqStr.add(mBlockStr.toString().replace("  ", " "));
-        SceneText lastParagraph = (SceneText) keyframe.getSceneTexts().get(keyframe.getSceneTexts().size() - 1);
-        wrapUpReqLangForGoogleBlock(langDict, currentBlockIndex, (SceneText) lastParagraph.getComponents().get(lastParagraph.getComponents().size() - 1));
+        SceneText lastParagraph = keyframe.getSceneTexts().get(keyframe.getSceneTexts().size() - 1);
+        wrapUpReqLangForGoogleBlock(langDict, currentBlockIndex, lastParagraph.getComponents().get(lastParagraph.getComponents().size() - 1));
     }
 }

@@ -98,9 +98,9 @@ public class GoogleTranslator extends AbsTranslator {
             // null.
             TranslatorManager.TransParams transParams = translator.mParamsContainer.get();
             if (transParams != null) {
-                reqString = ((TranslateRequestDTO) transParams.getTranslateRequestDTO().get(0)).strList;
-                srcLangCode = ((TranslateRequestDTO) transParams.getTranslateRequestDTO().get(0)).srcLang;
-                dstLangCode = ((TranslateRequestDTO) transParams.getTranslateRequestDTO().get(0)).dstLang;
+                reqString = transParams.getTranslateRequestDTO().get(0).strList;
+                srcLangCode = transParams.getTranslateRequestDTO().get(0).srcLang;
+                dstLangCode = transParams.getTranslateRequestDTO().get(0).dstLang;
             }else {
                 reqString = null;
                 srcLangCode = null;
@@ -190,9 +190,9 @@ public class GoogleTranslator extends AbsTranslator {
             try {
                 // Permits network access on this thread so StrictMode does not block the call.
                 defaultHttpPolicy();// allow network access on this thread
-                Translate translate = (Translate)builder.build();
+                Translate translate = builder.build();
                 // The source language is set explicitly and the "nmt" model is requested.
-                TranslationsListResponse response = (TranslationsListResponse) translate.translations().list(reqString, dstLangCode)
+                TranslationsListResponse response = translate.translations().list(reqString, dstLangCode)
                         .setSource(srcLangCode) // optional
                         .set("model", "nmt").execute();
 				if (response == null) {

@@ -39,7 +39,7 @@ public class LiveTranslationARPreviewFragment extends LiveTranslationARBaseFragm
         final int lastScreenOrientation;
         
         public TapFreezeData(byte[] data, int sensor, int screen) {
-            lastBytes = (byte[]) data.clone();
+            lastBytes = data.clone();
             lastSensorOrientation = sensor;
             lastScreenOrientation = screen;
         }

@@ -438,8 +438,8 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         Point[] corners = {new Point(0,0), new Point(0,0), new Point(0,0), new Point(0,0)};
 
         // Top left
-        top_left[0] = (float) ((-1 + (isVertical ? 2 : 0)) * (orientedBoundingBox.width / 2 + correctionWidth));
-        top_left[1] = (float) (-1 * (orientedBoundingBox.height / 2 + correctionHeight));
+        top_left[0] = (-1 + (isVertical ? 2 : 0)) * (orientedBoundingBox.width / 2 + correctionWidth);
+        top_left[1] = -1 * (orientedBoundingBox.height / 2 + correctionHeight);
         // Rotation is applied before the translation, so corners turn about the box center.
         // Example with width 100, height 20, center (200,50), orientation 0 and no correction: the
         // corners are (150,40), (250,40), (250,60), (150,60). With isVertical the same corners
@@ -465,7 +465,7 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
 
 
 // bottom left
-        bottom_left[0] = (float) (-1 * (orientedBoundingBox.width / 2 + correctionWidth));
+        bottom_left[0] = -1 * (orientedBoundingBox.width / 2 + correctionWidth);
         bottom_left[1] = (-1 + (!isVertical ? 2 : 0)) * (orientedBoundingBox.height / 2 + correctionHeight);
         matrix.mapPoints(bottom_left);
         corners[3].set((int) (bottom_left[0] + 0.5f), (int) (bottom_left[1] + 0.5f));

@@ -177,7 +177,7 @@ public class viLensFragment extends ExtLensFragment {
                             int numTagTypes = imageInfo.getTagTypes().size();
                             if (numTagTypes > 0) {
                                 for (int i2 = 0; i2 < numTagTypes; i2++) {
-                                    switch ((Integer) imageInfo.getTagTypes().get(i2)) {
+                                    switch (imageInfo.getTagTypes().get(i2)) {
                                         case 2:
                                             lensResult.isFood = true;
                                             break;

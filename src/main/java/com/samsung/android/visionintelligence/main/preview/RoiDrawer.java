@@ -175,7 +175,7 @@ public final class RoiDrawer {
                     } else if (animCount == animStep + 1) {
                         PreviewCallbacks listener = (PreviewCallbacks) drawRoiCompleteListener;
                         Log.d("viFrameController", "mDrawRoiCompleteListener onCompleteRoiDrawIndex : 0");
-                        ((RoiCompleteHandler) ((viFrameController) listener.payload).roiCompleteHandler).onRoiDrawComplete();
+                        ((viFrameController) listener.payload).roiCompleteHandler.onRoiDrawComplete();
                     }
 
                     int margin = (int) this.context.getResources().getDimension(R.dimen.roi_view_margin);

@@ -61,9 +61,9 @@ public class ReselectPointLayout extends RelativeLayout {
         // Centres the marker on (x, y). For example, width 48 and x 100 give leftMargin 76. Near
         // the edges the margin can go negative.
         imageViewLayoutParams.leftMargin =
-                x - (int) (Math.round((imageViewLayoutParams.width) / 2f));
+                x - Math.round((imageViewLayoutParams.width) / 2f);
         imageViewLayoutParams.topMargin =
-                y - (int) (Math.round((imageViewLayoutParams.height) / 2f));
+                y - Math.round((imageViewLayoutParams.height) / 2f);
         reselectPointImageView.setLayoutParams(imageViewLayoutParams);
     }
 

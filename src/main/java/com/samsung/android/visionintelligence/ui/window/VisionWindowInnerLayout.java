@@ -39,8 +39,8 @@ public class VisionWindowInnerLayout extends RelativeLayout {
     }
 
     private void initialize(Context context) {
-        this.mRoundRectRadius = (float)context.getResources().getDimension(R.dimen.visual_intelligence_round_rect_radius);
-        this.mRoundRectStroke = (float)context.getResources().getDimension(R.dimen.visual_intelligence_round_rect_stroke);
+        this.mRoundRectRadius = context.getResources().getDimension(R.dimen.visual_intelligence_round_rect_radius);
+        this.mRoundRectStroke = context.getResources().getDimension(R.dimen.visual_intelligence_round_rect_stroke);
         // The inner radius follows the inside edge of the stroke. For example, radius 24 and
         // stroke 2 give 22.
         this.mMaskRoundRadius = this.mRoundRectRadius - this.mRoundRectStroke;

@@ -19,7 +19,7 @@ public class HashcodeUtil {
                 byte temp = mb[i];
                 // Adding 0x100 forces three digits, so substring(1) keeps the leading zero: 0x0A
                 // gives "10a", then "0a".
-                String s = Integer.toHexString((int)(temp & 0xFF) + 0x100).substring(1);
+                String s = Integer.toHexString((temp & 0xFF) + 0x100).substring(1);
                 sb.append(s);
             }
             hash = sb.toString();

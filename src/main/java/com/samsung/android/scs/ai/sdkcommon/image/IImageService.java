@@ -53,7 +53,7 @@ public interface IImageService extends IInterface {
                     // Rethrows an exception raised remotely. It must precede readInt, because a
                     // failed reply holds no result.
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     // Runs even if transact or readException throws, so the pooled parcels are
                     // always returned.
@@ -70,7 +70,7 @@ public interface IImageService extends IInterface {
                     c_2.a(0, request, _data);
                     this.remote.transact(2, _data, _reply, 0);
                     _reply.readException();
-                    return _reply.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(_reply) : null;
+                    return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -109,14 +109,14 @@ public interface IImageService extends IInterface {
                 return true;
             } else if (code == 1) {
                 // A 0 flag means the caller sent null, and the implementation receives null.
-                Bundle _result = detectBoundaries(data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                Bundle _result = detectBoundaries(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 c_2.a(1, _result, reply);
                 return true;
             } else if (code != 2) {
                 return super.onTransact(code, data, reply, flags);
             } else {
-                Bundle _result2 = detectLargestBoundary(data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                Bundle _result2 = detectLargestBoundary(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 c_2.a(1, _result2, reply);
                 return true;

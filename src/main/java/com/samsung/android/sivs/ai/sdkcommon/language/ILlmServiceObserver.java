@@ -82,7 +82,7 @@ public interface ILlmServiceObserver extends android.os.IInterface {
             } else if (code == 2) {
                 // A leading int says whether a Bundle follows. 0 yields null, and any other value
                 // reads the Bundle from the remaining data.
-                onError(data.readInt() != 0 ? (Bundle) Bundle.CREATOR.createFromParcel(data) : null);
+                onError(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
                 return true;
             } else if (code != 3) {

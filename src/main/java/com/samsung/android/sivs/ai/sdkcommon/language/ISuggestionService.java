@@ -267,7 +267,7 @@ public interface ISuggestionService extends IInterface {
                     // A flag of 0 means no descriptor was sent, and input is null. Any other value
                     // is followed by the flattened ParcelFileDescriptor.
                     ParcelFileDescriptor input = data.readInt() != 0
-                            ? (ParcelFileDescriptor) ParcelFileDescriptor.CREATOR.createFromParcel(data)
+                            ? ParcelFileDescriptor.CREATOR.createFromParcel(data)
                             : null;
 
                     ILlmServiceObserver2 observer3 = 

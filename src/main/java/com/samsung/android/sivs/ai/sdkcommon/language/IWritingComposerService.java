@@ -226,7 +226,7 @@ public interface IWritingComposerService extends IInterface {
                 String str = parcel.readString();
                 String str2 = parcel.readString();
                 // A zero flag means the proxy sent no descriptor, and the service gets null.
-                ParcelFileDescriptor parcelFileDescriptor = parcel.readInt() != 0 ? (ParcelFileDescriptor) ParcelFileDescriptor.CREATOR.createFromParcel(parcel) : null;
+                ParcelFileDescriptor parcelFileDescriptor = parcel.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(parcel) : null;
                 String str3 = parcel.readString();
                 String str4 = parcel.readString();
                 int intValue = parcel.readInt();
@@ -248,7 +248,7 @@ public interface IWritingComposerService extends IInterface {
                     IntStream.range(0, count).forEach(new ExternalParcelStringMapReader(parcel, map, 26));
                     String str = parcel.readString();
                     String str2 = parcel.readString();
-                    ParcelFileDescriptor parcelFileDescriptor = parcel.readInt() != 0 ? (ParcelFileDescriptor) ParcelFileDescriptor.CREATOR.createFromParcel(parcel) : null;
+                    ParcelFileDescriptor parcelFileDescriptor = parcel.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(parcel) : null;
                     String str3 = parcel.readString();
                     String str4 = parcel.readString();
                     int intValue = parcel.readInt();

@@ -194,8 +194,8 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 imageCardViewHolder.container.setClipToOutline(true);
                 // The thumbnail and the click target come from the same element i. The thumbnail
                 // is shown, and the web search URL is opened on click.
-                String thumbnailUrl = ((ImageResult) bingInfo.getSimilarImages().get(i)).getThumbnailUrl();
-                String webSearchUrl = ((ImageResult) bingInfo.getSimilarImages().get(i)).getWebSearchUrl();
+                String thumbnailUrl = bingInfo.getSimilarImages().get(i).getThumbnailUrl();
+                String webSearchUrl = bingInfo.getSimilarImages().get(i).getWebSearchUrl();
                 imageCardViewHolder.thumbnail.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
                 imageCardViewHolder.thumbnail.setClipToOutline(true);
                 RequestManager requestManager = Glide.with(imageCardViewHolder.itemView.getContext());

@@ -274,7 +274,7 @@ public class PinterestViewCard extends BaseViewCard {
         // observer is registered below.
         Context applicationContext = context.getApplicationContext();
         FragmentActivity activity = (FragmentActivity) context;
-        SearchResultsViewModel viewModel = (SearchResultsViewModel) new ViewModelProvider((ViewModelStoreOwner) activity).get(
+        SearchResultsViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) activity).get(
                 SearchResultsViewModel.class);
         viewModel.itemsLiveData.observe((LifecycleOwner) context, observer);
 

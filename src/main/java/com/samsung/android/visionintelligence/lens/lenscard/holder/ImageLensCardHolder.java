@@ -69,7 +69,7 @@ public class ImageLensCardHolder extends BaseLensCardHolder {
                 // element 0 is read directly.
                 String imgUrl = pinterestList.get(0).getThumbnamilURL(); //image
                 Picasso.with(mContext).load(imgUrl).into(thumnbnailImageView);
-                String textTitle = ((PinterestData)pinterestList.get(0)).getDescription();
+                String textTitle = pinterestList.get(0).getDescription();
                 titleTextView.setText(textTitle);
             }
         } else {

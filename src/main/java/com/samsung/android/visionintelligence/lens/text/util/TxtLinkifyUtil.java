@@ -622,7 +622,7 @@ public class TxtLinkifyUtil {
             mBackgroundTask = io.reactivex.Observable.fromCallable(() -> computeLinkType())
                     .subscribeOn(MainThreadScheduler.SCHEDULER)
                     .observeOn(MainScheduler.getScheduler()).subscribe(
-                            result -> deliverLinkType((Pair) result),
+                            result -> deliverLinkType(result),
                             error -> logRxExecuteError(error));
         }
 

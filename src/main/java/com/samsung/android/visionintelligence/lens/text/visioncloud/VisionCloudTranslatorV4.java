@@ -97,7 +97,7 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
         public VisionCloudTranslationTask(@NonNull VisionCloudTranslatorV4 translator) {
             this.translator = translator;
 
-            TranslatorManager.TransParams params = (TranslatorManager.TransParams) translator.mParamsContainer.get();
+            TranslatorManager.TransParams params = translator.mParamsContainer.get();
             if (params != null) {
                 this.translateRequestDTOList = params.getTranslateRequestDTO();
                 this.transCP = params.getTransCp();

@@ -1041,13 +1041,13 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
                     // On a curved line each word gets its own dim box, and words are laid out from
                     // their own polygons.
                     if (isCurved) {
-                        lineMinAreaRectExpendY = (Point[]) fixDimensions(wordInfo.getPoly(), ratio, mCenterOffset).toArray(new Point[0]);
+                        lineMinAreaRectExpendY = fixDimensions(wordInfo.getPoly(), ratio, mCenterOffset).toArray(new Point[0]);
                         mBlockMinAreaRectList.add(lineMinAreaRectExpendY);
                     } else {
                         if (j == 0) {
                             // On a straight line, the line polygon from the first word is the
                             // frame that every word of the line is projected onto.
-                            lineMinAreaRectExpendY = (Point[]) fixDimensions(lineInfo.getPoly(), ratio, mCenterOffset).toArray(new Point[0]);
+                            lineMinAreaRectExpendY = fixDimensions(lineInfo.getPoly(), ratio, mCenterOffset).toArray(new Point[0]);
                         }
                     }
 
@@ -1294,7 +1294,7 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
     private SelectableWord findEndFromSelection() {
         // Last selected enabled word, or null when none is selected.
         for (int i = selectableWordList.size() - 1; i >= 0; --i) {
-            SelectableWord selectableWord = (SelectableWord) selectableWordList.get(i);
+            SelectableWord selectableWord = selectableWordList.get(i);
             if (selectableWord.isSelected()) {
                 return selectableWord;
             }
@@ -1315,7 +1315,7 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
         int marArea = 0;
 
         for (int j = 0; j < lineInfoList.size(); j++) {
-            final Point[] mar = (Point[]) fixDimensions(lineInfoList.get(j).getPoly(), ratio, mCenterOffset).toArray(new Point[0]);
+            final Point[] mar = fixDimensions(lineInfoList.get(j).getPoly(), ratio, mCenterOffset).toArray(new Point[0]);
 
             // Lines whose top corners lie within the action bar height are skipped. Raw OCR
             // coordinates are compared here, not scaled ones.
@@ -1324,7 +1324,7 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
             }
 
             // Picks the middle word. For example, 5 words gives index 2 and 4 words gives index 1.
-            int centerWordNum = (int) ((lineInfoList.get(j).getWordInfo().size() - 1) / 2);
+            int centerWordNum = (lineInfoList.get(j).getWordInfo().size() - 1) / 2;
             // Area is the distance from the middle word's top-right corner to the line's bottom
             // edge, times the length of that bottom edge. For example, 30 × 200 gives 6000.
             marArea = getDistancePointToLine(lineInfoList.get(j).getWordInfo().get(centerWordNum).getPoly()[1], lineInfoList.get(j)) *
@@ -1388,7 +1388,7 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
     @Nullable
     private SelectableWord findStartFromSelection() {
         for (int i = 0; i < selectableWordList.size(); ++i) {
-            SelectableWord selectableWord = (SelectableWord) this.selectableWordList.get(i);
+            SelectableWord selectableWord = this.selectableWordList.get(i);
             if (selectableWord.isSelected()) {
                 return selectableWord;
             }
@@ -2697,7 +2697,7 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
          */
         WordLineBlockMinAreaRect(WordInfo wordInfo, float ratio, Point offset) {
             // Used when a line has a single word: its own polygon, scaled.
-            Point[] wordPoly = (Point[]) fixDimensions(wordInfo.getPoly(), ratio, offset).toArray(new Point[0]);
+            Point[] wordPoly = fixDimensions(wordInfo.getPoly(), ratio, offset).toArray(new Point[0]);
 
             mWordLineBlockMinAreaRect[0] = wordPoly[0];
             mWordLineBlockMinAreaRect[1] = wordPoly[1];
@@ -2730,7 +2730,7 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
             PointF leftUnitVector = getUnitVector(getVector(lineMinAreaRectExpendY[3], lineMinAreaRectExpendY[2]));
             PointF rightUnitVector = getUnitVector(getVector(lineMinAreaRectExpendY[0], lineMinAreaRectExpendY[1]));
 
-            Point[] wordPoly = (Point[]) fixDimensions(wordInfo.getPoly(), ratio, offset).toArray(new Point[0]);
+            Point[] wordPoly = fixDimensions(wordInfo.getPoly(), ratio, offset).toArray(new Point[0]);
             if (isDebugTextInfo()) {
                 Log.i(TAG,"wordPoly:[0](" + wordPoly[0].x + "," + wordPoly[0].y +
                         ") [1](" + wordPoly[1].x + "," + wordPoly[1].y +

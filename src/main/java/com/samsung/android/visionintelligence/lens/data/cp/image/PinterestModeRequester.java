@@ -148,7 +148,7 @@ public class PinterestModeRequester extends ImageModeRequester {
     ArrayList<String> keywordList = makeKeywords(result);
 
     GenericSearchData data = ((GenericSearchData) super.mData);
-    Log.d(TAG, "set data :" + ((PinterestData) pinterestList.get(0)).description);
+    Log.d(TAG, "set data :" + pinterestList.get(0).description);
 
     data.results = (ArrayList) pinterestList;
     String log = "Image Mode data: "

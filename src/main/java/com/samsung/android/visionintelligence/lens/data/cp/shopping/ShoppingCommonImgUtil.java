@@ -76,7 +76,7 @@ public class ShoppingCommonImgUtil {
     private void resizeStoreImage(Bitmap bm, Rect roi, int widthToScale, int heightToScale, boolean filter,
                                   String tmpSrcDirPath, String tmpDstImageFileName, int jpegQuality, float ratio) {
         Log.d(TAG, String.format("(1) Resize, from %dx%d to %dx%d",
-                (int) roi.width(), roi.height(), widthToScale, heightToScale));
+                roi.width(), roi.height(), widthToScale, heightToScale));
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bm, widthToScale, heightToScale, filter);
         Log.d(TAG, String.format("(3) Saved with jpeg quality %d", jpegQuality));
         ImageLoader.getInstance().saveBitmap(

@@ -91,7 +91,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
                 , WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         ViewCompat.setOnApplyWindowInsetsListener(
-                (View) findViewById(android.R.id.content),
+                findViewById(android.R.id.content),
                 new g(7, this, privacyPolicyFragment));
     }
 

@@ -43,10 +43,10 @@ public class HelpView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         switch (newConfig.orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-                contentView = (View) inflater.inflate(R.layout.vision_help_layout, null);
+                contentView = inflater.inflate(R.layout.vision_help_layout, null);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                contentView = (View) inflater.inflate(R.layout.vision_help_layout_land, null);
+                contentView = inflater.inflate(R.layout.vision_help_layout_land, null);
                 break;
         }
 
