@@ -15,7 +15,7 @@ import androidx.core.util.Pools.Pool as e_2
 import androidx.core.widget.NestedScrollView
 import androidx.core.view.ScrollingView as e0_2
 import com.bumptech.glide.load.engine.Resource
-import com.google.android.gms.common.h_2
+import com.google.android.gms.common.AppUtils
 import com.google.android.material.oneui.floatingactioncontainer.SeslScrollableListener
 import com.samsung.android.visionintelligence.VIapplication
 import com.samsung.android.visionintelligence.main.notice.ui.NoticeListActivity
@@ -333,7 +333,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
             // Every stored value must be a Long; any other type throws here. Each stored entry is
             // queued with its own timestamp.
             val timeStamp = entry.value as Long
-            h_2.a("Send previous agreement, timestamp : " + timeStamp)
+            AppUtils.logInfo("Send previous agreement, timestamp : " + timeStamp)
             LogQueue.getInstance()
             val callback = AgreementCallback(sender, tag, timeStamp)
             val log = AgreementLog(tag, timeStamp, callback)
@@ -349,7 +349,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
             // sender marked as having broadcast.
             if (com.bumptech.glide.e_2.unsetValue >= 2) {
                 val action = registrationTypeState.action
-                h_2.a("Send broadcast for " + action + ", tid : YOUR_TRACKING_ID")
+                AppUtils.logInfo("Send broadcast for " + action + ", tid : YOUR_TRACKING_ID")
                 val intent = Intent()
                 intent.setPackage("com.sec.android.diagmonagent")
                 intent.action = registrationTypeState.action
@@ -370,7 +370,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
             // The new agreement is stamped with the current time, unlike the stored entries.
             val timeStamp: Long = System.currentTimeMillis()
 
-            h_2.a("Send agreement, timestamp : " + timeStamp)
+            AppUtils.logInfo("Send agreement, timestamp : " + timeStamp)
 
             LogQueue.getInstance()
             val agreementKey = sender.agreementKey as String

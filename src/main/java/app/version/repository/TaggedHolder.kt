@@ -35,7 +35,7 @@ import com.bumptech.glide.load.data.InputStreamRewinder
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.util.Preconditions
-import com.google.android.gms.common.h_2
+import com.google.android.gms.common.AppUtils
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.api.client.http.HttpResponse
@@ -586,7 +586,7 @@ open class TaggedHolder : PriorityTask {
             val service = secondary as IDMAInterface
             service.sendLog(0, "SERVICE_ID_PLACEHOLDER", entry.logType.name, entry.timestamp, entry.message)
         } catch (e: Exception) {
-            h_2.E("failed to send log" + e.message)
+            AppUtils.logError("failed to send log" + e.message)
         }
     }
 
@@ -748,7 +748,7 @@ open class TaggedHolder : PriorityTask {
             }
             try {
                 Log.d(TAG, "Resolving installed app version for $packageName")
-                val pair = h_2.z(context, packageName!!)
+                val pair = AppUtils.getInstalledVersion(context, packageName!!)
                 val appVersionCode = pair.first as Int
                 val appVersionName = pair.second as String?
                 val result = InstalledAppVersion(packageName, appVersionCode, appVersionName)

@@ -23,7 +23,7 @@ import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.core.util.Preconditions
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import callback.PolicyCallback
-import com.google.android.gms.common.h_2
+import com.google.android.gms.common.AppUtils
 import com.samsung.android.visionintelligence.R
 import com.samsung.android.visionintelligence.feature.csc.CscBingSearch
 import com.samsung.android.visionintelligence.feature.csc.CscImageSearch
@@ -291,7 +291,7 @@ abstract class e_2 {
                 val getMethod: Method = systemPropertyClazz.getMethod("get", String::class.java)
                 result = getMethod.invoke(null, key) as String?
             } catch (exe: Exception) {
-                h_2.E("failed to get system properties : " + key + ", error : " + exe.message)
+                AppUtils.logError("failed to get system properties : " + key + ", error : " + exe.message)
             }
             return result
         }
@@ -569,7 +569,7 @@ abstract class e_2 {
             deviceInfo: DeviceInfo,
             callback: PolicyCallback
         ) {
-            h_2.d("Build policy client, trid: <tracking-id>, uv: 3.7")
+            AppUtils.logDebug("Build policy client, trid: <tracking-id>, uv: 3.7")
             val preferences: SharedPreferences = a_2.o(context)
             val api = API.GET_POLICY
             val params = HashMap<String, String?>()

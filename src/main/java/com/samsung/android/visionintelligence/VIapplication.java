@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Trace;
 import android.util.Log;
 
-import com.google.android.gms.common.h_2;
+import com.google.android.gms.common.AppUtils;
 import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
 
@@ -57,7 +57,7 @@ public class VIapplication extends Application {
                             // either way.
                             trackerContext.unregisterReceiver(LogPolicy.receiver);
                         } catch (IllegalArgumentException e) {
-                            h_2.E("unregisterReceiver failed");
+                            AppUtils.logError("unregisterReceiver failed");
                         }
                         LogPolicy.receiverRegistered = false;
                     }

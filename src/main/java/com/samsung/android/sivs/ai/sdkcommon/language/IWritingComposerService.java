@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-import com.google.android.gms.common.h_2;
+import com.google.android.gms.common.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public interface IWritingComposerService extends IInterface {
                     parcelObtain.writeString(str2);
                     // The stub reads an int here and builds a descriptor only when it is nonzero.
                     // Otherwise it receives null.
-                    h_2.d0(parcelObtain, parcelFileDescriptor);
+                    AppUtils.writeOptionalParcelable(parcelObtain, parcelFileDescriptor);
                     parcelObtain.writeString(str3);
                     parcelObtain.writeString(str4);
                     parcelObtain.writeInt(i);
@@ -120,7 +120,7 @@ public interface IWritingComposerService extends IInterface {
                         int size = list2.size();
                         parcelObtain.writeInt(size);
                         for (i2 = 0; i2 < size; i2++) {
-                            h_2.d0(parcelObtain, list2.get(i2));
+                            AppUtils.writeOptionalParcelable(parcelObtain, list2.get(i2));
                         }
                     }
                     parcelObtain.writeString(str2);
@@ -157,7 +157,7 @@ public interface IWritingComposerService extends IInterface {
                     }
                     parcelObtain.writeString(str);
                     parcelObtain.writeString(str2);
-                    h_2.d0(parcelObtain, parcelFileDescriptor);
+                    AppUtils.writeOptionalParcelable(parcelObtain, parcelFileDescriptor);
                     parcelObtain.writeString(str3);
                     parcelObtain.writeString(str4);
                     parcelObtain.writeInt(i);

@@ -266,7 +266,7 @@ public class WineCard extends BaseViewCard {
         // The save button is only touched when the feature flag is on. Otherwise it keeps the
         // visibility set in the layout.
         if (Features.isWineSaveEnabled && saveButton != null) {
-            if (com.google.android.gms.common.h_2.q(context) && this.modeData != null) {
+            if (com.google.android.gms.common.AppUtils.isInternetAvailable(context) && this.modeData != null) {
                 saveButton.setVisibility(View.VISIBLE);
                 saveButton.setClipToOutline(true);
                 saveButton.setOnClickListener(new SaveClickListener(this, 1));

@@ -15,29 +15,29 @@ import android.util.Pair;
  * The app's small shared helpers that live in this package: analytics/policy logging, writing an
  * optional Parcelable, the network check and the installed version of a package.
  */
-public final class h_2 {
+public final class AppUtils {
     private static final String TAG = "VisionIntelligence";
 
-    private h_2() {
+    private AppUtils() {
     }
 
     /** Logs an error message. */
-    public static void E(String message) {
+    public static void logError(String message) {
         Log.e(TAG, message);
     }
 
     /** Logs an information message. */
-    public static void a(String message) {
+    public static void logInfo(String message) {
         Log.i(TAG, message);
     }
 
     /** Logs a debug message. */
-    public static void d(String message) {
+    public static void logDebug(String message) {
         Log.d(TAG, message);
     }
 
     /** Writes 0 for null, else 1 and the object, the form an AIDL stub reads back. */
-    public static void d0(Parcel parcel, Parcelable value) {
+    public static void writeOptionalParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -47,7 +47,7 @@ public final class h_2 {
     }
 
     /** Whether the active network reaches the internet. */
-    public static boolean q(Context context) {
+    public static boolean isInternetAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
@@ -58,7 +58,7 @@ public final class h_2 {
     }
 
     /** The installed version (code, name) of packageName; (-1, null) when it is not installed. */
-    public static Pair<Integer, String> z(Context context, String packageName) {
+    public static Pair<Integer, String> getInstalledVersion(Context context, String packageName) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
             return new Pair<>((int) info.getLongVersionCode(), info.versionName);
