@@ -14,7 +14,7 @@ public final class FrameOutlineClipper extends ShapeOutlineHolder {
 
     @DoNotInline
     private void setupOutline(View view) {
-        view.setOutlineProvider(new com.google.android.material.chip.b_2(this, 2));
+        view.setOutlineProvider(new com.google.android.material.chip.AppOutlineProvider(this, 2));
     }
 
     public final void updateClip(FrameLayout layout) {

@@ -688,11 +688,11 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         Context context = getContext();
         // The root and the scroll view share one outline provider. Without a context, no provider
         // is set.
-        coordinatorRoot.setOutlineProvider(context == null ? null : new com.google.android.material.chip.b_2(context, 1));
+        coordinatorRoot.setOutlineProvider(context == null ? null : new com.google.android.material.chip.AppOutlineProvider(context, 1));
         coordinatorRoot.setClipToOutline(true);
         mainLayout = rootView.findViewById(R.id.main_layout);
         Context context2 = getContext();
-        mainLayout.setOutlineProvider(context2 != null ? new com.google.android.material.chip.b_2(context2, 1) : null);
+        mainLayout.setOutlineProvider(context2 != null ? new com.google.android.material.chip.AppOutlineProvider(context2, 1) : null);
         mainLayout.setClipToOutline(true);
         mainLayout.addOnLayoutChangeListener(new SheetStateCallback(this, 1));
         cardLinearLayout = rootView.findViewById(R.id.cardview_linear_layout);

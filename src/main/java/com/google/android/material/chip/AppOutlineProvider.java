@@ -13,13 +13,13 @@ import app.shape.ShapeOutlineHolder;
  * the view is a lens card whose top corners are rounded (the bottom edge runs on off-screen);
  * caseId 2: owner is a ShapeOutlineHolder, whose computed path is the outline.
  */
-public final class b_2 extends ViewOutlineProvider {
+public final class AppOutlineProvider extends ViewOutlineProvider {
     private static final float CARD_CORNER_RADIUS_DP = 26f;
 
     public final Object owner;
     public final int caseId;
 
-    public b_2(Object owner, int caseId) {
+    public AppOutlineProvider(Object owner, int caseId) {
         this.owner = owner;
         this.caseId = caseId;
     }
