@@ -38,7 +38,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.google.android.material.chip.s_2;
+import com.google.android.material.chip.AppScrollChangeListener;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
 import com.google.android.material.search.m_2;
 import com.samsung.android.visionintelligence.R;
@@ -187,7 +187,7 @@ public class PermissionActivityForChinaOnBoarding extends AppCompatActivity {
         if (scrollView != null) {
             hasScrollView = true;
 
-            scrollView.setOnScrollChangeListener(new s_2(this, 1));
+            scrollView.setOnScrollChangeListener(new AppScrollChangeListener(this, 1));
 
             // The observer is kept so onDestroy removes the listener from the same observer it was
             // added to.

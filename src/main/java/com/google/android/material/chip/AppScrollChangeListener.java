@@ -9,11 +9,11 @@ import com.samsung.android.visionintelligence.main.precondition.IntroPage.Permis
  * (kind 1). Scrolling moves the description against the floating bottom button, so the button's
  * label ("more" or "continue") is worked out again.
  */
-public final class s_2 implements View.OnScrollChangeListener {
+public final class AppScrollChangeListener implements View.OnScrollChangeListener {
     public final Object target;
     public final int kind;
 
-    public s_2(Object target, int kind) {
+    public AppScrollChangeListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
