@@ -735,7 +735,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         }
         bottomCpLayout = rootView.findViewById(R.id.lenscard_cardview_bottom_cp_layout);
         bottomCpBackground = rootView.findViewById(R.id.lenscard_cardview_bottom_cp_background);
-        bottomCpBackground.setOnTouchListener(new com.google.android.material.search.m_2(1));
+        bottomCpBackground.setOnTouchListener(new com.google.android.material.search.TouchBlocker(1));
         bottomCpLogo =
                 (TextView) rootView.findViewById(R.id.lenscard_cardview_bottom_cp_logo);
         guideText = rootView.findViewById(R.id.txt_guide);

@@ -107,7 +107,7 @@ public class LensSimpleViewFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d("f", "onCreateView");
         this.rootView = inflater.inflate(R.layout.lens_simpleview_fragment, container, false);
-        this.rootView.setOnTouchListener(new com.google.android.material.search.m_2(2));
+        this.rootView.setOnTouchListener(new com.google.android.material.search.TouchBlocker(2));
         this.viewPager = this.rootView.findViewById(R.id.simpleview);
         this.viewPager.setTag(R.id.simpleview);
 

@@ -40,7 +40,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.chip.AppScrollChangeListener;
 import com.google.android.material.oneui.floatingactioncontainer.FloatingBottomLayout;
-import com.google.android.material.search.m_2;
+import com.google.android.material.search.TouchBlocker;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.util.ScreenUiUtils;
 
@@ -148,7 +148,7 @@ public class PermissionActivityForChinaOnBoarding extends AppCompatActivity {
 
         bottomContainer = findViewById(R.id.floating_bottom_container);
         if (bottomContainer != null) {
-            bottomContainer.setOnTouchListener(new m_2(3));
+            bottomContainer.setOnTouchListener(new TouchBlocker(3));
         }
         bottomButton = findViewById(R.id.bottom_button);
         if (bottomButton != null) {

@@ -9,10 +9,10 @@ import android.view.View;
  * consumes every touch, so nothing under the view reacts. caseId names the owner (1 lens card
  * bottom background, 2 lens simple view root, 3 onboarding bottom container); all behave alike.
  */
-public final class m_2 implements View.OnTouchListener {
+public final class TouchBlocker implements View.OnTouchListener {
     public final int caseId;
 
-    public m_2(int caseId) {
+    public TouchBlocker(int caseId) {
         this.caseId = caseId;
     }
 
