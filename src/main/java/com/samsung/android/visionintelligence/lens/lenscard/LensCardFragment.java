@@ -1226,7 +1226,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 cardAnimator = ValueAnimator.ofFloat(100.0F, 0.0F);
                 cardAnimator.setDuration(LENSCARD_ANIMATION_DURATION);
                 cardAnimator.addListener(new androidx.core.widget.LensCardAnimatorListener(this, 5));
-                cardAnimator.addUpdateListener(new com.google.android.material.navigation.a_2(this, 1));
+                cardAnimator.addUpdateListener(new com.google.android.material.navigation.AppAnimatorUpdateListener(this, 1));
             } else {
                 cardAnimator.cancel();
                 mainLayout.setVisibility(View.INVISIBLE);
