@@ -20,7 +20,7 @@ import androidx.appcompat.view.menu.PreviewCallbacks;
 import androidx.fragment.app.Fragment;
 import androidx.preference.HelpConfirmListener;
 
-import com.google.android.material.snackbar.o_2;
+import com.google.android.material.snackbar.AccessibilityMessageCallback;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.AccessibilityResultTextView;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
@@ -75,7 +75,7 @@ public class ColorDetectorFragment extends Fragment {
         isFirstEntry = true;
         resultText = null;
         isPaused = false;
-        handler = new Handler(new o_2(this, 2));
+        handler = new Handler(new AccessibilityMessageCallback(this, 2));
         clickListener = new AppClickListener(this, 4);
     }
 

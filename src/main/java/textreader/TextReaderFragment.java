@@ -53,7 +53,7 @@ public class TextReaderFragment extends Fragment {
 
     public final Handler handler =
             new Handler(
-                    new com.google.android.material.snackbar.o_2(this, 1));
+                    new com.google.android.material.snackbar.AccessibilityMessageCallback(this, 1));
 
     // Moves the accessibility focus to the capture button.
     public static void requestCaptureButtonFocus(TextReaderFragment fragment) {

@@ -18,11 +18,11 @@ import textreader.TextReaderFragment;
  * and polls again a second later while playback is on, and whose message 1000 reads the help
  * guide aloud. A help text waits, 100 ms at a time, until the TTS engine is ready.
  */
-public final class o_2 implements Handler.Callback {
+public final class AccessibilityMessageCallback implements Handler.Callback {
     private final Object owner;
     private final int kind;
 
-    public o_2(Object owner, int kind) {
+    public AccessibilityMessageCallback(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
