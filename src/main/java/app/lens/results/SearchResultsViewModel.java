@@ -30,7 +30,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
     public final io.reactivex.subjects.PublishSubject loadRequests;
     public final io.reactivex.disposables.CompositeDisposable disposables;
     public String cursor;
-    public com.google.android.material.datepicker.c_2 pickerState;
+    public com.google.android.material.datepicker.BaikeEntryState baikeState;
     public com.airbnb.lottie.LinkOpener linkOpener;
     public ItemCollection itemList;
     private ObservableArrayList callbackTarget;
@@ -157,7 +157,7 @@ public class SearchResultsViewModel extends ImageViewModelBase {
 
     /**
      * Sends the flag to this model, every loaded item, the collection's expanded flag and
-     * pickerState.g. Null holders are skipped.
+     * baikeState.busy. Null holders are skipped.
      */
     public final void setLoading(boolean flag) {
         ObservableBoolean current = this.busy;
@@ -178,9 +178,9 @@ public class SearchResultsViewModel extends ImageViewModelBase {
             expansion.set(flag);
         }
 
-        com.google.android.material.datepicker.c_2 state = this.pickerState;
+        com.google.android.material.datepicker.BaikeEntryState state = this.baikeState;
         if (state != null) {
-            ObservableBoolean enabled = state.g;
+            ObservableBoolean enabled = state.busy;
             if (enabled != null) {
                 enabled.set(flag);
             }

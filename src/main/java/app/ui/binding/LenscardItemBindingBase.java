@@ -20,7 +20,7 @@ import app.lens.results.ItemCollection;
  * view model.
  */
 public abstract class LenscardItemBindingBase extends v_2 {
-    public com.google.android.material.datepicker.c_2 mItemData;
+    public com.google.android.material.datepicker.BaikeEntryState mItemData;
     public ItemCollection mViewModel;
     public ImageViewModelBase mImageViewModel;
     public final TextView mTitleView;

@@ -125,7 +125,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        com.google.android.material.datepicker.c_2 itemData = this.mItemData;
+        com.google.android.material.datepicker.BaikeEntryState itemData = this.mItemData;
         ItemCollection viewModel = this.mViewModel;
         ImageViewModelBase imageViewModel = this.mImageViewModel;
         Drawable error;
@@ -140,8 +140,8 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 ObservableField observableField;
                 ObservableField text;
                 if (itemData != null) {
-                    observableField = (ObservableField) itemData.e;
-                    text = (ObservableField) itemData.c;
+                    observableField = (ObservableField) itemData.errorImage;
+                    text = (ObservableField) itemData.thumbnailUrl;
                 } else {
                     observableField = null;
                     text = null;
@@ -157,7 +157,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             if ((dirtyFlags & 0x2208L) != 0L) {
                 ObservableBoolean observableBoolean;
                 if (itemData != null) {
-                    observableBoolean = itemData.g;
+                    observableBoolean = itemData.busy;
                 } else {
                     observableBoolean = null;
                 }
@@ -169,7 +169,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             if ((dirtyFlags & 0x2220L) != 0L) {
                 ObservableField text;
                 if (itemData != null) {
-                    text = (ObservableField) itemData.b;
+                    text = (ObservableField) itemData.description;
                 } else {
                     text = null;
                 }
@@ -185,7 +185,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             if ((dirtyFlags & 0x2240L) != 0L) {
                 ObservableField observableBoolean2;
                 if (itemData != null) {
-                    observableBoolean2 = (ObservableField) itemData.d;
+                    observableBoolean2 = (ObservableField) itemData.hasThumbnail;
                 } else {
                     observableBoolean2 = null;
                 }
@@ -203,7 +203,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             if ((dirtyFlags & 0x2300L) != 0L) {
                 ObservableField text;
                 if (itemData != null) {
-                    text = (ObservableField) itemData.a;
+                    text = (ObservableField) itemData.name;
                 } else {
                     text = null;
                 }

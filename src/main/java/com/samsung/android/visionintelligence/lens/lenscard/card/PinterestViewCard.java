@@ -359,23 +359,23 @@ public class PinterestViewCard extends BaseViewCard {
         if (baikeInfo != null) {
             // The baike state is created once and reused. Its fields are filled only when name,
             // description and thumbnail are all non-empty; otherwise earlier values remain.
-            if (viewModel.pickerState == null) {
-                com.google.android.material.datepicker.c_2 baikeState =
-                        new com.google.android.material.datepicker.c_2();
-                baikeState.h = viewModel.linkOpener;
-                viewModel.pickerState = baikeState;
+            if (viewModel.baikeState == null) {
+                com.google.android.material.datepicker.BaikeEntryState baikeState =
+                        new com.google.android.material.datepicker.BaikeEntryState();
+                baikeState.linkOpener = viewModel.linkOpener;
+                viewModel.baikeState = baikeState;
             }
-            com.google.android.material.datepicker.c_2 pickerState = viewModel.pickerState;
+            com.google.android.material.datepicker.BaikeEntryState state = viewModel.baikeState;
             if (!TextUtils.isEmpty(baikeInfo.getName()) && !TextUtils.isEmpty(baikeInfo.getDescription())
                     && !TextUtils.isEmpty(baikeInfo.getThumbUrl())) {
-                pickerState.a = new ObservableField<>(baikeInfo.getName());
-                pickerState.b = new ObservableField<>(baikeInfo.getDescription());
-                pickerState.c = new ObservableField<>(baikeInfo.getThumbUrl());
-                pickerState.f = baikeInfo.getObjUrl();
-                pickerState.d = new ObservableField<>(Boolean.TRUE);
-                pickerState.g = new ObservableBoolean(false);
+                state.name = new ObservableField<>(baikeInfo.getName());
+                state.description = new ObservableField<>(baikeInfo.getDescription());
+                state.thumbnailUrl = new ObservableField<>(baikeInfo.getThumbUrl());
+                state.pageUrl = baikeInfo.getObjUrl();
+                state.hasThumbnail = new ObservableField<>(Boolean.TRUE);
+                state.busy = new ObservableBoolean(false);
                 Drawable errorImage = baikeInfo.getErrorImage();
-                pickerState.e = new ObservableField<>(errorImage);
+                state.errorImage = new ObservableField<>(errorImage);
             }
         }
         viewModel.networkSource = null;
@@ -406,7 +406,7 @@ public class PinterestViewCard extends BaseViewCard {
         pageBinding.notifyPropertyChanged(2);
         pageBinding.r();
 
-        pageBinding.mItemData = this.viewModel.pickerState;
+        pageBinding.mItemData = this.viewModel.baikeState;
         synchronized (pageBinding) {
             pageBinding.mDirtyFlags |= 0x200L;
         }
