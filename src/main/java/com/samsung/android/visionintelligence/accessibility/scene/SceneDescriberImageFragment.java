@@ -85,7 +85,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     public long timestamp = 0L;
     public int sceneMode = 99;
 
-    public android.support.v4.media.a_2 weakHandler;
+    public android.support.v4.media.SceneDescriberHandler weakHandler;
 
     public final SceneSearchResultHandler sceneResultListener = new SceneSearchResultHandler(this);
     public final SceneTranslatorListener translatorListener = new SceneTranslatorListener(this);
@@ -206,7 +206,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
         // The application context is kept instead of the inflater's context, so this field does
         // not hold the activity.
         this.context = layoutInflater.getContext().getApplicationContext();
-        this.weakHandler = new android.support.v4.media.a_2(this);
+        this.weakHandler = new android.support.v4.media.SceneDescriberHandler(this);
 
         View inflate = layoutInflater.inflate(R.layout.accessibility_scene_image_main, viewGroup, false);
         this.rootView = inflate;
@@ -244,12 +244,12 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
         Handler handler = this.weakHandler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            android.support.v4.media.a_2 weakHandler = this.weakHandler;
-            Reference weakReference = weakHandler.b;
+            android.support.v4.media.SceneDescriberHandler weakHandler = this.weakHandler;
+            Reference weakReference = weakHandler.previewFragment;
             if (weakReference != null) {
                 weakReference.clear();
             }
-            Reference weakReference2 = weakHandler.c;
+            Reference weakReference2 = weakHandler.imageFragment;
             if (weakReference2 != null) {
                 weakReference2.clear();
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.media.a_2;
+import android.support.v4.media.SceneDescriberHandler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
 
     public Context appContext = null;
     public View rootView;
-    public a_2 handler;
+    public SceneDescriberHandler handler;
 
     public PreviewCallback sceneListener = null;
     public PreviewCallbacks arCallback = null;
@@ -123,7 +123,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
         // This starts as the application context; onConfigurationChanged replaces it with the
         // fragment's context.
         appContext = layoutInflater.getContext().getApplicationContext();
-        handler = new a_2(this);
+        handler = new SceneDescriberHandler(this);
         rootView = layoutInflater.inflate(R.layout.accessibility_scene_preview_main, viewGroup, false);
         Objects.requireNonNull(DisplayInfo.updateDisplayInfo(getContext()), "checkDeviceOrientation() Display metric cannot be null");
         captureButton = rootView.findViewById(R.id.capture_bt);
@@ -145,11 +145,11 @@ public class SceneDescriberPreviewFragment extends Fragment {
         // cannot reach this fragment after destroy.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            Reference<?> ownerReference = handler.b;
+            Reference<?> ownerReference = handler.previewFragment;
             if (ownerReference != null) {
                 ownerReference.clear();
             }
-            Reference<?> targetReference = handler.c;
+            Reference<?> targetReference = handler.imageFragment;
             if (targetReference != null) {
                 targetReference.clear();
             }
