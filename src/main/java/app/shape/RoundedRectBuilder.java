@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import android.support.v4.media.b_2;
+import android.support.v4.media.AppCallbacks;
 
 import com.bumptech.glide.c_2;
 
@@ -63,7 +63,7 @@ public final class RoundedRectBuilder {
      * =========================
      */
     public void buildPath(p_2 model, float scale, RectF rect,
-                          b_2 recorder,
+                          AppCallbacks recorder,
                           Path out) {
 
         // The scratch paths are fields reused on every call, so they are rewound first. rectPath
@@ -178,7 +178,7 @@ public final class RoundedRectBuilder {
                 CertificateHelper c = corners[i];
                 Matrix cm = cornerTransforms[i];
 
-                ShapeRecorder r = (ShapeRecorder) recorder.e;
+                ShapeRecorder r = (ShapeRecorder) recorder.payload;
                 // Corners use flag slots 0 to 3 and edges use slots 4 to 7.
                 r.flags.set(i, false);
 
@@ -276,7 +276,7 @@ public final class RoundedRectBuilder {
 
             // --- record edge
             if (recorder != null) {
-                ShapeRecorder r = (ShapeRecorder) recorder.e;
+                ShapeRecorder r = (ShapeRecorder) recorder.payload;
                 r.flags.set(i + 4, false);
 
                 shape.updatePath(shape.tempPath);

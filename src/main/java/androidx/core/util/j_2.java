@@ -44,7 +44,7 @@ public final class j_2 {
 
     public j_2(androidx.activity.contextaware.b_2 fastAllocLink) {
         a = 1;
-        d = Debouncer.create(150, new android.support.v4.media.b_2(this, 11));
+        d = Debouncer.create(150, new android.support.v4.media.AppCallbacks(this, 11));
         c = fastAllocLink;
     }
 
@@ -62,7 +62,7 @@ public final class j_2 {
         }
     }
 
-    public j_2(android.support.v4.media.b_2 coordinatesCallback) {
+    public j_2(android.support.v4.media.AppCallbacks coordinatesCallback) {
         a = 4;
         com.google.common.base.Optional absent =
                 com.google.common.base.Optional.absent();

@@ -120,7 +120,7 @@ public class LensSimpleViewFragment extends Fragment {
         adapter.pageItems = new ArrayList<>();
         adapter.visionMode = -1;
         adapter.pageListener = new SimpleViewPageListener();
-        adapter.mediaSession = new android.support.v4.media.b_2(adapter, 23);
+        adapter.pageCallback = new android.support.v4.media.AppCallbacks(adapter, 23);
         adapter.context = context;
         adapter.fragmentManager = childFragmentManager;
         adapter.pageHelper = dimension;

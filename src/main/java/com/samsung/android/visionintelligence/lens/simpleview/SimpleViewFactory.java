@@ -20,7 +20,7 @@ public final class SimpleViewFactory {
      * viewType 0 requires mode to be a TextModeData, or the cast throws ClassCastException. Every
      * other viewType is handed to SimpleViewProvider, which requires a BingModeData.
      */
-    public final BaseSimpleViewFragment create(BaseMode mode, TypedFallback d, android.support.v4.media.b_2 cb, DelegateWrapper ctrl) {
+    public final BaseSimpleViewFragment create(BaseMode mode, TypedFallback d, android.support.v4.media.AppCallbacks cb, DelegateWrapper ctrl) {
         int type = viewType;
 
         switch (type) {

@@ -64,7 +64,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
     public TranslatorManager.Builder translatorBuilder;
     public TranslateData translateData;
     public final BingCallbackAdapter bingCallback = new BingCallbackAdapter(this, 3);
-    public android.support.v4.media.b_2 fragmentCallback;
+    public android.support.v4.media.AppCallbacks fragmentCallback;
     public DelegateWrapper controller;
     public long lastShareTime = NO_MODE;
     public boolean resumeRetranslate = false;
@@ -81,12 +81,12 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
     }
 
     /**
-     * The pager's page callback. Only the vision-mode pager's callback (b_2) is kept: the rebuild
+     * The pager's page callback. Only the vision-mode pager's callback (AppCallbacks) is kept: the rebuild
      * in onConfigurationChanged reaches that pager's adapter through it. Any other pager leaves it
      * null, and the page is then not rebuilt on a configuration change.
      */
     public final void setCallback(SimpleViewFragmentPagerAdapter.FragmentCallback callback) {
-        this.fragmentCallback = callback instanceof android.support.v4.media.b_2 ? (android.support.v4.media.b_2) callback : null;
+        this.fragmentCallback = callback instanceof android.support.v4.media.AppCallbacks ? (android.support.v4.media.AppCallbacks) callback : null;
     }
 
     public final void setActionBarCallback(IActionbarCallback callback) {
@@ -157,7 +157,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
                 Log.d("p", "mFragmentCallback is null");
             } else {
                 // Replace this page's data in the pager adapter and notify its observers
-                VisionModePagerAdapter adapter = (VisionModePagerAdapter) this.fragmentCallback.e;
+                VisionModePagerAdapter adapter = (VisionModePagerAdapter) this.fragmentCallback.payload;
                 // indexOf gives -1 when this fragment is no longer in the adapter's list, which is
                 // rejected below rather than writing into dataList.
                 adapter.targetIndex = adapter.pageItems.indexOf(this);

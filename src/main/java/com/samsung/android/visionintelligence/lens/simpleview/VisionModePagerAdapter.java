@@ -35,7 +35,7 @@ public final class VisionModePagerAdapter extends FragmentStatePagerAdapter {
     public SimpleViewPageListener pageListener;
     public DelegateWrapper controller;
     public TypedFallback pageHelper;
-    public android.support.v4.media.b_2 mediaSession;
+    public android.support.v4.media.AppCallbacks pageCallback;
     public ArrayList pageItems;
 
     public VisionModePagerAdapter(FragmentManager fragmentManager) {
@@ -55,12 +55,12 @@ public final class VisionModePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Builds the page for the item at pos and records it in pageItems (padded with nulls), so a
-     * page's rebuild request (mediaSession) can find its position.
+     * page's rebuild request (pageCallback) can find its position.
      */
     @Override
     public Fragment getItem(int pos) {
         // The title and buttons are set by selectPage through controller, so the page gets no bar.
-        BaseSimpleViewFragment fragment = SimpleViewFragmentFactory.getSimpleViewFragment((BaseModeData) items.get(pos), null, mediaSession, (IActionbarCallback) null);
+        BaseSimpleViewFragment fragment = SimpleViewFragmentFactory.getSimpleViewFragment((BaseModeData) items.get(pos), null, pageCallback, (IActionbarCallback) null);
         while (pageItems.size() <= pos) {
             pageItems.add(null);
         }

@@ -6,18 +6,18 @@ import com.samsung.android.visionintelligence.lens.simpleview.SimpleViewFragment
 import com.samsung.android.visionintelligence.lens.simpleview.VisionModePagerAdapter;
 
 /**
- * The app's callbacks under one shrunk name; e is the payload and d the kind. Kind 23 is the
- * simple view pager's page callback (e: the VisionModePagerAdapter): a page asks to be rebuilt,
- * optionally with new data. Other holders only keep a payload in e (a shape recorder, a media
+ * The app's callbacks under one name, told apart by kind. Kind 23 is the
+ * simple view pager's page callback (payload: the VisionModePagerAdapter): a page asks to be rebuilt,
+ * optionally with new data. Other holders only keep a payload (a shape recorder, a media
  * browser service).
  */
-public final class b_2 implements SimpleViewFragmentPagerAdapter.FragmentCallback {
-    public final int d;
-    public final Object e;
+public final class AppCallbacks implements SimpleViewFragmentPagerAdapter.FragmentCallback {
+    public final int kind;
+    public final Object payload;
 
-    public b_2(Object payload, int kind) {
-        this.e = payload;
-        this.d = kind;
+    public AppCallbacks(Object payload, int kind) {
+        this.payload = payload;
+        this.kind = kind;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class b_2 implements SimpleViewFragmentPagerAdapter.FragmentCallbac
     @Override
     @SuppressWarnings("unchecked")
     public void onRequestTargetFragment(BaseSimpleViewFragment fragment, BaseModeData updateData) {
-        VisionModePagerAdapter adapter = (VisionModePagerAdapter) this.e;
+        VisionModePagerAdapter adapter = (VisionModePagerAdapter) this.payload;
         adapter.targetIndex = adapter.pageItems.indexOf(fragment);
         androidx.activity.b_2.z(new StringBuilder("onRequestTargetFragment: "), adapter.targetIndex, "l");
         if (adapter.targetIndex < 0) {
