@@ -52,7 +52,7 @@ import app.terms.TermsManager;
 
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.observable.ObservableInterval;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
     public View mRootView = null;
     public ImageView mPlayButton = null;
     public ImageView mPauseButton = null;
-    public LambdaObserver mOcrDisposable;
+    public Disposable mOcrDisposable;
     /**
      * This starts true, so a showImage that arrives before the first resumeCallback only stores
      * the bitmap. OCR begins once resumeCallback finds that no agreement is needed and calls
@@ -89,7 +89,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
      */
     public final Handler mHandler = new Handler(new TextReaderMessageHandler(this, 0));
     public final TouchSlopListener mSlopListener = new TouchSlopListener(this);
-    public LambdaObserver mTtsDisposable;
+    public Disposable mTtsDisposable;
     public int mTouchSlop;
     public ScrollView mScrollView;
     public int mOrientation = Configuration.ORIENTATION_UNDEFINED;
@@ -612,15 +612,15 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         // Ticks once per second after the initial delay
         io.reactivex.Observable timerObservable = new ObservableInterval(Math.max(0L, currentTTSDelayTime),
                 Math.max(0L, 1000L), unit, scheduler).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.internal.operators.observable.v_2 wrappedObservable = new io.reactivex.internal.operators.observable.v_2(timerObservable);
-        io.reactivex.internal.operators.observable.t_2 timerEveryOneSecond = new io.reactivex.internal.operators.observable.t_2(
-                wrappedObservable, new TextReaderTtsListener(this, 1), 2);
+        io.reactivex.internal.operators.observable.ObservableHide wrappedObservable = new io.reactivex.internal.operators.observable.ObservableHide(timerObservable);
+        io.reactivex.internal.operators.observable.ObservableFilter timerEveryOneSecond = new io.reactivex.internal.operators.observable.ObservableFilter(
+                wrappedObservable, new TextReaderTtsListener(this, 1));
         // The subscription is kept in mOcrDisposable, so pauseTts, onPause, onStop and onDestroy
         // all cancel the pending ticks.
         if (mOcrDisposable != null && !mOcrDisposable.isDisposed()) {
             mOcrDisposable.dispose();
         }
-        mOcrDisposable = timerEveryOneSecond.b(new com.samsung.android.sdk.scs.ai.translation.NeuralTranslationCompleteListener(this, bundle, msg), new ErrorConsumer(12));
+        mOcrDisposable = timerEveryOneSecond.subscribe(new com.samsung.android.sdk.scs.ai.translation.NeuralTranslationCompleteListener(this, bundle, msg), new ErrorConsumer(12));
     }
 
     /**

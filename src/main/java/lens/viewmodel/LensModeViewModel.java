@@ -14,8 +14,9 @@ import com.samsung.android.visionintelligence.lens.data.cp.bing.ResultDispatcher
 
 import consumers.ErrorConsumer;
 
-import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.observable.t_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
 import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
@@ -75,9 +76,9 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel imple
         }
 
         Subject subject = lensDataSource.observeResults();
-        t_2 mapped = new t_2(subject, new ErrorConsumer(15), 1);
-        LambdaObserver observer = new t_2(mapped, new ErrorConsumer(16), 3)
-                .b(new ResultDispatcher(this, 15), new ErrorConsumer(17));
+        ObservableOnErrorReturn mapped = new ObservableOnErrorReturn(subject, new ErrorConsumer(15));
+        Disposable observer = new ObservableMap(mapped, new ErrorConsumer(16))
+                .subscribe(new ResultDispatcher(this, 15), new ErrorConsumer(17));
         // Each call adds another subscription, and earlier ones stay until disposal.
         disposables.add(observer);
     }
@@ -106,7 +107,7 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel imple
         lensDataSource.clear();
 
         final io.reactivex.Observable observable = io.reactivex.Observable.just(_modes);
-        disposables.add(new t_2(observable, new g(5, this, listener), 3)
-                .b(new LensResultConsumer(this, mode, resource, listener), new ErrorConsumer(14)));
+        disposables.add(new ObservableMap(observable, new g(5, this, listener))
+                .subscribe(new LensResultConsumer(this, mode, resource, listener), new ErrorConsumer(14)));
     }
 }

@@ -17,7 +17,8 @@ import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.observable.ObservableInterval;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.internal.operators.observable.v_2;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.internal.operators.observable.ObservableHide;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
@@ -118,8 +119,8 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         final Observable observed = new ObservableInterval(Math.max(0L, initialDelay), Math.max(0L, 1000L), unit, scheduler).observeOn(AndroidSchedulers.mainThread());
-        fragment.mTtsDisposable = new io.reactivex.internal.operators.observable.t_2(
-            new v_2(observed), new TextReaderTtsListener(fragment, 2), 2
-            ).b(new androidx.window.embedding.g(4, fragment, (Message)this.message), new ErrorConsumer(13));
+        fragment.mTtsDisposable = new ObservableFilter(
+            new ObservableHide(observed), new TextReaderTtsListener(fragment, 2)
+            ).subscribe(new androidx.window.embedding.g(4, fragment, (Message)this.message), new ErrorConsumer(13));
     }
 }
