@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * In-process broadcasts: pendingBroadcasts holds the queued broadcasts (Intent and its matching
- * ReceiverRecords, io.reactivex.internal.operators.completable.a_2), guarded by lock. A DispatchHandler whose
+ * ReceiverRecords, io.reactivex.internal.operators.completable.AppValuePair), guarded by lock. A DispatchHandler whose
  * target is this dispatcher delivers them on message 1.
  */
 public final class BroadcastDispatcher {

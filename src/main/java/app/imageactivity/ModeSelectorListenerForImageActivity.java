@@ -209,7 +209,7 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
                 // The previous termsDialog is passed in and the result replaces it, so
                 // fragmentManager holds only one dialog reference.
                 fragmentManager.selectionState = new TermsManager(context)
-                        .showTosDialog(65, fragmentManager.selectionState, new io.reactivex.internal.operators.completable.a_2(fragmentManager, context, 5, false));
+                        .showTosDialog(65, fragmentManager.selectionState, new io.reactivex.internal.operators.completable.AppValuePair(fragmentManager, context, 5, false));
             }
         }
 

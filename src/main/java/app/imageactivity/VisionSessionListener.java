@@ -15,7 +15,7 @@ import com.samsung.android.sdk.bixbyvision.vision.detector.SbvImageDetector;
 import com.samsung.android.sdk.bixbyvision.vision.detector.config.SbvImageDetectorConfig;
 import com.samsung.android.visionintelligence.viImageActivity;
 
-import io.reactivex.internal.operators.completable.a_2;
+import io.reactivex.internal.operators.completable.AppValuePair;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -43,11 +43,11 @@ public final class VisionSessionListener implements SbvVisionSessionEventListene
     public void onStarted() {
         VisionSessionManager instance = VisionSessionManager.instance;
         Log.i("r", "onStarted()");
-        a_2 completableHelper = this.owner.completableHelper;
+        AppValuePair releaseOnStart = this.owner.releaseOnStart;
         // If the helper's flag is already set when the session starts, the session is released,
         // but only when its state is 4.
-        if (((AtomicBoolean) completableHelper.e).get()) {
-            VisionSessionManager visionSessionManager = (VisionSessionManager) completableHelper.j;
+        if (((AtomicBoolean) releaseOnStart.first).get()) {
+            VisionSessionManager visionSessionManager = (VisionSessionManager) releaseOnStart.second;
             SbvImageSession sbvImageSession = visionSessionManager.imageSession;
             if (sbvImageSession != null && sbvImageSession.getState() == 4) {
                 visionSessionManager.imageSession.release();

@@ -7,7 +7,7 @@ import androidx.activity.b_2;
 import com.samsung.android.sdk.bixbyvision.vision.SbvVisionImageSession;
 import com.samsung.android.sdk.bixbyvision.vision.SbvVisionSessionRequest;
 
-import io.reactivex.internal.operators.completable.a_2;
+import io.reactivex.internal.operators.completable.AppValuePair;
 
 /**
  * Single shared instance; destroy2 resets the session, request and listener together so the next
@@ -18,7 +18,7 @@ public final class VisionSessionManager {
 
     public int mActivityHash;
 
-    public final a_2 completableHelper = new a_2(this);
+    public final AppValuePair releaseOnStart = new AppValuePair(this);
 
     public SbvVisionImageSession imageSession = null;
 

@@ -340,7 +340,7 @@ public final class DispatchHandler extends Handler {
                     // queued during delivery are sent in the same pass.
                     while (true) {
                         int receiverSize;
-                        io.reactivex.internal.operators.completable.a_2[] receivers;
+                        io.reactivex.internal.operators.completable.AppValuePair[] receivers;
 
                         // Pending broadcasts are copied and cleared under the lock, then delivered
                         // outside it. This lets receivers queue new broadcasts during onReceive
@@ -351,21 +351,21 @@ public final class DispatchHandler extends Handler {
                                 return;
                             }
 
-                            receivers = new io.reactivex.internal.operators.completable.a_2[receiverSize];
+                            receivers = new io.reactivex.internal.operators.completable.AppValuePair[receiverSize];
                             broadcastReceiver.pendingBroadcasts.toArray(receivers);
                             broadcastReceiver.pendingBroadcasts.clear();
                         }
 
                         for (int i = 0; i < receiverSize; i++) {
-                            io.reactivex.internal.operators.completable.a_2 receiverEntry = receivers[i];
-                            int entryCount = ((ArrayList<ReceiverRecord>) receiverEntry.j).size();
+                            io.reactivex.internal.operators.completable.AppValuePair receiverEntry = receivers[i];
+                            int entryCount = ((ArrayList<ReceiverRecord>) receiverEntry.second).size();
 
                             for (int j = 0; j < entryCount; j++) {
-                                ReceiverRecord receiverEntryItem = ((ArrayList<ReceiverRecord>) receiverEntry.j).get(j);
+                                ReceiverRecord receiverEntryItem = ((ArrayList<ReceiverRecord>) receiverEntry.second).get(j);
                                 // Records flagged removed are skipped, even if they were still
                                 // listed when the snapshot was taken.
                                 if (!receiverEntryItem.removed) {
-                                    receiverEntryItem.receiver.onReceive(broadcastReceiver.context, (Intent) receiverEntry.e);
+                                    receiverEntryItem.receiver.onReceive(broadcastReceiver.context, (Intent) receiverEntry.first);
                                 }
                             }
                         }

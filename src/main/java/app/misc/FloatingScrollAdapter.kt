@@ -100,7 +100,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
 
     constructor(noticeRepository: NoticeRepository?, noticeList: NoticeListActivity?) : this(1) {
         target = noticeList
-        payload = io.reactivex.internal.operators.completable.a_2(noticeRepository)
+        payload = io.reactivex.internal.operators.completable.AppValuePair(noticeRepository)
         extra = io.reactivex.disposables.CompositeDisposable()
     }
 

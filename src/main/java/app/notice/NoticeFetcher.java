@@ -2,7 +2,7 @@ package app.notice;
 
 import android.util.Log;
 
-import io.reactivex.internal.operators.completable.a_2;
+import io.reactivex.internal.operators.completable.AppValuePair;
 
 import com.samsung.android.visionintelligence.main.notice.repository.NoticeRepository;
 import notice.NoticeRepositoryImpl;
@@ -13,9 +13,9 @@ import io.reactivex.SingleEmitter;
 public final class NoticeFetcher implements SingleOnSubscribe {
     // 0 fetches all notices, any other value the latest ones
     public final int variant;
-    public final a_2 holder;
+    public final AppValuePair holder;
 
-    public NoticeFetcher(a_2 holder, int variant) {
+    public NoticeFetcher(AppValuePair holder, int variant) {
         this.variant = variant;
         this.holder = holder;
     }
@@ -23,17 +23,17 @@ public final class NoticeFetcher implements SingleOnSubscribe {
     @Override
     public final void subscribe(SingleEmitter singleEmitter) {
         int variant = this.variant;
-        a_2 holder = this.holder;
+        AppValuePair holder = this.holder;
         switch (variant) {
             case 0:
                 // Throws NullPointerException before the try when holder is null, so that error
                 // never reaches onError.
                 holder.getClass();
                 try {
-                    // Fetches on the same holder.e object run one at a time, and onSuccess is also
+                    // Fetches on the same holder.first object run one at a time, and onSuccess is also
                     // called inside the lock.
-                    synchronized (holder.e) {
-                        singleEmitter.onSuccess(((NoticeRepositoryImpl) ((NoticeRepository) holder.e)).fetchAllNotices((String) holder.j));
+                    synchronized (holder.first) {
+                        singleEmitter.onSuccess(((NoticeRepositoryImpl) ((NoticeRepository) holder.first)).fetchAllNotices((String) holder.second));
                     }
                     return;
                 } catch (Exception e) {
@@ -47,8 +47,8 @@ public final class NoticeFetcher implements SingleOnSubscribe {
             default:
                 holder.getClass();
                 try {
-                    synchronized (holder.e) {
-                        singleEmitter.onSuccess(((NoticeRepositoryImpl) ((NoticeRepository) holder.e)).fetchLatestNotices((String) holder.j));
+                    synchronized (holder.first) {
+                        singleEmitter.onSuccess(((NoticeRepositoryImpl) ((NoticeRepository) holder.first)).fetchLatestNotices((String) holder.second));
                     }
                     return;
                 } catch (Exception e) {

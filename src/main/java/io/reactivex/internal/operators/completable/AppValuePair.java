@@ -18,51 +18,51 @@ import com.samsung.android.visionintelligence.main.notice.repository.NoticeRepos
 
 /**
  * An app helper (not an RxJava operator) standing for one of three small things, by its constructor:
- * a picture session's release flag (e: an AtomicBoolean set when the session is to be released as soon as it
- * starts, j: the VisionSessionManager); a local broadcast waiting for delivery (e: the Intent, j: the list of
- * receiver records); the answer to the terms dialog that the picture screen shows for a mode (e: the screen's
- * FragmentManagerHelper, j: the context); the notice fetches of the notice list (e: the NoticeRepository,
- * j: the language the notices are asked in; NoticeFetcher runs them one at a time on e).
+ * a picture session's release flag (first: an AtomicBoolean set when the session is to be released as soon as it
+ * starts, second: the VisionSessionManager); a local broadcast waiting for delivery (first: the Intent, second: the list of
+ * receiver records); the answer to the terms dialog that the picture screen shows for a mode (first: the screen's
+ * FragmentManagerHelper, second: the context); the notice fetches of the notice list (first: the NoticeRepository,
+ * second: the language the notices are asked in; NoticeFetcher runs them one at a time on first).
  */
-public final class a_2 implements TermsCallback {
+public final class AppValuePair implements TermsCallback {
     private static final String TAG = "viFragmentManager";
     public final int kind;
-    public final Object e;
-    public final Object j;
+    public final Object first;
+    public final Object second;
     public final boolean fromCamera;
 
-    public a_2(VisionSessionManager owner) {
+    public AppValuePair(VisionSessionManager owner) {
         this.kind = 0;
-        this.e = new AtomicBoolean(false);
-        this.j = owner;
+        this.first = new AtomicBoolean(false);
+        this.second = owner;
         this.fromCamera = false;
     }
 
-    public a_2(Intent intent, ArrayList receivers) {
+    public AppValuePair(Intent intent, ArrayList receivers) {
         this.kind = 1;
-        this.e = intent;
-        this.j = receivers;
+        this.first = intent;
+        this.second = receivers;
         this.fromCamera = false;
     }
 
-    public a_2(NoticeRepository noticeRepository) {
+    public AppValuePair(NoticeRepository noticeRepository) {
         this.kind = 2;
-        this.e = noticeRepository;
-        this.j = Locale.getDefault().getLanguage();
+        this.first = noticeRepository;
+        this.second = Locale.getDefault().getLanguage();
         this.fromCamera = false;
     }
 
-    public a_2(FragmentManagerHelper fragmentManager, Context context, int kind, boolean fromCamera) {
+    public AppValuePair(FragmentManagerHelper fragmentManager, Context context, int kind, boolean fromCamera) {
         this.kind = kind;
-        this.e = fragmentManager;
-        this.j = context;
+        this.first = fragmentManager;
+        this.second = context;
         this.fromCamera = fromCamera;
     }
 
     /** The terms of the mode were agreed: the dialog is gone and the mode's fragments are attached anew. */
     @Override
     public void onAccept(int mode) {
-        FragmentManagerHelper fragmentManager = (FragmentManagerHelper) e;
+        FragmentManagerHelper fragmentManager = (FragmentManagerHelper) first;
         fragmentManager.selectionState = null;
         viImageActivity activity = (viImageActivity) fragmentManager.activityRef.get();
         Log.i(TAG, "TOS agreed for mode " + mode);
@@ -75,6 +75,6 @@ public final class a_2 implements TermsCallback {
     @Override
     public void onCancel() {
         Log.i(TAG, "TOS not agreed");
-        ((FragmentManagerHelper) e).selectionState = null;
+        ((FragmentManagerHelper) first).selectionState = null;
     }
 }
