@@ -589,7 +589,7 @@ abstract class e_2 {
             params.put("ts", timestamp)
             // hc is computed from the same timestamp string sent as ts, so both values must come
             // from this one reading of the clock.
-            params.put("hc", com.fasterxml.jackson.databind.util.l_2.t("<tracking-id>" + timestamp + Keys.hashSalt))
+            params.put("hc", com.fasterxml.jackson.databind.util.ParcelAndHashHelpers.sha256Hex("<tracking-id>" + timestamp + Keys.hashSalt))
             val salesCode = getSystemProperty("ro.csc.sales_code")
             if (!TextUtils.isEmpty(salesCode)) {
                 params.put("csc", salesCode)

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
-import com.fasterxml.jackson.databind.util.l_2;
+import com.fasterxml.jackson.databind.util.ParcelAndHashHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ public interface IExtractionService extends IInterface {
             // writes them.
             ArrayList<String> list = data.createStringArrayList();
             // Reads a count and then each element in typed-list form. The Proxy writes each file
-            // with l_2.C, so both sides must keep this same layout.
+            // with ParcelAndHashHelpers.writeTypedObject, so both sides must keep this same layout.
             ArrayList<ParcelFileDescriptor> list1 = data.createTypedArrayList(ParcelFileDescriptor.CREATOR);
             ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
             count = data.readInt();
@@ -344,7 +344,7 @@ public interface IExtractionService extends IInterface {
           parcel1.writeString(thirdText);
           // The Stub reads this slot as a presence int followed, when nonzero, by a descriptor, so
           // whatever is written here must match that layout.
-          l_2.C(parcel1, file);
+          ParcelAndHashHelpers.writeTypedObject(parcel1, file);
           parcel1.writeStrongInterface(observer);
           if (extras == null) {
             parcel1.writeInt(-1);
@@ -385,7 +385,7 @@ public interface IExtractionService extends IInterface {
             parcel1.writeInt(size);
             int index = 0;
             while (index < size) {
-              l_2.C(parcel1, files.get(index));
+              ParcelAndHashHelpers.writeTypedObject(parcel1, files.get(index));
               index++;
             } 
           } 
@@ -419,7 +419,7 @@ public interface IExtractionService extends IInterface {
           } 
           parcel1.writeString(firstText);
           parcel1.writeString(secondText);
-          l_2.C(parcel1, file);
+          ParcelAndHashHelpers.writeTypedObject(parcel1, file);
           parcel1.writeStrongInterface(observer);
           if (extras == null) {
             parcel1.writeInt(-1);

@@ -7,12 +7,12 @@ import android.os.Parcelable;
  * Parcel helper of the app's binder proxies: writes a nullable Parcelable in typed-object form (a presence flag,
  * then the object), the form that createTypedArrayList and CREATOR-based readers take.
  */
-public final class l_2 {
-    private l_2() {
+public final class ParcelAndHashHelpers {
+    private ParcelAndHashHelpers() {
     }
 
     /** The SHA-256 hash of text as lower-case hex (the usage-log request's check value "hc"). */
-    public static String t(String text) {
+    public static String sha256Hex(String text) {
         try {
             byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
                     .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -26,7 +26,7 @@ public final class l_2 {
         }
     }
 
-    public static void C(Parcel parcel, Parcelable value) {
+    public static void writeTypedObject(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
