@@ -383,15 +383,15 @@ abstract class e_2 {
             }
 
             val tracker = AnalyticsTracker.getInstance()
-            val builder = g(2)
+            val builder = EventLogBuilder(2)
             // "pn" is added only for a non-empty screen; an empty screen sends the event without
             // it.
             if (!TextUtils.isEmpty(screen)) {
-                builder.b("pn", screen)
+                builder.set("pn", screen)
             }
-            builder.c(event)
-            builder.b("ev", value.toString())
-            tracker.sendEvent(builder.a())
+            builder.setEventName(event)
+            builder.set("ev", value.toString())
+            tracker.sendEvent(builder.build())
         }
 
         @JvmStatic
@@ -404,12 +404,12 @@ abstract class e_2 {
             }
 
             val tracker = AnalyticsTracker.getInstance()
-            val builder = g(2)
+            val builder = EventLogBuilder(2)
             if (!TextUtils.isEmpty(screen)) {
-                builder.b("pn", screen)
+                builder.set("pn", screen)
             }
-            builder.c(event)
-            tracker.sendEvent(builder.a())
+            builder.setEventName(event)
+            tracker.sendEvent(builder.build())
         }
 
         @JvmStatic
@@ -431,13 +431,13 @@ abstract class e_2 {
             val jsonMap: HashMap<String, String?> = HashMap<String, String?>()
             jsonMap.put("det", detail)
             val tracker = AnalyticsTracker.getInstance()
-            val builder = g(2)
+            val builder = EventLogBuilder(2)
             if (!TextUtils.isEmpty(screen)) {
-                builder.b("pn", screen)
+                builder.set("pn", screen)
             }
-            builder.c(event)
-            builder.b("cd", AnalyticsHelper.encode(DeviceUtils.toJson(jsonMap), Utils.Depth.TWO_DEPTH))
-            tracker.sendEvent(builder.a())
+            builder.setEventName(event)
+            builder.set("cd", AnalyticsHelper.encode(DeviceUtils.toJson(jsonMap), Utils.Depth.TWO_DEPTH))
+            tracker.sendEvent(builder.build())
         }
 
         @JvmStatic
