@@ -90,7 +90,7 @@ public class TipsDialogFragment extends DialogFragment {
         // Only the first three lens modes and the first four accessibility modes are examined, so
         // the arrays need at least that many entries.
         for (int i = 0; i < 3; ++i) {
-            if (com.bumptech.glide.d_2.a0(
+            if (com.bumptech.glide.VisionModeChecks.isModeSupported(
                     ModesSelection.LENS_MODES[i], ModesSelection.SUPPORT_FLAGS)) {
                 lensModeList.add(ModesSelection.LENS_MODES[i]);
             }
@@ -98,7 +98,7 @@ public class TipsDialogFragment extends DialogFragment {
         // AccessibilityMode
         ArrayList accessibilityModeList = new ArrayList();
         for (int i = 0; i < 4; ++i) {
-            if (com.bumptech.glide.d_2.a0(
+            if (com.bumptech.glide.VisionModeChecks.isModeSupported(
                     ModesSelection.ACCESSIBILITY_MODES[i], ModesSelection.SUPPORT_FLAGS)) {
                 accessibilityModeList.add(ModesSelection.ACCESSIBILITY_MODES[i]);
             }

@@ -8,6 +8,6 @@ public final class ModeUtil {
     }
 
     public static boolean isModeSupported(Context context, int mode) {
-        return com.bumptech.glide.d_2.f0(context, mode, 0);
+        return com.bumptech.glide.VisionModeChecks.isVisibleMode(context, mode, 0);
     }
 }

@@ -9,7 +9,7 @@ import androidx.window.embedding.g;
 
 import broadcast.BroadcastHelper;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.samsung.android.sdk.bixby2.action.ActionHandler;
@@ -221,7 +221,7 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
                 }
 
                 Log.i("WelnetixActionHandler", "getModeIndexByWelnetixActionName : " + actionName00 + " --> " + modeIndex);
-                if (!d_2.a0(modeIndex, 6)) {
+                if (!VisionModeChecks.isModeSupported(modeIndex, 6)) {
                     Log.i("WelnetixActionHandler", "ModeChecker not support");
 
                     JsonObject sendDenied1 = new JsonObject();
@@ -311,8 +311,8 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
             permittedModesList = sb.toString();
         }
 
-        String supportedModesList = d_2.w(context, true);
-        String visibleModesList = d_2.w(context, false);
+        String supportedModesList = VisionModeChecks.getVisibleModesString(context, true);
+        String visibleModesList = VisionModeChecks.getVisibleModesString(context, false);
 
         VisionFeatureConfig configInfo = VisionFeatureConfig.INSTANCE;
         CscText.CP ocrCPInfo = configInfo.getTextCp();

@@ -155,7 +155,7 @@ public final class CardStateForwarder implements CardStateListener {
                                 return;
                             } else {
                                 ((viImageActivity) this.activityRef.get()).setViewVisibility(4, ((viImageActivity) this.activityRef.get()).actionBar);
-                                if (com.bumptech.glide.d_2.G(((viImageActivity) this.activityRef.get()).selectedMode)) {
+                                if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(((viImageActivity) this.activityRef.get()).selectedMode)) {
                                     com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3101");
                                     return;
                                 }

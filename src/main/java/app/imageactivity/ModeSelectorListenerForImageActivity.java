@@ -101,7 +101,7 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         currentActivity.getIntent().putExtra("SELECTED_MODE", visionMode);
         // The intent extra is written for every mode, but the preference only for modes passing
         // these checks.
-        if (com.bumptech.glide.d_2.E(visionMode) || com.bumptech.glide.d_2.D(visionMode)) {
+        if (com.bumptech.glide.VisionModeChecks.isTextRelatedMode(visionMode) || com.bumptech.glide.VisionModeChecks.isAccessibilityMode(visionMode)) {
             currentActivity.activityContext.getSharedPreferences("visionSetting", 0).edit().putInt("selectMode", visionMode).apply();
         }
         Log.i("viImageActivity", "storeCurrentMode() Mode:" + visionMode);

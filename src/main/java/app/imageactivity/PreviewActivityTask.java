@@ -11,7 +11,7 @@ import androidx.activity.b_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneDescriberPreviewFragment;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneTaskRunnable;
@@ -123,8 +123,8 @@ public final class PreviewActivityTask implements Runnable {
                 int i3 = viPreviewActivity.DEFAULT_INDEX;
                 if (vipreviewactivity.hasWindowFocus()) {
                     // The assignment to i happens inside the condition. Modes 9018 and 9019 that
-                    // pass d_2.D never launch; they only unblock the selector.
-                    if (d_2.D(vipreviewactivity.selectedMode) && ((i = vipreviewactivity.selectedMode) == 9018 || i == 9019)) {
+                    // pass VisionModeChecks.isAccessibilityMode never launch; they only unblock the selector.
+                    if (VisionModeChecks.isAccessibilityMode(vipreviewactivity.selectedMode) && ((i = vipreviewactivity.selectedMode) == 9018 || i == 9019)) {
                         ModeSelectorView modeSelectorView = vipreviewactivity.modeSelectorView;
                         if (modeSelectorView != null) {
                             modeSelectorView.setTouchBlocked(false);
@@ -212,19 +212,19 @@ public final class PreviewActivityTask implements Runnable {
                     return;
                 }
                 // A mode that is not enabled for this intent mode loses its AR fragment and is
-                // replaced by d_2.t's choice. This happens before initMode, so the selector starts
+                // replaced by VisionModeChecks.pickVisibleMode's choice. This happens before initMode, so the selector starts
                 // on the replacement.
-                if (!d_2.f0(vipreviewactivity.context, vipreviewactivity.selectedMode, vipreviewactivity.intentMode)) {
+                if (!VisionModeChecks.isVisibleMode(vipreviewactivity.context, vipreviewactivity.selectedMode, vipreviewactivity.intentMode)) {
                     Log.w("viPreviewActivity", "mode disabled : " + vipreviewactivity.selectedMode);
                     vipreviewactivity.removeFragment("arFragment");
-                    vipreviewactivity.selectedMode = d_2.t(vipreviewactivity.context, vipreviewactivity.intentMode);
+                    vipreviewactivity.selectedMode = VisionModeChecks.pickVisibleMode(vipreviewactivity.context, vipreviewactivity.intentMode);
                 }
                 // The selector view is looked up again on each run. Its listener is set before
                 // initMode.
                 vipreviewactivity.modeSelectorView = (ModeSelectorView) vipreviewactivity.uiView.findViewById(R.id.mode_selector_view);
                 vipreviewactivity.modeSelectorView.setModeSelectorListener(vipreviewactivity.modeSelectorListener, vipreviewactivity.intentMode);
                 vipreviewactivity.modeSelectorView.initMode(vipreviewactivity.selectedMode, vipreviewactivity.intentMode);
-                if (d_2.D(vipreviewactivity.selectedMode) || d_2.E(vipreviewactivity.selectedMode)) {
+                if (VisionModeChecks.isAccessibilityMode(vipreviewactivity.selectedMode) || VisionModeChecks.isTextRelatedMode(vipreviewactivity.selectedMode)) {
                     vipreviewactivity.updateModeView(z);
                     return;
                 } else {

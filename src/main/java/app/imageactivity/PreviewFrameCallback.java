@@ -113,7 +113,7 @@ public final class PreviewFrameCallback implements PreviewListener {
             Fragment ar = fm.findFragmentByTag("arFragment");
             // When this check passes, the ROI index resets to 0 and intentMode is copied, but no
             // capture is requested here.
-            if (com.bumptech.glide.d_2.F(((viPreviewActivity) reference.get()).selectedMode)) {
+            if (com.bumptech.glide.VisionModeChecks.isDiscoverOrTextMode(((viPreviewActivity) reference.get()).selectedMode)) {
                 PreviewInfo previewInfo = PreviewInfo.getInstance();
                 Log.d("viPreviewInfo", "setSelectedROIIndex : 0");
                 previewInfo.selectedRoiIndex = 0;

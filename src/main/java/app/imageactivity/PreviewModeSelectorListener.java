@@ -16,7 +16,7 @@ import app.layout.BottomSheetHelper;
 import app.precondition.PreConditionUtil;
 import app.terms.TermsManager;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneDescriberPreviewFragment;
 import com.samsung.android.visionintelligence.lens.lenscard.LensCardFragment;
@@ -114,13 +114,13 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
             com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("904");
             com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("1003", "Color detector");
         }
-        // Clears the flag that onChanged set, but only for modes where d_2.E or d_2.D holds.
-        if ((d_2.E(prevMode) || d_2.D(prevMode)) && ((viPreviewActivity) activityRef.get()).modeSelectorView.isCalledOnChanged()) {
+        // Clears the flag that onChanged set, but only for modes where VisionModeChecks.isTextRelatedMode or VisionModeChecks.isAccessibilityMode holds.
+        if ((VisionModeChecks.isTextRelatedMode(prevMode) || VisionModeChecks.isAccessibilityMode(prevMode)) && ((viPreviewActivity) activityRef.get()).modeSelectorView.isCalledOnChanged()) {
             ((viPreviewActivity) activityRef.get()).modeSelectorView.setCalledOnChanged(false);
         }
         ((viPreviewActivity) activityRef.get()).modeSelectorView.setFocusable(true);
         ((viPreviewActivity) activityRef.get()).modeSelectorView.setContentDescription(prevMode);
-        ((viPreviewActivity) activityRef.get()).setOnTouchListener4TouchInteraction(d_2.D(prevMode) || d_2.E(prevMode));
+        ((viPreviewActivity) activityRef.get()).setOnTouchListener4TouchInteraction(VisionModeChecks.isAccessibilityMode(prevMode) || VisionModeChecks.isTextRelatedMode(prevMode));
         ((viPreviewActivity) activityRef.get()).handler.removeMessages(2);
         ((viPreviewActivity) activityRef.get()).handler.sendEmptyMessage(3);
         PreviewCallbacks arCallback = ((viPreviewActivity) activityRef.get()).cameraModeListener;
@@ -183,8 +183,8 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
             }
         }
 
-        // The chosen mode is saved as "selectMode" only for modes where d_2.E or d_2.D holds.
-        if (d_2.E(prevMode) || d_2.D(prevMode)) {
+        // The chosen mode is saved as "selectMode" only for modes where VisionModeChecks.isTextRelatedMode or VisionModeChecks.isAccessibilityMode holds.
+        if (VisionModeChecks.isTextRelatedMode(prevMode) || VisionModeChecks.isAccessibilityMode(prevMode)) {
             ((Context) activityRef.get()).getSharedPreferences("visionSetting", 0).edit().putInt("selectMode", prevMode).apply();
         }
         ((viPreviewActivity) activityRef.get()).selectedMode = prevMode;
@@ -204,9 +204,9 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         activity.modeController.lensFragment = currentLensFragment;
         activity.modeController.transaction = transaction;
         activity.modeController.arCallback = activity.cameraModeListener;
-        boolean lensMode = d_2.E(prevMode);
+        boolean lensMode = VisionModeChecks.isTextRelatedMode(prevMode);
         PreviewActionBarCallback actionBarCallback = activity.actionBarCallback;
-        // Mode 65 is kept out of the lens branch even when d_2.E accepts it, so it always takes
+        // Mode 65 is kept out of the lens branch even when VisionModeChecks.isTextRelatedMode accepts it, so it always takes
         // the translation branch.
         if (lensMode && prevMode != 65) {
             Log.d("viPreviewActivity", "LENS MODE");

@@ -151,7 +151,7 @@ public final class UiHelper {
 			return context.getString(R.string.setting_color_detector_title);
 		} else if (mode == 9020) {
 			return context.getString(R.string.setting_text_reader_title);
-		} else if (com.bumptech.glide.d_2.G(mode)) {
+		} else if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(mode)) {
 			return context.getString(R.string.setting_discovery_title);
 		} else {
 			return null;

@@ -288,7 +288,7 @@ class DispatchRunnable : Runnable {
                 when {
                     // Without results to show, the mode result is spoken at once. Otherwise, task
                     // 10 sets the announcement 1500 ms later.
-                    !com.bumptech.glide.d_2.G(fragment.visionMode) || fragment.allNoResult -> {
+                    !com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(fragment.visionMode) || fragment.allNoResult -> {
                         UiHelper.speakModeResult(fragment.context, fragment.visionMode)
                     }
                     else -> {

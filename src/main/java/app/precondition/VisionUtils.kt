@@ -368,7 +368,7 @@ abstract class VisionUtils {
         // Gives 0 when the check is false.
         @JvmStatic fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float {
             var distance = 0f
-            if (com.bumptech.glide.d_2.H()) {
+            if (com.bumptech.glide.VisionModeChecks.isEdgeEffectStretchType()) {
                 distance = edgeEffect.distance
             }
             return distance
@@ -378,7 +378,7 @@ abstract class VisionUtils {
         // full deltaDistance is reported as consumed.
         @JvmStatic fun pullEdgeEffect(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             var finalDeltaDistance = 0f
-            if (com.bumptech.glide.d_2.H()) {
+            if (com.bumptech.glide.VisionModeChecks.isEdgeEffectStretchType()) {
                 finalDeltaDistance = edgeEffect.onPullDistance(deltaDistance, displacement)
             } else {
                 EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement)

@@ -10,7 +10,7 @@ import androidx.activity.b_2;
 import app.precondition.VisionUtils;
 import app.vision.feature.VisionFeatureConfig;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 
 public final class SettingsPreferences {
@@ -30,7 +30,7 @@ public final class SettingsPreferences {
     public SettingsActivity.SettingsFragment listener;
 
     /**
-     * Enabling writes the discover flag only when d_2.b0(9013, 99) holds, and the image flag only
+     * Enabling writes the discover flag only when VisionModeChecks.isDiscoverModeSupported(9013, 99) holds, and the image flag only
      * when getImageSearchCp() is non-null. Disabling clears both through VisionUtils instead of
      * writing here.
      */
@@ -38,7 +38,7 @@ public final class SettingsPreferences {
         b_2.y("setDiscoverMode: ", "a", enabled);
         if (enabled) {
             VisionFeatureConfig visionFeatureConfig = VisionFeatureConfig.INSTANCE;
-            if (d_2.b0(9013, 99)) {
+            if (VisionModeChecks.isDiscoverModeSupported(9013, 99)) {
                 Log.d("visionSettingPreference", "setDiscoverSetting true");
                 // apply() writes to disk asynchronously, but later reads in this process already
                 // see true.
@@ -56,7 +56,7 @@ public final class SettingsPreferences {
     }
 
     public final boolean isFeatureEnabled(int searchMode) {
-        return d_2.a0(searchMode, launchMode);
+        return VisionModeChecks.isModeSupported(searchMode, launchMode);
     }
 
     /**

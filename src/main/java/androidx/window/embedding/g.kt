@@ -72,7 +72,7 @@ class g(val c: Int, val e: Any, val j: Any):
             // The checks run in order. If 9013 is unsupported, the list comes from the request.
             // Otherwise 256 wins over 9015. When neither is supported, the original list is kept.
             if (!ModeUtil.isModeSupported(application, 9013)) {
-                list = com.bumptech.glide.d_2.x(j as ModeRequest)
+                list = com.bumptech.glide.VisionModeChecks.getRequestedModes(j as ModeRequest)
             } else if (ModeUtil.isModeSupported(application, 256)) {
                 list = ArrayList(Arrays.asList(256))
             } else if (ModeUtil.isModeSupported(application, 9015)) {

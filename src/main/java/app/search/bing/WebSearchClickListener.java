@@ -25,12 +25,12 @@ public final class WebSearchClickListener implements View.OnClickListener {
       switch (mode) {
           case 0:
               com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("337", "3324");
-              com.bumptech.glide.d_2.z(view.getContext(), imageResult.getWebSearchUrl());
+              com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), imageResult.getWebSearchUrl());
               break;
           // Any mode other than 0 takes this branch.
           default:
               com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("338", "3321");
-              com.bumptech.glide.d_2.z(view.getContext(), imageResult.getWebSearchUrl());
+              com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), imageResult.getWebSearchUrl());
       }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 
-import com.bumptech.glide.d_2
+import com.bumptech.glide.VisionModeChecks
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.ExpandableCapsule
 import com.samsung.android.app.sdk.deepsky.textextraction.capsule.model.types.SimpleCapsule
@@ -98,7 +98,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
             }
             10 -> {
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("336", "3326")
-                d_2.z(view.context, (target as VideoModel).contentUrl)
+                VisionModeChecks.openWebUrl(view.context, (target as VideoModel).contentUrl)
             }
             11 -> {
                 (target as viBaseActivity).apply {

@@ -241,7 +241,7 @@ public class TextSelectActivity extends viBaseActivity {
 
       // The activity stays only when the saved mode is 65 and the g0 check passes for the current
       // selectedMode. Otherwise the exit is posted, and super.onResume still runs.
-      if (savedMode != 65 || !com.bumptech.glide.d_2.g0(this, 65, this.selectedMode)) {
+      if (savedMode != 65 || !com.bumptech.glide.VisionModeChecks.isVisibleModeForModeButton(this, 65, this.selectedMode)) {
          Log.i("TextSelectActivity", "onResume() mode invisible. So finish Activity");
          this.onMultiWindowExit();
       }

@@ -756,19 +756,19 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         int targetMode = prefs.getInt("selectMode", 9017);
         androidx.activity.b_2.u(targetMode, "parseSelectedMode before SelectedMode : ", "viBaseActivity");
         boolean validMode = false;
-        if (com.bumptech.glide.d_2.G(this.startMode)) {
+        if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(this.startMode)) {
             targetMode = 9013;
         } else if (this.startMode != 1000000000) {
             targetMode = this.startMode;
         }
 
         if (parsing) {
-            validMode = com.bumptech.glide.d_2.D(targetMode);
+            validMode = com.bumptech.glide.VisionModeChecks.isAccessibilityMode(targetMode);
         } else if (targetMode == 9016 || targetMode == 9017 || targetMode == 9020) {
             validMode = true;
         }
 
-        if (com.bumptech.glide.d_2.E(targetMode) || validMode) {
+        if (com.bumptech.glide.VisionModeChecks.isTextRelatedMode(targetMode) || validMode) {
             this.selectedMode = targetMode;
         } else {
             this.selectedMode = 9013;

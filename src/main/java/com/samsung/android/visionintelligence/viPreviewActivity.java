@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.samsung.android.sdk.bixby2.Sbixby;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.NetworkUtil;
@@ -340,7 +340,7 @@ public class viPreviewActivity extends viBaseActivity {
                 return true;
             case MSG_SHOW_GUIDE:
                 if (guideText != null) {
-                    guideText.setText(d_2.D(selectedMode) ? R.string.preview_guide_accessibility : R.string.preview_guide_lens);
+                    guideText.setText(VisionModeChecks.isAccessibilityMode(selectedMode) ? R.string.preview_guide_accessibility : R.string.preview_guide_lens);
                     guideText.setVisibility(View.VISIBLE);
                 }
                 return true;
@@ -420,7 +420,7 @@ public class viPreviewActivity extends viBaseActivity {
         if (galleryButton == null) {
             return;
         }
-        boolean visible = d_2.E(selectedMode) && intentMode != 6;
+        boolean visible = VisionModeChecks.isTextRelatedMode(selectedMode) && intentMode != 6;
         galleryButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

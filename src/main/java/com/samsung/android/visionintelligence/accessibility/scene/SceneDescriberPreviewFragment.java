@@ -59,7 +59,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
      * Does nothing unless d_2.f0 returns true for this context with 9016 and mode 0.
      */
     public final void showGuide() {
-        if (com.bumptech.glide.d_2.f0(getContext(), 9016, DEFAULT_MODE)) {
+        if (com.bumptech.glide.VisionModeChecks.isVisibleMode(getContext(), 9016, DEFAULT_MODE)) {
             if (ttsPlayer == null) {
                 // Created lazily here and released in onPause and onStop, so it is rebuilt after
                 // each resume.

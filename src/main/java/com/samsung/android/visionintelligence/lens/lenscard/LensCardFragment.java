@@ -589,7 +589,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
      */
     public final void bindCardData() {
         ArrayList modeList = modeDataList;
-        if (modeList == null || modeList.size() == 0 || !com.bumptech.glide.d_2.G(((BaseMode) modeList.get(0)).getVisionMode())) {
+        if (modeList == null || modeList.size() == 0 || !com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(((BaseMode) modeList.get(0)).getVisionMode())) {
             return;
         }
 
@@ -644,7 +644,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
 
         updateLayout();
 
-        if (com.bumptech.glide.d_2.G(visionMode)) {
+        if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(visionMode)) {
             Arrays.stream(new BaseViewCard[]{bingEntityCard, bingVideoCard, bingGifCard, bingImageCard, pinterestCard})
                     .forEach(new com.samsung.android.sdk.scs.ai.asr.tasks.CallbackDispatcher(newConfig, 13));
             int divider = getContext().getColor(R.color.cardview_divider);
@@ -938,7 +938,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         int visionMode = this.visionMode;
         int activityId = this.activityId;
         if (isModeSelectorFragmentResumed && isCameraReady && !ScreenUiUtils.enabled
-                && context != null && com.bumptech.glide.d_2.f0(
+                && context != null && com.bumptech.glide.VisionModeChecks.isVisibleMode(
                 context, 4, activityId)) {
             switch (visionMode) {
                 case 256:
@@ -1179,7 +1179,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 resetCardViews();
                 // Modes accepted by d_2.G override the no-result title and subtitle; other modes
                 // keep the layout's text.
-                if (com.bumptech.glide.d_2.G(baseModeType)) {
+                if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(baseModeType)) {
                     noResultText.setText(R.string.discover_no_result_title);
                     noResultText
                             .setContentDescription(getResources().getString(R.string.discover_no_result_title));

@@ -147,7 +147,7 @@ public final class LensCardViewUtils {
         int mode = data.getVisionMode();
         // Modes failing G always reset the flag. Mode 256 takes it from whether its status is
         // complete.
-        if (com.bumptech.glide.d_2.G(mode)) {
+        if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(mode)) {
             if (mode == 256) {
                 isResultComplete = data.getStatus() == BaseModeData.Status.STATUS_COMPLETE;
             }

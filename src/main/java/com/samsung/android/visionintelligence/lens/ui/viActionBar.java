@@ -291,7 +291,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
                         if (findItem != null) {
                             // The tips item's visibility is recomputed from the current mode each
                             // time the menu opens, so setMode must run first.
-                            findItem.setVisible(com.bumptech.glide.d_2.E(mode) || com.bumptech.glide.d_2.D(mode));
+                            findItem.setVisible(com.bumptech.glide.VisionModeChecks.isTextRelatedMode(mode) || com.bumptech.glide.VisionModeChecks.isAccessibilityMode(mode));
                         }
                         Activity activity = this.activity;
                         // The popup is shown only for a live activity. setActionBarListeners must

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.samsung.android.sdk.bixbyvision.arstyler.ExtLensFragment;
 import com.samsung.android.sdk.bixbyvision.arstyler.utils.CameraConfigFactory;
 import com.samsung.android.sdk.bixbyvision.exception.SbvDetectorNotSupportedException;
@@ -136,7 +136,7 @@ public class viLensFragment extends ExtLensFragment {
                         Log.d("viLensFragment", append.append(obj).toString());
                         // PreviewInfo.verified follows stability only in these modes. In other
                         // modes it keeps its old value.
-                        if (d_2.F(this.scanMode) || this.scanMode == 9017 || this.scanMode == 9020) {
+                        if (VisionModeChecks.isDiscoverOrTextMode(this.scanMode) || this.scanMode == 9017 || this.scanMode == 9020) {
                             previewInfo.verified = this.stableFlag;
                         }
                         break;
@@ -240,7 +240,7 @@ public class viLensFragment extends ExtLensFragment {
         // During a pending rescan, results are still collected into lensResults, but the preview
         // regions are left untouched.
         if (!this.rescanPending) {
-            if (d_2.F(this.scanMode) || this.scanMode == 9017 || this.scanMode == 9020 || this.scanMode == 9019) {
+            if (VisionModeChecks.isDiscoverOrTextMode(this.scanMode) || this.scanMode == 9017 || this.scanMode == 9020 || this.scanMode == 9019) {
                 int qrIndex = -1;
                 // Only the first three results are searched. If more than one holds a QR item, the
                 // last one found wins.

@@ -255,7 +255,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 					frameCtrl.resetDrawing(canvas);
 					((PreviewFrameCallback) frameCtrl.frameCallback).resetPreview();
 				}
-			} else if (com.bumptech.glide.d_2.F(frameCtrl.mode) || frameCtrl.mode == 9020) {
+			} else if (com.bumptech.glide.VisionModeChecks.isDiscoverOrTextMode(frameCtrl.mode) || frameCtrl.mode == 9020) {
 				((PreviewFrameCallback) frameCtrl.frameCallback).getSessionResult();
 				if (!previewInfo.verified) {
 					frameCtrl.resetDrawing(canvas);
@@ -266,7 +266,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 
 					// A button press that finds no verified region reports failure and completion.
 					// captureRequested is cleared below in either case.
-					if (frameCtrl.captureRequested && com.bumptech.glide.d_2.F(frameCtrl.mode)) {
+					if (frameCtrl.captureRequested && com.bumptech.glide.VisionModeChecks.isDiscoverOrTextMode(frameCtrl.mode)) {
 						((PreviewFrameCallback) frameCtrl.frameCallback).onScreenCaptureFailed();
 						((PreviewFrameCallback) frameCtrl.frameCallback).onDrawRoiComplete();
 						frameCtrl.roiAnimating = true;
@@ -302,7 +302,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 							frameCtrl.drawRoi.drawRoi(canvas, frameCtrl.mode);
 						} else if (frameCtrl.roiAnimating) {
 							frameCtrl.drawRoi.drawRoi(canvas, frameCtrl.mode);
-						} else if (frameCtrl.captureRequested && com.bumptech.glide.d_2.F(frameCtrl.mode)) {
+						} else if (frameCtrl.captureRequested && com.bumptech.glide.VisionModeChecks.isDiscoverOrTextMode(frameCtrl.mode)) {
 							frameCtrl.roiAnimating = true;
 							((PreviewFrameCallback) frameCtrl.frameCallback).onScreenCaptureFailed();
 							((PreviewFrameCallback) frameCtrl.frameCallback).onDrawRoiComplete();

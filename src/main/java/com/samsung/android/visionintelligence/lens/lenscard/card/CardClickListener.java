@@ -38,13 +38,13 @@ public final class CardClickListener implements View.OnClickListener {
 
             case 1:
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3324");
-                com.bumptech.glide.d_2.z(view.getContext(), ((ImageResult) target).getWebSearchUrl());
+                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), ((ImageResult) target).getWebSearchUrl());
                 break;
 
             // Any type other than 0 or 1 is treated as a video and uses its content URL.
             default:
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3326");
-                com.bumptech.glide.d_2.z(view.getContext(), ((VideoModel) target).getContentUrl());
+                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), ((VideoModel) target).getContentUrl());
                 break;
         }
     }

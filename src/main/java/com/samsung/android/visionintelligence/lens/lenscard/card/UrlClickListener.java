@@ -19,11 +19,11 @@ public final class UrlClickListener implements View.OnClickListener {
             case 0:
                 int unsetValue = BingEntityViewCard.UNSET_VALUE;
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3323");
-                com.bumptech.glide.d_2.z(view.getContext(), str);
+                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), str);
                 break;
             default:
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3321");
-                com.bumptech.glide.d_2.z(view.getContext(), str);
+                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), str);
                 break;
         }
     }

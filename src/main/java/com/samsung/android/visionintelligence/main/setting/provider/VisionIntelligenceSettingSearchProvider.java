@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.samsung.android.settings.search.provider.SecSearchIndexablesProvider;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
@@ -65,12 +65,12 @@ public class VisionIntelligenceSettingSearchProvider extends SecSearchIndexables
         cursor.addRow(buildRow(R.mipmap.ic_welnetix_vision, intelligenceTitle, "top_level_setting_search_visionintelligence"));
         // Rows for unsupported features are left out; color detector, voice feedback,
         // text-to-speech and the rows after them are always added.
-        boolean isDiscoverSupported = d_2.a0(9013, 99);
-        boolean isSceneDescriberSupported = d_2.a0(9016, 99);
-        boolean isQrRecognitionSupported = d_2.a0(9017, 99);
-        boolean isTextRecognitionSupported = d_2.a0(9020, 99);
-        boolean isTranslatorSupported = d_2.a0(65, 99);
-        boolean isExtractTextSupported = d_2.a0(4, 99);
+        boolean isDiscoverSupported = VisionModeChecks.isModeSupported(9013, 99);
+        boolean isSceneDescriberSupported = VisionModeChecks.isModeSupported(9016, 99);
+        boolean isQrRecognitionSupported = VisionModeChecks.isModeSupported(9017, 99);
+        boolean isTextRecognitionSupported = VisionModeChecks.isModeSupported(9020, 99);
+        boolean isTranslatorSupported = VisionModeChecks.isModeSupported(65, 99);
+        boolean isExtractTextSupported = VisionModeChecks.isModeSupported(4, 99);
         if (isSceneDescriberSupported) {
             cursor.addRow(buildRow(0, String.valueOf(R.string.setting_scene_describer_title), "switch_preference_scene_describer"));
         }

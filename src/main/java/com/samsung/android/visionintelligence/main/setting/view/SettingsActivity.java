@@ -43,7 +43,7 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.PreferenceGroupAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
@@ -749,10 +749,10 @@ public class SettingsActivity extends BaseSettingActivity {
                 this.colorDetectorPref.setOnPreferenceChangeListener(this);
             }
 
-            // Discover stays only when d_2.a0 accepts 9013 for this launch mode. The other
+            // Discover stays only when VisionModeChecks.isModeSupported accepts 9013 for this launch mode. The other
             // removals depend on the feature config alone. Object identifier and color detector
             // are never removed here.
-            if (!d_2.a0(9013, this.launchMode)) {
+            if (!VisionModeChecks.isModeSupported(9013, this.launchMode)) {
                 this.lensCategory.removePreference(this.discoverPref);
             }
             if (VisionFeatureConfig.INSTANCE.getTextCp() == null) {

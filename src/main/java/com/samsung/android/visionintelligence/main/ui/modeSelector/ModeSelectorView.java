@@ -29,7 +29,7 @@ import app.precondition.PreConditionUtil;
 import app.precondition.VisionUtils;
 import app.scheduler.MainScheduler;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.VisionModeChecks;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.util.FileUtil;
 import com.samsung.android.visionintelligence.util.ViewLayoutUtil;
@@ -214,31 +214,31 @@ public class ModeSelectorView extends RelativeLayout {
 
         // The order of these checks fixes the left-to-right order of the buttons, and
         // isModeListChanged repeats the same order; change both together.
-        if (d_2.g0(getContext(), 65, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 65, modeList)) {
             addedViewCount = addModeButton(addedViewCount, 65,
                     getResources().getString(R.string.text_bottom_menu_translate));
         }
-        if (d_2.g0(getContext(), 4, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 4, modeList)) {
             addedViewCount = addModeButton(addedViewCount, 4,
                     getResources().getString(R.string.intent_text));
         }
-        if (d_2.g0(getContext(), 9013, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9013, modeList)) {
             addedViewCount = addModeButton(addedViewCount, 9013,
                     getResources().getString(R.string.setting_discovery_title));
         }
-        if (d_2.g0(getContext(), 9016, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9016, modeList)) {
             addedViewCount = addModeButton(addedViewCount, 9016,
                     getResources().getString(R.string.setting_scene_describer_title));
         }
-        if (d_2.g0(getContext(), 9017, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9017, modeList)) {
             addedViewCount = addModeButton(addedViewCount, 9017,
                     getResources().getString(R.string.setting_object_identifier_title));
         }
-        if (d_2.g0(getContext(), 9020, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9020, modeList)) {
             addedViewCount = addModeButton(addedViewCount, 9020,
                     getResources().getString(R.string.setting_text_reader_title));
         }
-        if (d_2.g0(getContext(), 9019, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9019, modeList)) {
             addedViewCount = addModeButton(addedViewCount, 9019,
                     getResources().getString(R.string.setting_color_detector_title));
         }
@@ -272,25 +272,25 @@ public class ModeSelectorView extends RelativeLayout {
         int viewIndex = 0;
 
         newModeList.add(viewIndex, 0);
-        if (d_2.g0(getContext(), 65, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 65, modeList)) {
             newModeList.add(++viewIndex, 65);
         }
-        if (d_2.g0(getContext(), 4, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 4, modeList)) {
             newModeList.add(++viewIndex, 4);
         }
-        if (d_2.g0(getContext(), 9013, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9013, modeList)) {
             newModeList.add(++viewIndex, 9013);
         }
-        if (d_2.g0(getContext(), 9016, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9016, modeList)) {
             newModeList.add(++viewIndex, 9016);
         }
-        if (d_2.g0(getContext(), 9017, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9017, modeList)) {
             newModeList.add(++viewIndex, 9017);
         }
-        if (d_2.g0(getContext(), 9020, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9020, modeList)) {
             newModeList.add(++viewIndex, 9020);
         }
-        if (d_2.g0(getContext(), 9019, modeList)) {
+        if (VisionModeChecks.isVisibleModeForModeButton(getContext(), 9019, modeList)) {
             newModeList.add(++viewIndex, 9019);
         }
         newModeList.add(++viewIndex, 0);
@@ -483,7 +483,7 @@ public class ModeSelectorView extends RelativeLayout {
                     (getContext() instanceof viPreviewActivity
                             && !VisionUtils.isCameraStartedInTalkback(getContext()))
                             ||
-                            (!d_2.D(mNewMode) && d_2.D(mLastMode));
+                            (!VisionModeChecks.isAccessibilityMode(mNewMode) && VisionModeChecks.isAccessibilityMode(mLastMode));
 
             if (needToRequestAccessibilityFocus) {
                 performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);

@@ -14,48 +14,48 @@ import app.vision.feature.VisionFeatureConfig;
  * readable names, in VisibleModeHelper.kt (isAccessibilityMode, isTextRelatedMode, ...), which
  * does not compile yet; this class carries the ones the callers use.
  */
-public final class d_2 {
+public final class VisionModeChecks {
     private static final String TAG = "d";
 
-    private d_2() {
+    private VisionModeChecks() {
     }
 
     /** Accessibility modes: scene describer, object identifier, color detector, text reader. */
-    public static boolean D(int mode) {
+    public static boolean isAccessibilityMode(int mode) {
         return mode == 9021 || mode == 9016 || mode == 9019 || mode == 9020 || mode == 9017;
     }
 
     /** Text-related modes: discover, translate, extract text. */
-    public static boolean E(int mode) {
+    public static boolean isTextRelatedMode(int mode) {
         return mode == 9013 || mode == 65 || mode == 4;
     }
 
     /** Discover or extract text. */
-    public static boolean F(int mode) {
+    public static boolean isDiscoverOrTextMode(int mode) {
         return mode == 9013 || mode == 4;
     }
 
     /** Modes that fill the discover cards (discover, image search, Bing entity/video/gif/image). */
-    public static boolean G(int mode) {
+    public static boolean isDiscoverCardMode(int mode) {
         return mode == 9013 || mode == 256 || mode == 9015 || mode == 10001 || mode == 10002
                 || mode == 10003;
     }
 
     /** Whether EdgeEffect has the stretch overscroll (getDistance / onPullDistance), Android 12 on. */
-    public static boolean H() {
+    public static boolean isEdgeEffectStretchType() {
         return Build.VERSION.SDK_INT >= 31;
     }
 
     /** Whether the configuration supports mode for this capture mode. */
-    public static boolean a0(int mode, int captureMode) {
-        if (G(mode)) {
-            boolean supported = b0(mode, captureMode);
+    public static boolean isModeSupported(int mode, int captureMode) {
+        if (isDiscoverCardMode(mode)) {
+            boolean supported = isDiscoverModeSupported(mode, captureMode);
             Log.d(TAG, "isDiscoverMode : " + supported);
             return supported;
         }
         VisionFeatureConfig config = VisionFeatureConfig.INSTANCE;
         boolean supported;
-        if (D(mode)) {
+        if (isAccessibilityMode(mode)) {
             switch (mode) {
                 case 9016:
                     supported = config.getSceneDescriberCp() != null;
@@ -89,14 +89,14 @@ public final class d_2 {
     }
 
     /** Discover support: image search or Bing search configured (9013 is either). */
-    public static boolean b0(int mode, int captureMode) {
+    public static boolean isDiscoverModeSupported(int mode, int captureMode) {
         boolean supported = false;
         switch (mode) {
             case 256:
                 supported = VisionFeatureConfig.INSTANCE.getImageSearchCp() != null;
                 break;
             case 9013:
-                supported = b0(256, captureMode) || b0(9015, captureMode);
+                supported = isDiscoverModeSupported(256, captureMode) || isDiscoverModeSupported(9015, captureMode);
                 break;
             case 9015:
                 supported = VisionFeatureConfig.INSTANCE.getBingSearchCp() != null;
@@ -109,29 +109,29 @@ public final class d_2 {
     }
 
     /** Visible: supported by the configuration and enabled in the settings. */
-    public static boolean f0(Context context, int mode, int captureMode) {
-        boolean supported = a0(mode, captureMode);
+    public static boolean isVisibleMode(Context context, int mode, int captureMode) {
+        boolean supported = isModeSupported(mode, captureMode);
         boolean enabled = VisionUtils.isFeatureEnabled(context, mode);
         Log.i(TAG, "visibleMode : " + mode + " - support : " + supported + " - enable : " + enabled);
         return supported && enabled;
     }
 
     /** Visibility of a mode button. */
-    public static boolean g0(Context context, int mode, int captureMode) {
-        boolean visible = f0(context, mode, captureMode);
+    public static boolean isVisibleModeForModeButton(Context context, int mode, int captureMode) {
+        boolean visible = isVisibleMode(context, mode, captureMode);
         Log.d(TAG, "visibleMode4Modebutton:  visibleMode : " + mode + " - visible : " + visible);
         return visible;
     }
 
     /** The mode to start in: the first visible one in priority order, else 1000000000. */
-    public static int t(Context context, int captureMode) {
-        boolean discover = f0(context, 9013, captureMode);
-        boolean translate = f0(context, 65, captureMode);
-        boolean text = f0(context, 4, captureMode);
-        boolean scene = f0(context, 9016, captureMode);
-        boolean objectIdentifier = f0(context, 9017, captureMode);
-        boolean textReader = f0(context, 9020, captureMode);
-        boolean color = f0(context, 9019, captureMode);
+    public static int pickVisibleMode(Context context, int captureMode) {
+        boolean discover = isVisibleMode(context, 9013, captureMode);
+        boolean translate = isVisibleMode(context, 65, captureMode);
+        boolean text = isVisibleMode(context, 4, captureMode);
+        boolean scene = isVisibleMode(context, 9016, captureMode);
+        boolean objectIdentifier = isVisibleMode(context, 9017, captureMode);
+        boolean textReader = isVisibleMode(context, 9020, captureMode);
+        boolean color = isVisibleMode(context, 9019, captureMode);
         if (objectIdentifier) {
             return 9017;
         } else if (discover) {
@@ -151,12 +151,12 @@ public final class d_2 {
     }
 
     /** The supported (and, with enable, switched-on) modes as "code;code;...;". */
-    public static String w(Context context, boolean enable) {
+    public static String getVisibleModesString(Context context, boolean enable) {
         Log.d(TAG, "getVisibleModesWelnetixVision");
         int[] defaultVisibleModes = {256, 65, 4, 9013, 9016, 9017, 9019, 9020};
         StringBuilder sb = new StringBuilder();
         for (int mode : defaultVisibleModes) {
-            boolean supported = a0(mode, 0);
+            boolean supported = isModeSupported(mode, 0);
             boolean enabled = VisionUtils.isFeatureEnabled(context, mode);
             Log.d(TAG, "visibleModeWithSetting : " + mode + " - support : " + supported + " - enable : " + enabled);
             if (enable) {
@@ -170,12 +170,12 @@ public final class d_2 {
     }
 
     /** The modes a region asks for itself, used when discover is not available. */
-    public static java.util.ArrayList<Integer> x(request.ModeRequest request) {
+    public static java.util.ArrayList<Integer> getRequestedModes(request.ModeRequest request) {
         return new java.util.ArrayList<>(request.getRequestedModes());
     }
 
     /** Opens url in the browser. */
-    public static void z(Context context, String url) {
+    public static void openWebUrl(Context context, String url) {
         try {
             Log.d(TAG, "goToWeb: " + url);
             Intent intent = new Intent(Intent.ACTION_VIEW);
