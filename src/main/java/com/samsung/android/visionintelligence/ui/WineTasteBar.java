@@ -1,7 +1,7 @@
 package com.samsung.android.visionintelligence.ui;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
+import android.support.v4.media.ValueLogHelpers;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -100,22 +100,22 @@ public class WineTasteBar extends LinearLayout {
         switch (tasteType) {
             case ACIDITY:
                 if (value > acidityMaxValue) {
-                    c_2.B(value, "Invalid wine acidity: ", TAG);
+                    ValueLogHelpers.logError(value, "Invalid wine acidity: ", TAG);
                     valueBarLp.weight = acidityMaxValue;
                     emptyValueBarLp.weight = 0f;
                 } else {
-                    c_2.u(value, "Acidity: ", TAG);
+                    ValueLogHelpers.logDebug(value, "Acidity: ", TAG);
                     valueBarLp.weight = value;
                     emptyValueBarLp.weight = acidityMaxValue - value;
                 }
                 break;
             case BODY:
                 if (value > bodyMaxValue) {
-                    c_2.B(value, "Invalid wine body: ", TAG);
+                    ValueLogHelpers.logError(value, "Invalid wine body: ", TAG);
                     valueBarLp.weight = bodyMaxValue;
                     emptyValueBarLp.weight = 0f;
                 } else {
-                    c_2.u(value, "Body: ", TAG);
+                    ValueLogHelpers.logDebug(value, "Body: ", TAG);
                     valueBarLp.weight = value;
                     emptyValueBarLp.weight = bodyMaxValue - value;
                 }

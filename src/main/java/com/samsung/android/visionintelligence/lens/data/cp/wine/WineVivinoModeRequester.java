@@ -3,7 +3,7 @@ package com.samsung.android.visionintelligence.lens.data.cp.wine;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.support.v4.media.c_2;
+import android.support.v4.media.ValueLogHelpers;
 import android.util.Log;
 
 import androidx.drawerlayout.widget.WineSearchCompleteListener;
@@ -49,7 +49,7 @@ public class WineVivinoModeRequester extends WineModeRequester {
             region = null;
         }
         if (country != null) {
-            return region != null ? c_2.j(region, ", ", country) : country;
+            return region != null ? ValueLogHelpers.join(region, ", ", country) : country;
         }
         return region;
     }
