@@ -414,7 +414,7 @@ abstract class e_2 {
 
         @JvmStatic
         fun sendScreenDetailLog(screen: String?, event: String?, detail: String?) {
-            com.samsung.android.sdk.ocr.service.a_2.n(
+            com.samsung.android.sdk.ocr.service.DebugLogger.appendAndLog(
                 StringBuilder("sendSAEventLog screenID = ").append(screen).append(", event =").append(event)
                     .append(", detail ="),
                 detail,
