@@ -58,7 +58,7 @@ public final class TtsHandlerCallback implements Handler.Callback {
             return true;
         }
         // Joins up to three entries with the localized comma plus a space.
-        String text = (String) IntStream.range(0, 3).boxed().map(new com.samsung.android.sdk.pen.ocr.b_2(this, 5)).filter(new com.samsung.android.sdk.scs.ai.translation.ListFilterPredicate(8)).map(tags -> (String) ((java.util.List) tags).get(0)).collect(Collectors.joining(context.getContext().getString(R.string.comma) + " "));
+        String text = (String) IntStream.range(0, 3).boxed().map(new com.samsung.android.sdk.pen.ocr.LookupFunction(this, 5)).filter(new com.samsung.android.sdk.scs.ai.translation.ListFilterPredicate(8)).map(tags -> (String) ((java.util.List) tags).get(0)).collect(Collectors.joining(context.getContext().getString(R.string.comma) + " "));
         Log.d("d", "text: " + text);
         String textToSay = text.trim();
         // When this check holds, nothing is spoken and the text is hidden, but polling continues

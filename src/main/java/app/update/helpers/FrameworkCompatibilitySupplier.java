@@ -35,7 +35,7 @@ public final class FrameworkCompatibilitySupplier implements Supplier {
             case 0: {
                 // Reduction starts from false, so an empty ALL_APPS yields false; a null mapped
                 // value throws NullPointerException when unboxed.
-                return Config.PACKAGE_LIST.stream().map(new com.samsung.android.sdk.pen.ocr.b_2(this.repository, 4)).reduce(false, new BooleanOrOperator(1));
+                return Config.PACKAGE_LIST.stream().map(new com.samsung.android.sdk.pen.ocr.LookupFunction(this.repository, 4)).reduce(false, new BooleanOrOperator(1));
             }
 
             case 1: {
@@ -83,7 +83,7 @@ public final class FrameworkCompatibilitySupplier implements Supplier {
                 // The per-app list is mapped from the primary holder, not from this repository.
                 final TaggedHolder parent = (TaggedHolder) this.repository.primary;
 
-                return stream.map(new com.samsung.android.sdk.pen.ocr.b_2(parent, 3)).collect(Collectors.toList());
+                return stream.map(new com.samsung.android.sdk.pen.ocr.LookupFunction(parent, 3)).collect(Collectors.toList());
             }
         }
     }

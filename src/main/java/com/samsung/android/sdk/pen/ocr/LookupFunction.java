@@ -21,11 +21,11 @@ import textreader.TtsRetryCallback;
  * tells whether the skipped version of a package is still the latest, 5 and any other kind give
  * the localized tags of the preview (5) or image (other) region at the given index.
  */
-public final class b_2 implements Function {
+public final class LookupFunction implements Function {
     public final int kind;
     public final Object target;
 
-    public b_2(Object target, int kind) {
+    public LookupFunction(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -69,7 +69,7 @@ public final class b_2 implements Function {
      */
     private static ArrayList<String> tags(Context context, String label) {
         if (label == null) {
-            Log.d("b_2", "classifyResult is null");
+            Log.d("LookupFunction", "classifyResult is null");
             return null;
         }
         ArrayList<String> list = new ArrayList<>();
