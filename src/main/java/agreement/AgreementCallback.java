@@ -1,6 +1,6 @@
 package agreement;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.a_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers;
 
 import register.RegisterLogSender;
 
@@ -20,10 +20,10 @@ public class AgreementCallback {
     }
 
     public void onSent() {
-        sender.application.getSharedPreferences(a_2.n("SATerms"), 0).edit().remove(tag).apply();
+        sender.application.getSharedPreferences(LogSenderHelpers.preferenceName("SATerms"), 0).edit().remove(tag).apply();
     }
 
     public void onFailed() {
-        sender.application.getSharedPreferences(a_2.n("SATerms"), 0).edit().putLong(tag, timeStamp).apply();
+        sender.application.getSharedPreferences(LogSenderHelpers.preferenceName("SATerms"), 0).edit().putLong(tag, timeStamp).apply();
     }
 }

@@ -2,9 +2,9 @@ package diagnostics;
 
 import android.content.Context;
 
-import com.samsung.context.sdk.samsunganalytics.internal.sender.a_2;
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers;
 
-/** The shared log sender; building one makes it the shared one (a_2.a_3). */
+/** The shared log sender; building one makes it the shared one (LogSenderHelpers.sharedSender). */
 public class DiagnosticSender {
     public final Context context;
     public final int mode;
@@ -16,6 +16,6 @@ public class DiagnosticSender {
         this.context = context;
         this.mode = mode;
         this.config = config;
-        a_2.a_3 = this;
+        LogSenderHelpers.sharedSender = this;
     }
 }

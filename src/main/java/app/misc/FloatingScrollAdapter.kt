@@ -324,7 +324,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         val application = payload as VIapplication
         val sender = RegisterLogSender(application, registrationInfo, registerType)
         val entries = application.getSharedPreferences(
-            com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.n("SATerms"),
+            com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers.preferenceName("SATerms"),
             0
         ).all.entries.iterator()
         while (entries.hasNext()) {
@@ -363,7 +363,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
                 }
                 application.sendBroadcast(intent)
                 if (com.bumptech.glide.e_2.unsetValue == 2) {
-                    val sendLogBuilder = com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.f(application, 2, senderConfig)
+                    val sendLogBuilder = com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers.getSharedSender(application, 2, senderConfig)
                     (sendLogBuilder as DiagnosticSender).broadcastSent = true
                 }
             }

@@ -32,7 +32,7 @@ import com.samsung.android.visionintelligence.feature.csc.CscText
 import com.samsung.android.visionintelligence.lens.data.cp.image.Result
 import com.samsung.android.visionintelligence.lens.data.modedata.image.PinterestData
 import com.samsung.context.sdk.samsunganalytics.internal.connection.API
-import com.samsung.context.sdk.samsunganalytics.internal.sender.a_2
+import com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers
 import com.samsung.context.sdk.samsunganalytics.internal.util.Utils
 import crypto.Keys
 import device.DeviceUtils
@@ -92,14 +92,14 @@ abstract class e_2 {
 
         @JvmStatic
         fun addUsage(context: Context, type: Int, size: Int) {
-            val pref = a_2.o(context)
+            val pref = LogSenderHelpers.getPreferences(context)
             // Type 1 adds to the Wi-Fi counter and type 0 to the mobile-data counter. Any other
             // type records nothing.
             if (type == 1) {
                 val used = pref.getInt("wifi_used", 0)
                 pref.edit().putInt("wifi_used", used + size).apply()
             } else if (type == 0) {
-                val used: Int = a_2.o(context).getInt("data_used", 0)
+                val used: Int = LogSenderHelpers.getPreferences(context).getInt("data_used", 0)
                 pref.edit().putInt("data_used", used + size).apply()
             }
         }
@@ -301,7 +301,7 @@ abstract class e_2 {
 
         @JvmStatic
         fun isPolicyActive(context: Context): Boolean {
-            val pref: SharedPreferences = a_2.o(context)
+            val pref: SharedPreferences = LogSenderHelpers.getPreferences(context)
 
             val quotaResetDate: Long = pref.getLong("quota_reset_date", 0)
             // When checkPeriod(1, ...) is true, both usage counters are cleared and the period
@@ -570,7 +570,7 @@ abstract class e_2 {
             callback: PolicyCallback
         ) {
             AppUtils.logDebug("Build policy client, trid: <tracking-id>, uv: 3.7")
-            val preferences: SharedPreferences = a_2.o(context)
+            val preferences: SharedPreferences = LogSenderHelpers.getPreferences(context)
             val api = API.GET_POLICY
             val params = HashMap<String, String?>()
             params.put("pkn", context.packageName)

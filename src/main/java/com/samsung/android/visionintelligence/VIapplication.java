@@ -62,7 +62,7 @@ public class VIapplication extends Application {
                         LogPolicy.receiverRegistered = false;
                     }
                     com.bumptech.glide.e_2.unsetValue = -1;
-                    com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.a_3 = null;
+                    com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers.sharedSender = null;
                     // Clearing the instance makes the check below build a fresh tracker.
                     AnalyticsTracker.instance = null;
                 }

@@ -56,7 +56,7 @@ public final class FactorySupplier implements Supplier {
                 // The object detection result is built only when this lazily held flag is true.
                 // Otherwise the result is Kotlin's empty list singleton, never null.
                 if (((Boolean) com.samsung.android.vexfwk.sdk.unifiedDetector.a_2.c.getValue()).booleanValue()) {
-                    return com.samsung.context.sdk.samsunganalytics.internal.sender.a_2.t(VexFwkUnifiedDetectorMode.OBJECT_DETECTION);
+                    return com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers.t(VexFwkUnifiedDetectorMode.OBJECT_DETECTION);
                 }
                 return EmptyList.INSTANCE;
             case 4:
