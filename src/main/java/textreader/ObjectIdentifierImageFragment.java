@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 import androidx.fragment.app.Fragment;
 
 import actionbar.ActionBarCallback;
@@ -52,7 +52,7 @@ public class ObjectIdentifierImageFragment extends Fragment implements ObjectIde
     private static final int PROGRESS_UI_DELAY_MS = 1500;
 
     public TaggedHolder mObjectIdentifierPresenter;
-    public j_2 mObjectIdentifierCallback;
+    public InfoRecord mObjectIdentifierCallback;
 
     public Context context = null;
     public TtsManager ttsManager = null;
@@ -73,7 +73,7 @@ public class ObjectIdentifierImageFragment extends Fragment implements ObjectIde
     public final void showResults(ImageCallback cb) { }
 
     @Override
-    public final void showFeedback(j_2 cb) {
+    public final void showFeedback(InfoRecord cb) {
         mObjectIdentifierCallback = cb;
     }
 

@@ -14,7 +14,7 @@ public interface ObjectIdentifierView {
 
     void showResults(ImageCallback imageCallback);
 
-    void showFeedback(androidx.core.util.j_2 info);
+    void showFeedback(androidx.core.util.InfoRecord info);
 
     void setLoading(boolean loading);
 

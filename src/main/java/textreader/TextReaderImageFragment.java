@@ -248,7 +248,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
     }
 
     @Override
-    public final void showFeedback(androidx.core.util.j_2 feedback) {
+    public final void showFeedback(androidx.core.util.InfoRecord feedback) {
 
     }
 

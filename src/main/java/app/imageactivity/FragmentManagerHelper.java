@@ -177,7 +177,7 @@ public final class FragmentManagerHelper {
      * Shows the result fragment for modes 9020, 9016 and 9017, reusing the current "arFragment"
      * when it already has the right type.
      */
-    public final void onModeFinishAccessibilityImage(int visionMode, int sceneMode, String requestId, DelegateWrapper delegateWrapper, ImageCallback backgroundController, viImageView viImageView, androidx.core.util.j_2 imageInfo) {
+    public final void onModeFinishAccessibilityImage(int visionMode, int sceneMode, String requestId, DelegateWrapper delegateWrapper, ImageCallback backgroundController, viImageView viImageView, androidx.core.util.InfoRecord imageInfo) {
         androidx.activity.b_2.C(visionMode, "onModeFinishAccessibilityImage, visionMode: ", "viFragmentManager");
         Fragment arFragment;
         arFragment = null;
@@ -190,16 +190,16 @@ public final class FragmentManagerHelper {
         }
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         Fragment iconFragment = fragmentManager.findFragmentByTag("arFragment");
-        // Mode 9017 only. A negative d(9017) runs the image client, or sets b to 0 when b(0) is
+        // Mode 9017 only. A negative index for 9017 runs the image client, or sets number to 0 when ROI 0 is
         // non-null or the fragment can be reused. A result of 0 re-inits ROI 0, and positive
         // results do nothing here.
         if (visionMode == 9017 && imageInfo != null) {
-            int indexOfMode = imageInfo.d(visionMode);
+            int indexOfMode = imageInfo.getSelectedRoiIndexForMode(visionMode);
             if (indexOfMode < 0) {
-                if (imageInfo.b(0) == null && needsNewAccessibilityFragment(iconFragment, visionMode)) {
+                if (imageInfo.getRepresentRoi(0) == null && needsNewAccessibilityFragment(iconFragment, visionMode)) {
                     activity.runImageClient();
                 } else {
-                    imageInfo.b = 0;
+                    imageInfo.number = 0;
                 }
             } else if (indexOfMode == 0) {
                 activity.initReselectROI(0);

@@ -45,13 +45,13 @@ public final class ImageActivityCallback implements LensCardListener {
     @Override
     public final void onCardDismissed() {
         viImageActivity imageActivity = (viImageActivity) activityRef.get();
-        androidx.core.util.j_2 roiInfo = imageActivity.roiSelector;
+        androidx.core.util.InfoRecord roiInfo = imageActivity.roiSelector;
         viImageActivity imageActivity2 = (viImageActivity) activityRef.get();
-        int mode = imageActivity.roiSelector.d(
+        int mode = imageActivity.roiSelector.getSelectedRoiIndexForMode(
                 imageActivity2.selectedMode);
         // The regions array is indexed only with a non-negative result.
         if (mode >= 0) {
-            PreviewRegion[] regions = (PreviewRegion[]) roiInfo.c;
+            PreviewRegion[] regions = (PreviewRegion[]) roiInfo.value;
             PreviewRegion region = regions[mode];
         }
         UiHelper helper = UiHelper.INSTANCE;
@@ -160,7 +160,7 @@ public final class ImageActivityCallback implements LensCardListener {
             imageActivity.progressHelper = manager;
             Context context = (Context) activityRef.get();
             viImageActivity imageActivity2 = (viImageActivity) activityRef.get();
-            androidx.core.util.j_2 roiInfo = imageActivity2.roiSelector;
+            androidx.core.util.InfoRecord roiInfo = imageActivity2.roiSelector;
             viImageActivity imageActivity3 = (viImageActivity) activityRef.get();
             LensModeViewModel viewModel = imageActivity3.lensViewModel;
             Bitmap bitmap = ((viImageActivity) activityRef.get()).imageView.getLoadedBitmap();

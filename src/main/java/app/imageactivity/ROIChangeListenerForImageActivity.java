@@ -36,7 +36,7 @@ public final class ROIChangeListenerForImageActivity implements ReselectCallback
             return;
         }
         Log.d("ROIChangeListenerForImageActivity", "mOnROIChangeListener : invalidReselectROI " + arrowIndex + ", Modified::" + modified);
-        ((viImageActivity) activityRef.get()).roiSelector.h(arrowIndex, (int) (modified.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.bottom / ((viImageActivity) activityRef.get()).displayRatio));
+        ((viImageActivity) activityRef.get()).roiSelector.setRepresentRoi(arrowIndex, (int) (modified.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (modified.bottom / ((viImageActivity) activityRef.get()).displayRatio));
     }
 
     /**
@@ -44,8 +44,8 @@ public final class ROIChangeListenerForImageActivity implements ReselectCallback
      */
     public final void onChangedSelectedROI(int i, RectF rectF) {
         Log.d("ROIChangeListenerForImageActivity", "mOnROIChangeListener : onChangedSelectedROI " + i + " : " + rectF);
-        ((viImageActivity) activityRef.get()).roiSelector.h(i, (int) (rectF.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.bottom / ((viImageActivity) activityRef.get()).displayRatio));
-        ((viImageActivity) activityRef.get()).roiSelector.b = i;
+        ((viImageActivity) activityRef.get()).roiSelector.setRepresentRoi(i, (int) (rectF.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.bottom / ((viImageActivity) activityRef.get()).displayRatio));
+        ((viImageActivity) activityRef.get()).roiSelector.number = i;
     }
 
     public final void onStartReselect(MotionEvent motionEvent, int arrowIndex) {

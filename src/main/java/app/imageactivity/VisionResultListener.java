@@ -3,7 +3,7 @@ package app.imageactivity;
 import android.util.Log;
 
 import androidx.activity.b_2;
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.samsung.android.sdk.bixbyvision.vision.SbvModeResult;
 import com.samsung.android.sdk.bixbyvision.vision.SbvSessionResult;
@@ -140,29 +140,29 @@ public final class VisionResultListener implements SbvVisionSessionDataListener 
                 }
                 Log.d("c0", "prepareVisualData - set object information");
                 boolean z = viimageactivity.pendingUpdateFlag;
-                j_2 imageinfo = viimageactivity.roiSelector;
-                // With no pending update, at most the first three objects are passed to j for
+                InfoRecord imageinfo = viimageactivity.roiSelector;
+                // With no pending update, at most the first three objects are passed to setObjectInfo for
                 // indexes 0 to 2. That matches the max ROI count of 3 set when the session request
                 // is built. With no objects at all, the loading view is hidden here.
                 if (!z) {
                     Log.d("viImageActivity", "rerunImage : " + viimageactivity.pendingUpdateFlag);
                     for (int i2 = 0; i2 < arrayList.size() && i2 < 3; i2++) {
-                        imageinfo.j(i2, (GenericObjectInfo) arrayList.get(i2), viimageactivity.inSampleSize, true);
+                        imageinfo.setObjectInfo(i2, (GenericObjectInfo) arrayList.get(i2), viimageactivity.inSampleSize, true);
                     }
                     if (arrayList.size() < 1) {
                         viimageactivity.hideLoadingView();
                     }
-                    imageinfo.b = 0;
-                    viimageactivity.selectRoi(imageinfo.c());
+                    imageinfo.number = 0;
+                    viimageactivity.selectRoi(imageinfo.getSelectedRoiIndex());
                 } else if (arrayList.size() > 0) {
                     GenericObjectInfo genericObjectInfo3 = (GenericObjectInfo) arrayList.get(0);
-                    int selectedRoiIndex = imageinfo.c();
+                    int selectedRoiIndex = imageinfo.getSelectedRoiIndex();
                     if (selectedRoiIndex > -1) {
-                        imageinfo.j(selectedRoiIndex, genericObjectInfo3, viimageactivity.inSampleSize, false);
+                        imageinfo.setObjectInfo(selectedRoiIndex, genericObjectInfo3, viimageactivity.inSampleSize, false);
                     } else {
                         Log.w("viImageActivity", "selected index is out of index");
                     }
-                    viimageactivity.selectRoi(imageinfo.c());
+                    viimageactivity.selectRoi(imageinfo.getSelectedRoiIndex());
                 }
                 // Results are shown only in mode 9013. They are held back while the simple view
                 // fragment exists and ScreenUiUtils.enabled is set.

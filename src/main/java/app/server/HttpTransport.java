@@ -3,7 +3,7 @@ package app.server;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.samsung.android.visionintelligence.connect.ServerConnection;
 
@@ -58,10 +58,10 @@ public abstract class HttpTransport {
     }
 
     /**
-     * Returns a new j_2 built from the status code and the response body. The body comes from the
+     * Returns a new InfoRecord built from the status code and the response body. The body comes from the
      * error stream when the input stream fails.
      */
-    public static j_2 execute(ServerConnection.Method method, String url, HashMap params, ServerRequest request) throws IOException {
+    public static InfoRecord execute(ServerConnection.Method method, String url, HashMap params, ServerRequest request) throws IOException {
         long startTime = System.currentTimeMillis();
         String body = "";
         int code;
@@ -215,7 +215,7 @@ public abstract class HttpTransport {
         } finally {
             connection.disconnect();
         }
-        j_2 info = new j_2(code, body);
+        InfoRecord info = new InfoRecord(code, body);
         long endTime = System.currentTimeMillis();
         // Elapsed time covers connecting, upload and the response read.
         long runTime = endTime - startTime;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 import androidx.fragment.app.Fragment;
 
 import app.imageactivity.UiHelper;
@@ -43,7 +43,7 @@ public final class RealInterceptorChain implements TermsCallback {
         Response intercept(RealInterceptorChain chain) throws IOException;
     }
 
-    public RealInterceptorChain(viImageActivity activity, Context context, j_2 imageInfo, Bitmap bitmap, LensModeViewModel lensModeViewModel, int mode, int bundle) {
+    public RealInterceptorChain(viImageActivity activity, Context context, InfoRecord imageInfo, Bitmap bitmap, LensModeViewModel lensModeViewModel, int mode, int bundle) {
         this.index = mode;
         this.request = lensModeViewModel;
         this.calls = bundle;
@@ -77,11 +77,11 @@ public final class RealInterceptorChain implements TermsCallback {
             LensCardFragment lensCardFragment = (LensCardFragment) fragment;
             lensCardFragment.showOnResume = true;
         }
-        j_2 imageInfo = (j_2) this.codec;
+        InfoRecord imageInfo = (InfoRecord) this.codec;
         // As in showResult: with no region selected (-1), modes 65 and 4 send region 0 and the
         // others send none.
-        int selectedRoiIndex = imageInfo.d(calls);
-        PreviewRegion previewRegion = selectedRoiIndex < 0 ? null : ((PreviewRegion[]) imageInfo.c)[selectedRoiIndex];
+        int selectedRoiIndex = imageInfo.getSelectedRoiIndexForMode(calls);
+        PreviewRegion previewRegion = selectedRoiIndex < 0 ? null : ((PreviewRegion[]) imageInfo.value)[selectedRoiIndex];
         if (activity.getSupportFragmentManager().findFragmentByTag("arFragment") instanceof LensCardFragment) {
             Bitmap bitmap = (Bitmap) this.exchange;
             Log.d("c0", "onPositiveButtonClicked " + bitmap + ", " + keyCode);

@@ -1,7 +1,7 @@
 package androidx.activity.contextaware;
 
 /**
- * An app object moved into this package by the shrinker; androidx.core.util.j_2 (its kind-1 role) keeps one as
+ * An app object moved into this package by the shrinker; androidx.core.util.InfoRecord (its kind-1 role) keeps one as
  * its link. No caller reads a member of it.
  */
 public final class b_2 {

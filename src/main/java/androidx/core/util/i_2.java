@@ -5,12 +5,12 @@ import android.animation.ValueAnimator;
 import anim.Interpolation;
 
 public final class i_2 implements ValueAnimator.AnimatorUpdateListener {
-    public final j_2 a;
+    public final InfoRecord a;
     public final int b;
     public final int c;
     public final Runnable d;
 
-    public i_2(j_2 imageInfo, int from, int to, Runnable onUpdate) {
+    public i_2(InfoRecord imageInfo, int from, int to, Runnable onUpdate) {
         this.a = imageInfo;
         this.b = from;
         this.c = to;
@@ -22,8 +22,8 @@ public final class i_2 implements ValueAnimator.AnimatorUpdateListener {
      * d always sees the current value.
      */
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        j_2 imageInfo = this.a;
-        ((k_2) imageInfo.d).e(Interpolation.lerp(valueAnimator.getAnimatedFraction(), this.b, this.c));
+        InfoRecord imageInfo = this.a;
+        ((k_2) imageInfo.extra).e(Interpolation.lerp(valueAnimator.getAnimatedFraction(), this.b, this.c));
         this.d.run();
     }
 }

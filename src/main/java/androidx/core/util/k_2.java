@@ -1,7 +1,7 @@
 package androidx.core.util;
 
 /**
- * An app holder moved into this package by the shrinker; androidx.core.util.j_2 (its kind-0 role) keeps one in d.
+ * An app holder moved into this package by the shrinker; androidx.core.util.InfoRecord (its kind-0 role) keeps one in d.
  * Only the members that i_2 and app.listeners.MultiListener use are written here.
  */
 public final class k_2 {

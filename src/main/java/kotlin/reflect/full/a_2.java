@@ -2,7 +2,7 @@ package kotlin.reflect.full;
 
 import android.text.TextUtils;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import app.server.HttpTransport;
 import app.server.ServerRequest;
@@ -23,7 +23,7 @@ public final class a_2 {
     private a_2() {
     }
 
-    public static j_2 w(VisionCloudServerConnection.ServerType serverType, ServerConnection.Method method, String url,
+    public static InfoRecord w(VisionCloudServerConnection.ServerType serverType, ServerConnection.Method method, String url,
             HashMap params, ServerRequest request) throws IOException {
         HashMap query = params == null ? new HashMap() : new HashMap(params);
         String appIdKey = VisionCloudServerConnection.ParamKey.APP_ID.getString();
@@ -31,8 +31,8 @@ public final class a_2 {
             String appId = request != null ? request.headers.get(ServerConnection.RequestProperty.VisionCloud_AppId) : null;
             query.put(appIdKey, TextUtils.isEmpty(appId) ? serverType.getAppID() : appId);
         }
-        j_2 response = HttpTransport.execute(method, LensServer.rewrite(url), query, request);
-        return new j_2(response.b, VisionCloudServerConnection.formatJsonResponse((String) response.d, true));
+        InfoRecord response = HttpTransport.execute(method, LensServer.rewrite(url), query, request);
+        return new InfoRecord(response.number, VisionCloudServerConnection.formatJsonResponse((String) response.extra, true));
     }
 
     /** A launch mode's name in module tags: its number. */

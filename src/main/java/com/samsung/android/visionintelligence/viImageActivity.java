@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -118,7 +118,7 @@ public class viImageActivity extends viBaseActivity {
     public LensModeViewModel lensViewModel;
     public ArrayList lensModeList = new ArrayList();
     public final VisionSessionManager imageClientHolder = VisionSessionManager.instance;
-    public j_2 roiSelector;
+    public InfoRecord roiSelector;
     public float displayRatio = 1.0f;
     public int inSampleSize = 1;
     public int screenWidth;
@@ -187,10 +187,10 @@ public class viImageActivity extends viBaseActivity {
         translationGlSurfaceView = binding.glView;
         liveTranslationRenderer = new LiveTranslationRenderer(false);
 
-        roiSelector = new j_2(7);
-        roiSelector.c = new PreviewRegion[]{new PreviewRegion(), new PreviewRegion(), new PreviewRegion()};
-        roiSelector.d = new Rect();
-        roiSelector.a();
+        roiSelector = new InfoRecord(7);
+        roiSelector.value = new PreviewRegion[]{new PreviewRegion(), new PreviewRegion(), new PreviewRegion()};
+        roiSelector.extra = new Rect();
+        roiSelector.resetRegions();
 
         lensViewModel = new ViewModelProvider(this).get(LensModeViewModel.class);
         lensViewModel.loadLensData(false);
@@ -300,7 +300,7 @@ public class viImageActivity extends viBaseActivity {
             imageInput.externalImagePath = path;
         }
         inSampleSize = imageView.inSampleSize;
-        roiSelector.a();
+        roiSelector.resetRegions();
         fitImageToScreen();
         return true;
     }
@@ -325,13 +325,13 @@ public class viImageActivity extends viBaseActivity {
             return;
         }
         fitImageToScreen();
-        if (roiSelector.c() >= 0) {
-            uiHandler.post(() -> selectRoi(roiSelector.c()));
+        if (roiSelector.getSelectedRoiIndex() >= 0) {
+            uiHandler.post(() -> selectRoi(roiSelector.getSelectedRoiIndex()));
         }
         uiHandler.post(new BottomSheetRunnable(this, 3));
     }
 
-    public final j_2 getImgInfo() {
+    public final InfoRecord getImgInfo() {
         return roiSelector;
     }
 
@@ -371,7 +371,7 @@ public class viImageActivity extends viBaseActivity {
     /** Shows the regions found so far on the reselect layout, index selected. */
     public final void selectRoi(int index) {
         for (int i = 0; i < 3; i++) {
-            Rect rect = roiSelector.b(i);
+            Rect rect = roiSelector.getRepresentRoi(i);
             if (rect != null && !rect.isEmpty()) {
                 reselectLayout.setROI(i, scaledRoi(rect), i == index);
             }
@@ -380,7 +380,7 @@ public class viImageActivity extends viBaseActivity {
 
     /** Puts region index back on the reselect layout and selects it. */
     public final void initReselectROI(int index) {
-        Rect rect = roiSelector.b(index);
+        Rect rect = roiSelector.getRepresentRoi(index);
         if (rect != null && !rect.isEmpty()) {
             reselectLayout.setROI(index, scaledRoi(rect), true);
         }
@@ -393,12 +393,12 @@ public class viImageActivity extends viBaseActivity {
     /** Asks the lens cards for results on the selected region, unless terms wait for agreement. */
     public final void showResult() {
         Bitmap bitmap = imageView.getLoadedBitmap();
-        int index = roiSelector.d(selectedMode);
+        int index = roiSelector.getSelectedRoiIndexForMode(selectedMode);
         if (bitmap == null || index < 0 || app.precondition.PreConditionUtil.isTosAgreeNeeded(this, selectedMode)) {
             hideLoadingView();
             return;
         }
-        PreviewRegion region = ((PreviewRegion[]) roiSelector.c)[index];
+        PreviewRegion region = ((PreviewRegion[]) roiSelector.value)[index];
         // A reselection removed the card; it comes back for the new region's results.
         fragmentManager.createLensCardFragment(lensCardListener, backgroundController);
         lensViewModel.requestToCp(bitmap, intentMode, region, selectedMode);
@@ -479,10 +479,10 @@ public class viImageActivity extends viBaseActivity {
             fragmentManager.onModeFinishAccessibilityImage(visionMode, intentMode, (String) imageInput.imagePath, fragmentCallback, backgroundController, imageView, roiSelector);
         } else {
             fragmentManager.createLensCardFragment(lensCardListener, backgroundController);
-            if (roiSelector.c() < 0) {
+            if (roiSelector.getSelectedRoiIndex() < 0) {
                 runImageClient();
             } else {
-                selectRoi(roiSelector.c());
+                selectRoi(roiSelector.getSelectedRoiIndex());
                 showResult();
             }
         }

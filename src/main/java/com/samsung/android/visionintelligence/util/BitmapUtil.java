@@ -12,7 +12,7 @@ import android.util.Log;
 import android.util.Pair;
 
 import androidx.activity.b_2;
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.quramsoft.images.QrBitmapFactory;
 
@@ -101,7 +101,7 @@ public abstract class BitmapUtil {
      * result holds the bitmap, the path to use and the sample size, or null, null and 0 on
      * failure.
      */
-    public static j_2 loadBitmap(Context context, String imgPath) {
+    public static InfoRecord loadBitmap(Context context, String imgPath) {
         Log.d("h", "load");
 
         Bitmap bmp = null;
@@ -162,10 +162,10 @@ public abstract class BitmapUtil {
         }
 
 
-        j_2 imgInfo;
+        InfoRecord imgInfo;
         if(bmp == null){
             Log.e("h", "Failed to load bitmap");
-            imgInfo = new j_2(null, null, ZERO);
+            imgInfo = new InfoRecord(null, null, ZERO);
         }else {
             Log.d("h", "bitmap width:" + bmp.getWidth() + ",height:" + bmp.getHeight() + ",config:" + bmp.getConfig());
 
@@ -281,7 +281,7 @@ public abstract class BitmapUtil {
                 saveJpeg(100, savedFolderPath, savedFileName, bmp, false);
             }
 
-            imgInfo = new j_2(bmp, savedFolderPath!= null?(b_2.k(savedFolderPath, savedFileName)):imgPath, requestSampleSize);
+            imgInfo = new InfoRecord(bmp, savedFolderPath!= null?(b_2.k(savedFolderPath, savedFileName)):imgPath, requestSampleSize);
         }
         return imgInfo;
     }

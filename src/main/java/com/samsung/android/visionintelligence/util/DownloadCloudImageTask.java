@@ -59,7 +59,7 @@ public final class DownloadCloudImageTask {
                         os.write(image, 0, read);
                     }
                     // The path is taken from the loaded bitmap, not from the temporary file path.
-                    cloudImagePath = (String) BitmapUtil.loadBitmap(activity, tmpCaptureImagePath).d;
+                    cloudImagePath = (String) BitmapUtil.loadBitmap(activity, tmpCaptureImagePath).extra;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

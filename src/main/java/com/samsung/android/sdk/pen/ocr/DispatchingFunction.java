@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import app.cache.CacheKey;
 
@@ -116,9 +116,9 @@ public final class DispatchingFunction implements Function {
                 // under a different tag.
                 Integer index = (Integer) input;
                 ObjectIdentifierImageFragment fragment = ((ObjectIdentifierImageCallback) this.target).fragment;
-                j_2 imageInfo = fragment.callback;
+                InfoRecord imageInfo = fragment.callback;
                 Context context = fragment.context;
-                String classifyResult = ((PreviewRegion[]) imageInfo.c)[index].label;
+                String classifyResult = ((PreviewRegion[]) imageInfo.value)[index].label;
                 Log.d("viImageInfo", String.format("[%d] getClassifyResult : %s", index, classifyResult));
                 ArrayList<String> list;
                 if (classifyResult == null) {

@@ -56,7 +56,7 @@ public final class LookupFunction implements Function {
             default: {
                 Integer index = (Integer) input;
                 textreader.ObjectIdentifierImageFragment fragment = ((TtsRetryCallback) this.target).fragment;
-                String label = ((PreviewRegion[]) fragment.mObjectIdentifierCallback.c)[index].label;
+                String label = ((PreviewRegion[]) fragment.mObjectIdentifierCallback.value)[index].label;
                 Log.d("viImageInfo", String.format("[%d] getClassifyResult : %s", index, label));
                 return tags(fragment.context, label);
             }

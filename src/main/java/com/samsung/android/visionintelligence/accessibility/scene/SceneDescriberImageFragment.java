@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.view.menu.PreviewCallbacks;
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 import androidx.fragment.app.Fragment;
 
 import com.samsung.android.visionintelligence.R;
@@ -109,7 +109,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     }
 
     @Override
-    public final void showFeedback(j_2 imageInfo) {
+    public final void showFeedback(InfoRecord imageInfo) {
     }
 
     @Override

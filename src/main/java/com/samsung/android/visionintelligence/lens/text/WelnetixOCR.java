@@ -82,7 +82,7 @@ public class WelnetixOCR {
 
     public void startOCR(Context context, String path) {
         // A null bitmap from the loader is reported as a failure by the overload below.
-        Bitmap bitmap = (Bitmap) BitmapUtil.loadBitmap(context, path).c;
+        Bitmap bitmap = (Bitmap) BitmapUtil.loadBitmap(context, path).value;
         startOCR(context, bitmap);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.util.BitmapUtil;
@@ -107,15 +107,15 @@ public class viImageView extends AppCompatImageView implements ZoomControl {
     }
 
     public boolean setImageBitmapPath(String path) {
-        j_2 result;
+        InfoRecord result;
         Log.d(TAG, "setImageBitmapPath");
         try {
             result = BitmapUtil.loadBitmap(this.context, path);
             // The fields are set one at a time, so a failure at the size log leaves the new path
             // and sample size with a null bitmap.
-            this.loadedBitmap = (Bitmap) result.c;
-            this.loadedBitmapPath = (String) result.d;
-            this.inSampleSize = result.b;
+            this.loadedBitmap = (Bitmap) result.value;
+            this.loadedBitmapPath = (String) result.extra;
+            this.inSampleSize = result.number;
             // A null bitmap throws here and ends in the catch below, which returns false.
             Log.i(TAG, String.format("Image size : %d x %d, SampleSize: %d", new Object[]{Integer.valueOf(this.loadedBitmap.getWidth()), Integer.valueOf(this.loadedBitmap.getHeight()), Integer.valueOf(this.inSampleSize)}));
             Log.d(TAG, "bmp:" + this.loadedBitmap + ",r?" + this.loadedBitmap.isRecycled());

@@ -79,7 +79,7 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 			Log.d("viImageActivity", "reRunImageClient");
 			imageActivity.pendingUpdateFlag = true;
 			String str = "r";
-			Rect rect = new Rect(imageActivity.roiSelector.b(imageActivity.roiSelector.c()));
+			Rect rect = new Rect(imageActivity.roiSelector.getRepresentRoi(imageActivity.roiSelector.getSelectedRoiIndex()));
 			int i = imageActivity.inSampleSize;
 			VisionSessionManager visionSessionManager = imageActivity.imageClientHolder;
 			if (visionSessionManager.imageSession != null) {

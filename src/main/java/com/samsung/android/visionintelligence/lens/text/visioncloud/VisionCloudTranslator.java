@@ -10,7 +10,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.samsung.android.visionintelligence.connect.ServerConnection;
 import com.samsung.android.visionintelligence.connect.VisionCloud.Common.ServerHelper;
@@ -197,7 +197,7 @@ public class VisionCloudTranslator extends AbsTranslator {
                         .append(":443/visioncloud/v3/translate")
                         .toString();
 
-                j_2 work = kotlin.reflect.full.a_2.w(
+                InfoRecord work = kotlin.reflect.full.a_2.w(
                         VisionCloudServerConnection.ServerType.TRANSLATION,
                         ServerConnection.Method.POST,
                         url,
@@ -218,7 +218,7 @@ public class VisionCloudTranslator extends AbsTranslator {
                 };
                 // A non-String value throws ClassCastException, which is caught below as error
                 // 102.
-                return parse((String) work.d);
+                return parse((String) work.extra);
             } catch (Exception e) {
                 Log.e(TAG, "Error", e);
                 errorCode = 102;

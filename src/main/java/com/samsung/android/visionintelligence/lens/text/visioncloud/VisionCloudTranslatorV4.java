@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.samsung.android.sdk.ocr.service.DebugLogger;
 import com.samsung.android.visionintelligence.connect.ServerConnection;
@@ -343,11 +343,11 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
                 // Gives <base>:443/visioncloud/v4/translate, so the base URL must carry no port or
                 // path of its own.
                 String url = new StringBuilder().append(ServerHelper.getTranslationUrl()).append(":").append("443").append(path).toString();
-                j_2 apiResult = kotlin.reflect.full.a_2.w(VisionCloudServerConnection.ServerType.TRANSLATION, ServerConnection.Method.POST, url, null, requestBuilder.build());
+                InfoRecord apiResult = kotlin.reflect.full.a_2.w(VisionCloudServerConnection.ServerType.TRANSLATION, ServerConnection.Method.POST, url, null, requestBuilder.build());
                 // Set only after the call returns. If the request throws, the static list keeps
                 // its previous value.
                 AbsTranslator.mPreRequestList = translateRequestDTOList;
-                responses = parse((String) apiResult.d);
+                responses = parse((String) apiResult.extra);
             } catch (Exception e) {
                 Log.e(TAG, "Error", e);
                 // Any failure, whether network or JSON, ends as error 102 with an empty list.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.samsung.android.visionintelligence.connect.ServerConnection.Method;
 import com.samsung.android.visionintelligence.connect.ServerConnection.RequestProperty;
@@ -73,12 +73,12 @@ public class BingGifSearchMain extends Thread {
 
             Log.d(TAG, "target : " + target.toString());
 
-            j_2 response = HttpTransport.execute(Method.GET, com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(target.toString()),
+            InfoRecord response = HttpTransport.execute(Method.GET, com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(target.toString()),
                     null, requestBuilder.build());
-            final int statusCode = response.b;
+            final int statusCode = response.number;
 
-            Log.d(TAG, "GIF responseCode: " + statusCode + ", " + (Status) response.c);
-            data = new Pair<>(statusCode, (String) response.d);
+            Log.d(TAG, "GIF responseCode: " + statusCode + ", " + (Status) response.value);
+            data = new Pair<>(statusCode, (String) response.extra);
         } catch (Exception e) {
             Log.e(TAG, "BingVideoSearchMain, Exception: " + e.getMessage());
             data = new Pair<>(-1, "");

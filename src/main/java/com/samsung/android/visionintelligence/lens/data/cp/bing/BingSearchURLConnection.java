@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -66,15 +66,15 @@ public class BingSearchURLConnection {
 
             String mkt = BingUtil.getLocale();
 
-            j_2 response = HttpTransport.execute(Method.POST,
+            InfoRecord response = HttpTransport.execute(Method.POST,
                     com.samsung.android.visionintelligence.lens.data.LensServer.rewrite("https://api.bing.microsoft.com/v7.0/images/visualsearch?mkt=" + mkt),
                     null, requestBuilder.build());
-            final int statusCode = response.b;
+            final int statusCode = response.number;
 
             responseCode = statusCode;
 
-            String body = (String) response.d;
-            Log.i(TAG, "Bing responseCode: " + responseCode + ", " + (Status) response.c + ", " + (body != null ? body.length() : "message empty"));
+            String body = (String) response.extra;
+            Log.i(TAG, "Bing responseCode: " + responseCode + ", " + (Status) response.value + ", " + (body != null ? body.length() : "message empty"));
             return new Pair<>(statusCode, body);
         } catch (Exception e) {
             e.printStackTrace();

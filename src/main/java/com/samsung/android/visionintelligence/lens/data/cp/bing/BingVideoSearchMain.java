@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.bumptech.glide.AnalyticsUtil;
 import com.samsung.android.visionintelligence.connect.ServerConnection.Method;
@@ -66,11 +66,11 @@ public class BingVideoSearchMain extends Thread {
             mSearchTargetBuilder.append(Uri.encode(mSearchTerm));
             mSearchTargetBuilder.append("&mkt=").append(BingUtil.getLocale());
             Log.d(TAG, "target: " + mSearchTargetBuilder.toString());
-            j_2 response = HttpTransport.execute(Method.GET,
+            InfoRecord response = HttpTransport.execute(Method.GET,
                     com.samsung.android.visionintelligence.lens.data.LensServer.rewrite(mSearchTargetBuilder.toString()), null, builder.build());
-            int responseCode = response.b;
-            Log.d(TAG, "Bing responseCode: " + responseCode + ", " + response.c);
-            result = new Pair<>(responseCode, (String) response.d);
+            int responseCode = response.number;
+            Log.d(TAG, "Bing responseCode: " + responseCode + ", " + response.value);
+            result = new Pair<>(responseCode, (String) response.extra);
         } catch (Exception e) {
             Log.e(TAG, "BingVideoSearchMain, Exception: " + e.getMessage());
             result = new Pair<>(-1, "");

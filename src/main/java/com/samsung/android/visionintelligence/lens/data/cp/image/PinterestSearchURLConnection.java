@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.util.j_2;
+import androidx.core.util.InfoRecord;
 
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.connect.ServerConnection.ContentType;
@@ -73,7 +73,7 @@ public class PinterestSearchURLConnection {
      * every status that comes back, not just 200.
      */
     private String analyzeOnServer(String str) {
-        j_2 sendPicture;
+        InfoRecord sendPicture;
         try {
             RequestBuilder httpRequest = new RequestBuilder();
 
@@ -102,13 +102,13 @@ public class PinterestSearchURLConnection {
         }
 
         // The exception path has already returned, so sendPicture is set here.
-        int statusCode = sendPicture.b;
+        int statusCode = sendPicture.number;
         try {
             mStatus = statusCode;
 
-            Log.d(TAG, "Pinterest mStatus: " + mStatus + ", " + sendPicture.c);
+            Log.d(TAG, "Pinterest mStatus: " + mStatus + ", " + sendPicture.value);
             if (statusCode == HttpURLConnection.HTTP_OK) {
-                return (String) sendPicture.d;
+                return (String) sendPicture.extra;
             }
 
             return null;

@@ -21,74 +21,74 @@ import app.vision.preview.PreviewRegion;
 import timing.Debouncer;
 
 /**
- * One class serving several unrelated roles. Field meanings depend on a, and each role reads only
+ * One class serving several unrelated roles. Field meanings depend on kind, and each role reads only
  * what its constructor stored.
  */
-public final class j_2 {
+public final class InfoRecord {
     // Selects which of the merged roles this instance plays (see equals and toString).
-    public final int a;
-    public Object c;
-    public int b;
-    public Object d;
+    public final int kind;
+    public Object value;
+    public int number;
+    public Object extra;
 
-    public j_2(int kind) {
-        this.a = kind;
+    public InfoRecord(int kind) {
+        this.kind = kind;
     }
 
-    public j_2(int code, int kind, Serializable value, Object extra) {
-        this.a = kind;
-        c = value;
-        b = code;
-        d = extra;
+    public InfoRecord(int code, int kind, Serializable value, Object extra) {
+        this.kind = kind;
+        this.value = value;
+        number = code;
+        this.extra = extra;
     }
 
-    public j_2(androidx.activity.contextaware.b_2 fastAllocLink) {
-        a = 1;
-        d = Debouncer.create(150, new android.support.v4.media.AppCallbacks(this, 11));
-        c = fastAllocLink;
+    public InfoRecord(androidx.activity.contextaware.b_2 fastAllocLink) {
+        kind = 1;
+        extra = Debouncer.create(150, new android.support.v4.media.AppCallbacks(this, 11));
+        value = fastAllocLink;
     }
 
     /**
      * The status follows the code: 204 gives GOOD, while 300, 302 or 500 give FAIL.
      */
-    public j_2(int code, String message) {
-        a = 8;
-        b = code;
-        d = message;
+    public InfoRecord(int code, String message) {
+        kind = 8;
+        number = code;
+        extra = message;
         if (code >= 300) {
-            c = ServerConnection.Response.Status.FAIL;
+            value = ServerConnection.Response.Status.FAIL;
         } else {
-            c = ServerConnection.Response.Status.GOOD;
+            value = ServerConnection.Response.Status.GOOD;
         }
     }
 
-    public j_2(android.support.v4.media.AppCallbacks coordinatesCallback) {
-        a = 4;
+    public InfoRecord(android.support.v4.media.AppCallbacks coordinatesCallback) {
+        kind = 4;
         com.google.common.base.Optional absent =
                 com.google.common.base.Optional.absent();
-        d = coordinatesCallback;
-        c = absent;
+        extra = coordinatesCallback;
+        value = absent;
         // Starts at the largest int.
-        b = Integer.MAX_VALUE;
+        number = Integer.MAX_VALUE;
     }
 
-    public j_2(Bitmap bitmap, String name, int value) {
-        a = 5;
-        c = bitmap;
-        d = name;
-        b = value;
+    public InfoRecord(Bitmap bitmap, String name, int value) {
+        kind = 5;
+        this.value = bitmap;
+        extra = name;
+        number = value;
     }
 
-    public j_2(k_2 holder) {
-        a = 0;
-        d = holder;
-        b = 0;
+    public InfoRecord(k_2 holder) {
+        kind = 0;
+        extra = holder;
+        number = 0;
     }
 
-    public j_2(Object value, int count) {
-        a = 3;
-        c = value;
-        b = count;
+    public InfoRecord(Object value, int count) {
+        kind = 3;
+        this.value = value;
+        number = count;
     }
 
     /**
@@ -96,7 +96,7 @@ public final class j_2 {
      * HTTP_1_1, 404, "Not Found". "ICY 200 OK" gives HTTP_1_0, 200, "OK". "HTTP/1.1 200" gives an
      * empty message.
      */
-    public static j_2 e(String statusLine) {
+    public static InfoRecord parseStatusLine(String statusLine) {
         try {
             Protocol protocol;
             int codeStart;
@@ -135,7 +135,7 @@ public final class j_2 {
                     } else {
                         message = "";
                     }
-                    return new j_2(code, 6, protocol, message);
+                    return new InfoRecord(code, 6, protocol, message);
                 } catch (NumberFormatException unused) {
                     throw new ProtocolException("Unexpected status line: ".concat(statusLine));
                 }
@@ -150,25 +150,25 @@ public final class j_2 {
     }
 
     /**
-     * Requires c to be a PreviewRegion array of at least 3 and d a Rect. Clears every region and
+     * Requires value to be a PreviewRegion array of at least 3 and extra a Rect. Clears every region and
      * marks no region selected with -1.
      */
-    public void a() {
+    public void resetRegions() {
         Log.d("viImageInfo", "Init vision object repository for image");
         for (int i = 0; i < 3; i++) {
-            ((PreviewRegion[]) c)[i].reset();
+            ((PreviewRegion[]) value)[i].reset();
         }
-        ((Rect) d).set(-1, -1, -1, -1);
-        b = -1;
+        ((Rect) extra).set(-1, -1, -1, -1);
+        number = -1;
     }
 
-    public Rect b(int index) {
+    public Rect getRepresentRoi(int index) {
         // A negative index, including the -1 "none selected" value, yields null instead of
         // indexing the array.
         if (index < 0) {
             return null;
         }
-        Rect rect = ((PreviewRegion[]) c)[index].rect;
+        Rect rect = ((PreviewRegion[]) value)[index].rect;
         if (rect != null) {
             Log.d("viImageInfo", String.format("[%d] getRepresentROI : %d %d %d %d", Integer.valueOf(index), Integer.valueOf(rect.left), Integer.valueOf(rect.top), Integer.valueOf(rect.right), Integer.valueOf(rect.bottom)));
         } else {
@@ -177,31 +177,31 @@ public final class j_2 {
         return rect;
     }
 
-    public int c() {
-        androidx.activity.b_2.z(new StringBuilder("getSelectedROIIndex : "), b, "viImageInfo");
-        return b;
+    public int getSelectedRoiIndex() {
+        androidx.activity.b_2.z(new StringBuilder("getSelectedROIIndex : "), number, "viImageInfo");
+        return number;
     }
 
     /**
      * For modes 65 and 4 a missing selection of -1 becomes region 0. Other modes may get -1.
      */
-    public int d(int mode) {
-        return (mode == 65 || mode == 4) ? Math.max(c(), 0) : c();
+    public int getSelectedRoiIndexForMode(int mode) {
+        return (mode == 65 || mode == 4) ? Math.max(getSelectedRoiIndex(), 0) : getSelectedRoiIndex();
     }
 
     public boolean equals(Object other) {
-        // Kind 2 compares by exact array class, length b and elements of d. Every other kind keeps
+        // Kind 2 compares by exact array class, length number and elements of extra. Every other kind keeps
         // identity equality.
-        switch (a) {
+        switch (kind) {
             case 2:
                 if (other == this) {
                     return true;
                 }
-                if (other == null || other.getClass() != ((Class) c) || Array.getLength(other) != b) {
+                if (other == null || other.getClass() != ((Class) value) || Array.getLength(other) != number) {
                     return false;
                 }
-                for (int i = 0; i < b; i++) {
-                    Object element = Array.get(d, i);
+                for (int i = 0; i < number; i++) {
+                    Object element = Array.get(extra, i);
                     Object otherElement = Array.get(other, i);
                     if (element != otherElement && (element == null || !element.equals(otherElement))) {
                         return false;
@@ -216,14 +216,14 @@ public final class j_2 {
     /**
      * Overwrites any earlier result for this region, so only the last call counts.
      */
-    public void f(int index, String type, String tag) {
+    public void setBarcodeResult(int index, String type, String tag) {
         Log.d("viImageInfo", String.format("[%d] setBarcodeResult : %s || %s", Integer.valueOf(index), type, tag));
-        SceneTextHolder sceneTextHolder = ((PreviewRegion[]) c)[index].sceneResult;
+        SceneTextHolder sceneTextHolder = ((PreviewRegion[]) value)[index].sceneResult;
         sceneTextHolder.translatedText = type;
         sceneTextHolder.originalText = tag;
     }
 
-    public void g(PreviewInfo previewInfo, int scale) {
+    public void setPreviewInfo(PreviewInfo previewInfo, int scale) {
         // An unready preview changes nothing, not even the selected index.
         if (!previewInfo.ready) {
             Log.i("viImageInfo", "setPreviewInfo, previewInfo is invalid");
@@ -235,32 +235,32 @@ public final class j_2 {
             Rect displayRect = previewInfo.getDisplayRect(index);
             // With no display rect the old ROI stays, but label, text and flags are still copied.
             if (displayRect != null) {
-                h(index, displayRect.left / scale, displayRect.top / scale, displayRect.right / scale, displayRect.bottom / scale);
+                setRepresentRoi(index, displayRect.left / scale, displayRect.top / scale, displayRect.right / scale, displayRect.bottom / scale);
             }
             String label = previewInfo.regions[index].label;
             Log.d("viPreviewInfo", String.format("[%d] getClassifyResult : %s", Integer.valueOf(index), label));
             Log.d("viImageInfo", String.format("[%d] setClassifyResult : %s", Integer.valueOf(index), label));
-            ((PreviewRegion[]) c)[index].label = label;
+            ((PreviewRegion[]) value)[index].label = label;
             SceneTextHolder sceneTextHolder = previewInfo.regions[index].sceneResult;
             Log.d("viPreviewInfo", String.format("[%d] getCodeText : %s | %s", Integer.valueOf(index), sceneTextHolder.translatedText, sceneTextHolder.originalText));
-            f(index, sceneTextHolder.translatedText, sceneTextHolder.originalText);
+            setBarcodeResult(index, sceneTextHolder.translatedText, sceneTextHolder.originalText);
             PreviewRegion previewRegion = previewInfo.regions[index];
-            i(index, previewRegion.isFood, previewRegion.isCode, previewRegion.isText, previewRegion.isWine, previewRegion.isPerson, previewRegion.isLandmark, previewRegion.isAnimal, previewRegion.isPlant);
+            setVerifyResult(index, previewRegion.isFood, previewRegion.isCode, previewRegion.isText, previewRegion.isWine, previewRegion.isPerson, previewRegion.isLandmark, previewRegion.isAnimal, previewRegion.isPlant);
         }
         // The selected index is set only after all three regions are filled.
         int selectedIndex = previewInfo.selectedRoiIndex;
         androidx.activity.b_2.u(selectedIndex, "setSelectedROIIndex : ", "viImageInfo");
-        b = selectedIndex;
+        number = selectedIndex;
     }
 
-    public void h(int index, int left, int top, int right, int bottom) {
+    public void setRepresentRoi(int index, int left, int top, int right, int bottom) {
         Log.d("viImageInfo", String.format("[%d] setRepresentROI : %d %d %d %d", Integer.valueOf(index), Integer.valueOf(left), Integer.valueOf(top), Integer.valueOf(right), Integer.valueOf(bottom)));
-        ((PreviewRegion[]) c)[index].setRect(left, top, right, bottom);
+        ((PreviewRegion[]) value)[index].setRect(left, top, right, bottom);
     }
 
-    public void i(int index, boolean food, boolean code, boolean text, boolean wine, boolean person, boolean landmark, boolean animal, boolean plant) {
+    public void setVerifyResult(int index, boolean food, boolean code, boolean text, boolean wine, boolean person, boolean landmark, boolean animal, boolean plant) {
         Log.d("viImageInfo", String.format("[%d] setVerifyResult : %b %b %b %b %b %b %b %b", Integer.valueOf(index), Boolean.valueOf(food), Boolean.valueOf(code), Boolean.valueOf(text), Boolean.valueOf(wine), Boolean.valueOf(person), Boolean.valueOf(landmark), Boolean.valueOf(animal), Boolean.valueOf(plant)));
-        PreviewRegion previewRegion = ((PreviewRegion[]) c)[index];
+        PreviewRegion previewRegion = ((PreviewRegion[]) value)[index];
         previewRegion.isFood = food;
         previewRegion.isCode = code;
         previewRegion.isText = text;
@@ -271,7 +271,7 @@ public final class j_2 {
         previewRegion.isPlant = plant;
     }
 
-    public void j(int index, GenericObjectInfo genericObjectInfo, int scale, boolean updateRoi) {
+    public void setObjectInfo(int index, GenericObjectInfo genericObjectInfo, int scale, boolean updateRoi) {
         Rect rect = genericObjectInfo.rect;
         RectF rectF = genericObjectInfo.rectF;
         // Without a ROI nothing is updated, not even label or flags.
@@ -281,12 +281,12 @@ public final class j_2 {
         }
         // When false, the region keeps its previous ROI.
         if (updateRoi) {
-            h(index, rect.left / scale, rect.top / scale, rect.right / scale, rect.bottom / scale);
+            setRepresentRoi(index, rect.left / scale, rect.top / scale, rect.right / scale, rect.bottom / scale);
         }
         String label = genericObjectInfo.label;
         Log.d("viImageInfo", String.format("[%d] setClassifyResult : %s", Integer.valueOf(index), label));
-        ((PreviewRegion[]) c)[index].label = label;
-        i(index, genericObjectInfo.isFood, genericObjectInfo.isScancode, genericObjectInfo.isText, genericObjectInfo.isWine, genericObjectInfo.isPerson, genericObjectInfo.isLandmark, genericObjectInfo.isAnimal, genericObjectInfo.isPlant);
+        ((PreviewRegion[]) value)[index].label = label;
+        setVerifyResult(index, genericObjectInfo.isFood, genericObjectInfo.isScancode, genericObjectInfo.isText, genericObjectInfo.isWine, genericObjectInfo.isPerson, genericObjectInfo.isLandmark, genericObjectInfo.isAnimal, genericObjectInfo.isPlant);
         if (genericObjectInfo.isWine && rectF != null) {
             float left = rectF.left;
             float top = rectF.top;
@@ -307,26 +307,26 @@ public final class j_2 {
                 String type = scanInfo.getType();
                 String tag = scanInfo.getTag();
                 if (!"QR".equals(type)) {
-                    f(index, type, tag);
+                    setBarcodeResult(index, type, tag);
                 }
             }
             return;
         }
         // A null list clears the region's text to empty strings.
-        f(index, "", "");
+        setBarcodeResult(index, "", "");
     }
 
     public String toString() {
         String result;
-        switch (a) {
+        switch (kind) {
             case 6:
                 StringBuilder sb = new StringBuilder();
                 // Any protocol other than HTTP_1_0 prints as "HTTP/1.1". An ICY line, stored as
                 // HTTP_1_0, prints as "HTTP/1.0 200 OK".
-                sb.append((Protocol) c == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
+                sb.append((Protocol) value == Protocol.HTTP_1_0 ? "HTTP/1.0" : "HTTP/1.1");
                 sb.append(' ');
-                sb.append(b);
-                String message = (String) d;
+                sb.append(number);
+                String message = (String) extra;
                 // A null message is omitted. An empty one leaves a trailing space, as in "HTTP/1.1
                 // 200 ".
                 if (message != null) {
