@@ -135,7 +135,7 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         Object obj = this.owner;
         // Cases 0 to 4 are settings screens. Any other id takes the default branch and casts owner
-        // to androidx.core.util.k_2.
+        // to androidx.core.util.NavigationBarState.
         switch (this.caseId) {
             case 0:
                 int i10 = AppPermissionActivity.defaultIndex;
@@ -258,20 +258,20 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 }
                 break;
             default:
-                androidx.core.util.k_2 k_2Var = (androidx.core.util.k_2) obj;
-                k_2Var.getClass();
+                androidx.core.util.NavigationBarState barState = (androidx.core.util.NavigationBarState) obj;
+                barState.getClass();
                 // Bottom value of the type-2 insets.
                 int i19 = windowInsetsCompat.getInsets(2).bottom;
                 if (i19 > 0) {
-                    // With a positive inset and navigation_mode not 2, y becomes screen height
-                    // minus the inset, for example 2400 − 126 = 2274. With mode 2, y keeps its
+                    // With a positive inset and navigation_mode not 2, navigationBarTop becomes screen height
+                    // minus the inset, for example 2400 − 126 = 2274. With mode 2, it keeps its
                     // previous value.
                     if (Settings.Secure.getInt(view.getContext().getContentResolver(), "navigation_mode", 0) != 2) {
-                        k_2Var.y = Resources.getSystem().getDisplayMetrics().heightPixels - i19;
+                        barState.navigationBarTop = Resources.getSystem().getDisplayMetrics().heightPixels - i19;
                     }
                 } else {
-                    // An inset of zero or less sets y to the marker -1.
-                    k_2Var.y = -1;
+                    // An inset of zero or less sets navigationBarTop to the marker -1.
+                    barState.navigationBarTop = -1;
                 }
                 // Insets are passed on unconsumed here
                 return windowInsetsCompat;

@@ -79,7 +79,7 @@ public final class InfoRecord {
         number = value;
     }
 
-    public InfoRecord(k_2 holder) {
+    public InfoRecord(NavigationBarState holder) {
         kind = 0;
         extra = holder;
         number = 0;

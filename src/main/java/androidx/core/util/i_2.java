@@ -23,7 +23,7 @@ public final class i_2 implements ValueAnimator.AnimatorUpdateListener {
      */
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         InfoRecord imageInfo = this.a;
-        ((k_2) imageInfo.extra).e(Interpolation.lerp(valueAnimator.getAnimatedFraction(), this.b, this.c));
+        ((NavigationBarState) imageInfo.extra).setValue(Interpolation.lerp(valueAnimator.getAnimatedFraction(), this.b, this.c));
         this.d.run();
     }
 }
