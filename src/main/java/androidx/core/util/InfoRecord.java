@@ -42,10 +42,10 @@ public final class InfoRecord {
         this.extra = extra;
     }
 
-    public InfoRecord(androidx.activity.contextaware.b_2 fastAllocLink) {
+    public InfoRecord(androidx.activity.contextaware.InfoRecordLink link) {
         kind = 1;
         extra = Debouncer.create(150, new android.support.v4.media.AppCallbacks(this, 11));
-        value = fastAllocLink;
+        value = link;
     }
 
     /**

@@ -4,5 +4,5 @@ package androidx.activity.contextaware;
  * An app object moved into this package by the shrinker; androidx.core.util.InfoRecord (its kind-1 role) keeps one as
  * its link. No caller reads a member of it.
  */
-public final class b_2 {
+public final class InfoRecordLink {
 }
