@@ -3,7 +3,7 @@ package app.response.field;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fasterxml.jackson.annotation.c_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.server.converter.zaa;
 import com.google.android.gms.common.server.response.FastJsonResponse;
 
@@ -11,7 +11,7 @@ public final class FastJsonFieldCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // end bounds the loop below; reading stops once the parcel position reaches it.
-        int end = c_2.c0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults of 0, false or null.
         int version = 0;
         int inputType = 0;
@@ -27,38 +27,38 @@ public final class FastJsonFieldCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of each header int; e.g. header 0x00040007 has id 7.
             switch (65535 & readInt) {
                 case 1:
-                    version = c_2.J(parcel, readInt);
+                    version = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    inputType = c_2.J(parcel, readInt);
+                    inputType = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    inputIsArray = c_2.G(parcel, readInt);
+                    inputIsArray = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 4:
-                    outputType = c_2.J(parcel, readInt);
+                    outputType = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    outputIsArray = c_2.G(parcel, readInt);
+                    outputIsArray = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 6:
-                    outputName = c_2.h(parcel, readInt);
+                    outputName = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    fieldId = c_2.J(parcel, readInt);
+                    fieldId = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 8:
-                    className = c_2.h(parcel, readInt);
+                    className = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 9:
-                    converter = (zaa) c_2.g(parcel, readInt, zaa.CREATOR);
+                    converter = SafeParcelReader.createParcelable(parcel, readInt, zaa.CREATOR);
                     break;
                 default:
-                    c_2.Z(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        c_2.l(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A repeated id overwrites the earlier value, so only the last one reaches the
         // constructor.
         return new FastJsonResponse.Field<>(version, inputType, inputIsArray, outputType, outputIsArray, outputName, fieldId, className, converter);

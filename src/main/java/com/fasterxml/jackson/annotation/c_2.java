@@ -14,13 +14,11 @@ import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 
 /**
  * The app's static helpers gathered under one shrunk name: data-binding adapters for the lens
- * card bindings, safe-parcel field reading, typed parcel writing, the app icon shortcut switch and
+ * card bindings, typed parcel writing, the app icon shortcut switch and
  * the result-shown log.
  */
 public final class c_2 {
     private static final String TAG = "VisionResult";
-    /** Object header id of a safe parcel. */
-    private static final int OBJECT_HEADER = 20293;
 
     private c_2() {
     }
@@ -84,79 +82,6 @@ public final class c_2 {
     /** Measures the view again after the expanded state changed. */
     public static void R(View view) {
         view.requestLayout();
-    }
-
-    // ---- safe parcel reading ------------------------------------------------------------------
-
-    /** Size of the field whose header is given; a size of 0xFFFF means it follows as an int. */
-    private static int readSize(Parcel parcel, int header) {
-        return (header & 0xFFFF0000) != 0xFFFF0000 ? (header >> 16) & 0xFFFF : parcel.readInt();
-    }
-
-    private static void checkSize(Parcel parcel, int header, int expected) {
-        int size = readSize(parcel, header);
-        if (size != expected) {
-            throw new IllegalStateException("Expected size " + expected + " got " + size + " (0x"
-                    + Integer.toHexString(size) + ")");
-        }
-    }
-
-    /** Reads the object header and returns the parcel position where the object ends. */
-    public static int c0(Parcel parcel) {
-        int header = parcel.readInt();
-        int size = readSize(parcel, header);
-        int start = parcel.dataPosition();
-        if ((header & 0xFFFF) != OBJECT_HEADER) {
-            throw new IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header));
-        }
-        int end = start + size;
-        if (end < start || end > parcel.dataSize()) {
-            throw new IllegalStateException("Size read is invalid start=" + start + " end=" + end);
-        }
-        return end;
-    }
-
-    public static int J(Parcel parcel, int header) {
-        checkSize(parcel, header, 4);
-        return parcel.readInt();
-    }
-
-    public static boolean G(Parcel parcel, int header) {
-        checkSize(parcel, header, 4);
-        return parcel.readInt() != 0;
-    }
-
-    public static String h(Parcel parcel, int header) {
-        int size = readSize(parcel, header);
-        int position = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        String value = parcel.readString();
-        parcel.setDataPosition(position + size);
-        return value;
-    }
-
-    public static <T extends Parcelable> T g(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int size = readSize(parcel, header);
-        int position = parcel.dataPosition();
-        if (size == 0) {
-            return null;
-        }
-        T value = creator.createFromParcel(parcel);
-        parcel.setDataPosition(position + size);
-        return value;
-    }
-
-    /** Skips a field this reader does not know. */
-    public static void Z(Parcel parcel, int header) {
-        parcel.setDataPosition(parcel.dataPosition() + readSize(parcel, header));
-    }
-
-    public static void l(Parcel parcel, int end) {
-        if (parcel.dataPosition() != end) {
-            throw new IllegalStateException("Overread allowed size end=" + end);
-        }
     }
 
     // ---- parcel writing -----------------------------------------------------------------------
