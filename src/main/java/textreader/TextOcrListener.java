@@ -88,7 +88,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         } else {
             Log.e("TextReaderImageFragment", "onOcrComplete() mOcrManagerBuilder==null, where does onOcrComplete come?");
         }
-        com.fasterxml.jackson.annotation.c_2.O(9020, false, false);
+        com.fasterxml.jackson.annotation.AppHelpers.logResultShown(9020, false, false);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
                 Log.e("TextReaderImageFragment", "onOcrFail() errorCode:" + i);
                 break;
         }
-        com.fasterxml.jackson.annotation.c_2.O(9020, false, false);
+        com.fasterxml.jackson.annotation.AppHelpers.logResultShown(9020, false, false);
         // Runs for every error code, after the error action is built.
         this.fragment.hideProgressLayout();
     }

@@ -84,7 +84,7 @@ public final class TtsHandlerCallback implements Handler.Callback {
         }
         // Auto-read reporting happens once; the flag is cleared after the first spoken result.
         if (ObjectIdentifierFragment.isAutoRead(context)) {
-            com.fasterxml.jackson.annotation.c_2.O(9017, false, false);
+            com.fasterxml.jackson.annotation.AppHelpers.logResultShown(9017, false, false);
             ObjectIdentifierFragment.disableAutoRead(context);
         }
         // While playing and verified, the read loop repeats every 500 ms.

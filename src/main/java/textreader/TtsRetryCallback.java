@@ -96,7 +96,7 @@ public final class TtsRetryCallback implements Handler.Callback {
                         new CompletableTimer(1, timeUnit, scheduler).subscribe(new CallbackCompletableObserver(new FragmentRunnable(objectIdentifierImageFragment, 0)));
                         objectIdentifierImageFragment.isFirstResume = false;
                         if (objectIdentifierImageFragment.isVisibleOnScreen) {
-                            com.fasterxml.jackson.annotation.c_2.O(9017, true, false);
+                            com.fasterxml.jackson.annotation.AppHelpers.logResultShown(9017, true, false);
                             objectIdentifierImageFragment.isVisibleOnScreen = false;
                         }
                     } else {
@@ -109,7 +109,7 @@ public final class TtsRetryCallback implements Handler.Callback {
                             objectIdentifierImageFragment.ttsManager.speechBlocked = false;
                             objectIdentifierImageFragment.isFirstResume = false;
                             if (objectIdentifierImageFragment.isVisibleOnScreen) {
-                                com.fasterxml.jackson.annotation.c_2.O(9017, true, false);
+                                com.fasterxml.jackson.annotation.AppHelpers.logResultShown(9017, true, false);
                                 objectIdentifierImageFragment.isVisibleOnScreen = false;
                             }
                         }

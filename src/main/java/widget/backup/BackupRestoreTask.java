@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.fasterxml.jackson.annotation.c_2;
+import com.fasterxml.jackson.annotation.AppHelpers;
 import com.samsung.android.imagetranslation.inpainting.PreferenceJsonConsumer;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.receiver.SmartSwitchBackupRestoreReceiver;
@@ -270,14 +270,14 @@ public final class BackupRestoreTask implements Runnable {
                                 boolean enabled = jsonObject2.getBoolean(key);
                                 editor.putBoolean(key, enabled);
                                 isSettingsRestore = true;
-                                // c_2 is called only when the restored value differs from what
-                                // c_2.m reports, so restoring the current state does nothing.
+                                // The icon is switched only when the restored value differs from what
+                                // AppHelpers.isAppIconEnabled reports, so restoring the current state does nothing.
                                 if (key.equals(switchIconName)) {
-                                    boolean isShortcutEnabled = c_2.m(this.mContext);
+                                    boolean isShortcutEnabled = AppHelpers.isAppIconEnabled(this.mContext);
                                     if (!isShortcutEnabled && enabled) {
-                                        c_2.v(this.mContext);
+                                        AppHelpers.installAppIcon(this.mContext);
                                     } else if (isShortcutEnabled && !enabled) {
-                                        c_2.b0(this.mContext);
+                                        AppHelpers.uninstallAppIcon(this.mContext);
                                     }
                                 }
                             } else {
@@ -290,8 +290,8 @@ public final class BackupRestoreTask implements Runnable {
                                     // not set isSettingsRestore, so a file with only counts leaves
                                     // appSettingsBackupExists unset.
                                     editor.putBoolean(switchIconName, true);
-                                    if (!c_2.m(this.mContext)) {
-                                        c_2.v(this.mContext);
+                                    if (!AppHelpers.isAppIconEnabled(this.mContext)) {
+                                        AppHelpers.installAppIcon(this.mContext);
                                     }
                                 }
                             }

@@ -11,7 +11,7 @@ import androidx.databinding.w_2;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.lens.results.ItemCollection;
-import com.fasterxml.jackson.annotation.c_2;
+import com.fasterxml.jackson.annotation.AppHelpers;
 
 /**
  * Binds the four observables of an ItemCollection to ten text views. Each dirtyFlags bit marks one
@@ -164,16 +164,16 @@ public final class DetailBinding extends v_2 {
                     someValue[4] = (Boolean) v_2.f(value1, 4);
                     someValue[0] = (Boolean) v_2.f(value1, 0);
                 }
-                visible[7] = c_2.y(someValue[7]);
-                visible[3] = c_2.y(someValue[3]);
-                visible[6] = c_2.y(someValue[6]);
-                visible[2] = c_2.y(someValue[2]);
-                visible[9] = c_2.y(someValue[9]);
-                visible[5] = c_2.y(someValue[5]);
-                visible[1] = c_2.y(someValue[1]);
-                visible[8] = c_2.y(someValue[8]);
-                visible[4] = c_2.y(someValue[4]);
-                visible[0] = c_2.y(someValue[0]);
+                visible[7] = AppHelpers.safeUnbox(someValue[7]);
+                visible[3] = AppHelpers.safeUnbox(someValue[3]);
+                visible[6] = AppHelpers.safeUnbox(someValue[6]);
+                visible[2] = AppHelpers.safeUnbox(someValue[2]);
+                visible[9] = AppHelpers.safeUnbox(someValue[9]);
+                visible[5] = AppHelpers.safeUnbox(someValue[5]);
+                visible[1] = AppHelpers.safeUnbox(someValue[1]);
+                visible[8] = AppHelpers.safeUnbox(someValue[8]);
+                visible[4] = AppHelpers.safeUnbox(someValue[4]);
+                visible[0] = AppHelpers.safeUnbox(someValue[0]);
             }
 
             // 50 is 32, 16 and 2, the selections group. It uses slot 1 and id 1, and fills both
@@ -222,26 +222,26 @@ public final class DetailBinding extends v_2 {
                     someValue2[2] = (Boolean) v_2.f(observableArrayList2, 2);
                     someValue2[6] = (Boolean) v_2.f(observableArrayList2, 6);
                 }
-                selected[1] = c_2.y(someValue2[1]);
-                unselected[1] = c_2.z(someValue2[1]);
-                selected[9] = c_2.y(someValue2[9]);
-                unselected[9] = c_2.z(someValue2[9]);
-                selected[5] = c_2.y(someValue2[5]);
-                unselected[5] = c_2.z(someValue2[5]);
-                unselected[4] = c_2.z(someValue2[4]);
-                selected[4] = c_2.y(someValue2[4]);
-                unselected[0] = c_2.z(someValue2[0]);
-                selected[0] = c_2.y(someValue2[0]);
-                unselected[8] = c_2.z(someValue2[8]);
-                selected[8] = c_2.y(someValue2[8]);
-                unselected[3] = c_2.z(someValue2[3]);
-                selected[3] = c_2.y(someValue2[3]);
-                unselected[7] = c_2.z(someValue2[7]);
-                selected[7] = c_2.y(someValue2[7]);
-                selected[2] = c_2.y(someValue2[2]);
-                unselected[2] = c_2.z(someValue2[2]);
-                unselected[6] = c_2.z(someValue2[6]);
-                selected[6] = c_2.y(someValue2[6]);
+                selected[1] = AppHelpers.safeUnbox(someValue2[1]);
+                unselected[1] = AppHelpers.isFalseOrNull(someValue2[1]);
+                selected[9] = AppHelpers.safeUnbox(someValue2[9]);
+                unselected[9] = AppHelpers.isFalseOrNull(someValue2[9]);
+                selected[5] = AppHelpers.safeUnbox(someValue2[5]);
+                unselected[5] = AppHelpers.isFalseOrNull(someValue2[5]);
+                unselected[4] = AppHelpers.isFalseOrNull(someValue2[4]);
+                selected[4] = AppHelpers.safeUnbox(someValue2[4]);
+                unselected[0] = AppHelpers.isFalseOrNull(someValue2[0]);
+                selected[0] = AppHelpers.safeUnbox(someValue2[0]);
+                unselected[8] = AppHelpers.isFalseOrNull(someValue2[8]);
+                selected[8] = AppHelpers.safeUnbox(someValue2[8]);
+                unselected[3] = AppHelpers.isFalseOrNull(someValue2[3]);
+                selected[3] = AppHelpers.safeUnbox(someValue2[3]);
+                unselected[7] = AppHelpers.isFalseOrNull(someValue2[7]);
+                selected[7] = AppHelpers.safeUnbox(someValue2[7]);
+                selected[2] = AppHelpers.safeUnbox(someValue2[2]);
+                unselected[2] = AppHelpers.isFalseOrNull(someValue2[2]);
+                unselected[6] = AppHelpers.isFalseOrNull(someValue2[6]);
+                selected[6] = AppHelpers.safeUnbox(someValue2[6]);
             }
 
             // 52 is 32, 16 and 4, the expanded group. The id 2 given to w() must match case 2 of
@@ -304,99 +304,99 @@ public final class DetailBinding extends v_2 {
                 }
             }
         }
-        // Each view gets its text twice, first through TextViewAdapter and then through c_2.Y. The
+        // Each view gets its text twice, first through TextViewAdapter and then through AppHelpers.setContentDescription. The
         // pairing follows the index order given at the top of a(), so title takes index 0 and
         // subtitle takes index 9.
         if ((dirtyFlags & 56) != 0) {
             TextViewBindingAdapter.setText(this.titleText, texts[0]);
-            c_2.Y(this.titleText, texts[0]);
+            AppHelpers.setContentDescription(this.titleText, texts[0]);
             TextViewBindingAdapter.setText(this.subtitleText, texts[9]);
-            c_2.Y(this.subtitleText, texts[9]);
+            AppHelpers.setContentDescription(this.subtitleText, texts[9]);
             TextViewBindingAdapter.setText(this.priceText, texts[1]);
-            c_2.Y(this.priceText, texts[1]);
+            AppHelpers.setContentDescription(this.priceText, texts[1]);
             TextViewBindingAdapter.setText(this.ratingText, texts[2]);
-            c_2.Y(this.ratingText, texts[2]);
+            AppHelpers.setContentDescription(this.ratingText, texts[2]);
             TextViewBindingAdapter.setText(this.countText, texts[3]);
-            c_2.Y(this.countText, texts[3]);
+            AppHelpers.setContentDescription(this.countText, texts[3]);
             TextViewBindingAdapter.setText(this.dateText, texts[4]);
-            c_2.Y(this.dateText, texts[4]);
+            AppHelpers.setContentDescription(this.dateText, texts[4]);
             TextViewBindingAdapter.setText(this.sizeText, texts[5]);
-            c_2.Y(this.sizeText, texts[5]);
+            AppHelpers.setContentDescription(this.sizeText, texts[5]);
             TextViewBindingAdapter.setText(this.authorText, texts[6]);
-            c_2.Y(this.authorText, texts[6]);
+            AppHelpers.setContentDescription(this.authorText, texts[6]);
             TextViewBindingAdapter.setText(this.tagText, texts[7]);
-            c_2.Y(this.tagText, texts[7]);
+            AppHelpers.setContentDescription(this.tagText, texts[7]);
             TextViewBindingAdapter.setText(this.linkText, texts[8]);
-            c_2.Y(this.linkText, texts[8]);
+            AppHelpers.setContentDescription(this.linkText, texts[8]);
         }
 
         // Runs on bit 2 or a full rebind. The pair for a view always comes from the same
         // selections entry.
         if ((dirtyFlags & 50) != 0) {
-            c_2.T(this.titleText, unselected[0]);
-            c_2.V(this.titleText, selected[0]);
-            c_2.T(this.subtitleText, unselected[9]);
-            c_2.V(this.subtitleText, selected[9]);
-            c_2.T(this.priceText, unselected[1]);
-            c_2.V(this.priceText, selected[1]);
-            c_2.T(this.ratingText, unselected[2]);
-            c_2.V(this.ratingText, selected[2]);
-            c_2.T(this.countText, unselected[3]);
-            c_2.V(this.countText, selected[3]);
-            c_2.T(this.dateText, unselected[4]);
-            c_2.V(this.dateText, selected[4]);
-            c_2.T(this.sizeText, unselected[5]);
-            c_2.V(this.sizeText, selected[5]);
-            c_2.T(this.authorText, unselected[6]);
-            c_2.V(this.authorText, selected[6]);
-            c_2.T(this.tagText, unselected[7]);
-            c_2.V(this.tagText, selected[7]);
-            c_2.T(this.linkText, unselected[8]);
-            c_2.V(this.linkText, selected[8]);
+            AppHelpers.setKeywordTypeface(this.titleText, unselected[0]);
+            AppHelpers.setSelected(this.titleText, selected[0]);
+            AppHelpers.setKeywordTypeface(this.subtitleText, unselected[9]);
+            AppHelpers.setSelected(this.subtitleText, selected[9]);
+            AppHelpers.setKeywordTypeface(this.priceText, unselected[1]);
+            AppHelpers.setSelected(this.priceText, selected[1]);
+            AppHelpers.setKeywordTypeface(this.ratingText, unselected[2]);
+            AppHelpers.setSelected(this.ratingText, selected[2]);
+            AppHelpers.setKeywordTypeface(this.countText, unselected[3]);
+            AppHelpers.setSelected(this.countText, selected[3]);
+            AppHelpers.setKeywordTypeface(this.dateText, unselected[4]);
+            AppHelpers.setSelected(this.dateText, selected[4]);
+            AppHelpers.setKeywordTypeface(this.sizeText, unselected[5]);
+            AppHelpers.setSelected(this.sizeText, selected[5]);
+            AppHelpers.setKeywordTypeface(this.authorText, unselected[6]);
+            AppHelpers.setSelected(this.authorText, selected[6]);
+            AppHelpers.setKeywordTypeface(this.tagText, unselected[7]);
+            AppHelpers.setSelected(this.tagText, selected[7]);
+            AppHelpers.setKeywordTypeface(this.linkText, unselected[8]);
+            AppHelpers.setSelected(this.linkText, selected[8]);
         }
 
         // Runs only on a full rebind, since the listener fields are final and never change after
         // construction.
         if ((dirtyFlags & 32) != 0) {
-            c_2.U(this.titleText, this.clickListenerZero);
-            c_2.U(this.subtitleText, this.changeListenerOne);
-            c_2.U(this.priceText, this.clickListenerOne);
-            c_2.U(this.ratingText, this.changeListenerTwo);
-            c_2.U(this.countText, this.clickListenerTwo);
-            c_2.U(this.dateText, this.changeListenerThree);
-            c_2.U(this.sizeText, this.clickListenerThree);
-            c_2.U(this.authorText, this.changeListenerFour);
-            c_2.U(this.tagText, this.clickListenerFour);
-            c_2.U(this.linkText, this.changeListenerFive);
+            AppHelpers.setSelectedToggleListener(this.titleText, this.clickListenerZero);
+            AppHelpers.setSelectedToggleListener(this.subtitleText, this.changeListenerOne);
+            AppHelpers.setSelectedToggleListener(this.priceText, this.clickListenerOne);
+            AppHelpers.setSelectedToggleListener(this.ratingText, this.changeListenerTwo);
+            AppHelpers.setSelectedToggleListener(this.countText, this.clickListenerTwo);
+            AppHelpers.setSelectedToggleListener(this.dateText, this.changeListenerThree);
+            AppHelpers.setSelectedToggleListener(this.sizeText, this.clickListenerThree);
+            AppHelpers.setSelectedToggleListener(this.authorText, this.changeListenerFour);
+            AppHelpers.setSelectedToggleListener(this.tagText, this.clickListenerFour);
+            AppHelpers.setSelectedToggleListener(this.linkText, this.changeListenerFive);
         }
 
         // Runs on bit 1 or a full rebind. With no thumbnails list, every entry passed is derived
         // from null.
         if ((dirtyFlags & 49) != 0) {
-            c_2.X(this.titleText, visible[0]);
-            c_2.X(this.subtitleText, visible[9]);
-            c_2.X(this.priceText, visible[1]);
-            c_2.X(this.ratingText, visible[2]);
-            c_2.X(this.countText, visible[3]);
-            c_2.X(this.dateText, visible[4]);
-            c_2.X(this.sizeText, visible[5]);
-            c_2.X(this.authorText, visible[6]);
-            c_2.X(this.tagText, visible[7]);
-            c_2.X(this.linkText, visible[8]);
+            AppHelpers.setVisibleOrGone(this.titleText, visible[0]);
+            AppHelpers.setVisibleOrGone(this.subtitleText, visible[9]);
+            AppHelpers.setVisibleOrGone(this.priceText, visible[1]);
+            AppHelpers.setVisibleOrGone(this.ratingText, visible[2]);
+            AppHelpers.setVisibleOrGone(this.countText, visible[3]);
+            AppHelpers.setVisibleOrGone(this.dateText, visible[4]);
+            AppHelpers.setVisibleOrGone(this.sizeText, visible[5]);
+            AppHelpers.setVisibleOrGone(this.authorText, visible[6]);
+            AppHelpers.setVisibleOrGone(this.tagText, visible[7]);
+            AppHelpers.setVisibleOrGone(this.linkText, visible[8]);
         }
 
         // Runs on bit 4 or a full rebind, and all ten views are passed.
         if ((dirtyFlags & 52) != 0) {
-            c_2.R(this.titleText);
-            c_2.R(this.subtitleText);
-            c_2.R(this.priceText);
-            c_2.R(this.ratingText);
-            c_2.R(this.countText);
-            c_2.R(this.dateText);
-            c_2.R(this.sizeText);
-            c_2.R(this.authorText);
-            c_2.R(this.tagText);
-            c_2.R(linkText);
+            AppHelpers.requestLayout(this.titleText);
+            AppHelpers.requestLayout(this.subtitleText);
+            AppHelpers.requestLayout(this.priceText);
+            AppHelpers.requestLayout(this.ratingText);
+            AppHelpers.requestLayout(this.countText);
+            AppHelpers.requestLayout(this.dateText);
+            AppHelpers.requestLayout(this.sizeText);
+            AppHelpers.requestLayout(this.authorText);
+            AppHelpers.requestLayout(this.tagText);
+            AppHelpers.requestLayout(linkText);
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.databinding.v_2;
 
 import app.lens.results.ItemCollection;
 
-import com.fasterxml.jackson.annotation.c_2;
+import com.fasterxml.jackson.annotation.AppHelpers;
 
 /**
  * Handles the keyword views paired with list positions 0, 1, 3, 5 and 7. Together with
@@ -31,7 +31,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
 
                 ItemCollection model = binding.viewModel;
                 if (model != null) {
-                    Boolean value = c_2.y(selected);
+                    Boolean value = AppHelpers.box(selected);
                     v_2.u((ObservableArrayList) model.selections, 0, value);
                 }
                 return;
@@ -41,7 +41,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
 
                 ItemCollection model2 = binding.viewModel;
                 if (model2 != null) {
-                    Boolean value = c_2.y(selected2);
+                    Boolean value = AppHelpers.box(selected2);
                     v_2.u((ObservableArrayList) model2.selections, 1, value);
                 }
                 return;
@@ -51,7 +51,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
 
                 ItemCollection model3 = binding.viewModel;
                 if (model3 != null) {
-                    Boolean value = c_2.y(selected3);
+                    Boolean value = AppHelpers.box(selected3);
                     // From here on the list position no longer equals the case index: case 2
                     // writes 3 and case 3 writes 5.
                     v_2.u((ObservableArrayList) model3.selections, 3, value);
@@ -63,7 +63,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
 
                 ItemCollection model4 = binding.viewModel;
                 if (model4 != null) {
-                    Boolean value = c_2.y(selected4);
+                    Boolean value = AppHelpers.box(selected4);
                     v_2.u((ObservableArrayList) model4.selections, 5, value);
                 }
                 return;
@@ -73,7 +73,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
 
                 ItemCollection model5 = binding.viewModel;
                 if (model5 != null) {
-                    Boolean value = c_2.y(selected5);
+                    Boolean value = AppHelpers.box(selected5);
                     v_2.u((ObservableArrayList) model5.selections, 7, value);
                 }
                 return;

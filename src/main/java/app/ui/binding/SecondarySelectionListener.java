@@ -5,7 +5,7 @@ import androidx.databinding.v_2;
 
 import app.lens.results.ItemCollection;
 
-import com.fasterxml.jackson.annotation.c_2;
+import com.fasterxml.jackson.annotation.AppHelpers;
 
 /**
  * Handles the keyword views paired with list positions 8, 9, 2, 4 and 6. Indexes 0-3 pick the
@@ -31,7 +31,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
 
                 ItemCollection model = binding.viewModel;
                 if (model != null) {
-                    Boolean value = c_2.y(selected);
+                    Boolean value = AppHelpers.box(selected);
                     // The list position (8) differs from the case index (0), so the pairs must not
                     // be renumbered independently.
                     v_2.u((ObservableArrayList) model.selections, 8, value);
@@ -43,7 +43,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
 
                 ItemCollection model2 = binding.viewModel;
                 if (model2 != null) {
-                    Boolean value = c_2.y(selected2);
+                    Boolean value = AppHelpers.box(selected2);
                     v_2.u((ObservableArrayList) model2.selections, 9, value);
                 }
                 return;
@@ -53,7 +53,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
 
                 ItemCollection model3 = binding.viewModel;
                 if (model3 != null) {
-                    Boolean value = c_2.y(selected3);
+                    Boolean value = AppHelpers.box(selected3);
                     v_2.u((ObservableArrayList) model3.selections, 2, value);
                 }
                 return;
@@ -63,7 +63,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
 
                 ItemCollection model4 = binding.viewModel;
                 if (model4 != null) {
-                    Boolean value = c_2.y(selected4);
+                    Boolean value = AppHelpers.box(selected4);
                     v_2.u((ObservableArrayList) model4.selections, 4, value);
                 }
                 return;
@@ -73,7 +73,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
 
                 ItemCollection model5 = binding.viewModel;
                 if (model5 != null) {
-                    Boolean value = c_2.y(selected5);
+                    Boolean value = AppHelpers.box(selected5);
                     v_2.u((ObservableArrayList) model5.selections, 6, value);
                 }
                 return;

@@ -329,14 +329,14 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             visibleRecyclerView = false;
         }
         if ((dirtyFlags & 0x2208L) != 0L) {
-            com.fasterxml.jackson.annotation.c_2.W(this.mTitleView);
-            com.fasterxml.jackson.annotation.c_2.W(this.mDescriptionView);
+            com.fasterxml.jackson.annotation.AppHelpers.enableMarquee(this.mTitleView);
+            com.fasterxml.jackson.annotation.AppHelpers.enableMarquee(this.mDescriptionView);
         }
         if ((dirtyFlags & 0x2220L) != 0L) {
             TextViewBindingAdapter.setText(this.mTitleView, thumbnailDesc);
         }
         if ((dirtyFlags & 0x2240L) != 0L) {
-            com.fasterxml.jackson.annotation.c_2.X(this.mContainerLayout, isThumbnailExist);
+            com.fasterxml.jackson.annotation.AppHelpers.setVisibleOrGone(this.mContainerLayout, isThumbnailExist);
         }
         // Click and scroll listeners are attached only under 0x2000, which q() never sets, so
         // ordinary field changes don't add further scroll listeners.

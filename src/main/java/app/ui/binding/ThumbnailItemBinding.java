@@ -92,8 +92,8 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
         // Runs on any of bits 0x1-0x4, while the block below needs 0x2 or 0x4, so a selection-only
         // change never touches the texts or the image.
         if (selectedDirty != 0L) {
-            com.fasterxml.jackson.annotation.c_2.W(mTitleView);
-            com.fasterxml.jackson.annotation.c_2.W(mDescriptionView);
+            com.fasterxml.jackson.annotation.AppHelpers.enableMarquee(mTitleView);
+            com.fasterxml.jackson.annotation.AppHelpers.enableMarquee(mDescriptionView);
         }
 
         if ((dirtyFlags & 6L) != 0L) {

@@ -360,9 +360,9 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
 
                 String eventCode = "7013";
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog(eventCode, 1L);
-                if (!com.fasterxml.jackson.annotation.c_2.m(this.getApplicationContext())) {
+                if (!com.fasterxml.jackson.annotation.AppHelpers.isAppIconEnabled(this.getApplicationContext())) {
                     Log.e("viBaseActivity", "WelnetixVisionIcon Icon enable");
-                    com.fasterxml.jackson.annotation.c_2.v(this.getApplicationContext());
+                    com.fasterxml.jackson.annotation.AppHelpers.installAppIcon(this.getApplicationContext());
                 } else {
                     Log.e("viBaseActivity", "WelnetixVisionIcon Icon already is exist. ");
                 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.fasterxml.jackson.annotation.c_2;
+import com.fasterxml.jackson.annotation.AppHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,16 +100,16 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
                     Log.d(TAG, String.format("getBundle activity [%s] value [%d]", key, iValue));
 
                     if (iValue == 2 || iValue == 0) {
-                        if (c_2.m(context)) {
+                        if (AppHelpers.isAppIconEnabled(context)) {
                             Log.v(TAG, "ShortIcon disable");
-                            c_2.b0(context);
+                            AppHelpers.uninstallAppIcon(context);
                         } else {
                             Log.d(TAG, "ShortIcon is not exist.");
                         }
                     } else if (iValue == 1) {
-                        if (!c_2.m(context)) {
+                        if (!AppHelpers.isAppIconEnabled(context)) {
                             Log.v(TAG, "ShortIcon enable");
-                            c_2.v(context);
+                            AppHelpers.installAppIcon(context);
                         } else {
                             Log.d(TAG, "ShortIcon already is exist. ");
                         }

@@ -391,7 +391,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
             } else {
                 this.resultView.setVisibility(View.INVISIBLE);
             }
-            com.fasterxml.jackson.annotation.c_2.O(9016, false, false);
+            com.fasterxml.jackson.annotation.AppHelpers.logResultShown(9016, false, false);
         }
     }
 

@@ -1195,7 +1195,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
 
         // Reported once per fragment instance, with the allNoResult value of the first update.
         if (isFirstUpdate) {
-            com.fasterxml.jackson.annotation.c_2.O(visionMode, false, allNoResult);
+            com.fasterxml.jackson.annotation.AppHelpers.logResultShown(visionMode, false, allNoResult);
             isFirstUpdate = false;
         }
 

@@ -32,7 +32,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.fasterxml.jackson.annotation.c_2;
+import com.fasterxml.jackson.annotation.AppHelpers;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.accessibility.scene.SceneCallback;
 import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
@@ -994,10 +994,10 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         b_2.u(errorType, "onSTRFinishToast() errortype:", TAG);
 
         if(mIsImageActivity){
-            c_2.O(65,true,false);
+            AppHelpers.logResultShown(65,true,false);
         }
         else if(errorType==3005){
-            c_2.O(65,false,false);
+            AppHelpers.logResultShown(65,false,false);
         }
 
         // This is the flag read by callOnCardInvisible and showFinishToast. It is true only for

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.fasterxml.jackson.annotation.c_2;
+import com.fasterxml.jackson.annotation.AppHelpers;
 
 /**
  * Each call sends one Bundle and returns one. A null Bundle crosses as a lone 0 int with no
@@ -48,7 +48,7 @@ public interface IImageService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    c_2.a(0, request, _data);
+                    AppHelpers.writeTypedObject(0, request, _data);
                     this.remote.transact(1, _data, _reply, 0);
                     // Rethrows an exception raised remotely. It must precede readInt, because a
                     // failed reply holds no result.
@@ -67,7 +67,7 @@ public interface IImageService extends IInterface {
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(Stub.DESCRIPTOR);
-                    c_2.a(0, request, _data);
+                    AppHelpers.writeTypedObject(0, request, _data);
                     this.remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                     return _reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(_reply) : null;
@@ -111,14 +111,14 @@ public interface IImageService extends IInterface {
                 // A 0 flag means the caller sent null, and the implementation receives null.
                 Bundle _result = detectBoundaries(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
-                c_2.a(1, _result, reply);
+                AppHelpers.writeTypedObject(1, _result, reply);
                 return true;
             } else if (code != 2) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 Bundle _result2 = detectLargestBoundary(data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
                 reply.writeNoException();
-                c_2.a(1, _result2, reply);
+                AppHelpers.writeTypedObject(1, _result2, reply);
                 return true;
             }
         }
