@@ -25,7 +25,7 @@ public final class LiveTextCallback implements TermsCallback {
         if (controller != null) {
             controller.setUiElementVisibility(true);
         }
-        com.bumptech.glide.e_2.u(this.controller.activity);
+        com.bumptech.glide.UsageLogHelpers.onLiveTextTermsAgreed(this.controller.activity);
         previewFragment.setUiElementVisibility(true);
         // Frame streaming starts only when a lens fragment exists. Each frame goes to
         // previewFragment.processFrame.

@@ -347,7 +347,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         if (registrationTypeState != RegisterType.SEND_PREVIOUS_REGISTRATION_INFO) {
             // The broadcast is sent only when e is at least 2. Only when it is exactly 2 is the
             // sender marked as having broadcast.
-            if (com.bumptech.glide.e_2.unsetValue >= 2) {
+            if (com.bumptech.glide.UsageLogHelpers.unsetValue >= 2) {
                 val action = registrationTypeState.action
                 AppUtils.logInfo("Send broadcast for " + action + ", tid : YOUR_TRACKING_ID")
                 val intent = Intent()
@@ -362,7 +362,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
                     intent.putIntegerArrayListExtra("event_type", list)
                 }
                 application.sendBroadcast(intent)
-                if (com.bumptech.glide.e_2.unsetValue == 2) {
+                if (com.bumptech.glide.UsageLogHelpers.unsetValue == 2) {
                     val sendLogBuilder = com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers.getSharedSender(application, 2, senderConfig)
                     (sendLogBuilder as DiagnosticSender).broadcastSent = true
                 }

@@ -26,7 +26,7 @@ public final class TosButtonListener
   public final void onClick(DialogInterface dialog, int which)
   {
     // The agreement to the partners' terms is kept, so the mode goes on and does not ask again.
-    com.bumptech.glide.e_2.saveTosAgreements(((android.app.Dialog) dialog).getContext());
+    com.bumptech.glide.UsageLogHelpers.saveTosAgreements(((android.app.Dialog) dialog).getContext());
     // Variant 0 is the "agree" button, any other the "continue" button; both accept
     switch (this.variant) {
       case 0:

@@ -70,7 +70,7 @@ public final class RealInterceptorChain implements TermsCallback {
 
     @Override
     public void onAccept(int keyCode) {
-        com.bumptech.glide.e_2.saveTosAgreements((Context) this.streamAllocation);
+        com.bumptech.glide.UsageLogHelpers.saveTosAgreements((Context) this.streamAllocation);
         viImageActivity activity = (viImageActivity) this.interceptors;
         Fragment fragment = UiHelper.findFragmentByTag(activity, "arFragment");
         if (fragment instanceof LensCardFragment) {

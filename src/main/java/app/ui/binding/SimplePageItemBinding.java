@@ -359,7 +359,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             button.setTextColor(button.getContext().getColor(R.color.colorPrimary));
         }
         if ((dirtyFlags & 0x2284L) != 0L) {
-            com.bumptech.glide.e_2.loadImage(this.mThumbnailImage, imageUrl, error);
+            com.bumptech.glide.UsageLogHelpers.loadImage(this.mThumbnailImage, imageUrl, error);
         }
         if ((dirtyFlags & 0x2300L) != 0L) {
             TextViewBindingAdapter.setText(this.mDescriptionView, source);

@@ -103,7 +103,7 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
             ImageView thumbnailImage = this.mThumbnailImage;
             // A null URL still goes through the loader, with default_image_rect as its fallback
             // drawable.
-            com.bumptech.glide.e_2.loadImage(thumbnailImage, imageUrl,
+            com.bumptech.glide.UsageLogHelpers.loadImage(thumbnailImage, imageUrl,
                     VisionUtils.getDrawable(thumbnailImage.getContext(), R.drawable.default_image_rect));
             TextViewBindingAdapter.setText(mDescriptionView, imageDescription);
             mDescriptionView.setVisibility(visibility);

@@ -5,8 +5,8 @@ import java.util.Map;
 
 /**
  * The usage-log event builder, moved into this package by the shrinker: set adds a field, setEventName names the
- * event and build builds the log ("t" "ev" and the time "ts" added, as the screen-view log of e_2.setSAScreenId
- * adds "t" "pv"). The kind passed in is the log type; the app builds only events (2).
+ * event and build builds the log ("t" "ev" and the time "ts" added, as the screen-view log of
+ * UsageLogHelpers.setSAScreenId adds "t" "pv"). The kind passed in is the log type; the app builds only events (2).
  */
 public final class EventLogBuilder {
     private final Map<String, String> params = new HashMap<>();

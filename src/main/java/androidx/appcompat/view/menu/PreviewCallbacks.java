@@ -169,7 +169,7 @@ public final class PreviewCallbacks implements DrawRoiCompleteListener, action.A
     public void onAccept(int mode) {
         SceneDescriberImageFragment fragment = (SceneDescriberImageFragment) this.payload;
         Log.i("SceneDescriberImageFragment", "onAccept() TOS mode:" + mode);
-        com.bumptech.glide.e_2.saveTosAgreements(fragment.requireContext());
+        com.bumptech.glide.UsageLogHelpers.saveTosAgreements(fragment.requireContext());
         if (fragment.rootView != null) {
             fragment.rootView.setOnClickListener(null);
         }

@@ -61,7 +61,7 @@ public class VIapplication extends Application {
                         }
                         LogPolicy.receiverRegistered = false;
                     }
-                    com.bumptech.glide.e_2.unsetValue = -1;
+                    com.bumptech.glide.UsageLogHelpers.unsetValue = -1;
                     com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers.sharedSender = null;
                     // Clearing the instance makes the check below build a fresh tracker.
                     AnalyticsTracker.instance = null;

@@ -527,7 +527,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             Log.d("viBaseActivity", "onApplyWindowInsets lastDisplayCutout is null. try to use getDisplayCutoutForUdc");
             // If the insets carry no cutout, this second source is tried before treating the
             // screen as having none.
-            cutout = com.bumptech.glide.e_2.getDisplayCutout(insets);
+            cutout = com.bumptech.glide.UsageLogHelpers.getDisplayCutout(insets);
         }
 
         List newCutout;

@@ -29,7 +29,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.UsageLogHelpers;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.display.DisplayHelper;
 import com.samsung.android.visionintelligence.feature.Floating.FloatingSupportBV;
@@ -223,7 +223,7 @@ public class LangSelectDialog extends DialogFragment {
         DisplayCutout c = wi.getDisplayCutout();
         if (c == null) {
             Log.d(TAG, "onApplyWindowInsets lastDisplayCutout is null. try to use getDisplayCutoutForUdc");
-            c = e_2.getDisplayCutout(wi);
+            c = UsageLogHelpers.getDisplayCutout(wi);
         }
         if (c != null) {
             List<Rect> rects = c.getBoundingRects();

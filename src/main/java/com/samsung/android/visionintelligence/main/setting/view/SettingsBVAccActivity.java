@@ -36,7 +36,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.UsageLogHelpers;
 import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.samsung.android.visionintelligence.R;
@@ -808,7 +808,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
     public final void onResume() {
         Log.d("SettingsBVAccActivity", "onResume");
         super.onResume();
-        e_2.setDefaultScreenId();
+        UsageLogHelpers.setDefaultScreenId();
         // In desktop mode the screen is not used. A toast is shown and message 101 is sent to the
         // handler instead of setting up the screen.
         if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {

@@ -223,9 +223,9 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
 
     public final boolean isSupportedMode() {
         // Supported only when all three P checks on launchMode return false.
-        boolean bIsSidyncBleConnected = com.bumptech.glide.e_2.P(this, 128, launchMode);
-        boolean bIsWelnetixVoiceRecorderWorking = com.bumptech.glide.e_2.P(this, 65, launchMode);
-        boolean bIsCarMode = com.bumptech.glide.e_2.P(this, 4, launchMode);
+        boolean bIsSidyncBleConnected = com.bumptech.glide.UsageLogHelpers.isBlockingStateOn(this, 128, launchMode);
+        boolean bIsWelnetixVoiceRecorderWorking = com.bumptech.glide.UsageLogHelpers.isBlockingStateOn(this, 65, launchMode);
+        boolean bIsCarMode = com.bumptech.glide.UsageLogHelpers.isBlockingStateOn(this, 4, launchMode);
 
         return !bIsSidyncBleConnected && !bIsWelnetixVoiceRecorderWorking && !bIsCarMode;
     }
@@ -297,7 +297,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
                 // Otherwise the stored flag is read with a default of false, and a null context
                 // also leaves false.
                 Class.forName("androidx.test.espresso.Espresso");
-                isBingChecked = com.bumptech.glide.e_2.L(9015, 99);
+                isBingChecked = com.bumptech.glide.UsageLogHelpers.isTestModeSwitchedOn(9015, 99);
             } catch (ClassNotFoundException e) {
                 if (in_context != null) {
                     isBingChecked = in_context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0)

@@ -54,7 +54,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.ChainedMemberScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.utils.SmartList
 
-abstract class e_2 {
+abstract class UsageLogHelpers {
     abstract fun readFloat(obj: Any?): Float
 
     abstract fun writeFloat(obj: Any?, f: Float)
@@ -69,7 +69,7 @@ abstract class e_2 {
 
         /** The live-text terms were agreed on the preview: its mode selector shows again and swipes change the mode. */
         @JvmStatic
-        fun u(activity: com.samsung.android.visionintelligence.viPreviewActivity) {
+        fun onLiveTextTermsAgreed(activity: com.samsung.android.visionintelligence.viPreviewActivity) {
             activity.updateModeView(true)
         }
 
@@ -79,16 +79,16 @@ abstract class e_2 {
          * source, so they count as off.
          */
         @JvmStatic
-        fun P(context: Context, state: Int, launchMode: Int): Boolean {
+        fun isBlockingStateOn(context: Context, state: Int, launchMode: Int): Boolean {
             val uiMode = context.getSystemService(Context.UI_MODE_SERVICE) as android.app.UiModeManager?
             val blocked = state == 4 && uiMode?.currentModeType == android.content.res.Configuration.UI_MODE_TYPE_CAR
-            Log.d("e_2", "state $state for launch mode $launchMode: $blocked")
+            Log.d("UsageLogHelpers", "state $state for launch mode $launchMode: $blocked")
             return blocked
         }
 
         /** Under instrumented tests: whether the test switched [mode] on (system property vi.test.mode.<mode>, as [on]). */
         @JvmStatic
-        fun L(mode: Int, on: Int): Boolean = Integer.getInteger("vi.test.mode.$mode", 0) == on
+        fun isTestModeSwitchedOn(mode: Int, on: Int): Boolean = Integer.getInteger("vi.test.mode.$mode", 0) == on
 
         @JvmStatic
         fun addUsage(context: Context, type: Int, size: Int) {
