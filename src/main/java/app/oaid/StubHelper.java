@@ -104,7 +104,7 @@ public abstract class StubHelper {
             builder.appendQueryParameter("systemId", "" + VisionUtils.getBootTimeMillis()).appendQueryParameter("abiType", "64").appendQueryParameter("extuk", deviceId);
         }
         Log.d("StubHelper", "getStubData");
-        return com.bumptech.glide.c_2.fetchStubData(builder.toString());
+        return com.bumptech.glide.SharedHelpers.fetchStubData(builder.toString());
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.shape;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SharedHelpers;
 
-public final class ArcEdgeShape extends c_2 {
+public final class ArcEdgeShape extends SharedHelpers {
     @Override
-    public final void k(CertificateHelper shapePath, float scale, float radius) {
+    public final void getCornerPath(CertificateHelper shapePath, float scale, float radius) {
         // 180 - (90 - 90) evaluates to 180 degrees.
         float startAngle = 180.0f - (90 - 90.0f);
         shapePath.e(0.0f, radius * scale, startAngle, 90);

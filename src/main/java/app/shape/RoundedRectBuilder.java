@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.support.v4.media.AppCallbacks;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.SharedHelpers;
 
 import app.shape.d_2;
 import app.shape.p_2;
@@ -78,7 +78,7 @@ public final class RoundedRectBuilder {
         for (int i = 0; i < 4; ++i) {
 
             d_2 cornerSize;
-            c_2 corner;
+            SharedHelpers corner;
 
             // Corner order is 0 top-right, 1 bottom-right, 2 bottom-left, 3 top-left, which
             // matches the anchor points set below.
@@ -104,7 +104,7 @@ public final class RoundedRectBuilder {
             CertificateHelper cornerOut = corners[i];
 
             float cornerRatio = cornerSize.a(rect);
-            corner.k(cornerOut, scale, cornerRatio);
+            corner.getCornerPath(cornerOut, scale, cornerRatio);
 
             // This is a quarter turn per corner: index 0 gives 90, 1 gives 180, 2 gives 270 and 3
             // gives 0.

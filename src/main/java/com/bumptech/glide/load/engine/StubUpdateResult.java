@@ -2,7 +2,7 @@ package com.bumptech.glide.load.engine;
 
 /**
  * An app class moved into this package by the shrinker: the answer of the stub update check, as
- * com.bumptech.glide.c_2.parseProductInfo reads it from the store's XML (arguments in that order).
+ * com.bumptech.glide.SharedHelpers.parseProductInfo reads it from the store's XML (arguments in that order).
  */
 public final class StubUpdateResult {
     public final String appId;

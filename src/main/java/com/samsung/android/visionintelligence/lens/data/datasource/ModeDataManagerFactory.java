@@ -80,7 +80,7 @@ public class ModeDataManagerFactory {
             case 256:
                 // The image search requesters and the discover card work on the search data
                 // (vision.lens.search) that the lens mode factory builds for the image CP.
-                return com.bumptech.glide.c_2.makeModeData((android.app.Application) context.getApplicationContext(), 256, -1);
+                return com.bumptech.glide.SharedHelpers.makeModeData((android.app.Application) context.getApplicationContext(), 256, -1);
             case 1000:
                 return new TextMiningModeData();
             case 4:

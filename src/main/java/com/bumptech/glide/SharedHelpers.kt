@@ -61,12 +61,12 @@ import textmode.IntentTextModeData
 import textmode.TextModeData
 import com.google.api.client.http.javanet.NetHttpTransport
 
-abstract class c_2 {
+abstract class SharedHelpers {
 
     @Throws(SSLPeerUnverifiedException::class)
     abstract fun verifyCertificateChain(hostname: String, certificates: List<Any?>): List<Any>
 
-    abstract fun applyScrollOffsets(artifactDir: CertificateHelper, offsetX: Float, offsetY: Float)
+    abstract fun getCornerPath(shapePath: CertificateHelper, scale: Float, radius: Float)
 
     companion object {
 
