@@ -57,7 +57,7 @@ import kotlin.reflect.jvm.internal.impl.types.TypeUtils
 
 /**
  * One object serves many callback interfaces. type selects the branch where a method switches on
- * it: 11 in a, 14 in the dimension getters, 25 in s.
+ * it: 11 in initialize, 14 in the dimension getters, 25 in findValueByNumber.
  */
 open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>, BitmapPool, Downsampler.DecodeCallbacks,
     SimpleViewDimension, ResourceEncoder<GifDrawable>, ActivityCallback, HttpRequestInitializer, HttpExecuteInterceptor, Internal.EnumLiteMap<Internal.EnumLite> {
@@ -130,7 +130,7 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
     }
 
     /** for profile installer */
-    fun g(resultCode: Int, e: Exception?) {
+    fun onResultReceived(resultCode: Int, e: Exception?) {
         // Codes without a name, such as 9, log an empty message.
         val resultName = when (resultCode) {
             1 -> "RESULT_INSTALL_SUCCESS"
@@ -168,7 +168,7 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
     }
 
     /** for profile installer */
-    fun r() {
+    fun onDiagnosticReceived() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
@@ -179,7 +179,7 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
         return null
     }
 
-    fun a(retriever: MediaMetadataRetriever, data: Any?) {
+    fun initialize(retriever: MediaMetadataRetriever, data: Any?) {
         // Type 11 expects a ByteBuffer wrapped in b0_2. Every other type expects a
         // ParcelFileDescriptor.
         when (type) {

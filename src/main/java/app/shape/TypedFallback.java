@@ -208,7 +208,7 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
         return new StringUrlLoader(multiModelLoaderFactory.buildLoader(GlideUrl.class, InputStream.class), 1);
     }
 
-    public void a(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+    public void initialize(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
         AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) obj;
         // The object must be an AssetFileDescriptor. Passing its offset and length limits reading
         // to that asset's region of the underlying file.
@@ -275,14 +275,14 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
         return this instanceof InnerCutEdgeShape;
     }
 
-    public void g(int i, Exception exc) {
+    public void onResultReceived(int i, Exception exc) {
     }
 
     public void drawEdge(float cornerSize, float edgeIndex, float interpolation, CertificateHelper shapePath) {
         // Passes (cornerSize, 0) to shapePath; edgeIndex and interpolation are not used by this
         // default.
         float y = 0.0f;
-        shapePath.d(cornerSize, y);
+        shapePath.lineTo(cornerSize, y);
     }
 
     @Override
