@@ -7,8 +7,8 @@ public final class ArcEdgeShape extends SharedHelpers {
     public final void getCornerPath(CertificateHelper shapePath, float scale, float radius) {
         // 180 - (90 - 90) evaluates to 180 degrees.
         float startAngle = 180.0f - (90 - 90.0f);
-        shapePath.e(0.0f, radius * scale, startAngle, 90);
+        shapePath.reset(0.0f, radius * scale, startAngle, 90);
         // sin 90° = 1 and sin 0° = 0, so this point is (radius * scale, 0).
-        shapePath.d((float) (Math.sin((double) Math.toRadians(90)) * ((double) radius) * ((double) scale)), (float) (Math.sin((double) Math.toRadians(0)) * ((double) radius) * ((double) scale)));
+        shapePath.lineTo((float) (Math.sin((double) Math.toRadians(90)) * ((double) radius) * ((double) scale)), (float) (Math.sin((double) Math.toRadians(0)) * ((double) radius) * ((double) scale)));
     }
 }

@@ -28,7 +28,7 @@ public class CertificateHelper {
     }
 
     /** Starts afresh at (x, y); the shadow starts at startShadowAngle and sweeps shadowSweep degrees. */
-    public void e(float x, float y, float startShadowAngle, float shadowSweep) {
+    public void reset(float x, float y, float startShadowAngle, float shadowSweep) {
         startX = x;
         startY = y;
         endX = x;
@@ -38,16 +38,16 @@ public class CertificateHelper {
         pathPoints.clear();
     }
 
-    public void e(float x, float y, float startShadowAngle, int shadowSweep) {
-        e(x, y, startShadowAngle, (float) shadowSweep);
+    public void reset(float x, float y, float startShadowAngle, int shadowSweep) {
+        reset(x, y, startShadowAngle, (float) shadowSweep);
     }
 
     public void setValues(int x, int y, int startShadowAngle, int shadowSweep) {
-        e(x, y, startShadowAngle, (float) shadowSweep);
+        reset(x, y, startShadowAngle, (float) shadowSweep);
     }
 
     /** A straight line from the current end to (x, y). */
-    public void d(float x, float y) {
+    public void lineTo(float x, float y) {
         pathPoints.add(new PointF(x, y));
         endX = x;
         endY = y;

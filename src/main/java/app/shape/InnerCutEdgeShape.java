@@ -22,9 +22,9 @@ public final class InnerCutEdgeShape extends TypedFallback {
         // top = -(√2 - 1) * depth, which is ≈ -4.14 for depth 10. The middle point below sits at
         // this same height.
         float top = -((float) ((Math.sqrt(2.0d) * depthValue) - depthValue));
-        shapePath.e(startX, radians + top, 270.0f, 0.0f);
+        shapePath.reset(startX, radians + top, 270.0f, 0.0f);
         depthValue = this.depth;
-        shapePath.d(edgeIndex, -((float) ((Math.sqrt(2.0d) * depthValue) - depthValue)));
-        shapePath.d(edgeIndex + offset, top + radians);
+        shapePath.lineTo(edgeIndex, -((float) ((Math.sqrt(2.0d) * depthValue) - depthValue)));
+        shapePath.lineTo(edgeIndex + offset, top + radians);
     }
 }
