@@ -418,7 +418,7 @@ open class TaggedHolder : PriorityTask {
         return (secondary as androidx.appcompat.view.menu.PreviewCallbacks).width
     }
 
-    fun h(): Int {
+    fun getPaddingStart(): Int {
         return (tertiary as ExtendedFloatingActionButton).paddingStart
     }
 
@@ -450,7 +450,7 @@ open class TaggedHolder : PriorityTask {
         }
     }
 
-    fun k(): Int {
+    fun getPaddingEnd(): Int {
         return (tertiary as ExtendedFloatingActionButton).paddingEnd
     }
 
@@ -653,38 +653,38 @@ open class TaggedHolder : PriorityTask {
         val measure = secondary as LayoutMeasure
 
         // Set the measure input from the widget
-        measure.a = behaviours[0]
+        measure.horizontalBehavior = behaviours[0]
         // The measure object in secondary is reused across calls, so every input field is written
-        // again here. i is cleared because the measurer sets it and it becomes the return value.
-        measure.b = behaviours[1]
-        measure.c = widget.getWidth()
-        measure.d = widget.getHeight()
-        measure.i = false
-        measure.j = measureStrategy
-        val horizontalMatchConstraints = measure.a == DimensionBehaviour.MATCH_CONSTRAINT
-        val verticalMatchConstraints = measure.b == DimensionBehaviour.MATCH_CONSTRAINT
+        // again here. measuredNeedsSolverPass is cleared because the measurer sets it and it becomes the return value.
+        measure.verticalBehavior = behaviours[1]
+        measure.horizontalDimension = widget.getWidth()
+        measure.verticalDimension = widget.getHeight()
+        measure.measuredNeedsSolverPass = false
+        measure.measureStrategy = measureStrategy
+        val horizontalMatchConstraints = measure.horizontalBehavior == DimensionBehaviour.MATCH_CONSTRAINT
+        val verticalMatchConstraints = measure.verticalBehavior == DimensionBehaviour.MATCH_CONSTRAINT
         val horizontalUseRatio = horizontalMatchConstraints && widget.dimensionRatio > 0.0f
         val verticalUseRatio = verticalMatchConstraints && widget.dimensionRatio > 0.0f
         // A ratio-constrained side is measured as fixed.
         if (horizontalUseRatio) {
-            measure.a = DimensionBehaviour.FIXED
+            measure.horizontalBehavior = DimensionBehaviour.FIXED
         }
         if (verticalUseRatio) {
-            measure.b = DimensionBehaviour.FIXED
+            measure.verticalBehavior = DimensionBehaviour.FIXED
         }
         measurer(widget, measure)
 
         // Apply the measured dimensions to the widget
-        widget.setWidth(measure.e)
-        widget.setHeight(measure.f)
-        if (measure.h) {
-            widget.setBaselineDistance(measure.g)
+        widget.setWidth(measure.measuredWidth)
+        widget.setHeight(measure.measuredHeight)
+        if (measure.measuredHasBaseline) {
+            widget.setBaselineDistance(measure.measuredBaseline)
         }
 
-        // j is reset so the strategy does not carry into the next call on the shared measure
+        // measureStrategy is reset so it does not carry into the next call on the shared measure
         // object.
-        measure.j = 0
-        return measure.i
+        measure.measureStrategy = 0
+        return measure.measuredNeedsSolverPass
     }
 
     /**
@@ -730,7 +730,7 @@ open class TaggedHolder : PriorityTask {
     /**
      * An unset dimension (0) becomes WRAP_CONTENT.
      */
-    fun y(): ViewGroup.LayoutParams {
+    fun getLayoutParams(): ViewGroup.LayoutParams {
         val extendableView = tertiary as ExtendedFloatingActionButton
         val originalWidth = extendableView.layoutParams.width
         val originalHeight = extendableView.layoutParams.height
@@ -1021,21 +1021,20 @@ open class TaggedHolder : PriorityTask {
     }
 
     /**
-     * Measure input and output for kind 2: a and b the horizontal and vertical behaviours, c and d
-     * the widget's size, e and f the measured size, g the baseline, h whether there is one, i set
-     * by the measurer when it changed anything, j the strategy.
+     * Measure input and output for kind 2: measuredNeedsSolverPass is set by the measurer when it
+     * changed anything.
      */
     class LayoutMeasure {
-        @JvmField var a: DimensionBehaviour? = null
-        @JvmField var b: DimensionBehaviour? = null
-        @JvmField var c = 0
-        @JvmField var d = 0
-        @JvmField var e = 0
-        @JvmField var f = 0
-        @JvmField var g = 0
-        @JvmField var h = false
-        @JvmField var i = false
-        @JvmField var j = 0
+        @JvmField var horizontalBehavior: DimensionBehaviour? = null
+        @JvmField var verticalBehavior: DimensionBehaviour? = null
+        @JvmField var horizontalDimension = 0
+        @JvmField var verticalDimension = 0
+        @JvmField var measuredWidth = 0
+        @JvmField var measuredHeight = 0
+        @JvmField var measuredBaseline = 0
+        @JvmField var measuredHasBaseline = false
+        @JvmField var measuredNeedsSolverPass = false
+        @JvmField var measureStrategy = 0
     }
 
     companion object {
