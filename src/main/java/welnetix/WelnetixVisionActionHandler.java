@@ -85,7 +85,7 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
             }
             StringBuilder append = new StringBuilder("action : ").append(this.action).append(
                     ", app : ").append(this.app).append(", package : ").append(this.packageName).append(", mode : ").append(this.mode).append(", inputLanguage : ").append(this.inputLanguage).append(", outputLanguage : ").append(this.outputLanguage).append(", imageUri : ");
-            com.samsung.android.sdk.ocr.service.DebugLogger.n(append, this.imageUri, "WelnetixActionHandler");
+            com.samsung.android.sdk.ocr.service.DebugLogger.log(append, this.imageUri, "WelnetixActionHandler");
         } else
             Log.d("WelnetixActionHandler", "params/type cannot be null or empty.");
     }

@@ -293,7 +293,7 @@ public final class OrientationSensorListener implements SensorEventListener {
         }
         // Skipped on the first change, because DIRECTIONS[-1] would throw.
         if (-1 < this.lastOrientation) {
-            DebugLogger.n(new StringBuilder("Orientation changed : ").append(DIRECTIONS[this.lastOrientation]).append("-->"), DIRECTIONS[orientation], this.tag);
+            DebugLogger.log(new StringBuilder("Orientation changed : ").append(DIRECTIONS[this.lastOrientation]).append("-->"), DIRECTIONS[orientation], this.tag);
         }
         this.lastOrientation = orientation;
         TaggedWrapper taggedWrapper = this.wrapper;

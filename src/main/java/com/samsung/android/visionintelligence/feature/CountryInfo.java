@@ -37,7 +37,7 @@ public final class CountryInfo {
             this.mcc = str;
             this.salesCode = SemSystemProperties.getSalesCode();
             this.countryIso = SemSystemProperties.getCountryIso();
-            com.samsung.android.sdk.ocr.service.DebugLogger.n(new StringBuilder("mcc : ").append(this.mcc).append(", salesCode : ")
+            com.samsung.android.sdk.ocr.service.DebugLogger.log(new StringBuilder("mcc : ").append(this.mcc).append(", salesCode : ")
                     .append(this.salesCode).append(", countryISO : "), this.countryIso, "c");
         }
     }

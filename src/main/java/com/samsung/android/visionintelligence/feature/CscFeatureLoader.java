@@ -34,7 +34,7 @@ public abstract class CscFeatureLoader {
         Log.d("a", "TEXT : " + config.text);
         Log.d("a", "TEXT_EXCHANGE_RATE : " + config.textExchangeRate);
         Log.d("a", "TEXT_LIVE_TRANSLATION : " + config.textLiveTranslation);
-        com.samsung.android.sdk.ocr.service.DebugLogger.n(new StringBuilder("TEXT_READER : "), config.textReader, "a");
+        com.samsung.android.sdk.ocr.service.DebugLogger.log(new StringBuilder("TEXT_READER : "), config.textReader, "a");
     }
 
     /**

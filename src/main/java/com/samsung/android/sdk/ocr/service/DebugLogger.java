@@ -35,10 +35,6 @@ public final class DebugLogger {
         Log.d(tag, message.append(value).toString());
     }
 
-    public static void n(StringBuilder message, Object value, String tag) {
-        Log.d(tag, message.append(value).toString());
-    }
-
     public static void logException(Exception e, StringBuilder message, String tag) {
         Log.e(tag, message.append(e).toString());
     }

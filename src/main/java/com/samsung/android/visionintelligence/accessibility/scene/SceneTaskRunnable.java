@@ -53,7 +53,7 @@ public final class SceneTaskRunnable implements Runnable {
                     if (str == null) {
                         str = sceneTextHolder.originalText;
                     }
-                    com.samsung.android.sdk.ocr.service.DebugLogger.n(sb, str, "SceneDescriberImageFragment");
+                    com.samsung.android.sdk.ocr.service.DebugLogger.log(sb, str, "SceneDescriberImageFragment");
                     String str2 = sceneTextHolder.translatedText;
                     if (str2 == null) {
                         str2 = sceneTextHolder.originalText;
