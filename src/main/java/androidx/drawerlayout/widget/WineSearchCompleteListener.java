@@ -20,6 +20,6 @@ public final class WineSearchCompleteListener implements wineSearchMain.OnWineSe
     @Override
     public void onComplete(boolean complete, long threadId) {
         WineVivinoModeRequester requester = (WineVivinoModeRequester) target;
-        WineVivinoModeRequester.a(requester, complete, requester.getWineStatus(), threadId);
+        WineVivinoModeRequester.notifySearchFinished(requester, complete, requester.getWineStatus(), threadId);
     }
 }

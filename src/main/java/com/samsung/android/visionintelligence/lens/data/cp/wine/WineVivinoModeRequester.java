@@ -32,7 +32,7 @@ public class WineVivinoModeRequester extends WineModeRequester {
     /**
      * Static bridge that lets code outside this class reach the private handleSearchFinished().
      */
-    public static /* synthetic */ void a(WineVivinoModeRequester requester, boolean success, int httpStatus, long time) {
+    public static /* synthetic */ void notifySearchFinished(WineVivinoModeRequester requester, boolean success, int httpStatus, long time) {
         requester.handleSearchFinished(success, httpStatus, time);
     }
 

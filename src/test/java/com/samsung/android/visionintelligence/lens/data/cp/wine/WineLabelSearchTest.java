@@ -86,7 +86,7 @@ public class WineLabelSearchTest {
         WineVivinoModeRequester requester = (WineVivinoModeRequester) ModeDataManagerFactory.makeModeRequester(app, 128, data);
         requester.setCompleteListener(d -> { });
 
-        WineVivinoModeRequester.a(requester, true, 200, 0L);
+        WineVivinoModeRequester.notifySearchFinished(requester, true, 200, 0L);
 
         assertEquals(BaseModeData.Status.STATUS_NORESULT, data.getStatus());
     }
