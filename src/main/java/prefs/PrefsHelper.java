@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.e_2;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AnalyticsConfiguration;
 
 /** The usage-log registration's own preferences: the app version it was set up with and the terms state. */
 public final class PrefsHelper {
@@ -22,7 +22,7 @@ public final class PrefsHelper {
     }
 
     /** Stores the installed version name as appVersionForInit (empty when the package can't be read). */
-    public static void saveAppVersion(Context context, e_2 config) {
+    public static void saveAppVersion(Context context, AnalyticsConfiguration config) {
         String version = "";
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -33,7 +33,7 @@ public final class PrefsHelper {
     }
 
     /** Stores whether the configuration is in use (the terms were agreed) and its numeric setting. */
-    public static void saveTerms(Context context, e_2 config) {
-        prefs(context).edit().putBoolean("termsAgreed", config.a).putInt("termsSetting", config.b).apply();
+    public static void saveTerms(Context context, AnalyticsConfiguration config) {
+        prefs(context).edit().putBoolean("termsAgreed", config.termsAgreed).putInt("termsSetting", config.termsSetting).apply();
     }
 }

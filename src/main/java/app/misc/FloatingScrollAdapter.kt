@@ -312,7 +312,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         val context = registrationState.context as Context
 
         val hasInit = PrefsHelper.contains(context, "appVersionForInit")
-        val registrationInfo = target as kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.e_2
+        val registrationInfo = target as kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AnalyticsConfiguration
 
         // The version and terms are saved only when appVersionForInit is not yet stored.
         if (!hasInit) {
@@ -339,7 +339,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
             val log = AgreementLog(tag, timeStamp, callback)
             LogQueue.enqueue(log)
         }
-        val senderConfig = sender.config as kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.e_2
+        val senderConfig = sender.config as kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AnalyticsConfiguration
 
         val registrationTypeState = sender.registerType as RegisterType
         // With SEND_PREVIOUS_REGISTRATION_INFO, only the stored entries are queued. Any other type

@@ -564,7 +564,7 @@ abstract class UsageLogHelpers {
         @JvmStatic
         fun requestPolicy(
             context: Context,
-            typeEnhancement: kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.e_2,
+            configuration: kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AnalyticsConfiguration,
             executor: RequestExecutor,
             deviceInfo: DeviceInfo,
             callback: PolicyCallback

@@ -17,7 +17,7 @@ import app.imageactivity.AppLifecycleCallbacks;
 
 import logging.LogPolicy;
 
-import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.e_2;
+import kotlin.reflect.jvm.internal.impl.load.java.typeEnhancement.AnalyticsConfiguration;
 
 /**
  * Application startup. Analytics is set up first, then lifecycle callbacks, then Welnetix action
@@ -34,9 +34,9 @@ public class VIapplication extends Application {
         super.onCreate();
         Log.i(TAG, "Vi application oncreate");
 
-        e_2 configuration = new e_2();
-        configuration.b = -1;
-        configuration.a = true;
+        AnalyticsConfiguration configuration = new AnalyticsConfiguration();
+        configuration.termsSetting = -1;
+        configuration.termsAgreed = true;
         Trace.beginSection("SamsungAnalytics setConfiguration");
         // Locking on AnalyticsTracker.class makes the check, teardown and replacement of the
         // shared instance one step.
@@ -45,7 +45,7 @@ public class VIapplication extends Application {
             AnalyticsTracker current = AnalyticsTracker.instance;
             if (current != null && current.tracker != null) {
                 Context applicationContext = getApplicationContext();
-                e_2 currentConfiguration = (e_2) AnalyticsTracker.instance.tracker.configuration;
+                AnalyticsConfiguration currentConfiguration = (AnalyticsConfiguration) AnalyticsTracker.instance.tracker.configuration;
                 // The existing tracker is torn down only when the log policy is not agreed and the
                 // tracker has no configuration; otherwise it is kept.
                 if (!LogPolicy.isAgreed(applicationContext) && currentConfiguration == null) {
