@@ -7,7 +7,7 @@ import org.robolectric.internal.bytecode.ShadowProviders;
 
 /**
  * The host's class loading (META-INF/services): on a phone the app's classes, those filed under kotlin. packages
- * (kotlin.reflect.full.a_2, ...) and the Kotlin library in its package, all load in the app's one class loader.
+ * (kotlin.reflect.full.VisionCloudRequests, ...) and the Kotlin library in its package, all load in the app's one class loader.
  * Robolectric leaves kotlin. classes to the test's own loader, where such an app class finds other copies of the
  * app's classes than its callers pass it (a LinkageError); here they load in the sandbox with the rest of the app.
  */

@@ -83,7 +83,7 @@ public final class SceneTaskRunnable implements Runnable {
                 // Kept on the fragment so a later run or the listener can release it.
                 sceneDescriberImageFragment.translator = transCp;
                 Log.i("SceneDescriberImageFragment", "TRL start: " + "en" + " -> " + language + ", " + sceneDescriberImageFragment.sceneResult);
-                transCp.setTranslatorDTO(new TranslateRequestList(sceneDescriberImageFragment, language)).setModule("image_SceneDescriberImageFragment_".concat(kotlin.reflect.full.a_2.j(sceneDescriberImageFragment.sceneMode))).execute();
+                transCp.setTranslatorDTO(new TranslateRequestList(sceneDescriberImageFragment, language)).setModule("image_SceneDescriberImageFragment_".concat(kotlin.reflect.full.VisionCloudRequests.launchModeName(sceneDescriberImageFragment.sceneMode))).execute();
                 return;
             case 1:
                 ((SceneDescriberImageFragment) fragment).showNoResult();

@@ -141,7 +141,7 @@ public final class TextTranslateSimpleViewHandler extends Handler {
                         fragment.setMode(101);
                         sendEmptyMessage(TEXT_HANDLER_UPDATE_TTS_ICON_AVAILABILITY);
                     }
-                }).setModule("image_TextTranslateSimpleViewHandler_" + (fragment.textModeData != null ? kotlin.reflect.full.a_2.j(fragment.textModeData.getLaunchMode()) : "")).execute();
+                }).setModule("image_TextTranslateSimpleViewHandler_" + (fragment.textModeData != null ? kotlin.reflect.full.VisionCloudRequests.launchModeName(fragment.textModeData.getLaunchMode()) : "")).execute();
                 break;
             }
             case TEXT_HANDLER_ANNOUNCE_DEFAULT_LABEL:

@@ -197,7 +197,7 @@ public class VisionCloudTranslator extends AbsTranslator {
                         .append(":443/visioncloud/v3/translate")
                         .toString();
 
-                InfoRecord work = kotlin.reflect.full.a_2.w(
+                InfoRecord work = kotlin.reflect.full.VisionCloudRequests.request(
                         VisionCloudServerConnection.ServerType.TRANSLATION,
                         ServerConnection.Method.POST,
                         url,

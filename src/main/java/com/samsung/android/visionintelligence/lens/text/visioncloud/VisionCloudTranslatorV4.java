@@ -343,7 +343,7 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
                 // Gives <base>:443/visioncloud/v4/translate, so the base URL must carry no port or
                 // path of its own.
                 String url = new StringBuilder().append(ServerHelper.getTranslationUrl()).append(":").append("443").append(path).toString();
-                InfoRecord apiResult = kotlin.reflect.full.a_2.w(VisionCloudServerConnection.ServerType.TRANSLATION, ServerConnection.Method.POST, url, null, requestBuilder.build());
+                InfoRecord apiResult = kotlin.reflect.full.VisionCloudRequests.request(VisionCloudServerConnection.ServerType.TRANSLATION, ServerConnection.Method.POST, url, null, requestBuilder.build());
                 // Set only after the call returns. If the request throws, the static list keeps
                 // its previous value.
                 AbsTranslator.mPreRequestList = translateRequestDTOList;

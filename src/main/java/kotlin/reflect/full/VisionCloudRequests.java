@@ -19,11 +19,11 @@ import java.util.HashMap;
  * appid parameter added, answering the status code and the re-serialized JSON body, like
  * VisionCloudServerConnection.request) and the name a launch mode goes by in module tags.
  */
-public final class a_2 {
-    private a_2() {
+public final class VisionCloudRequests {
+    private VisionCloudRequests() {
     }
 
-    public static InfoRecord w(VisionCloudServerConnection.ServerType serverType, ServerConnection.Method method, String url,
+    public static InfoRecord request(VisionCloudServerConnection.ServerType serverType, ServerConnection.Method method, String url,
             HashMap params, ServerRequest request) throws IOException {
         HashMap query = params == null ? new HashMap() : new HashMap(params);
         String appIdKey = VisionCloudServerConnection.ParamKey.APP_ID.getString();
@@ -36,7 +36,7 @@ public final class a_2 {
     }
 
     /** A launch mode's name in module tags: its number. */
-    public static String j(int launchMode) {
+    public static String launchModeName(int launchMode) {
         return Integer.toString(launchMode);
     }
 }
