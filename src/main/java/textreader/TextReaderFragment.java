@@ -244,7 +244,6 @@ public class TextReaderFragment extends Fragment {
         captureButton.setVisibility(View.VISIBLE);
         captureButton.setOnClickListener(new ClickDispatcher(this, 13));
 
-        UiHelper uiHelper = UiHelper.INSTANCE;
         UiHelper.attachTestLongClick(captureButton);
 
         captureButton.setBackground(context.getDrawable(R.drawable.capture_button_with_ripple));

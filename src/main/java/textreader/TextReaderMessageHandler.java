@@ -146,7 +146,6 @@ public final class TextReaderMessageHandler implements Handler.Callback {
                 }
                 return true;
             default:
-                int mode = BaseTOSActivity.DEFAULT_MODE;
                 BaseTOSActivity baseTOSActivity = (BaseTOSActivity) this.target;
                 // Only code 101 is acted on, and it always finishes the activity. The toasts only
                 // explain why in multi-window.

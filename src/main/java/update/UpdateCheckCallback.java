@@ -13,7 +13,6 @@ import com.samsung.android.vexfwk.sdk.depthmap.VexFwkDepthMapProcessor;
 import com.samsung.android.vexfwk.sdk.focallength.VexFwkFocalLengthProcessor;
 import com.samsung.android.vexfwk.sdk.frcrunner.VexFwkFrcRunner;
 import com.samsung.android.vexfwk.sdk.imageeffect.VexFwkImageEffectProcessor;
-import com.samsung.android.visionintelligence.main.precondition.IntroPage.activity.PartnersTOSActivity;
 
 import java.util.Collections;
 
@@ -34,7 +33,6 @@ public final class UpdateCheckCallback implements Function, Supplier, OnApplyWin
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        int mode = PartnersTOSActivity.DEFAULT_TOS_MODE;
         // 647 selects the system bar, display cutout and system overlay inset types
         Insets navInsets = insets.getInsets(647);
         // The cast requires margin layout params on the view; any other params type throws

@@ -34,7 +34,6 @@ public final class PendingIntentRunnable implements Runnable {
                 throw new RuntimeException(e);
             }
         } else {
-            int i = DummySearchableActivity.DEFAULT_REQUEST_CODE;
             try {
                 intent.send();
             } catch (PendingIntent.CanceledException e) {

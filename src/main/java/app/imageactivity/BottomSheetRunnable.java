@@ -15,7 +15,6 @@ import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeSelectorV
 import com.samsung.android.visionintelligence.viImageActivity;
 import app.precondition.PreConditionUtil;
 
-import java.util.HashSet;
 
 /**
  * Bottom layout, zoom and mode selector runnables for viImageActivity.
@@ -42,10 +41,7 @@ public final class BottomSheetRunnable implements Runnable {
 
         switch(kind){
             case 0:{
-                HashSet allowedAuthorities = viImageActivity.allowedAuthorities;
-
                 activity.getClass();
-                UiHelper uiHelper = UiHelper.INSTANCE;
                 Fragment fragment = UiHelper.findFragmentByTag(activity, "arFragment");
                 // With a LensCardFragment, mode 4 without a pending terms agreement keeps the
                 // button visible. Otherwise it is visible only while progressLayout is VISIBLE
@@ -71,15 +67,12 @@ public final class BottomSheetRunnable implements Runnable {
             }
 
             case 1:{
-                HashSet allowedAuthorities2 = viImageActivity.allowedAuthorities;
-
                 activity.getClass();
                 TextFragment.setDefaultZoom(activity);
             break;
             }
 
             case 2:{
-                HashSet allowedAuthorities3 = viImageActivity.allowedAuthorities;
                 // Called only on SDK 36 and above, before the mode switch.
                 if (Build.VERSION.SDK_INT >= 36) {
                     activity.setOnBackInvokedCallback(false);
@@ -89,7 +82,6 @@ public final class BottomSheetRunnable implements Runnable {
             }
 
             case 3: {
-                HashSet allowedAuthorities4 = viImageActivity.allowedAuthorities;
                 // Skips when finishing or when message 1 is queued on uiHandler, the same guard
                 // ResizeLayoutTask uses.
                 if (activity.isFinishing() || activity.uiHandler.hasMessages(1)) {

@@ -240,7 +240,6 @@ public final class CardStateForwarder implements CardStateListener {
     public final void onTranslateResultLayoutChanged(int left, int top, int right, int bottom) {
         switch (this.mode) {
             case 0:
-                UiHelper uiHelper = UiHelper.INSTANCE;
                 Fragment fragmentFindFragmentByTag = UiHelper.findFragmentByTag((FragmentActivity) this.activityRef.get(), "arFragment");
                 if (fragmentFindFragmentByTag instanceof LiveTranslationARImageFragment) {
                     Rect rect = new Rect();

@@ -44,7 +44,6 @@ public final class DelayedAction implements Runnable {
                         (ImageCallback) listener);
             break;
         default: {
-            int i9 = viActionBar.DEFAULT_VALUE;
             viActionBar action = (viActionBar)target;
             action.getClass();
             String str = (String) payload;

@@ -54,7 +54,6 @@ public final class PreviewActivityTask implements Runnable {
             // A SceneDescriberPreviewFragment is handled before the preference check, so it gets focus even when
             // the show-capture-button setting is off.
             case 1:
-                int i2 = viPreviewActivity.DEFAULT_INDEX;
                 Fragment fragment = vipreviewactivity.getSupportFragmentManager().findFragmentByTag("arFragment");
                 if (fragment instanceof SceneDescriberPreviewFragment) {
                     SceneDescriberPreviewFragment sceneFragment = (SceneDescriberPreviewFragment) fragment;
@@ -120,7 +119,6 @@ public final class PreviewActivityTask implements Runnable {
             // focus. Every path that does not launch lifts the selector's touch block, so the
             // selector does not stay frozen.
             case 2:
-                int i3 = viPreviewActivity.DEFAULT_INDEX;
                 if (vipreviewactivity.hasWindowFocus()) {
                     // The assignment to i happens inside the condition. Modes 9018 and 9019 that
                     // pass VisionModeChecks.isAccessibilityMode never launch; they only unblock the selector.
@@ -176,7 +174,6 @@ public final class PreviewActivityTask implements Runnable {
             // Both tagged fragments get the current configuration before the camera view is
             // rebuilt. A tag whose fragment has another type is skipped.
             case 4:
-                int i6 = viPreviewActivity.DEFAULT_INDEX;
                 FragmentManager fragmentManager = vipreviewactivity.getSupportFragmentManager();
                 Fragment previewFragment = fragmentManager.findFragmentByTag("fwFragment");
                 if (previewFragment instanceof viLensFragment) {
@@ -205,7 +202,6 @@ public final class PreviewActivityTask implements Runnable {
                 }
                 return;
             default:
-                int i7 = viPreviewActivity.DEFAULT_INDEX;
                 // Views and fragments may already be gone, so mode set-up is skipped.
                 if (vipreviewactivity.isFinishing() || vipreviewactivity.isDestroyed()) {
                     Log.e("viPreviewActivity", "onConfigurationChanged, Application will finish or destroyed");

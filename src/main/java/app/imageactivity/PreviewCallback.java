@@ -80,7 +80,6 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
         int i = this.kind;
         if (i != 0) {
             UpdateAndNoticeHelper.UpdateState updateAndNoticeState = (UpdateAndNoticeHelper.UpdateState) obj;
-            int i2 = viPreviewActivity.DEFAULT_INDEX;
             viPreviewActivity vipreviewactivity = this.activity;
             if (vipreviewactivity.isFinishing() || vipreviewactivity.isDestroyed()) {
                 Log.e("viPreviewActivity", "allSubscriptions::subscribe, Application will finish or destroyed");
@@ -135,7 +134,6 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
             return;
         }
         Long l = (Long) obj;
-        int i3 = viPreviewActivity.DEFAULT_INDEX;
         viPreviewActivity vipreviewactivity2 = this.activity;
         Log.d("viPreviewActivity", "onResume() : If Network is not connected. After 300ms, mFrameCtrl.onPause() is run.");
         vipreviewactivity2.frameController.onPause();

@@ -62,7 +62,6 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 				return;
 			default:
 				UpdateAndNoticeHelper.UpdateState state = (UpdateAndNoticeHelper.UpdateState) obj;
-				HashSet hashSet = viImageActivity.allowedAuthorities;
 				viImageActivity imageActivity = this.activity;
 				// Late emissions after finish or destroy are dropped so no dialog is built for a
 				// dead activity.

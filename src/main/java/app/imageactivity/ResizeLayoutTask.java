@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 
 import com.samsung.android.visionintelligence.viImageActivity;
 
-import java.util.HashSet;
 
 /**
  * Resizes the image, reselect and GL views of viImageActivity by the display ratio.
@@ -24,7 +23,6 @@ public final class ResizeLayoutTask implements Runnable {
 
     @Override
     public final void run() {
-        HashSet allowedAuthorities = viImageActivity.allowedAuthorities;
         viImageActivity activity = this.activity;
         // Returns without resizing when the activity is finishing, destroyed, or has message 1
         // pending on uiHandler.

@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 
 import com.samsung.android.visionintelligence.lens.text.langselect.LangSelectDialog;
-import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 
 /**
  * Id 0 does nothing on click. Any other id forwards the click to LangSelectDialog.
@@ -19,7 +18,6 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i10) {
         switch (this.caseId) {
             case 0:
-                int i11 = SettingsActivity.DEFAULT_VALUE;
                 return;
             default:
                 LangSelectDialog.onCancelButtonClick(dialogInterface, i10);

@@ -12,7 +12,6 @@ import com.samsung.android.visionintelligence.lens.ui.viActionBar;
 import com.samsung.android.visionintelligence.main.setting.view.SettingsActivity;
 import com.samsung.android.visionintelligence.viImageActivity;
 
-import java.util.HashSet;
 
 /**
  * argument is the int passed to the target, such as an adapter position, an orientation or a view
@@ -84,11 +83,9 @@ public final class IntArgumentRunnable implements Runnable {
                 sideSheetBehavior.setState(i10);
                 return;
             case 4:
-                HashSet hashSet = viImageActivity.allowedAuthorities;
                 ((viImageActivity) obj).showSimpleViewFragment(i10);
                 return;
             case 5:
-                int i11 = viActionBar.DEFAULT_VALUE;
                 ((viActionBar) obj).applyOrientationLayout(i10);
                 return;
             default:

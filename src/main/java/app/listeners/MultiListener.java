@@ -138,7 +138,6 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
         // to androidx.core.util.NavigationBarState.
         switch (this.caseId) {
             case 0:
-                int i10 = AppPermissionActivity.defaultIndex;
                 AppPermissionActivity appPermissionActivity = (AppPermissionActivity) obj;
                 appPermissionActivity.getClass();
                 // The returned insets give left (a), top (b), right (c) and bottom (d). This
@@ -159,7 +158,6 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 }
                 break;
             case 1:
-                int i11 = DeveloperModeActivity.DEFAULT_VALUE;
                 DeveloperModeActivity developerModeActivity = (DeveloperModeActivity) obj;
                 developerModeActivity.getClass();
                 androidx.core.graphics.Insets f11 = windowInsetsCompat.getInsets(647);
@@ -188,7 +186,6 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 }
                 break;
             case 2:
-                int i13 = SettingsActivity.DEFAULT_VALUE;
                 SettingsActivity settingsActivity = (SettingsActivity) obj;
                 settingsActivity.getClass();
                 androidx.core.graphics.Insets f12 = windowInsetsCompat.getInsets(647);
@@ -213,7 +210,6 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 }
                 break;
             case 3:
-                int i15 = SettingsBVAccActivity.INITIAL_CODE;
                 SettingsBVAccActivity settingsBVAccActivity = (SettingsBVAccActivity) obj;
                 settingsBVAccActivity.getClass();
                 androidx.core.graphics.Insets f13 = windowInsetsCompat.getInsets(647);
@@ -235,7 +231,6 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
                 }
                 break;
             case 4:
-                int i17 = SettingsOpensourceActivity.defaultLaunchMode;
                 SettingsOpensourceActivity settingsOpensourceActivity = (SettingsOpensourceActivity) obj;
                 settingsOpensourceActivity.getClass();
                 androidx.core.graphics.Insets f14 = windowInsetsCompat.getInsets(647);

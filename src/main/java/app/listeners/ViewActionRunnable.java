@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
  * Id 0 clears the pressed state and 2 requests a layout. Id 1 shows the keyboard with flag 0, and
@@ -29,7 +28,6 @@ public final class ViewActionRunnable implements Runnable {
                 ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
                 return;
             case 2:
-                int i10 = BottomAppBar.FAB_ALIGNMENT_MODE_CENTER;
                 view.requestLayout();
                 return;
             default:

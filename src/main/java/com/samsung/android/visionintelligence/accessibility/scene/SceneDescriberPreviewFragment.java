@@ -133,7 +133,6 @@ public class SceneDescriberPreviewFragment extends Fragment {
         buttonLayout.setVisibility(View.VISIBLE);
         // DEFAULT_MODE (0) selects the branch that describes first and then logs two events.
         captureButton.setOnClickListener(new SceneFragmentClickListener(this, DEFAULT_MODE));
-        UiHelper uiHelper = UiHelper.INSTANCE;
         UiHelper.attachTestLongClick(captureButton);
         com.samsung.android.visionintelligence.util.logging.SAUtil.setSAScreenId("902");
         return rootView;

@@ -8,7 +8,6 @@ import android.view.View;
 public final class BingEntityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int unsetValue = BingEntityViewCard.UNSET_VALUE;
         com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3322");
     }
 }

@@ -18,7 +18,6 @@ public final class PinterestLoadObserver implements ObservableOnSubscribe, Obser
 
     @Override
     public void subscribe(ObservableEmitter callback) {
-        int unsetId = BaseViewCard.UNSET_ID;
         ((BaseViewCard) owner).getClass();
         throw null;
     }

@@ -17,7 +17,6 @@ public final class UrlClickListener implements View.OnClickListener {
         String str = this.url;
         switch (this.type) {
             case 0:
-                int unsetValue = BingEntityViewCard.UNSET_VALUE;
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3323");
                 com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), str);
                 break;

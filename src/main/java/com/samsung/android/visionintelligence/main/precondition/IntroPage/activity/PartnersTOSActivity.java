@@ -68,7 +68,6 @@ public class PartnersTOSActivity extends BaseTOSActivity {
 
         contentLayout = findViewById(R.id.tos_content_layout);
 
-        String terms = PolicyUrls.url;
 
         pinterestTermLink = buildLink(
                 "https://policy.pinterest.com/terms-of-service",
