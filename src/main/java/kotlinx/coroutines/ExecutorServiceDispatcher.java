@@ -17,11 +17,11 @@ import kotlinx.coroutines.internal.ConcurrentKt;
  * Wraps an ExecutorService. Equality and hashing use the identity of the wrapped executor, so two
  * wrappers over the same executor are equal.
  */
-public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
-   public final ExecutorService j;
+public final class ExecutorServiceDispatcher extends ExecutorCoroutineDispatcher implements Delay {
+   public final ExecutorService executor;
 
-   public w0_2(ExecutorService executor) {
-      this.j = executor;
+   public ExecutorServiceDispatcher(ExecutorService executor) {
+      this.executor = executor;
       // Only a ScheduledThreadPoolExecutor gets setRemoveOnCancelPolicy(true) through the
       // reflective call. Other executors are left as they are, and failures of the call are
       // ignored, so construction never fails because of this step.
@@ -30,7 +30,7 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
 
    @Override
    public final Executor getExecutor() {
-      return this.j;
+      return this.executor;
    }
 
    @Override
@@ -40,7 +40,7 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
 
    @Override
    public final void close() {
-      ExecutorService executor = this.j;
+      ExecutorService executor = this.executor;
       if (executor == null) {
          executor = null;
       }
@@ -57,7 +57,7 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
       boolean result;
       // Executors are compared by reference, not equals(), to stay consistent with
       // identityHashCode in hashCode.
-      if (other instanceof w0_2 && ((w0_2)other).j == this.j) {
+      if (other instanceof ExecutorServiceDispatcher && ((ExecutorServiceDispatcher)other).executor == this.executor) {
          result = true;
       } else {
          result = false;
@@ -68,12 +68,12 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
 
    @Override
    public final int hashCode() {
-      return System.identityHashCode(this.j);
+      return System.identityHashCode(this.executor);
    }
 
    @Override
    public final DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
-      ExecutorService executor = this.j;
+      ExecutorService executor = this.executor;
       ScheduledExecutorService service;
       if (executor instanceof ScheduledExecutorService) {
          service = (ScheduledExecutorService)executor;
@@ -106,7 +106,7 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
 
    @Override
    public final void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
-      ExecutorService executor = this.j;
+      ExecutorService executor = this.executor;
       ScheduledExecutorService service;
       if (executor instanceof ScheduledExecutorService) {
          service = (ScheduledExecutorService)executor;
@@ -139,7 +139,7 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
    @Override
    public final void dispatch(CoroutineContext context, Runnable block) {
       try {
-         this.j.execute(block);
+         this.executor.execute(block);
       } catch (RejectedExecutionException rejected) {
          CancellationException cancellation = new CancellationException("The task was rejected");
          cancellation.initCause(rejected);
@@ -153,6 +153,6 @@ public final class w0_2 extends ExecutorCoroutineDispatcher implements Delay {
 
    @Override
    public final String toString() {
-      return this.j.toString();
+      return this.executor.toString();
    }
 }
