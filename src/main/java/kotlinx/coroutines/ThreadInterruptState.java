@@ -6,41 +6,41 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.Volatile;
 
 /**
- * State is 0 at start, 1 once a() has won, 2 while interrupting and 3 after the interrupt. The
+ * State is 0 at start, 1 once clearInterrupt() has won, 2 while interrupting and 3 after the interrupt. The
  * thread to interrupt is the one that built the object.
  */
-public final class w1_2 implements Function1 {
+public final class ThreadInterruptState implements Function1 {
    /**
     * The field updater requires _state to stay a volatile int.
     */
-   public static final AtomicIntegerFieldUpdater j = AtomicIntegerFieldUpdater.newUpdater(w1_2.class, "_state");
+   public static final AtomicIntegerFieldUpdater STATE_UPDATER = AtomicIntegerFieldUpdater.newUpdater(ThreadInterruptState.class, "_state");
    @Volatile
    private volatile int _state;
-   public DisposableHandle e;
-   public final Thread c = Thread.currentThread();
+   public DisposableHandle cancelHandle;
+   public final Thread targetThread = Thread.currentThread();
 
-   public w1_2(Job job) {
+   public ThreadInterruptState(Job job) {
    }
 
    /**
     * Always throws. The "throw null" after each call is never reached.
     */
-   public static void b(int state) {
+   public static void invalidState(int state) {
       throw new IllegalStateException(("Illegal state " + state).toString());
    }
 
    /**
-    * From 0, moves to 1 and disposes e. From 3, clears the pending interrupt so it does not leak
+    * From 0, moves to 1 and disposes cancelHandle. From 3, clears the pending interrupt so it does not leak
     * into later code. Spins on 2, and throws on 1 or any other value.
     */
-   public final void a() {
+   public final void clearInterrupt() {
       while(true) {
-         AtomicIntegerFieldUpdater updater = j;
+         AtomicIntegerFieldUpdater updater = STATE_UPDATER;
          int state = updater.get(this);
          if(state != 0) {
             if(state != 2) {
                if(state != 3) {
-                  b(state);
+                  invalidState(state);
                   throw null;
                }
 
@@ -52,7 +52,7 @@ public final class w1_2 implements Function1 {
          }
 
          if(updater.compareAndSet(this, state, 1)) {
-            DisposableHandle handle = this.e;
+            DisposableHandle handle = this.cancelHandle;
             if(handle != null) {
                handle.dispose();
             }
@@ -66,13 +66,13 @@ public final class w1_2 implements Function1 {
       Throwable throwable = (Throwable)cause;
 
       // Only 0 starts an interrupt; 1, 2 and 3 leave the state as it is. State 3 is set after
-      // interrupt(), so a() waiting on 2 sees the flag set.
+      // interrupt(), so clearInterrupt() waiting on 2 sees the flag set.
       while(true) {
-         AtomicIntegerFieldUpdater updater = j;
+         AtomicIntegerFieldUpdater updater = STATE_UPDATER;
          int state = updater.get(this);
          if (state != 0) {
             if (state != 1 && state != 2 && state != 3) {
-               b(state);
+               invalidState(state);
                throw null;
             }
             break;
@@ -82,7 +82,7 @@ public final class w1_2 implements Function1 {
             continue;
          }
 
-         this.c.interrupt();
+         this.targetThread.interrupt();
 
          updater.set(this, 3);
          break;
