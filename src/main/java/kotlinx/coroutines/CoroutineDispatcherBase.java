@@ -1,6 +1,6 @@
 package kotlinx.coroutines;
 
-public abstract class y1_2 extends CoroutineDispatcher {
+public abstract class CoroutineDispatcherBase extends CoroutineDispatcher {
    /**
     * j is always 0; the static block is its only assignment.
     */
