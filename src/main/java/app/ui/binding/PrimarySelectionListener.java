@@ -11,7 +11,7 @@ import com.fasterxml.jackson.annotation.AppHelpers;
  * Handles the keyword views paired with list positions 0, 1, 3, 5 and 7. Together with
  * SecondarySelectionListener this covers positions 0-9. Any index above 3 falls to position 7.
  */
-public final class PrimarySelectionListener implements androidx.databinding.h_2 {
+public final class PrimarySelectionListener implements androidx.databinding.InverseBindingListener {
     public final int mIndex;
     public final DetailBinding mBinding;
 
@@ -21,7 +21,7 @@ public final class PrimarySelectionListener implements androidx.databinding.h_2 
     }
 
     @Override
-    public final void a() {
+    public final void onChange() {
         DetailBinding binding = this.mBinding;
         // The view's selected state is read first; with no viewModel it is dropped and nothing is
         // written.

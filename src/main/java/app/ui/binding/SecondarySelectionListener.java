@@ -11,7 +11,7 @@ import com.fasterxml.jackson.annotation.AppHelpers;
  * Handles the keyword views paired with list positions 8, 9, 2, 4 and 6. Indexes 0-3 pick the
  * first four; every other index falls to position 6.
  */
-public final class SecondarySelectionListener implements androidx.databinding.h_2 {
+public final class SecondarySelectionListener implements androidx.databinding.InverseBindingListener {
     public final int mIndex;
     public final DetailBinding mBinding;
 
@@ -21,7 +21,7 @@ public final class SecondarySelectionListener implements androidx.databinding.h_
     }
 
     @Override
-    public final void a() {
+    public final void onChange() {
         DetailBinding binding = this.mBinding;
         // The view's selected state is read first; with no viewModel it is dropped and nothing is
         // written.

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.h_2;
+import androidx.databinding.InverseBindingListener;
 
 import com.samsung.android.visionintelligence.util.shortcut.ShortcutUtil;
 
@@ -68,14 +68,14 @@ public final class AppHelpers {
     }
 
     /** Two-way "selected": a tap toggles the keyword and the listener writes it back. */
-    public static void setSelectedToggleListener(View view, h_2 listener) {
+    public static void setSelectedToggleListener(View view, InverseBindingListener listener) {
         if (listener == null) {
             view.setOnClickListener(null);
             return;
         }
         view.setOnClickListener(v -> {
             v.setSelected(!v.isSelected());
-            listener.a();
+            listener.onChange();
         });
     }
 
