@@ -20,11 +20,11 @@ public abstract class v_2 extends ViewDataBinding {
     /** Makes the weak listeners that observe the bound lists. */
     public static final WeakListenerFactory t = (binding, localFieldId, queue) -> new ListChangeObserver(binding, localFieldId, queue).listener;
     /** The weak list listeners, one slot per local field. */
-    protected final w_2[] j;
+    protected final WeakListener[] j;
 
     protected v_2(int localFieldCount, View root) {
         super((DataBindingComponent) null, root, localFieldCount);
-        this.j = new w_2[localFieldCount];
+        this.j = new WeakListener[localFieldCount];
     }
 
     /** executeBindings. */
@@ -68,9 +68,9 @@ public abstract class v_2 extends ViewDataBinding {
     @Override
     public void unbind() {
         super.unbind();
-        for (w_2 listener : j) {
+        for (WeakListener listener : j) {
             if (listener != null) {
-                listener.a();
+                listener.unregister();
             }
         }
     }

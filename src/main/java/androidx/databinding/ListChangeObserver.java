@@ -16,11 +16,11 @@ import java.util.List;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class ListChangeObserver extends ObservableList.OnListChangedCallback implements ObservableReference {
     /** The weak listener, for a binding's observer. */
-    public final w_2 listener;
+    public final WeakListener listener;
     private final ItemCollection collection;
 
     public ListChangeObserver(v_2 binding, int localFieldId, ReferenceQueue referenceQueue) {
-        this.listener = new w_2(binding, localFieldId, this, referenceQueue);
+        this.listener = new WeakListener(binding, localFieldId, this, referenceQueue);
         this.collection = null;
     }
 
@@ -31,22 +31,22 @@ public final class ListChangeObserver extends ObservableList.OnListChangedCallba
 
     /** Starts observing the list. */
     @Override
-    public void b(Object target) {
+    public void addListener(Object target) {
         ((ObservableList) target).addOnListChangedCallback(this);
     }
 
     /** Stops observing the list. */
     @Override
-    public void c(Object target) {
+    public void removeListener(Object target) {
         ((ObservableList) target).removeOnListChangedCallback(this);
     }
 
     @Override
     public void onChanged(ObservableList sender) {
         if (this.listener != null) {
-            ViewDataBinding binding = this.listener.d();
-            if (binding != null && this.listener.c == sender && binding instanceof v_2
-                    && ((v_2) binding).q(this.listener.b, 0, sender)) {
+            ViewDataBinding binding = this.listener.getBinding();
+            if (binding != null && this.listener.target == sender && binding instanceof v_2
+                    && ((v_2) binding).q(this.listener.localFieldId, 0, sender)) {
                 binding.requestRebind();
             }
             return;

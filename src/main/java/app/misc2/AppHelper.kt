@@ -287,8 +287,8 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
         bindingComponent: v_2?,
         layoutId: Int,
         referenceQueue: ReferenceQueue<Any>
-    ): androidx.databinding.w_2 {
-        return androidx.databinding.b_2(bindingComponent, layoutId, referenceQueue).b as androidx.databinding.w_2
+    ): androidx.databinding.WeakListener {
+        return androidx.databinding.WeakPropertyListener(bindingComponent, layoutId, referenceQueue).listener
     }
 
     companion object {

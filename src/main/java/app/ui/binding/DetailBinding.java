@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.v_2;
-import androidx.databinding.w_2;
+import androidx.databinding.WeakListener;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.lens.results.ItemCollection;
@@ -122,31 +122,31 @@ public final class DetailBinding extends v_2 {
                 }
                 // With no list, any listener in slot 0 gets a() and stays in the slot for reuse.
                 if (value1 == null) {
-                    w_2 listener = this.j[0];
+                    WeakListener listener = this.j[0];
                     if (listener != null) {
-                        listener.a();
+                        listener.unregister();
                     }
                 } else {
                     // Slot 0 of j, createBinding id 0 and case 0 of q() all refer to the
                     // thumbnails list and must stay in step.
-                    w_2 listener = this.j[0];
+                    WeakListener listener = this.j[0];
                     if (listener == null) {
                         listener = this.t.createBinding(this, 0, u);
                         this.j[0] = listener;
-                        listener.a();
-                        listener.c = value1;
-                        listener.a.b(value1);
-                    } else if (listener.c != value1) {
+                        listener.unregister();
+                        listener.target = value1;
+                        listener.observer.addListener(value1);
+                    } else if (listener.target != value1) {
                         // The observed list was replaced: re-register on the new one.
-                        listener.a();
-                        w_2 current = this.j[0];
+                        listener.unregister();
+                        WeakListener current = this.j[0];
                         if (current == null) {
                             current = this.t.createBinding(this, 0, u);
                             this.j[0] = current;
                         }
-                        current.a();
-                        current.c = value1;
-                        current.a.b(value1);
+                        current.unregister();
+                        current.target = value1;
+                        current.observer.addListener(value1);
                     }
                 }
                 // Entries stay null unless a list is present. The reads are independent of each
@@ -185,28 +185,28 @@ public final class DetailBinding extends v_2 {
                 }
 
                 if (observableArrayList2 == null) {
-                    w_2 listener = this.j[1];
+                    WeakListener listener = this.j[1];
                     if (listener != null) {
-                        listener.a();
+                        listener.unregister();
                     }
                 } else {
-                    w_2 listener = this.j[1];
+                    WeakListener listener = this.j[1];
                     if (listener == null) {
                         listener = this.t.createBinding(this, 1, u);
                         this.j[1] = listener;
-                        listener.a();
-                        listener.c = observableArrayList2;
-                        listener.a.b(observableArrayList2);
-                    } else if (listener.c != observableArrayList2) {
-                        listener.a();
-                        w_2 current = this.j[1];
+                        listener.unregister();
+                        listener.target = observableArrayList2;
+                        listener.observer.addListener(observableArrayList2);
+                    } else if (listener.target != observableArrayList2) {
+                        listener.unregister();
+                        WeakListener current = this.j[1];
                         if (current == null) {
                             current = this.t.createBinding(this, 1, u);
                             this.j[1] = current;
                         }
-                        current.a();
-                        current.c = observableArrayList2;
-                        current.a.b(observableArrayList2);
+                        current.unregister();
+                        current.target = observableArrayList2;
+                        current.observer.addListener(observableArrayList2);
                     }
                 }
                 Boolean[] someValue2 = new Boolean[10];
@@ -265,28 +265,28 @@ public final class DetailBinding extends v_2 {
                 }
 
                 if (v2 == null) {
-                    w_2 listener = this.j[3];
+                    WeakListener listener = this.j[3];
                     if (listener != null) {
-                        listener.a();
+                        listener.unregister();
                     }
                 } else {
-                    w_2 listener = this.j[3];
+                    WeakListener listener = this.j[3];
                     if (listener == null) {
                         listener = this.t.createBinding(this, 3, u);
                         this.j[3] = listener;
-                        listener.a();
-                        listener.c = v2;
-                        listener.a.b(v2);
-                    } else if (listener.c != v2) {
-                        listener.a();
-                        w_2 current = this.j[3];
+                        listener.unregister();
+                        listener.target = v2;
+                        listener.observer.addListener(v2);
+                    } else if (listener.target != v2) {
+                        listener.unregister();
+                        WeakListener current = this.j[3];
                         if (current == null) {
                             current = this.t.createBinding(this, 3, u);
                             this.j[3] = current;
                         }
-                        current.a();
-                        current.c = v2;
-                        current.a.b(v2);
+                        current.unregister();
+                        current.target = v2;
+                        current.observer.addListener(v2);
                     }
                 }
                 // Without a list, texts keeps all ten nulls, and the views below receive null.

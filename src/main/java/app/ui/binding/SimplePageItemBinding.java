@@ -233,13 +233,13 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             }
             // Registers the list observer for local field 0
             if (titles == null) {
-                androidx.databinding.w_2 listener = j[0];
+                androidx.databinding.WeakListener listener = j[0];
                 if (listener != null) {
-                    listener.a();
+                    listener.unregister();
                 }
             } else {
-                androidx.databinding.w_2[] listeners = j;
-                androidx.databinding.w_2 listener = listeners[0];
+                androidx.databinding.WeakListener[] listeners = j;
+                androidx.databinding.WeakListener listener = listeners[0];
                 ReferenceQueue queue = v_2.u;
                 WeakListenerFactory factory = v_2.t;
                 if (listener == null) {
@@ -247,20 +247,20 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                         listener = factory.createBinding(this, 0, queue);
                         listeners[0] = listener;
                     }
-                    listener.a();
-                    listener.c = titles;
-                    listener.a.b(titles);
-                } else if (listener.c != titles) {
-                    listener.a();
-                    androidx.databinding.w_2[] currentListeners = j;
-                    androidx.databinding.w_2 current = currentListeners[0];
+                    listener.unregister();
+                    listener.target = titles;
+                    listener.observer.addListener(titles);
+                } else if (listener.target != titles) {
+                    listener.unregister();
+                    androidx.databinding.WeakListener[] currentListeners = j;
+                    androidx.databinding.WeakListener current = currentListeners[0];
                     if (current == null) {
                         current = factory.createBinding(this, 0, queue);
                         currentListeners[0] = current;
                     }
-                    current.a();
-                    current.c = titles;
-                    current.a.b(titles);
+                    current.unregister();
+                    current.target = titles;
+                    current.observer.addListener(titles);
                 }
             }
             // A null list counts as size 0, which hides the keyword frame.

@@ -1,4 +1,4 @@
-// Stand-in for the data-binding runtime's WeakListener under its shrunk name (runtime not served):
+// Stand-in for the data-binding runtime's WeakListener (runtime not served):
 // holds a binding weakly together with the observer that watches one of its local fields, so an
 // observable that outlives its views does not keep them.
 package androidx.databinding;
@@ -6,36 +6,36 @@ package androidx.databinding;
 import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 
-public class w_2 extends WeakReference<ViewDataBinding> {
+public class WeakListener extends WeakReference<ViewDataBinding> {
     /** The observer registered on the target. */
-    public final ObservableReference a;
+    public final ObservableReference observer;
     /** The binding's local field id. */
-    public final int b;
+    public final int localFieldId;
     /** The observed object, null while unregistered. */
-    public Object c;
+    public Object target;
 
-    public w_2(ViewDataBinding binding, int localFieldId, ObservableReference observer, ReferenceQueue<? super ViewDataBinding> queue) {
+    public WeakListener(ViewDataBinding binding, int localFieldId, ObservableReference observer, ReferenceQueue<? super ViewDataBinding> queue) {
         super(binding, queue);
-        this.a = observer;
-        this.b = localFieldId;
+        this.observer = observer;
+        this.localFieldId = localFieldId;
     }
 
     /** Unregisters from the target; true if it was registered. */
-    public boolean a() {
-        Object target = this.c;
+    public boolean unregister() {
+        Object target = this.target;
         boolean registered = target != null;
         if (registered) {
-            this.a.c(target);
+            this.observer.removeListener(target);
         }
-        this.c = null;
+        this.target = null;
         return registered;
     }
 
     /** The binding, or null (and unregistered) once it was collected. */
-    ViewDataBinding d() {
+    ViewDataBinding getBinding() {
         ViewDataBinding binding = get();
         if (binding == null) {
-            a();
+            unregister();
         }
         return binding;
     }
