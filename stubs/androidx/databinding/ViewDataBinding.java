@@ -13,19 +13,28 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import app.binding.listeners.WeakListenerFactory;
+
 import com.samsung.android.visionintelligence.R;
 
+import java.lang.ref.ReferenceQueue;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** Queue of the weak listeners whose binding was collected. */
+    protected static final ReferenceQueue<ViewDataBinding> sReferenceQueue = new ReferenceQueue<>();
+    /** Makes the weak listeners that observe the bound lists. */
+    protected static final WeakListenerFactory CREATE_LIST_LISTENER = (binding, localFieldId, queue) -> new ListChangeObserver(binding, localFieldId, queue).listener;
 
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private final Object[] mObserved;
     private final Object[] mObserverCallbacks;
+    /** The weak list listeners, one slot per local field. */
+    protected final WeakListener[] mLocalFieldObservers;
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
     private boolean mPendingRebind;
@@ -45,6 +54,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         mRoot = root;
         mObserved = new Object[localFieldCount];
         mObserverCallbacks = new Object[localFieldCount];
+        mLocalFieldObservers = new WeakListener[localFieldCount];
     }
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
@@ -63,7 +73,9 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     public abstract boolean hasPendingBindings();
 
-    public abstract boolean setVariable(int variableId, Object value);
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
@@ -108,7 +120,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     /** Schedules executePendingBindings on the main thread (once until it has run). */
-    protected void requestRebind() {
+    public void requestRebind() {
         if (mContainingBinding != null) {
             mContainingBinding.requestRebind();
             return;
@@ -128,10 +140,15 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    /** Stops observing everything this binding registered. */
+    /** Stops observing everything this binding registered, and drops the weak list listeners. */
     public void unbind() {
         for (int i = 0; i < mObserved.length; i++) {
             unregisterFrom(i);
+        }
+        for (WeakListener listener : mLocalFieldObservers) {
+            if (listener != null) {
+                listener.unregister();
+            }
         }
     }
 
@@ -284,7 +301,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return list.get(index);
     }
 
-    protected static <T> void setTo(List<T> list, int index, T value) {
+    public static <T> void setTo(List<T> list, int index, T value) {
         if (list == null || index < 0 || index >= list.size()) {
             return;
         }
@@ -315,18 +332,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         return boxed == null ? '\u0000' : boxed;
     }
 
-    /** mapBindings without a binding component. */
-    public static Object[] p(View root, int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(null, root, numBindings, includes, viewsWithIds);
-    }
-
     /**
      * Collects the bound views of the layout under root into an array of numBindings slots: views
      * tagged "binding_N" (and the root, tagged "layout/NAME_0") go to slot N, views whose id
      * viewsWithIds lists go to the slot it names, and the roots of included layouts listed in
      * includes are bound to their own bindings.
      */
-    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+    public static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);

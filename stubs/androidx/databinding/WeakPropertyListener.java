@@ -9,7 +9,7 @@ import java.lang.ref.ReferenceQueue;
 public final class WeakPropertyListener extends Observable.OnPropertyChangedCallback implements ObservableReference {
     public final WeakListener listener;
 
-    public WeakPropertyListener(v_2 binding, int localFieldId, ReferenceQueue referenceQueue) {
+    public WeakPropertyListener(ViewDataBinding binding, int localFieldId, ReferenceQueue referenceQueue) {
         this.listener = new WeakListener(binding, localFieldId, this, referenceQueue);
     }
 
@@ -26,8 +26,8 @@ public final class WeakPropertyListener extends Observable.OnPropertyChangedCall
     @Override
     public void onPropertyChanged(Observable sender, int propertyId) {
         ViewDataBinding binding = this.listener.getBinding();
-        if (binding != null && this.listener.target == sender && binding instanceof v_2
-                && ((v_2) binding).q(this.listener.localFieldId, propertyId, sender)) {
+        if (binding != null && this.listener.target == sender
+                && binding.onFieldChange(this.listener.localFieldId, sender, propertyId)) {
             binding.requestRebind();
         }
     }

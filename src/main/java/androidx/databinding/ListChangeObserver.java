@@ -19,7 +19,7 @@ public final class ListChangeObserver extends ObservableList.OnListChangedCallba
     public final WeakListener listener;
     private final ItemCollection collection;
 
-    public ListChangeObserver(v_2 binding, int localFieldId, ReferenceQueue referenceQueue) {
+    public ListChangeObserver(ViewDataBinding binding, int localFieldId, ReferenceQueue referenceQueue) {
         this.listener = new WeakListener(binding, localFieldId, this, referenceQueue);
         this.collection = null;
     }
@@ -45,8 +45,8 @@ public final class ListChangeObserver extends ObservableList.OnListChangedCallba
     public void onChanged(ObservableList sender) {
         if (this.listener != null) {
             ViewDataBinding binding = this.listener.getBinding();
-            if (binding != null && this.listener.target == sender && binding instanceof v_2
-                    && ((v_2) binding).q(this.listener.localFieldId, 0, sender)) {
+            if (binding != null && this.listener.target == sender
+                    && binding.onFieldChange(this.listener.localFieldId, sender, 0)) {
                 binding.requestRebind();
             }
             return;

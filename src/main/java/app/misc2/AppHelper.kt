@@ -12,7 +12,7 @@ import android.os.ParcelFileDescriptor
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.databinding.v_2
+import androidx.databinding.ViewDataBinding
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 
@@ -284,7 +284,7 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
 
     /** for data binding */
     fun createBinding(
-        bindingComponent: v_2?,
+        bindingComponent: ViewDataBinding?,
         layoutId: Int,
         referenceQueue: ReferenceQueue<Any>
     ): androidx.databinding.WeakListener {

@@ -263,7 +263,7 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
     public void removeListener(LifecycleListener indicatorCallback) {
     }
 
-    public androidx.databinding.WeakListener createBinding(androidx.databinding.v_2 binding, int i, ReferenceQueue referenceQueue) {
+    public androidx.databinding.WeakListener createBinding(androidx.databinding.ViewDataBinding binding, int i, ReferenceQueue referenceQueue) {
         androidx.databinding.ListChangeObserver reference = new androidx.databinding.ListChangeObserver(binding, i, referenceQueue);
         // Only the object held in the reference's listener field is returned; the reference itself is not
         // kept here.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.WeakListener;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -18,7 +18,7 @@ import com.fasterxml.jackson.annotation.AppHelpers;
  * source as changed: 1 thumbnails, 2 selections, 4 expanded, 8 titles, and 32 requests a full
  * rebind.
  */
-public final class DetailBinding extends v_2 {
+public final class DetailBinding extends ViewDataBinding {
     /**
      * Click listeners end up on title, price, count, size and tag with ids 0 to 4. Change
      * listeners end up on subtitle, rating, date, author and link with ids 1, 2, 3, 4 and then 0.
@@ -34,7 +34,7 @@ public final class DetailBinding extends v_2 {
     public final PrimarySelectionListener clickListenerFour = new PrimarySelectionListener(this, 4);
     public final SecondarySelectionListener changeListenerFive = new SecondarySelectionListener(this, 0);
     /**
-     * Starts with every bit set. The constructor's call to i() replaces this with 32 before any
+     * Starts with every bit set. The constructor's call to invalidateAll() replaces this with 32 before any
      * pass runs.
      */
     public long dirtyFlags = -1L;
@@ -50,7 +50,7 @@ public final class DetailBinding extends v_2 {
     public final TextView linkText;
 
     /**
-     * Read once per pass in a(). When it is null, every list and text slot stays null, and null is
+     * Read once per pass in executeBindings(). When it is null, every list and text slot stays null, and null is
      * still handed to each view.
      */
     public ItemCollection viewModel;
@@ -61,9 +61,9 @@ public final class DetailBinding extends v_2 {
      * 9.
      */
     public DetailBinding(View root) {
-        // The 4 matches the four observed ids, 0 to 3, used in a() and q().
-        super(4, root);
-        Object[] bindings = v_2.p(root, 11, null, null);
+        // The 4 matches the four observed ids, 0 to 3, used in executeBindings() and onFieldChange().
+        super(null, root, 4);
+        Object[] bindings = mapBindings(null, root, 11, null, null);
         LinearLayout mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
         this.titleText = (TextView) bindings[1];
@@ -86,8 +86,8 @@ public final class DetailBinding extends v_2 {
         this.tagText.setTag(null);
         this.linkText = (TextView) bindings[9];
         this.linkText.setTag(null);
-        t(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -95,8 +95,8 @@ public final class DetailBinding extends v_2 {
      * full rebind enters every group.
      */
     @Override
-    public final void a() {
-        // Flags are copied and cleared under the lock. A change reported by q() during this pass
+    public final void executeBindings() {
+        // Flags are copied and cleared under the lock. A change reported by onFieldChange() during this pass
         // sets its bit again, so it is picked up on the next pass rather than lost.
         long dirtyFlags = 0;
         synchronized (this) {
@@ -120,29 +120,29 @@ public final class DetailBinding extends v_2 {
                 if (viewModel != null) {
                     value1 = (ObservableArrayList) viewModel.thumbnails;
                 }
-                // With no list, any listener in slot 0 gets a() and stays in the slot for reuse.
+                // With no list, any listener in slot 0 gets unregister() and stays in the slot for reuse.
                 if (value1 == null) {
-                    WeakListener listener = this.j[0];
+                    WeakListener listener = this.mLocalFieldObservers[0];
                     if (listener != null) {
                         listener.unregister();
                     }
                 } else {
-                    // Slot 0 of j, createBinding id 0 and case 0 of q() all refer to the
+                    // Slot 0 of mLocalFieldObservers, createBinding id 0 and case 0 of onFieldChange() all refer to the
                     // thumbnails list and must stay in step.
-                    WeakListener listener = this.j[0];
+                    WeakListener listener = this.mLocalFieldObservers[0];
                     if (listener == null) {
-                        listener = this.t.createBinding(this, 0, u);
-                        this.j[0] = listener;
+                        listener = CREATE_LIST_LISTENER.createBinding(this, 0, sReferenceQueue);
+                        this.mLocalFieldObservers[0] = listener;
                         listener.unregister();
                         listener.target = value1;
                         listener.observer.addListener(value1);
                     } else if (listener.target != value1) {
                         // The observed list was replaced: re-register on the new one.
                         listener.unregister();
-                        WeakListener current = this.j[0];
+                        WeakListener current = this.mLocalFieldObservers[0];
                         if (current == null) {
-                            current = this.t.createBinding(this, 0, u);
-                            this.j[0] = current;
+                            current = CREATE_LIST_LISTENER.createBinding(this, 0, sReferenceQueue);
+                            this.mLocalFieldObservers[0] = current;
                         }
                         current.unregister();
                         current.target = value1;
@@ -153,16 +153,16 @@ public final class DetailBinding extends v_2 {
                 // other, so their order does not matter.
                 Boolean[] someValue = new Boolean[10];
                 if (value1 != null) {
-                    someValue[7] = (Boolean) v_2.f(value1, 7);
-                    someValue[3] = (Boolean) v_2.f(value1, 3);
-                    someValue[6] = (Boolean) v_2.f(value1, 6);
-                    someValue[2] = (Boolean) v_2.f(value1, 2);
-                    someValue[9] = (Boolean) v_2.f(value1, 9);
-                    someValue[5] = (Boolean) v_2.f(value1, 5);
-                    someValue[1] = (Boolean) v_2.f(value1, 1);
-                    someValue[8] = (Boolean) v_2.f(value1, 8);
-                    someValue[4] = (Boolean) v_2.f(value1, 4);
-                    someValue[0] = (Boolean) v_2.f(value1, 0);
+                    someValue[7] = (Boolean) getFromList(value1, 7);
+                    someValue[3] = (Boolean) getFromList(value1, 3);
+                    someValue[6] = (Boolean) getFromList(value1, 6);
+                    someValue[2] = (Boolean) getFromList(value1, 2);
+                    someValue[9] = (Boolean) getFromList(value1, 9);
+                    someValue[5] = (Boolean) getFromList(value1, 5);
+                    someValue[1] = (Boolean) getFromList(value1, 1);
+                    someValue[8] = (Boolean) getFromList(value1, 8);
+                    someValue[4] = (Boolean) getFromList(value1, 4);
+                    someValue[0] = (Boolean) getFromList(value1, 0);
                 }
                 visible[7] = AppHelpers.safeUnbox(someValue[7]);
                 visible[3] = AppHelpers.safeUnbox(someValue[3]);
@@ -185,24 +185,24 @@ public final class DetailBinding extends v_2 {
                 }
 
                 if (observableArrayList2 == null) {
-                    WeakListener listener = this.j[1];
+                    WeakListener listener = this.mLocalFieldObservers[1];
                     if (listener != null) {
                         listener.unregister();
                     }
                 } else {
-                    WeakListener listener = this.j[1];
+                    WeakListener listener = this.mLocalFieldObservers[1];
                     if (listener == null) {
-                        listener = this.t.createBinding(this, 1, u);
-                        this.j[1] = listener;
+                        listener = CREATE_LIST_LISTENER.createBinding(this, 1, sReferenceQueue);
+                        this.mLocalFieldObservers[1] = listener;
                         listener.unregister();
                         listener.target = observableArrayList2;
                         listener.observer.addListener(observableArrayList2);
                     } else if (listener.target != observableArrayList2) {
                         listener.unregister();
-                        WeakListener current = this.j[1];
+                        WeakListener current = this.mLocalFieldObservers[1];
                         if (current == null) {
-                            current = this.t.createBinding(this, 1, u);
-                            this.j[1] = current;
+                            current = CREATE_LIST_LISTENER.createBinding(this, 1, sReferenceQueue);
+                            this.mLocalFieldObservers[1] = current;
                         }
                         current.unregister();
                         current.target = observableArrayList2;
@@ -211,16 +211,16 @@ public final class DetailBinding extends v_2 {
                 }
                 Boolean[] someValue2 = new Boolean[10];
                 if (observableArrayList2 != null) {
-                    someValue2[1] = (Boolean) v_2.f(observableArrayList2, 1);
-                    someValue2[9] = (Boolean) v_2.f(observableArrayList2, 9);
-                    someValue2[5] = (Boolean) v_2.f(observableArrayList2, 5);
-                    someValue2[4] = (Boolean) v_2.f(observableArrayList2, 4);
-                    someValue2[0] = (Boolean) v_2.f(observableArrayList2, 0);
-                    someValue2[8] = (Boolean) v_2.f(observableArrayList2, 8);
-                    someValue2[3] = (Boolean) v_2.f(observableArrayList2, 3);
-                    someValue2[7] = (Boolean) v_2.f(observableArrayList2, 7);
-                    someValue2[2] = (Boolean) v_2.f(observableArrayList2, 2);
-                    someValue2[6] = (Boolean) v_2.f(observableArrayList2, 6);
+                    someValue2[1] = (Boolean) getFromList(observableArrayList2, 1);
+                    someValue2[9] = (Boolean) getFromList(observableArrayList2, 9);
+                    someValue2[5] = (Boolean) getFromList(observableArrayList2, 5);
+                    someValue2[4] = (Boolean) getFromList(observableArrayList2, 4);
+                    someValue2[0] = (Boolean) getFromList(observableArrayList2, 0);
+                    someValue2[8] = (Boolean) getFromList(observableArrayList2, 8);
+                    someValue2[3] = (Boolean) getFromList(observableArrayList2, 3);
+                    someValue2[7] = (Boolean) getFromList(observableArrayList2, 7);
+                    someValue2[2] = (Boolean) getFromList(observableArrayList2, 2);
+                    someValue2[6] = (Boolean) getFromList(observableArrayList2, 6);
                 }
                 selected[1] = AppHelpers.safeUnbox(someValue2[1]);
                 unselected[1] = AppHelpers.isFalseOrNull(someValue2[1]);
@@ -244,14 +244,14 @@ public final class DetailBinding extends v_2 {
                 selected[6] = AppHelpers.safeUnbox(someValue2[6]);
             }
 
-            // 52 is 32, 16 and 4, the expanded group. The id 2 given to w() must match case 2 of
-            // q(), which sets bit 4.
+            // 52 is 32, 16 and 4, the expanded group. The id 2 given to updateRegistration() must match case 2 of
+            // onFieldChange(), which sets bit 4.
             if ((dirtyFlags & 52) != 0) {
                 ObservableBoolean observableBoolean = null;
                 if (viewModel != null) {
                     observableBoolean = (ObservableBoolean) viewModel.expanded;
                 }
-                w(2, observableBoolean);
+                updateRegistration(2, observableBoolean);
                 if (observableBoolean != null) {
                     observableBoolean.get();
                 }
@@ -265,24 +265,24 @@ public final class DetailBinding extends v_2 {
                 }
 
                 if (v2 == null) {
-                    WeakListener listener = this.j[3];
+                    WeakListener listener = this.mLocalFieldObservers[3];
                     if (listener != null) {
                         listener.unregister();
                     }
                 } else {
-                    WeakListener listener = this.j[3];
+                    WeakListener listener = this.mLocalFieldObservers[3];
                     if (listener == null) {
-                        listener = this.t.createBinding(this, 3, u);
-                        this.j[3] = listener;
+                        listener = CREATE_LIST_LISTENER.createBinding(this, 3, sReferenceQueue);
+                        this.mLocalFieldObservers[3] = listener;
                         listener.unregister();
                         listener.target = v2;
                         listener.observer.addListener(v2);
                     } else if (listener.target != v2) {
                         listener.unregister();
-                        WeakListener current = this.j[3];
+                        WeakListener current = this.mLocalFieldObservers[3];
                         if (current == null) {
-                            current = this.t.createBinding(this, 3, u);
-                            this.j[3] = current;
+                            current = CREATE_LIST_LISTENER.createBinding(this, 3, sReferenceQueue);
+                            this.mLocalFieldObservers[3] = current;
                         }
                         current.unregister();
                         current.target = v2;
@@ -291,21 +291,21 @@ public final class DetailBinding extends v_2 {
                 }
                 // Without a list, texts keeps all ten nulls, and the views below receive null.
                 if (v2 != null) {
-                    texts[1] = (String) v_2.f(v2, 1);
-                    texts[5] = (String) v_2.f(v2, 5);
-                    texts[9] = (String) v_2.f(v2, 9);
-                    texts[2] = (String) v_2.f(v2, 2);
-                    texts[6] = (String) v_2.f(v2, 6);
-                    texts[3] = (String) v_2.f(v2, 3);
-                    texts[7] = (String) v_2.f(v2, 7);
-                    texts[0] = (String) v_2.f(v2, 0);
-                    texts[4] = (String) v_2.f(v2, 4);
-                    texts[8] = (String) v_2.f(v2, 8);
+                    texts[1] = (String) getFromList(v2, 1);
+                    texts[5] = (String) getFromList(v2, 5);
+                    texts[9] = (String) getFromList(v2, 9);
+                    texts[2] = (String) getFromList(v2, 2);
+                    texts[6] = (String) getFromList(v2, 6);
+                    texts[3] = (String) getFromList(v2, 3);
+                    texts[7] = (String) getFromList(v2, 7);
+                    texts[0] = (String) getFromList(v2, 0);
+                    texts[4] = (String) getFromList(v2, 4);
+                    texts[8] = (String) getFromList(v2, 8);
                 }
             }
         }
         // Each view gets its text twice, first through TextViewAdapter and then through AppHelpers.setContentDescription. The
-        // pairing follows the index order given at the top of a(), so title takes index 0 and
+        // pairing follows the index order given at the top of executeBindings(), so title takes index 0 and
         // subtitle takes index 9.
         if ((dirtyFlags & 56) != 0) {
             TextViewBindingAdapter.setText(this.titleText, texts[0]);
@@ -401,10 +401,10 @@ public final class DetailBinding extends v_2 {
     }
 
     /**
-     * Reports whether any bit is pending, reading under the same lock that a() and q() use.
+     * Reports whether any bit is pending, reading under the same lock that executeBindings() and onFieldChange() use.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -415,15 +415,15 @@ public final class DetailBinding extends v_2 {
 
     /**
      * Overwrites the flags instead of OR-ing into them. That is enough because 32 alone enters
-     * every group in a(). For example, pending flags of 3 become 32, and the thumbnails and
+     * every group in executeBindings(). For example, pending flags of 3 become 32, and the thumbnails and
      * selections groups still run.
      */
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
-        r();
+        requestRebind();
     }
 
     /**
@@ -431,7 +431,7 @@ public final class DetailBinding extends v_2 {
      * other id returns false without touching the flags.
      */
     @Override
-    public final boolean q(int enable8, int ops, Object o) {
+    public final boolean onFieldChange(int enable8, Object o, int ops) {
         boolean handled = false;
         switch (enable8) {
         case 0: {

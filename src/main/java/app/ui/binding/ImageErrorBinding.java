@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.lens.results.ImageViewModelBase;
 import app.lens.results.SearchResultsViewModel;
@@ -11,26 +11,26 @@ import app.lens.results.SearchResultsViewModel;
 /**
  * Binds image_error_view: the view shows only while isError is set, and its retry button asks the
  * image view model for the results again. Bits: 0x2 isError, 0x4 imageViewModel, 0x8 a full
- * rebind set by i().
+ * rebind set by invalidateAll().
  */
-public final class ImageErrorBinding extends v_2 {
+public final class ImageErrorBinding extends ViewDataBinding {
     public long mDirtyFlags = -1L;
     public ImageViewModelBase imageViewModel;
     public boolean isError;
     public final Button retryButton;
 
     public ImageErrorBinding(View root) {
-        super(0, root);
-        Object[] bindings = v_2.p(root, 2, null, null);
+        super(null, root, 0);
+        Object[] bindings = mapBindings(null, root, 2, null, null);
         ((View) bindings[0]).setTag(null);
         this.retryButton = (Button) bindings[1];
         this.retryButton.setTag(null);
-        t(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -48,22 +48,22 @@ public final class ImageErrorBinding extends v_2 {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed: both variables are set by the including binding.
         return false;
     }

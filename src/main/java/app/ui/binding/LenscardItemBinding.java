@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.lens.results.LensCardItem;
 
@@ -14,7 +14,7 @@ import app.lens.results.LensCardItem;
  * Holds the five views shared by card item bindings; they are fixed at construction. mItem is the
  * only mutable field, and subclasses read it on each bind.
  */
-public abstract class LenscardItemBinding extends v_2 {
+public abstract class LenscardItemBinding extends ViewDataBinding {
     public static final int NONE;
     public LensCardItem mItem;
     public final TextView mTitleView;
@@ -28,7 +28,7 @@ public abstract class LenscardItemBinding extends v_2 {
     }
 
     public LenscardItemBinding(View view, TextView textView, RelativeLayout relativeLayout, LinearLayout linearLayout, ImageView imageView, TextView textView2) {
-        super(1, view);
+        super(null, view, 1);
 
         mTitleView = textView;
         mContainerLayout = relativeLayout;

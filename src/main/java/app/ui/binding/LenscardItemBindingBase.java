@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lens.results.ImageViewModelBase;
@@ -19,7 +19,7 @@ import app.lens.results.ItemCollection;
  * the three variables its bindings read on each bind: the item, the keyword list and the image
  * view model.
  */
-public abstract class LenscardItemBindingBase extends v_2 {
+public abstract class LenscardItemBindingBase extends ViewDataBinding {
     public com.google.android.material.datepicker.BaikeEntryState mItemData;
     public ItemCollection mViewModel;
     public ImageViewModelBase mImageViewModel;
@@ -39,7 +39,7 @@ public abstract class LenscardItemBindingBase extends v_2 {
             HorizontalScrollView keywordScrollView, RecyclerView recyclerView, LinearLayout resultLayout,
             RelativeLayout cardLayout) {
         // Local fields 0-8: the titles list, the image state and busy flag, and six item fields.
-        super(9, root);
+        super(null, root, 9);
         mTitleView = titleView;
         mContainerLayout = containerLayout;
         mActionButton = actionButton;

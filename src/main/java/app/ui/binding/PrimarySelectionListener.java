@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import androidx.databinding.ObservableArrayList;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.lens.results.ItemCollection;
 
@@ -32,7 +32,7 @@ public final class PrimarySelectionListener implements androidx.databinding.Inve
                 ItemCollection model = binding.viewModel;
                 if (model != null) {
                     Boolean value = AppHelpers.box(selected);
-                    v_2.u((ObservableArrayList) model.selections, 0, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model.selections, 0, value);
                 }
                 return;
             }
@@ -42,7 +42,7 @@ public final class PrimarySelectionListener implements androidx.databinding.Inve
                 ItemCollection model2 = binding.viewModel;
                 if (model2 != null) {
                     Boolean value = AppHelpers.box(selected2);
-                    v_2.u((ObservableArrayList) model2.selections, 1, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model2.selections, 1, value);
                 }
                 return;
             }
@@ -54,7 +54,7 @@ public final class PrimarySelectionListener implements androidx.databinding.Inve
                     Boolean value = AppHelpers.box(selected3);
                     // From here on the list position no longer equals the case index: case 2
                     // writes 3 and case 3 writes 5.
-                    v_2.u((ObservableArrayList) model3.selections, 3, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model3.selections, 3, value);
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class PrimarySelectionListener implements androidx.databinding.Inve
                 ItemCollection model4 = binding.viewModel;
                 if (model4 != null) {
                     Boolean value = AppHelpers.box(selected4);
-                    v_2.u((ObservableArrayList) model4.selections, 5, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model4.selections, 5, value);
                 }
                 return;
             }
@@ -74,7 +74,7 @@ public final class PrimarySelectionListener implements androidx.databinding.Inve
                 ItemCollection model5 = binding.viewModel;
                 if (model5 != null) {
                     Boolean value = AppHelpers.box(selected5);
-                    v_2.u((ObservableArrayList) model5.selections, 7, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model5.selections, 7, value);
                 }
                 return;
             }

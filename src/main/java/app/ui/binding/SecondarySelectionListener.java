@@ -1,7 +1,7 @@
 package app.ui.binding;
 
 import androidx.databinding.ObservableArrayList;
-import androidx.databinding.v_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.lens.results.ItemCollection;
 
@@ -34,7 +34,7 @@ public final class SecondarySelectionListener implements androidx.databinding.In
                     Boolean value = AppHelpers.box(selected);
                     // The list position (8) differs from the case index (0), so the pairs must not
                     // be renumbered independently.
-                    v_2.u((ObservableArrayList) model.selections, 8, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model.selections, 8, value);
                 }
                 return;
             }
@@ -44,7 +44,7 @@ public final class SecondarySelectionListener implements androidx.databinding.In
                 ItemCollection model2 = binding.viewModel;
                 if (model2 != null) {
                     Boolean value = AppHelpers.box(selected2);
-                    v_2.u((ObservableArrayList) model2.selections, 9, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model2.selections, 9, value);
                 }
                 return;
             }
@@ -54,7 +54,7 @@ public final class SecondarySelectionListener implements androidx.databinding.In
                 ItemCollection model3 = binding.viewModel;
                 if (model3 != null) {
                     Boolean value = AppHelpers.box(selected3);
-                    v_2.u((ObservableArrayList) model3.selections, 2, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model3.selections, 2, value);
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class SecondarySelectionListener implements androidx.databinding.In
                 ItemCollection model4 = binding.viewModel;
                 if (model4 != null) {
                     Boolean value = AppHelpers.box(selected4);
-                    v_2.u((ObservableArrayList) model4.selections, 4, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model4.selections, 4, value);
                 }
                 return;
             }
@@ -74,7 +74,7 @@ public final class SecondarySelectionListener implements androidx.databinding.In
                 ItemCollection model5 = binding.viewModel;
                 if (model5 != null) {
                     Boolean value = AppHelpers.box(selected5);
-                    v_2.u((ObservableArrayList) model5.selections, 6, value);
+                    ViewDataBinding.setTo((ObservableArrayList) model5.selections, 6, value);
                 }
                 return;
             }

@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppClickListener;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.databinding.v_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LoadMoreScrollListener;
 
@@ -44,7 +43,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(20);
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts with every bit set, but the constructor's call to i() narrows it to 0x2000 before any
+     * Starts with every bit set, but the constructor's call to invalidateAll() narrows it to 0x2000 before any
      * bind runs.
      */
     public long mDirtyFlags = -1L;
@@ -88,7 +87,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
 
     public SimplePageItemBinding(View view) {
         // The array has 20 entries, matching indexes 0-19 used below.
-        this(view, v_2.p(view, 20, sIncludes, sViewsWithIds));
+        this(view, mapBindings(null, view, 20, sIncludes, sViewsWithIds));
     }
 
     private SimplePageItemBinding(View root, Object[] bindings) {
@@ -108,16 +107,16 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         setContainedBinding(this.mboundView11);
         this.mRecyclerView.setTag(null);
         this.mCardLayout.setTag(null);
-        // Both wrappers are created after the views are tagged, so the listeners exist before i()
+        // Both wrappers are created after the views are tagged, so the listeners exist before invalidateAll()
         // requests the first full bind.
-        t(root);
+        setRootTag(root);
         this.mRecyclerScrollListener = new DelegateWrapper(this, 14);
         this.mboundView3Androidw = new AppClickListener(this, 6);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         // Flags are swapped to zero under the lock, so a change arriving during this pass sets a
         // fresh bit for the next pass instead of being lost.
         long dirtyFlags;
@@ -146,8 +145,8 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                     observableField = null;
                     text = null;
                 }
-                w(2, observableField);
-                w(7, text);
+                updateRegistration(2, observableField);
+                updateRegistration(7, text);
                 error = observableField != null ? (Drawable) observableField.get() : null;
                 imageUrl = text != null ? (String) text.get() : null;
             } else {
@@ -161,7 +160,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 } else {
                     observableBoolean = null;
                 }
-                w(3, observableBoolean);
+                updateRegistration(3, observableBoolean);
                 if (observableBoolean != null) {
                     observableBoolean.get();
                 }
@@ -173,7 +172,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 } else {
                     text = null;
                 }
-                w(5, text);
+                updateRegistration(5, text);
                 if (text != null) {
                     thumbnailDesc = (String) text.get();
                 } else {
@@ -189,7 +188,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 } else {
                     observableBoolean2 = null;
                 }
-                w(6, observableBoolean2);
+                updateRegistration(6, observableBoolean2);
                 Boolean isThumbnailExist2 = observableBoolean2 != null ? (Boolean) observableBoolean2.get() : null;
                 // A null Boolean, or a null field, counts as no thumbnail.
                 if (isThumbnailExist2 != null) {
@@ -207,7 +206,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 } else {
                     text = null;
                 }
-                w(8, text);
+                updateRegistration(8, text);
                 if (text != null) {
                     source = (String) text.get();
                 } else {
@@ -233,15 +232,15 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             }
             // Registers the list observer for local field 0
             if (titles == null) {
-                androidx.databinding.WeakListener listener = j[0];
+                androidx.databinding.WeakListener listener = mLocalFieldObservers[0];
                 if (listener != null) {
                     listener.unregister();
                 }
             } else {
-                androidx.databinding.WeakListener[] listeners = j;
+                androidx.databinding.WeakListener[] listeners = mLocalFieldObservers;
                 androidx.databinding.WeakListener listener = listeners[0];
-                ReferenceQueue queue = v_2.u;
-                WeakListenerFactory factory = v_2.t;
+                ReferenceQueue queue = sReferenceQueue;
+                WeakListenerFactory factory = CREATE_LIST_LISTENER;
                 if (listener == null) {
                     if (listener == null) {
                         listener = factory.createBinding(this, 0, queue);
@@ -252,7 +251,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                     listener.observer.addListener(titles);
                 } else if (listener.target != titles) {
                     listener.unregister();
-                    androidx.databinding.WeakListener[] currentListeners = j;
+                    androidx.databinding.WeakListener[] currentListeners = mLocalFieldObservers;
                     androidx.databinding.WeakListener current = currentListeners[0];
                     if (current == null) {
                         current = factory.createBinding(this, 0, queue);
@@ -272,7 +271,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         boolean notLoading;
         boolean isError;
         // State and busy are read from imageViewModel. Bits 0x4000/0x8000 are derived here and
-        // never come from q().
+        // never come from onFieldChange().
         if ((dirtyFlags & 0x3012L) != 0L) {
             long stateChanged = dirtyFlags & 0x3002L;
             if (stateChanged != 0L) {
@@ -282,7 +281,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 } else {
                     observableField = null;
                 }
-                w(1, observableField);
+                updateRegistration(1, observableField);
                 if (observableField != null) {
                     state = (State) observableField.get();
                 } else {
@@ -311,7 +310,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 } else {
                     observableBoolean3 = null;
                 }
-                w(4, observableBoolean3);
+                updateRegistration(4, observableBoolean3);
                 if (observableBoolean3 != null) {
                     observableBoolean3.get();
                 }
@@ -338,7 +337,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
         if ((dirtyFlags & 0x2240L) != 0L) {
             com.fasterxml.jackson.annotation.AppHelpers.setVisibleOrGone(this.mContainerLayout, isThumbnailExist);
         }
-        // Click and scroll listeners are attached only under 0x2000, which q() never sets, so
+        // Click and scroll listeners are attached only under 0x2000, which onFieldChange() never sets, so
         // ordinary field changes don't add further scroll listeners.
         if ((dirtyFlags & 0x2000L) != 0L) {
             this.mActionButton.setOnClickListener(this.mboundView3Androidw);
@@ -390,7 +389,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 errorBinding.mDirtyFlags |= 4L;
             }
             errorBinding.notifyPropertyChanged(5);
-            errorBinding.r();
+            errorBinding.requestRebind();
         }
         if (stateDirty != 0L) {
             ImageErrorBinding errorBinding = this.mboundView12;
@@ -399,7 +398,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 errorBinding.mDirtyFlags |= 2L;
             }
             errorBinding.notifyPropertyChanged(6);
-            errorBinding.r();
+            errorBinding.requestRebind();
             RecyclerView recyclerView = this.mRecyclerView;
             // The layout manager is given r0(0) only on the hiding path; a visible list is left as
             // it is.
@@ -415,7 +414,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
                 detailBinding.dirtyFlags |= 0x10L;
             }
             detailBinding.notifyPropertyChanged(3);
-            detailBinding.r();
+            detailBinding.requestRebind();
         }
         // The children run every pass, even when none of this binding's bits were set.
         executeBindingsOn(this.mboundView11);
@@ -423,35 +422,35 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.mboundView11.g()) {
+        if (this.mboundView11.hasPendingBindings()) {
             return true;
         }
-        if (this.mboundView12.g()) {
+        if (this.mboundView12.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         // Resets to the full-rebind bit only and drops any field bits, since 0x2000 already covers
-        // every branch. The children are reset before r() runs.
+        // every branch. The children are reset before requestRebind() runs.
         synchronized (this) {
             this.mDirtyFlags = 8192L;
         }
-        this.mboundView11.i();
-        this.mboundView12.i();
-        r();
+        this.mboundView11.invalidateAll();
+        this.mboundView12.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = true;
         switch (localFieldId) {
             case 0: {

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.v_2;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.lens.results.LensCardItem;
@@ -17,8 +16,8 @@ import app.precondition.VisionUtils;
 import com.samsung.android.visionintelligence.R;
 
 /**
- * Bits: 0x1 for mItem.selected, 0x2 grouped with mItem, and 0x4 for a full rebind set by i(). The
- * flags start at 0, so nothing binds until i() or a change marks a bit.
+ * Bits: 0x1 for mItem.selected, 0x2 grouped with mItem, and 0x4 for a full rebind set by invalidateAll(). The
+ * flags start at 0, so nothing binds until invalidateAll() or a change marks a bit.
  */
 public final class ThumbnailItemBinding extends LenscardItemBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -30,7 +29,7 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
     }
 
     @Override
-    public final void a() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -56,7 +55,7 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
                 } else {
                     selected = null;
                 }
-                w(0, selected);
+                updateRegistration(0, selected);
                 if (selected != null) {
                     selected.get();
                 }
@@ -108,7 +107,7 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
             TextViewBindingAdapter.setText(mDescriptionView, imageDescription);
             mDescriptionView.setVisibility(visibility);
 
-            if (v_2.q >= 4) {
+            if (getBuildSdkInt() >= 4) {
                 mContainerLayout.setContentDescription(containerDescription);
                 mThumbnailImage.setContentDescription(imageDescription);
             }
@@ -116,7 +115,7 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -126,15 +125,15 @@ public final class ThumbnailItemBinding extends LenscardItemBinding {
     }
 
     @Override
-    public final void i() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 (selected) is observed, and only fieldId 0 sets bit 0x1.
         boolean changed = false;
 

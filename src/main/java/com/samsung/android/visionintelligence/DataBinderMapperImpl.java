@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                   // The count 9 covers indexes 0 to 8 read from boundViews below. Each slot is
                   // cast to the type the constructor position expects, so the order must stay in
                   // step.
-                  Object[] boundViews = ViewDataBinding.p(view, 9, null, ActivityImageBinding.sViewsWithIds);
+                  Object[] boundViews = ViewDataBinding.mapBindings(null, view, 9, null, ActivityImageBinding.sViewsWithIds);
                   ActivityImageBinding imageBinding = new ActivityImageBinding(view, (View) boundViews[6], (FrameLayout) boundViews[4],
                         (FrameLayout) boundViews[7], (FrameLayout) boundViews[1], (RelativeLayout) boundViews[8],
                         (ViGLSurfaceView) boundViews[3], (FrameLayout) boundViews[2], (View) boundViews[5], (RelativeLayout) boundViews[0]);
@@ -82,7 +82,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 2:
                if ("layout/activity_preview_0".equals(tag)) {
                   // Seven slots, for indexes 0 to 6 read below.
-                  Object[] boundViews = ViewDataBinding.p(view, 7, null, ActivityPreviewBinding.sViewsWithIds);
+                  Object[] boundViews = ViewDataBinding.mapBindings(null, view, 7, null, ActivityPreviewBinding.sViewsWithIds);
                   ActivityPreviewBinding previewBinding = new ActivityPreviewBinding(view, (View) boundViews[6], (FrameLayout) boundViews[4],
                         (View) boundViews[1], (View) boundViews[5], (FrameLayout) boundViews[2], (FrameLayout) boundViews[0],
                         (RelativeLayout) boundViews[3]);
@@ -121,7 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                if ("layout/simple_page_item_image_0".equals(tag)) {
                   // Five slots, for indexes 0 to 4. Every named child view has its tag cleared
                   // before the binding is stored.
-                  Object[] boundViews = ViewDataBinding.p(view, 5, null, ThumbnailItemBinding.sViewsWithIds);
+                  Object[] boundViews = ViewDataBinding.mapBindings(null, view, 5, null, ThumbnailItemBinding.sViewsWithIds);
                   ThumbnailItemBinding itemBinding = new ThumbnailItemBinding(view, (TextView) boundViews[3], (RelativeLayout) boundViews[0],
                         (LinearLayout) boundViews[4], (ImageView) boundViews[1], (TextView) boundViews[2]);
                   itemBinding.mDirtyFlags = -1L;

@@ -54,7 +54,7 @@ public final class PinterestImageAdapter extends RecyclerView.Adapter {
             binding.mDirtyFlags |= 2L;
         }
         binding.notifyPropertyChanged(5);
-        binding.r();
+        binding.requestRebind();
         viewHolder.content.executePendingBindings();
 
         View container = viewHolder.content.mContainerLayout;

@@ -397,20 +397,20 @@ public class PinterestViewCard extends BaseViewCard {
             pageBinding.mDirtyFlags |= 0x1000L;
         }
         pageBinding.notifyPropertyChanged(5);
-        pageBinding.r();
+        pageBinding.requestRebind();
 
         pageBinding.mViewModel = this.viewModel.itemList;
         synchronized (pageBinding) {
             pageBinding.mDirtyFlags |= 0x800L;
         }
         pageBinding.notifyPropertyChanged(2);
-        pageBinding.r();
+        pageBinding.requestRebind();
 
         pageBinding.mItemData = this.viewModel.baikeState;
         synchronized (pageBinding) {
             pageBinding.mDirtyFlags |= 0x200L;
         }
         pageBinding.notifyPropertyChanged(1);
-        pageBinding.r();
+        pageBinding.requestRebind();
     }
 }
