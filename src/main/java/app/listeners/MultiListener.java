@@ -62,7 +62,7 @@ import request.PinterestSearchRequest;
  * Shares one object across many callback interfaces. caseId picks the branch and the type that
  * owner is cast to, so a mismatched pair fails with ClassCastException when the callback fires.
  */
-public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2, AccessibilityViewCommand, ObservableOnSubscribe, OnCompleteListener, VexFwkHelperBaseFuture.OnCompletedCallback, BingGifSearchMain.BingGifUpdateListener, BingSearchMain.BingUpdateListener {
+public final class MultiListener implements OnApplyWindowInsetsListener, i0.RequestHandler, AccessibilityViewCommand, ObservableOnSubscribe, OnCompleteListener, VexFwkHelperBaseFuture.OnCompletedCallback, BingGifSearchMain.BingGifUpdateListener, BingSearchMain.BingUpdateListener {
     public final int caseId;
     public final Object owner;
 
@@ -100,7 +100,7 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.q_2,
      * null or empty.
      */
     @Override
-    public boolean b() {
+    public boolean handleRequest() {
         RecyclerView recyclerView = (RecyclerView) this.owner;
         // The item decorations stand for the Samsung-only list m1, which RecyclerView does not expose.
         ArrayList arrayList = new ArrayList();
