@@ -6,27 +6,26 @@ import java.io.Writer;
 
 /**
  * Collects characters into lines and logs each completed line at debug level under the fixed tag.
- * Empty lines are never logged because c() skips an empty buffer.
+ * Empty lines are never logged because flushBuilder() skips an empty buffer.
  */
-public final class b_2 extends Writer {
-    public final StringBuilder e = new StringBuilder(128);
+public final class FragmentManagerLogWriter extends Writer {
+    public final StringBuilder builder = new StringBuilder(128);
 
-    public final String c = "FragmentManager";
+    public final String tag = "FragmentManager";
 
-    public void c() {
-        if (this.e.length() > 0) {
-            Log.d(this.c, this.e.toString());
-            StringBuilder sb = this.e;
-            sb.delete(0, sb.length());
+    public void flushBuilder() {
+        if (this.builder.length() > 0) {
+            Log.d(this.tag, this.builder.toString());
+            this.builder.delete(0, this.builder.length());
         }
     }
 
     public void close() {
-        c();
+        flushBuilder();
     }
 
     public void flush() {
-        c();
+        flushBuilder();
     }
 
     public void write(char[] chars, int offset, int count) {
@@ -35,9 +34,9 @@ public final class b_2 extends Writer {
             // The newline itself is never stored. It only ends the line. Any text after the last
             // newline waits in the buffer until flush or close.
             if (c == '\n') {
-                c();
+                flushBuilder();
             } else {
-                this.e.append(c);
+                this.builder.append(c);
             }
         }
     }
