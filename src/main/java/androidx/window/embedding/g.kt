@@ -192,13 +192,13 @@ class g(val c: Int, val e: Any, val j: Any):
                 android.util.Log.d("b", "onComplete")
                 val resultList = com.samsung.android.visionintelligence.lens.image.common.data.DataMapper.getPinterestItemViewModel(target.pinterestInfo.searchResult)
                 emitter.onNext(
-                    androidx.core.util.c_2(
+                    androidx.core.util.Pair(
                         resultList,
                         target.pinterestInfo.searchKeywordArrayList
                     )
                 )
             } else {
-                emitter.onNext(androidx.core.util.c_2(ArrayList<Any>(), ArrayList<Any>()))
+                emitter.onNext(androidx.core.util.Pair(ArrayList<Any>(), ArrayList<Any>()))
             }
             emitter.onComplete()
         } catch (e: Exception) {
