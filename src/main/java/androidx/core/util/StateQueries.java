@@ -3,7 +3,7 @@ package androidx.core.util;
 /**
  * Declares only queries. Implementors supply all values.
  */
-public interface g {
+public interface StateQueries {
     int B();
 
     boolean c();
