@@ -3,7 +3,7 @@ package androidx.core.util;
 /**
  * Each callback takes a single flag or int and returns nothing.
  */
-public interface h_2 {
+public interface StateCallbacks {
     void a(boolean enabled);
 
     void b(int index);
