@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
+import androidx.activity.PostedTask;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
@@ -64,7 +64,7 @@ public class TextSelectActivity extends viBaseActivity {
    public final void onMultiWindowExit() {
       // Posting queues the exit on the main looper, so it runs after the current callback, such as
       // onResume, has returned.
-      new Handler(Looper.getMainLooper()).post(new e_2(this, 27));
+      new Handler(Looper.getMainLooper()).post(new PostedTask(this, 27));
    }
 
    @Override

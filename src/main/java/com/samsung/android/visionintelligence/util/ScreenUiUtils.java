@@ -386,6 +386,6 @@ public final class ScreenUiUtils {
         }
         ContextHolder holder = this.contextHolder;
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new androidx.activity.e_2(holder, 22));
+        handler.post(new androidx.activity.PostedTask(holder, 22));
     }
 }

@@ -595,7 +595,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
                 this.messageHandler.sendEmptyMessage(102);
                 Log.i("p", "hideKeypad");
                 // Posted to run after the current message on this thread's looper.
-                new Handler().post(new androidx.activity.e_2(this, 20));
+                new Handler().post(new androidx.activity.PostedTask(this, 20));
                 break;
             }
             case 101: {

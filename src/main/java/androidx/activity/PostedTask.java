@@ -11,25 +11,25 @@ import androidx.fragment.app.Fragment;
 import com.samsung.android.visionintelligence.util.ContextHolder;
 
 /**
- * The app's posted tasks under one shrunk name, picked by kind:
- * kind 20 hides the soft keyboard of a fragment's view (e: the Fragment);
- * kind 22 runs the work waiting in a ContextHolder once (e: the holder);
- * kind 27 ends an activity whose multi-window session ended (e: the Activity).
+ * The app's posted tasks under one class, picked by kind:
+ * kind 20 hides the soft keyboard of a fragment's view (payload: the Fragment);
+ * kind 22 runs the work waiting in a ContextHolder once (payload: the holder);
+ * kind 27 ends an activity whose multi-window session ended (payload: the Activity).
  */
-public final class e_2 implements Runnable {
-    public final int d;
-    public final Object e;
+public final class PostedTask implements Runnable {
+    public final int kind;
+    public final Object payload;
 
-    public e_2(Object payload, int kind) {
-        this.e = payload;
-        this.d = kind;
+    public PostedTask(Object payload, int kind) {
+        this.payload = payload;
+        this.kind = kind;
     }
 
     @Override
     public void run() {
-        switch (this.d) {
+        switch (this.kind) {
             case 20: {
-                View view = ((Fragment) this.e).getView();
+                View view = ((Fragment) this.payload).getView();
                 if (view == null) {
                     return;
                 }
@@ -40,7 +40,7 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 22: {
-                ContextHolder holder = (ContextHolder) this.e;
+                ContextHolder holder = (ContextHolder) this.payload;
                 Object pending = holder.pending;
                 holder.pending = null;
                 if (pending instanceof Runnable && holder.context != null) {
@@ -49,7 +49,7 @@ public final class e_2 implements Runnable {
                 return;
             }
             case 27: {
-                Activity activity = (Activity) this.e;
+                Activity activity = (Activity) this.payload;
                 Log.i("TextSelectActivity", "onMultiWindowExit");
                 if (!activity.isFinishing()) {
                     activity.finish();
