@@ -107,7 +107,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         final Context context = this.getContext();
         final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
         final int doNotShowAgainId = sharedPreferences.getInt("NoticeRepositoryImplDoNotShowAgainId", 0);
-        androidx.activity.b_2.u(doNotShowAgainId, "noticeIdMarkedAsDoNotShowAgain=", "NoticeRepositoryImpl");
+        androidx.activity.StringLogHelpers.logDebug(doNotShowAgainId, "noticeIdMarkedAsDoNotShowAgain=", "NoticeRepositoryImpl");
         Collection<Notice> cachedNotices;
         if (this.isLatestCacheValid(sharedPreferences, language)) {
             try {

@@ -36,7 +36,7 @@ public abstract class NoticeRetriever {
      * JSON and I/O errors propagate to the caller.
      */
     public static List<Notice> getNotices(final Context context, final String module, final String countryIso, final String salesCode, final String language, final String os, final int appVersion, final String range) throws IOException, JSONException {
-        Log.d("NoticeRetriever", androidx.activity.b_2.s("getNotices: /visioncloud/v3/notice, ", module, ", ", countryIso, ", ").append(salesCode).append(", ").append(language).append(", ").append(os).append(", ").append(appVersion).append(", null").toString());
+        Log.d("NoticeRetriever", androidx.activity.StringLogHelpers.builderOf("getNotices: /visioncloud/v3/notice, ", module, ", ", countryIso, ", ").append(salesCode).append(", ").append(language).append(", ").append(os).append(", ").append(appVersion).append(", null").toString());
         final long currentTimeMillis = System.currentTimeMillis();
         final JSONObject jsonObject = new JSONObject();
         // The module name is sent under both "app" and "module".
@@ -87,12 +87,12 @@ public abstract class NoticeRetriever {
                     catch (Exception ex) {
                         Log.d("ServerResponse", "chgdate field contains invalid date format");
                     }
-                    androidx.activity.b_2.x("CHANGE_DATE=", changeDate, "ServerResponse");
+                    androidx.activity.StringLogHelpers.logDebugText("CHANGE_DATE=", changeDate, "ServerResponse");
                 }
                 map.forEach((key, value) -> Log.v("ServerResponse", key + "=" + value));
                 // Notices without PRE_TITLE get an empty string.
                 final String preTitle = map.getOrDefault("PRE_TITLE", "");
-                androidx.activity.b_2.x("PRE_TITLE=", preTitle, "ServerResponse");
+                androidx.activity.StringLogHelpers.logDebugText("PRE_TITLE=", preTitle, "ServerResponse");
                 // link is optional and defaults to empty. mainid, title, body, fromdate and
                 // enddate are required. One notice with a malformed field fails the whole call, so
                 // no partial list is returned.

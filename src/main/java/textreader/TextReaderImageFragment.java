@@ -213,7 +213,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
                 mOcrCP = 2;
             }
 
-            androidx.activity.b_2.u(mOcrCP, "startOCR() startRecognition from TextModeRequester, mOcrCP ", LOG_TAG);
+            androidx.activity.StringLogHelpers.logDebug(mOcrCP, "startOCR() startRecognition from TextModeRequester, mOcrCP ", LOG_TAG);
 
             // onPause and onStop release the TTS manager, so it is rebuilt here before
             // recognition.

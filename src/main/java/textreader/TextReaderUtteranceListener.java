@@ -58,13 +58,13 @@ public final class TextReaderUtteranceListener extends UtteranceProgressListener
         // A range from 0 to the end of a text with spaces is ignored, with no highlight or scroll.
         // Example: 20 characters with start 0 and end 19 or more.
         if (textReaderImageFragment.mText.contains(" ") && start == 0 && textReaderImageFragment.mText.length() - 1 <= end) {
-            StringBuilder errorLog = androidx.activity.b_2.q("onRangeStart(), err select all text for play start: ", start, ", end: ", end, ", ttsMessage.length(): ");
+            StringBuilder errorLog = androidx.activity.StringLogHelpers.builderOf("onRangeStart(), err select all text for play start: ", start, ", end: ", end, ", ttsMessage.length(): ");
             errorLog.append(textReaderImageFragment.mText.length());
             Log.w("TextReaderImageFragment", errorLog.toString());
             Log.w("TextReaderImageFragment", textReaderImageFragment.mText);
             return;
         }
-        StringBuilder rangeLog = androidx.activity.b_2.q("onRangeStart, start: ", start, ", end: ", end, ", frame: ");
+        StringBuilder rangeLog = androidx.activity.StringLogHelpers.builderOf("onRangeStart, start: ", start, ", end: ", end, ", frame: ");
         rangeLog.append(frame);
         rangeLog.append(", string: ");
         rangeLog.append(textReaderImageFragment.mText.substring(start, end));
@@ -83,7 +83,7 @@ public final class TextReaderUtteranceListener extends UtteranceProgressListener
         int lineForOffset = layout.getLineForOffset(highlightEnd);
         int firstVisibleLine = layout.getLineForVertical(scrollY);
         int lastVisibleLine = layout.getLineForVertical(height + scrollY);
-        StringBuilder sizeLog = androidx.activity.b_2.q("height: ", height, ", scrollY: ", scrollY, " DPUtil.dpToPx(13):");
+        StringBuilder sizeLog = androidx.activity.StringLogHelpers.builderOf("height: ", height, ", scrollY: ", scrollY, " DPUtil.dpToPx(13):");
         sizeLog.append(FileUtil.dpToPx(13));
         Log.d("TextReaderImageFragment", sizeLog.toString());
         Log.d("TextReaderImageFragment", "ttsLineNumber: " + lineForOffset + ", firstVisibleLineNumber: " + firstVisibleLine + ", lastVisibleLineNumber: " + lastVisibleLine + ", getLineCount(): " + textReaderImageFragment.mTextView_info_guide.getLineCount());

@@ -36,7 +36,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        androidx.activity.b_2.u(viewType, "onCreateViewHolder: ", "a");
+        androidx.activity.StringLogHelpers.logDebug(viewType, "onCreateViewHolder: ", "a");
         TipViewHolder modeHolder;
         GuideTipHolder guideHolder;
         View view;
@@ -112,7 +112,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
         } else {
             // Any mode id without a layout here throws, so new modes need a branch of their own.
             throw new IllegalArgumentException(
-                    androidx.activity.b_2.g(modeId, "getViewHolder : ", " is not defined."));
+                    androidx.activity.StringLogHelpers.joinInt(modeId, "getViewHolder : ", " is not defined."));
         }
 
         // Because there is extra margin between Lens and Accessibility modes.
@@ -144,7 +144,7 @@ public final class TipsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // guideItems is read by the same position, so it must stay parallel to modeIds and be at
         // least as long.
-        androidx.activity.b_2.u(position, "onBindViewHolder: ", "a");
+        androidx.activity.StringLogHelpers.logDebug(position, "onBindViewHolder: ", "a");
         ((TipViewHolder) holder).bind((TipItem) this.guideItems.get(position));
     }
 

@@ -50,7 +50,7 @@ public final class DelayedAction implements Runnable {
             // Copy and share icons skip the duplicate check. Any other icon already tagged on the
             // bar is ignored with a log.
             if (value != R.drawable.ic_copy_ic && value != R.drawable.ic_tw_ic_ab_share_stroke && action.isHasTag(value)) {        // Action 1
-                androidx.activity.b_2.x("do_not_add_same_button:", str, "viActionBar");
+                androidx.activity.StringLogHelpers.logDebugText("do_not_add_same_button:", str, "viActionBar");
                 break;
             }
             Log.d("viActionBar", "addButtonItem");

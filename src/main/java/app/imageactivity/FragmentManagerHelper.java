@@ -119,7 +119,7 @@ public final class FragmentManagerHelper {
         }
         // Only modes 65 and 4 proceed. Others are logged and dropped.
         if (mode != 65 && mode != 4) {
-            androidx.activity.b_2.u(mode, "createTextLensCardFragmentAndRequest: skip / mSelectMode=", "viFragmentManager");
+            androidx.activity.StringLogHelpers.logDebug(mode, "createTextLensCardFragmentAndRequest: skip / mSelectMode=", "viFragmentManager");
             return;
         }
         viImageActivity activity = (viImageActivity) activityRef.get();
@@ -178,7 +178,7 @@ public final class FragmentManagerHelper {
      * when it already has the right type.
      */
     public final void onModeFinishAccessibilityImage(int visionMode, int sceneMode, String requestId, DelegateWrapper delegateWrapper, ImageCallback backgroundController, viImageView viImageView, androidx.core.util.InfoRecord imageInfo) {
-        androidx.activity.b_2.C(visionMode, "onModeFinishAccessibilityImage, visionMode: ", "viFragmentManager");
+        androidx.activity.StringLogHelpers.logInfo(visionMode, "onModeFinishAccessibilityImage, visionMode: ", "viFragmentManager");
         Fragment arFragment;
         arFragment = null;
         // Cleared before the activity check, so this happens even if the activity is gone.

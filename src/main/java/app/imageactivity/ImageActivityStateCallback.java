@@ -42,7 +42,7 @@ public final class ImageActivityStateCallback extends StateHandler.Callback {
                 // Takes the vision mode of the pager's current page, so the adapter's items must
                 // cover getCurrentItem().
                 currentMode = ((BaseMode) simpleView.pagerAdapter.items.get(currentItem)).getVisionMode();
-                androidx.activity.b_2.u(currentMode, "getCurrentMode: ", "f");
+                androidx.activity.StringLogHelpers.logDebug(currentMode, "getCurrentMode: ", "f");
             } else {
                 // Without a pager or adapter, mode 0 is used.
                 currentMode = 0;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.ImageView;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -141,7 +141,7 @@ public final class PreviewActivityTask implements Runnable {
                     intent.putExtra("LAUNCH_MODE", i4);
                     Log.d("c0", "LAUNCH_MODE : " + i4);
                     intent.putExtra("SELECTED_MODE", i5);
-                    b_2.u(i5, "SELECTED_MODE : ", "c0");
+                    StringLogHelpers.logDebug(i5, "SELECTED_MODE : ", "c0");
                     intent.putExtra("LENS_MODE_LIST", arrayList);
                     Log.d("c0", "LENS_MODE_LIST : " + arrayList);
                     // Mode 65 adds an extra launch flag and is also the only mode that skips the

@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.fragment.app.Fragment;
 
 import com.samsung.android.visionintelligence.lens.text.LiveTranslationARPreviewFragment;
@@ -44,7 +44,7 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
                 }
             }
             boolean ret = super.onFling(start, end, velocityX, velocityY);
-            b_2.y("mGestureDetector : onfling : ", "viPreviewActivity", ret);
+            StringLogHelpers.logDebugFlag("mGestureDetector : onfling : ", "viPreviewActivity", ret);
             return ret;
         }
         return false;
@@ -80,7 +80,7 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
             }
         }
         boolean ret = super.onSingleTapUp(e);
-        b_2.y("mGestureDetector : onSingleTapUp : ", "viPreviewActivity", ret);
+        StringLogHelpers.logDebugFlag("mGestureDetector : onSingleTapUp : ", "viPreviewActivity", ret);
         return ret;
     }
 }

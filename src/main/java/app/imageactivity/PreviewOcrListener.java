@@ -3,7 +3,7 @@ package app.imageactivity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -39,9 +39,9 @@ public final class PreviewOcrListener implements OCRFragment.OCRFragmentListener
         String dir = FileUtil.getExternalDatedPath(ctx.context);
         String filename = FileManager.createCaptureFileName(null);
         // The bitmap is saved as a quality-100 JPEG in the dated external directory, and dir and
-        // filename go to sendOCRResult through b_2.k with the raw text and code 0.
+        // filename go to sendOCRResult through StringLogHelpers.concat with the raw text and code 0.
         BitmapUtil.saveJpeg(100, dir, filename, ocrBitmap, false);
-        WelnetixOCR.sendOCRResult(ctx.context, b_2.k(dir, filename), ctx.returnIntent, rawText, 0);
+        WelnetixOCR.sendOCRResult(ctx.context, StringLogHelpers.concat(dir, filename), ctx.returnIntent, rawText, 0);
         ctx.onMultiWindowExit();
     }
 

@@ -2,7 +2,7 @@ package app.imageactivity;
 
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.core.util.InfoRecord;
 
 import com.samsung.android.sdk.bixbyvision.vision.SbvModeResult;
@@ -65,7 +65,7 @@ public final class VisionResultListener implements SbvVisionSessionDataListener 
                         // first match.
                         int indexOf = visionResults.indexOf(next);
                         SbvCombinedGenericDetectorResult sbvCombinedGenericDetectorResult2 = (SbvCombinedGenericDetectorResult) next;
-                        StringBuilder sb = b_2.o(indexOf, "OUTPUT_GENERIC_DETECTION_INFO handleOnSessionResult ---> ", " ");
+                        StringBuilder sb = StringLogHelpers.builderWithInt(indexOf, "OUTPUT_GENERIC_DETECTION_INFO handleOnSessionResult ---> ", " ");
                         sb.append(sbvCombinedGenericDetectorResult2.toString());
                         Log.i("c0", sb.toString());
                         GenericObjectInfo genericObjectInfo = new GenericObjectInfo();

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import com.samsung.android.sdk.bixbyvision.vision.SbvImageSession;
 import com.samsung.android.sdk.bixbyvision.vision.SbvVendor;
@@ -140,7 +140,7 @@ public final class VisionSessionListener implements SbvVisionSessionEventListene
             viimageactivity.hideLoadingView();
             viimageactivity.showResult();
         } else if (i != -1 || !viimageactivity.hasWindowFocus()) {
-            b_2.C(i, "some error occurred! code: ", "r");
+            StringLogHelpers.logInfo(i, "some error occurred! code: ", "r");
         } else {
             Log.i("r", "WelnetixVision framework has stopped working!");
             VisionSessionManager visionSessionManager = this.owner;

@@ -2,7 +2,7 @@ package app.imageactivity;
 
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import com.samsung.android.sdk.bixbyvision.vision.SbvVisionImageSession;
 import com.samsung.android.sdk.bixbyvision.vision.SbvVisionSessionRequest;
@@ -40,7 +40,7 @@ public final class VisionSessionManager {
             return;
         }
         if (imageSession != null) {
-            b_2.D(new StringBuilder("destroy() mImgClient state is = ").append(imageSession.getState())
+            StringLogHelpers.appendAndLogInfo(new StringBuilder("destroy() mImgClient state is = ").append(imageSession.getState())
                     .append(" mActivityHash:"), mActivityHash, "r");
             // destroy() is called only in state 1, but the references below are cleared whatever
             // the state.

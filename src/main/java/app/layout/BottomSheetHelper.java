@@ -165,7 +165,7 @@ public final class BottomSheetHelper {
     }
 
     public final void setCardExpansionState(int state) {
-        androidx.activity.b_2.u(state, "setCardExpansionState() state:", "b");
+        androidx.activity.StringLogHelpers.logDebug(state, "setCardExpansionState() state:", "b");
         this.cardState = state;
         // dragging (1) and settling (2) are not kept as the expansion state
         if (state != 1 && state != 2) {
@@ -207,7 +207,7 @@ public final class BottomSheetHelper {
      */
     public static void setBottomBackgroundDimSize(viBaseActivity activity, int inputType, View bottomBackgroundDim, View bottomBackgroundDimSpacer, FrameLayout shelfContainer, int bottomMarginType, boolean onlyBoundarySize, boolean forcedReset) {
         String str = "b";
-        StringBuilder sb = androidx.activity.b_2.q("setBottomBackgroundDimSize() selectedMode:", inputType, " dimType:", bottomMarginType, " isUpdateSizeOnly:");
+        StringBuilder sb = androidx.activity.StringLogHelpers.builderOf("setBottomBackgroundDimSize() selectedMode:", inputType, " dimType:", bottomMarginType, " isUpdateSizeOnly:");
         sb.append(onlyBoundarySize).append(" forcedReset:").append(forcedReset);
         Log.d(str, sb.toString());
         if (shelfContainer != null && bottomBackgroundDim != null) {
@@ -258,7 +258,7 @@ public final class BottomSheetHelper {
                     bottomBackgroundDimSpacer.setLayoutParams(layoutParams);
                     StringBuilder sb2 = new StringBuilder("setBottomBackgroundDimViewLayoutParams, height: ");
                     sb2.append(rowIndex).append(", type:").append(bottomMarginType).append(", orientation: ");
-                    androidx.activity.b_2.z(sb2, rotation, str);
+                    androidx.activity.StringLogHelpers.appendAndLogDebug(sb2, rotation, str);
                 }
                 // With onlyBoundarySize set, only sizes change, and colour and visibility stay as
                 // they were.

@@ -410,7 +410,7 @@ class DispatchRunnable : Runnable {
                 val activity = owner as viImageActivity
                 // This flag is the simple-view visibility; it is logged on the next line.
                 val sTL = ScreenUiUtils.enabled
-                androidx.activity.b_2.y("updateTextReselectView isSimpleViewVisible:", "viImageActivity", sTL)
+                androidx.activity.StringLogHelpers.logDebugFlag("updateTextReselectView isSimpleViewVisible:", "viImageActivity", sTL)
                 // Nothing is updated while the simple view is visible or the activity is
                 // finishing.
                 if (!sTL && !activity.isFinishing) {

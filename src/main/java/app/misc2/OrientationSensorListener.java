@@ -74,10 +74,10 @@ public final class OrientationSensorListener implements SensorEventListener {
         // Only magnetic field (2) and rotation vector (11) accuracy changes are logged; other
         // sensors are ignored.
         if (sensor.getType() == 2) {
-            androidx.activity.b_2.C(accuracy, "Magnetic Sensor Accuracy Changed: ", this.tag);
+            androidx.activity.StringLogHelpers.logInfo(accuracy, "Magnetic Sensor Accuracy Changed: ", this.tag);
         }
         if (sensor.getType() == 11) {
-            androidx.activity.b_2.C(accuracy, "RotationVector Sensor Accuracy Changed: ", this.tag);
+            androidx.activity.StringLogHelpers.logInfo(accuracy, "RotationVector Sensor Accuracy Changed: ", this.tag);
         }
     }
 

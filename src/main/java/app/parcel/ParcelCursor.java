@@ -3,7 +3,7 @@ package app.parcel;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.collection.ArrayMap;
 
 public final class ParcelCursor extends ParcelBase {
@@ -39,7 +39,7 @@ public final class ParcelCursor extends ParcelBase {
         // A child cursor ends at this cursor's position, or inherits this end if nothing was
         // consumed yet.
         final int endPosition = this.position == this.startPosition ? this.endPosition : this.position;
-        final String newIndent = b_2.n(new StringBuilder(), indent, "  ");
+        final String newIndent = StringLogHelpers.appendAndGetText(new StringBuilder(), indent, "  ");
         return new ParcelCursor(parcel, startPosition, endPosition, newIndent, this.tagNames, this.tagValues, this.tagCounts);
     }
 

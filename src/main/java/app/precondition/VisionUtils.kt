@@ -133,7 +133,7 @@ abstract class VisionUtils {
                 Log.i("visionSettingPreference", "setVoiceFeedbackSetting() Skiped. Because TalkBack is Enabled.")
                 return
             }
-            androidx.activity.b_2.y("setVoiceFeedbackSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setVoiceFeedbackSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_voice_feedback", enable)
@@ -141,7 +141,7 @@ abstract class VisionUtils {
         }
 
         @JvmStatic fun setDiscoverEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setDiscoverSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setDiscoverSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_discover", enable)
@@ -150,7 +150,7 @@ abstract class VisionUtils {
 
         // This key backs both feature types 256 and 9015.
         @JvmStatic fun setSearchEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setSearchSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setSearchSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_image", enable)
@@ -159,7 +159,7 @@ abstract class VisionUtils {
 
         // This key backs both feature types 65 and 9018.
         @JvmStatic fun setTranslateEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setTranslateSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setTranslateSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_text", enable)
@@ -169,7 +169,7 @@ abstract class VisionUtils {
         // Every setter below writes asynchronously with apply(). A read in the same process still
         // sees the new value at once.
         @JvmStatic fun setExtractTextEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setExtractTextSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setExtractTextSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_extract_text", enable)
@@ -177,7 +177,7 @@ abstract class VisionUtils {
         }
 
         @JvmStatic fun setSceneDescriberEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setSceneDescriberSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setSceneDescriberSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_scene_describer", enable)
@@ -185,7 +185,7 @@ abstract class VisionUtils {
         }
 
         @JvmStatic fun setTextReaderEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setTextReaderSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setTextReaderSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_text_reader", enable)
@@ -194,7 +194,7 @@ abstract class VisionUtils {
 
         // This key is the one read for type 9017 in isFeatureEnabled and hasFeatureSetting.
         @JvmStatic fun setObjectIdentifierEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setObjectIdentifierSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setObjectIdentifierSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_quick_reader", enable)
@@ -202,7 +202,7 @@ abstract class VisionUtils {
         }
 
         @JvmStatic fun setColorDetectorEnabled(context: Context, enable: Boolean) {
-            androidx.activity.b_2.y("setColorDetectorSetting ", "visionSettingPreference", enable)
+            androidx.activity.StringLogHelpers.logDebugFlag("setColorDetectorSetting ", "visionSettingPreference", enable)
 
             val editor = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
             editor.putBoolean("switch_preference_color_detector", enable)

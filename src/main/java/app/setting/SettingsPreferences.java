@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import app.precondition.VisionUtils;
 import app.vision.feature.VisionFeatureConfig;
@@ -35,7 +35,7 @@ public final class SettingsPreferences {
      * writing here.
      */
     public static void setDiscoverMode(Context context, boolean enabled) {
-        b_2.y("setDiscoverMode: ", "a", enabled);
+        StringLogHelpers.logDebugFlag("setDiscoverMode: ", "a", enabled);
         if (enabled) {
             VisionFeatureConfig visionFeatureConfig = VisionFeatureConfig.INSTANCE;
             if (VisionModeChecks.isDiscoverModeSupported(9013, 99)) {
@@ -111,7 +111,7 @@ public final class SettingsPreferences {
             message.what = 103;
             this.handler.sendMessage(message);
         }
-        b_2.y("isNotChecked:", "a", allDisabled);
+        StringLogHelpers.logDebugFlag("isNotChecked:", "a", allDisabled);
         return allDisabled;
     }
 

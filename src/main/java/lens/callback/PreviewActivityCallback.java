@@ -85,7 +85,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
 
     @Override
     public void setVisibilityModeButtonLayout(boolean z) {
-        androidx.activity.b_2.y("mARcallback.setVisibilityModeButtonLayout : ", "ARCallbackForImageActivity", z);
+        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setVisibilityModeButtonLayout : ", "ARCallbackForImageActivity", z);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     @Override
     public void setEngineEnable(boolean z) {
 
-        androidx.activity.b_2.y("mARcallback.setEngineEnable : ", "ARCallbackForImageActivity", z);
+        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setEngineEnable : ", "ARCallbackForImageActivity", z);
 
         Fragment fragment = ((viImageActivity) activityRef.get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
         // Returns without logging when the tagged fragment is not a viLensFragment.
@@ -120,7 +120,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     @Override
     public void setNavigationColor(boolean z) {
 
-        androidx.activity.b_2.y("mARcallback.setNavigationColor : ", "ARCallbackForImageActivity", z);
+        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setNavigationColor : ", "ARCallbackForImageActivity", z);
         viImageActivity imageActivity = (viImageActivity) activityRef.get();
         // A dark navigation bar takes light icons.
         imageActivity.runOnUiThread(() -> ScreenUiUtils.applySystemUiVisibility(imageActivity,
@@ -129,7 +129,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
 
     @Override
     public void onItemClick(int mode) {
-        androidx.activity.b_2.u(mode, "mLensModeListener : onItemClick :  ", TAG);
+        androidx.activity.StringLogHelpers.logDebug(mode, "mLensModeListener : onItemClick :  ", TAG);
 
         viPreviewActivity activity = (viPreviewActivity) activityRef.get();
         // capturePath is set before the fragment check, so it changes even when no capture is

@@ -178,7 +178,7 @@ public final class InfoRecord {
     }
 
     public int getSelectedRoiIndex() {
-        androidx.activity.b_2.z(new StringBuilder("getSelectedROIIndex : "), number, "viImageInfo");
+        androidx.activity.StringLogHelpers.appendAndLogDebug(new StringBuilder("getSelectedROIIndex : "), number, "viImageInfo");
         return number;
     }
 
@@ -249,7 +249,7 @@ public final class InfoRecord {
         }
         // The selected index is set only after all three regions are filled.
         int selectedIndex = previewInfo.selectedRoiIndex;
-        androidx.activity.b_2.u(selectedIndex, "setSelectedROIIndex : ", "viImageInfo");
+        androidx.activity.StringLogHelpers.logDebug(selectedIndex, "setSelectedROIIndex : ", "viImageInfo");
         number = selectedIndex;
     }
 

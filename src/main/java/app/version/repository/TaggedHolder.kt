@@ -316,14 +316,14 @@ open class TaggedHolder : PriorityTask {
 
     /**
      * While the stack in tertiary is empty, values go into the top-level collection in secondary.
-     * Otherwise they go into the element that b_2.e takes from the stack.
+     * Otherwise they go into the element that StringLogHelpers.elementFromEnd takes from the stack.
      */
     fun addToList(serializable: Any?) {
         val stack = tertiary as ArrayList<*>
         if (stack.isEmpty()) {
             (secondary as MutableCollection<Any?>).add(serializable)
         } else {
-            (androidx.activity.b_2.e(1, stack) as MutableCollection<Any?>).add(serializable)
+            (androidx.activity.StringLogHelpers.elementFromEnd(1, stack) as MutableCollection<Any?>).add(serializable)
         }
     }
 
@@ -524,7 +524,7 @@ open class TaggedHolder : PriorityTask {
     fun clearLatestVersionCache(packageName: String?) {
         val context = (primary as WeakReference<*>).get() as Context?
             ?: throw IllegalStateException("Context is null")
-        val key = androidx.activity.b_2.B(KEY_PREFIX_LATEST_VERSION, packageName)
+        val key = androidx.activity.StringLogHelpers.concat(KEY_PREFIX_LATEST_VERSION, packageName)
         val sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
         if (sharedPreferences.getString(key, null) != null) {
             sharedPreferences
@@ -715,7 +715,7 @@ open class TaggedHolder : PriorityTask {
         if (stack.isEmpty()) {
             (secondary as MutableMap<Any?, Any?>).put(serializable1, serializable2)
         } else {
-            (androidx.activity.b_2.e(1, stack) as MutableMap<Any?, Any?>).put(serializable1, serializable2)
+            (androidx.activity.StringLogHelpers.elementFromEnd(1, stack) as MutableMap<Any?, Any?>).put(serializable1, serializable2)
         }
     }
 
@@ -892,7 +892,7 @@ open class TaggedHolder : PriorityTask {
                 // the installed and the latest version is reported as a missing package.
                 if (installedVersion!!.size == 0 && latestVersion.size == 0) {
                     throw PackageNotFoundException(
-                        androidx.activity.b_2.B("Couldn't get the latest version for ", packageName)
+                        androidx.activity.StringLogHelpers.concat("Couldn't get the latest version for ", packageName)
                     )
                 }
                 return latestVersion
@@ -955,7 +955,7 @@ open class TaggedHolder : PriorityTask {
             val localePopupCount = popupCountValue[1].toInt() + 1
 
             if (localePopupCount > POPUP_COUNT_MAX) {
-                androidx.activity.b_2.u(
+                androidx.activity.StringLogHelpers.logDebug(
                     localePopupCount,
                     "skip beacuse popupCount is bigger than 3,  popupCount:",
                     SNACKBAR_TAG

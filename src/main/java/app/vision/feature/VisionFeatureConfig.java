@@ -5,7 +5,7 @@ import android.os.SemSystemProperties;
 import android.provider.Settings;
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import com.samsung.android.visionintelligence.feature.CountryInfo;
 import com.samsung.android.visionintelligence.feature.CscFeatureLoader;
@@ -89,7 +89,7 @@ public final class VisionFeatureConfig {
                 // If the country is unsupported, execution falls through to the sales-code path.
                 Log.i("a", "don't Support Country : ".concat(string));
             } else {
-                b_2.x("SRM_country : ", string, "a");
+                StringLogHelpers.logDebugText("SRM_country : ", string, "a");
             }
         }
 

@@ -942,7 +942,7 @@ abstract class VisibleModeHelper {
             // below, even though isTextRelatedMode also lists it.
             if (isDiscoverCardMode(mode)) {
                 val isSupported = isDiscoverModeSupported(mode, captureMode)
-                androidx.activity.b_2.y("isDiscoverMode : ", "d", isSupported)
+                androidx.activity.StringLogHelpers.logDebugFlag("isDiscoverMode : ", "d", isSupported)
                 return isSupported
             }
             if (isAccessibilityMode(mode)) {
@@ -957,7 +957,7 @@ abstract class VisibleModeHelper {
                     else -> false
                 }
                 Log.d("d", "supportModeAccessibility : $mode | $isSupported")
-                androidx.activity.b_2.y("isBasicAccessibilityMode : ", "d", isSupported)
+                androidx.activity.StringLogHelpers.logDebugFlag("isBasicAccessibilityMode : ", "d", isSupported)
                 return isSupported
             }
             // Any code not listed in either table reports as unsupported.

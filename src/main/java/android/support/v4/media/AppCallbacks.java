@@ -30,7 +30,7 @@ public final class AppCallbacks implements SimpleViewFragmentPagerAdapter.Fragme
     public void onRequestTargetFragment(BaseSimpleViewFragment fragment, BaseModeData updateData) {
         VisionModePagerAdapter adapter = (VisionModePagerAdapter) this.payload;
         adapter.targetIndex = adapter.pageItems.indexOf(fragment);
-        androidx.activity.b_2.z(new StringBuilder("onRequestTargetFragment: "), adapter.targetIndex, "l");
+        androidx.activity.StringLogHelpers.appendAndLogDebug(new StringBuilder("onRequestTargetFragment: "), adapter.targetIndex, "l");
         if (adapter.targetIndex < 0) {
             throw new IllegalStateException("updated index is under 0");
         }

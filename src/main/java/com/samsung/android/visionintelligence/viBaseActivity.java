@@ -262,7 +262,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             Log.i("viBaseActivity", "uiMode : " + newConfig.uiMode);
             Log.i("viBaseActivity", "smallestScreenWidthDp : " + newConfig.smallestScreenWidthDp);
 
-            androidx.activity.b_2.D(new StringBuilder("screenWidthDp : ").append(newConfig.screenWidthDp).append(", screenHeightDp : "), newConfig.screenHeightDp, "viBaseActivity");
+            androidx.activity.StringLogHelpers.appendAndLogInfo(new StringBuilder("screenWidthDp : ").append(newConfig.screenWidthDp).append(", screenHeightDp : "), newConfig.screenHeightDp, "viBaseActivity");
         }
     }
 
@@ -561,7 +561,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        androidx.activity.b_2.u(requestCode, "onActivityResult, requestCode : ", "viBaseActivity");
+        androidx.activity.StringLogHelpers.logDebug(requestCode, "onActivityResult, requestCode : ", "viBaseActivity");
 
         String accessToken;
         String apiServerUri;
@@ -576,7 +576,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
                 apiServerUri = result.getStringExtra("api_server_url");
                 cc = result.getStringExtra("cc");
 
-                Log.d("viBaseActivity", androidx.activity.b_2.r("onActivityResult success-cc: ", cc, " aSU:").append(apiServerUri != null && apiServerUri.length() >= 5 ? apiServerUri.substring(0, 5) : apiServerUri).toString());
+                Log.d("viBaseActivity", androidx.activity.StringLogHelpers.builderOf("onActivityResult success-cc: ", cc, " aSU:").append(apiServerUri != null && apiServerUri.length() >= 5 ? apiServerUri.substring(0, 5) : apiServerUri).toString());
 
                 editor.putString("SamsungAccountAccessTokenValue", accessToken);
                 editor.putString("SamsungAccountApiServerUri", apiServerUri);
@@ -741,7 +741,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             parsed = false;
         }
 
-        androidx.activity.b_2.z(new StringBuilder("START_MODE : "), this.startMode, "viBaseActivity");
+        androidx.activity.StringLogHelpers.appendAndLogDebug(new StringBuilder("START_MODE : "), this.startMode, "viBaseActivity");
         return parsed;
     }
 
@@ -754,7 +754,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
     public final void parseSelectedMode(boolean parsing) {
         SharedPreferences prefs = this.getSharedPreferences("visionSetting", MODE_PRIVATE);
         int targetMode = prefs.getInt("selectMode", 9017);
-        androidx.activity.b_2.u(targetMode, "parseSelectedMode before SelectedMode : ", "viBaseActivity");
+        androidx.activity.StringLogHelpers.logDebug(targetMode, "parseSelectedMode before SelectedMode : ", "viBaseActivity");
         boolean validMode = false;
         if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(this.startMode)) {
             targetMode = 9013;
@@ -775,7 +775,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         }
 
         prefs.edit().putInt("selectMode", this.selectedMode).apply();
-        androidx.activity.b_2.D(new StringBuilder("parseSelectedMode after SelectedMode : "), this.selectedMode, "viBaseActivity");
+        androidx.activity.StringLogHelpers.appendAndLogInfo(new StringBuilder("parseSelectedMode after SelectedMode : "), this.selectedMode, "viBaseActivity");
     }
 
     /**

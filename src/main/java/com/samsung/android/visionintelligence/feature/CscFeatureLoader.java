@@ -89,7 +89,7 @@ public abstract class CscFeatureLoader {
      * and fields set before the exception keep their new values.
      */
     public static boolean loadDefaultCscFeature(Context context, String countryISO) {
-        androidx.activity.b_2.x("start createCscFeatureDefault, CountryISO : ", countryISO, "a");
+        androidx.activity.StringLogHelpers.logDebugText("start createCscFeatureDefault, CountryISO : ", countryISO, "a");
         try {
             FeatureConfig ID = FeatureConfig.keys(context);
             keys = ID;

@@ -32,7 +32,7 @@ public abstract class FeatureInitializer {
         CountryInfo countryInfo = CountryInfo.INSTANCE;
         countryInfo.loadTelephonyInfo(context);
         RegionSettings.INSTANCE.load(context);
-        androidx.activity.b_2.z(new StringBuilder("SEM version : ").append(SemSystemProperties.getInt("ro.build.version.sep", 0))
+        androidx.activity.StringLogHelpers.appendAndLogDebug(new StringBuilder("SEM version : ").append(SemSystemProperties.getInt("ro.build.version.sep", 0))
                 .append("| code : "), SemSystemProperties.getInt("ro.build.version.sem", 0), "VIFeature");
         VisionFeatureConfig visionFeatureConfig = VisionFeatureConfig.INSTANCE;
         VisionFeatureConfig.init3(context);

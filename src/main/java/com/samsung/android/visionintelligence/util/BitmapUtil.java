@@ -11,7 +11,7 @@ import android.media.ExifInterface;
 import android.util.Log;
 import android.util.Pair;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.core.util.InfoRecord;
 
 import com.quramsoft.images.QrBitmapFactory;
@@ -117,7 +117,7 @@ public abstract class BitmapUtil {
 
         BitmapFactory.decodeFile(imgPath, option);
 
-        b_2.z(new StringBuilder("Image Size: ").append(option.outWidth).append(", "), option.outHeight, "h");
+        StringLogHelpers.appendAndLogDebug(new StringBuilder("Image Size: ").append(option.outWidth).append(", "), option.outHeight, "h");
 
         // max size of input image
         int maxLoadWidth = 4096;
@@ -270,7 +270,7 @@ public abstract class BitmapUtil {
                         bmp.recycle();
                         bmp = rotatedBitmap;
                     }
-                    b_2.u(orientationDgr, "Bitmap loaded complete ! Image orientation %d", "h");
+                    StringLogHelpers.logDebug(orientationDgr, "Bitmap loaded complete ! Image orientation %d", "h");
             }
 
             // save the decoded bitmap if it was resized or its orientation was changed
@@ -281,7 +281,7 @@ public abstract class BitmapUtil {
                 saveJpeg(100, savedFolderPath, savedFileName, bmp, false);
             }
 
-            imgInfo = new InfoRecord(bmp, savedFolderPath!= null?(b_2.k(savedFolderPath, savedFileName)):imgPath, requestSampleSize);
+            imgInfo = new InfoRecord(bmp, savedFolderPath!= null?(StringLogHelpers.concat(savedFolderPath, savedFileName)):imgPath, requestSampleSize);
         }
         return imgInfo;
     }
@@ -393,7 +393,7 @@ public abstract class BitmapUtil {
             Log.d("h", String.format("(3) Saved with jpeg quality %d", jpegQuality));
             // The saved bitmap is recycled afterwards unless it is the caller's own.
             saveJpeg(jpegQuality, savedFolderPath, savedFileName, dstBmp, dstBmpForShare != loadedBmp);
-            savedFullPath = b_2.n(new StringBuilder(), savedFolderPath, savedFileName);
+            savedFullPath = StringLogHelpers.appendAndGetText(new StringBuilder(), savedFolderPath, savedFileName);
 
         } else { // roi lies outside the bitmap: save the whole bitmap instead
 
@@ -407,7 +407,7 @@ public abstract class BitmapUtil {
 
             savedFolderPath = FileUtil.getInternalDatedPath(context);
             saveJpeg(jpegQuality_not_resized, savedFolderPath, savedFileName, dstBmpTemp, dstBmpTemp != loadedBmp);
-            savedFullPath = b_2.n(new StringBuilder(), savedFolderPath, savedFileName);
+            savedFullPath = StringLogHelpers.appendAndGetText(new StringBuilder(), savedFolderPath, savedFileName);
         }
 
         return savedFullPath;

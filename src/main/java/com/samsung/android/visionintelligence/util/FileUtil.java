@@ -248,7 +248,7 @@ public abstract class FileUtil {
     public static String getTodayDirName() {
         // Uses the default time zone, so a run that spans midnight writes into two directories.
         String todayDirName = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
-        androidx.activity.b_2.x("Today: ", todayDirName, "VIFiePath");
+        androidx.activity.StringLogHelpers.logDebugText("Today: ", todayDirName, "VIFiePath");
         return todayDirName;
     }
 

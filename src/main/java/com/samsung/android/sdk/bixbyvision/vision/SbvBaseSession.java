@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.Surface;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.core.content.FileProvider;
 
 import com.samsung.android.sdk.bixbyvision.exception.SbvDeviceNotSupportedException;
@@ -254,7 +254,7 @@ public abstract class SbvBaseSession extends SbvSession {
     private void processDynamicCamera(SbvModuleRequest moduleRequest) {
 
         if (moduleRequest.getImage() == null) {
-            throw b_2.d(TAG, "failed to process - invalid image given!",
+            throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to process - invalid image given!",
                     "failed to process - invalid image given!");
         }
 
@@ -320,7 +320,7 @@ public abstract class SbvBaseSession extends SbvSession {
                 //use filePath URI
                 File file = new File(moduleRequest.getFilePath());
                 if (!file.exists()) {
-                    throw b_2.d(TAG, "failed to process - invalid filePath given!" +
+                    throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to process - invalid filePath given!" +
                             moduleRequest.getFilePath(), "failed to process - invalid filePath given!");
                 }
                 ((SbvImageConfig) mSourceConfig).setInputType(2);
@@ -337,7 +337,7 @@ public abstract class SbvBaseSession extends SbvSession {
                 fileUri = moduleRequest.getFileURI();
 
             } else {
-                throw b_2.d(TAG, "failed to process - invalid filePath/fileUri given!",
+                throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to process - invalid filePath/fileUri given!",
                         "failed to process - invalid filePath/fileUri given!");
             }
             // Read access is granted to the framework package for both the path and the URI route.
@@ -355,11 +355,11 @@ public abstract class SbvBaseSession extends SbvSession {
     public static void validateSessionCreate(Context context, SbvSessionEventListener listener) throws SbvDeviceNotSupportedException {
 
         if (context == null) {
-            throw b_2.d(TAG, "failed to create a session - invalid context", "Invalid context to create session");
+            throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to create a session - invalid context", "Invalid context to create session");
         }
 
         if (listener == null) {
-            throw b_2.d(TAG, "failed to create a session - invalid listener", "Invalid listener");
+            throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to create a session - invalid listener", "Invalid listener");
         }
 
         Sbv.getInstance().checkCompatibilityInternal(context);
@@ -449,7 +449,7 @@ public abstract class SbvBaseSession extends SbvSession {
     public void start(final SbvVendor selectedVendor) {
 
         if (selectedVendor == null) {
-            throw b_2.d(TAG, "failed to start - invalid vendor selected!",
+            throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to start - invalid vendor selected!",
                     "failed to start - invalid vendor selected!");
         }
 
@@ -473,7 +473,7 @@ public abstract class SbvBaseSession extends SbvSession {
     public void process(final SbvModuleRequest moduleRequest) {
 
         if(moduleRequest == null) {
-            throw b_2.d(TAG, "failed to process - invalid module request given!",
+            throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to process - invalid module request given!",
                     "failed to process - invalid module request given!");
         }
 
@@ -872,7 +872,7 @@ public abstract class SbvBaseSession extends SbvSession {
     public void validateConfigureCall(final SbvSourceConfig config) {
 
         if (config == null) {
-            throw b_2.d(TAG, "failed to configure - invalid config given!",
+            throw StringLogHelpers.logErrorAndMakeException(TAG, "failed to configure - invalid config given!",
                     "failed to configure - invalid config given!");
         }
 

@@ -3,7 +3,7 @@ package com.samsung.android.sdk.bixbyvision.vision;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import com.samsung.android.sdk.bixbyvision.exception.SbvDeviceNotSupportedException;
 import com.samsung.android.sdk.bixbyvision.vision.config.SbvVisionCameraConfig;
@@ -208,7 +208,7 @@ public final class SbvVisionCameraSession extends SbvCameraSession
                 modeVal == CAPTURE_MODE_PREVIEW_SIZE_NON_AR_JPEG ||
                 modeVal == CAPTURE_MODE_PREVIEW_SIZE_NON_AR_ARGB)) {
             SbvLog.e(TAG, "capture mode not supported! " + modeVal);
-            throw new UnsupportedOperationException(b_2.f(modeVal, "capture mode not supported! "));
+            throw new UnsupportedOperationException(StringLogHelpers.joinInt(modeVal, "capture mode not supported! "));
         }
 
         // Modes 51 and 52 need mCurrentModeId 100, the makeup mode. For example, mode 52 with mode
@@ -216,7 +216,7 @@ public final class SbvVisionCameraSession extends SbvCameraSession
         if ((modeVal == CAPTURE_MODE_PREVIEW_SIZE_NON_AR_ARGB || modeVal == CAPTURE_MODE_PREVIEW_SIZE_NON_AR_JPEG)
                 && mCurrentModeId != 100) {
             SbvLog.e(TAG, "non AR capture mode not supported in non makeup modes! " + modeVal);
-            throw new UnsupportedOperationException(b_2.f(modeVal, "non AR capture mode not supported in non makeup modes! "));
+            throw new UnsupportedOperationException(StringLogHelpers.joinInt(modeVal, "non AR capture mode not supported in non makeup modes! "));
         }
         // The general camera-operation check runs last, so capture-mode errors are reported first.
         super.validateCameraOperation("captureScreen");
@@ -465,12 +465,12 @@ public final class SbvVisionCameraSession extends SbvCameraSession
     public void start(SbvVisionSessionRequest request, SbvVisionSessionDataListener listener) {
         // Request and listener are checked before validateStartCall.
         if (request == null) {
-            throw b_2.d(TAG,
+            throw StringLogHelpers.logErrorAndMakeException(TAG,
                     "failed to start - invalid request parameters!",
                     "failed to start - invalid request parameters!");
         }
         if (listener == null) {
-            throw b_2.d(TAG,
+            throw StringLogHelpers.logErrorAndMakeException(TAG,
                     "failed to start a session, Invalid listener ",
                     "Invalid listener");
         }

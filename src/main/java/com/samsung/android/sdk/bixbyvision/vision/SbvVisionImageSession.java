@@ -3,7 +3,7 @@ package com.samsung.android.sdk.bixbyvision.vision;
 import android.content.Context;
 import android.os.Handler;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import com.samsung.android.sdk.bixbyvision.exception.SbvDeviceNotSupportedException;
 import com.samsung.android.sdk.bixbyvision.vision.utils.SbvLog;
@@ -94,13 +94,13 @@ public final class SbvVisionImageSession extends SbvImageSession {
         // Null checks run before validateStartCall.
         if (request == null)
         {
-            throw b_2.d(TAG,
+            throw StringLogHelpers.logErrorAndMakeException(TAG,
                     "failed to start - invalid request parameters!",
                     "failed to start - invalid request parameters!");
         }
         if (listener == null)
         {
-            throw b_2.d(TAG,
+            throw StringLogHelpers.logErrorAndMakeException(TAG,
                     "failed to start a session, Invalid listener ",
                     "Invalid listener");
         }

@@ -20,7 +20,7 @@ public final class SceneTranslatorListener implements AbsTranslator.OnTranslator
 
     @Override
     public final void onTransError(int errorCode) {
-        androidx.activity.b_2.C(errorCode, "onTransError : ", "SceneDescriberImageFragment");
+        androidx.activity.StringLogHelpers.logInfo(errorCode, "onTransError : ", "SceneDescriberImageFragment");
         SceneTextHolder sceneTextHolder = this.fragment.sceneText;
         String str = sceneTextHolder.translatedText;
         if (str == null && sceneTextHolder.originalText == null) {

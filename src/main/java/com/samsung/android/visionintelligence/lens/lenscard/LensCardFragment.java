@@ -517,7 +517,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
      * This is a show request, so the guide is left alone while the mode selector is up.
      */
     public final void setMode(int mode) {
-        androidx.activity.b_2.u(mode, "setMode : ", TAG);
+        androidx.activity.StringLogHelpers.logDebug(mode, "setMode : ", TAG);
         this.visionMode = mode;
         updateGuideVisibility(true);
     }
@@ -921,7 +921,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
     public final boolean isCardShowing() {
         boolean isShowing = mainLayout != null
                 && mainLayout.getVisibility() == View.VISIBLE && isCardShown;
-        androidx.activity.b_2.y("isShowing : ", TAG, isShowing);
+        androidx.activity.StringLogHelpers.logDebugFlag("isShowing : ", TAG, isShowing);
         return isShowing;
     }
 
@@ -961,7 +961,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
      * branch, since allMatch on an empty stream is true.
      */
     public final void onItemsChanged(int type, ArrayList modeList) {
-        androidx.activity.b_2.u(type, "notifyItemChanged : ", TAG);
+        androidx.activity.StringLogHelpers.logDebug(type, "notifyItemChanged : ", TAG);
 
         modeDataList.clear();
         modeDataList.addAll(modeList);
@@ -1189,7 +1189,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                 updateNoResultLayout();
                 mainLayout.post(new LensCardTask(this, 9));
             } else {
-                androidx.activity.b_2.C(baseModeType, "showNoResultCard() is skip. mode:", TAG);
+                androidx.activity.StringLogHelpers.logInfo(baseModeType, "showNoResultCard() is skip. mode:", TAG);
             }
         }
 

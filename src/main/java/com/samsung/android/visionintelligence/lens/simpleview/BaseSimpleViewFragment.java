@@ -224,7 +224,7 @@ public abstract class BaseSimpleViewFragment<T> extends RclExpansionV4Fragment {
         final Context context = view.getContext();
 
         final int simpleViewWidth = dimension.getContentWidth(context);
-        androidx.activity.b_2.u(simpleViewWidth, "simpleview width: ", TAG);
+        androidx.activity.StringLogHelpers.logDebug(simpleViewWidth, "simpleview width: ", TAG);
 
         int paddingSide = 0;
         // A negative content width skips centering, and the side padding stays 0.

@@ -129,7 +129,7 @@ public class LensSimpleViewFragment extends Fragment {
 
         // Callers must set selectedMode before the view is created, or the adapter keeps -1.
         int selectedMode = this.selectedMode;
-        androidx.activity.b_2.u(selectedMode, "set selected mode : ", "l");
+        androidx.activity.StringLogHelpers.logDebug(selectedMode, "set selected mode : ", "l");
         adapter.visionMode = selectedMode;
         this.viewPager.setAdapter(pagerAdapter);
 
@@ -249,7 +249,7 @@ public class LensSimpleViewFragment extends Fragment {
             return;
         }
 
-        androidx.activity.b_2.u(visionMode, "moveToTargetMode : ", "f");
+        androidx.activity.StringLogHelpers.logDebug(visionMode, "moveToTargetMode : ", "f");
 
         ArrayList items = this.pagerAdapter.items;
         if (items != null) {
@@ -257,7 +257,7 @@ public class LensSimpleViewFragment extends Fragment {
                 // The loop does not stop at a match, so with duplicate vision modes the last match
                 // wins. With no match the page stays unchanged.
                 if (((BaseMode) items.get(i)).getVisionMode() == visionMode) {
-                    androidx.activity.b_2.u(i, "find index: ", "f");
+                    androidx.activity.StringLogHelpers.logDebug(i, "find index: ", "f");
                     this.viewPager.setCurrentItem(i);
                 }
             }

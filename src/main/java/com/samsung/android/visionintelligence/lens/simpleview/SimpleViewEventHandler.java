@@ -90,7 +90,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
 
         int popupCount = this.prefs.getInt("tts_settings_popup_count", 0) + 1;
         if (popupCount > 3) {
-            androidx.activity.b_2.u(popupCount, "skip beacuse popupCount is bigger than 3, ", "n");
+            androidx.activity.StringLogHelpers.logDebug(popupCount, "skip beacuse popupCount is bigger than 3, ", "n");
             return;
         }
 

@@ -161,7 +161,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
                 // indexOf gives -1 when this fragment is no longer in the adapter's list, which is
                 // rejected below rather than writing into dataList.
                 adapter.targetIndex = adapter.pageItems.indexOf(this);
-                androidx.activity.b_2.z(new StringBuilder("onRequestTargetFragment: "), adapter.targetIndex, "l");
+                androidx.activity.StringLogHelpers.appendAndLogDebug(new StringBuilder("onRequestTargetFragment: "), adapter.targetIndex, "l");
                 int index = adapter.targetIndex;
                 if (index < 0) {
                     throw new IllegalStateException("updated index is under 0");
@@ -404,7 +404,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
 
     @Override
     public final void onTransError(int errorCode) {
-        androidx.activity.b_2.C(errorCode, "onTransError : ", "p");
+        androidx.activity.StringLogHelpers.logInfo(errorCode, "onTransError : ", "p");
         if (this.textModeData != null && this.translateData != null) {
             // The source text is synced even when translation fails.
             this.textModeData.srcText = this.translateData.getSrcStr();
@@ -432,7 +432,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
         // Only the first response and its first string are shown; the rest are ignored.
         List<String> dstStrList = ((TranslateResponseDTO) dto.get(0)).strList;
         int engineCP = ((TranslateResponseDTO) dto.get(0)).tansEngineCP;
-        androidx.activity.b_2.C(engineCP, "onTransSuccess:", "p");
+        androidx.activity.StringLogHelpers.logInfo(engineCP, "onTransSuccess:", "p");
         if (dstStrList == null || dstStrList.size() == 0) {
             Log.i("p", "onTransSuccess translated string is empty");
             return;
@@ -538,7 +538,7 @@ public class SimpleViewPageFragment extends BaseSimpleViewFragment
         } else {
             langCode = landCode;
         }
-        Log.i("p", androidx.activity.b_2.s("read [landCode:", landCode, "->", langCode, "]: ").append(targetString).toString());
+        Log.i("p", androidx.activity.StringLogHelpers.builderOf("read [landCode:", landCode, "->", langCode, "]: ").append(targetString).toString());
         if (TextUtils.isEmpty(targetString)) {
             return;
         }

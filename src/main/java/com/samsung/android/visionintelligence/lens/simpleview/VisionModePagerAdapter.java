@@ -110,7 +110,7 @@ public final class VisionModePagerAdapter extends FragmentStatePagerAdapter {
                 .findFirst()
                 .orElse(DEFAULT_INDEX);
 
-        androidx.activity.b_2.z(new StringBuilder("targetIndex: "), targetIndex, "l");
+        androidx.activity.StringLogHelpers.appendAndLogDebug(new StringBuilder("targetIndex: "), targetIndex, "l");
 
         if(targetIndex >= 0) {
             this.items.add(items.get(targetIndex));

@@ -229,7 +229,7 @@ public abstract class AbsTranslator {
             if (sTranslateMap.size() >= MAX_TRANSLATE_MAP_SIZE) {
                 String firstKey = sTranslateMap.keySet().iterator().next();
                 sTranslateMap.remove(firstKey);
-                androidx.activity.b_2.x("setTranslationResult() firstKey", firstKey, TAG);
+                androidx.activity.StringLogHelpers.logDebugText("setTranslationResult() firstKey", firstKey, TAG);
             }
             Log.d(TAG, "setTranslationResult() " + key + " sTranslateMap.size:" + sTranslateMap.size());
             sTranslateMap.put(key, list);

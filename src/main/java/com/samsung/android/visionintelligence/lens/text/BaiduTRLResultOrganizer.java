@@ -30,7 +30,7 @@ public class BaiduTRLResultOrganizer extends TRLResultOrganizer {
                 Log.e(TAG, "countTRLReqElements: key name error: " + mKeyFrame);
                 break;
         }
-        androidx.activity.b_2.u(count, "countTRLReqElements count:", TAG);
+        androidx.activity.StringLogHelpers.logDebug(count, "countTRLReqElements count:", TAG);
         return count;
     }
 

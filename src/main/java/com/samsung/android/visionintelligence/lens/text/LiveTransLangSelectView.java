@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -286,7 +286,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
             lang= mDstLang.getDisplayName();
         }
         // Builds the description as the side label, then the comma string, then the language name.
-        return b_2.p(langAccessibilityDesc).append(getResources().getString(R.string.comma)).append(lang).toString();
+        return StringLogHelpers.builderOf(langAccessibilityDesc).append(getResources().getString(R.string.comma)).append(lang).toString();
     }
 
     private View getLayout(Context context) {
@@ -794,7 +794,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
                 if (view == null) {
                     return;
                 }
-                b_2.D(new StringBuilder("LiveHandlerProxy handleMessage() msg.what:"), msg.what, TAG);
+                StringLogHelpers.appendAndLogInfo(new StringBuilder("LiveHandlerProxy handleMessage() msg.what:"), msg.what, TAG);
                 switch (msg.what) {
                     // When the capture-button preview is enabled, the dark language bar is shown
                     // instead of the menu card. arg1 carries the provider value from
@@ -914,7 +914,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
 
     //EVENT_SHOW_TRANSLATION_CP_LOGO
     public void showTranslationCPLogo(int currentCP) {
-        b_2.u(currentCP, "showTranslationCPLogo() trlCp:", TAG);
+        StringLogHelpers.logDebug(currentCP, "showTranslationCPLogo() trlCp:", TAG);
 
         if (previewCaptureButtonEnabled()) {
             Log.d(TAG, "showTranslationCPLogo() previewCaptureButtonEnabled. so hideTranslationCPLogo() return...");
@@ -991,7 +991,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
     @Override
     public void onSTRFinishToast(int errorType) {
 
-        b_2.u(errorType, "onSTRFinishToast() errortype:", TAG);
+        StringLogHelpers.logDebug(errorType, "onSTRFinishToast() errortype:", TAG);
 
         if(mIsImageActivity){
             AppHelpers.logResultShown(65,true,false);
@@ -1125,7 +1125,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
     }
 
     public void setIsTextPreviewMode(boolean isPreviewMode) {
-        b_2.y("isTextPreviewMode: ", TAG, isPreviewMode);
+        StringLogHelpers.logDebugFlag("isTextPreviewMode: ", TAG, isPreviewMode);
 
         if (mLangSettingBar != null) {
             Log.d(TAG, "isTextPreviewMode->ChangeSettingTopBarVisibility");
@@ -1189,7 +1189,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
     }
 
     public void setUiElementVisibility(boolean visible) {
-        b_2.y("setUiElementVisibility: ", TAG, visible);
+        StringLogHelpers.logDebugFlag("setUiElementVisibility: ", TAG, visible);
 
         if (mLangSettingBar != null) {
             mLangSettingBar.setVisibility(visible ? VISIBLE : INVISIBLE);

@@ -189,7 +189,7 @@ public class OcrManager implements AbsRecognizer.OnRecognizerListener, AbsParser
 
     @Override
     public void onRecogFail(int errCode) {
-        androidx.activity.b_2.C(errCode, "onRecogFail : ", TAG);
+        androidx.activity.StringLogHelpers.logInfo(errCode, "onRecogFail : ", TAG);
         if (mOnOcrListener != null) mOnOcrListener.onOcrFail(errCode);
     }
 
@@ -219,7 +219,7 @@ public class OcrManager implements AbsRecognizer.OnRecognizerListener, AbsParser
 
     @Override
     public void onParsingFail(int errCode) {
-        androidx.activity.b_2.C(errCode, "onParsingFail : ", TAG);
+        androidx.activity.StringLogHelpers.logInfo(errCode, "onParsingFail : ", TAG);
         if (mOnOcrListener != null) mOnOcrListener.onOcrFail(errCode);
         if (mAutoRease) release();
     }

@@ -119,7 +119,7 @@ public final class RoiDrawer {
     }
 
     public final void drawRoi(Canvas canvas, int displayMode) {
-        androidx.activity.b_2.z(new StringBuilder("onDraw : drawState").append(drawState).append(", animCount : "), animCount, "b");
+        androidx.activity.StringLogHelpers.appendAndLogDebug(new StringBuilder("onDraw : drawState").append(drawState).append(", animCount : "), animCount, "b");
 
         if (drawState != DrawRoi.State.END) {
             // Past frame 24 the last loaded frame is kept. All four handles are reloaded from

@@ -148,7 +148,7 @@ public class viFrameController extends SurfaceView implements SurfaceHolder.Call
 	}
 
 	public void setMode(int mode) {
-		androidx.activity.b_2.u(mode, "setMode : ", TAG);
+		androidx.activity.StringLogHelpers.logDebug(mode, "setMode : ", TAG);
 		this.mode = mode;
 		// A mode change restarts the stability count and animation state and drops the stored
 		// regions.

@@ -21,7 +21,7 @@ public final class SelectRoiRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         StringBuilder builder = new StringBuilder("setSelectROI::Runnable::");
-        androidx.activity.b_2.z(builder, this.key, "ReselectLayout");
+        androidx.activity.StringLogHelpers.appendAndLogDebug(builder, this.key, "ReselectLayout");
         // Selecting the current key again returns early, so running animations are not restarted.
         if (this.key == this.layout.mSelectedKey) {
             Log.w("ReselectLayout", this.key + " roi already selected");

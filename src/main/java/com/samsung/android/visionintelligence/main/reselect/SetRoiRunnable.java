@@ -39,7 +39,7 @@ public final class SetRoiRunnable implements Runnable {
 
         sb = new StringBuilder("setROI::checkROIValidation::");
         sb.append(isROIValid).append(", ").append(rectF).append(", ");
-        androidx.activity.b_2.D(sb, i, "ReselectLayout");
+        androidx.activity.StringLogHelpers.appendAndLogInfo(sb, i, "ReselectLayout");
         // The corrected rect is reported to the listener before it is stored.
         if (!isROIValid) {
             rectF = this.layout.correctROI(rectF);

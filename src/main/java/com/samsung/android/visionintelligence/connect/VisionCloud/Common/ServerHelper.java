@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import app.vision.feature.VisionFeatureConfig;
 
@@ -47,7 +47,7 @@ public abstract class ServerHelper {
             // Pads zeros on the left so the length is always twice the byte count, which is one
             // zero in that case.
             if (zeroesToPad > 0) {
-                str = String.format(b_2.g(zeroesToPad, "%0", "d"), 0) + str;
+                str = String.format(StringLogHelpers.joinInt(zeroesToPad, "%0", "d"), 0) + str;
             }
             return str;
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public abstract class ServerHelper {
                 }
             } else {
                 networkCountryIso = NetworkUtil$NetworkCountryIso.Unknown;
-                b_2.x("getNetworkCountryIso : NetworkCountryIso.Unknown : ", networkCountry,
+                StringLogHelpers.logDebugText("getNetworkCountryIso : NetworkCountryIso.Unknown : ", networkCountry,
                         "NetworkUtil");
             }
         } else {

@@ -301,7 +301,7 @@ public class PinterestViewCard extends BaseViewCard {
             baiduRequest.eventSubject = io.reactivex.subjects.PublishSubject.create();
             BstImageFinder finder = baiduRequest.imageFinder = new BstImageFinder(baiduRequest);
             baiduRequest.context = applicationContext.getApplicationContext();
-            androidx.activity.b_2.x("imagePath: ", imagePath, "a");
+            androidx.activity.StringLogHelpers.logDebugText("imagePath: ", imagePath, "a");
             baiduRequest.imagePath = imagePath;
             try {
                 finder.searchSimilarImage(applicationContext, imagePath);

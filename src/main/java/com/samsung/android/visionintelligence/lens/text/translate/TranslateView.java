@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
@@ -566,7 +566,7 @@ public class TranslateView extends LinearLayout {
 
     public void setLinkify(boolean isLinkify) {
         if (this.mTextViewSrc != null) {
-            b_2.y("setLinkify: ", TAG, isLinkify);
+            StringLogHelpers.logDebugFlag("setLinkify: ", TAG, isLinkify);
             if (isLinkify) {
                 // 15 is Linkify.ALL: web, email, phone and map links.
                 this.mTextViewSrc.setAutoLinkMask(15);

@@ -239,10 +239,10 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
 
             // resultCode and resultMessage are only logged; they never set errorCode.
             if (!result.isNull("resultCode")) {
-                androidx.activity.b_2.x("resultCode:", result.getString("resultCode"), TAG);
+                androidx.activity.StringLogHelpers.logDebugText("resultCode:", result.getString("resultCode"), TAG);
             }
             if (!result.isNull("resultMessage")) {
-                androidx.activity.b_2.x("resultMessage:", result.getString("resultMessage"), TAG);
+                androidx.activity.StringLogHelpers.logDebugText("resultMessage:", result.getString("resultMessage"), TAG);
             }
 
             JSONArray translations = result.getJSONArray("translations");
@@ -259,11 +259,11 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
 
                 if (!translation.isNull("sourceLanguage")) {
                     srcLang = translation.getString("sourceLanguage");
-                    androidx.activity.b_2.x("sourceLanguage:", srcLang, TAG);
+                    androidx.activity.StringLogHelpers.logDebugText("sourceLanguage:", srcLang, TAG);
                 }
                 if (!translation.isNull("targetLanguage")) {
                     dstLang = translation.getString("targetLanguage");
-                    androidx.activity.b_2.x("targetLanguage:", dstLang, TAG);
+                    androidx.activity.StringLogHelpers.logDebugText("targetLanguage:", dstLang, TAG);
                 }
 
                 // "g" maps to 0 and "u" to 2; any other string keeps 999 here, but

@@ -44,7 +44,7 @@ public class CustomSwitchCompat extends SwitchCompat {
         // A level of 0 or below keeps the current thumb and track. Any positive level other than 2
         // uses the hc1 drawables.
         if (currentTheme > 0) {
-            androidx.activity.b_2.u(currentTheme, "currentTheme:", TAG);
+            androidx.activity.StringLogHelpers.logDebug(currentTheme, "currentTheme:", TAG);
             int switchThumbResource = R.drawable.high_contrast_switch_thumb_hc1;
             int switchTrackResource = R.drawable.high_contrast_switch_track_hc1;
             // This reduces to currentTheme == 2.

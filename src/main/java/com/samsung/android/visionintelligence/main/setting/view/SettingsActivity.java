@@ -11,7 +11,7 @@ import app.listeners.DispatchHandler;
 import app.listeners.DispatchRunnable;
 import app.listeners.MultiListener;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -960,7 +960,7 @@ public class SettingsActivity extends BaseSettingActivity {
 
             StringBuilder stringBuilder = new StringBuilder(" lastMode=");
             settingsPreferences.getClass();
-            b_2.z(stringBuilder, SettingsPreferences.count, TAG);
+            StringLogHelpers.appendAndLogDebug(stringBuilder, SettingsPreferences.count, TAG);
 
             // Re-applies the mode that was switched on last.
             settingsPreferences.getClass();

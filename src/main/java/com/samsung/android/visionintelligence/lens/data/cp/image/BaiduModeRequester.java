@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 
 import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstImageFinder;
 import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstImageItem;
@@ -70,7 +70,7 @@ public class BaiduModeRequester extends ImageModeRequester {
       Log.i(TAG, "BstImageFinder onFailure:" + errorMsg);
       // The timeout chain turns this error into an empty array, so a failure becomes empty results
       // rather than an error status.
-      bstItemSingle.onError(new Throwable(b_2.B("BstImageFinder onFailure:", errorMsg)));
+      bstItemSingle.onError(new Throwable(StringLogHelpers.concat("BstImageFinder onFailure:", errorMsg)));
     }
   };
 
@@ -86,7 +86,7 @@ public class BaiduModeRequester extends ImageModeRequester {
       new BaiduBaikeFinder.BaiduBaikeListener() {
         @Override
         public void onLoadBaikeFailure(String errorMsg) {
-          b_2.x("onLoadBaikeFailure: ", errorMsg, TAG);
+          StringLogHelpers.logDebugText("onLoadBaikeFailure: ", errorMsg, TAG);
           // A Baike failure gives an empty info object instead of an error, so the image results
           // still finish as complete.
           baikeSingle.onSuccess(new BaiduBaikeInfo());

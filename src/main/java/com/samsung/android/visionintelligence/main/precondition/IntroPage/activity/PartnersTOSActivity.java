@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.StringLogHelpers;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
@@ -106,7 +106,7 @@ public class PartnersTOSActivity extends BaseTOSActivity {
 
         // A missing extra is treated as mode 256.
         int tosMode = getIntent().getIntExtra("TOS_MODE", 256);
-        String tag = b_2.f(tosMode, "TOSMode : ");
+        String tag = StringLogHelpers.joinInt(tosMode, "TOSMode : ");
         Log.d(this.tag, tag);
 
         // The order of the partner sections depends on the TOS mode
