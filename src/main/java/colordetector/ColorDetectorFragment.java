@@ -140,7 +140,7 @@ public class ColorDetectorFragment extends Fragment {
         this.pauseButton.setTooltipText(this.getString(R.string.accessibility_pause));
         this.resultText = this.rootView.findViewById(R.id.color_detector_text);
         // INVISIBLE keeps the text's layout space while it is hidden.
-        this.resultText.setVisibility(4);
+        this.resultText.setVisibility(View.INVISIBLE);
         this.playButton.setOnClickListener(this.clickListener);
         this.pauseButton.setOnClickListener(this.clickListener);
         UiHelper.INSTANCE.attachTestLongClick(this.playButton);

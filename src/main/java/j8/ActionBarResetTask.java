@@ -32,7 +32,7 @@ public final class ActionBarResetTask implements Runnable {
                     this.bar.customButton.setImageDrawable((Drawable) null);
                     this.bar.customButton.setContentDescription((CharSequence) null);
                     this.bar.customButton.setTooltipText((CharSequence) null);
-                    this.bar.customButton.setVisibility(8);
+                    this.bar.customButton.setVisibility(View.GONE);
                 }
                 if (this.bar.saveImageButton != null) {
                     this.bar.saveImageButton.setOnClickListener((View.OnClickListener) null);
@@ -40,7 +40,7 @@ public final class ActionBarResetTask implements Runnable {
                     this.bar.saveImageButton.setImageDrawable((Drawable) null);
                     this.bar.saveImageButton.setContentDescription((CharSequence) null);
                     this.bar.saveImageButton.setTooltipText((CharSequence) null);
-                    this.bar.saveImageButton.setVisibility(8);
+                    this.bar.saveImageButton.setVisibility(View.GONE);
                 }
                 // Both margins are reset even when either button is null.
                 viActionBar.setLayoutStartMargin(this.bar.saveImageLayout, false);

@@ -32,15 +32,15 @@ public final class ActionBarVisibilityTask implements Runnable {
                 // effect until a listener is set.
                 if (this.bar.navigateUpListener == null) {
                     Log.d("viActionBar", "actionBarNavigateUpListener is null.");
-                    this.bar.navigateUpButton.setVisibility(8);
+                    this.bar.navigateUpButton.setVisibility(View.GONE);
                     return;
                 }
                 viActionBar actionBar = this.bar;
                 if (this.visible) {
-                    actionBar.navigateUpButton.setVisibility(0);
+                    actionBar.navigateUpButton.setVisibility(View.VISIBLE);
                     return;
                 }
-                actionBar.navigateUpButton.setVisibility(8);
+                actionBar.navigateUpButton.setVisibility(View.GONE);
             }
         } else if (mode == 1) {
             // rootView is dereferenced unchecked, so it must be non-null in modes 1 and 2; the
@@ -48,32 +48,32 @@ public final class ActionBarVisibilityTask implements Runnable {
             RelativeLayout moreLayout = (RelativeLayout) this.bar.rootView.findViewById(R.id.layout_more);
             if (moreLayout != null) {
                 if (this.visible) {
-                    moreLayout.setVisibility(0);
+                    moreLayout.setVisibility(View.VISIBLE);
                 } else {
-                    moreLayout.setVisibility(8);
+                    moreLayout.setVisibility(View.GONE);
                 }
             }
             if (this.bar.settingButton != null) {
                 if (this.visible) {
-                    this.bar.settingButton.setVisibility(0);
+                    this.bar.settingButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.bar.settingButton.setVisibility(8);
+                    this.bar.settingButton.setVisibility(View.GONE);
                 }
             }
         } else if (mode == 2) {
             RelativeLayout galleryLayout = (RelativeLayout) this.bar.rootView.findViewById(R.id.layout_gallery);
             if (galleryLayout != null) {
                 if (this.visible) {
-                    galleryLayout.setVisibility(0);
+                    galleryLayout.setVisibility(View.VISIBLE);
                 } else {
-                    galleryLayout.setVisibility(8);
+                    galleryLayout.setVisibility(View.GONE);
                 }
             }
             if (this.bar.galleryButton != null) {
                 if (this.visible) {
-                    this.bar.galleryButton.setVisibility(0);
+                    this.bar.galleryButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.bar.galleryButton.setVisibility(8);
+                    this.bar.galleryButton.setVisibility(View.GONE);
                 }
             }
         } else if (mode == 3) {
@@ -94,10 +94,10 @@ public final class ActionBarVisibilityTask implements Runnable {
                 viActionBar.setLayoutStartMargin(actionBar.saveImageLayout, false);
                 viActionBar.setLayoutStartMargin(actionBar.customLayout, false);
                 if (actionBar.saveImageButton != null) {
-                    actionBar.saveImageButton.setVisibility(8);
+                    actionBar.saveImageButton.setVisibility(View.GONE);
                 }
                 if (actionBar.customButton != null) {
-                    actionBar.customButton.setVisibility(8);
+                    actionBar.customButton.setVisibility(View.GONE);
                 }
             }
         } else {

@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import app.display.PunchHoleUtils;
@@ -107,7 +108,7 @@ public final class TextReaderMessageHandler implements Handler.Callback {
                             } else {
                                 // 128 is FLAG_KEEP_SCREEN_ON. TextReaderUiRunnable clears it when
                                 // speech stops.
-                                textReaderImageFragment.getActivity().getWindow().addFlags(128);
+                                textReaderImageFragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                             }
                             textReaderImageFragment.mTtsManager.isStarting = false;
                         }
@@ -154,9 +155,9 @@ public final class TextReaderMessageHandler implements Handler.Callback {
                         Log.d(baseTOSActivity.tag, "multi window");
                         if (!PunchHoleUtils.isInMultiWindowMode()) {
                             Log.d(baseTOSActivity.tag, "isInPictureInPictureMode");
-                            Toast.makeText(baseTOSActivity.getApplicationContext(), baseTOSActivity.getString(R.string.popup_view_not_supported), 0).show();
+                            Toast.makeText(baseTOSActivity.getApplicationContext(), baseTOSActivity.getString(R.string.popup_view_not_supported), Toast.LENGTH_SHORT).show();
                         } else if (Settings.Global.getInt(baseTOSActivity.getContentResolver(), "force_resizable_activities", 0) != 1) {
-                            Toast.makeText(baseTOSActivity.getApplicationContext(), baseTOSActivity.getString(R.string.multiwindow_not_supported), 0).show();
+                            Toast.makeText(baseTOSActivity.getApplicationContext(), baseTOSActivity.getString(R.string.multiwindow_not_supported), Toast.LENGTH_SHORT).show();
                         } else {
                             Log.i(baseTOSActivity.tag, "finish: force_resizable_activities is true. not show multiwindow_not_supported toast");
                         }

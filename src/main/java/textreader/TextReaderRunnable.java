@@ -28,10 +28,10 @@ public final class TextReaderRunnable implements Runnable {
                 return;
             case 2:
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(textReaderImageFragment.mContext, "Please check TTS engine set up", 0).show();
+                Toast.makeText(textReaderImageFragment.mContext, "Please check TTS engine set up", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                Toast.makeText(textReaderImageFragment.mContext, "Please check TTS engine set up", 0).show();
+                Toast.makeText(textReaderImageFragment.mContext, "Please check TTS engine set up", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 View view = textReaderImageFragment.mTextView_info_guide;
@@ -39,7 +39,7 @@ public final class TextReaderRunnable implements Runnable {
                 // fragment still has a host, so this runs at most once per hide.
                 if (view != null && view.getVisibility() != 0 && textReaderImageFragment.getHost() != null) {
                     textReaderImageFragment.mTextView_info_guide.setText(textReaderImageFragment.mText);
-                    textReaderImageFragment.mTextView_info_guide.setVisibility(0);
+                    textReaderImageFragment.mTextView_info_guide.setVisibility(View.VISIBLE);
                     textReaderImageFragment.updateOrientation();
                     textReaderImageFragment.updateScrollMargin2();
                     return;

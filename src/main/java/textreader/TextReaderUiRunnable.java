@@ -1,6 +1,7 @@
 package textreader;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,13 +26,13 @@ public final class TextReaderUiRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                Toast.makeText(this.listener.owner.mContext, R.string.check_network_connetion, 0).show();
+                Toast.makeText(this.listener.owner.mContext, R.string.check_network_connetion, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 final TextReaderImageFragment textReaderImageFragment2 = this.listener.owner;
                 if (textReaderImageFragment2.getActivity() != null && textReaderImageFragment2.getActivity().getWindow() != null) {
                     // Undoes the FLAG_KEEP_SCREEN_ON (128) set when speech started.
-                    textReaderImageFragment2.getActivity().getWindow().clearFlags(128);
+                    textReaderImageFragment2.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 TtsManager ttsManager = textReaderImageFragment2.mTtsManager;
                 // Moves the resume point to where the current range began. Example: ttsPosition 10
@@ -67,15 +68,15 @@ public final class TextReaderUiRunnable implements Runnable {
                 return;
             default:
                 final TextReaderImageFragment textReaderImageFragment4 = this.listener.owner;
-                Toast.makeText(textReaderImageFragment4.mContext, textReaderImageFragment4.getString(R.string.no_text_recognized), 0).show();
+                Toast.makeText(textReaderImageFragment4.mContext, textReaderImageFragment4.getString(R.string.no_text_recognized), Toast.LENGTH_SHORT).show();
                 View view = textReaderImageFragment4.mButtonLayout;
                 if (view != null) {
                     // 4 is INVISIBLE, so the controls keep their layout space.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
                 View view2 = textReaderImageFragment4.mProgressLayout;
                 if (view2 != null) {
-                    view2.setVisibility(4);
+                    view2.setVisibility(View.INVISIBLE);
                 }
                 return;
         }

@@ -24,16 +24,16 @@ public final class ToastRunnable implements Runnable {
             case 0:
                 // Duration 0 is Toast.LENGTH_SHORT. Requires the fragment's context field to be
                 // set.
-                Toast.makeText(textOcrListener.fragment.mContext, R.string.no_text_recognized, 0).show();
+                Toast.makeText(textOcrListener.fragment.mContext, R.string.no_text_recognized, Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText(textOcrListener.fragment.mContext, R.string.no_text_recognized, 0).show();
+                Toast.makeText(textOcrListener.fragment.mContext, R.string.no_text_recognized, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(textOcrListener.fragment.mContext, R.string.check_server_error, 0).show();
+                Toast.makeText(textOcrListener.fragment.mContext, R.string.check_server_error, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText(textOcrListener.fragment.mContext, R.string.check_network_connetion, 0).show();
+                Toast.makeText(textOcrListener.fragment.mContext, R.string.check_network_connetion, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -48,13 +48,13 @@ public final class TtsHandlerCallback implements Handler.Callback {
         // When paused, the loop ends here because no message 5 is reposted; only the play button
         // sends it again.
         if (!ObjectIdentifierFragment.isPlayingState(context)) {
-            ObjectIdentifierFragment.getResultText(context).setVisibility(4);
+            ObjectIdentifierFragment.getResultText(context).setVisibility(View.INVISIBLE);
             return true;
         }
         context.getContext();
         // When the preview is not verified, this also ends the loop without reposting.
         if (!PreviewInfo.getInstance().isVerified()) {
-            ObjectIdentifierFragment.getResultText(context).setVisibility(4);
+            ObjectIdentifierFragment.getResultText(context).setVisibility(View.INVISIBLE);
             return true;
         }
         // Joins up to three entries with the localized comma plus a space.
@@ -64,7 +64,7 @@ public final class TtsHandlerCallback implements Handler.Callback {
         // When this check holds, nothing is spoken and the text is hidden, but polling continues
         // every 500 ms.
         if (org.apache.commons.lang3.StringUtils.isEmpty(textToSay)) {
-            ObjectIdentifierFragment.getResultText(context).setVisibility(4);
+            ObjectIdentifierFragment.getResultText(context).setVisibility(View.INVISIBLE);
             ObjectIdentifierFragment.getHandler(context).sendEmptyMessageDelayed(5, 500);
             return true;
         }

@@ -4,6 +4,7 @@ import io.reactivex.internal.operators.completable.CompletableTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.scheduler.HandlerScheduler;
@@ -73,10 +74,10 @@ public final class TtsRetryCallback implements Handler.Callback {
                     } else {
                         this.retryCount = 0;
                         objectIdentifierImageFragment.isFirstResume = false;
-                        objectIdentifierImageFragment.objectText.setVisibility(4);
-                        objectIdentifierImageFragment.progressLayout.setVisibility(8);
+                        objectIdentifierImageFragment.objectText.setVisibility(View.INVISIBLE);
+                        objectIdentifierImageFragment.progressLayout.setVisibility(View.GONE);
                         // Duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(objectIdentifierImageFragment.getContext(), objectIdentifierImageFragment.getString(R.string.no_object_recognized), 0).show();
+                        Toast.makeText(objectIdentifierImageFragment.getContext(), objectIdentifierImageFragment.getString(R.string.no_object_recognized), Toast.LENGTH_SHORT).show();
                         // isVisibleOnScreen makes each event log fire at most once.
                         if (objectIdentifierImageFragment.isVisibleOnScreen) {
                             com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("909", "9014");
@@ -85,8 +86,8 @@ public final class TtsRetryCallback implements Handler.Callback {
                     }
                 } else {
                     objectIdentifierImageFragment.objectText.setText(trim);
-                    objectIdentifierImageFragment.objectText.setVisibility(0);
-                    objectIdentifierImageFragment.progressLayout.setVisibility(8);
+                    objectIdentifierImageFragment.objectText.setVisibility(View.VISIBLE);
+                    objectIdentifierImageFragment.progressLayout.setVisibility(View.GONE);
                     if (ViewLayoutUtil.isScreenReaderEnabled(objectIdentifierImageFragment.getContext())) {
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         HandlerScheduler scheduler = MainScheduler.getScheduler();

@@ -2,6 +2,7 @@ package app.imageactivity;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 
 public final class ImageReadyTask implements Runnable {
     public final int phase;
@@ -26,7 +27,7 @@ public final class ImageReadyTask implements Runnable {
                 } else {
                     Log.i("LTT-Test", "LTT_Thread runOnUiThread run() done.  runThread:" + owner.running);
                     // 0 is View.VISIBLE.
-                    owner.overlay.setVisibility(0);
+                    owner.overlay.setVisibility(View.VISIBLE);
                 }
                 break;
         }

@@ -60,7 +60,7 @@ public final class LiveTranslationCaptureListener implements ActionBarCallback, 
                     return;
                 }
                 Log.e("viImageActivity", "captureRequested, failed to save image, data is null.");
-                Toast.makeText(imageActivity.activityContext, R.string.translate_image_not_saved, 0).show();
+                Toast.makeText(imageActivity.activityContext, R.string.translate_image_not_saved, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

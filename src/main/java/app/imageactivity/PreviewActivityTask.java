@@ -136,7 +136,7 @@ public final class PreviewActivityTask implements Runnable {
                     ArrayList arrayList = vipreviewactivity.savedItems;
                     VisionDataHelper helper = VisionDataHelper.INSTANCE;
                     Intent intent = new Intent("samsung.intentfilter.visionintelligence.launchimage");
-                    intent.addFlags(536870912);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("IMAGE_FILE_PATH", str);
                     intent.putExtra("LAUNCH_MODE", i4);
                     Log.d("c0", "LAUNCH_MODE : " + i4);
@@ -147,7 +147,7 @@ public final class PreviewActivityTask implements Runnable {
                     // Mode 65 adds an extra launch flag and is also the only mode that skips the
                     // fade transition below. Keep both checks in step.
                     if (vipreviewactivity.selectedMode == 65) {
-                        intent.addFlags(65536);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     }
                     vipreviewactivity.startActivity(intent);
                     if (vipreviewactivity.selectedMode != 65) {

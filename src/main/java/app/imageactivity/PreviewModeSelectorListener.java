@@ -70,7 +70,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         // Visibility 8 is View.GONE; the gallery button is brought back later by
         // refreshGalleryButtonVisibility in onFinish.
         if (((viPreviewActivity) activityRef.get()).galleryButton != null) {
-            ((viPreviewActivity) activityRef.get()).galleryButton.setVisibility(8);
+            ((viPreviewActivity) activityRef.get()).galleryButton.setVisibility(View.GONE);
         }
         Fragment fwFragment = ((viPreviewActivity) activityRef.get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
         if (fwFragment instanceof viLensFragment) {
@@ -275,7 +275,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
             renderer.setTextRendering(true);
             surfaceView.setRenderer(renderer);
             surfaceView.setRenderMode(0);
-            surfaceView.setVisibility(0);
+            surfaceView.setVisibility(View.VISIBLE);
             // Which of the two calls is made depends on whether a lens fragment was created during
             // this switch.
             if (lensFragmentCreated) {
@@ -366,7 +366,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
                     }
                     View guideView = sceneFragment.buttonLayout;
                     if (guideView != null) {
-                        guideView.setVisibility(0);
+                        guideView.setVisibility(View.VISIBLE);
                     } else {
                         Log.w("c", "scene describer mGuide == null");
                     }

@@ -22,10 +22,10 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
         // throws ClassCastException.
         switch (this.kind) {
             case 0:
-                Toast.makeText(((LiveTranslationCaptureListener) this.listener).activity.activityContext, R.string.scene_image_saved, 0).show();
+                Toast.makeText(((LiveTranslationCaptureListener) this.listener).activity.activityContext, R.string.scene_image_saved, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText(((LiveTranslationHandler) this.listener).activity.activityContext, R.string.scene_image_saved, 0).show();
+                Toast.makeText(((LiveTranslationHandler) this.listener).activity.activityContext, R.string.scene_image_saved, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

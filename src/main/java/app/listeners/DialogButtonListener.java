@@ -43,7 +43,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                     StubHelper.openGalaxyAppsDeepLink(settingsActivity.appContext, arrayList);
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(settingsActivity, R.string.stub_update_failed_to_open_galaxy_apps, 1).show();
+                    Toast.makeText(settingsActivity, R.string.stub_update_failed_to_open_galaxy_apps, Toast.LENGTH_LONG).show();
                     Log.e("SettingsActivity", "Failed to open galaxy apps", e);
                     return;
                 }
@@ -53,7 +53,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 dialogInterface.dismiss();
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     try {
                         activity.startActivity(intent);

@@ -56,7 +56,7 @@ public final class UpdateCheckConsumer implements ActivityCallback {
             View view = (UpdateCheckerView) presenter.view;
             Context context = view.getContext();
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, R.string.toast_update_check_failed, 1).show();
+            Toast.makeText(context, R.string.toast_update_check_failed, Toast.LENGTH_LONG).show();
             // The view's context must be an Activity or this cast throws. A failed check always
             // ends the activity.
             Activity activity = (Activity) view.getContext();

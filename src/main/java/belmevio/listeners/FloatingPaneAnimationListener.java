@@ -1,6 +1,7 @@
 package belmevio.listeners;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
 
@@ -49,7 +50,7 @@ public final class FloatingPaneAnimationListener implements Animator.AnimatorLis
         switch (this.mode) {
             case 0:
                 // 8 is View.GONE
-                this.layout.s.setVisibility(8);
+                this.layout.s.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -68,7 +69,7 @@ public final class FloatingPaneAnimationListener implements Animator.AnimatorLis
                 break;
             default:
                 // 0 is View.VISIBLE
-                this.layout.s.setVisibility(0);
+                this.layout.s.setVisibility(View.VISIBLE);
                 break;
         }
     }

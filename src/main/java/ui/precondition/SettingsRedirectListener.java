@@ -31,7 +31,7 @@ public final class SettingsRedirectListener implements DialogInterface.OnClickLi
                     // page opens.
                     intent.setData(Uri.parse("package:com.samsung.android.visionintelligence"));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putString(":settings:fragment_args_key", "permission_settings");
                     intent.putExtra(":settings:show_fragment_args", bundle);

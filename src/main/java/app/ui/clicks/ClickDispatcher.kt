@@ -52,7 +52,7 @@ class ClickDispatcher(@JvmField val target: Any?, @JvmField val type: Int) : Vie
                         it.action = "android.intent.action.VIEW"
                         it.data = Uri.parse("samsunginternet://filing?beian=\${${aboutVisionActivity.packageName.trim()}}&target=new")
                         it.`package` = "com.sec.android.app.sbrowser"
-                        it.addFlags(268435488)
+                        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
                         aboutVisionActivity.startActivity(it)
                     }
                 } catch (e: Exception) {

@@ -253,7 +253,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             // The app name is inserted by plain text replacement rather than by formatting.
             msg = msg.replace("%s", appName);
 
-            Toast.makeText(getApplicationContext(), msg, 1).show();
+            Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             onMultiWindowExit();
         } else if(newConfig != null) {
             Log.d("viBaseActivity", "config : " + newConfig.orientation + ", newConfig.screenLayout : " + newConfig.screenLayout);
@@ -464,10 +464,10 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             String text;
             if (FloatingSupportBV.DeviceType.TABLET != VisionFeatureConfig.INSTANCE.getDeviceType()) {
                 text = this.getString(R.string.dex_not_supported).replace("%s", this.getString(R.string.app_name));
-                Toast.makeText(this.getApplicationContext(), text, 0).show();
+                Toast.makeText(this.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
             } else {
                 text = this.getString(R.string.dex_not_supported_tablet).replace("%s", this.getString(R.string.app_name));
-                Toast.makeText(this.getApplicationContext(), text, 0).show();
+                Toast.makeText(this.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
             }
 
             Log.d("viBaseActivity", "finish : in Dex Mode");
@@ -479,10 +479,10 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             if (!PunchHoleUtils.isInMultiWindowMode()) {
                 Log.d("viBaseActivity", "isInPictureInPictureMode");
                 text2 = this.getString(R.string.popup_view_not_supported);
-                Toast.makeText(this.getApplicationContext(), text2, 0).show();
+                Toast.makeText(this.getApplicationContext(), text2, Toast.LENGTH_SHORT).show();
             } else if (Settings.Global.getInt(this.getContentResolver(), "force_resizable_activities", 0) != 1) {
                 text2 = this.getString(R.string.multiwindow_not_supported);
-                Toast.makeText(this.getApplicationContext(), text2, 0).show();
+                Toast.makeText(this.getApplicationContext(), text2, Toast.LENGTH_SHORT).show();
             } else {
                 Log.i("viBaseActivity", "finish: force_resizable_activities is true. not show multiwindow_not_supported toast");
             }

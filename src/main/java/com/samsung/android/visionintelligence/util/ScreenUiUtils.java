@@ -118,7 +118,7 @@ public final class ScreenUiUtils {
             return;
         }
         Log.d("l", "Set keyBoard Cover");
-        Toast.makeText(activity, activity.getString(R.string.keyborad_cover_popup).replace("%s", activity.getString(R.string.app_name)), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.keyborad_cover_popup).replace("%s", activity.getString(R.string.app_name)), Toast.LENGTH_LONG).show();
         activity.finish();
     }
 
@@ -170,11 +170,11 @@ public final class ScreenUiUtils {
             // into account.
             DisplayInfo.updateDisplayInfo(window.getContext());
             if (DisplayInfo.isFoldableWide() || DisplayInfo.isTablet()) {
-                window.clearFlags(1024);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else if (configuration.orientation == 2) {
-                window.setFlags(1024, 1024);
+                window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
-                window.clearFlags(1024);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
@@ -195,7 +195,7 @@ public final class ScreenUiUtils {
         if (keyguardManager == null || !keyguardManager.isKeyguardLocked() || !keyguardManager.isKeyguardSecure()) {
             return;
         }
-        activity.getWindow().addFlags(4194304);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         Log.d("l", "kgm.isKeyguardLocked() : " + keyguardManager.isKeyguardLocked());
         Log.d("l", "kgm.isKeyguardSecure() : " + keyguardManager.isKeyguardSecure());
     }

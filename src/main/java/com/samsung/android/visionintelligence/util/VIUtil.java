@@ -369,7 +369,7 @@ public class VIUtil {
         // Acts only on a keyguard that is both locked and secure.
         if (km != null && km.isKeyguardLocked() && km.isKeyguardSecure()) {
             Window win = activity.getWindow();
-            win.addFlags(4194304); // WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+            win.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD); // WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
             Log.d(TAG, "kgm.isKeyguardLocked() : " + km.isKeyguardLocked());
             Log.d(TAG, "kgm.isKeyguardSecure() : " + km.isKeyguardSecure());
         }

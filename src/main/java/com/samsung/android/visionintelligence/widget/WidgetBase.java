@@ -52,7 +52,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
                     Intent intent = new Intent(context, WidgetModeSelectActivity.class);
                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. A new task
                     // is needed because a receiver context has no activity task.
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("appWidgetId", appWidgetId);
                     intent.putExtra("key_init", false);
                     intent.putExtra("key_data_cleared", true);
@@ -87,7 +87,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
             // The start mode is both saved in preferences and passed as START_MODE.
             ModePreferences.getInstance().setStartMode(context, startMode);
             Intent intent2 = new Intent(context, viPreviewActivity.class);
-            intent2.setFlags(268468224);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent2.putExtra("LAUNCH_MODE", 99);
             intent2.putExtra("FROM_WIDGET", true);
             intent2.putExtra("START_MODE", startMode);

@@ -29,7 +29,7 @@ public final class SaveCompletionListener implements MediaScannerConnection.OnSc
             // The toast shows only while the activity exists and is neither finishing nor
             // destroyed. 0 is Toast.LENGTH_SHORT.
             if (!(sceneFragment.getActivity() == null || sceneFragment.getActivity().isFinishing() || sceneFragment.getActivity().isDestroyed())) {
-                Toast.makeText(sceneFragment.getActivity(), R.string.scene_image_saved, 0).show();
+                Toast.makeText(sceneFragment.getActivity(), R.string.scene_image_saved, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -124,7 +124,7 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
             // imagePath is only checked for presence here. The search itself runs on a cropped
             // copy written from the bitmap.
             if (this.imagePath != null) {
-                this.progressLayout.setVisibility(0);
+                this.progressLayout.setVisibility(View.VISIBLE);
                 Log.i("SceneDescriberImageFragment", "startDataUpdate, FromCamera: " + this.fromCamera);
                 if (bitmap == null) {
                     Log.e("SceneDescriberImageFragment", "startDataUpdate, bitmap is null");

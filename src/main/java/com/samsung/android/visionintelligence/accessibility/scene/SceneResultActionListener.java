@@ -72,7 +72,7 @@ public final class SceneResultActionListener implements View.OnClickListener {
                 // ClipData plus flag 1 (FLAG_GRANT_READ_URI_PERMISSION) lets the receiving app
                 // read the content URI.
                 intent.setClipData(ClipData.newRawUri("", sceneImageUri));
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ArrayList<ComponentName> excludedComponents = new ArrayList<>();
                 // This app's own image activity is excluded from the chooser.
                 excludedComponents.add(new ComponentName(context.getPackageName(), context.getPackageName() + ".viImageActivity"));

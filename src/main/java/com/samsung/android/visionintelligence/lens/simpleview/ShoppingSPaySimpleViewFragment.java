@@ -1804,7 +1804,7 @@ public class ShoppingSPaySimpleViewFragment extends ShoppingCommonSimpleViewFrag
             public void onClick(View v) {
                 try {
                     Intent browserIntent = new Intent("android.intent.action.VIEW");
-                    browserIntent.addFlags(268435456);
+                    browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     final String linkData = landingURL;
                     browserIntent.setData(Uri.parse(linkData));
                     mContext.startActivity(browserIntent);

@@ -349,7 +349,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
             intent.setData(Uri.parse(url));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that
             // may not be an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
             if (getActivity() != null) {
                 getActivity().overridePendingTransition(R.anim.whereami_fadein_anim, R.anim.whereami_fadeout_anim);
@@ -401,11 +401,11 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
                 }
                 intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(yandexResults.get(0).getUrl()));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getContext().startActivity(intent);
             } catch (Exception ex) {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getContext(), getContext().getResources().getString(R.string.vision_url_intent_no_action), 0).show();
+                Toast.makeText(getContext(), getContext().getResources().getString(R.string.vision_url_intent_no_action), Toast.LENGTH_SHORT).show();
                 ex.printStackTrace();
             }
         }

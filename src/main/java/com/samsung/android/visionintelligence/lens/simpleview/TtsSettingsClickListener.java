@@ -35,7 +35,7 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
                 // NEW_TASK is needed because this context need not be an Activity.
                 Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
                 // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Devices without this screen throw; it is logged so the click does not crash.
                 try {
                     context.startActivity(intent);
@@ -48,7 +48,7 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
                 ((com.google.android.material.snackbar.Snackbar) ((TaggedHolder) obj).secondary).dismiss();
                 Intent intent2 = new Intent("android.speech.tts.engine.INSTALL_TTS_DATA");
                 // Same flags as the settings intent.
-                intent2.setFlags(335544320);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent2.setPackage("com.samsung.SMT");
                 try {
                     context.startActivity(intent2);

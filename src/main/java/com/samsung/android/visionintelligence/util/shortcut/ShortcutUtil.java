@@ -50,7 +50,7 @@ public class ShortcutUtil {
     public static void showShortCutAdded(Context context) {
         // The string's "%s" is filled by plain replace, not String.format, so other format tokens
         // in it stay as they are.
-        Toast makeText = Toast.makeText(context, context.getString(R.string.shortcut_added).replace("%s", context.getString(R.string.app_name)), 0);
+        Toast makeText = Toast.makeText(context, context.getString(R.string.shortcut_added).replace("%s", context.getString(R.string.app_name)), Toast.LENGTH_SHORT);
         TextView textView = (TextView) makeText.getView().findViewById(16908299);
         if (textView != null) {
             textView.setTextDirection(5);
@@ -59,7 +59,7 @@ public class ShortcutUtil {
     }
 
     public static void showShortCutRemoved(Context context) {
-        Toast makeText = Toast.makeText(context, context.getString(R.string.shortcut_removed).replace("%s", context.getString(R.string.app_name)), 0);
+        Toast makeText = Toast.makeText(context, context.getString(R.string.shortcut_removed).replace("%s", context.getString(R.string.app_name)), Toast.LENGTH_SHORT);
         TextView textView = (TextView) makeText.getView().findViewById(16908299);
         if (textView != null) {
             textView.setTextDirection(5);

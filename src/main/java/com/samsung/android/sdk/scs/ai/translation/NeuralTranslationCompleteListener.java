@@ -90,7 +90,7 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         handler.sendMessage(message);
         final View buttonlayout = fragment.mButtonLayout;
         if (buttonlayout != null) {
-            buttonlayout.setVisibility(0);
+            buttonlayout.setVisibility(View.VISIBLE);
             fragment.updatePauseButton();
         }
         else {
@@ -98,7 +98,7 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         }
         final View progresslayout = fragment.mProgressLayout;
         if (progresslayout != null) {
-            progresslayout.setVisibility(4);
+            progresslayout.setVisibility(View.INVISIBLE);
         }
         else {
             Log.w("TextReaderImageFragment", "setUiButtonVisibility() mProgresslayout==null");

@@ -111,12 +111,12 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 // link. With a duration it is VISIBLE (0) and the label is duration, comma, title,
                 // comma, link.
                 if (TextUtils.isEmpty(trimmedDuration)) {
-                    videoCardViewHolder.durationLayout.setVisibility(8);
+                    videoCardViewHolder.durationLayout.setVisibility(View.GONE);
                     videoCardViewHolder.itemView.setContentDescription(((Object) videoCardViewHolder.titleView.getText()) + string + ((Object) videoCardViewHolder.itemView.getResources().getText(R.string.voice_assistant_link)));
                     return;
                 }
                 videoCardViewHolder.durationView.setText(trimmedDuration);
-                videoCardViewHolder.durationLayout.setVisibility(0);
+                videoCardViewHolder.durationLayout.setVisibility(View.VISIBLE);
                 videoCardViewHolder.itemView.setContentDescription(((Object) videoCardViewHolder.durationView.getText()) + string + ((Object) videoCardViewHolder.titleView.getText()) + string + ((Object) videoCardViewHolder.itemView.getResources().getText(R.string.voice_assistant_link)));
                 return;
             }
@@ -174,10 +174,10 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 String trimmedDuration = videoModel.getTrimmedDuration();
                 if (TextUtils.isEmpty(trimmedDuration)) {
                     expandedViewHolder.link.setText("");
-                    expandedViewHolder.container.setVisibility(8);
+                    expandedViewHolder.container.setVisibility(View.GONE);
                 } else {
                     expandedViewHolder.link.setText(trimmedDuration);
-                    expandedViewHolder.container.setVisibility(0);
+                    expandedViewHolder.container.setVisibility(View.VISIBLE);
                 }
                 String string = expandedViewHolder.itemView.getContext().getString(R.string.comma);
                 // The label order is duration text, title, publisher, then the link string, each

@@ -352,7 +352,7 @@ public class TranslateView extends LinearLayout {
             logoTitle.setContentDescription(getResources().getString(R.string.live_text_translated_by) + " " + getResources().getString(R.string.voice_assistant_google));
         }
         // INVISIBLE keeps the logo's space in the layout until showLogoLayout makes it visible.
-        logoTitle.setVisibility(4);
+        logoTitle.setVisibility(View.INVISIBLE);
     }
 
     private void setTextSize() {
@@ -412,7 +412,7 @@ public class TranslateView extends LinearLayout {
         if (logoTitle == null) {
             Log.e(TAG, "cannot find logo title TextView");
         } else {
-            logoTitle.setVisibility(4);
+            logoTitle.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -54,7 +54,7 @@ public class LinkActionUtil {
                 // If the chosen phone intent has no handler, the insert-or-edit contact screen is
                 // tried next. The result is false only when both launches fail.
                 try {
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Log.e(TAG, "Call Activity not found");
@@ -77,7 +77,7 @@ public class LinkActionUtil {
                 break;
             case 3: // web URL
                 intent = makeIntentActionInternet(text);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (context != null) {
                     try {
                         context.startActivity(intent);

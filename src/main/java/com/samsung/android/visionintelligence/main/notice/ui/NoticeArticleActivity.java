@@ -10,6 +10,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -81,7 +82,7 @@ public class NoticeArticleActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         View contentView = findViewById(android.R.id.content);
         BingCallbackAdapter insetsListener = new BingCallbackAdapter(this, 17);
         ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
@@ -117,7 +118,7 @@ public class NoticeArticleActivity extends AppCompatActivity {
             // The toast appears only when the global setting does not read 1; if the setting is absent it
             // defaults to 0.
             if (1 != Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0)) {
-                Toast.makeText(this, getString(R.string.multiwindow_not_supported), 0).show();
+                Toast.makeText(this, getString(R.string.multiwindow_not_supported), Toast.LENGTH_SHORT).show();
             } else {
                 Log.i(TAG, "onResume: force_resizable_activities is true. not show multiwindow_not_supported toast");
             }
@@ -129,9 +130,9 @@ public class NoticeArticleActivity extends AppCompatActivity {
             // Tablets get their own desktop-mode message; every other device type gets the general
             // one.
             if (FloatingSupportBV.DeviceType.TABLET != VisionFeatureConfig.INSTANCE.getDeviceType()) {
-                Toast.makeText(this, getString(R.string.dex_not_supported, new Object[]{getString(R.string.app_name)}), 0).show();
+                Toast.makeText(this, getString(R.string.dex_not_supported, new Object[]{getString(R.string.app_name)}), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, getString(R.string.dex_not_supported_tablet, new Object[]{getString(R.string.app_name)}), 0).show();
+                Toast.makeText(this, getString(R.string.dex_not_supported_tablet, new Object[]{getString(R.string.app_name)}), Toast.LENGTH_SHORT).show();
             }
             runOnUiThread(new CallbackRunnable(this, 3));
             return;

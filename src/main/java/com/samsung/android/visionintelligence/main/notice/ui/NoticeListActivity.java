@@ -13,6 +13,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -120,7 +121,7 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         View contentView = findViewById(android.R.id.content);
         BingCallbackAdapter insetsListener = new BingCallbackAdapter(this, 18);
         ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
@@ -156,9 +157,9 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
         if (SemCompat.semDesktopModeEnabled(getResources().getConfiguration()) == 1) {
             Log.e(TAG, "isDesktopMode");
             if (FloatingSupportBV.DeviceType.TABLET != VisionFeatureConfig.INSTANCE.getDeviceType()) {
-                Toast.makeText(this, getString(R.string.dex_not_supported, new Object[]{getString(R.string.app_name)}), 0).show();
+                Toast.makeText(this, getString(R.string.dex_not_supported, new Object[]{getString(R.string.app_name)}), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, getString(R.string.dex_not_supported_tablet, new Object[]{getString(R.string.app_name)}), 0).show();
+                Toast.makeText(this, getString(R.string.dex_not_supported_tablet, new Object[]{getString(R.string.app_name)}), Toast.LENGTH_SHORT).show();
             }
             runOnUiThread(new CallbackRunnable(this, 4));
         } else if (ScreenUiUtils.isInEmbeddedMultiWindow(this)) {
@@ -166,7 +167,7 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
             // The toast appears only when the global setting does not read 1; if the setting is
             // absent it defaults to 0.
             if (1 != Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0)) {
-                Toast.makeText(this, getString(R.string.multiwindow_not_supported), 0).show();
+                Toast.makeText(this, getString(R.string.multiwindow_not_supported), Toast.LENGTH_SHORT).show();
             } else {
                 Log.i(TAG, "onResume: force_resizable_activities is true. not show multiwindow_not_supported toast");
             }
@@ -213,16 +214,16 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
             return;
         }
         Log.d(TAG, "Hiding error view");
-        this.errorView.setVisibility(8);
-        this.recyclerView.setVisibility(0);
+        this.errorView.setVisibility(View.GONE);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     public final void showErrorView() {
         Log.d(TAG, "Displaying error view");
         // The same no-result text is shown whatever the failure was.
         this.errorTextView.setText(getResources().getString(R.string.notice_list_no_result));
-        this.errorView.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        this.errorView.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -233,7 +234,7 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
     /** Shows the progress bar, moved up by the action bar's height, over a hidden list. */
     @Override
     public final void showLoadingProgressBar() {
-        this.recyclerView.setVisibility(8);
+        this.recyclerView.setVisibility(View.GONE);
         if (this.loadingProgressBar.getVisibility() == 0) {
             Log.d(TAG, "Loading progress bar is visible already");
             return;
@@ -244,14 +245,14 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
             int actionBarHeight = (int) value.getDimension(getResources().getDisplayMetrics());
             this.loadingProgressBar.setTranslationY(-actionBarHeight);
         }
-        this.loadingProgressBar.setVisibility(0);
+        this.loadingProgressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideLoadingProgressBar() {
-        this.loadingProgressBar.setVisibility(8);
+        this.loadingProgressBar.setVisibility(View.GONE);
         // The list hidden under the bar comes back with the result; showError hides it again.
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -28,6 +28,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -221,7 +222,7 @@ public class AboutVisionActivity extends AppCompatActivity {
             getSupportActionBar().show();
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         View rootview = findViewById(android.R.id.content);
 
@@ -327,7 +328,7 @@ public class AboutVisionActivity extends AppCompatActivity {
 
             Intent appInfoIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             appInfoIntent.setData(Uri.parse("package:" + this.getApplicationInfo().packageName));
-            appInfoIntent.addFlags(32768 | 268435456);
+            appInfoIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(appInfoIntent);
             this.appInfoOpened = true;
             return true;

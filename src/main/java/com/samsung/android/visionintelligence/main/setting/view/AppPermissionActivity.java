@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -140,7 +141,7 @@ public class AppPermissionActivity extends AppCompatActivity {
         // The layout must contain this view; it is used without a null check.
         special_description.setVisibility(CountryInfo.INSTANCE.isChina() ? View.VISIBLE : View.GONE);
 
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         View rootView = findViewById(android.R.id.content);
 

@@ -195,7 +195,7 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
                         .apply();
                 // Only the stored value changes here; the toast tells the user a restart is
                 // needed.
-                Toast.makeText(getContext(), "You need to restart to apply new CSC.", 0).show();
+                Toast.makeText(getContext(), "You need to restart to apply new CSC.", Toast.LENGTH_SHORT).show();
             }
             // Always true, so every pick is accepted.
             return true;

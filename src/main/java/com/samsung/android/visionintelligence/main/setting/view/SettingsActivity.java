@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -215,7 +216,7 @@ public class SettingsActivity extends BaseSettingActivity {
 
         // 512 is passed as both value and mask, so only that bit changes and other window flags
         // keep their state.
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         View decorView = findViewById(android.R.id.content);
         ViewCompat.setOnApplyWindowInsetsListener(decorView, new MultiListener(this, 2));
     }
@@ -224,7 +225,7 @@ public class SettingsActivity extends BaseSettingActivity {
     public final void onNewIntent(Intent intent) {
         Log.i(TAG, "onNewIntent");
         super.onNewIntent(intent);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -369,7 +370,7 @@ public class SettingsActivity extends BaseSettingActivity {
                 if (Settings.Global.getInt(getContentResolver(), "force_resizable_activities", 0) != 1) {
                     // Duration 0 is Toast.LENGTH_SHORT. The toast appears only when
                     // force_resizable_activities does not equal 1.
-                    Toast.makeText(this, getString(R.string.multiwindow_not_supported), 0).show();
+                    Toast.makeText(this, getString(R.string.multiwindow_not_supported), Toast.LENGTH_SHORT).show();
                 } else {
                     Log.i(TAG, "onResume: force_resizable_activities is true. not show multiwindow_not_supported toast");
                 }

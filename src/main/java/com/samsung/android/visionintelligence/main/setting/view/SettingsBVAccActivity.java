@@ -23,6 +23,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -721,7 +722,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
         backStackRecord.commit();
         // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
         // past the screen decorations.
-        getWindow().setFlags(512, 512);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         View contentView = findViewById(android.R.id.content);
         MultiListener multiListener = new MultiListener(this, 3);
         ViewCompat.setOnApplyWindowInsetsListener(contentView, multiListener);
@@ -816,9 +817,9 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             if (FloatingSupportBV.DeviceType.TABLET == VisionFeatureConfig.getDeviceType()) {
                 // "%s" is replaced by the app name through String.replace, not through format
                 // arguments.
-                Toast.makeText(this, getString(R.string.dex_not_supported_tablet).replace("%s", getString(R.string.app_name)), 0).show();
+                Toast.makeText(this, getString(R.string.dex_not_supported_tablet).replace("%s", getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, getString(R.string.dex_not_supported).replace("%s", getString(R.string.app_name)), 0).show();
+                Toast.makeText(this, getString(R.string.dex_not_supported).replace("%s", getString(R.string.app_name)), Toast.LENGTH_SHORT).show();
             }
             handler.sendEmptyMessage(101);
             Log.d("SettingsBVAccActivity", "finish : in Dex Mode");

@@ -201,7 +201,7 @@ public final class CallbackDispatcher implements Consumer {
                     View findViewById = linearLayout.getChildAt(linearLayout.getChildCount() - 1).findViewById(R.id.notice_link_view);
                     if (findViewById != null) {
                         // 8 is View.GONE, so the hidden link takes no space.
-                        findViewById.setVisibility(8);
+                        findViewById.setVisibility(View.GONE);
                     }
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the spacer spans the full
                     // width.

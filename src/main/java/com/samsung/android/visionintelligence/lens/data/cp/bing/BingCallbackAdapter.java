@@ -126,7 +126,7 @@ public final class BingCallbackAdapter implements ActivityResultCallback<Activit
         Snackbar.make(view, R.string.go_to_tts_output_settings, Snackbar.LENGTH_LONG)
                 .setAction(R.string.viimage_menu_settings_title, v -> {
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, as the other TTS settings links.
-                    Intent intent = new Intent("com.android.settings.TTS_SETTINGS").setFlags(335544320);
+                    Intent intent = new Intent("com.android.settings.TTS_SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
