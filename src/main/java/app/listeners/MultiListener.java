@@ -297,53 +297,53 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
         // WallpaperGenerator.
         switch (this.caseId) {
             case 10:
-                ActionParamExtraction.a((ActionParamExtraction) obj, task);
+                ActionParamExtraction.onTaskComplete((ActionParamExtraction) obj, task);
                 return;
             case 11:
-                GenericInference.a((GenericInference) obj, task);
+                GenericInference.onTaskComplete((GenericInference) obj, task);
                 return;
             case 12:
-                IntentQueryGeneration.a((IntentQueryGeneration) obj, task);
+                IntentQueryGeneration.onTaskComplete((IntentQueryGeneration) obj, task);
                 return;
             case 13:
                 // For this id the owner is a CountDownLatch, not an SDK object.
-                ModelDownloaderSequentialRunnable.a((CountDownLatch) obj, task);
+                ModelDownloaderSequentialRunnable.onDownloadComplete((CountDownLatch) obj, task);
                 return;
             case 14:
-                Corrector.b((Corrector) obj, task);
+                Corrector.onTaskComplete((Corrector) obj, task);
                 return;
             case 15:
-                EmojiAugmentor.c((EmojiAugmentor) obj, task);
+                EmojiAugmentor.onTaskComplete((EmojiAugmentor) obj, task);
                 return;
             case 16:
-                Extractor.a((Extractor) obj, task);
+                Extractor.onTaskComplete((Extractor) obj, task);
                 return;
             case 17:
-                SmartCoverer.b((SmartCoverer) obj, task);
+                SmartCoverer.onTaskComplete((SmartCoverer) obj, task);
                 return;
             case 18:
-                SmartReplyer.c((SmartReplyer) obj, task);
+                SmartReplyer.onTaskComplete((SmartReplyer) obj, task);
                 return;
             case 19:
-                Suggester.c((Suggester) obj, task);
+                Suggester.onTaskComplete((Suggester) obj, task);
                 return;
             case 20:
-                SuggesterForExternal.a((SuggesterForExternal) obj, task);
+                SuggesterForExternal.onTaskComplete((SuggesterForExternal) obj, task);
                 return;
             case 21:
-                Summarizer.b((Summarizer) obj, task);
+                Summarizer.onTaskComplete((Summarizer) obj, task);
                 return;
             case 22:
-                ToneConverter.b((ToneConverter) obj, task);
+                ToneConverter.onTaskComplete((ToneConverter) obj, task);
                 return;
             case 23:
-                WritingComposer.d((WritingComposer) obj, task);
+                WritingComposer.onTaskComplete((WritingComposer) obj, task);
                 return;
             case 24:
-                ImageEditorGenerator.a((ImageEditorGenerator) obj, task);
+                ImageEditorGenerator.onTaskComplete((ImageEditorGenerator) obj, task);
                 return;
             default:
-                WallpaperGenerator.a((WallpaperGenerator) obj, task);
+                WallpaperGenerator.onTaskComplete((WallpaperGenerator) obj, task);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.samsung.android.sdk.scs.base.tasks.Task;
 
 public class ActionParamExtraction {
     /** Completion listener of a request task: logs its outcome. */
-    public static void a(ActionParamExtraction actionParamExtraction, Task task) {
+    public static void onTaskComplete(ActionParamExtraction actionParamExtraction, Task task) {
         Log.d("ActionParamExtraction", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -7,7 +7,7 @@ import com.samsung.android.sdk.scs.base.tasks.Task;
 
 public class GenericInference {
     /** Completion listener of a request task: logs its outcome. */
-    public static void a(GenericInference genericInference, Task task) {
+    public static void onTaskComplete(GenericInference genericInference, Task task) {
         Log.d("GenericInference", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

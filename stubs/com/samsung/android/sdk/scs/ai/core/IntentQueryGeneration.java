@@ -7,7 +7,7 @@ import com.samsung.android.sdk.scs.base.tasks.Task;
 
 public class IntentQueryGeneration {
     /** Completion listener of a request task: logs its outcome. */
-    public static void a(IntentQueryGeneration intentQueryGeneration, Task task) {
+    public static void onTaskComplete(IntentQueryGeneration intentQueryGeneration, Task task) {
         Log.d("IntentQueryGeneration", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 
 public class ModelDownloaderSequentialRunnable {
     /** Completion listener of one download task: lets the waiting runnable go on to the next download. */
-    public static void a(CountDownLatch latch, Task task) {
+    public static void onDownloadComplete(CountDownLatch latch, Task task) {
         latch.countDown();
     }
 }

@@ -15,7 +15,7 @@ public class Corrector {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void b(Corrector corrector, Task task) {
+    public static void onTaskComplete(Corrector corrector, Task task) {
         Log.d("Corrector", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -15,7 +15,7 @@ public class EmojiAugmentor {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void c(EmojiAugmentor emojiAugmentor, Task task) {
+    public static void onTaskComplete(EmojiAugmentor emojiAugmentor, Task task) {
         Log.d("EmojiAugmentor", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -15,7 +15,7 @@ public class Extractor {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void a(Extractor extractor, Task task) {
+    public static void onTaskComplete(Extractor extractor, Task task) {
         Log.d("Extractor", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

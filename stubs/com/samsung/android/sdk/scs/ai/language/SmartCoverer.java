@@ -15,7 +15,7 @@ public class SmartCoverer {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void b(SmartCoverer smartCoverer, Task task) {
+    public static void onTaskComplete(SmartCoverer smartCoverer, Task task) {
         Log.d("SmartCoverer", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -15,7 +15,7 @@ public class SmartReplyer {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void c(SmartReplyer smartReplyer, Task task) {
+    public static void onTaskComplete(SmartReplyer smartReplyer, Task task) {
         Log.d("SmartReplyer", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -15,7 +15,7 @@ public class Suggester {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void c(Suggester suggester, Task task) {
+    public static void onTaskComplete(Suggester suggester, Task task) {
         Log.d("Suggester", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -15,7 +15,7 @@ public class SuggesterForExternal {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void a(SuggesterForExternal suggesterForExternal, Task task) {
+    public static void onTaskComplete(SuggesterForExternal suggesterForExternal, Task task) {
         Log.d("SuggesterForExternal", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -15,7 +15,7 @@ public class Summarizer {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void b(Summarizer summarizer, Task task) {
+    public static void onTaskComplete(Summarizer summarizer, Task task) {
         Log.d("Summarizer", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -15,7 +15,7 @@ public class ToneConverter {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void b(ToneConverter toneConverter, Task task) {
+    public static void onTaskComplete(ToneConverter toneConverter, Task task) {
         Log.d("ToneConverter", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

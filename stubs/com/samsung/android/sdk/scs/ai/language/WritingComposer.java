@@ -15,7 +15,7 @@ public class WritingComposer {
     }
 
     /** Completion listener of a request task: logs its outcome. */
-    public static void d(WritingComposer writingComposer, Task task) {
+    public static void onTaskComplete(WritingComposer writingComposer, Task task) {
         Log.d("WritingComposer", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

@@ -7,7 +7,7 @@ import com.samsung.android.sdk.scs.base.tasks.Task;
 
 public class ImageEditorGenerator {
     /** Completion listener of a request task: logs its outcome. */
-    public static void a(ImageEditorGenerator imageEditorGenerator, Task task) {
+    public static void onTaskComplete(ImageEditorGenerator imageEditorGenerator, Task task) {
         Log.d("ImageEditorGenerator", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }

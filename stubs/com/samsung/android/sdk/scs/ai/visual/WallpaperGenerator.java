@@ -7,7 +7,7 @@ import com.samsung.android.sdk.scs.base.tasks.Task;
 
 public class WallpaperGenerator {
     /** Completion listener of a request task: logs its outcome. */
-    public static void a(WallpaperGenerator wallpaperGenerator, Task task) {
+    public static void onTaskComplete(WallpaperGenerator wallpaperGenerator, Task task) {
         Log.d("WallpaperGenerator", "task " + task.getTaskId() + " complete, successful: " + task.isSuccessful());
     }
 }
