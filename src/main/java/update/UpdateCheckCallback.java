@@ -79,14 +79,14 @@ public final class UpdateCheckCallback implements Function, Supplier, OnApplyWin
                 return VexFwkPortraitBokehEffect.m();
             case 6:
                 VexFwkDepthMapProcessor.Companion companion = VexFwkDepthMapProcessor.Companion;
-                return companion.a();
+                return companion.create();
             case 7:
                 VexFwkFocalLengthProcessor.Companion companion2 = VexFwkFocalLengthProcessor.Companion;
-                return companion2.a();
+                return companion2.create();
             case 8:
-                return VexFwkFrcRunner.e();
+                return VexFwkFrcRunner.create();
             default:
-                return VexFwkImageEffectProcessor.Companion.a();
+                return VexFwkImageEffectProcessor.Companion.create();
         }
     }
 }

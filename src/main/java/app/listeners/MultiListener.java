@@ -354,10 +354,10 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
         // Only 26 selects the configuration future. Every other id is treated as a process future.
         switch (this.caseId) {
             case 26:
-                VexFwkHelperConfigurationFuture.c((VexFwkHelperConfigurationFuture) obj);
+                VexFwkHelperConfigurationFuture.markCompleted((VexFwkHelperConfigurationFuture) obj);
                 return;
             default:
-                VexFwkHelperProcessFuture.b((VexFwkHelperProcessFuture) obj);
+                VexFwkHelperProcessFuture.markCompleted((VexFwkHelperProcessFuture) obj);
                 return;
         }
     }

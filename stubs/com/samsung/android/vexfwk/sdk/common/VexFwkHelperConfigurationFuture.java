@@ -3,7 +3,7 @@ package com.samsung.android.vexfwk.sdk.common;
 
 public class VexFwkHelperConfigurationFuture extends VexFwkHelperBaseFuture {
     /** Completion callback: marks the future done, releasing whoever waits on it. */
-    public static void c(VexFwkHelperConfigurationFuture future) {
+    public static void markCompleted(VexFwkHelperConfigurationFuture future) {
         future.completed.countDown();
     }
 }

@@ -3,7 +3,7 @@ package com.samsung.android.vexfwk.sdk.common;
 
 public class VexFwkHelperProcessFuture extends VexFwkHelperBaseFuture {
     /** Completion callback: marks the future done, releasing whoever waits on it. */
-    public static void b(VexFwkHelperProcessFuture future) {
+    public static void markCompleted(VexFwkHelperProcessFuture future) {
         future.completed.countDown();
     }
 }
