@@ -4,17 +4,18 @@ import agreement.AgreementCallback
 import agreement.AgreementLog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.t_2
 import androidx.core.util.Pools.Pool as e_2
 import androidx.core.widget.NestedScrollView
 import androidx.core.view.ScrollingView as e0_2
 import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.gms.common.AppUtils
 import com.google.android.material.oneui.floatingactioncontainer.SeslScrollableListener
 import com.samsung.android.visionintelligence.VIapplication
@@ -77,7 +78,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
 
     constructor(
         bitmapPool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool?,
-        bitmapTransformer: t_2?,
+        bitmapTransformer: ResourceTranscoder<Bitmap, ByteArray>?,
         drawableTransformer: ByteBufferTransformer?
     ) : this(0) {
         target = bitmapPool
@@ -209,7 +210,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
                 bitmap,
                 target as com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
             )
-            return (payload as t_2).f(bitmapResource, options)
+            return (payload as ResourceTranscoder<Bitmap, ByteArray>).transcode(bitmapResource!!, options!!)
         }
         if (drawable is DataResource) {
             return (extra as ByteBufferTransformer).transform(resource, options)
