@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.window.embedding.g;
+import androidx.window.embedding.SharedCallbacks;
 
 import broadcast.BroadcastHelper;
 
@@ -128,7 +128,7 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
                 // Must run before startOCR so that imageUri is filled from this bundle.
                 parseParams(bundle);
                 // OCR result is delivered back to this handler through the callback
-                g welnetixCallback = new g(6, this, context);
+                SharedCallbacks welnetixCallback = new SharedCallbacks(6, this, context);
                 WelnetixOCR welnetixOCR = new WelnetixOCR(welnetixCallback);
                 welnetixOCR.startOCR(context, this.imageUri);
                 break;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
-import androidx.window.embedding.g;
+import androidx.window.embedding.SharedCallbacks;
 
 import app.vision.preview.PreviewRegion;
 
@@ -107,7 +107,7 @@ public class LensModeViewModel extends androidx.lifecycle.AndroidViewModel imple
         lensDataSource.clear();
 
         final io.reactivex.Observable observable = io.reactivex.Observable.just(_modes);
-        disposables.add(new ObservableMap(observable, new g(5, this, listener))
+        disposables.add(new ObservableMap(observable, new SharedCallbacks(5, this, listener))
                 .subscribe(new LensResultConsumer(this, mode, resource, listener), new ErrorConsumer(14)));
     }
 }

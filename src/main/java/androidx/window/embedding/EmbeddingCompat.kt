@@ -10,7 +10,7 @@ import androidx.window.extensions.embedding.SplitInfo
 
 class EmbeddingCompat(
     val a: ActivityEmbeddingComponent,
-    val b: d_2,
+    val b: EmbeddingAdapter,
     val c: androidx.window.core.d_2,
     context: Context,
 ) {
@@ -20,18 +20,18 @@ class EmbeddingCompat(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun setEmbeddingCallback(callback: p_2) {
+    fun setEmbeddingCallback(callback: SplitInfoCallback) {
         // Below level 2 the split info list is delivered through the consumer adapter.
         if (e_2.a() < 2) {
             // filterIsInstance drops any element that is not a SplitInfo before conversion.
             c.a(a, List::class) { values ->
                 val splitInfoList = values.filterIsInstance<SplitInfo>()
-                callback.c(b.b(splitInfoList))
+                callback.onSplitInfoChanged(b.translate(splitInfoList))
             }
         } else {
-            // Selector 0 makes g convert each list with b.b and pass it to callback, the same as
+            // Selector 0 makes SharedCallbacks convert each list with b.translate and pass it to callback, the same as
             // the adapter path.
-            val g1 = g(0, callback, this)
+            val g1 = SharedCallbacks(0, callback, this)
             a.setSplitInfoCallback(g1 as Consumer<List<SplitInfo>>)
         }
     }

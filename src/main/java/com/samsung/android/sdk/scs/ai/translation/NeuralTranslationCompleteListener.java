@@ -121,6 +121,6 @@ public final class NeuralTranslationCompleteListener implements OnCompleteListen
         final Observable observed = new ObservableInterval(Math.max(0L, initialDelay), Math.max(0L, 1000L), unit, scheduler).observeOn(AndroidSchedulers.mainThread());
         fragment.mTtsDisposable = new ObservableFilter(
             new ObservableHide(observed), new TextReaderTtsListener(fragment, 2)
-            ).subscribe(new androidx.window.embedding.g(4, fragment, (Message)this.message), new ErrorConsumer(13));
+            ).subscribe(new androidx.window.embedding.SharedCallbacks(4, fragment, (Message)this.message), new ErrorConsumer(13));
     }
 }

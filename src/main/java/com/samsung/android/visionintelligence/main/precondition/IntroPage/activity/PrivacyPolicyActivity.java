@@ -21,7 +21,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
-import androidx.window.embedding.g;
+import androidx.window.embedding.SharedCallbacks;
 import androidx.window.embedding.ActivityEmbeddingController;
 
 import app.vision.feature.VisionFeatureConfig;
@@ -92,7 +92,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
 
         ViewCompat.setOnApplyWindowInsetsListener(
                 findViewById(android.R.id.content),
-                new g(7, this, privacyPolicyFragment));
+                new SharedCallbacks(7, this, privacyPolicyFragment));
     }
 
     @Override
@@ -217,12 +217,12 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
 
                 if (iCp == CscImageSearch.CP.BAIDU) {
                     baiduPreference.setVisible(true);
-                    baiduPreference.setOnPreferenceClickListener(new g(8,
+                    baiduPreference.setOnPreferenceClickListener(new SharedCallbacks(8,
                             this, PolicyUrls.BAIDU));
                 } else {
                     // Any non-null image CP other than BAIDU takes this branch.
                     pinterestPreference.setVisible(true);
-                    pinterestPreference.setOnPreferenceClickListener(new g(8,
+                    pinterestPreference.setOnPreferenceClickListener(new SharedCallbacks(8,
                             this, "https://policy.pinterest.com/privacy-policy"));
                 }
             }
@@ -238,7 +238,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
                 if (bCp == CscBingSearch.CP.BING_SEARCH
                         || sCp == CscSceneDescriber.CP.SCENE_DESCRIBER) {
                     bingPreference.setVisible(true);
-                    bingPreference.setOnPreferenceClickListener(new g(8,
+                    bingPreference.setOnPreferenceClickListener(new SharedCallbacks(8,
                             this, "https://privacy.microsoft.com/privacystatement"));
                 }
             }
@@ -251,7 +251,7 @@ public class PrivacyPolicyActivity extends BaseTOSActivity {
                 Log.i(tag, "textCP " + tCp.getTextCPName());
                 if (tCp == CscText.CP.GOOGLE) {
                     googlePreference.setVisible(true);
-                    googlePreference.setOnPreferenceClickListener(new g(8,
+                    googlePreference.setOnPreferenceClickListener(new SharedCallbacks(8,
                             this, "https://policies.google.com/privacy"));
                 }
             }

@@ -41,8 +41,8 @@ import util.ModeUtil
 import java.io.File
 import java.util.Arrays
 
-// Shared callback object; [c] selects which behaviour [accept] runs.
-class g(val c: Int, val e: Any, val j: Any):
+// Shared callback object; [kind] selects which behaviour [accept] runs.
+class SharedCallbacks(val kind: Int, val primary: Any, val secondary: Any):
         Consumer<Any>,
         PinterestSearchMain.OnPinterestSearchResultListener,
         BiFunction<Any?, Any?, Any?>,
@@ -58,13 +58,13 @@ class g(val c: Int, val e: Any, val j: Any):
     override fun apply(first: Any, second: Any): Any {
         val list = first as ArrayList<*>
         val items = second as Array<BstImageItem>
-        return BaiduModeRequester.mergeResults(e as BaiduModeRequester, j as Bitmap, list, items)
+        return BaiduModeRequester.mergeResults(primary as BaiduModeRequester, secondary as Bitmap, list, items)
     }
 
     // A null or empty list, or one whose first entry is not 9013, is returned unchanged.
     override fun apply(value: Any): Any {
         var list: List<*>? = value as ArrayList<*>?
-        val provider = e as ModeProvider
+        val provider = primary as ModeProvider
         // A discover request is narrowed down to a mode that is actually available.
         if (list != null && list.size > 0 && (list[0] as Int) == 9013) {
             Log.d("b", "in discover")
@@ -72,7 +72,7 @@ class g(val c: Int, val e: Any, val j: Any):
             // The checks run in order. If 9013 is unsupported, the list comes from the request.
             // Otherwise 256 wins over 9015. When neither is supported, the original list is kept.
             if (!ModeUtil.isModeSupported(application, 9013)) {
-                list = com.bumptech.glide.VisionModeChecks.getRequestedModes(j as ModeRequest)
+                list = com.bumptech.glide.VisionModeChecks.getRequestedModes(secondary as ModeRequest)
             } else if (ModeUtil.isModeSupported(application, 256)) {
                 list = ArrayList(Arrays.asList(256))
             } else if (ModeUtil.isModeSupported(application, 9015)) {
@@ -82,32 +82,32 @@ class g(val c: Int, val e: Any, val j: Any):
         return list as Any
     }
 
-    // Only accept looks at c: 0 hands on split info, 3 handles link data, and every other value
-    // takes the text-reader branch. The other callbacks cast e and j directly, so each instance
+    // Only accept looks at kind: 0 hands on split info, 3 handles link data, and every other value
+    // takes the text-reader branch. The other callbacks cast primary and secondary directly, so each instance
     // must be built with the types its callback expects.
     override fun accept(value: Any) {
-        when(c) {
+        when(kind) {
             0 -> {
                 // The window library reports the splits already in the app's form (SplitInfo).
                 val splitInfoList = value as List<SplitInfo>
-                val callback = e as p_2
-                callback.c(splitInfoList)
+                val callback = primary as SplitInfoCallback
+                callback.onSplitInfoChanged(splitInfoList)
             }
             3 -> {
-                val linkifyUtil = e as TxtLinkifyUtil
-                val listener = j as TxtLinkifyUtil.LinkDataListener
+                val linkifyUtil = primary as TxtLinkifyUtil
+                val listener = secondary as TxtLinkifyUtil.LinkDataListener
                 @Suppress("UNCHECKED_CAST")
                 listener.onComplete(value as List<Nothing>)
             }
             else -> {
-                val h: TextReaderImageFragment = e as TextReaderImageFragment
+                val h: TextReaderImageFragment = primary as TextReaderImageFragment
                 val msg: Any = value as Long
                 Log.i("TextReaderImageFragment","startTts() mStartTtsDisposable sendMessage ....")
                 if (h.mHandler.hasMessages(100003)) {
                     h.mHandler.removeMessages(100003)
                 }
-                h.mHandler.sendMessage(j as Message)
-                // The disposable is disposed only after j has been sent, and only when one is set.
+                h.mHandler.sendMessage(secondary as Message)
+                // The disposable is disposed only after secondary has been sent, and only when one is set.
                 if (h.mTtsDisposable != null) {
                     h.mTtsDisposable!!.dispose()
                 }
@@ -115,10 +115,10 @@ class g(val c: Int, val e: Any, val j: Any):
         }
     }
 
-    // j must be a String. It is parsed as a URI and opened with ACTION_VIEW.
+    // secondary must be a String. It is parsed as a URI and opened with ACTION_VIEW.
     override fun onPreferenceClick(preference: Preference?): Boolean {
-        val fragment = e as PrivacyPolicyActivity.PrivacyPolicyFragment
-        fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(j as String)))
+        val fragment = primary as PrivacyPolicyActivity.PrivacyPolicyFragment
+        fragment.startActivity(Intent("android.intent.action.VIEW", Uri.parse(secondary as String)))
         return true
     }
 
@@ -127,7 +127,7 @@ class g(val c: Int, val e: Any, val j: Any):
     // example, a top inset of 24 with a default height of 56 gives a collapsed height of 80.
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         var mActionBarHeight = PrivacyPolicyActivity.NO_OFFSET
-        var target: PrivacyPolicyActivity = e as PrivacyPolicyActivity
+        var target: PrivacyPolicyActivity = primary as PrivacyPolicyActivity
         val insets = windowInsets.getInsets(647)
         var mlp: android.view.ViewGroup.MarginLayoutParams = view.getLayoutParams() as ViewGroup.MarginLayoutParams
         mlp.leftMargin = insets.left
@@ -145,8 +145,8 @@ class g(val c: Int, val e: Any, val j: Any):
         val floatingToolbar: FloatingToolbarLayout? = target.findViewById(R.id.sesl_floating_toolbar_layout)
         if (floatingToolbar != null) {
             floatingToolbar.setPadding(0, mActionBarHeight, 0, 0)
-           // j is cast to the fragment only when the toolbar exists.
-           val recycler : RecyclerView? = (j as PrivacyPolicyActivity.PrivacyPolicyFragment).listView
+           // secondary is cast to the fragment only when the toolbar exists.
+           val recycler : RecyclerView? = (secondary as PrivacyPolicyActivity.PrivacyPolicyFragment).listView
             if(recycler != null) {
                 floatingToolbar.setRecyclerView(recycler)
             }
@@ -156,9 +156,9 @@ class g(val c: Int, val e: Any, val j: Any):
     }
 
     override fun onOCRResult(success: Boolean, extractedText: String?, ocrLanguage: String?) {
-        var mActionHandler: WelnetixVisionActionHandler = e as WelnetixVisionActionHandler
+        var mActionHandler: WelnetixVisionActionHandler = primary as WelnetixVisionActionHandler
         var imageFileName = File(mActionHandler.imageUri)
-        var mContext : Context = j as Context
+        var mContext : Context = secondary as Context
 
         // The file is shared as a content URI through the file provider, with read permission
         // granted to the agent package. The response also carries the plain file URI for the same
@@ -182,11 +182,11 @@ class g(val c: Int, val e: Any, val j: Any):
     }
 
     // A failed search still emits a pair of empty lists, and onComplete always follows onNext. The
-    // casts above sit outside the try, so a wrong e or j type propagates instead of reaching
+    // casts above sit outside the try, so a wrong primary or secondary type propagates instead of reaching
     // onError.
     override fun onComplete(success: Boolean, time: Long) {
-        val target : SearchRequest = e as SearchRequest
-        val emitter : SearchResultCallback = j as SearchResultCallback
+        val target : SearchRequest = primary as SearchRequest
+        val emitter : SearchResultCallback = secondary as SearchResultCallback
         try {
             if (success) {
                 android.util.Log.d("b", "onComplete")

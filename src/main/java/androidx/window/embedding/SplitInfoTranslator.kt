@@ -4,9 +4,9 @@ import androidx.window.extensions.embedding.SplitInfo
 
 import com.samsung.android.smartswitchfileshare.SplitBuilder
 
-object b_2 {
+object SplitInfoTranslator {
     @JvmStatic
-    fun a(splitInfo: SplitInfo): s_2 {
+    fun translateAttributes(splitInfo: SplitInfo): s_2 {
         val builder = SplitBuilder(9)
         // Reads r_2.c; the value itself is not used.
         r_2.c
@@ -19,10 +19,10 @@ object b_2 {
 
     /**
      * Both stacks are copied from the primary and secondary stacks of splitInfo. The attributes
-     * are built from that same splitInfo by a.
+     * are built from that same splitInfo by translateAttributes.
      */
     @JvmStatic
-    fun b(splitInfo: SplitInfo): v_2 {
+    fun translate(splitInfo: SplitInfo): v_2 {
         return v_2(
             ActivityStack(
                 activitiesInProcess = splitInfo.primaryActivityStack.activities,
@@ -32,7 +32,7 @@ object b_2 {
                 activitiesInProcess = splitInfo.secondaryActivityStack.activities,
                 isEmpty = splitInfo.secondaryActivityStack.isEmpty
             ),
-            a(splitInfo)
+            translateAttributes(splitInfo)
         )
     }
 }
