@@ -16,26 +16,26 @@ public abstract class SecSearchIndexablesProvider extends ContentProvider {
     public static final String PATH_VERSION = "settings/version";
 
     /** The searchable settings, one row per entry (SearchResultColumns.RAW_COLUMNS). */
-    public abstract MatrixCursor e();
+    public abstract MatrixCursor queryRawData();
 
     /** The version of the index; a change makes Settings read the rows again. */
-    public abstract String f();
+    public abstract String getIndexVersion();
 
     /** Rows whose keys Settings must leave out of its results. */
-    public abstract Cursor d();
+    public abstract Cursor queryNonIndexableKeys();
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String path = uri.getPath() == null ? "" : uri.getPath();
         if (path.endsWith(PATH_INDEXABLES_RAW)) {
-            return e();
+            return queryRawData();
         }
         if (path.endsWith(PATH_NON_INDEXABLE_KEYS)) {
-            return d();
+            return queryNonIndexableKeys();
         }
         if (path.endsWith(PATH_VERSION)) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"version"});
-            cursor.addRow(new Object[]{f()});
+            cursor.addRow(new Object[]{getIndexVersion()});
             return cursor;
         }
         throw new IllegalArgumentException("Unknown Uri " + uri);

@@ -53,8 +53,8 @@ public class VisionIntelligenceSettingSearchProvider extends SecSearchIndexables
     }
 
     @Override // com.samsung.android.settings.search.provider.SecSearchIndexablesProvider
-    public final MatrixCursor e() {
-        // context is assigned here, in f() and in d(); buildRow reads the field.
+    public final MatrixCursor queryRawData() {
+        // context is assigned here, in getIndexVersion() and in queryNonIndexableKeys(); buildRow reads the field.
         this.context = getContext();
         FeatureInitializer.initialize(this.context);
         MatrixCursor cursor = new MatrixCursor(SearchResultColumns.RAW_COLUMNS);
@@ -101,7 +101,7 @@ public class VisionIntelligenceSettingSearchProvider extends SecSearchIndexables
     }
 
     @Override // com.samsung.android.settings.search.provider.SecSearchIndexablesProvider
-    public final String f() {
+    public final String getIndexVersion() {
         // Stays empty when context is null or the package lookup fails.
         String versionKey = "";
         this.context = getContext();
@@ -121,7 +121,7 @@ public class VisionIntelligenceSettingSearchProvider extends SecSearchIndexables
     }
 
     @Override // com.samsung.android.settings.search.provider.SecSearchIndexablesProvider
-    public final Cursor d() {
+    public final Cursor queryNonIndexableKeys() {
         this.context = getContext();
         MatrixCursor cursor = new MatrixCursor(SearchResultColumns.RAW_COLUMNS);
         boolean isOnlyHomeScreen = false;
