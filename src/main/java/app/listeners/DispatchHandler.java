@@ -244,47 +244,47 @@ public final class DispatchHandler extends Handler {
             case 7:
                 if (message.what == 100) {
                     SeslImmersiveScrollBehavior behavior = (SeslImmersiveScrollBehavior) this.target;
-                    if (behavior.V()) {
+                    if (behavior.canAnimateAppBar()) {
                         // Stored as a negative offset; for example, a pre-scroll range of 200
                         // gives -200.
-                        final int preCollapseValue = behavior.K.getTotalScrollRange() * -1;
-                        CoordinatorLayout coordinatorLayout = behavior.L;
-                        AppBarLayout appBarLayout = behavior.K;
+                        final int preCollapseValue = behavior.appBarLayout.getTotalScrollRange() * -1;
+                        CoordinatorLayout coordinatorLayout = behavior.coordinatorLayout;
+                        AppBarLayout appBarLayout = behavior.appBarLayout;
 
-                        behavior.m0 = preCollapseValue;
+                        behavior.prevOffset = preCollapseValue;
                         PathInterpolator interpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
-                        float collapsedHeight = behavior.K.getMinimumHeight();
+                        float collapsedHeight = behavior.appBarLayout.getMinimumHeight();
                         // Example: a height of 300 with a collapsed height of 56 gives -244.
-                        float targetY = (-behavior.K.getHeight()) + collapsedHeight;
+                        float targetY = (-behavior.appBarLayout.getHeight()) + collapsedHeight;
                         // A one-element array lets the update listener and this method share a
                         // mutable counter through a final reference.
                         final int[] consumedY = {0};
 
                         // The animator is created once and reused. A running animation is
                         // cancelled before it is reconfigured and restarted.
-                        if (behavior.n0 == null) {
-                            behavior.n0 = new ValueAnimator();
+                        if (behavior.offsetAnimator == null) {
+                            behavior.offsetAnimator = new ValueAnimator();
                         } else {
-                            behavior.n0.cancel();
-                            behavior.n0.removeAllUpdateListeners();
+                            behavior.offsetAnimator.cancel();
+                            behavior.offsetAnimator.removeAllUpdateListeners();
                         }
                         // Scrolls the app bar by each step of the animated offset.
-                        behavior.n0.addUpdateListener(animation -> {
+                        behavior.offsetAnimator.addUpdateListener(animation -> {
                             int y = (Integer) animation.getAnimatedValue();
                             behavior.onNestedPreScroll(coordinatorLayout, appBarLayout, appBarLayout, 0, consumedY[0] - y, new int[2], 0);
                             consumedY[0] = y;
                         });
 
-                        behavior.n0.setDuration(150L);
-                        behavior.n0.setInterpolator(interpolator);
-                        behavior.n0.setStartDelay(0L);
+                        behavior.offsetAnimator.setDuration(150L);
+                        behavior.offsetAnimator.setInterpolator(interpolator);
+                        behavior.offsetAnimator.setStartDelay(0L);
 
-                        // When k0 is set, the animation starts from fully hidden (-height) and
+                        // When needRestoreAnim is set, the animation starts from fully hidden (-height) and
                         // moves to targetY. Otherwise from and to are equal, so no movement
                         // occurs.
-                        float fromY = behavior.k0 ? (-behavior.K.getHeight()) : targetY;
-                        behavior.n0.setIntValues((int) fromY, (int) targetY);
-                        behavior.n0.start();
+                        float fromY = behavior.needRestoreAnim ? (-behavior.appBarLayout.getHeight()) : targetY;
+                        behavior.offsetAnimator.setIntValues((int) fromY, (int) targetY);
+                        behavior.offsetAnimator.start();
                         return;
                     }
                     return;
