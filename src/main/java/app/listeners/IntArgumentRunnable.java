@@ -75,7 +75,7 @@ public final class IntArgumentRunnable implements Runnable {
                 ((LiveTransLangSelectView) obj).onSTRFinishToast(i10);
                 return;
             case 2:
-                BasicViewPagerAppBarView.a((BasicViewPagerAppBarView) obj, i10);
+                BasicViewPagerAppBarView.selectIndicatorPosition((BasicViewPagerAppBarView) obj, i10);
                 return;
             case 3:
                 // Material 1.2.1 has no side sheet: the bottom sheet settles to the state instead.

@@ -30,7 +30,7 @@ public class BasicViewPagerAppBarView extends LinearLayout {
     }
 
     /** Shows position as the selected page of view's indicator. */
-    public static void a(BasicViewPagerAppBarView view, int position) {
+    public static void selectIndicatorPosition(BasicViewPagerAppBarView view, int position) {
         SeslIndicator indicator = view.getIndicator();
         if (indicator != null) {
             indicator.setSelectedPosition(position);
