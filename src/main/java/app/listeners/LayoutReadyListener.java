@@ -142,7 +142,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
 
             default:
                 FloatingPaneView floatingPaneView = (FloatingPaneView) this.target;
-                FloatingPaneLayout floatingPaneLayout = floatingPaneView.c;
+                FloatingPaneLayout floatingPaneLayout = floatingPaneView.parentView;
 
                 DebugLog.log(floatingPaneLayout, "init parentView(" +
                         floatingPaneLayout.getWidth() + ", " + floatingPaneLayout.getHeight() + ") (" +
@@ -151,14 +151,14 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
 
                 // Every pane behavior lays out against the parent only after the parent has real
                 // bounds. The listener is then removed so this setup runs once.
-                Iterator iterator = ((Iterable<PaneBehavior>) FloatingPaneView.access$getBehaviors$p(floatingPaneView).values()).iterator();
+                Iterator iterator = ((Iterable<PaneBehavior>) floatingPaneView.behaviors.values()).iterator();
                 while (iterator.hasNext()) {
                     PaneBehavior behavior = (PaneBehavior) iterator.next();
-                    behavior.onLayoutParent(floatingPaneView.c);
+                    behavior.onLayoutParent(floatingPaneView.parentView);
                 }
 
-                floatingPaneView.k(floatingPaneView.A);
-                floatingPaneView.c.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                floatingPaneView.updateView(floatingPaneView.behavior);
+                floatingPaneView.parentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
         }
     }

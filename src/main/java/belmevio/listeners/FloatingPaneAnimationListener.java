@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.oneui.floatingdock.FloatingPaneLayout;
 
 /**
- * One listener for two animations chosen by mode. Mode 0 hides layout.s when the animation ends;
+ * One listener for two animations chosen by mode. Mode 0 hides layout.scrimView when the animation ends;
  * any other mode shows it when it starts.
  */
 public final class FloatingPaneAnimationListener implements Animator.AnimatorListener {
@@ -38,7 +38,7 @@ public final class FloatingPaneAnimationListener implements Animator.AnimatorLis
 
     /**
      * Android calls onAnimationEnd after a cancel, so a cancelled mode 0 animation still hides
-     * layout.s.
+     * layout.scrimView.
      */
     @Override
     public final void onAnimationCancel(Animator animator) {
@@ -50,7 +50,7 @@ public final class FloatingPaneAnimationListener implements Animator.AnimatorLis
         switch (this.mode) {
             case 0:
                 // 8 is View.GONE
-                this.layout.s.setVisibility(View.GONE);
+                this.layout.scrimView.setVisibility(View.GONE);
                 return;
             default:
                 return;
@@ -69,7 +69,7 @@ public final class FloatingPaneAnimationListener implements Animator.AnimatorLis
                 break;
             default:
                 // 0 is View.VISIBLE
-                this.layout.s.setVisibility(View.VISIBLE);
+                this.layout.scrimView.setVisibility(View.VISIBLE);
                 break;
         }
     }

@@ -12,10 +12,10 @@ class PaneAlphaScaleUpdater(private val view: FloatingPaneView, private val mode
     ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (mode) {
-            0 -> view.M.setAlpha(animator.animatedValue as Float)
-            1 -> view.N.setAlpha(animator.animatedValue as Float)
-            2 -> view.M.setAlpha(animator.animatedValue as Float)
-            3 -> view.N.setAlpha(animator.animatedValue as Float)
+            0 -> view.bottomHint.setAlpha(animator.animatedValue as Float)
+            1 -> view.sideHint.setAlpha(animator.animatedValue as Float)
+            2 -> view.bottomHint.setAlpha(animator.animatedValue as Float)
+            3 -> view.sideHint.setAlpha(animator.animatedValue as Float)
             else -> {
                 view.setScaleX(animator.animatedValue as Float)
                 view.setScaleY(animator.animatedValue as Float)

@@ -18,14 +18,14 @@ class PaneAnimationCallback(private val payload: Any, private val view: Floating
     override fun onProgress(value: Float) {
         when (mode) {
             // The raw progress is scaled by 1/1000 before interpolating towards the current bounds.
-            0 -> ViewBounds.applyBounds(view, FloatingPaneView.i0.interpolate(payload as Rect, view.r, 0.001f * value))
+            0 -> ViewBounds.applyBounds(view, FloatingPaneView.BOUNDS_INTERPOLATOR.interpolate(payload as Rect, view.currentBounds, 0.001f * value))
             // Same as mode 0; a progress of 500 gives a fraction of 0.5.
-            1 -> ViewBounds.applyBounds(view, FloatingPaneView.i0.interpolate(payload as Rect, view.r, 0.001f * value))
+            1 -> ViewBounds.applyBounds(view, FloatingPaneView.BOUNDS_INTERPOLATOR.interpolate(payload as Rect, view.currentBounds, 0.001f * value))
             else -> {
                 val ref = payload as Ref.BooleanRef
                 // The shared flag makes g() run at most once, however many ticks arrive.
                 if (!ref.element) {
-                    view.g()
+                    view.onOpenStarted()
                     ref.element = true
                 }
             }

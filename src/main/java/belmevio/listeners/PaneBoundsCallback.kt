@@ -13,8 +13,8 @@ class PaneBoundsCallback(private val view: FloatingPaneView, private val target:
      */
     override fun onStateChanged(progress: Float, flag: Boolean) {
         when (mode) {
-            0 -> view.v.updateBounds(target)
-            else -> view.v.updateBounds(target)
+            0 -> view.boundsUpdater.updateBounds(target)
+            else -> view.boundsUpdater.updateBounds(target)
         }
     }
 }

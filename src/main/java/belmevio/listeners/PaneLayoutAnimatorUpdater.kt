@@ -5,7 +5,7 @@ import android.animation.ValueAnimator
 import com.google.android.material.oneui.floatingdock.FloatingPaneLayout
 
 /**
- * Mode picks which field takes the animated value; any mode other than 0 or 1 writes l. The value
+ * Mode picks which field takes the animated value; any mode other than 0 or 1 writes scrimCornerRadius. The value
  * must be a Float.
  */
 class PaneLayoutAnimatorUpdater(private val pane: FloatingPaneLayout, private val mode: Int) :
@@ -13,15 +13,15 @@ class PaneLayoutAnimatorUpdater(private val pane: FloatingPaneLayout, private va
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (mode) {
             0 -> {
-                pane.k = animator.animatedValue as Float
+                pane.scrimStrength = animator.animatedValue as Float
                 pane.invalidate()
             }
             1 -> {
-                pane.m = animator.animatedValue as Float
+                pane.revealProgress = animator.animatedValue as Float
                 pane.invalidate()
             }
             else -> {
-                pane.l = animator.animatedValue as Float
+                pane.scrimCornerRadius = animator.animatedValue as Float
                 pane.invalidate()
             }
         }

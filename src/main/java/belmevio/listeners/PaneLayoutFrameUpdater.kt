@@ -16,7 +16,7 @@ class PaneLayoutFrameUpdater(private val host: FrameLayout, private val mode: In
         when (mode) {
             0 -> {
                 val paneLayout = host as FloatingPaneLayout
-                paneLayout.m = value
+                paneLayout.revealProgress = value
                 paneLayout.invalidate()
             }
             else -> {

@@ -10,21 +10,21 @@ class PaneLayoutGlobalListener(private val view: FloatingPaneView, private val m
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         DebugLog.log(
-            view.c,
-            "onConfigurationChanged parentView(" + view.c.width + ", " +
-                view.c.height + ") (" + view.c.left + ", " +
-                view.c.top + ", " + view.c.right + ", " +
-                view.c.bottom + ") "
+            view.parentView,
+            "onConfigurationChanged parentView(" + view.parentView.width + ", " +
+                view.parentView.height + ") (" + view.parentView.left + ", " +
+                view.parentView.top + ", " + view.parentView.right + ", " +
+                view.parentView.bottom + ") "
         )
 
         // Behaviors take in the parent's new layout before the mode change uses it.
         for (behavior in view.behaviors.values) {
-            behavior.onLayoutParent(view.c)
-            behavior.onAttach(view.c)
+            behavior.onLayoutParent(view.parentView)
+            behavior.onAttach(view.parentView)
         }
 
-        view.changePaneLayoutMode_WX4EXPg(mode, true, false, true)
+        view.changePaneLayoutMode(mode, true, false, true)
         // Removing itself makes this listener react to a single layout pass only.
-        view.c.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        view.parentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 }

@@ -12,7 +12,7 @@ class PaneModeClickListener(private val view: FloatingPaneView, private val mode
             0 -> {
                 val id = clicked.id
                 // bottom_view maps to mode 1, side_view to mode 2, and any other id to mode 4.
-                view.changePaneLayoutMode_WX4EXPg(
+                view.changePaneLayoutMode(
                     if (id == R.id.bottom_view) 1 else if (id == R.id.side_view) 2 else 4,
                     false,
                     false,
@@ -20,9 +20,9 @@ class PaneModeClickListener(private val view: FloatingPaneView, private val mode
                     true
                 )
                 // The reference may already be null if the dismiss listener has run.
-                FloatingPaneView.R?.dismiss()
+                FloatingPaneView.popupWindow?.dismiss()
             }
-            else -> FloatingPaneView.a(view)
+            else -> FloatingPaneView.showPopup(view)
         }
     }
 }

@@ -11,8 +11,8 @@ class PaneStateCallback(private val view: FloatingPaneView, private val mode: In
      */
     override fun onStateChanged(progress: Float, flag: Boolean) {
         when (mode) {
-            0 -> view.e()
-            else -> view.f()
+            0 -> view.onOpenFinished()
+            else -> view.onCloseFinished()
         }
     }
 }

@@ -9,16 +9,16 @@ import com.google.android.material.oneui.floatingdock.FloatingPaneView
 class PaneTransitionAdapter(private val view: FloatingPaneView, private val fromBounds: Rect, private val toBounds: Rect) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        view.s = null
+        view.animator = null
         // s is cleared even if the view stopped showing; the bounds update and detach run only
         // while it is showing.
         if (!view.isShowing()) return
-        view.v.updateBounds(toBounds)
-        view.A.onParentDetached(view)
+        view.boundsUpdater.updateBounds(toBounds)
+        view.behavior.onParentDetached(view)
     }
 
     override fun onAnimationStart(animation: Animator) {
         if (!view.isShowing()) return
-        view.v.prepareBounds(fromBounds)
+        view.boundsUpdater.prepareBounds(fromBounds)
     }
 }

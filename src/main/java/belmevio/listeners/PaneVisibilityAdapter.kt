@@ -13,8 +13,8 @@ class PaneVisibilityAdapter(private val view: FloatingPaneView, private val mode
      */
     override fun onAnimationEnd(animation: Animator) {
         when (mode) {
-            0 -> view.M.visibility = View.GONE
-            else -> view.N.visibility = View.GONE
+            0 -> view.bottomHint.visibility = View.GONE
+            else -> view.sideHint.visibility = View.GONE
         }
     }
 }

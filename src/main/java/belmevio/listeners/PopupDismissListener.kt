@@ -8,7 +8,7 @@ class PopupDismissListener(private val view: FloatingPaneView) :
     PopupWindow.OnDismissListener {
     override fun onDismiss() {
         // Drops the shared popup reference, then removes queued h0 posts from j.
-        FloatingPaneView.R = null
-        view.j.removeCallbacks(view.h0)
+        FloatingPaneView.popupWindow = null
+        view.mainHandler.removeCallbacks(view.hideRunnable)
     }
 }

@@ -16,13 +16,13 @@ import android.widget.FrameLayout;
 
 public class FloatingPaneLayout extends FrameLayout {
     /** Scrim strength, 0 (none) to 1 (full), animated while a pane opens or closes. */
-    public float k;
+    public float scrimStrength;
     /** Corner radius of the scrim's clear area, in pixels. */
-    public float l;
+    public float scrimCornerRadius;
     /** Reveal progress of the pane area, 0 to 1; 1 leaves the whole layout clear of the scrim. */
-    public float m = 1f;
+    public float revealProgress = 1f;
     /** The scrim view laid over the content, shown when an animation starts and hidden (GONE) when it ends. */
-    public View s;
+    public View scrimView;
 
     private final Paint scrimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -33,18 +33,18 @@ public class FloatingPaneLayout extends FrameLayout {
     public FloatingPaneLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
-        s = new View(context);
-        s.setBackgroundColor(Color.TRANSPARENT);
-        s.setVisibility(View.GONE);
-        addView(s, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        scrimView = new View(context);
+        scrimView.setBackgroundColor(Color.TRANSPARENT);
+        scrimView.setVisibility(View.GONE);
+        addView(scrimView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        float strength = Math.max(0f, Math.min(1f, k)) * (1f - Math.max(0f, Math.min(1f, m)));
+        float strength = Math.max(0f, Math.min(1f, scrimStrength)) * (1f - Math.max(0f, Math.min(1f, revealProgress)));
         if (strength <= 0f) return;
         scrimPaint.setColor(Color.argb(Math.round(strength * 153), 0, 0, 0));
-        canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), l, l, scrimPaint);
+        canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), scrimCornerRadius, scrimCornerRadius, scrimPaint);
     }
 }

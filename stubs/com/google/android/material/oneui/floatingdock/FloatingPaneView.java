@@ -2,7 +2,7 @@
  * Stand-in for the device maker's One UI Material FloatingPaneView (floating dock), which no registry serves:
  * a pane that floats inside a FloatingPaneLayout, takes its bounds from the PaneBehavior of its current layout
  * mode (bottom, side, floating), can be minimized, and offers a popup to switch modes. Only the members the app
- * calls, under the shrunk names it calls them by.
+ * calls.
  */
 package com.google.android.material.oneui.floatingdock;
 
@@ -32,32 +32,32 @@ import belmevio.listeners.PopupDismissListener;
 
 public class FloatingPaneView extends FrameLayout {
     /** Linear interpolation between two bounds, used while the pane moves. */
-    public static final BoundsInterpolator i0 = new BoundsInterpolator();
+    public static final BoundsInterpolator BOUNDS_INTERPOLATOR = new BoundsInterpolator();
     /** How long the open mode popup stays up without a choice, in ms. */
     private static final long POPUP_TIMEOUT_MS = 3000L;
     /** The mode popup that is open, or null. */
-    public static PopupWindow R;
+    public static PopupWindow popupWindow;
 
     /** The layout that hosts this pane. */
-    public FloatingPaneLayout c;
+    public FloatingPaneLayout parentView;
     /** The bounds transition that is running, or null. */
-    public Animator s;
+    public Animator animator;
     /** Applies bounds to this pane within its parent. */
-    public final Bounds v = new Bounds();
+    public final Bounds boundsUpdater = new Bounds();
     /** The behavior of the current layout mode. */
-    public FloatingPaneState A;
+    public FloatingPaneState behavior;
     /** The pane's current bounds in the parent. */
-    public final Rect r = new Rect();
+    public final Rect currentBounds = new Rect();
     /** Main-thread handler for delayed pane work. */
-    public final Handler j = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Dismisses the mode popup when it has been left open too long. */
-    public final Runnable h0 = () -> {
-        if (R != null) R.dismiss();
+    public final Runnable hideRunnable = () -> {
+        if (popupWindow != null) popupWindow.dismiss();
     };
     /** Hint shown over the bottom drop area, faded in and out while dragging. */
-    public final View M;
+    public final View bottomHint;
     /** Hint shown over the side drop area, faded in and out while dragging. */
-    public final View N;
+    public final View sideHint;
     /** The behaviors of this pane, by layout mode. */
     public final Map<Integer, PaneBehavior> behaviors = new LinkedHashMap<>();
 
@@ -70,14 +70,10 @@ public class FloatingPaneView extends FrameLayout {
 
     public FloatingPaneView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        M = new View(context);
-        N = new View(context);
-        M.setVisibility(GONE);
-        N.setVisibility(GONE);
-    }
-
-    public static Map<Integer, PaneBehavior> access$getBehaviors$p(FloatingPaneView view) {
-        return view.behaviors;
+        bottomHint = new View(context);
+        sideHint = new View(context);
+        bottomHint.setVisibility(GONE);
+        sideHint.setVisibility(GONE);
     }
 
     /** Whether the pane is on screen. */
@@ -86,53 +82,53 @@ public class FloatingPaneView extends FrameLayout {
     }
 
     /** Brings the pane up once its opening animation is under way. */
-    public void g() {
+    public void onOpenStarted() {
         setVisibility(VISIBLE);
         bringToFront();
     }
 
     /** The pane finished opening: it takes its final bounds. */
-    public void e() {
-        s = null;
-        v.updateBounds(r);
+    public void onOpenFinished() {
+        animator = null;
+        boundsUpdater.updateBounds(currentBounds);
     }
 
     /** The pane finished closing: it leaves the screen and its behavior lets go of the parent. */
-    public void f() {
-        s = null;
+    public void onCloseFinished() {
+        animator = null;
         setVisibility(GONE);
-        if (A != null && c != null) A.onParentDetached(c);
+        if (behavior != null && parentView != null) behavior.onParentDetached(parentView);
     }
 
     /** Lays the pane out to the bounds that behavior gives for its expanded state. */
-    public void k(PaneBehavior behavior) {
+    public void updateView(PaneBehavior behavior) {
         if (behavior == null) return;
-        v.updateBounds(behavior.getBounds(this, behavior.expanded));
+        boundsUpdater.updateBounds(behavior.getBounds(this, behavior.expanded));
     }
 
-    public void changePaneLayoutMode_WX4EXPg(int mode, boolean immediate, boolean keepExpanded, boolean relayout) {
-        changePaneLayoutMode_WX4EXPg(mode, immediate, keepExpanded, relayout, false);
+    public void changePaneLayoutMode(int mode, boolean immediate, boolean keepExpanded, boolean relayout) {
+        changePaneLayoutMode(mode, immediate, keepExpanded, relayout, false);
     }
 
     /**
-     * Switches the pane to layout mode (1 bottom, 2 side, 4 floating): the behavior of that mode becomes A and the
+     * Switches the pane to layout mode (1 bottom, 2 side, 4 floating): the behavior of that mode becomes the current behavior and the
      * pane takes its bounds. keepExpanded carries the expanded state over; the rest is unchanged when the mode is the
      * same and relayout is false.
      */
-    public void changePaneLayoutMode_WX4EXPg(int mode, boolean immediate, boolean keepExpanded, boolean relayout,
+    public void changePaneLayoutMode(int mode, boolean immediate, boolean keepExpanded, boolean relayout,
             boolean fromUser) {
         if (mode == layoutMode && !relayout) return;
         PaneBehavior next = behaviors.get(mode);
         layoutMode = mode;
         if (!(next instanceof FloatingPaneState)) return;
-        boolean expanded = keepExpanded && A != null && A.expanded;
-        if (immediate && s != null) s.cancel();
-        A = (FloatingPaneState) next;
-        if (keepExpanded) A.expanded = expanded;
+        boolean expanded = keepExpanded && behavior != null && behavior.expanded;
+        if (immediate && animator != null) animator.cancel();
+        behavior = (FloatingPaneState) next;
+        if (keepExpanded) behavior.expanded = expanded;
         minimized = false;
         setScaleX(1f);
         setScaleY(1f);
-        k(A);
+        updateView(behavior);
     }
 
     /** Shrinks the pane to its minimized size, animated or at once. */
@@ -150,8 +146,8 @@ public class FloatingPaneView extends FrameLayout {
     }
 
     /** Opens the popup that lets the user choose the pane's layout mode. */
-    public static void a(FloatingPaneView view) {
-        if (R != null) R.dismiss();
+    public static void showPopup(FloatingPaneView view) {
+        if (popupWindow != null) popupWindow.dismiss();
         Context context = view.getContext();
         LinearLayout menu = new LinearLayout(context);
         menu.setOrientation(LinearLayout.VERTICAL);
@@ -169,9 +165,9 @@ public class FloatingPaneView extends FrameLayout {
         PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOnDismissListener(new PopupDismissListener(view));
-        R = popup;
+        popupWindow = popup;
         popup.showAsDropDown(view, 0, 0, Gravity.END);
-        view.j.postDelayed(view.h0, POPUP_TIMEOUT_MS);
+        view.mainHandler.postDelayed(view.hideRunnable, POPUP_TIMEOUT_MS);
     }
 
     /** Applies bounds to the pane by its layout parameters within the parent. */
@@ -183,8 +179,8 @@ public class FloatingPaneView extends FrameLayout {
 
         /** Moves the pane to bounds and keeps them as its current ones. */
         public void updateBounds(Rect to) {
-            if (to != r) r.set(to);
-            apply(r);
+            if (to != currentBounds) currentBounds.set(to);
+            apply(currentBounds);
         }
 
         private void apply(Rect bounds) {
