@@ -42,8 +42,8 @@ public final class DialogTouchListener implements View.OnTouchListener {
             MotionEvent outsideEvent = MotionEvent.obtain(event);
             // Only an up event is rewritten to ACTION_OUTSIDE. Other actions reach the dialog
             // unchanged.
-            if (event.getAction() == 1) {
-                outsideEvent.setAction(4);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
             }
 
             view.performClick();

@@ -1,6 +1,7 @@
 package j8;
 
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -118,10 +119,10 @@ public final class ActionBarVisibilityTask implements Runnable {
                 actionBar.galleryButton.setImageTintList(actionBar.getResources().getColorStateList(R.color.buttonLightTextColor, null));
                 // Masking uiMode with 48 (0x30) keeps only the night bits: 16 means not night, 32
                 // means night, 0 means undefined.
-                int nightMode = actionBar.getResources().getConfiguration().uiMode & 48;
+                int nightMode = actionBar.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                 // Only night value 32 gets dark backgrounds; 16, an undefined 0 and any other
                 // value get light ones.
-                if (nightMode == 16 || nightMode != 32) {
+                if (nightMode == Configuration.UI_MODE_NIGHT_NO || nightMode != Configuration.UI_MODE_NIGHT_YES) {
                     actionBar.saveImageButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
                     actionBar.customButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);
                     actionBar.navigateUpButton.setBackgroundResource(R.drawable.recoil_drawable_action_bar_button_light);

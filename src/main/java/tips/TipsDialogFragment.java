@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -243,8 +244,7 @@ public class TipsDialogFragment extends DialogFragment {
         // A transparent zero-inset background removes the default window frame.
         getDialog().getWindow().setBackgroundDrawable(
                 new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), 0));
-        // Gravity 17 is Gravity.CENTER.
-        getDialog().getWindow().setGravity(17);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
         getDialog().setOnKeyListener(new SearchKeyListener());
 
         // default padding of contents in dialog

@@ -81,7 +81,7 @@ public abstract class DisplayInfo {
         int max = Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels);
         // When hidden, 40 dp is added to the long side before the ratio, e.g. 120 px at density 3.
         if (isHidden) {
-            max += (int) TypedValue.applyDimension(1, 40, context.getResources().getDisplayMetrics());
+            max += (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
         }
         float aspectRatio = (float) Math.max(max, min) / Math.min(max, min);
         displayState.aspectRatio = aspectRatio;
@@ -169,7 +169,7 @@ public abstract class DisplayInfo {
         int min = Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels);
         int max = Math.max(displayMetrics.heightPixels, displayMetrics.widthPixels);
         if (isHidden) {
-            max += (int) TypedValue.applyDimension(1, 40, context.getResources().getDisplayMetrics());
+            max += (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
         }
         FloatingSupportBV.DeviceType deviceType = FloatingSupport.getDeviceType();
         float aspectRatio = (float) Math.max(max, min) / Math.min(max, min);

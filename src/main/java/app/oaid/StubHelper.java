@@ -151,8 +151,7 @@ public abstract class StubHelper {
         }
         intent.setData(build);
         intent.putStringArrayListExtra("appList", list);
-        // 335544352 is 0x14000020: FLAG_ACTIVITY_NEW_TASK, FLAG_ACTIVITY_CLEAR_TOP and
-        // FLAG_INCLUDE_STOPPED_PACKAGES. NEW_TASK lets a non-activity context start this.
+        // NEW_TASK lets a non-activity context start this.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         context.startActivity(intent);
     }

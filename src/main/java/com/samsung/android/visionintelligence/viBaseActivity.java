@@ -270,11 +270,11 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
     public final boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // The menu key opens settings through the action bar. It falls through to super only when
         // there is no action bar.
-        if (keyCode == 82) { // KEYCODE_MENU
+        if (keyCode == KeyEvent.KEYCODE_MENU) { // KEYCODE_MENU
             if (clickSettingButton()) {
                 return true;
             }
-        } else if (keyCode == 84) { // KEYCODE_SEARCH
+        } else if (keyCode == KeyEvent.KEYCODE_SEARCH) { // KEYCODE_SEARCH
             // The search key is consumed so that nothing else reacts to it.
             return true;
         }

@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.display;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -179,8 +180,7 @@ public class LayoutHelper {
     }
 
     public static boolean isLandscape(@NonNull Resources resources) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return resources.getConfiguration().orientation == 2;
+        return resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isPhone() {

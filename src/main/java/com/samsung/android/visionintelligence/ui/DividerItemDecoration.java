@@ -72,9 +72,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is a 5 dp inset on each side in
+            // This is a 5 dp inset on each side in
             // pixels, for example 15 px at density 3.0.
-            final int offset = (int) TypedValue.applyDimension(1, 5,
+            final int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                     mContext.getResources().getDisplayMetrics());
 
             final int top = child.getBottom() + params.bottomMargin;

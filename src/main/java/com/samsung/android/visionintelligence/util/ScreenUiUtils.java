@@ -171,7 +171,7 @@ public final class ScreenUiUtils {
             DisplayInfo.updateDisplayInfo(window.getContext());
             if (DisplayInfo.isFoldableWide() || DisplayInfo.isTablet()) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            } else if (configuration.orientation == 2) {
+            } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -343,7 +343,7 @@ public final class ScreenUiUtils {
 
     public static void setHighContrastFloatingButton(AppCompatActivity appCompatActivity) {
         // Applies only when the UI is in night mode and the theme contrast level is non-zero.
-        if ((appCompatActivity.getResources().getConfiguration().uiMode & 48) != 32 || FileUtil.getThemeContrastLevel(appCompatActivity) == 0) {
+        if ((appCompatActivity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES || FileUtil.getThemeContrastLevel(appCompatActivity) == 0) {
             return;
         }
         int backgroundRes = R.drawable.sesl_floating_appbar_round_background_dark;

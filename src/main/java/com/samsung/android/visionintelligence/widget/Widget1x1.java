@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.widget.RemoteViews;
 
 import com.samsung.android.visionintelligence.R;
@@ -24,9 +25,8 @@ public class Widget1x1 extends WidgetBase {
         // 3 and its buttonType is 2.
         int isFirstColumn = widgetValue == -1 || (widgetValue % 1000) / 100 == 0 ? 1 : 0;
         int isFirstRow = widgetValue == -1 || (widgetValue % 10000) / 1000 == 1 ? 1 : 0;
-        // 48 is the night-mode mask and 32 is night-yes. Orientation 1 is portrait.
-        boolean isNightTheme = (context.getResources().getConfiguration().uiMode & 48) == 32;
-        boolean isPortrait = context.getResources().getConfiguration().orientation == 1;
+        boolean isNightTheme = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        boolean isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         boolean isBtnWhite = (isFirstRow != 0 && isNightTheme) || isFirstColumn == 0;
         int modeType = widgetValue == -1 ? 10 : (widgetValue % 100) / 1;
         // buttonType is everything above the seventh digit, so 20001103 / 10000000 = 2.

@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.widget.RemoteViews;
 
 import com.samsung.android.visionintelligence.R;
@@ -56,13 +57,13 @@ public class Widget4x1 extends WidgetBase {
         // The digit layout is the same as in Widget1x1. Hundreds digit 0 means first column,
         // thousands digit 1 means first row, and the last two digits are modeType. -1 counts as
         // first column and first row with modeType 10.
-        boolean isNightTheme = (context.getResources().getConfiguration().uiMode & 48) == 32;
+        boolean isNightTheme = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         int isFirstColumn = widgetValue == -1 || (widgetValue % 1000) / 100 == 0 ? 1 : 0;
         boolean isFirstRow = widgetValue == -1 || (widgetValue % 10000) / 1000 == 1;
         // Buttons are white in any column but the first, or in the first row under the night
         // theme. The helpers below take the inverse flag.
         boolean isBtnWhite = (isFirstRow && isNightTheme) || isFirstColumn == 0;
-        boolean isPortrait = context.getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         int modeType = widgetValue != -1 ? (widgetValue % 100) / 1 : 10;
         int textColorRes = WidgetHelper.getTextColor(context, modeType, !isBtnWhite);
         int backgroundImageRes = WidgetHelper.getBackgroundResource(!isBtnWhite, isPortrait, modeType);

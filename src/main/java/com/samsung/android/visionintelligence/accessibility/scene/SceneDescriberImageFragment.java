@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
@@ -376,10 +377,10 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
                 this.lastText = text;
                 this.resultView.setText(text);
                 this.resultView.setVisibility(View.VISIBLE);
-                // With a screen reader on, event type 8, TYPE_VIEW_FOCUSED, is sent so the text
+                // With a screen reader on, TYPE_VIEW_FOCUSED is sent so the text
                 // gets read. Otherwise the text goes to the handler as message 100.
                 if (ViewLayoutUtil.isScreenReaderEnabled(this.context)) {
-                    this.resultView.sendAccessibilityEvent(8);
+                    this.resultView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 } else {
                     Handler handler = this.weakHandler;
                     if (handler != null) {

@@ -69,7 +69,7 @@ public final class SceneResultActionListener implements View.OnClickListener {
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", sceneImageUri);
                 intent.setType("image/jpeg");
-                // ClipData plus flag 1 (FLAG_GRANT_READ_URI_PERMISSION) lets the receiving app
+                // ClipData plus FLAG_GRANT_READ_URI_PERMISSION lets the receiving app
                 // read the content URI.
                 intent.setClipData(ClipData.newRawUri("", sceneImageUri));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -58,7 +58,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
      * 0.5 gives 11.
      */
     private static int convertDpToPx(Context context, float f) {
-        return (int) (TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics()) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     public void setTextModeData(TextModeData textModeData) {

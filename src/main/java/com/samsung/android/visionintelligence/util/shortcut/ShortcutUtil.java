@@ -2,6 +2,7 @@ package com.samsung.android.visionintelligence.util.shortcut;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -53,7 +54,7 @@ public class ShortcutUtil {
         Toast makeText = Toast.makeText(context, context.getString(R.string.shortcut_added).replace("%s", context.getString(R.string.app_name)), Toast.LENGTH_SHORT);
         TextView textView = (TextView) makeText.getView().findViewById(16908299);
         if (textView != null) {
-            textView.setTextDirection(5);
+            textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         }
         makeText.show();
     }
@@ -62,7 +63,7 @@ public class ShortcutUtil {
         Toast makeText = Toast.makeText(context, context.getString(R.string.shortcut_removed).replace("%s", context.getString(R.string.app_name)), Toast.LENGTH_SHORT);
         TextView textView = (TextView) makeText.getView().findViewById(16908299);
         if (textView != null) {
-            textView.setTextDirection(5);
+            textView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
         }
         makeText.show();
     }

@@ -579,7 +579,7 @@ public class TranslateView extends LinearLayout {
                         // On ACTION_UP, a tap on a tel: link goes to LinkActionUtil instead of the
                         // default handler. Any other link, or an exception while resolving the
                         // span, falls through to LinkMovementMethod.
-                        if (event.getActionMasked() == 1) {
+                        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                             int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
                             int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
                             Layout layout = widget.getLayout();

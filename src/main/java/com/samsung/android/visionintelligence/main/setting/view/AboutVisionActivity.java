@@ -206,7 +206,7 @@ public class AboutVisionActivity extends AppCompatActivity {
         // Needs mProgressBar, found above; calling this earlier would dereference null.
         checkVersion();
         // Orientation 1 is the portrait case, as the log line says.
-        if (getResources().getConfiguration().orientation == 1) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d(TAG, " isPortrait");
             mAboutPage = findViewById(R.id.about_page);
             initPortraitView();

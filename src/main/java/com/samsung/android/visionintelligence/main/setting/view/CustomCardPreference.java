@@ -4,6 +4,7 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -62,8 +63,8 @@ public class CustomCardPreference extends Preference {
             }
             return;
         }
-        // Reached only when i() is false; 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers
+        // Reached only when i() is false, so screen readers
         // skip the card.
-        preferenceViewHolder.itemView.setImportantForAccessibility(2);
+        preferenceViewHolder.itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 }

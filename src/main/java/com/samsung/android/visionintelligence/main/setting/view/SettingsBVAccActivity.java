@@ -419,7 +419,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                     } else {
                         margin = defaultMargin + ScreenUiUtils.getTaskBarHeight(footerView.getContext());
                     }
-                } else if (footerView.getResources().getConfiguration().orientation == 1) {
+                } else if (footerView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     margin = defaultMargin + ScreenUiUtils.getNavigationBarHeight(footerView.getContext(), false);
                 }
             }

@@ -851,13 +851,13 @@ public class ModeSelectorView extends RelativeLayout {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 21 && keyCode != 22) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
             return false;
         }
-        // 21 and 22 are the DPAD left and right key codes. The position comes from mLastModeIndex,
+        // The position comes from mLastModeIndex,
         // the last finished selection, so presses at the first or last button are consumed without
         // moving.
-        if (keyCode == 21 && mLastModeIndex == 1 || (keyCode == 22 &&
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && mLastModeIndex == 1 || (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT &&
                 mLastModeIndex == mModeCount)) {
             return true;
         }
@@ -876,7 +876,7 @@ public class ModeSelectorView extends RelativeLayout {
 
         // Example: at index 3, a right press requests index 4.
         int changeModeIndex = mLastModeIndex;
-        if (keyCode == 21) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             changeModeIndex = changeModeIndex - 1;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             changeModeIndex = changeModeIndex + 1;
