@@ -1,7 +1,7 @@
 package com.samsung.android.visionintelligence.main.preview;
 
 /**
- * Declares no methods. RoiDrawer casts it to m_2 before use.
+ * Declares no methods. RoiDrawer casts it to PreviewCallbacks before use.
  */
 public interface DrawRoiCompleteListener {
 }
