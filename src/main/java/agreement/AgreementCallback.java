@@ -1,5 +1,7 @@
 package agreement;
 
+import android.content.Context;
+
 import com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers;
 
 import register.RegisterLogSender;
@@ -20,10 +22,10 @@ public class AgreementCallback {
     }
 
     public void onSent() {
-        sender.application.getSharedPreferences(LogSenderHelpers.preferenceName("SATerms"), 0).edit().remove(tag).apply();
+        sender.application.getSharedPreferences(LogSenderHelpers.preferenceName("SATerms"), Context.MODE_PRIVATE).edit().remove(tag).apply();
     }
 
     public void onFailed() {
-        sender.application.getSharedPreferences(LogSenderHelpers.preferenceName("SATerms"), 0).edit().putLong(tag, timeStamp).apply();
+        sender.application.getSharedPreferences(LogSenderHelpers.preferenceName("SATerms"), Context.MODE_PRIVATE).edit().putLong(tag, timeStamp).apply();
     }
 }

@@ -128,7 +128,7 @@ public class ColorDetectorFragment extends Fragment {
         Log.d("a", "onCreateView");
         // onResume does nothing until this is set, so it is a no-op before onCreateView.
         this.appContext = inflater.getContext().getApplicationContext();
-        this.prefs = this.appContext.getSharedPreferences("file_for_popup", 0);
+        this.prefs = this.appContext.getSharedPreferences("file_for_popup", Context.MODE_PRIVATE);
         this.rootView = inflater.inflate(R.layout.color_detector_view, container, false);
         this.updateOrientation();
         Log.d("a", "setViewID");
@@ -191,7 +191,7 @@ public class ColorDetectorFragment extends Fragment {
                 this.playButton.setContentDescription(this.getString(R.string.accessibility_read));
                 this.playButton.setTooltipText(this.getString(R.string.accessibility_read));
             } else {
-                SharedPreferences preferences = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0);
+                SharedPreferences preferences = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE);
                 // Voice feedback defaults to true. Only an explicitly stored false shows the scan
                 // label; a null preferences object also gives the read label.
                 if (preferences != null && !preferences.getBoolean("switch_preference_voice_feedback", true)) {

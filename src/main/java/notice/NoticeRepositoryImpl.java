@@ -61,7 +61,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
      */
     public final List<Notice> fetchAllNotices(final String language) {
         final Context context = this.getContext();
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         List<Notice> notices;
         try {
             Log.d("NoticeRepositoryImpl", "Starting to fetch notices");
@@ -105,7 +105,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
      */
     public final List<Notice> fetchLatestNotices(final String language) {
         final Context context = this.getContext();
-        final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         final int doNotShowAgainId = sharedPreferences.getInt("NoticeRepositoryImplDoNotShowAgainId", 0);
         androidx.activity.StringLogHelpers.logDebug(doNotShowAgainId, "noticeIdMarkedAsDoNotShowAgain=", "NoticeRepositoryImpl");
         Collection<Notice> cachedNotices;
@@ -189,7 +189,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
         final int intValue = list.stream().map(notice -> notice.id).max(Integer::compare).get();
         Log.d("NoticeRepositoryImpl", "Notice #" + intValue + " and the earlier will not be shown again in the list of latest notice");
         final Context context = this.getContext();
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putInt("NoticeRepositoryImplDoNotShowAgainId", intValue).apply();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putInt("NoticeRepositoryImplDoNotShowAgainId", intValue).apply();
     }
     
     public final Context getContext() {
@@ -213,7 +213,7 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
     @Override
     public final boolean shouldShowLatestNotices() {
         final Context context = this.getContext();
-        final long shownTime = context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getLong("NoticeRepositoryImplLatestNoticesShownTime", 0L);
+        final long shownTime = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).getLong("NoticeRepositoryImplLatestNoticesShownTime", 0L);
         return !Instant.ofEpochMilli(shownTime).atZone(ZoneId.systemDefault()).toLocalDate().equals(LocalDate.now());
     }
 
@@ -225,6 +225,6 @@ public final class NoticeRepositoryImpl implements NoticeRepository {
     @Override
     public final void setLatestNoticesShownTime(final long timestamp) {
         final Context context = this.getContext();
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit().putLong("NoticeRepositoryImplLatestNoticesShownTime", timestamp).apply();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putLong("NoticeRepositoryImplLatestNoticesShownTime", timestamp).apply();
     }
 }

@@ -167,7 +167,7 @@ public class ObjectIdentifierFragment extends Fragment {
         Log.d(TAG, "onResume-E");
         if (this.context != null) {
             // Mode 0 is MODE_PRIVATE. The default is true, so the dialog shows on first run.
-            this.firstEntry = this.context.getSharedPreferences("file_for_popup", 0).getBoolean("is_first_entry", true);
+            this.firstEntry = this.context.getSharedPreferences("file_for_popup", Context.MODE_PRIVATE).getBoolean("is_first_entry", true);
         }
 
         if (this.tts == null) {
@@ -187,7 +187,7 @@ public class ObjectIdentifierFragment extends Fragment {
             playButton.setContentDescription(getString(R.string.accessibility_read));
             playButton.setTooltipText(getString(R.string.accessibility_read));
         } else {
-            SharedPreferences prefs = mContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0);
+            SharedPreferences prefs = mContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE);
             if (prefs != null) {
                 boolean voiceFeedback = prefs.getBoolean("switch_preference_voice_feedback", true);
                 if (voiceFeedback) {
@@ -223,7 +223,7 @@ public class ObjectIdentifierFragment extends Fragment {
             this.tts = null;
         }
         // Persists firstEntry for the next onResume.
-        SharedPreferences.Editor editor = this.context.getSharedPreferences("file_for_popup", 0).edit();
+        SharedPreferences.Editor editor = this.context.getSharedPreferences("file_for_popup", Context.MODE_PRIVATE).edit();
         editor.putBoolean("is_first_entry", this.firstEntry);
         editor.apply();
         super.onStop();

@@ -552,7 +552,7 @@ public class TextReaderImageFragment extends Fragment implements ObjectIdentifie
         } else if (ViewLayoutUtil.isScreenReaderEnabled(context)) {
             Log.i("visionSettingPreference", "getVoiceFeedbackSetting() return true. Because TalkBack is Enabled.");
         } else {
-            final SharedPreferences preferences = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0);
+            final SharedPreferences preferences = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE);
             // When the preference is false (it defaults to true), both buttons are hidden whatever
             // was requested. The text is dispatched and both TTS offsets return to 0.
             if (preferences != null && !preferences.getBoolean("switch_preference_voice_feedback", true)) {

@@ -102,7 +102,7 @@ public final class ModeSelectorListenerForImageActivity implements ModeSelectorL
         // The intent extra is written for every mode, but the preference only for modes passing
         // these checks.
         if (com.bumptech.glide.VisionModeChecks.isTextRelatedMode(visionMode) || com.bumptech.glide.VisionModeChecks.isAccessibilityMode(visionMode)) {
-            currentActivity.activityContext.getSharedPreferences("visionSetting", 0).edit().putInt("selectMode", visionMode).apply();
+            currentActivity.activityContext.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putInt("selectMode", visionMode).apply();
         }
         Log.i("viImageActivity", "storeCurrentMode() Mode:" + visionMode);
 

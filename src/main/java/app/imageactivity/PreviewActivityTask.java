@@ -72,7 +72,7 @@ public final class PreviewActivityTask implements Runnable {
                 try {
                     Class.forName("androidx.test.espresso.Espresso");
                 } catch (ClassNotFoundException e) {
-                    if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).getBoolean("switch_preference_show_capture_button", true)) {
+                    if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).getBoolean("switch_preference_show_capture_button", true)) {
                         return;
                     }
                 }
@@ -84,7 +84,7 @@ public final class PreviewActivityTask implements Runnable {
                         try {
                             Class.forName("androidx.test.espresso.Espresso");
                         } catch (ClassNotFoundException e) {
-                            if (context2 == null || !context2.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).getBoolean("switch_preference_show_capture_button", true)) {
+                            if (context2 == null || !context2.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).getBoolean("switch_preference_show_capture_button", true)) {
                                 return;
                             }
                         }

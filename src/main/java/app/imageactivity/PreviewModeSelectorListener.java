@@ -185,7 +185,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
 
         // The chosen mode is saved as "selectMode" only for modes where VisionModeChecks.isTextRelatedMode or VisionModeChecks.isAccessibilityMode holds.
         if (VisionModeChecks.isTextRelatedMode(prevMode) || VisionModeChecks.isAccessibilityMode(prevMode)) {
-            ((Context) activityRef.get()).getSharedPreferences("visionSetting", 0).edit().putInt("selectMode", prevMode).apply();
+            ((Context) activityRef.get()).getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putInt("selectMode", prevMode).apply();
         }
         ((viPreviewActivity) activityRef.get()).selectedMode = prevMode;
 
@@ -397,7 +397,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
             } catch (ClassNotFoundException e) {
                 // A missing preference counts as true, so nothing is posted unless the capture
                 // button has been switched off.
-                if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).getBoolean("switch_preference_show_capture_button", true)) {
+                if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).getBoolean("switch_preference_show_capture_button", true)) {
                     ((viPreviewActivity) activityRef.get()).handler.postDelayed(new PreviewTask(this, 1), 1500L);
                 }
             }

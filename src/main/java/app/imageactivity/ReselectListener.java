@@ -1,5 +1,6 @@
 package app.imageactivity;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.samsung.android.visionintelligence.R;
@@ -39,12 +40,12 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 			viActionBar.startSettingActivity(this.activity, this.activity.intentMode);
 			// StartInternalActivity is recorded for settings and contact-us launches, not for
 			// tips.
-			this.activity.activityContext.getSharedPreferences("visionSetting", 0).edit().putBoolean("StartInternalActivity", true).apply();
+			this.activity.activityContext.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putBoolean("StartInternalActivity", true).apply();
 		} else if (itemId == R.id.viimage_menu_tips) {
 			viActionBar.startHelpDialog(this.activity);
 		} else if (itemId == R.id.viimage_menu_contactus) {
 			viActionBar.startContactUsActivity(this.activity);
-			this.activity.activityContext.getSharedPreferences("visionSetting", 0).edit().putBoolean("StartInternalActivity", true).apply();
+			this.activity.activityContext.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putBoolean("StartInternalActivity", true).apply();
 		}
 	}
 

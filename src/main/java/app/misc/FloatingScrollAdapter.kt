@@ -326,8 +326,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         val sender = RegisterLogSender(application, registrationInfo, registerType)
         val entries = application.getSharedPreferences(
             com.samsung.context.sdk.samsunganalytics.internal.sender.LogSenderHelpers.preferenceName("SATerms"),
-            0
-        ).all.entries.iterator()
+            Context.MODE_PRIVATE).all.entries.iterator()
         while (entries.hasNext()) {
             val entry = entries.next()
             val tag = entry.key

@@ -41,7 +41,7 @@ public abstract class StubHelper {
     // "1" while the stored QA store timestamp is less than a day old
     public static String isQaStoreRecent(final Context context) {
         final long millis = Clock.systemUTC().millis();
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("visionSetting", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("visionSetting", Context.MODE_PRIVATE);
         final long long1 = sharedPreferences.getLong("setting_qastore_stg", 0L);
         Log.d("visionSettingPreference", "getQAStoreSTG current:" + millis + ",stored:" + long1);
         String s;
@@ -92,7 +92,7 @@ public abstract class StubHelper {
         else {
             substring2 = "";
         }
-        appendQueryParameter.appendQueryParameter("mnc", substring2).appendQueryParameter("cc", context.getSharedPreferences("StubAPI", 0).getString("SamsungAccountCc", "NONE"));
+        appendQueryParameter.appendQueryParameter("mnc", substring2).appendQueryParameter("cc", context.getSharedPreferences("StubAPI", Context.MODE_PRIVATE).getString("SamsungAccountCc", "NONE"));
         builder.appendQueryParameter("csc", SemSystemProperties.getSalesCode()).appendQueryParameter("sdkVer", String.valueOf(Build.VERSION.SDK_INT)).appendQueryParameter("pd", isQaStoreRecent(context));
         if (int1 >= 40000) {
             builder.appendQueryParameter("oneUiVersion", String.valueOf(int1));

@@ -42,11 +42,11 @@ public final class SettingsPreferences {
                 Log.d("visionSettingPreference", "setDiscoverSetting true");
                 // apply() writes to disk asynchronously, but later reads in this process already
                 // see true.
-                context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit().putBoolean("switch_preference_discover", true).apply();
+                context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit().putBoolean("switch_preference_discover", true).apply();
             }
             if (visionFeatureConfig.getImageSearchCp() != null) {
                 Log.d("visionSettingPreference", "setSearchSetting true");
-                context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit().putBoolean("switch_preference_image", true).apply();
+                context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit().putBoolean("switch_preference_image", true).apply();
                 return;
             }
             return;
@@ -143,6 +143,6 @@ public final class SettingsPreferences {
     public final void setEnableSetting(String key) {
         Log.d("visionSettingPreference", "setEnableSettingWithKey " + key + ",true");
         Context context = this.context;
-        context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit().putBoolean(key, true).apply();
+        context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit().putBoolean(key, true).apply();
     }
 }

@@ -1,5 +1,6 @@
 package ui.precondition;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
 
@@ -25,7 +26,7 @@ public final class NetworkAgreeListener implements DialogInterface.OnClickListen
                     Log.i("PreConditionCheckActivity", "showDialogNetworkChina Agree");
                     // The preference write is asynchronous. The in-memory flag is cleared before
                     // startPreConditions, so that call sees consent at once.
-                    this.activity.getApplicationContext().getSharedPreferences("WelcomePage", 0).edit().putBoolean("NetworkAgreeChina", true).apply();
+                    this.activity.getApplicationContext().getSharedPreferences("WelcomePage", Context.MODE_PRIVATE).edit().putBoolean("NetworkAgreeChina", true).apply();
                     this.activity.needNetworkChina = false;
                     this.activity.startPreConditions();
                     return;

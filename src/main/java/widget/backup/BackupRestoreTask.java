@@ -80,7 +80,7 @@ public final class BackupRestoreTask implements Runnable {
                 try (FileOutputStream backupOut = new FileOutputStream(backupFile)) {
                     SmartSwitchBackupRestoreReceiver.addWelcomePreference(this.mContext, jsonObject);
                     Log.i("SmartSwitchBackupRestoreReceiver", "App settings backup START");
-                    SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0);
+                    SharedPreferences sharedPreferences = this.mContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE);
                     Map allPreferences = sharedPreferences.getAll();
                     allPreferences.forEach(new PreferenceJsonConsumer(1, sharedPreferences, jsonObject));
                     Log.i("SmartSwitchBackupRestoreReceiver", "App settings backup FINISH");
@@ -238,8 +238,8 @@ public final class BackupRestoreTask implements Runnable {
                 // Settings are applied only when both the copy and the decryption produced a file.
                 if (ret == 0) {
                     Log.i("SmartSwitchBackupRestoreReceiver", "Settings restore START");
-                    SharedPreferences.Editor welcomeEditor = this.mContext.getSharedPreferences("WelcomePage", 0).edit();
-                    SharedPreferences.Editor editor = this.mContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit();
+                    SharedPreferences.Editor welcomeEditor = this.mContext.getSharedPreferences("WelcomePage", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editor = this.mContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit();
                     String switchIconName = this.mContext.getString(R.string.pref_switch_preference_shortcut);
                     boolean isWelcomeRestore = false;
                     boolean isSettingsRestore = false;

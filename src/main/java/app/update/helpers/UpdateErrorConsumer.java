@@ -59,7 +59,7 @@ public final class UpdateErrorConsumer implements Consumer {
 
                     // Mode 0 is MODE_PRIVATE; apply() writes to disk asynchronously, while readers
                     // in this process see the new value at once.
-                    context.getSharedPreferences(category, 0).edit()
+                    context.getSharedPreferences(category, Context.MODE_PRIVATE).edit()
                             .putString(androidx.activity.StringLogHelpers.concat("NotShowAppVersionOf", app), latestVersion.toJson2())
                             .apply();
                 }

@@ -73,7 +73,7 @@ public final class VisionFeatureConfig {
     }
 
     public static void init3(Context context) {
-        if (context.getSharedPreferences("pref_disable_cts_feature", 0).getBoolean("disable_cts_feature", false)) {
+        if (context.getSharedPreferences("pref_disable_cts_feature", Context.MODE_PRIVATE).getBoolean("disable_cts_feature", false)) {
             Log.i("a", "init() forcedDisableCircleToSearchFeature = true");
         }
         // If the SRM_country setting names a country whose default CSC features load, this runs

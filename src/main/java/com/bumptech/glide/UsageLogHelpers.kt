@@ -456,7 +456,7 @@ abstract class UsageLogHelpers {
                 // image search records the same Baidu agreement.
                 if (cp === CscText.CP.GOOGLE) {
                     Log.d("visionSettingPreference", "setTosUtransAgreePref,true")
-                    val pref = mContext.getSharedPreferences("TOS_AGREE_PREF", 0)
+                    val pref = mContext.getSharedPreferences("TOS_AGREE_PREF", Context.MODE_PRIVATE)
                     val editor = pref.edit()
                     editor.putBoolean("Utrans", true)
                     editor.apply()
@@ -471,7 +471,7 @@ abstract class UsageLogHelpers {
                 Log.d("e", "IMAGE_CP: " + imageCp.toString())
                 if (imageCp === CscImageSearch.CP.PINTEREST) {
                     Log.d("visionSettingPreference", "setTosPinterestAgreePref,true")
-                    val pref = mContext.getSharedPreferences("TOS_AGREE_PREF", 0)
+                    val pref = mContext.getSharedPreferences("TOS_AGREE_PREF", Context.MODE_PRIVATE)
                     val editor = pref.edit()
                     editor.putBoolean("Pinterest", true)
                     editor.apply()
@@ -494,7 +494,7 @@ abstract class UsageLogHelpers {
                     || sceneDescriberCp === CscSceneDescriber.CP.SCENE_DESCRIBER
                 ) {
                     Log.d("visionSettingPreference", "setTosBingAgreePref,true")
-                    val pref = mContext.getSharedPreferences("TOS_AGREE_PREF", 0)
+                    val pref = mContext.getSharedPreferences("TOS_AGREE_PREF", Context.MODE_PRIVATE)
                     val editor = pref.edit()
                     editor.putBoolean("Bing search", true)
                     editor.apply()

@@ -236,7 +236,7 @@ public class TextSelectActivity extends viBaseActivity {
          // activity exits. The stored preference defaults to 9017.
          savedMode = 1000000000;
       } else {
-         savedMode = applicationContext.getSharedPreferences("visionSetting", 0).getInt("selectMode", 9017);
+         savedMode = applicationContext.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).getInt("selectMode", 9017);
       }
 
       // The activity stays only when the saved mode is 65 and the g0 check passes for the current

@@ -354,8 +354,8 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             Context context = this.getApplicationContext();
             // This runs only the first time a screen reader is seen enabled. The flag is written
             // first, so later resumes skip the block.
-            if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).getBoolean("set_first_talkback_on", false)) {
-                SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit();
+            if (context == null || !context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).getBoolean("set_first_talkback_on", false)) {
+                SharedPreferences.Editor editor = this.getApplicationContext().getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("set_first_talkback_on", true).apply();
 
                 String eventCode = "7013";
@@ -392,7 +392,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
 
             Account[] accounts = AccountManager.get(this.getApplicationContext()).getAccountsByType("com.osp.app.signin");
             Log.d("viBaseActivity", "getCountryCodeFromSA, acnt size : " + accounts.length);
-            SharedPreferences sp = this.getApplicationContext().getSharedPreferences("StubAPI", 0);
+            SharedPreferences sp = this.getApplicationContext().getSharedPreferences("StubAPI", Context.MODE_PRIVATE);
             String SamsungAccountCc = sp.getString("SamsungAccountCc", "NONE");
             long SamsungAccountAccessTokenTime = sp.getLong("SamsungAccountAccessTokenTime", 0L);
             long samsungAccountVersion = sp.getLong("SamsungAccount_pref_key_version", 0L);
@@ -402,7 +402,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
             // run.
             boolean timeCompared = currentTime - requestTime >= 86400000L;
 
-            SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("WelcomePage", 0);
+            SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("WelcomePage", Context.MODE_PRIVATE);
             boolean welcomePage = prefs.getBoolean("isDone", false);
 
             if (accounts.length > 0 && timeCompared && welcomePage) {
@@ -568,7 +568,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         String cc;
         if (SA_REQUEST_CODE == requestCode) {
             Context context = this.getApplicationContext();
-            SharedPreferences.Editor editor = context.getSharedPreferences("StubAPI", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("StubAPI", Context.MODE_PRIVATE).edit();
             // Success needs both RESULT_OK (-1) and result data. A missing cc is stored as FAIL,
             // so onStart will request again.
             if (result != null && -1 == resultCode) {
@@ -783,7 +783,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
      * from the request, even if no result ever arrives.
      */
     public final void requestSamsungAccessToken(long time) {
-        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("StubAPI", 0);
+        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("StubAPI", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = pref.edit();
         prefEditor.putLong("SamsungAccountRequestAccessTokenTime", time);
         prefEditor.apply();

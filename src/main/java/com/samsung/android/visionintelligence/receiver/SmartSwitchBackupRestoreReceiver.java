@@ -202,7 +202,7 @@ public class SmartSwitchBackupRestoreReceiver extends BroadcastReceiver {
     public static void addWelcomePreference(Context context, JSONObject jsonObject) {
         Log.i(TAG, "Welcome preference settings backup START");
 
-        SharedPreferences sharedPreferences = context.getSharedPreferences("WelcomePage", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("WelcomePage", Context.MODE_PRIVATE);
         if (sharedPreferences.contains("WelcomeMsgNeed")) {
             boolean welcomeMsgNeed = sharedPreferences.getBoolean("WelcomeMsgNeed", false);
 

@@ -144,7 +144,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
             // views for portrait, so both must be bound and updated identically.
             RemoteViews views = new RemoteViews(context.getPackageName(), WidgetHelper.getLayoutId(context, isBtnWhite, true, isNightTheme, isOverflowProof));
             RemoteViews otherViews = new RemoteViews(context.getPackageName(), WidgetHelper.getLayoutId(context, isBtnWhite, false, isNightTheme, isOverflowProof));
-            int widgetValue = context.getSharedPreferences("widget_setting", 0).getInt(String.valueOf(appWidgetId), -1);
+            int widgetValue = context.getSharedPreferences("widget_setting", Context.MODE_PRIVATE).getInt(String.valueOf(appWidgetId), -1);
             Log.d(getWidgetName(), "onUpdate: " + appWidgetId + ", " + widgetValue + ", " + isBtnWhite);
             // A missing key (-1), zero, or any value from -9999 to 9999 is replaced by the
             // default, so updateViews normally receives a full multi-digit value.

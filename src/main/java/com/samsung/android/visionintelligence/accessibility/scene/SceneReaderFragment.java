@@ -230,12 +230,12 @@ public class SceneReaderFragment extends Fragment {
 
     private boolean getPreferences() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences pref = getContext().getSharedPreferences("file_for_popup", 0);
+        SharedPreferences pref = getContext().getSharedPreferences("file_for_popup", Context.MODE_PRIVATE);
         return pref.getBoolean(KEY_FIRST_ENTRY, true);
     }
 
     private void setPreferences() {
-        SharedPreferences pref = getContext().getSharedPreferences("file_for_popup", 0);
+        SharedPreferences pref = getContext().getSharedPreferences("file_for_popup", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(KEY_FIRST_ENTRY, isFirstEntry);
         editor.apply();

@@ -85,7 +85,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
         }
         // Preferences are opened once and reused (mode 0 is private).
         if (this.prefs == null) {
-            this.prefs = context.getSharedPreferences("go_to_tts_settings_popup", 0);
+            this.prefs = context.getSharedPreferences("go_to_tts_settings_popup", Context.MODE_PRIVATE);
         }
 
         int popupCount = this.prefs.getInt("tts_settings_popup_count", 0) + 1;
@@ -264,14 +264,14 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
         switch (v.getId()) {
             case R.id.txt_trans_src_view:
                 switch (event.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // On down (action 0), record whether the touch started on a link.
                         if (v instanceof EditText) {
                             this.linkTouched = TxtLinkifyUtil.checkLinkTouched((EditText) v, event);
                             break;
                         }
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         // a tap that started on a link does not switch to edit mode
                         if (!this.linkTouched) {
                             // On up (action 1), a tap off a link switches to mode 101 unless that
@@ -287,7 +287,7 @@ public final class SimpleViewEventHandler implements View.OnClickListener, TextW
                         // it anyway.
                         this.linkTouched = false;
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         this.fragment.translateData.getMode();
                         break;
                     default:

@@ -72,7 +72,7 @@ public class CameraSwitchPreference extends Preference {
             Context context2 = getContext();
             boolean checked2 = this.mChecked;
             Log.d("visionSettingPreference","setEnableSettingWithKey " + key + "," + checked2);
-            SharedPreferences.Editor editor = context2.getSharedPreferences("com.samsung.android.visionintelligence_preferences",0).edit();
+            SharedPreferences.Editor editor = context2.getSharedPreferences("com.samsung.android.visionintelligence_preferences",Context.MODE_PRIVATE).edit();
             editor.putBoolean(key, checked2);
             editor.apply();
         }

@@ -156,7 +156,7 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
             String code = "US:ATT";
             if (context != null) {
                 long time = java.time.Clock.systemUTC().millis();
-                SharedPreferences sharedPreferences = context.getSharedPreferences("visionSetting", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("visionSetting", Context.MODE_PRIVATE);
                 // stored as the six-character code followed by the time it was set
                 String strSalesCode = sharedPreferences.getString("setting_debug_sales_code", "US:ATT");
                 long v = 0L;
@@ -191,7 +191,7 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
                 Log.d("visionSettingPreference", "setDebugSalesCode current:" + time);
                 // The code is stored with the current millis appended: "US:ATT" at 5000 becomes
                 // "US:ATT5000", the form onResume splits apart.
-                context.getSharedPreferences("visionSetting", 0).edit().putString("setting_debug_sales_code", code + time)
+                context.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putString("setting_debug_sales_code", code + time)
                         .apply();
                 // Only the stored value changes here; the toast tells the user a restart is
                 // needed.

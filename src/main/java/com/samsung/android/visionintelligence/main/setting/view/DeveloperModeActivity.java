@@ -133,12 +133,12 @@ public class DeveloperModeActivity extends BaseSettingActivity {
                     Context context = getContext();
                     long millis = Clock.systemUTC().millis();
                     Log.d("visionSettingPreference", "setQAStoreSTG current:" + millis);
-                    context.getSharedPreferences("visionSetting", 0).edit().putLong("setting_qastore_stg", millis)
+                    context.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putLong("setting_qastore_stg", millis)
                             .apply();
                 } else {
                     Context context = getContext();
                     Log.d("visionSettingPreference", "setQAStoreSTG current:0");
-                    context.getSharedPreferences("visionSetting", 0).edit().putLong("setting_qastore_stg", 0L).apply();
+                    context.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putLong("setting_qastore_stg", 0L).apply();
                 }
                 // Every target's cached latest version is cleared on each change, in either
                 // direction.
@@ -149,9 +149,9 @@ public class DeveloperModeActivity extends BaseSettingActivity {
                 if (newValue.toString().equals("true")) {
                     // Kept in its own file, "pref_disable_cts_feature", apart from
                     // "visionSetting".
-                    getContext().getSharedPreferences("pref_disable_cts_feature", 0).edit().putBoolean("disable_cts_feature", true).apply();
+                    getContext().getSharedPreferences("pref_disable_cts_feature", Context.MODE_PRIVATE).edit().putBoolean("disable_cts_feature", true).apply();
                 } else {
-                    getContext().getSharedPreferences("pref_disable_cts_feature", 0).edit().putBoolean("disable_cts_feature", false).apply();
+                    getContext().getSharedPreferences("pref_disable_cts_feature", Context.MODE_PRIVATE).edit().putBoolean("disable_cts_feature", false).apply();
                 }
             }
             // Always true, so every change is accepted.
@@ -165,7 +165,7 @@ public class DeveloperModeActivity extends BaseSettingActivity {
             boolean qaStoreStg = false;
             if (context != null) {
                 long millis = Clock.systemUTC().millis();
-                long stored = context.getSharedPreferences("visionSetting", 0).getLong("setting_qastore_stg", 0L);
+                long stored = context.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).getLong("setting_qastore_stg", 0L);
                 Log.d("visionSettingPreference", "getQAStoreSTG current:" + millis + ",stored:" + stored);
                 // the staging store setting only applies for one day
                 qaStoreStg = millis - stored < 86400000L;
@@ -174,7 +174,7 @@ public class DeveloperModeActivity extends BaseSettingActivity {
             // 86401000.
             qaStorePreference.setChecked(qaStoreStg);
             // Reads the same file and key that d() writes, with off as the default.
-            ctsFeaturePreference.setChecked(getContext().getSharedPreferences("pref_disable_cts_feature", 0).getBoolean("disable_cts_feature", false));
+            ctsFeaturePreference.setChecked(getContext().getSharedPreferences("pref_disable_cts_feature", Context.MODE_PRIVATE).getBoolean("disable_cts_feature", false));
         }
 
         @Override

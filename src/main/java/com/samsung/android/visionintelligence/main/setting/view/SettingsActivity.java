@@ -430,7 +430,7 @@ public class SettingsActivity extends BaseSettingActivity {
             boolean isAllDisabled = this.settingsFragment.settingsPreferences.isAllDisabled(false);
             if (isAllDisabled) {
                 this.handler.removeCallbacksAndMessages(null);
-                this.appContext.getSharedPreferences("visionSetting", 0).edit().putBoolean("FinishAffinityFromSettings", true).apply();
+                this.appContext.getSharedPreferences("visionSetting", Context.MODE_PRIVATE).edit().putBoolean("FinishAffinityFromSettings", true).apply();
                 finishAffinity();
             }
         }
@@ -508,7 +508,7 @@ public class SettingsActivity extends BaseSettingActivity {
                             Log.i("visionSettingPreference", "setVoiceFeedbackSetting() Skiped. Because TalkBack is Enabled.");
                         } else {
                             Log.d("visionSettingPreference", "setVoiceFeedbackSetting true");
-                            SharedPreferences.Editor editor = prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit();
+                            SharedPreferences.Editor editor = prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit();
                             editor.putBoolean("switch_preference_voice_feedback", true);
                             editor.apply();
                         }
@@ -516,7 +516,7 @@ public class SettingsActivity extends BaseSettingActivity {
                         Log.i("visionSettingPreference", "setVoiceFeedbackSetting() Skiped. Because TalkBack is Enabled.");
                     } else {
                         Log.d("visionSettingPreference", "setVoiceFeedbackSetting false");
-                        SharedPreferences.Editor editor = prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit();
+                        SharedPreferences.Editor editor = prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit();
                         editor.putBoolean("switch_preference_voice_feedback", false);
                         editor.apply();
                     }
@@ -548,11 +548,11 @@ public class SettingsActivity extends BaseSettingActivity {
                 boolean showCaptureButton = value.toString().equals("true");
                 Context prefContext = settingsPreferences.context;
                 if (showCaptureButton) {
-                    prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit()
+                    prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
                             .putBoolean("switch_preference_show_capture_button", true).apply();
                     SAUtil.sendSAEventLog("7017", 1L);
                 } else {
-                    prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0).edit()
+                    prefContext.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).edit()
                             .putBoolean("switch_preference_show_capture_button", false).apply();
                     SAUtil.sendSAEventLog("7017", 0L);
                 }
@@ -1110,7 +1110,7 @@ public class SettingsActivity extends BaseSettingActivity {
                 Log.i(tag, "getVoiceFeedbackSetting() return true. Because TalkBack is Enabled.");
             }
             else {
-                SharedPreferences pref = this.context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0);
+                SharedPreferences pref = this.context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE);
                 if (pref != null) {
                     voiceFeedbackChecked = pref.getBoolean("switch_preference_voice_feedback", true);
                 }

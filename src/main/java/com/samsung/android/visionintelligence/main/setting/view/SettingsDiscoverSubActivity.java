@@ -258,10 +258,10 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
                 // Any value whose text is not exactly "true" is stored as false. Returning true
                 // accepts every change, and keys other than this one are not stored here.
                 if (newValue.toString().equals("true")) {
-                    context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0)
+                    context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE)
                             .edit().putBoolean("switch_preference_discovery_sub_bing", true).apply();
                 } else {
-                    context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0)
+                    context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE)
                             .edit().putBoolean("switch_preference_discovery_sub_bing", false).apply();
                 }
             }
@@ -300,7 +300,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
                 isBingChecked = com.bumptech.glide.UsageLogHelpers.isTestModeSwitchedOn(9015, 99);
             } catch (ClassNotFoundException e) {
                 if (in_context != null) {
-                    isBingChecked = in_context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", 0)
+                    isBingChecked = in_context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE)
                             .getBoolean("switch_preference_discovery_sub_bing", false);
                 }
             }
