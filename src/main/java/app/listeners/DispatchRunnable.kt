@@ -17,7 +17,7 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
-import androidx.core.view.SeslTouchTargetDelegate
+import androidx.core.view.CompositeTouchDelegate
 import androidx.fragment.app.Fragment
 import androidx.preference.Preference
 import androidx.preference.PreferenceGroupAdapter
@@ -124,7 +124,7 @@ class DispatchRunnable : Runnable {
                 val navButton = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
                     .firstOrNull { it is ImageButton && it.drawable != null && it.drawable === toolbar.navigationIcon }
                 val parent = payload as ViewGroup
-                val delegate = SeslTouchTargetDelegate(parent)
+                val delegate = CompositeTouchDelegate(parent)
                 // In RTL the navigation button's extra width goes on the left, otherwise on the
                 // right.
                 val isRtl = toolbar.layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -199,16 +199,16 @@ class DispatchRunnable : Runnable {
             }
             3 -> { // Build a touch delegate for the view and let each consumer configure it
                 val supplier = owner as Pair<*, *>
-                val delegate = SeslTouchTargetDelegate(supplier.first as View)
+                val delegate = CompositeTouchDelegate(supplier.first as View)
                 // Consumers run in list order, and the payload consumer runs last, after all of
                 // them.
                 val it = (supplier.second as LinkedList<*>).iterator()
                 while (it.hasNext()) {
                     @Suppress("UNCHECKED_CAST")
-                    (it.next() as androidx.core.util.Consumer<SeslTouchTargetDelegate>).accept(delegate)
+                    (it.next() as androidx.core.util.Consumer<CompositeTouchDelegate>).accept(delegate)
                 }
                 @Suppress("UNCHECKED_CAST")
-                (payload as androidx.core.util.Consumer<SeslTouchTargetDelegate>).accept(delegate)
+                (payload as androidx.core.util.Consumer<CompositeTouchDelegate>).accept(delegate)
             }
             4 -> { // Enqueue the runnable and drain the queue
                 val dispatcher = owner as ArrayDeque<*>

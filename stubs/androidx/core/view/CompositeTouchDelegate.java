@@ -1,4 +1,4 @@
-// Stand-in for the Samsung AndroidX fork's SeslTouchTargetDelegate (not in the served androidx.core): one TouchDelegate
+// Stand-in for the Samsung AndroidX fork's touch target delegate (not in the served androidx.core): one TouchDelegate
 // on an anchor view that widens the touch area of several child views, each by its own extra insets.
 package androidx.core.view;
 
@@ -12,12 +12,12 @@ import androidx.core.graphics.Insets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SeslTouchTargetDelegate extends TouchDelegate {
+public class CompositeTouchDelegate extends TouchDelegate {
     private final View anchor;
     private final List<TouchDelegate> delegates = new ArrayList<>();
     private TouchDelegate target;
 
-    public SeslTouchTargetDelegate(View anchor) {
+    public CompositeTouchDelegate(View anchor) {
         super(new Rect(), anchor);
         this.anchor = anchor;
     }
