@@ -7,7 +7,7 @@ public final class SeslGoToTopControllerFactory {
     private SeslGoToTopControllerFactory() {
     }
 
-    /** BASIC gives the plain controller, HOSTED the nested one that keeps its host. */
+    /** BASIC gives the plain controller, HOSTED the one that keeps its host. */
     public enum ControllerType {
         BASIC,
         HOSTED

@@ -2,10 +2,11 @@ package com.bumptech.glide
 
 import android.app.Application
 import android.util.Log
-import androidx.core.widget.SeslGoToTopConfig
-import androidx.core.widget.SeslGoToTopController
+import androidx.core.widget.GoToTopConfig
+import androidx.core.widget.GoToTopController
+import androidx.core.widget.GoToTopHost
+import androidx.core.widget.HostedGoToTopController
 import androidx.core.widget.SeslGoToTopControllerFactory
-import androidx.core.widget.SeslNestedGoToTopController
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue
 import com.airbnb.lottie.model.animatable.AnimatablePathValue
@@ -73,10 +74,10 @@ abstract class SharedHelpers {
         @JvmStatic
         fun createGoToTopController(
             type: SeslGoToTopControllerFactory.ControllerType,
-            config: SeslGoToTopConfig?,
-            host: SeslGoToTopController.Host?,
+            config: GoToTopConfig?,
+            host: GoToTopHost?,
             tag: String
-        ): SeslGoToTopController? {
+        ): GoToTopController? {
             // Missing host or config makes checkNotNull throw IllegalStateException. That is
             // caught below, so this method never throws and reports every failure as null.
             return try {
@@ -85,15 +86,15 @@ abstract class SharedHelpers {
                     1 -> {
                         checkNotNull(host) { "host required" }
                         checkNotNull(config) { "config required" }
-                        val controllerHost = SeslNestedGoToTopController(host, config)
-                        controllerHost.supportGoToTop = false
-                        controllerHost.nestedHost = host
+                        val controllerHost = HostedGoToTopController(host, config)
+                        controllerHost.buttonShowing = false
+                        controllerHost.ownHost = host
                         controllerHost
                     }
                     0 -> {
                         checkNotNull(host) { "host required" }
                         checkNotNull(config) { "config required" }
-                        SeslGoToTopController(host, config)
+                        GoToTopController(host, config)
                     }
                     else -> {
                         Log.e(tag, "Unknown controller type: $type")
