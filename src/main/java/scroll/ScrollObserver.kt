@@ -3,13 +3,13 @@ package scroll
 import android.view.View
 import android.widget.Space
 import androidx.core.view.ScrollingView
-import com.google.android.material.oneui.floatingactioncontainer.SeslScrollableListener
+import com.google.android.material.oneui.floatingactioncontainer.OnScrolledListener
 
 /** A scroll view a floating toolbar watches: it passes scrolls on to listeners and tells whether its end shows. */
 interface ScrollObserver {
-    fun addListener(listener: SeslScrollableListener)
+    fun addListener(listener: OnScrolledListener)
 
-    fun removeListener(listener: SeslScrollableListener)
+    fun removeListener(listener: OnScrolledListener)
 
     fun isAtBottom(x: Int, y: Int, parentHeight: Int): Boolean
 

@@ -17,7 +17,7 @@ import androidx.core.view.ScrollingView as e0_2
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.gms.common.AppUtils
-import com.google.android.material.oneui.floatingactioncontainer.SeslScrollableListener
+import com.google.android.material.oneui.floatingactioncontainer.OnScrolledListener
 import com.samsung.android.visionintelligence.VIapplication
 import com.samsung.android.visionintelligence.main.notice.ui.NoticeListActivity
 import com.samsung.context.sdk.samsunganalytics.internal.terms.RegisterType
@@ -107,7 +107,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
 
     override fun getPriority(): Int = 0
 
-    override fun removeListener(listener: SeslScrollableListener) {
+    override fun removeListener(listener: OnScrolledListener) {
         (payload as ArrayList<Any?>).remove(listener)
     }
 
@@ -300,7 +300,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         return target as NestedScrollView
     }
 
-    override fun addListener(listener: SeslScrollableListener) {
+    override fun addListener(listener: OnScrolledListener) {
         (payload as ArrayList<Any?>).add(listener)
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the OneUI material (Samsung's material fork, not served) SeslScrollableListener: told each
+// Stand-in for a OneUI material (Samsung's material fork, not served) floating-container listener: told each
 // time the scroll view a floating toolbar watches scrolls, with the vertical distance.
 package com.google.android.material.oneui.floatingactioncontainer;
 
 import android.view.View;
 
-public interface SeslScrollableListener {
+public interface OnScrolledListener {
     void onScrolled(View scrollView, int scrollY, int dy);
 }
