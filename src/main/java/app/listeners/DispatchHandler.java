@@ -251,7 +251,7 @@ public final class DispatchHandler extends Handler {
                         CoordinatorLayout coordinatorLayout = behavior.coordinatorLayout;
                         AppBarLayout appBarLayout = behavior.appBarLayout;
 
-                        behavior.prevOffset = preCollapseValue;
+                        behavior.pendingOffset = preCollapseValue;
                         PathInterpolator interpolator = new PathInterpolator(0.17f, 0.17f, 0.2f, 1.0f);
                         float collapsedHeight = behavior.appBarLayout.getMinimumHeight();
                         // Example: a height of 300 with a collapsed height of 56 gives -244.
@@ -279,10 +279,10 @@ public final class DispatchHandler extends Handler {
                         behavior.offsetAnimator.setInterpolator(interpolator);
                         behavior.offsetAnimator.setStartDelay(0L);
 
-                        // When needRestoreAnim is set, the animation starts from fully hidden (-height) and
+                        // When startsHidden is set, the animation starts from fully hidden (-height) and
                         // moves to targetY. Otherwise from and to are equal, so no movement
                         // occurs.
-                        float fromY = behavior.needRestoreAnim ? (-behavior.appBarLayout.getHeight()) : targetY;
+                        float fromY = behavior.startsHidden ? (-behavior.appBarLayout.getHeight()) : targetY;
                         behavior.offsetAnimator.setIntValues((int) fromY, (int) targetY);
                         behavior.offsetAnimator.start();
                         return;

@@ -13,9 +13,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 public class SeslImmersiveScrollBehavior extends AppBarLayout.Behavior {
     public AppBarLayout appBarLayout;
     public CoordinatorLayout coordinatorLayout;
-    public int prevOffset;
+    public int pendingOffset;
     public ValueAnimator offsetAnimator;
-    public boolean needRestoreAnim;
+    public boolean startsHidden;
 
     public SeslImmersiveScrollBehavior() {
         super();
