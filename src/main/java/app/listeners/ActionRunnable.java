@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
             default:
                 // Lays the pane out again against the behavior of its current layout mode.
                 FloatingPaneView paneView = (FloatingPaneView) this.target;
-                paneView.updateView(paneView.behavior);
+                paneView.applyBehaviorBounds(paneView.currentBehavior);
                 return;
         }
     }

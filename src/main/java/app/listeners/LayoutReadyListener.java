@@ -157,7 +157,7 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
                     behavior.onLayoutParent(floatingPaneView.parentView);
                 }
 
-                floatingPaneView.updateView(floatingPaneView.behavior);
+                floatingPaneView.applyBehaviorBounds(floatingPaneView.currentBehavior);
                 floatingPaneView.parentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
         }

@@ -23,7 +23,7 @@ class PaneAnimationCallback(private val payload: Any, private val view: Floating
             1 -> ViewBounds.applyBounds(view, FloatingPaneView.BOUNDS_INTERPOLATOR.interpolate(payload as Rect, view.currentBounds, 0.001f * value))
             else -> {
                 val ref = payload as Ref.BooleanRef
-                // The shared flag makes g() run at most once, however many ticks arrive.
+                // The shared flag makes onOpenStarted() run at most once, however many ticks arrive.
                 if (!ref.element) {
                     view.onOpenStarted()
                     ref.element = true

@@ -20,9 +20,9 @@ class PaneModeClickListener(private val view: FloatingPaneView, private val mode
                     true
                 )
                 // The reference may already be null if the dismiss listener has run.
-                FloatingPaneView.popupWindow?.dismiss()
+                FloatingPaneView.modePopup?.dismiss()
             }
-            else -> FloatingPaneView.showPopup(view)
+            else -> FloatingPaneView.showModePopup(view)
         }
     }
 }

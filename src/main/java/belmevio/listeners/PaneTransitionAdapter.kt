@@ -9,12 +9,12 @@ import com.google.android.material.oneui.floatingdock.FloatingPaneView
 class PaneTransitionAdapter(private val view: FloatingPaneView, private val fromBounds: Rect, private val toBounds: Rect) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
-        view.animator = null
-        // s is cleared even if the view stopped showing; the bounds update and detach run only
+        view.boundsAnimator = null
+        // boundsAnimator is cleared even if the view stopped showing; the bounds update and detach run only
         // while it is showing.
         if (!view.isShowing()) return
         view.boundsUpdater.updateBounds(toBounds)
-        view.behavior.onParentDetached(view)
+        view.currentBehavior.onParentDetached(view)
     }
 
     override fun onAnimationStart(animation: Animator) {

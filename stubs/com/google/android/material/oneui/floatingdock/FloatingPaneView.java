@@ -36,23 +36,23 @@ public class FloatingPaneView extends FrameLayout {
     /** How long the open mode popup stays up without a choice, in ms. */
     private static final long POPUP_TIMEOUT_MS = 3000L;
     /** The mode popup that is open, or null. */
-    public static PopupWindow popupWindow;
+    public static PopupWindow modePopup;
 
     /** The layout that hosts this pane. */
     public FloatingPaneLayout parentView;
     /** The bounds transition that is running, or null. */
-    public Animator animator;
+    public Animator boundsAnimator;
     /** Applies bounds to this pane within its parent. */
     public final Bounds boundsUpdater = new Bounds();
     /** The behavior of the current layout mode. */
-    public FloatingPaneState behavior;
+    public FloatingPaneState currentBehavior;
     /** The pane's current bounds in the parent. */
     public final Rect currentBounds = new Rect();
     /** Main-thread handler for delayed pane work. */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Dismisses the mode popup when it has been left open too long. */
-    public final Runnable hideRunnable = () -> {
-        if (popupWindow != null) popupWindow.dismiss();
+    public final Runnable dismissPopupRunnable = () -> {
+        if (modePopup != null) modePopup.dismiss();
     };
     /** Hint shown over the bottom drop area, faded in and out while dragging. */
     public final View bottomHint;
@@ -89,19 +89,19 @@ public class FloatingPaneView extends FrameLayout {
 
     /** The pane finished opening: it takes its final bounds. */
     public void onOpenFinished() {
-        animator = null;
+        boundsAnimator = null;
         boundsUpdater.updateBounds(currentBounds);
     }
 
     /** The pane finished closing: it leaves the screen and its behavior lets go of the parent. */
     public void onCloseFinished() {
-        animator = null;
+        boundsAnimator = null;
         setVisibility(GONE);
-        if (behavior != null && parentView != null) behavior.onParentDetached(parentView);
+        if (currentBehavior != null && parentView != null) currentBehavior.onParentDetached(parentView);
     }
 
     /** Lays the pane out to the bounds that behavior gives for its expanded state. */
-    public void updateView(PaneBehavior behavior) {
+    public void applyBehaviorBounds(PaneBehavior behavior) {
         if (behavior == null) return;
         boundsUpdater.updateBounds(behavior.getBounds(this, behavior.expanded));
     }
@@ -121,14 +121,14 @@ public class FloatingPaneView extends FrameLayout {
         PaneBehavior next = behaviors.get(mode);
         layoutMode = mode;
         if (!(next instanceof FloatingPaneState)) return;
-        boolean expanded = keepExpanded && behavior != null && behavior.expanded;
-        if (immediate && animator != null) animator.cancel();
-        behavior = (FloatingPaneState) next;
-        if (keepExpanded) behavior.expanded = expanded;
+        boolean expanded = keepExpanded && currentBehavior != null && currentBehavior.expanded;
+        if (immediate && boundsAnimator != null) boundsAnimator.cancel();
+        currentBehavior = (FloatingPaneState) next;
+        if (keepExpanded) currentBehavior.expanded = expanded;
         minimized = false;
         setScaleX(1f);
         setScaleY(1f);
-        updateView(behavior);
+        applyBehaviorBounds(currentBehavior);
     }
 
     /** Shrinks the pane to its minimized size, animated or at once. */
@@ -146,8 +146,8 @@ public class FloatingPaneView extends FrameLayout {
     }
 
     /** Opens the popup that lets the user choose the pane's layout mode. */
-    public static void showPopup(FloatingPaneView view) {
-        if (popupWindow != null) popupWindow.dismiss();
+    public static void showModePopup(FloatingPaneView view) {
+        if (modePopup != null) modePopup.dismiss();
         Context context = view.getContext();
         LinearLayout menu = new LinearLayout(context);
         menu.setOrientation(LinearLayout.VERTICAL);
@@ -165,9 +165,9 @@ public class FloatingPaneView extends FrameLayout {
         PopupWindow popup = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOnDismissListener(new PopupDismissListener(view));
-        popupWindow = popup;
+        modePopup = popup;
         popup.showAsDropDown(view, 0, 0, Gravity.END);
-        view.mainHandler.postDelayed(view.hideRunnable, POPUP_TIMEOUT_MS);
+        view.mainHandler.postDelayed(view.dismissPopupRunnable, POPUP_TIMEOUT_MS);
     }
 
     /** Applies bounds to the pane by its layout parameters within the parent. */
