@@ -253,9 +253,9 @@ open class TaggedWrapper(
             fos.close()
             didSucceed = true
         } catch (e: IOException) {
-            // Level 3 is Log.DEBUG; on failure false is returned and the file may hold partial
+            // On failure false is returned and the file may hold partial
             // data.
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
             }
         } finally {

@@ -204,7 +204,7 @@ abstract class UsageLogHelpers {
         fun getDisplayCutout(insets: WindowInsets): DisplayCutout? {
             // The cutout is read through a reflected method, and only on SDK 35 and above. It is
             // null when the method is absent or returns something that is not a DisplayCutout.
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 val method: Method? = ReflectionUtils.getMethod(WindowInsets::class.java, "hidden_getDisplayCutoutForUdc", arrayOf())
                 if (method != null) {
                     val obj: Any? = ReflectionUtils.invokeMethod(insets, method)

@@ -43,7 +43,7 @@ public final class VisionModeChecks {
 
     /** Whether EdgeEffect has the stretch overscroll (getDistance / onPullDistance), Android 12 on. */
     public static boolean isEdgeEffectStretchType() {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     /** Whether the configuration supports mode for this capture mode. */

@@ -235,7 +235,7 @@ public class viImageActivity extends viBaseActivity {
                 runOnUiThread(task::onPostExecute);
             }).start();
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             setOnBackInvokedCallback(true);
         }
     }
@@ -535,7 +535,7 @@ public class viImageActivity extends viBaseActivity {
     }
 
     public final void setOnBackInvokedCallback(boolean register) {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return;
         }
         if (register && backCallback == null) {

@@ -213,7 +213,7 @@ public class viPreviewActivity extends viBaseActivity {
         temperatureReceiver.activity = this;
         BroadcastHelper.getInstance(this).registerReceiver(welnetixReceiver, new IntentFilter("welnetix_voice_follow_up_broadcast"));
         registerReceiver(temperatureReceiver, new IntentFilter("com.samsung.intent.action.SIOP_LEVEL_CHANGED"), RECEIVER_EXPORTED);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(0, new BackInvokedDispatcher(this, 6));
         }
 

@@ -34,7 +34,7 @@ public final class AppOutlineProvider extends ViewOutlineProvider {
         ShapeOutlineHolder holder = (ShapeOutlineHolder) owner;
         if (holder.path.isEmpty()) {
             outline.setRect(0, 0, view.getWidth(), view.getHeight());
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             outline.setPath(holder.path);
         } else if (holder.path.isConvex()) {
             outline.setConvexPath(holder.path);

@@ -456,7 +456,7 @@ public class FoodSimpleViewFragment extends BaseSimpleViewFragment {
                 + getString(R.string.btn_desc) );
         mTVBtnFoodTracker.setOnClickListener(mButtonListener);
         // semSetButtonShapeEnabled is only called on API 28 and above.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             SemCompat.semSetButtonShapeEnabled(mTVBtnFoodRecipe, true);
             SemCompat.semSetButtonShapeEnabled(mTVBtnFoodVideo, true);
             SemCompat.semSetButtonShapeEnabled(mTVBtnFoodTracker, true);

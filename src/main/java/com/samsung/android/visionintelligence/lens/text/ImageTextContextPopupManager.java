@@ -239,7 +239,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                     // On API 34 and above the intent is sent with ActivityOptions passed through
                     // u1_2.e. Older versions use the plain send(). A cancelled PendingIntent is
                     // logged, not rethrown.
-                    if (Build.VERSION.SDK_INT >= 34) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         ActivityOptions options = ActivityOptions.makeBasic();
                         options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
                         remoteAction.getActionIntent().send(null, 0, null, null, null, null, options.toBundle());

@@ -389,7 +389,7 @@ public class TextLangSelectFragment extends Fragment implements
             }
 
             // Accessibility for autoSwitch
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 autoSwitch.setContentDescription(mAutoSwitchState == AutoSwitchState.ON ? getResources().getString(R.string.setting_master_on) : getResources().getString(R.string.setting_master_off));
                 autoSwitch.setStateDescription("");
                 autoSwitch.setOnClickListener(v -> {

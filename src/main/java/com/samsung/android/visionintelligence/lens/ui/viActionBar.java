@@ -400,7 +400,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
         popupMenuHelper.inflate(menuRes);
         PackageManager packageManager = ctx.getPackageManager();
         try {
-            packageManager.getPackageInfo("com.samsung.android.voc", 1);
+            packageManager.getPackageInfo("com.samsung.android.voc", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             Log.d("viActionBar", "Members Package is not installed");
             // The contact-us entry stays hidden while the com.samsung.android.voc package is

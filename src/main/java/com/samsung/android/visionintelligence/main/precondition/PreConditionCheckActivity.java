@@ -151,7 +151,7 @@ public class PreConditionCheckActivity extends FragmentActivity {
         // On API 34+ the read-image flag is checked by opening the file. A successful open clears
         // it, a "Permission denied" IOException sets it, and any other IOException leaves the flag
         // as the intent set it.
-        if (needReadImagePermission && readImagePermissionPath != null && Build.VERSION.SDK_INT >= 34) {
+        if (needReadImagePermission && readImagePermissionPath != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try (FileInputStream fileInputStream = new FileInputStream(readImagePermissionPath)) {
                 needReadImagePermission = false;
             } catch (IOException e) {
@@ -200,7 +200,7 @@ public class PreConditionCheckActivity extends FragmentActivity {
         } else if (needPermission) {
             Log.d(TAG, "need permission");
             handlePreconditionState(SHOW_GOOGLE_PERMISSION_POPUP);
-        } else if (needReadImagePermission && Build.VERSION.SDK_INT >= 34) {
+        } else if (needReadImagePermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             Log.d(TAG, "need read image permission");
             handlePreconditionState(SHOW_GOOGLE_PERMISSION_POPUP_FOR_READ_IMAGE);
         } else if (needUpdate) {
@@ -318,7 +318,7 @@ public class PreConditionCheckActivity extends FragmentActivity {
                         // read on API 34+, so the file is opened again. If it is still denied,
                         // this returns early: the flags are not cleared, the flow does not resume
                         // and super is not called.
-                        if (Build.VERSION.SDK_INT >= 34
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
                                 && Manifest.permission.READ_MEDIA_IMAGES.equals(permissions[i])
                                 && needReadImagePermission
                                 && readImagePermissionPath != null) {
@@ -396,7 +396,7 @@ public class PreConditionCheckActivity extends FragmentActivity {
             // The settings dialog is shown from this case only after the first prompt and with no
             // rationale. In every other situation the system prompt is requested.
             case SHOW_GOOGLE_PERMISSION_POPUP_FOR_READ_IMAGE:
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     Log.d(TAG, "SHOW_GOOGLE_PERMISSION_POPUP_FOR_READ_IMAGE");
                     if (permitDialog != null) { // Already running
                         Log.d(TAG, "Dismiss mPermitDialog");

@@ -353,7 +353,7 @@ public class SettingsActivity extends BaseSettingActivity {
                 Log.e(TAG, String.valueOf(e));
             }
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Mirrors the API-gated registration in onResume.
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(this.backCallback);
         }
@@ -382,7 +382,7 @@ public class SettingsActivity extends BaseSettingActivity {
                 this.handler.sendEmptyMessage(101);
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // Registered only on API 35 and above, with a priority below the default of 0.
                 // onPause removes it under the same API check.
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, this.backCallback);

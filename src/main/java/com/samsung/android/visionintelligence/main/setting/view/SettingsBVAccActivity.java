@@ -739,7 +739,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
     @Override // androidx.appcompat.app.AppCompatActivity, androidx.core.app.ComponentActivity, android.app.Activity
     public final void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
         }
     }
@@ -827,7 +827,7 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
             Log.d("SettingsBVAccActivity", "isInMultiWindowMode");
         } else {
             Log.d("SettingsBVAccActivity", "is not InMultiWindowMode");
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // The back callback is registered only on API 35 and above and only on this path.
                 // onPause unregisters it under the same API check.
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(-2, backCallback);

@@ -94,7 +94,7 @@ public class AccessibilitySettingManager {
         boolean isScreenReaderEnabled = false;
         // From API 30, AccessibilityManager answers directly. Older versions scan the enabled
         // services case-insensitively for either TalkBack service class.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             AccessibilityManager am = (AccessibilityManager)context.getSystemService(Context.ACCESSIBILITY_SERVICE);
             isScreenReaderEnabled = am.isTouchExplorationEnabled();
         } else {

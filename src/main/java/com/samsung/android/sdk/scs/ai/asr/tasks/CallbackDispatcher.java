@@ -7,6 +7,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -205,7 +206,7 @@ public final class CallbackDispatcher implements Consumer {
                     }
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the spacer spans the full
                     // width.
-                    linearLayout.addView(from.inflate(R.layout.notice_popup_item_spacer, linearLayout, false), new RelativeLayout.LayoutParams(-1, -2));
+                    linearLayout.addView(from.inflate(R.layout.notice_popup_item_spacer, linearLayout, false), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 LinearLayout linearLayout2 = (LinearLayout) from.inflate(R.layout.notice_popup_item_layout, linearLayout, false);
                 ((TextView) linearLayout2.findViewById(R.id.notice_title_view)).setText(str5);
@@ -213,7 +214,7 @@ public final class CallbackDispatcher implements Consumer {
                 ((TextView) linearLayout2.findViewById(R.id.notice_content_view)).setText(Html.fromHtml(notice2.content, 0));
                 ((TextView) linearLayout2.findViewById(R.id.notice_link_view)).setText(notice2.link);
                 // The item wraps its content in both directions.
-                linearLayout.addView(linearLayout2, new RelativeLayout.LayoutParams(-2, -2));
+                linearLayout.addView(linearLayout2, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return;
         }
     }
