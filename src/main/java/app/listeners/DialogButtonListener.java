@@ -52,7 +52,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 // The dialog is dismissed before Wi-Fi settings are launched.
                 dialogInterface.dismiss();
                 Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     try {

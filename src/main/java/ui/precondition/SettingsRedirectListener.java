@@ -30,7 +30,6 @@ public final class SettingsRedirectListener implements DialogInterface.OnClickLi
                     // The package name in the URI must match the app's own, or the wrong details
                     // page opens.
                     intent.setData(Uri.parse("package:com.samsung.android.visionintelligence"));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putString(":settings:fragment_args_key", "permission_settings");

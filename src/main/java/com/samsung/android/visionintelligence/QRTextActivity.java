@@ -163,8 +163,8 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
         Rect safeinset_rect = (Rect) list.get(0);
         DisplayInfo.logHoleType(safeinset_rect, this.wd);
         if (this.mActionbarLayout != null) {
-            // -1 is MATCH_PARENT, so the action bar spans the full width with its margins cleared.
-            this.mActionbarLayout.getLayoutParams().width = -1;
+            // The action bar spans the full width with its margins cleared.
+            this.mActionbarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             ((ViewGroup.MarginLayoutParams) this.mActionbarLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
         }
         Rect rect = DisplayHelper.computeMarginRect(mCurrentRotation, isSIP, visibleRotateButtonHeight, isLandscapeTabletMode, safeinset_rect);
@@ -175,7 +175,7 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
     public void applyCutoutDisplayLayoutDefault(List list, int mCurrentRotation, boolean isSIP, int visibleRotateButtonHeight, boolean isLandscapeTabletMode) {
         Log.d(TAG, "applyCutoutDisplayLayoutDefault : " + mCurrentRotation + " " + isSIP + " " + visibleRotateButtonHeight + " " + isLandscapeTabletMode);
         if (this.mActionbarLayout != null) {
-            this.mActionbarLayout.getLayoutParams().width = -1;
+            this.mActionbarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             ((ViewGroup.MarginLayoutParams) this.mActionbarLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
             // Only the default layout resets the action bar height to the dimension resource.
             this.mActionbarLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.actionbar_height);

@@ -83,7 +83,7 @@ public class TextSelectActivity extends viBaseActivity {
       }
 
       if (this.actionBar2 != null) {
-         this.actionBar2.getLayoutParams().width = -1;
+         this.actionBar2.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
          ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams)this.actionBar2.getLayoutParams();
          int topMargin = this.getResources().getDimensionPixelSize(R.dimen.actionbar_portrait_top_margin);
          // Rotations 1 and 3 (90° and 270°) drop the top margin. Rotations 0 and 2, and any other

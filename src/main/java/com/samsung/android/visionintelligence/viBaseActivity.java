@@ -120,9 +120,9 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
         int bottom = stableInsetBottom;
 
         if (actionBar != null) {
-            // -2 is WRAP_CONTENT. The action bar is reset before new padding is applied.
-            actionBar.getLayoutParams().width = -2;
-            actionBar.getLayoutParams().height = -2;
+            // The action bar is reset before new padding is applied.
+            actionBar.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            actionBar.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             ((ViewGroup.MarginLayoutParams) actionBar.getLayoutParams()).setMargins(0, 0, 0, 0);
         }
 

@@ -50,8 +50,7 @@ public abstract class WidgetBase extends AppWidgetProvider {
             case "android.action.ButtonClickAddMode":
                 if (AppWidgetManager.getInstance(context) != null) {
                     Intent intent = new Intent(context, WidgetModeSelectActivity.class);
-                    // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. A new task
-                    // is needed because a receiver context has no activity task.
+                    // A new task is needed because a receiver context has no activity task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("appWidgetId", appWidgetId);
                     intent.putExtra("key_init", false);

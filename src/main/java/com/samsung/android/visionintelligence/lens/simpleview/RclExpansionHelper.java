@@ -461,10 +461,10 @@ public class RclExpansionHelper {
 
         switch (mExpansionMode) {
             case EXPANSION_MODE_MAX_HEIGHT: {
-                // In max height mode the root goes back to -1 whenever it differs from the
+                // In max height mode the root goes back to MATCH_PARENT whenever it differs from the
                 // container height.
                 if (mRootView.getLayoutParams().height != mContainer.getLayoutParams().height) {
-                    mRootView.getLayoutParams().height = -1;
+                    mRootView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     mRootView.requestLayout();
                 }
                 break;

@@ -347,7 +347,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a context that
+            // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that
             // may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);

@@ -23,8 +23,6 @@ public final class TtsClickListener implements Preference.OnPreferenceClickListe
         SettingsActivity.SettingsFragment settingsFragment = this.fragment;
         SAUtil.sendSAEventLog("4321", 0L);
         Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
-        // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
-        // FLAG_ACTIVITY_CLEAR_TOP (0x04000000).
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // If no activity handles the action, it is only logged. The click is reported as unhandled
         // either way.

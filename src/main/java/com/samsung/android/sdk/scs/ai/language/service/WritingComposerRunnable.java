@@ -87,9 +87,8 @@ public class WritingComposerRunnable extends TaskRunnable<Result> {
                     File file = new File(folder, "writing_composer_file");
                     try (FileOutputStream writer = new FileOutputStream(file)) {
                         writer.write(inputParams.getData());
-                        // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY; the service only reads
-                        // the file.
-                        fileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+                        // The service only reads the file.
+                        fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                     } catch (IOException e) {
                         Log.e(TAG, "datafile failure: " + e.getMessage());
                     }

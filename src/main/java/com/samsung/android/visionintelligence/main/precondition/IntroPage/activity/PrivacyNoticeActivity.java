@@ -4,6 +4,7 @@ import com.samsung.android.compat.SemCompat;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
@@ -243,8 +244,8 @@ public class PrivacyNoticeActivity extends BaseTOSActivity {
             Log.i("PrivacyNoticeActivity", "pnFile: " + pnFile);
             ThemeHelper dm = ThemeHelper.INSTANCE;
             boolean isDarkMode = dm.isDarkMode(appContext);
-            // Color 0 is fully transparent, so the layout background shows behind the page.
-            this.webView.setBackgroundColor(0);
+            // The layout background shows behind the page.
+            this.webView.setBackgroundColor(Color.TRANSPARENT);
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.webView.loadUrl("file:///android_asset/" + pnFile);
             webView.getSettings().setStandardFontFamily("Sec");

@@ -3,6 +3,7 @@ package com.samsung.android.visionintelligence.main.precondition.IntroPage.activ
 import com.samsung.android.compat.SemCompat;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
@@ -89,8 +90,8 @@ public class PrivacyNoticeChangesDetailActivity extends BaseTOSActivity {
                 // activity stays up without content.
                 try {
                     webView = (WebView) findViewById(R.id.privacy_notice_changes_web_view);
-                    // Color 0 is transparent, so the layout background shows behind the page.
-                    webView.setBackgroundColor(0);
+                    // The layout background shows behind the page.
+                    webView.setBackgroundColor(Color.TRANSPARENT);
                     webView.getSettings().setJavaScriptEnabled(true);
                     webView.loadUrl("file:///android_asset/" + fileName);
                     webView.getSettings().setStandardFontFamily("Sec");
