@@ -30,9 +30,9 @@ public final class FragmentRunnable implements Action {
                 View view = textReaderImageFragment.mPlayButton;
                 // 0 is View.VISIBLE. Play is checked first, then pause; if neither is visible,
                 // nothing happens.
-                if (view == null || view.getVisibility() != 0) {
+                if (view == null || view.getVisibility() != View.VISIBLE) {
                     View view2 = textReaderImageFragment.mPauseButton;
-                    if (view2 != null && view2.getVisibility() == 0) {
+                    if (view2 != null && view2.getVisibility() == View.VISIBLE) {
                         textReaderImageFragment.updatePauseButton();
                         return;
                     }

@@ -37,7 +37,7 @@ public final class TextReaderRunnable implements Runnable {
                 View view = textReaderImageFragment.mTextView_info_guide;
                 // 0 is View.VISIBLE. The text is filled in only while the view is hidden and the
                 // fragment still has a host, so this runs at most once per hide.
-                if (view != null && view.getVisibility() != 0 && textReaderImageFragment.getHost() != null) {
+                if (view != null && view.getVisibility() != View.VISIBLE && textReaderImageFragment.getHost() != null) {
                     textReaderImageFragment.mTextView_info_guide.setText(textReaderImageFragment.mText);
                     textReaderImageFragment.mTextView_info_guide.setVisibility(View.VISIBLE);
                     textReaderImageFragment.updateOrientation();

@@ -49,7 +49,7 @@ public final class BottomSheetRunnable implements Runnable {
                 if (fragment instanceof LensCardFragment) {
                     if (activity.selectedMode != 4 || PreConditionUtil.isTosAgreeNeeded(activity, 4)) {
                         View findViewById = ((LensCardFragment)fragment).progressLayout;
-                        if (findViewById == null || findViewById.getVisibility() != 0) {
+                        if (findViewById == null || findViewById.getVisibility() != View.VISIBLE) {
                             visible = false;
                         }
                     }

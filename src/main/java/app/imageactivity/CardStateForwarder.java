@@ -101,7 +101,7 @@ public final class CardStateForwarder implements CardStateListener {
                     }
                     return;
                 }
-                ((viPreviewActivity) this.activityRef.get()).applyModeState(1, false, ((viPreviewActivity) this.activityRef.get()).galleryButton == null || ((viPreviewActivity) this.activityRef.get()).galleryButton.getVisibility() != 0);
+                ((viPreviewActivity) this.activityRef.get()).applyModeState(1, false, ((viPreviewActivity) this.activityRef.get()).galleryButton == null || ((viPreviewActivity) this.activityRef.get()).galleryButton.getVisibility() != View.VISIBLE);
                 if (((viPreviewActivity) this.activityRef.get()).modeSelectorView != null) {
                     ((viPreviewActivity) this.activityRef.get()).modeSelectorView.invalidate();
                     return;

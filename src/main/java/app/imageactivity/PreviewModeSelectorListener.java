@@ -67,7 +67,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         // Sets the lens fragment's changingMode flag, which onFinish clears again once the new
         // mode is set up.
         UiHelper.hideArFragmentUi((FragmentActivity) activityRef.get());
-        // Visibility 8 is View.GONE; the gallery button is brought back later by
+        // The gallery button is brought back later by
         // refreshGalleryButtonVisibility in onFinish.
         if (((viPreviewActivity) activityRef.get()).galleryButton != null) {
             ((viPreviewActivity) activityRef.get()).galleryButton.setVisibility(View.GONE);

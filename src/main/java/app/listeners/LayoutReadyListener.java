@@ -113,12 +113,11 @@ public final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayou
 
             case 4:
                 SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) this.target;
-                // Removed before acting so the post below happens at most once. Visibility 0 is
-                // View.VISIBLE.
+                // Removed before acting so the post below happens at most once.
                 snackbarContentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 if (snackbarContentLayout.getMessageView() != null && snackbarContentLayout.getActionView() != null &&
-                        snackbarContentLayout.getActionView().getVisibility() == 0) {
+                        snackbarContentLayout.getActionView().getVisibility() == View.VISIBLE) {
                     snackbarContentLayout.getMessageView().post(new ActionRunnable(this, 0x13));
                 }
                 break;

@@ -55,7 +55,6 @@ public final class UpdateCheckConsumer implements ActivityCallback {
             Log.e("UpdateCheckerPresenter", "Failed to query isThereAnyUpdatesRequired", throwable);
             View view = (UpdateCheckerView) presenter.view;
             Context context = view.getContext();
-            // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(context, R.string.toast_update_check_failed, Toast.LENGTH_LONG).show();
             // The view's context must be an Activity or this cast throws. A failed check always
             // ends the activity.

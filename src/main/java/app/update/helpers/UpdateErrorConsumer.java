@@ -57,7 +57,7 @@ public final class UpdateErrorConsumer implements Consumer {
                         throw new IllegalStateException("Context is null");
                     }
 
-                    // Mode 0 is MODE_PRIVATE; apply() writes to disk asynchronously, while readers
+                    // apply() writes to disk asynchronously, while readers
                     // in this process see the new value at once.
                     context.getSharedPreferences(category, Context.MODE_PRIVATE).edit()
                             .putString(androidx.activity.StringLogHelpers.concat("NotShowAppVersionOf", app), latestVersion.toJson2())

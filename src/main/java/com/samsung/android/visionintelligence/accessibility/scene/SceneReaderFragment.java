@@ -229,7 +229,6 @@ public class SceneReaderFragment extends Fragment {
     }
 
     private boolean getPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences pref = getContext().getSharedPreferences("file_for_popup", Context.MODE_PRIVATE);
         return pref.getBoolean(KEY_FIRST_ENTRY, true);
     }

@@ -24,7 +24,7 @@ public final class CardVisibilityObserver implements ActivityCallback {
         final LensCardFragment fragment = this.fragment;
         // The capture button is not made visible while the guide text is visible (0 is
         // View.VISIBLE). Every other case applies the visibility.
-        if (!view.equals(fragment.captureButton) || !this.visible || (fragment.guideText == null || fragment.guideText.getVisibility() != 0)) {
+        if (!view.equals(fragment.captureButton) || !this.visible || (fragment.guideText == null || fragment.guideText.getVisibility() != View.VISIBLE)) {
 
             view.setVisibility(this.visible ? View.VISIBLE : View.INVISIBLE);
             // DispatchRunnable 8 runs 500 ms after the visibility change.

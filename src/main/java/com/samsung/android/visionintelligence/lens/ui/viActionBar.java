@@ -280,9 +280,9 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
             View view2 = rootView;
             // A visibility of 0 is VISIBLE. The more menu opens only if rootView and the setting
             // button are null or visible.
-            if (view2 == null || view2.getVisibility() == 0) {
+            if (view2 == null || view2.getVisibility() == View.VISIBLE) {
                 ImageView settingView = settingButton;
-                if (settingView == null || settingView.getVisibility() == 0) {
+                if (settingView == null || settingView.getVisibility() == View.VISIBLE) {
                     Log.d("viActionBar", "Click button : more");
                     com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("0");
                     PopupMenu helper = popupMenuHelper;

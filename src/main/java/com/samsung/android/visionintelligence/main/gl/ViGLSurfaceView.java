@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.samsung.android.visionintelligence.feature.FeatureInitializer;
 import com.samsung.android.visionintelligence.lens.text.LiveTranslationRenderer;
@@ -126,7 +127,7 @@ public class ViGLSurfaceView extends GLSurfaceView implements ZoomControl {
         // The renderer must be a LiveTranslationRenderer, or the cast fails. Live translation
         // follows the activity's resumed state only while the view is visible and the window has
         // no focus.
-        if ((context instanceof viPreviewActivity) && this.renderer != null && !hasWindowFocus() && getVisibility() == 0) {
+        if ((context instanceof viPreviewActivity) && this.renderer != null && !hasWindowFocus() && getVisibility() == View.VISIBLE) {
             ((LiveTranslationRenderer) this.renderer).setLiveTranslationRendering(((viPreviewActivity) context).semIsResumed());
         }
     }

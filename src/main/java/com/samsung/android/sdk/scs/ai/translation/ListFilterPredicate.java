@@ -40,8 +40,8 @@ public final class ListFilterPredicate implements Predicate {
             }
             case 4: {
                 final View view = (View)o;
-                // Visibility 0 is View.VISIBLE, so INVISIBLE and GONE views are filtered out.
-                return view != null && view.getVisibility() == 0;
+                // INVISIBLE and GONE views are filtered out.
+                return view != null && view.getVisibility() == View.VISIBLE;
             }
             case 5: {
                 return ((BaseMode)o).getStatus() == BaseModeData.Status.STATUS_COMPLETE;

@@ -107,8 +107,8 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 videoCardViewHolder.itemView.setOnClickListener(new CardClickListener(videoModel, 2));
                 String trimmedDuration = videoModel.getTrimmedDuration();
                 String string = videoCardViewHolder.itemView.getContext().getString(R.string.comma);
-                // With no duration, the duration row is GONE (8) and the label is title, comma,
-                // link. With a duration it is VISIBLE (0) and the label is duration, comma, title,
+                // With no duration, the duration row is GONE and the label is title, comma,
+                // link. With a duration it is VISIBLE and the label is duration, comma, title,
                 // comma, link.
                 if (TextUtils.isEmpty(trimmedDuration)) {
                     videoCardViewHolder.durationLayout.setVisibility(View.GONE);

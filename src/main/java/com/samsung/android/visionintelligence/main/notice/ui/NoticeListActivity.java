@@ -209,7 +209,7 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
      * Acts only while the error view is visible; it then hides that view and shows the list.
      */
     public final void hideErrorView() {
-        if (this.errorView.getVisibility() != 0) {
+        if (this.errorView.getVisibility() != View.VISIBLE) {
             Log.d(TAG, "The error view is hidden already");
             return;
         }
@@ -235,7 +235,7 @@ public class NoticeListActivity extends AppCompatActivity implements NoticeListC
     @Override
     public final void showLoadingProgressBar() {
         this.recyclerView.setVisibility(View.GONE);
-        if (this.loadingProgressBar.getVisibility() == 0) {
+        if (this.loadingProgressBar.getVisibility() == View.VISIBLE) {
             Log.d(TAG, "Loading progress bar is visible already");
             return;
         }
