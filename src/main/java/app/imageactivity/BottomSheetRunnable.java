@@ -37,15 +37,15 @@ public final class BottomSheetRunnable implements Runnable {
     public final void run() {
         viImageActivity activity = this.activity;
         boolean visible = true;
-        int visibility = 0;
+        int visibility = View.VISIBLE;
 
         switch(kind){
             case 0:{
                 activity.getClass();
                 Fragment fragment = UiHelper.findFragmentByTag(activity, "arFragment");
                 // With a LensCardFragment, mode 4 without a pending terms agreement keeps the
-                // button visible. Otherwise it is visible only while progressLayout is VISIBLE
-                // (0). Without one, it is visible once mode selection is finished.
+                // button visible. Otherwise it is visible only while progressLayout is VISIBLE.
+                // Without one, it is visible once mode selection is finished.
                 if (fragment instanceof LensCardFragment) {
                     if (activity.selectedMode != 4 || PreConditionUtil.isTosAgreeNeeded(activity, 4)) {
                         View findViewById = ((LensCardFragment)fragment).progressLayout;
@@ -56,9 +56,9 @@ public final class BottomSheetRunnable implements Runnable {
                 } else {
                     visible = activity.modeSelectorView.isModeSelectFinished();
                 }
-                // 8 is View.GONE, so the button also gives up its layout space.
+                // GONE, so the button also gives up its layout space.
                 if (!visible) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
 
 

@@ -1130,7 +1130,7 @@ public class LiveTransLangSelectView extends RelativeLayout implements View.OnCl
         if (mLangSettingBar != null) {
             Log.d(TAG, "isTextPreviewMode->ChangeSettingTopBarVisibility");
             // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-            mLangSettingBar.setVisibility(isPreviewMode ? 4 : 0);
+            mLangSettingBar.setVisibility(isPreviewMode ? View.INVISIBLE : View.VISIBLE);
         } else
             Log.w(TAG, "R.i_.live_trans_lang_setting_view==null?");
     }

@@ -1,6 +1,7 @@
 package com.samsung.android.visionintelligence.lens.text.util;
 
 import android.content.Context;
+import android.view.View;
 
 import com.samsung.android.visionintelligence.lens.ui.viActionBar;
 import com.samsung.android.visionintelligence.util.PopupMenuBadgeUtil;
@@ -49,7 +50,7 @@ public final class ToastOrVisibilityRunnable implements Runnable {
                 boolean visible = this.flag;
                 // 0 and 4 are View.VISIBLE and View.INVISIBLE, so a hidden badge keeps its layout
                 // space.
-                actionBar.priorityBadge.setVisibility(visible ? 0 : 4);
+                actionBar.priorityBadge.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
                 // The count is shown only while visible. Otherwise the text is set to null.
                 PopupMenuBadgeUtil.setPopupMenuBadgeText(actionBar.popupMenuHelper, visible ? String.valueOf(this.value) : null);
                 return;
