@@ -13,16 +13,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final int caseId;
     public final Object owner;
 
-    public CheckedChangeListener(Object object, int i10) {
-        this.caseId = i10;
+    public CheckedChangeListener(Object object, int caseId) {
+        this.caseId = caseId;
         this.owner = object;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z10) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.caseId) {
             case 0:
-                ((CameraSwitchPreference) this.owner).setCheckedAndSave(z10);
+                ((CameraSwitchPreference) this.owner).setCheckedAndSave(isChecked);
                 return;
             default:
                 Chip chip = (Chip) this.owner;
@@ -31,7 +31,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     com.google.android.material.internal.a_2 a_2Var = (com.google.android.material.internal.a_2) ((d0_2) j_2Var).c;
                     // A checked chip calls a(chip) and an unchecked one calls f(chip, e). e() runs
                     // only when that call returns true.
-                    if (z10 ? a_2Var.a(chip) : a_2Var.f(chip, a_2Var.e)) {
+                    if (isChecked ? a_2Var.a(chip) : a_2Var.f(chip, a_2Var.e)) {
                         a_2Var.e();
                     }
                 }
@@ -39,7 +39,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // when null.
                 CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.p;
                 if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z10);
+                    onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                     return;
                 }
                 return;

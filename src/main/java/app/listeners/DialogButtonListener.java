@@ -28,13 +28,13 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     public final int caseId;
     public final Object owner;
 
-    public DialogButtonListener(Object object, int i10) {
-        this.caseId = i10;
+    public DialogButtonListener(Object object, int caseId) {
+        this.caseId = caseId;
         this.owner = object;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.caseId) {
             case 0:
                 SettingsActivity settingsActivity = (SettingsActivity) this.owner;

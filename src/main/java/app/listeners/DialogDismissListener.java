@@ -10,17 +10,17 @@ import com.samsung.android.visionintelligence.lens.text.langselect.LangSelectDia
 public final class DialogDismissListener implements DialogInterface.OnClickListener {
     public final int caseId;
 
-    public DialogDismissListener(int i10) {
-        this.caseId = i10;
+    public DialogDismissListener(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.caseId) {
             case 0:
                 return;
             default:
-                LangSelectDialog.onCancelButtonClick(dialogInterface, i10);
+                LangSelectDialog.onCancelButtonClick(dialogInterface, which);
                 return;
         }
     }

@@ -25,10 +25,10 @@ public final class IntArgumentRunnable implements Runnable {
     /**
      * Argument comes first and caseId second, unlike the other listeners in this package.
      */
-    public IntArgumentRunnable(int i10, int i11, Object object) {
-        this.caseId = i11;
+    public IntArgumentRunnable(int argument, int caseId, Object object) {
+        this.caseId = caseId;
         this.target = object;
-        this.argument = i10;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

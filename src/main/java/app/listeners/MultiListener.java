@@ -69,8 +69,8 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
     /**
      * caseId and owner must be chosen together: each case casts owner to one fixed type.
      */
-    public MultiListener(Object object, int i10) {
-        this.caseId = i10;
+    public MultiListener(Object object, int caseId) {
+        this.caseId = caseId;
         this.owner = object;
     }
 
@@ -277,15 +277,15 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
     }
 
     @Override // com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifSearchMain.BingGifUpdateListener, com.samsung.android.visionintelligence.lens.data.cp.bing.BingSearchMain.BingUpdateListener
-    public void onComplete(boolean z10, String str) {
+    public void onComplete(boolean isComplete, String logData) {
         Object obj = this.owner;
         // Only 28 selects the GIF requester. Every other id goes to BingModeRequester.
         switch (this.caseId) {
             case 28:
-                BingGifModeRequester.onGifSearchResult((BingGifModeRequester) obj, z10, str);
+                BingGifModeRequester.onGifSearchResult((BingGifModeRequester) obj, isComplete, logData);
                 return;
             default:
-                BingModeRequester.onBingSearchResult((BingModeRequester) obj, z10, str);
+                BingModeRequester.onBingSearchResult((BingModeRequester) obj, isComplete, logData);
                 return;
         }
     }

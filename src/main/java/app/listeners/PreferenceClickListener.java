@@ -14,8 +14,8 @@ public final class PreferenceClickListener implements View.OnClickListener {
     public final int caseId;
     public final CameraSwitchPreference preference;
 
-    public PreferenceClickListener(CameraSwitchPreference cameraSwitchPreference, int i10) {
-        this.caseId = i10;
+    public PreferenceClickListener(CameraSwitchPreference cameraSwitchPreference, int caseId) {
+        this.caseId = caseId;
         this.preference = cameraSwitchPreference;
     }
 

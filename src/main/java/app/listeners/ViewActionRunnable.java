@@ -12,8 +12,8 @@ public final class ViewActionRunnable implements Runnable {
     public final int caseId;
     public final View view;
 
-    public ViewActionRunnable(int i10, View view) {
-        this.caseId = i10;
+    public ViewActionRunnable(int caseId, View view) {
+        this.caseId = caseId;
         this.view = view;
     }
 

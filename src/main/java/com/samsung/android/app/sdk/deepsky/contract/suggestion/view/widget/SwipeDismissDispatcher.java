@@ -12,8 +12,8 @@ public final class SwipeDismissDispatcher implements Runnable {
      * The arguments are stored in the opposite order from how they are passed. Any non-zero type
      * is treated as swipe progress, with no validation.
      */
-    public SwipeDismissDispatcher(SwipeDismissFrameLayout swipeDismissFrameLayout, int i10) {
-        this.eventType = i10;
+    public SwipeDismissDispatcher(SwipeDismissFrameLayout swipeDismissFrameLayout, int eventType) {
+        this.eventType = eventType;
         this.frameLayout = swipeDismissFrameLayout;
     }
 
