@@ -21,9 +21,9 @@ public final class OcrLineMapper implements UnaryFunction {
         }
     }
 
-    public OcrLineMapper(int i10, String str, String str2) {
-        this.variant = i10;
-        this.first = str;
-        this.second = str2;
+    public OcrLineMapper(int variant, String first, String second) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
     }
 }

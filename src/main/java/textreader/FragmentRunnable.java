@@ -14,8 +14,8 @@ public final class FragmentRunnable implements Action {
     public final int kind;
     public final Fragment target;
 
-    public FragmentRunnable(Fragment fragment, int i) {
-        this.kind = i;
+    public FragmentRunnable(Fragment fragment, int kind) {
+        this.kind = kind;
         this.target = fragment;
     }
 

@@ -15,8 +15,8 @@ public final class PlayClickListener implements View.OnClickListener {
     public final int type;
     public final TextReaderImageFragment fragment;
 
-    public PlayClickListener(TextReaderImageFragment textReaderImageFragment, int i) {
-        this.type = i;
+    public PlayClickListener(TextReaderImageFragment textReaderImageFragment, int type) {
+        this.type = type;
         this.fragment = textReaderImageFragment;
     }
 

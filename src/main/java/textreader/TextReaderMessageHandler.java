@@ -37,9 +37,9 @@ public final class TextReaderMessageHandler implements Handler.Callback {
     public final int type;
     public final Object target;
 
-    public TextReaderMessageHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TextReaderMessageHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.os.Handler.Callback

@@ -11,8 +11,8 @@ public final class TextReaderRunnable implements Runnable {
     public final int action;
     public final TextReaderImageFragment fragment;
 
-    public TextReaderRunnable(TextReaderImageFragment textReaderImageFragment, int i) {
-        this.action = i;
+    public TextReaderRunnable(TextReaderImageFragment textReaderImageFragment, int action) {
+        this.action = action;
         this.fragment = textReaderImageFragment;
     }
 

@@ -14,8 +14,8 @@ public final class TextReaderTtsListener implements TtsCallback, TtsPredicate {
     public final int type;
     public final TextReaderImageFragment fragment;
 
-    public TextReaderTtsListener(TextReaderImageFragment textReaderImageFragment, int i) {
-        this.type = i;
+    public TextReaderTtsListener(TextReaderImageFragment textReaderImageFragment, int type) {
+        this.type = type;
         this.fragment = textReaderImageFragment;
     }
 

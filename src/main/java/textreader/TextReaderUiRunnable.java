@@ -17,8 +17,8 @@ public final class TextReaderUiRunnable implements Runnable {
     public final int action;
     public final TextReaderUtteranceListener listener;
 
-    public TextReaderUiRunnable(TextReaderUtteranceListener textReaderUtteranceListener, int i) {
-        this.action = i;
+    public TextReaderUiRunnable(TextReaderUtteranceListener textReaderUtteranceListener, int action) {
+        this.action = action;
         this.listener = textReaderUtteranceListener;
     }
 

@@ -12,8 +12,8 @@ public final class ToastRunnable implements Runnable {
     public final int action;
     public final TextOcrListener listener;
 
-    public ToastRunnable(TextOcrListener textOcrListener, int i) {
-        this.action = i;
+    public ToastRunnable(TextOcrListener textOcrListener, int action) {
+        this.action = action;
         this.listener = textOcrListener;
     }
 

@@ -13,9 +13,9 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final int action;
     public final ObjectIdentifierFragment owner;
 
-    public ToggleClickListener(ObjectIdentifierFragment obj, int eventCode) {
+    public ToggleClickListener(ObjectIdentifierFragment owner, int eventCode) {
         this.action = eventCode;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class DialogDismissConsumer implements Consumer {
     public final int kind;
     public final viPreviewActivity activity;
 
-    public DialogDismissConsumer(viPreviewActivity vipreviewactivity, int i) {
-        this.kind = i;
+    public DialogDismissConsumer(viPreviewActivity vipreviewactivity, int kind) {
+        this.kind = kind;
         this.activity = vipreviewactivity;
     }
 

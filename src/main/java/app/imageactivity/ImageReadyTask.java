@@ -33,8 +33,8 @@ public final class ImageReadyTask implements Runnable {
         }
     }
 
-public ImageReadyTask(LiveTranslationThread liveTranslationThread, int i){
-        this.phase = i;
+public ImageReadyTask(LiveTranslationThread liveTranslationThread, int phase){
+        this.phase = phase;
         this.owner = liveTranslationThread;
     }
 }

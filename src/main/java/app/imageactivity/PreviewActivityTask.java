@@ -36,8 +36,8 @@ public final class PreviewActivityTask implements Runnable {
     public final int kind;
     public final viPreviewActivity activity;
 
-    public PreviewActivityTask(viPreviewActivity vipreviewactivity, int i) {
-        this.kind = i;
+    public PreviewActivityTask(viPreviewActivity vipreviewactivity, int kind) {
+        this.kind = kind;
         this.activity = vipreviewactivity;
     }
 

@@ -25,8 +25,8 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
     public final int kind;
     public final viPreviewActivity activity;
 
-    public PreviewCallback(viPreviewActivity vipreviewactivity, int i) {
-        this.kind = i;
+    public PreviewCallback(viPreviewActivity vipreviewactivity, int kind) {
+        this.kind = kind;
         this.activity = vipreviewactivity;
     }
 

@@ -28,8 +28,8 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 	public final int mode;
 	public final viImageActivity activity;
 
-	public ReselectListener(viImageActivity activity, int i) {
-		this.mode = i;
+	public ReselectListener(viImageActivity activity, int mode) {
+		this.mode = mode;
 		this.activity = activity;
 	}
 

@@ -73,17 +73,17 @@ public final class TemperatureMessageConsumer implements ActivityCallback {
         }
     }
 
-public TemperatureMessageConsumer(CameraTemperatureReceiver cameraTemperatureReceiver, android.content.Context context, String str){
+public TemperatureMessageConsumer(CameraTemperatureReceiver cameraTemperatureReceiver, android.content.Context context, String message){
         mode = 0;
         this.receiver = cameraTemperatureReceiver;
         this.context = context;
-        this.message = str;
+        this.message = message;
     }
 
-public TemperatureMessageConsumer(CameraTemperatureReceiver cameraTemperatureReceiver, String str, Context context){
+public TemperatureMessageConsumer(CameraTemperatureReceiver cameraTemperatureReceiver, String message, Context context){
         mode = 1;
         this.receiver = cameraTemperatureReceiver;
-        this.message = str;
+        this.message = message;
         this.context = context;
     }
 }

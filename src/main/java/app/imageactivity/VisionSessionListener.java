@@ -32,10 +32,10 @@ public final class VisionSessionListener implements SbvVisionSessionEventListene
     public final String filePath;
     public final Uri fileUri;
 
-    public VisionSessionListener(VisionSessionManager visionSessionManager, viImageActivity viimageactivity, String str, Uri uri) {
+    public VisionSessionListener(VisionSessionManager visionSessionManager, viImageActivity viimageactivity, String filePath, Uri uri) {
         this.owner = visionSessionManager;
         this.activityRef = new WeakReference<>(viimageactivity);
-        this.filePath = str;
+        this.filePath = filePath;
         this.fileUri = uri;
     }
 

@@ -46,8 +46,8 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
     // Selects which behaviour the switching methods below use.
     public final int typeCode;
 
-    public TypedFallback(int i) {
-        this.typeCode = i;
+    public TypedFallback(int typeCode) {
+        this.typeCode = typeCode;
     }
 
     /**

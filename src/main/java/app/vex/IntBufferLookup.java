@@ -18,8 +18,8 @@ public final class IntBufferLookup implements SuspendFunction1 {
   public final int kind;
   public final IntBuffer buffer;
 
-  public IntBufferLookup(IntBuffer buffer, int i) {
-    this.kind = i;
+  public IntBufferLookup(IntBuffer buffer, int kind) {
+    this.kind = kind;
     this.buffer = buffer;
   }
 

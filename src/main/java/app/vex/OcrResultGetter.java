@@ -12,8 +12,8 @@ public final class OcrResultGetter implements Callback {
   public final int kind;
   public final VexFwkOcrResultV2 result;
 
-  public OcrResultGetter(VexFwkOcrResultV2 result, int i) {
-    this.kind = i;
+  public OcrResultGetter(VexFwkOcrResultV2 result, int kind) {
+    this.kind = kind;
     this.result = result;
   }
 

@@ -33,10 +33,10 @@ public final class AssetLoaderFactory implements ModelLoaderFactory {
 /**
  * Only variant 0 is told apart; any other value takes the input-stream branch.
  */
-public AssetLoaderFactory(Resources resources, int i){
+public AssetLoaderFactory(Resources resources, int variant){
     
       
-        this.variant = i;
+        this.variant = variant;
         this.resources = resources;
     }
 }

@@ -49,10 +49,10 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory, Resource
 /**
  * Only variant 0 is told apart in build.
  */
-public ResourceLoaderFactory(Resources resources, int i){
+public ResourceLoaderFactory(Resources resources, int variant){
     
       
-        this.variant = i;
+        this.variant = variant;
         this.resources = resources;
     }
 }

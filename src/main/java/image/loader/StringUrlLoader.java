@@ -59,10 +59,10 @@ public final class StringUrlLoader implements ModelLoader {
         }
     }
 
-public StringUrlLoader(ModelLoader modelLoader, int i){
+public StringUrlLoader(ModelLoader modelLoader, int kind){
     
       
-        this.kind = i;
+        this.kind = kind;
         delegate = modelLoader;
     }
 }

@@ -11,12 +11,12 @@ public final class FontCharacter {
     public final String family;
     public final String style;
 
-    public FontCharacter(ArrayList glyphs, char c, double d, String str, String str2) {
+    public FontCharacter(ArrayList glyphs, char character, double size, String family, String style) {
         this.glyphs = glyphs;
-        this.character = c;
-        this.size = d;
-        this.family = str;
-        this.style = str2;
+        this.character = character;
+        this.size = size;
+        this.family = family;
+        this.style = style;
     }
 
     /**

@@ -13,8 +13,8 @@ public final class NetworkAgreeListener implements DialogInterface.OnClickListen
     public final int mode;
     public final PreConditionCheckActivity activity;
 
-    public NetworkAgreeListener(PreConditionCheckActivity preConditionCheckActivity, int i) {
-        this.mode = i;
+    public NetworkAgreeListener(PreConditionCheckActivity preConditionCheckActivity, int mode) {
+        this.mode = mode;
         this.activity = preConditionCheckActivity;
     }
 

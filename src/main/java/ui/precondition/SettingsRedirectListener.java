@@ -15,8 +15,8 @@ public final class SettingsRedirectListener implements DialogInterface.OnClickLi
     public final int mode;
     public final PreConditionCheckActivity activity;
 
-    public SettingsRedirectListener(PreConditionCheckActivity preConditionCheckActivity, int i) {
-        this.mode = i;
+    public SettingsRedirectListener(PreConditionCheckActivity preConditionCheckActivity, int mode) {
+        this.mode = mode;
         this.activity = preConditionCheckActivity;
     }
 

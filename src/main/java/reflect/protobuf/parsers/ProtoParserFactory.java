@@ -21,9 +21,9 @@ public final class ProtoParserFactory extends AbstractParser {
      * number relies on the mapping in parsePartialFrom staying as it is. Renumbering a case
      * changes what all those callers parse.
      */
-    public ProtoParserFactory(int i) {
+    public ProtoParserFactory(int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
     }
 
     /**

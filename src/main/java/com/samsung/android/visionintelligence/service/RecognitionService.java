@@ -498,8 +498,8 @@ public class RecognitionService extends Service implements AirRecognizer.AirDete
 
     private class ToastRunnable implements Runnable {
         String text;
-        public ToastRunnable(String t) {
-            this.text = t;
+        public ToastRunnable(String text) {
+            this.text = text;
         }
 
         @Override

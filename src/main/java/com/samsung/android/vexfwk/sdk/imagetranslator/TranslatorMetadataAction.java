@@ -18,9 +18,9 @@ public final class TranslatorMetadataAction implements SuspendFunction1 {
     public final int type;
     public final String value;
 
-    public TranslatorMetadataAction(String str, int i) {
-        this.type = i;
-        this.value = str;
+    public TranslatorMetadataAction(String value, int type) {
+        this.type = type;
+        this.value = value;
     }
 
     @Override // functions.SuspendFunction1

@@ -21,10 +21,10 @@ public final class TranslatorOcrMetadataAction implements SuspendFunction1 {
     public final VexFwkOcrResult ocrResult;
     public final VexFwkOcrResultV2 ocrResultV2;
 
-    public TranslatorOcrMetadataAction(String str, String str2, VexFwkOcrResult vexFwkOcrResult, VexFwkOcrResultV2 vexFwkOcrResultV2, int i) {
-        this.type = i;
-        this.inputPath = str;
-        this.outputPath = str2;
+    public TranslatorOcrMetadataAction(String inputPath, String outputPath, VexFwkOcrResult vexFwkOcrResult, VexFwkOcrResultV2 vexFwkOcrResultV2, int type) {
+        this.type = type;
+        this.inputPath = inputPath;
+        this.outputPath = outputPath;
         this.ocrResult = vexFwkOcrResult;
         this.ocrResultV2 = vexFwkOcrResultV2;
     }

@@ -11,9 +11,9 @@ public final class TranslatorSupplier implements Supplier {
     public final String value;
     public final VexFwkImageTranslator translator;
 
-    public TranslatorSupplier(String str, VexFwkImageTranslator vexFwkImageTranslator, int i) {
-        this.type = i;
-        this.value = str;
+    public TranslatorSupplier(String value, VexFwkImageTranslator vexFwkImageTranslator, int type) {
+        this.type = type;
+        this.value = value;
         this.translator = vexFwkImageTranslator;
     }
 

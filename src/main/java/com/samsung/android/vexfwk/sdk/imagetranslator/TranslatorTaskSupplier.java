@@ -10,8 +10,8 @@ public final class TranslatorTaskSupplier implements Supplier {
     public final int type;
     public final VexFwkImageTranslator translator;
 
-    public TranslatorTaskSupplier(VexFwkImageTranslator vexFwkImageTranslator, int i) {
-        this.type = i;
+    public TranslatorTaskSupplier(VexFwkImageTranslator vexFwkImageTranslator, int type) {
+        this.type = type;
         this.translator = vexFwkImageTranslator;
     }
 

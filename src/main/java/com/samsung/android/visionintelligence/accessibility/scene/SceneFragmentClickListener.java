@@ -11,8 +11,8 @@ public final class SceneFragmentClickListener implements View.OnClickListener {
     public final int action;
     public final SceneDescriberPreviewFragment fragment;
 
-    public SceneFragmentClickListener(SceneDescriberPreviewFragment sceneDescriberPreviewFragment, int i) {
-        this.action = i;
+    public SceneFragmentClickListener(SceneDescriberPreviewFragment sceneDescriberPreviewFragment, int action) {
+        this.action = action;
         this.fragment = sceneDescriberPreviewFragment;
     }
 

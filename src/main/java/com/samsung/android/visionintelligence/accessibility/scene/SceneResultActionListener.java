@@ -36,8 +36,8 @@ public final class SceneResultActionListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public SceneResultActionListener(Object target, int i) {
-        this.action = i;
+    public SceneResultActionListener(Object target, int action) {
+        this.action = action;
         this.target = target;
     }
 

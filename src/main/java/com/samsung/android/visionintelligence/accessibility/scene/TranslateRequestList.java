@@ -13,10 +13,10 @@ class TranslateRequestList extends ArrayList<TranslateRequestDTO> {
     final SceneDescriberImageFragment fragment;
     final String targetLanguage;
 
-    public TranslateRequestList(SceneDescriberImageFragment sceneDescriberImageFragment, String str) {
+    public TranslateRequestList(SceneDescriberImageFragment sceneDescriberImageFragment, String targetLanguage) {
         super();
         this.fragment = sceneDescriberImageFragment;
-        this.targetLanguage = str;
-        add(new TranslateRequestDTO("en", str, Collections.singletonList(sceneDescriberImageFragment.sceneResult), 1.0d));
+        this.targetLanguage = targetLanguage;
+        add(new TranslateRequestDTO("en", targetLanguage, Collections.singletonList(sceneDescriberImageFragment.sceneResult), 1.0d));
     }
 }

@@ -12,9 +12,9 @@ public final class LangCodeFilter implements Predicate {
     public final int mode;
     public final String langCode;
 
-    public LangCodeFilter(String str, int i) {
-        this.mode = i;
-        this.langCode = str;
+    public LangCodeFilter(String langCode, int mode) {
+        this.mode = mode;
+        this.langCode = langCode;
     }
 
     @Override

@@ -18,9 +18,9 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
     public final Object owner;
     public final Context context;
 
-    public TtsSettingsClickListener(Object obj, Context context, int i) {
-        this.mode = i;
-        this.owner = obj;
+    public TtsSettingsClickListener(Object owner, Context context, int mode) {
+        this.mode = mode;
+        this.owner = owner;
         this.context = context;
     }
 

@@ -6,9 +6,9 @@ public final class ActionButtonListener implements View.OnClickListener {
     public final int selector;
     public final Object target;
 
-    public ActionButtonListener(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public ActionButtonListener(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

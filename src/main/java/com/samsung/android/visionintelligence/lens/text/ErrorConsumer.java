@@ -12,8 +12,8 @@ import callback.ActivityCallback;
 public final class ErrorConsumer implements ActivityCallback, HttpRequestInitializer {
     public final int selector;
 
-    public ErrorConsumer(int i) {
-        this.selector = i;
+    public ErrorConsumer(int selector) {
+        this.selector = selector;
     }
 
     @Override // callback.ActivityCallback

@@ -12,8 +12,8 @@ public final class FloatPointFunction implements Function<Object, Point> {
     public final int selector;
     public final float scale;
 
-    public FloatPointFunction(float scale, int i) {
-        this.selector = i;
+    public FloatPointFunction(float scale, int selector) {
+        this.selector = selector;
         this.scale = scale;
     }
 

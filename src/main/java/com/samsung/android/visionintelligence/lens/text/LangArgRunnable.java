@@ -11,9 +11,9 @@ public final class LangArgRunnable implements Runnable {
      * Here the selector comes first. The argument must be a language String for selectors 0 and 1,
      * and a FragmentActivity otherwise.
      */
-    public LangArgRunnable(int i, Object obj, Object argument) {
-        this.selector = i;
-        this.target = obj;
+    public LangArgRunnable(int selector, Object target, Object argument) {
+        this.selector = selector;
+        this.target = target;
         this.argument = argument;
     }
 

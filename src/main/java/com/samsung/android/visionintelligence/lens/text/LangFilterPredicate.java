@@ -9,9 +9,9 @@ public final class LangFilterPredicate implements Predicate {
     public final int selector;
     public final Object target;
 
-    public LangFilterPredicate(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public LangFilterPredicate(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

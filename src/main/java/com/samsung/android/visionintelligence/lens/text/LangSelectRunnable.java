@@ -4,8 +4,8 @@ public final class LangSelectRunnable implements Runnable {
     public final int selector;
     public final LiveTransLangSelectView view;
 
-    public LangSelectRunnable(LiveTransLangSelectView liveTransLangSelectView, int i) {
-        this.selector = i;
+    public LangSelectRunnable(LiveTransLangSelectView liveTransLangSelectView, int selector) {
+        this.selector = selector;
         this.view = liveTransLangSelectView;
     }
 

@@ -4,8 +4,8 @@ public final class OcrFragmentRunnable implements Runnable {
     public final int selector;
     public final OCRFragment fragment;
 
-    public OcrFragmentRunnable(OCRFragment oCRFragment, int i) {
-        this.selector = i;
+    public OcrFragmentRunnable(OCRFragment oCRFragment, int selector) {
+        this.selector = selector;
         this.fragment = oCRFragment;
     }
 

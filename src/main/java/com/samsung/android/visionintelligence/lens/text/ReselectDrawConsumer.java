@@ -12,8 +12,8 @@ public final class ReselectDrawConsumer implements Consumer {
     public final int selector;
     public final TextReselectView view;
 
-    public ReselectDrawConsumer(TextReselectView textReselectView, Canvas canvas, int i) {
-        this.selector = i;
+    public ReselectDrawConsumer(TextReselectView textReselectView, Canvas canvas, int selector) {
+        this.selector = selector;
         this.view = textReselectView;
         this.canvas = canvas;
     }

@@ -8,10 +8,10 @@ public final class ReselectWordConsumer implements Consumer {
     public final int selector;
     public final TextReselectView view;
 
-    public ReselectWordConsumer(TextReselectView textReselectView, Object obj, int i) {
-        this.selector = i;
+    public ReselectWordConsumer(TextReselectView textReselectView, Object argument, int selector) {
+        this.selector = selector;
         this.view = textReselectView;
-        this.argument = obj;
+        this.argument = argument;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class SceneTextConverterFunction implements Function {
     public final int selector;
     public final OcrDataToSceneTextConverter converter;
 
-    public SceneTextConverterFunction(OcrDataToSceneTextConverter ocrDataToSceneTextConverter, int i) {
-        this.selector = i;
+    public SceneTextConverterFunction(OcrDataToSceneTextConverter ocrDataToSceneTextConverter, int selector) {
+        this.selector = selector;
         this.converter = ocrDataToSceneTextConverter;
     }
 

@@ -8,8 +8,8 @@ import java.util.function.Predicate;
 public final class SceneTextPredicate implements Predicate {
     public final int selector;
 
-    public SceneTextPredicate(int i) {
-        this.selector = i;
+    public SceneTextPredicate(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.function.Consumer;
 public final class SelectableWordConsumer implements Consumer {
     public final int selector;
 
-    public SelectableWordConsumer(int i) {
-        this.selector = i;
+    public SelectableWordConsumer(int selector) {
+        this.selector = selector;
     }
 
     @Override

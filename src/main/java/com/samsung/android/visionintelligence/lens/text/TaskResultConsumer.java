@@ -10,9 +10,9 @@ public final class TaskResultConsumer implements ActivityCallback {
     public final int selector;
     public final Object task;
 
-    public TaskResultConsumer(Object obj, int i) {
-        this.selector = i;
-        this.task = obj;
+    public TaskResultConsumer(Object task, int selector) {
+        this.selector = selector;
+        this.task = task;
     }
 
     @Override // callback.ActivityCallback

@@ -4,8 +4,8 @@ public final class TextModeRunnable implements Runnable {
     public final int selector;
     public final TextModeRequesterOcrListener target;
 
-    public TextModeRunnable(TextModeRequesterOcrListener listener, int i) {
-        this.selector = i;
+    public TextModeRunnable(TextModeRequesterOcrListener listener, int selector) {
+        this.selector = selector;
         this.target = listener;
     }
 

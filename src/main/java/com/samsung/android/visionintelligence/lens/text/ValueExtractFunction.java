@@ -6,8 +6,8 @@ import java.util.function.Function;
 public final class ValueExtractFunction implements Function {
     public final int selector;
 
-    public ValueExtractFunction(int i) {
-        this.selector = i;
+    public ValueExtractFunction(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class ViewActionRunnable implements Runnable {
     public final int selector;
     public final Object target;
 
-    public ViewActionRunnable(Object obj, int i) {
-        this.selector = i;
-        this.target = obj;
+    public ViewActionRunnable(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override

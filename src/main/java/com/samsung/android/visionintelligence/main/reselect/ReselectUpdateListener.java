@@ -10,8 +10,8 @@ public final class ReselectUpdateListener implements ValueAnimator.AnimatorUpdat
     public final int animatedType;
     public final ReselectLayout layout;
 
-    public ReselectUpdateListener(ReselectLayout reselectLayout, int i) {
-        this.animatedType = i;
+    public ReselectUpdateListener(ReselectLayout reselectLayout, int animatedType) {
+        this.animatedType = animatedType;
         this.layout = reselectLayout;
     }
 

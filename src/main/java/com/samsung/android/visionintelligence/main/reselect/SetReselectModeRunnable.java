@@ -8,10 +8,10 @@ public final class SetReselectModeRunnable implements Runnable {
     public final ReselectLayout.MODE mode;
     public final boolean toggle;
 
-    public SetReselectModeRunnable(ReselectLayout reselectLayout, ReselectLayout.MODE mode, boolean z) {
+    public SetReselectModeRunnable(ReselectLayout reselectLayout, ReselectLayout.MODE mode, boolean toggle) {
         this.layout = reselectLayout;
         this.mode = mode;
-        this.toggle = z;
+        this.toggle = toggle;
     }
 
     @Override

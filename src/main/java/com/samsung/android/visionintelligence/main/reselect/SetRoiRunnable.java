@@ -16,11 +16,11 @@ public final class SetRoiRunnable implements Runnable {
     public final RectF roi;
     public final boolean toSelect;
 
-    public SetRoiRunnable(ReselectLayout reselectLayout, int i, RectF rectF, boolean z) {
+    public SetRoiRunnable(ReselectLayout reselectLayout, int id, RectF rectF, boolean toSelect) {
         this.layout = reselectLayout;
-        this.id = i;
+        this.id = id;
         this.roi = rectF;
-        this.toSelect = z;
+        this.toSelect = toSelect;
     }
 
     @Override

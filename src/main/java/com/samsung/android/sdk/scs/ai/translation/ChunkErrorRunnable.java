@@ -9,8 +9,8 @@ public final class ChunkErrorRunnable implements Runnable {
     public final NeuralTranslationByChunkRunnable$1 owner;
     public final NeuralTranslationErrorCode errorCode;
 
-    public ChunkErrorRunnable(final NeuralTranslationByChunkRunnable$1 owner, final NeuralTranslationErrorCode errorCode, final int n) {
-        this.opcode = n;
+    public ChunkErrorRunnable(final NeuralTranslationByChunkRunnable$1 owner, final NeuralTranslationErrorCode errorCode, final int opcode) {
+        this.opcode = opcode;
         this.owner = owner;
         this.errorCode = errorCode;
     }

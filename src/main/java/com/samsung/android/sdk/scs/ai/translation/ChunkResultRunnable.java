@@ -9,8 +9,8 @@ public final class ChunkResultRunnable implements Runnable {
     public final NeuralTranslationByChunkRunnable$1 owner;
     public final NeuralTranslationResult result;
 
-    public ChunkResultRunnable(final NeuralTranslationByChunkRunnable$1 owner, final NeuralTranslationResult result, final int n) {
-        this.opcode = n;
+    public ChunkResultRunnable(final NeuralTranslationByChunkRunnable$1 owner, final NeuralTranslationResult result, final int opcode) {
+        this.opcode = opcode;
         this.owner = owner;
         this.result = result;
     }

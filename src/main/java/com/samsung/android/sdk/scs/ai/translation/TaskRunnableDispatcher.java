@@ -10,8 +10,8 @@ public final class TaskRunnableDispatcher implements Runnable {
     public final int opcode;
     public final TaskRunnable runnable;
 
-    public TaskRunnableDispatcher(final TaskRunnable runnable, final int n) {
-        this.opcode = n;
+    public TaskRunnableDispatcher(final TaskRunnable runnable, final int opcode) {
+        this.opcode = opcode;
         this.runnable = runnable;
     }
     

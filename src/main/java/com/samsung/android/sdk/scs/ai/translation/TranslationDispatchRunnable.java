@@ -10,8 +10,8 @@ public final class TranslationDispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public TranslationDispatchRunnable(final int n, final Object target, final Object argument) {
-        this.opcode = n;
+    public TranslationDispatchRunnable(final int opcode, final Object target, final Object argument) {
+        this.opcode = opcode;
         this.target = target;
         this.argument = argument;
     }

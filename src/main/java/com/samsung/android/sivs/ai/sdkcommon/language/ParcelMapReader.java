@@ -19,8 +19,8 @@ public final class ParcelMapReader implements IntConsumer {
      * kind picks the switch case. Values 0 to 28 have their own case, and any other value,
      * including negatives, takes the default.
      */
-    public ParcelMapReader(Parcel parcel, Map map, int i) {
-        this.kind = i;
+    public ParcelMapReader(Parcel parcel, Map map, int kind) {
+        this.kind = kind;
         this.parcel = parcel;
         this.map = map;
     }

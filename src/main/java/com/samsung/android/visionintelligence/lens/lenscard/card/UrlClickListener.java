@@ -7,9 +7,9 @@ import android.view.View;
  * pair is sent first: 0 or any other value.
  */
 public final class UrlClickListener implements View.OnClickListener {
-    public UrlClickListener(String str, int type) {
+    public UrlClickListener(String url, int type) {
         this.type = type;
-        this.url = str;
+        this.url = url;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class OcrElementMapper implements Function {
   public final int kind;
   public final float scale;
 
-  public OcrElementMapper(float f, int i) {
-    this.kind = i;
-    this.scale = f;
+  public OcrElementMapper(float scale, int kind) {
+    this.kind = kind;
+    this.scale = scale;
   }
 
   /**

@@ -378,10 +378,10 @@ public class OcrResult implements Parcelable {
      */
     private boolean isLinked;
 
-    public CharInfo(String c, Rect r, Point[] p) {
-      this.charString = c;
-      this.rect = r;
-      this.poly = p;
+    public CharInfo(String charString, Rect rect, Point[] poly) {
+      this.charString = charString;
+      this.rect = rect;
+      this.poly = poly;
       this.isLinked = false;
     }
 

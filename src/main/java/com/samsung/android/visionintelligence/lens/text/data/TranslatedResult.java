@@ -33,8 +33,8 @@ public class TranslatedResult {
     /**
      * No field has a setter, so each line stays as constructed.
      */
-    public LineInfo(Point[] p, Point[] up, String src, String dst) {
-      this.poly = p;
+    public LineInfo(Point[] poly, Point[] up, String src, String dst) {
+      this.poly = poly;
       this.updatedPoly = up;
       this.srcString = src;
       this.dstString = dst;

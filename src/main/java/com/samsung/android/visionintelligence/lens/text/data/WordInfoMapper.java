@@ -14,9 +14,9 @@ public final class WordInfoMapper implements Function {
   public final boolean isLastLine;
   public final OcrData.WordInfo lastWordInfo;
 
-  public WordInfoMapper(OcrData.WordInfo wordInfo, float f, boolean z) {
-    this.scale = f;
-    this.isLastLine = z;
+  public WordInfoMapper(OcrData.WordInfo wordInfo, float scale, boolean isLastLine) {
+    this.scale = scale;
+    this.isLastLine = isLastLine;
     this.lastWordInfo = wordInfo;
   }
 

@@ -5,8 +5,8 @@ import callback.ActivityCallback;
 /* Lambda */ public final class DispatchConsumer implements ActivityCallback {
     public final int kind;
 
-    public DispatchConsumer(int i) {
-        this.kind = i;
+    public DispatchConsumer(int kind) {
+        this.kind = kind;
     }
 
     /**

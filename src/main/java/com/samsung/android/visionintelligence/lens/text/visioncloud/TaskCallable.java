@@ -6,9 +6,9 @@ import java.util.concurrent.Callable;
     public final Object target;
     public final int kind;
 
-    public TaskCallable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskCallable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

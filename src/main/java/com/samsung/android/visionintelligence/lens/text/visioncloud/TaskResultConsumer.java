@@ -6,9 +6,9 @@ import callback.ActivityCallback;
     public final Object target;
     public final int kind;
 
-    public TaskResultConsumer(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskResultConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**

@@ -22,15 +22,15 @@ public class AboutButton extends ConstraintLayout {
     public View leftMarginView;
     public View rightMarginView;
 
-    public AboutButton(Context c) {
-        super(c);
-        this.context = c;
+    public AboutButton(Context context) {
+        super(context);
+        this.context = context;
         initViews();
     }
 
-    public AboutButton(Context c, @Nullable AttributeSet attrs) {
-        super(c, attrs);
-        this.context = c;
+    public AboutButton(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
         initViews();
     }
 

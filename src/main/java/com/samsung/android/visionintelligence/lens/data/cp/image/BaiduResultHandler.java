@@ -12,8 +12,8 @@ public final class BaiduResultHandler implements ActivityCallback {
     public final int callbackType;
     public final BaiduModeRequester requester;
 
-    public BaiduResultHandler(BaiduModeRequester requester, int i) {
-        this.callbackType = i;
+    public BaiduResultHandler(BaiduModeRequester requester, int callbackType) {
+        this.callbackType = callbackType;
         this.requester = requester;
     }
 
