@@ -11,9 +11,9 @@ import android.os.Trace
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.util.Pools.Pool as e_2
+import androidx.core.util.Pools.Pool
 import androidx.core.widget.NestedScrollView
-import androidx.core.view.ScrollingView as e0_2
+import androidx.core.view.ScrollingView
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import com.google.android.gms.common.AppUtils
@@ -23,8 +23,8 @@ import com.samsung.android.visionintelligence.main.notice.ui.NoticeListActivity
 import com.samsung.context.sdk.samsunganalytics.internal.terms.RegisterType
 import debug.DebugLog
 import diagnostics.DiagnosticSender
-import com.bumptech.glide.load.resource.gif.GifDrawable as DataResource
-import com.airbnb.lottie.model.content.Mask as LayerItem
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.airbnb.lottie.model.content.Mask
 import app.material.MaterialVersionInfo
 import com.samsung.android.visionintelligence.main.notice.repository.NoticeRepository
 import com.bumptech.glide.load.Options as LoadOptions
@@ -38,7 +38,7 @@ import reset.PoolResetter
 import scroll.FloatingScrollListener
 import scroll.ScrollObserver
 import app.task.PriorityTask
-import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation as ListTrack
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation
 import java.util.Arrays
 
 // One class serving several roles; the fields hold different things depending on [type]
@@ -60,7 +60,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
     }
 
     /**
-     * For each item, target gets a ListTrack and payload gets a new track at the same index, so
+     * For each item, target gets a ShapeKeyframeAnimation and payload gets a new track at the same index, so
      * both follow the order of extra.
      */
     constructor(items: List<*>) : this(3) {
@@ -69,9 +69,9 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
         payload = ArrayList<Any?>(items.size)
 
         for (i in 0 until items.size) {
-            val listSource = (items[i] as LayerItem).maskPath
-            (target as ArrayList<Any?>).add(ListTrack(listSource.keyframes))
-            val trackSource = (items[i] as LayerItem).opacity
+            val listSource = (items[i] as Mask).maskPath
+            (target as ArrayList<Any?>).add(ShapeKeyframeAnimation(listSource.keyframes))
+            val trackSource = (items[i] as Mask).opacity
             (payload as ArrayList<Any?>).add(trackSource.createAnimation())
         }
     }
@@ -185,7 +185,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
      * Either way a Poolable is marked as not released.
      */
     fun acquireFromPool(): Any? {
-        var converter: Any? = (extra as e_2<Any?>).acquire()
+        var converter: Any? = (extra as Pool<Any?>).acquire()
         if (converter == null) {
             converter = (target as Factory<Any?>).create()
             if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -200,7 +200,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
 
     /**
      * A BitmapDrawable is wrapped with the bitmap pool in target and passed to payload's
-     * transformer, and a DataResource goes to extra.
+     * transformer, and a GifDrawable goes to extra.
      */
     override fun transform(resource: Resource<*>, options: LoadOptions?): Resource<*>? {
         val drawable = resource.get() as Drawable
@@ -212,7 +212,7 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
             )
             return (payload as ResourceTranscoder<Bitmap, ByteArray>).transcode(bitmapResource!!, options!!)
         }
-        if (drawable is DataResource) {
+        if (drawable is GifDrawable) {
             return (extra as ByteBufferTransformer).transform(resource, options)
         }
 
@@ -293,10 +293,10 @@ class FloatingScrollAdapter(@JvmField val type: Int) : ResourceTransformer, Scro
                 (converter as MutableList<*>).clear()
             }
         }
-        return (extra as e_2<Any?>).release(converter!!)
+        return (extra as Pool<Any?>).release(converter!!)
     }
 
-    override fun asScrollView(): e0_2 {
+    override fun asScrollView(): ScrollingView {
         return target as NestedScrollView
     }
 
