@@ -11,8 +11,8 @@ import app.vision.feature.VisionFeatureConfig;
 
 /**
  * The app's vision-mode checks (they only live in this package). The same functions stand, under
- * readable names, in VisibleModeHelper.kt (isAccessibilityMode, isTextRelatedMode, ...), which
- * does not compile yet; this class carries the ones the callers use.
+ * the same names, in VisibleModeHelper.kt (isAccessibilityMode, isTextRelatedMode, ...); this
+ * class carries the ones the callers use.
  */
 public final class VisionModeChecks {
     private static final String TAG = "d";
