@@ -311,7 +311,7 @@ public class ColorDetectorFragment extends Fragment {
         this.handler.removeMessages(3);
         Message message = new Message();
         message.what = 3;
-        // A disconnected engine (i() returns -1) is rebuilt and checked again after 1500 ms. With
+        // A disconnected engine (stopSpeaking() returns -1) is rebuilt and checked again after 1500 ms. With
         // a screen reader the delay is 2000 ms, otherwise 300 ms.
         if (this.ttsEngine != null && this.ttsEngine.stopSpeaking() == -1) {
             Log.w("a", "Disconnected from TTS engine, so It will make new");

@@ -251,7 +251,7 @@ public class TextReaderFragment extends Fragment {
 
     public final void resumeCallback() {
         Log.d(TAG, "resumeCallback()");
-        // Nothing is done while menu is null. menu.z receives false while the help dialog is
+        // Nothing is done while arCallback is null. arCallback.addFrameControl receives false while the help dialog is
         // showing and true otherwise.
         if (arCallback != null) {
             arCallback.setVisibilityModeButtonLayout(true);

@@ -127,7 +127,7 @@ public final class PreviewModeSelectorListener implements ModeSelectorListener {
         Log.d("ARCallbackForPreviewActivity", "mARcallback.clearARview : ");
         ((viPreviewActivity) ((WeakReference) arCallback.payload).get()).clearRoiDrawing();
         // This transaction is handed to the mode controller below; each mode branch adds its AR
-        // fragment to it and then calls h(true, true) or i() on it.
+        // fragment to it and then calls commitAllowingStateLoss or commitNowAllowingStateLoss on it.
         FragmentManager fm = ((viPreviewActivity) activityRef.get()).getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment lensFragment = fm.findFragmentByTag("fwFragment");

@@ -77,7 +77,7 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 				UpdateAndNoticeHelper.DialogResult dialog = UpdateAndNoticeHelper.showUpdateOrNoticeDialog(state, imageActivity, imageActivity.clickHandler, updateHelper, updateCompletable, dialogCallback, observerCallback);
 				UpdateAndNoticeHelper.DialogResult previousDialog = imageActivity.pendingUpdate;
 				UpdateAndNoticeHelper.DialogType newState = dialog.getDialogType();
-				// A pending dialog of a different type gets t0() and is discarded. One of the same
+				// A pending dialog of a different type gets dismissDialog() and is discarded. One of the same
 				// type is kept, and the new one is not used.
 				if (previousDialog != null) {
 					Log.d("viImageActivity", "Old dialog type: " + imageActivity.pendingUpdate.getDialogType() + ", New dialog type: " + newState);

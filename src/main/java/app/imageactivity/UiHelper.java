@@ -132,7 +132,7 @@ public final class UiHelper {
 
 	/**
 	 * Returns null for a null context or an unmatched mode. Explicit codes are checked before
-	 * d_2.G, so a code that matches both gets its specific title.
+	 * VisionModeChecks.isDiscoverCardMode, so a code that matches both gets its specific title.
 	 */
 	public static String getModeTitle(Context context, int mode) {
 		if (context == null) {

@@ -271,7 +271,7 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
                 // Insets are passed on unconsumed here
                 return windowInsetsCompat;
         }
-        // The settings cases return the static WindowInsetsCompat.b instead of the incoming
+        // The settings cases return the static WindowInsetsCompat.CONSUMED instead of the incoming
         // insets, unlike the default branch.
         return WindowInsetsCompat.CONSUMED;
     }

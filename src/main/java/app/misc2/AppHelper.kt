@@ -180,7 +180,7 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
     }
 
     fun initialize(retriever: MediaMetadataRetriever, data: Any?) {
-        // Type 11 expects a ByteBuffer wrapped in b0_2. Every other type expects a
+        // Type 11 expects a ByteBuffer wrapped in a MediaDataSource. Every other type expects a
         // ParcelFileDescriptor.
         when (type) {
             11 -> {
@@ -229,8 +229,8 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
     }
 
     /**
-     * POST passes unchanged. A GET whose request.k.c() exceeds 2048 characters, or any method for
-     * which request.i.b returns false, is switched to POST. The original method is recorded under
+     * POST passes unchanged. A GET whose request.url.build() exceeds 2048 characters, or any method for
+     * which request.transport.supportsMethod returns false, is switched to POST. The original method is recorded under
      * X-HTTP-Method-Override.
      */
     override fun intercept(request: HttpRequest) {
@@ -330,12 +330,12 @@ open class AppHelper(val type: Int) : Preference.SummaryProvider<ListPreference>
             typeParameterUpperBoundEraser: TypeParameterUpperBoundEraser,
             erasedUpperBound: KotlinType
         ): TypeProjection {
-            // An attribute with c set is used as it is. Otherwise it is replaced by its INFLEXIBLE
+            // An attribute with isRaw set is used as it is. Otherwise it is replaced by its INFLEXIBLE
             // form.
             val mode = if (typeAttr.isRaw) typeAttr else typeAttr.withFlexibility(JavaTypeFlexibility.INFLEXIBLE)
-            // A lower bound gives an invariant erased bound. Otherwise, when U() forbids the out
-            // position, the result is an invariant projection of d_2.e(descriptor).n(). Failing
-            // that, an erased bound with parameters gets an out projection, and c1_2.l covers the
+            // A lower bound gives an invariant erased bound. Otherwise, when variance forbids the out
+            // position, the result is an invariant projection of getBuiltIns(descriptor).nothingType. Failing
+            // that, an erased bound with parameters gets an out projection, and TypeUtils.makeStarProjection covers the
             // rest.
             return when (mode.flexibility) {
                 JavaTypeFlexibility.FLEXIBLE_LOWER_BOUND -> {

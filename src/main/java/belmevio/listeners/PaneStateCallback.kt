@@ -7,7 +7,7 @@ import motion.StateListener
 class PaneStateCallback(private val view: FloatingPaneView, private val mode: Int) :
     StateListener {
     /**
-     * Progress and flag are ignored; mode 0 calls e(), any other mode calls f().
+     * Progress and flag are ignored; mode 0 calls onOpenFinished(), any other mode calls onCloseFinished().
      */
     override fun onStateChanged(progress: Float, flag: Boolean) {
         when (mode) {

@@ -105,7 +105,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             }
         }
         if (errors != null) {
-            // One failure goes through b_2.d. Several are wrapped together in CompositeException.
+            // One failure goes through ExceptionHelper.wrapOrThrow. Several are wrapped together in CompositeException.
             if (errors.size() == 1) {
                 throw io.reactivex.internal.util.ExceptionHelper.wrapOrThrow((Throwable) errors.get(0));
             }

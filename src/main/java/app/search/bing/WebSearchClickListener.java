@@ -21,7 +21,7 @@ public final class WebSearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
       // Both branches open the same web search URL; they differ only in the string pair passed to
-      // e_2.r first.
+      // SAUtil.sendSAEventLogWithSpecificScreenId first.
       switch (mode) {
           case 0:
               com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("337", "3324");

@@ -400,7 +400,7 @@ public final class SimplePageItemBinding extends LenscardItemBindingBase {
             errorBinding.notifyPropertyChanged(6);
             errorBinding.requestRebind();
             RecyclerView recyclerView = this.mRecyclerView;
-            // The layout manager is given r0(0) only on the hiding path; a visible list is left as
+            // The layout manager is given scrollToPosition(0) only on the hiding path; a visible list is left as
             // it is.
             if (!visibleRecyclerView) {
                 recyclerView.getLayoutManager().scrollToPosition(0);

@@ -506,8 +506,8 @@ open class TaggedHolder : PriorityTask {
     }
 
     /**
-     * The chained handler in primary runs first. This one then throws only when the a_2.o check on
-     * response.f fails and secondary's t is set.
+     * The chained handler in primary runs first. This one then throws only when the HttpStatusCodes.isSuccess check on
+     * response.statusCode fails and secondary's throwExceptionOnExecuteError is set.
      */
     @Throws(IOException::class)
     fun handleResponse(response: HttpResponse) {
@@ -720,7 +720,7 @@ open class TaggedHolder : PriorityTask {
     }
 
     /**
-     * There is one d_2 entry per field. Every value added for a field must use the same
+     * There is one ArrayValueMap.ArrayValue entry per field. Every value added for a field must use the same
      * elementType instance, and a mismatch fails checkArgument.
      */
     fun putFieldEntry(field: Field?, elementType: Class<*>?, value: Serializable?) {

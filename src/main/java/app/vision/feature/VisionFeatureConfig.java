@@ -121,7 +121,7 @@ public final class VisionFeatureConfig {
     }
 
     /**
-     * Returns null while isDisabled is true. Otherwise the code passed through c_2.l is compared
+     * Returns null while isDisabled is true. Otherwise the code passed through CscUtil.getFeatureString is compared
      * with each constant in declaration order, and the first match wins.
      */
     public final CscBingSearch.CP getBingSearchCp() {

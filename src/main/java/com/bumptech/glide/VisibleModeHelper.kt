@@ -331,7 +331,7 @@ abstract class VisibleModeHelper {
                                 }
                             }
                             // Closes the array visitor only after every element has been emitted.
-                            // Likewise, visitor.e() below runs once, after all members.
+                            // Likewise, visitor.visitEnd() below runs once, after all members.
                             arrayVisitor.visitEnd()
                         }
                     }

@@ -748,7 +748,7 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
     /**
      * Picks the mode to open and persists it. The starting value is the stored mode, which
      * defaults to 9017. startMode replaces it unless startMode is the no-mode value, and it
-     * becomes 9013 when d_2.G accepts startMode. If neither validation passes, the result falls
+     * becomes 9013 when VisionModeChecks.isDiscoverCardMode accepts startMode. If neither validation passes, the result falls
      * back to 9013.
      */
     public final void parseSelectedMode(boolean parsing) {

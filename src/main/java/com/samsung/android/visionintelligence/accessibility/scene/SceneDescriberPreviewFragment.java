@@ -56,7 +56,7 @@ public class SceneDescriberPreviewFragment extends Fragment {
     public long lastClickTime = (long) 0;
 
     /**
-     * Does nothing unless d_2.f0 returns true for this context with 9016 and mode 0.
+     * Does nothing unless VisionModeChecks.isVisibleMode returns true for this context with 9016 and mode 0.
      */
     public final void showGuide() {
         if (com.bumptech.glide.VisionModeChecks.isVisibleMode(getContext(), 9016, DEFAULT_MODE)) {

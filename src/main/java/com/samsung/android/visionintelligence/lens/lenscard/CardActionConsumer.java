@@ -31,7 +31,7 @@ public final class CardActionConsumer implements Consumer {
         final int action = this.action;
         final LensCardFragment fragment = this.fragment;
         switch (action) {
-            // Clicks from the card pass through w_2 with 500 ms on the main-thread scheduler and
+            // Clicks from the card pass through throttleFirst with 500 ms on the main-thread scheduler and
             // reach LensCardEventHandler.accept.
             case 0: {
                 final BaseViewCard card = (BaseViewCard) item;

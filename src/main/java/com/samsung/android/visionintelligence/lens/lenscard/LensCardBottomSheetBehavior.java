@@ -72,7 +72,7 @@ public class LensCardBottomSheetBehavior<V extends View> extends BottomSheetBeha
             return true;
         }
         // lastDeltaY is the dy of the last pre-scroll that reached the superclass. The event is
-        // logged only for a positive value in a mode accepted by d_2.G.
+        // logged only for a positive value in a mode accepted by VisionModeChecks.isDiscoverCardMode.
         if (lastDeltaY > 0) {
             if (visionModeData != null && com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(visionModeData.getVisionMode())) {
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "1620");

@@ -75,7 +75,7 @@ public final class LensCardEventHandler implements Observer, TextCheckHelper.Res
     public void onResult(final String text) {
         final LensCardFragment fragment = this.fragment;
         Log.i("j", "OcrTextExtractor.ResultListener onResult() :" + text);
-        // When b_2.f(text) holds, the button is enabled later by task 6 on the button's queue.
+        // When StringUtils.isNotEmpty(text) holds, the button is enabled later by task 6 on the button's queue.
         // Otherwise readiness is cleared and the button hidden. moveToExtractTextButton must be
         // non-null.
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(text)) {

@@ -585,7 +585,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
     }
 
     /**
-     * Binds only the first entry, and only when d_2.G accepts its mode. An empty list returns.
+     * Binds only the first entry, and only when VisionModeChecks.isDiscoverCardMode accepts its mode. An empty list returns.
      */
     public final void bindCardData() {
         ArrayList modeList = modeDataList;
@@ -634,7 +634,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
 
     /**
      * updateLayout runs first so width and sheet height use the new configuration before
-     * restyling. Card and divider restyling happens only for modes d_2.G accepts. getContext() is
+     * restyling. Card and divider restyling happens only for modes VisionModeChecks.isDiscoverCardMode accepts. getContext() is
      * read without a null check here.
      */
     @Override
@@ -771,7 +771,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         if (getActivity() != null) {
             getActivity().runOnUiThread(new LensCardTask(this, 2));
         }
-        // Only d() is called here; dispose() is left to onDestroy.
+        // Only clear() is called here; dispose() is left to onDestroy.
         disposables.clear();
         resetCardViews();
         if (progressLayout != null) {
@@ -890,7 +890,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
     }
 
     /**
-     * A divider shows only when the card above it is visible and h_2(4) matches at least one card
+     * A divider shows only when the card above it is visible and ListFilterPredicate(4) matches at least one card
      * below it. The order is entity, video, gif, image, pinterest.
      */
     public final void updateDividers() {
@@ -927,7 +927,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
 
     /**
      * True only when the selector is up, the camera is ready, ScreenUiUtils.enabled is off, a
-     * context exists, d_2.f0 accepts, and visionMode is one of the five listed values. 9015, which
+     * context exists, VisionModeChecks.isVisibleMode accepts, and visionMode is one of the five listed values. 9015, which
      * fills the entity card, is not among them.
      */
     public final boolean isCardAllowed() {
@@ -973,8 +973,8 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
             bottomSheetHelper.setLensCardBehaviorHeight(context, sheetBehavior);
         }
 
-        // The list counts as still loading when no entry matches h_2(5) and the list is neither
-        // all h_2(6) nor all h_2(7). This branch always returns, so no card content is bound while
+        // The list counts as still loading when no entry matches ListFilterPredicate(5) and the list is neither
+        // all ListFilterPredicate(6) nor all ListFilterPredicate(7). This branch always returns, so no card content is bound while
         // loading.
         if (modeList.stream().noneMatch(new ListFilterPredicate(5))
                 && !modeList.stream().allMatch(new ListFilterPredicate(6))
@@ -1177,7 +1177,7 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
                         BaseModeData.Status.STATUS_NORESULT, visionMode);
                 progressLayout.setVisibility(View.GONE);
                 resetCardViews();
-                // Modes accepted by d_2.G override the no-result title and subtitle; other modes
+                // Modes accepted by VisionModeChecks.isDiscoverCardMode override the no-result title and subtitle; other modes
                 // keep the layout's text.
                 if (com.bumptech.glide.VisionModeChecks.isDiscoverCardMode(baseModeType)) {
                     noResultText.setText(R.string.discover_no_result_title);

@@ -98,7 +98,7 @@ public final class LensCardTask implements Runnable {
                 return;
             case 9: {
                 BottomSheetHelper.getInstance().setNoResultCardBehaviorHeight(fragment.getContext(), fragment.mainLayout, fragment.handleView, fragment.bottomSheetBehavior);
-                // The same H(6) value goes to the behavior and to BottomSheetHelper so both agree.
+                // The same state 6 goes to the behavior and to BottomSheetHelper so both agree.
                 fragment.bottomSheetBehavior.setState(6);
                 BottomSheetHelper.getInstance().setCardExpansionState(6);
                 fragment.noResultLayout.setVisibility(View.VISIBLE);

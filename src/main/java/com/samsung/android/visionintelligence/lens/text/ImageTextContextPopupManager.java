@@ -237,7 +237,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
             private void sendRemoteAction(RemoteAction remoteAction) {
                 try {
                     // On API 34 and above the intent is sent with ActivityOptions passed through
-                    // u1_2.e. Older versions use the plain send(). A cancelled PendingIntent is
+                    // setPendingIntentBackgroundActivityStartMode. Older versions use the plain send(). A cancelled PendingIntent is
                     // logged, not rethrown.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         ActivityOptions options = ActivityOptions.makeBasic();

@@ -30,7 +30,7 @@ public class TextSelectFragment extends Fragment {
     private TextView mTranslateText;
 
     /**
-     * Simulates a long press only when the text view has been bound and b_2.f accepts its current
+     * Simulates a long press only when the text view has been bound and StringUtils.isNotEmpty accepts its current
      * text.
      */
     private void longClickIfTextPresent() {

@@ -110,7 +110,7 @@ public class VisionTextPaser extends AbsParser {
             }
             Log.v(getTag(), "End parsing");
 
-            // Null also covers the f_2.e placeholder, because dispatchResult maps anything that is
+            // Null also covers the NullValue.instance() placeholder, because dispatchResult maps anything that is
             // not an OcrResult to null.
             if (iResponse == null) {
                 listener.onParsingFail(2002);
@@ -147,7 +147,7 @@ public class VisionTextPaser extends AbsParser {
             Object callResult = doInBackground();
             Log.v(getTag(), "doInBackground(), "
                     + (System.currentTimeMillis() - start) + "ms elapsed");
-            // The chain receives f_2.e instead of null. dispatchResult turns that back into a
+            // The chain receives NullValue.instance() instead of null. dispatchResult turns that back into a
             // failure.
             if (callResult == null) {
                 int bufferSize = Flowable.bufferSize();

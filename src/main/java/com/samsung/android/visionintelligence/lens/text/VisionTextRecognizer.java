@@ -229,7 +229,7 @@ public class VisionTextRecognizer extends AbsRecognizer {
 
             Log.i(getTag(), "End Recognition : " + (System.currentTimeMillis() - this.startTime) + " ms elapsed");
 
-            // Null covers both a doInBackground that returned null and the f_2.e placeholder.
+            // Null covers both a doInBackground that returned null and the NullValue.instance() placeholder.
             if (aBoolean == null) {
                 listener.onRecogFail(1002);
                 Log.i(getTag(), "onPostExecute() result == null");
@@ -260,7 +260,7 @@ public class VisionTextRecognizer extends AbsRecognizer {
 
         private Object runInBackground() {
             Object callResult = doInBackground();
-            // The chain receives f_2.e instead of null. dispatchResult maps it back to a failure.
+            // The chain receives NullValue.instance() instead of null. dispatchResult maps it back to a failure.
             if (callResult == null) {
                 int bufferSize = Flowable.bufferSize();
                 callResult = NullValue.instance();

@@ -2,7 +2,7 @@ package com.samsung.android.visionintelligence.lens.text.logging;
 
 
 /**
- * Each public method passes a fixed numeric code and a detail string to e_2.p. Detail formats
+ * Each public method passes a fixed numeric code and a detail string to SAUtil.sendSAEventLog. Detail formats
  * differ by code: 9501–9503 use "Text,<cp>" with no space; 9504 and 9505 use ", " separators.
  */
 public final class TextSALogHelper {

@@ -122,7 +122,7 @@ public class TranslateView extends LinearLayout {
 
     /**
      * Shared by the source and result views. Returning false from onActionItemClicked lets the
-     * text view still perform select all, cut, copy or paste after the id is passed to e_2.o.
+     * text view still perform select all, cut, copy or paste after the id is passed to SAUtil.sendSAEventLog.
      */
     private ActionMode.Callback mSelectionActionModeCallback = new ActionMode.Callback() {
         @Override

@@ -46,7 +46,7 @@ public class CameraSwitchPreference extends Preference {
         if (holder != null && getTitle() != null) {
             Context context = getContext();
             String comma = context.getString(R.string.comma);
-            // Every part ends with a comma. With g() null this reads o, comma, on/off, comma,
+            // Every part ends with a comma. With getSummary() null this reads getTitle(), comma, on/off, comma,
             // switch label, comma. On/off comes from mChecked, not from the switch.
             holder.itemView.setContentDescription(getTitle().toString() + (getSummary() == null?comma: comma + getSummary() + comma) + context.getString(mChecked ? R.string.setting_master_on: R.string.setting_master_off) + comma + context.getString(R.string.setting_switch) + comma);
         }
@@ -65,7 +65,7 @@ public class CameraSwitchPreference extends Preference {
             this.mSwitch.setChecked(checked);
         }
         this.mChecked = checked;
-        // Saving is skipped only when mSaveState is set and h() returns false.
+        // Saving is skipped only when mSaveState is set and isEnabled() returns false.
         if (this.mSaveState && !isEnabled()) {
             //do nothing
         }else{

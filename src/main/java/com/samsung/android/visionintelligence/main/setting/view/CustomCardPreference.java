@@ -63,7 +63,7 @@ public class CustomCardPreference extends Preference {
             }
             return;
         }
-        // Reached only when i() is false, so screen readers
+        // Reached only when isEnabled() is false, so screen readers
         // skip the card.
         preferenceViewHolder.itemView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }

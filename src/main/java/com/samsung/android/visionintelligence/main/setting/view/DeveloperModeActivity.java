@@ -173,7 +173,7 @@ public class DeveloperModeActivity extends BaseSettingActivity {
             // With stored 1000 the switch shows on until now reaches 86400999, and off from
             // 86401000.
             qaStorePreference.setChecked(qaStoreStg);
-            // Reads the same file and key that d() writes, with off as the default.
+            // Reads the same file and key that onPreferenceChange writes, with off as the default.
             ctsFeaturePreference.setChecked(getContext().getSharedPreferences("pref_disable_cts_feature", Context.MODE_PRIVATE).getBoolean("disable_cts_feature", false));
         }
 
@@ -186,7 +186,7 @@ public class DeveloperModeActivity extends BaseSettingActivity {
                 ScreenUiUtils.adjustListWidthByScreenSize2(
                         getListView().getContext(), getListView());
 
-                // appContext is set in o(), and the background and fading edge are applied only
+                // appContext is set in onCreatePreferences, and the background and fading edge are applied only
                 // when it is non-null.
                 if (appContext != null) {
                     recyclerView.setBackgroundColor(appContext.getColor(R.color.windowBackgroundColor));

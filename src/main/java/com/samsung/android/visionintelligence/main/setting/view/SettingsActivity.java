@@ -194,7 +194,7 @@ public class SettingsActivity extends BaseSettingActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // These fields must be set before the transaction below. o() reads launchMode,
+        // These fields must be set before the transaction below. onCreatePreferences reads launchMode,
         // fromGlobalAppSettings and fromSearch while building the list, and openAboutVision copies
         // launchIntent's extras.
         SettingsFragment settingsFragment = this.settingsFragment;
@@ -285,8 +285,8 @@ public class SettingsActivity extends BaseSettingActivity {
             // runs.
             try {
                 EventParamsBuilder params = new EventParamsBuilder(1);
-                // Only preferences still in lensCategory are recorded. Switches that o() passed to
-                // lensCategory.J are skipped even though their fields are kept. discover,
+                // Only preferences still in lensCategory are recorded. Switches that onCreatePreferences passed to
+                // lensCategory.removePreference are skipped even though their fields are kept. discover,
                 // translate and extract text store 1 or 0; the other lens switches store 2 when on
                 // and 3 when off.
                 for (int i = 0; i < settingsFragment.lensCategory.getPreferenceCount(); i++) {
@@ -437,7 +437,7 @@ public class SettingsActivity extends BaseSettingActivity {
     }
 
     /**
-     * Builds the list in o(), handles switch changes in d(), and syncs switch states from
+     * Builds the list in onCreatePreferences, handles switch changes in onPreferenceChange, and syncs switch states from
      * VisionUtils on each resume.
      */
     public static class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceChangeListener {
@@ -475,7 +475,7 @@ public class SettingsActivity extends BaseSettingActivity {
         public CustomCardPreference updateCardPreference = null;
 
         public SettingsFragment() {
-            // Created in the constructor so it exists before o() hands it to SettingsPreferences.
+            // Created in the constructor so it exists before onCreatePreferences hands it to SettingsPreferences.
             this.handler = new SettingsHandler(this);
         }
 
@@ -768,7 +768,7 @@ public class SettingsActivity extends BaseSettingActivity {
             if (VisionFeatureConfig.INSTANCE.getTextReaderCp() == null) {
                 this.lensCategory.removePreference(this.textReaderPref);
             }
-            // If every lens switch was removed, the empty category itself is passed to screen.J.
+            // If every lens switch was removed, the empty category itself is passed to screen.removePreference.
             if (this.lensCategory.getPreferenceCount() == 0) {
                 this.screen.removePreference(this.lensCategory);
             }
@@ -818,7 +818,7 @@ public class SettingsActivity extends BaseSettingActivity {
                 this.privacyPolicyPreference.setOnPreferenceClickListener(new PrivacyPolicyClickListener(this));
                 Log.i(TAG, "check CP exist");
                 CscImageSearch.CP imageSearchCP = VisionFeatureConfig.INSTANCE.getImageSearchCp();
-                // D(true) when an image search, Bing or scene describer CP exists, and D(false)
+                // setVisible(true) when an image search, Bing or scene describer CP exists, and setVisible(false)
                 // when none does.
                 if (imageSearchCP != null) {
                     Log.i(TAG, "imageCP " + imageSearchCP.getImageSearchCPName());
@@ -851,7 +851,7 @@ public class SettingsActivity extends BaseSettingActivity {
             String title = getString(R.string.setting_about_vision_title2);
 
             // Exactly one of the two About entries survives: the other one is passed to
-            // aboutCategory.J. Neither lookup is null-checked, so both keys must exist in
+            // aboutCategory.removePreference. Neither lookup is null-checked, so both keys must exist in
             // pref_setting. onResume maps the search key "preference_about_vi" to the survivor.
             if (showBadge) {
                 aboutCategory.removePreference(pref_about_vi_without_badge);
@@ -896,7 +896,7 @@ public class SettingsActivity extends BaseSettingActivity {
             boolean setColorDetectorEnabled = VisionUtils.isFeatureEnabled(this.getContext(), 9019);
             boolean setCaptureButton = VisionUtils.isCaptureButtonShown(this.getContext());
 
-            // Unlike o(), these lines have no null checks, so every switch key must exist in
+            // Unlike onCreatePreferences, these lines have no null checks, so every switch key must exist in
             // pref_setting. Switches dropped from lensCategory are still updated through their
             // fields.
             discoverPref.setCheckedAndSave(setDiscover);
@@ -967,7 +967,7 @@ public class SettingsActivity extends BaseSettingActivity {
             settingsPreferences.getClass();
             if (SettingsPreferences.count != 0) {
                 settingsPreferences.getClass();
-                // These cases must match the numbers written to count in d(): 4 extract text, 65
+                // These cases must match the numbers written to count in onPreferenceChange: 4 extract text, 65
                 // translate, 9013 discover, 9016 scene describer, 9017 object identifier, 9019
                 // color detector, 9020 text reader. Any other non-zero value is ignored.
                 switch (SettingsPreferences.count) {
@@ -997,7 +997,7 @@ public class SettingsActivity extends BaseSettingActivity {
 
             settingsPreferences.isAllDisabled(fromGlobalVIAppEntry);
 
-            // "preference_about_vi" is rewritten to whichever About key survived o(). The
+            // "preference_about_vi" is rewritten to whichever About key survived onCreatePreferences. The
             // highlight runs 600 ms later and only when the list and its adapter exist.
             // highlightKey is not cleared, so each resume posts it again.
             String key = this.highlightKey;
@@ -1030,7 +1030,7 @@ public class SettingsActivity extends BaseSettingActivity {
                 RecyclerView rView = getListView();
                 SemCompat.seslSetLastRoundedCorner(rView, false);
                 ScreenUiUtils.adjustListWidthByScreenSize2(rView.getContext(), getListView());
-                // The colors need this.context from o(). Without it, only the corner and width are
+                // The colors need this.context from onCreatePreferences. Without it, only the corner and width are
                 // adjusted.
                 if (this.context != null) {
                     rView.setBackgroundColor(this.context.getColor(R.color.windowBackgroundColor));
@@ -1041,7 +1041,7 @@ public class SettingsActivity extends BaseSettingActivity {
         }
 
         /**
-         * These literals must equal the key strings that d() passes to onModelChecked.
+         * These literals must equal the key strings that onPreferenceChange passes to onModelChecked.
          * "switch_preference_text" gives the translate switch and "switch_preference_quick_reader"
          * gives the object identifier switch. An unknown key is logged and gives null.
          */

@@ -189,8 +189,8 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                     && !isSwitchOn(textReaderSwitch, textReaderSwitchLayout)) {
                 // Turning the switch back on fires onCheckedChanged again, this time with
                 // isChecked true. On that pass at least one mode is on, so the call falls through
-                // to the matching z0 branch with true. Example: the user turns off the only
-                // visible mode, it snaps back on, a toast is shown, and z0 receives true for that
+                // to the matching setModeEnabled branch with true. Example: the user turns off the only
+                // visible mode, it snaps back on, a toast is shown, and setModeEnabled receives true for that
                 // mode.
                 buttonView.setChecked(true);
                 if (getContext() != null) {
@@ -226,16 +226,16 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                 BaseSettingActivity.showToast(getContext(), getContext().getString(R.string.setting_at_least_one_mode));
             } else if (v == addShortcutSwitchLayout) {
                 settingsController.setShortcutEnabled(!addShortcutSwitch.isChecked());
-                // settingsController.w0 is called here with the new value. setChecked then fires
-                // onCheckedChanged, which calls w0 again with the same value. The shutter row
-                // below behaves the same way with x0.
+                // settingsController.setShortcutEnabled is called here with the new value. setChecked then fires
+                // onCheckedChanged, which calls setShortcutEnabled again with the same value. The shutter row
+                // below behaves the same way with setCaptureButtonShown.
                 addShortcutSwitch.setChecked(!addShortcutSwitch.isChecked());
             } else if (v == shutterButtonSwitchLayout) {
                 settingsController.setCaptureButtonShown(!shutterButtonSwitch.isChecked());
                 shutterButtonSwitch.setChecked(!shutterButtonSwitch.isChecked());
             } else if (v == sceneDescriberSwitchLayout) {
                 Log.d("a", "onPreferenceChangeSceneDescriber:" + !sceneDescriberSwitch.isChecked());
-                // For the four mode rows only z0 receives the inverted state, and the switch
+                // For the four mode rows only setModeEnabled receives the inverted state, and the switch
                 // itself is not toggled in this method.
                 settingsController.setModeEnabled(9016, !sceneDescriberSwitch.isChecked());
             } else if (v == objectIdentifierSwitchLayout) {

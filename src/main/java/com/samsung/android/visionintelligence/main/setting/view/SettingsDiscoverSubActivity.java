@@ -293,7 +293,7 @@ public class SettingsDiscoverSubActivity extends BaseSettingActivity {
             boolean isBingChecked = false;
             Context in_context = getContext();
             try {
-                // If the Espresso class is on the classpath, the state comes from L(9015, 99).
+                // If the Espresso class is on the classpath, the state comes from UsageLogHelpers.isTestModeSwitchedOn(9015, 99).
                 // Otherwise the stored flag is read with a default of false, and a null context
                 // also leaves false.
                 Class.forName("androidx.test.espresso.Espresso");
