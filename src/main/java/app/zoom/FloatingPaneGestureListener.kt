@@ -15,9 +15,9 @@ class FloatingPaneGestureListener(@JvmField val target: Any?, @JvmField val type
     override fun onDown(e: MotionEvent): Boolean {
         when (type) {
             1 -> {
-                // Type 1 takes its answer from target.currentBehavior.B. Other types keep the default result of
+                // Type 1 takes its answer from target.currentBehavior.handlesGestures. Other types keep the default result of
                 // false.
-                return (target as FloatingPaneView).currentBehavior.B
+                return (target as FloatingPaneView).currentBehavior.handlesGestures
             }
             else -> {
                 return super.onDown(e)
@@ -158,9 +158,9 @@ class FloatingPaneGestureListener(@JvmField val target: Any?, @JvmField val type
             1 -> {
                 val target = target as FloatingPaneView
                 val paneState = target.currentBehavior
-                // The pane is minimized only when its state is a FloatingPaneState with B set. The
+                // The pane is minimized only when its state is a FloatingPaneState with handlesGestures set. The
                 // tap is passed to the default handler either way.
-                if (paneState is FloatingPaneState && paneState.B) {
+                if (paneState is FloatingPaneState && paneState.handlesGestures) {
                     target.enterMinimizeView(false)
                 }
                 return super.onSingleTapConfirmed(e)
