@@ -6,9 +6,9 @@ import android.view.View;
  * Popup shown for image text; update and dismiss act on it after showAtLocation.
  */
 public interface IImageTextContextPopup {
-    void showAtLocation(View anchor, int result, int orientation, String sub_intent_stage, boolean useVoiceTalk);
+    void showAtLocation(View anchor, int localX, int localY, String text, boolean allTextSelected);
 
-    void update(boolean flag);
+    void update(boolean allTextSelected);
 
     void dismiss();
 }

@@ -53,12 +53,12 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so f is scaled by screen density. Adding 0.5 before
+     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp is scaled by screen density. Adding 0.5 before
      * the int cast rounds to nearest for non-negative values: 8dp at density 1.33 is 10.64, plus
      * 0.5 gives 11.
      */
-    private static int convertDpToPx(Context context, float f) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics()) + 0.5f);
+    private static int convertDpToPx(Context context, float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     public void setTextModeData(TextModeData textModeData) {
@@ -70,16 +70,16 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
     }
 
     @Override // com.samsung.android.visionintelligence.lens.text.IImageTextContextPopup
-    public void showAtLocation(View view, int i, int i2, String str, boolean z) {
+    public void showAtLocation(View view, int localX, int localY, String text, boolean allTextSelected) {
         new Handler(Looper.getMainLooper()).post(
-                () -> showPopup(view, i, i2, str, z)
+                () -> showPopup(view, localX, localY, text, allTextSelected)
         );
     }
 
     @Override // com.samsung.android.visionintelligence.lens.text.IImageTextContextPopup
-    public void update(boolean z) {
+    public void update(boolean allTextSelected) {
         new Handler(Looper.getMainLooper()).post(
-                () -> updatePopup(z)
+                () -> updatePopup(allTextSelected)
         );
     }
 
@@ -273,7 +273,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
      * Shows only when some text is selected. The link type arrives in a callback, so mContext is
      * checked again there because onDestory may have run in between.
      */
-    private void showPopup(View view, int i, int i2, String str, boolean z) {
+    private void showPopup(View view, int localX, int localY, String text, boolean allTextSelected) {
         if (checkContextAndCreateTxtLinkify("showPopup")) {
             return;
         }
@@ -281,11 +281,11 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
         if (iTextReselectViewHelpable == null || iTextReselectViewHelpable.isAllNotSelected()) {
             Log.d(TAG, "showPopup() mTextReselectView is all not selected. or null");
         } else {
-            this.mTxtLinkifyUtil.getLinkTypeWithFullTrimText(str, (i3, list) -> {
+            this.mTxtLinkifyUtil.getLinkTypeWithFullTrimText(text, (linkType, list) -> {
                 if (this.mContext == null) {
                     Log.e(TAG, "showpopup() callback mContext is null");
                 } else {
-                    int supportType = getSupportType(i3);
+                    int supportType = getSupportType(linkType);
                     // The layout is created on the first show and reused afterwards.
                     if (this.mPopupMenu == null) {
                         this.mPopupMenu = createImageTextContextPopupLayout();
@@ -299,10 +299,10 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                     float offsetY = -(view.getY() - ((Float) FileUtil.computeVerticalRange(view, scaleX).second).floatValue());
                     RectF rectF = new RectF(offsetX, offsetY, DisplayInfo.getLongSide() + offsetX, DisplayInfo.getShortSide() + offsetY);
                     // A visible rect starting at 0 does not show how far the view extends past the
-                    // edge, so -rectF.left is used instead to turn the view-local i into screen x.
+                    // edge, so -rectF.left is used instead to turn localX into screen x.
                     // The same applies to y.
-                    int x = i + (rect.left == 0 ? Math.round(-rectF.left) : rect.left);
-                    int y = i2 + (rect.top == 0 ? Math.round(-rectF.top) : rect.top);
+                    int x = localX + (rect.left == 0 ? Math.round(-rectF.left) : rect.left);
+                    int y = localY + (rect.top == 0 ? Math.round(-rectF.top) : rect.top);
                     // Places the popup 8dp left of the point and above it by the text height plus
                     // 8dp. For example, y=500, a text height of 60px and 8dp=21px give popupY=419.
                     int popupX = x - convertDpToPx(this.mContext, 8.0f);
@@ -310,7 +310,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                     Log.d(TAG, "showPopup() popupMenu.show() rect:" + rect + " viewLeftviewRectF:" + rectF + " view:" + view.hashCode());
                     // Kept as the action list last shown.
                     this.mRemoteAction = list;
-                    this.mPopupMenu.show(supportType, list, popupX, popupY, z);
+                    this.mPopupMenu.show(supportType, list, popupX, popupY, allTextSelected);
                 }
             });
         }
@@ -321,11 +321,11 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
      * sub-action 1 is unsupported, 8 if only sub-action 2 is unsupported, otherwise 1. Types other
      * than 1 to 4 pass through unchanged.
      */
-    private int getSupportType(int i) {
-        if (i != 1) {
-            if (i != 2) {
-                if (i != 3) {
-                    return i != 4 ? i : LinkActionUtil.isSupportAction(this.mContext, 4, 0, this.mITextReselectViewHelpable.getReselectedTextData()) ? 4 : 0;
+    private int getSupportType(int linkType) {
+        if (linkType != 1) {
+            if (linkType != 2) {
+                if (linkType != 3) {
+                    return linkType != 4 ? linkType : LinkActionUtil.isSupportAction(this.mContext, 4, 0, this.mITextReselectViewHelpable.getReselectedTextData()) ? 4 : 0;
                 }
                 return LinkActionUtil.isSupportAction(this.mContext, 3, 0, this.mITextReselectViewHelpable.getReselectedTextData()) ? 3 : 0;
             }
@@ -338,7 +338,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
      * Rebuilds the popup in place. The old one is hidden and its x and y are reused, or (0,0) when
      * there was none.
      */
-    private void updatePopup(boolean z) {
+    private void updatePopup(boolean allTextSelected) {
         if (checkContextAndCreateTxtLinkify("updatePopup")) {
             return;
         }
@@ -346,7 +346,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
         if (iTextReselectViewHelpable == null || iTextReselectViewHelpable.isAllNotSelected()) {
             Log.d(TAG, "updatePopup() mTextReselectView is all not selected. or null");
         } else {
-            this.mTxtLinkifyUtil.getLinkTypeWithFullTrimText(this.mITextReselectViewHelpable.getReselectedTextData(), (i, list) -> {
+            this.mTxtLinkifyUtil.getLinkTypeWithFullTrimText(this.mITextReselectViewHelpable.getReselectedTextData(), (linkType, list) -> {
                 int x;
                 int y;
                 if (this.mContext == null) {
@@ -365,7 +365,7 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
                 this.mPopupMenu = createImageTextContextPopupLayout();
                 Log.d(TAG, "updatePopup() popupMenu.show() currentX:" + x + "  currentY:" + y);
                 this.mRemoteAction = list;
-                this.mPopupMenu.show(getSupportType(i), list, x, y, z);
+                this.mPopupMenu.show(getSupportType(linkType), list, x, y, allTextSelected);
             });
         }
     }
