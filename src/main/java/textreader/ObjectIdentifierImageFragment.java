@@ -81,7 +81,7 @@ public class ObjectIdentifierImageFragment extends Fragment implements ObjectIde
     public final void showImage(Bitmap image) { }
 
     @Override
-    public final void setLoading(boolean b) { }
+    public final void setLoading(boolean loading) { }
 
     @Override
     public final void showText(String text) { }

@@ -35,10 +35,10 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
      * dialog notifies the camera mode listener.
      */
     @Override // j8.StateListener
-    public void onStateChanged(int i) {
+    public void onStateChanged(int itemId) {
         int i3 = viPreviewActivity.DEFAULT_INDEX;
         viPreviewActivity vipreviewactivity = this.activity;
-        switch (i) {
+        switch (itemId) {
             case R.id.viimage_menu_contactus:
                 viActionBar.startContactUsActivity(vipreviewactivity);
                 return;

@@ -40,12 +40,12 @@ public final class ROIChangeListenerForImageActivity implements ReselectCallback
     }
 
     /**
-     * Updates the ROI in image coordinates, then marks index i as the selected one.
+     * Updates the ROI in image coordinates, then marks that index as the selected one.
      */
-    public final void onChangedSelectedROI(int i, RectF rectF) {
-        Log.d("ROIChangeListenerForImageActivity", "mOnROIChangeListener : onChangedSelectedROI " + i + " : " + rectF);
-        ((viImageActivity) activityRef.get()).roiSelector.setRepresentRoi(i, (int) (rectF.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.bottom / ((viImageActivity) activityRef.get()).displayRatio));
-        ((viImageActivity) activityRef.get()).roiSelector.number = i;
+    public final void onChangedSelectedROI(int index, RectF rectF) {
+        Log.d("ROIChangeListenerForImageActivity", "mOnROIChangeListener : onChangedSelectedROI " + index + " : " + rectF);
+        ((viImageActivity) activityRef.get()).roiSelector.setRepresentRoi(index, (int) (rectF.left / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.top / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.right / ((viImageActivity) activityRef.get()).displayRatio), (int) (rectF.bottom / ((viImageActivity) activityRef.get()).displayRatio));
+        ((viImageActivity) activityRef.get()).roiSelector.number = index;
     }
 
     public final void onStartReselect(MotionEvent motionEvent, int arrowIndex) {

@@ -199,20 +199,20 @@ public final class UiHelper {
 	 * is hidden whatever retainState is. Otherwise, 2 shows it only while the navigation bar is
 	 * hidden and 1 hides it. Any other value leaves it unchanged.
 	 */
-	public static void applyModeState(viBaseActivity activity, ActionCallback c, int retainState) {
+	public static void applyModeState(viBaseActivity activity, ActionCallback callback, int retainState) {
 		final boolean isPortraitNonFoldable = !DisplayInfo.isTablet() && !DisplayInfo.isFoldableWide() && (DisplayInfo.getDisplayRotation(activity) == Surface.ROTATION_90 || DisplayInfo.getDisplayRotation(activity) == Surface.ROTATION_270);
 
 		if (isPortraitNonFoldable) {
-			c.setVisible(false);
+			callback.setVisible(false);
 		} else if (retainState == 2) {
 			boolean isNavBarShown = BottomSheetHelper.getInstance().isNavigationBarShown(activity, activity.stableInsetBottom);
 			if (isNavBarShown) {
-				c.setVisible(false);
+				callback.setVisible(false);
 			} else {
-				c.setVisible(true);
+				callback.setVisible(true);
 			}
 		} else if (retainState == 1) {
-			c.setVisible(false);
+			callback.setVisible(false);
 		}
 	}
 
@@ -220,8 +220,8 @@ public final class UiHelper {
 	 * NONE and GRADATION drop the frame's children and hide it. DIM and WHITE recolour and show it
 	 * but keep its children. Other values leave the frame as it is.
 	 */
-	public static void applyBackground(viBaseActivity activity, Background$PROPERTY b, FrameLayout frame) {
-		switch (b) {
+	public static void applyBackground(viBaseActivity activity, Background$PROPERTY property, FrameLayout frame) {
+		switch (property) {
 			case NONE:
 			case GRADATION:
 				if (frame.getChildCount() > 0) {
@@ -242,9 +242,9 @@ public final class UiHelper {
 		}
 	}
 
-	public static void speakModeLabel(Context context, int m) {
+	public static void speakModeLabel(Context context, int mode) {
 		if (context == null) return;
-		String str = UiHelper.getModeTitle(context, m);
+		String str = UiHelper.getModeTitle(context, mode);
 		Log.d("c0", "speakDefaultLabelMode: " + str);
 		// When the mode has no title, string concatenation puts the literal "null" into the spoken
 		// text.
@@ -252,13 +252,13 @@ public final class UiHelper {
 	}
 
 	/** The card asks for the mode's terms before any result: a screen reader names the mode first. */
-	public static void onTosCardShown(Context context, int m) {
-		speakModeLabel(context, m);
+	public static void onTosCardShown(Context context, int mode) {
+		speakModeLabel(context, mode);
 	}
 
-	public static void speakModeResult(Context context, int m) {
+	public static void speakModeResult(Context context, int mode) {
 		if (context == null) return;
-		String str = UiHelper.getModeTitle(context, m);
+		String str = UiHelper.getModeTitle(context, mode);
 		Log.d("c0", "speakDefaultLabelModeResult: " + str);
 		// Unlike speakModeLabel, this interrupts any ongoing speech.
 		announceForAccessibility(context, str + " " + context.getString(R.string.result), true);

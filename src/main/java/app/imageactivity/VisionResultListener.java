@@ -178,7 +178,7 @@ public final class VisionResultListener implements SbvVisionSessionDataListener 
     }
 
     @Override // com.samsung.android.sdk.bixbyvision.vision.SbvVisionSessionDataListener
-    public void onVendorResult(int i, SbvModeResult sbvModeResult) {
+    public void onVendorResult(int modId, SbvModeResult result) {
         VisionSessionManager instance = VisionSessionManager.instance;
         Log.i("r", "onVendorResult()");
     }

@@ -93,13 +93,13 @@ public final class VisionSessionListener implements SbvVisionSessionEventListene
     }
 
     @Override // com.samsung.android.sdk.bixbyvision.vision.SbvVisionSessionEventListener
-    public void onPropertySet(int i, boolean z) {
+    public void onPropertySet(int key, boolean success) {
         VisionSessionManager instance = VisionSessionManager.instance;
         Log.i("r", "onPropertySet()");
     }
 
     @Override // com.samsung.android.sdk.bixbyvision.vision.SbvVisionSessionEventListener
-    public void onVendorListAvailable(int i, List list, List list2) {
+    public void onVendorListAvailable(int category, List vendors, List stubVendors) {
         VisionSessionManager instance = VisionSessionManager.instance;
         Log.i("r", "onVendorListAvailable");
     }
@@ -129,18 +129,18 @@ public final class VisionSessionListener implements SbvVisionSessionEventListene
     }
 
     @Override // com.samsung.android.sdk.bixbyvision.vision.SbvVisionSessionEventListener
-    public void onError(int i, String str) {
+    public void onError(int code, String errorMessage) {
         VisionSessionManager instance = VisionSessionManager.instance;
-        Log.e("r", "onError() " + i);
+        Log.e("r", "onError() " + code);
         viImageActivity viimageactivity = this.activityRef.get();
         if (viimageactivity == null) {
             Log.e("r", "activity is null ");
-        } else if (i == -14) {
+        } else if (code == -14) {
             Log.i("r", "Process time out");
             viimageactivity.hideLoadingView();
             viimageactivity.showResult();
-        } else if (i != -1 || !viimageactivity.hasWindowFocus()) {
-            StringLogHelpers.logInfo(i, "some error occurred! code: ", "r");
+        } else if (code != -1 || !viimageactivity.hasWindowFocus()) {
+            StringLogHelpers.logInfo(code, "some error occurred! code: ", "r");
         } else {
             Log.i("r", "WelnetixVision framework has stopped working!");
             VisionSessionManager visionSessionManager = this.owner;

@@ -60,13 +60,13 @@ public abstract class StubHelper {
     /**
      * Builds the stub update check URL from the app id, the version code, and device and SIM data.
      */
-    public static StubUpdateResult getStubData(final Context context, final int i, final String str) throws java.io.IOException {
+    public static StubUpdateResult getStubData(final Context context, final int versionCode, final String appId) throws java.io.IOException {
         final Uri.Builder builder = Uri.parse("https://vas.samsungapps.com/stub/stubUpdateCheck.as").buildUpon();
         // Reads 0 when the property is absent, so oneUiVersion is then left out because it needs
         // at least 40000.
         final int int1 = SemSystemProperties.getInt("ro.build.version.oneui", 0);
         // deviceId is the model with its first "SAMSUNG-" removed, e.g. "SAMSUNG-X1" becomes "X1".
-        builder.appendQueryParameter("appId", str).appendQueryParameter("callerId", context.getPackageName()).appendQueryParameter("versionCode", String.valueOf(i)).appendQueryParameter("deviceId", Build.MODEL.replaceFirst("SAMSUNG-", ""));
+        builder.appendQueryParameter("appId", appId).appendQueryParameter("callerId", context.getPackageName()).appendQueryParameter("versionCode", String.valueOf(versionCode)).appendQueryParameter("deviceId", Build.MODEL.replaceFirst("SAMSUNG-", ""));
         final Object systemService = context.getSystemService("phone");
         // Throws NullPointerException when there is no telephony service, rather than sending
         // empty values.

@@ -18,7 +18,7 @@ public final class PageIndicatorSync extends ViewPager2.OnPageChangeCallback {
 
     // Mirrors the selected page on the indicator unless a delete animation is running.
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         BasicViewPagerAppBarView basicViewPagerAppBarView = this.view;
         // While the delete animator runs the selection is not mirrored, so the indicator keeps its
         // old position during that animation.
@@ -28,7 +28,7 @@ public final class PageIndicatorSync extends ViewPager2.OnPageChangeCallback {
         SeslIndicator indicator = basicViewPagerAppBarView.getIndicator();
         // No indicator means nothing to update, and the call is a no-op.
         if (indicator != null) {
-            indicator.setSelectedPosition(i);
+            indicator.setSelectedPosition(position);
         }
     }
 }

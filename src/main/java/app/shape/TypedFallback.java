@@ -263,8 +263,8 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
     public void removeListener(LifecycleListener indicatorCallback) {
     }
 
-    public androidx.databinding.WeakListener createBinding(androidx.databinding.ViewDataBinding binding, int i, ReferenceQueue referenceQueue) {
-        androidx.databinding.ListChangeObserver reference = new androidx.databinding.ListChangeObserver(binding, i, referenceQueue);
+    public androidx.databinding.WeakListener createBinding(androidx.databinding.ViewDataBinding binding, int localFieldId, ReferenceQueue referenceQueue) {
+        androidx.databinding.ListChangeObserver reference = new androidx.databinding.ListChangeObserver(binding, localFieldId, referenceQueue);
         // Only the object held in the reference's listener field is returned; the reference itself is not
         // kept here.
         return reference.listener;
@@ -275,7 +275,7 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
         return this instanceof InnerCutEdgeShape;
     }
 
-    public void onResultReceived(int i, Exception exc) {
+    public void onResultReceived(int resultCode, Exception exc) {
     }
 
     public void drawEdge(float cornerSize, float edgeIndex, float interpolation, CertificateHelper shapePath) {
@@ -310,8 +310,8 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
     }
 
     @Override
-    public Internal.EnumLite findValueByNumber(int i) {
-        return ProtoBuf.Modality.valueOf(i);
+    public Internal.EnumLite findValueByNumber(int number) {
+        return ProtoBuf.Modality.valueOf(number);
     }
 
     @Override

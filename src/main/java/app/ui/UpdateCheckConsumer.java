@@ -26,9 +26,9 @@ public final class UpdateCheckConsumer implements ActivityCallback {
 
     public final int kind;
 
-    public UpdateCheckConsumer(UpdateCheckerPresenter pr, int k) {
-        kind = k;
-        updateCheckerPresenter = pr;
+    public UpdateCheckConsumer(UpdateCheckerPresenter presenter, int kind) {
+        this.kind = kind;
+        updateCheckerPresenter = presenter;
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.function.IntPredicate;
  */
 public final class UrlCorrectionPredicate implements IntPredicate {
     @Override
-    public final boolean test(int i) {
-        return URLCorrection.accepts(i);
+    public final boolean test(int codePoint) {
+        return URLCorrection.accepts(codePoint);
     }
 }

@@ -163,8 +163,8 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     }
 
     @Override
-    public final void setLoading(boolean z) {
-        this.fromCamera = z;
+    public final void setLoading(boolean loading) {
+        this.fromCamera = loading;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class BstBaiduMapChecker {
         builder.setNegativeButton(
                 R.string.bst_baidu_map_disabled_cancel_btn,
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         SAUtil.sendSAEventLog("8266");
                         dialogInterface.dismiss();
                     }
@@ -65,7 +65,7 @@ public class BstBaiduMapChecker {
                 R.string.bst_baidu_map_disabled_enable_btn,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface,
-                            int i) {
+                            int which) {
                         SAUtil.sendSAEventLog("8267");
                         dialogInterface.dismiss();
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -174,7 +174,7 @@ public class BstBaiduMapChecker {
                 R.string.bst_baidu_map_download_btn,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface,
-                            int i) {
+                            int which) {
                         // The store page can only be opened when the Samsung store is present
                         if (isInstalled(SAMSUNG_APP_STORE_PACKAGE_NAME)) {
                             SAUtil.sendSAEventLog("8269");
@@ -187,7 +187,7 @@ public class BstBaiduMapChecker {
                 R.string.bst_baidu_map_download_cancel_btn,
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface,
-                            int i) {
+                            int which) {
                         SAUtil.sendSAEventLog("8268");
                         dialogInterface.dismiss();
                     }

@@ -60,8 +60,8 @@ public class RoundedImageView extends AppCompatImageView {
      * Sets the radius and rounds all four corners. Nothing here invalidates the view, so the
      * change appears on the next draw.
      */
-    public void setRound(int n) {
-        mRoundSize = n;
+    public void setRound(int radius) {
+        mRoundSize = radius;
         LT = true;
         RT = true;
         RB = true;

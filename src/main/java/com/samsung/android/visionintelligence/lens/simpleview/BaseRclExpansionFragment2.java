@@ -152,13 +152,13 @@ public class BaseRclExpansionFragment2 extends RclExpansionV4Fragment {
     }
 
     @Override
-    public void onExpansionFinish(boolean b) {
-        super.onExpansionFinish(b);
-        Log.d(TAG, "onExpansionFinish: " + b);
+    public void onExpansionFinish(boolean expanded) {
+        super.onExpansionFinish(expanded);
+        Log.d(TAG, "onExpansionFinish: " + expanded);
         Log.d(TAG, "isExpanded: " + isExpanded());
-        // b true means fully expanded: margins drop to zero and the background becomes opaque.
+        // expanded true means fully expanded: margins drop to zero and the background becomes opaque.
         // Otherwise the collapsed margins return and the background is hidden.
-        if (b) {
+        if (expanded) {
             if (mView != null) {
                 mView.setBackgroundResource(R.drawable.lens_bg_expandable_view);
                 if(mView.getBackground() != null) {
@@ -183,9 +183,9 @@ public class BaseRclExpansionFragment2 extends RclExpansionV4Fragment {
     }
 
     @Override
-    public void onExpansionStart(boolean b) {
-        super.onExpansionStart(b);
-        Log.d(TAG, "onExpansionStart: " + b);
+    public void onExpansionStart(boolean expanded) {
+        super.onExpansionStart(expanded);
+        Log.d(TAG, "onExpansionStart: " + expanded);
         if (mView != null) mView.setBackgroundResource(R.drawable.lens_bg_round_expandable_view);
     }
 

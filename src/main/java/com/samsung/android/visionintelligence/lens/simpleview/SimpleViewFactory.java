@@ -12,8 +12,8 @@ import com.samsung.android.visionintelligence.lens.data.modedata.text.TextModeDa
 public final class SimpleViewFactory {
     public final int viewType;
 
-    public SimpleViewFactory(int v) {
-        viewType = v;
+    public SimpleViewFactory(int viewType) {
+        this.viewType = viewType;
     }
 
     /**

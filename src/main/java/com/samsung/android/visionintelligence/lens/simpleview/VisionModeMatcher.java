@@ -12,13 +12,13 @@ public final class VisionModeMatcher implements IntPredicate {
     public final ArrayList items;
     public final int mode;
 
-    public VisionModeMatcher(int v, ArrayList modes) {
+    public VisionModeMatcher(int mode, ArrayList modes) {
         items = modes;
-        mode = v;
+        this.mode = mode;
     }
 
     @Override
-    public final boolean test(int n) {
-        return ((BaseMode) items.get(n)).getVisionMode() == mode;
+    public final boolean test(int index) {
+        return ((BaseMode) items.get(index)).getVisionMode() == mode;
     }
 }

@@ -24,8 +24,8 @@ public class SbvVisionCameraConfig extends SbvCameraConfig {
         }
 
         @Override
-        public SbvVisionCameraConfig[] newArray(int i) {
-            return new SbvVisionCameraConfig[i];
+        public SbvVisionCameraConfig[] newArray(int size) {
+            return new SbvVisionCameraConfig[size];
         }
     };
 
@@ -83,9 +83,9 @@ public class SbvVisionCameraConfig extends SbvCameraConfig {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Nothing beyond the parent's data is written, which is why the parcel constructor only
         // calls super(parcel). Any new field here needs a matching write and read.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
     }
 }

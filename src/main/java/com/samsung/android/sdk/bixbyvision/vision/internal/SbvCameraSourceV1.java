@@ -53,8 +53,8 @@ public class SbvCameraSourceV1 extends SbvCameraSource {
 
     private final Camera.ErrorCallback mCameraErrorCallback = new Camera.ErrorCallback() {
         @Override
-        public void onError(int i, Camera camera) {
-            SbvLog.e(TAG, "onError() : " + i);
+        public void onError(int error, Camera camera) {
+            SbvLog.e(TAG, "onError() : " + error);
             handleError();
         }
     };

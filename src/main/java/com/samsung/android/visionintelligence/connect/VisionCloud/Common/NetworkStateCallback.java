@@ -23,14 +23,14 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     }
 
     @Override
-    public final void onBlockedStatusChanged(Network network, boolean z) {
+    public final void onBlockedStatusChanged(Network network, boolean blocked) {
         // Only logs; neither state nor type changes.
         Log.i("NetworkUtil",
-                "onBlockedStatusChanged() mNetworkCallback onBlockedStatusChanged, Type=" + NetworkUtil.networkType + ", Blocked=" + z);
+                "onBlockedStatusChanged() mNetworkCallback onBlockedStatusChanged, Type=" + NetworkUtil.networkType + ", Blocked=" + blocked);
     }
 
     @Override
-    public final void onLosing(Network network, int i) {
+    public final void onLosing(Network network, int maxMsToLive) {
         NetworkUtil.networkState = NetworkUtil$NetworkState.DISCONNECTING;
         Log.i("NetworkUtil",
                 "onLosing() mNetworkCallback network is DISCONNECTING");

@@ -86,13 +86,13 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mLensCardContext) {
             // The video card. The title text is set before the spoken label reads it back from the
             // view.
             case 0: {
                 VideoCardViewHolder videoCardViewHolder = (VideoCardViewHolder) viewHolder;
-                VideoModel videoModel = (VideoModel) ((ArrayList) this.mBingResultList).get(i);
+                VideoModel videoModel = (VideoModel) ((ArrayList) this.mBingResultList).get(position);
                 videoCardViewHolder.container.setForeground(videoCardViewHolder.container.getResources().getDrawable(R.drawable.recoil_foreground_drawable, null));
                 videoCardViewHolder.container.setClipToOutline(true);
                 videoCardViewHolder.titleView.setTextColor(videoCardViewHolder.itemView.getContext().getColor(R.color.simpleview_bing_item_description));
@@ -122,9 +122,9 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
             }
             case 1: {
                 BingItemViewHolder bingItemViewHolder = (BingItemViewHolder) viewHolder;
-                ImageResult imageResult = (ImageResult) ((ArrayList) this.mBingResultList).get(i);
+                ImageResult imageResult = (ImageResult) ((ArrayList) this.mBingResultList).get(position);
                 // A new callback is created on every bind. The request listener gets it together
-                // with the holder, position i and the item name.
+                // with the holder, position and the item name.
                 BingCallbackAdapter bingCallbackAdapter = new BingCallbackAdapter(this, 6);
                 String name = imageResult.getName();
                 bingItemViewHolder.image.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
@@ -133,14 +133,14 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 // sets no content description.
                 RequestManager requestManager = Glide.with(bingItemViewHolder.itemView.getContext());
                 ((RequestBuilder) requestManager.asGif()
-                        .listener(new BingResultRequestListener(bingItemViewHolder, bingCallbackAdapter, i, name)).load(imageResult.getContentUrl()).centerCrop())
+                        .listener(new BingResultRequestListener(bingItemViewHolder, bingCallbackAdapter, position, name)).load(imageResult.getContentUrl()).centerCrop())
                         .into(bingItemViewHolder.image);
                 bingItemViewHolder.itemView.setOnClickListener(new WebSearchClickListener(imageResult, 0));
                 return;
             }
             case 2: {
                 ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
-                ImageResult imageResult = (ImageResult) ((ArrayList) this.mBingResultList).get(i);
+                ImageResult imageResult = (ImageResult) ((ArrayList) this.mBingResultList).get(position);
                 imageViewHolder.title.setTextColor(imageViewHolder.itemView.getContext().getColor(R.color.simpleview_bing_item_description));
                 imageViewHolder.title.setText(imageResult.getName());
                 imageViewHolder.image.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
@@ -159,7 +159,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
             // empty.
             case 3: {
                 ExpandedViewHolder expandedViewHolder = (ExpandedViewHolder) viewHolder;
-                VideoModel videoModel = (VideoModel) ((ArrayList) this.mBingResultList).get(i);
+                VideoModel videoModel = (VideoModel) ((ArrayList) this.mBingResultList).get(position);
                 expandedViewHolder.title.setTextColor(expandedViewHolder.itemView.getContext().getColor(R.color.simpleview_bing_item_description));
                 expandedViewHolder.subtitle.setTextColor(expandedViewHolder.itemView.getContext().getColor(R.color.simpleview_bing_detail_publisher));
                 expandedViewHolder.title.setText(videoModel.getName());
@@ -185,17 +185,17 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 expandedViewHolder.itemView.setContentDescription(((Object) expandedViewHolder.link.getText()) + string + ((Object) expandedViewHolder.title.getText()) + string + ((Object) expandedViewHolder.subtitle.getText()) + string + expandedViewHolder.title.getResources().getString(R.string.voice_assistant_link));
                 return;
             }
-            // Every element index comes from BingInfo.getSimilarImages(). Binding position i
-            // assumes i is below the capped count given by getItemCount.
+            // Every element index comes from BingInfo.getSimilarImages(). Binding a position
+            // assumes it is below the capped count given by getItemCount.
             default: {
                 ImageCardViewHolder imageCardViewHolder = (ImageCardViewHolder) viewHolder;
                 BingInfo bingInfo = (BingInfo) this.mBingResultList;
                 imageCardViewHolder.container.setForeground(imageCardViewHolder.container.getResources().getDrawable(R.drawable.recoil_foreground_drawable, null));
                 imageCardViewHolder.container.setClipToOutline(true);
-                // The thumbnail and the click target come from the same element i. The thumbnail
+                // The thumbnail and the click target come from the same element. The thumbnail
                 // is shown, and the web search URL is opened on click.
-                String thumbnailUrl = bingInfo.getSimilarImages().get(i).getThumbnailUrl();
-                String webSearchUrl = bingInfo.getSimilarImages().get(i).getWebSearchUrl();
+                String thumbnailUrl = bingInfo.getSimilarImages().get(position).getThumbnailUrl();
+                String webSearchUrl = bingInfo.getSimilarImages().get(position).getWebSearchUrl();
                 imageCardViewHolder.thumbnail.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
                 imageCardViewHolder.thumbnail.setClipToOutline(true);
                 RequestManager requestManager = Glide.with(imageCardViewHolder.itemView.getContext());
@@ -214,7 +214,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
      * null if a layout lacks the id, and that surfaces only at bind time.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mLensCardContext) {
             case 0: {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bing_viewholder_video_item, viewGroup, false);

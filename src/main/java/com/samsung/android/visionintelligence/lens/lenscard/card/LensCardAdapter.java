@@ -76,13 +76,13 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
      * in mode 0, NoticeViewHolder with Notice in mode 1. Otherwise the casts throw.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mLensCardContext) {
             case 0: {
                 RecoilImageViewHolder recoilImageViewHolder = (RecoilImageViewHolder) viewHolder;
-                ImageResult imageResult = (ImageResult) this.mBingResultList.get(i);
+                ImageResult imageResult = (ImageResult) this.mBingResultList.get(position);
                 // A new observer is created on every bind. The listener below receives it together
-                // with the position i that was current when this bind ran.
+                // with the position that was current when this bind ran.
                 PinterestLoadObserver pinterestLoadObserver = new PinterestLoadObserver(this);
                 Log.d(recoilImageViewHolder.tag, "bind: " + imageResult.getContentUrl());
                 recoilImageViewHolder.recoilLayout.setForeground(recoilImageViewHolder.recoilLayout.getResources().getDrawable(R.drawable.recoil_foreground_drawable, null));
@@ -93,7 +93,7 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 // The holder's own request options are applied last.
                 RequestManager requestManager = Glide.with(recoilImageViewHolder.itemView.getContext());
                 ((RequestBuilder) requestManager.asGif()
-                        .listener(new RemoveItemListener(pinterestLoadObserver, i)).load(imageResult.getContentUrl()).centerCrop())
+                        .listener(new RemoveItemListener(pinterestLoadObserver, position)).load(imageResult.getContentUrl()).centerCrop())
                         .apply(recoilImageViewHolder.requestOptions).into(recoilImageViewHolder.imageView);
                 recoilImageViewHolder.itemView.setOnClickListener(new CardClickListener(imageResult, 1));
                 // The spoken label is always no_title, comma, link. It never uses the image's
@@ -105,9 +105,9 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 NoticeViewHolder noticeViewHolder = (NoticeViewHolder) viewHolder;
                 Log.v("i", "onBindViewHolder");
                 // The list reference is reused below for the last-item check, so that check uses
-                // the same size as get(i).
+                // the same size as get(position).
                 ArrayList noticeList = this.mBingResultList;
-                Notice notice = (Notice) noticeList.get(i);
+                Notice notice = (Notice) noticeList.get(position);
                 Log.v("a", "setItem(notice=" + notice + ")");
                 TextView titleView = (TextView) noticeViewHolder.itemView.findViewById(R.id.notice_title_view);
                 String title = notice.title;
@@ -118,21 +118,21 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 titleView.setText(!empty ? title + " " + content : content);
                 ((TextView) noticeViewHolder.itemView.findViewById(R.id.notice_date_view)).setText(DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(notice.endDate));
                 // 3 marks the first item, 0xc the last one
-                int flags = i == 0 ? 3 : 0;
+                int flags = position == 0 ? 3 : 0;
                 // A one-item list gets 3 | 0xc = 0xf, and middle rows get 0. Flags are assigned on
                 // every bind, so a recycled holder never keeps bits from its previous item.
-                noticeViewHolder.flags = i == noticeList.size() - 1 ? flags | 0xc : flags;
+                noticeViewHolder.flags = position == noticeList.size() - 1 ? flags | 0xc : flags;
                 return;
             }
         }
     }
 
     /**
-     * The view type i is ignored, and every holder in one adapter has the same shape. The parent
+     * The viewType is ignored, and every holder in one adapter has the same shape. The parent
      * is passed with attachToRoot false because RecyclerView attaches the view itself.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mLensCardContext) {
             case 0: {
                 View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bing_viewholder_image_gif_item, viewGroup, false);

@@ -88,7 +88,7 @@ public class BingModeRequester extends BaseModeRequester {
     }
 
     @Override
-    public void startDataUpdate(Bitmap b, PreviewRegion previewRegion, boolean isLaunched) {
+    public void startDataUpdate(Bitmap bitmap, PreviewRegion previewRegion, boolean isLaunched) {
         // A null region returns without starting a search or reporting any status.
         if (previewRegion == null) {
             return;
@@ -100,7 +100,7 @@ public class BingModeRequester extends BaseModeRequester {
         imgPath = null;
         try {
             // Returns null for a null or recycled bitmap; a null rect crops the whole bitmap.
-            imgPath = BingImgUtil.saveCropImage(mContext, b, r);
+            imgPath = BingImgUtil.saveCropImage(mContext, bitmap, r);
             ((BingModeData)mData).setImagePath(imgPath);
         } catch (Exception e) {
             Log.d(TAG, String.valueOf(e.getMessage()));

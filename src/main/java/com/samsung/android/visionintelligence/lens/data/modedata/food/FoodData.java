@@ -98,8 +98,8 @@ public class FoodData implements Parcelable {
         }
 
         @Override
-        public FoodData[] newArray(int i) {
-            return new FoodData[i];
+        public FoodData[] newArray(int size) {
+            return new FoodData[size];
         }
     };
 
@@ -115,17 +115,17 @@ public class FoodData implements Parcelable {
     }
 
     /**
-     * d is latitude and d2 longitude, as Geocoder.getFromLocation takes them; only the first match
+     * Latitude then longitude, as Geocoder.getFromLocation takes them; only the first match
      * is asked for.
      */
-    public static String getLocationData(Context context, double d, double d2) {
+    public static String getLocationData(Context context, double latitude, double longitude) {
         String str = null;
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         // An IOException is printed and any other Throwable is swallowed, so this never throws;
         // the caller gets null or whatever text was built before the failure.
         try {
             try {
-                List<Address> fromLocation = geocoder.getFromLocation(d, d2, 1);
+                List<Address> fromLocation = geocoder.getFromLocation(latitude, longitude, 1);
                 if (fromLocation != null) {
                     if (fromLocation.size() > 0) {
                         Address address = fromLocation.get(0);
@@ -387,7 +387,7 @@ public class FoodData implements Parcelable {
      * argument is not used.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mGroup);
         dest.writeString(mThumbnail);
         dest.writeString(mFoodID);
