@@ -92,7 +92,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
     }
 
     @Override
-    public final void onOcrFail(int i) {
+    public final void onOcrFail(int errorCode) {
         TextReaderImageFragment textReaderImageFragment = this.fragment;
         // Released before the switch, so every error code, including unlisted ones, frees the
         // helper.
@@ -100,7 +100,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
             textReaderImageFragment.mOcrHelper.releaseBuilder();
             textReaderImageFragment.mOcrHelper = null;
         }
-        switch (i) {
+        switch (errorCode) {
             case 1002:
             case 2002:
                 new CompletableSubscribeOn(new CompletableFromRunnable(new ToastRunnable(this, 1)), MainScheduler.getScheduler()).subscribe();
@@ -113,7 +113,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
                 new CompletableSubscribeOn(new CompletableFromRunnable(new ToastRunnable(this, 3)), MainScheduler.getScheduler()).subscribe();
                 break;
             default:
-                Log.e("TextReaderImageFragment", "onOcrFail() errorCode:" + i);
+                Log.e("TextReaderImageFragment", "onOcrFail() errorCode:" + errorCode);
                 break;
         }
         com.fasterxml.jackson.annotation.AppHelpers.logResultShown(9020, false, false);

@@ -84,8 +84,8 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     }
 
     @Override
-    public void setVisibilityModeButtonLayout(boolean z) {
-        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setVisibilityModeButtonLayout : ", "ARCallbackForImageActivity", z);
+    public void setVisibilityModeButtonLayout(boolean visible) {
+        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setVisibilityModeButtonLayout : ", "ARCallbackForImageActivity", visible);
     }
 
     @Override
@@ -95,9 +95,9 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     }
 
     @Override
-    public void setEngineEnable(boolean z) {
+    public void setEngineEnable(boolean enable) {
 
-        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setEngineEnable : ", "ARCallbackForImageActivity", z);
+        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setEngineEnable : ", "ARCallbackForImageActivity", enable);
 
         Fragment fragment = ((viImageActivity) activityRef.get()).getSupportFragmentManager().findFragmentByTag("fwFragment");
         // Returns without logging when the tagged fragment is not a viLensFragment.
@@ -109,7 +109,7 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
 
         // Enabling switches to defaultVisionRequest with asset validation turned off. Disabling
         // switches to sessionRequest.
-        if (z) {
+        if (enable) {
             lensFragment.defaultVisionRequest.setAssetValidationEnabled(false);
             lensFragment.changeEngine(lensFragment.defaultVisionRequest);
         } else {
@@ -118,13 +118,13 @@ public final class PreviewActivityCallback implements ActionCallback, LensCardLi
     }
 
     @Override
-    public void setNavigationColor(boolean z) {
+    public void setNavigationColor(boolean dark) {
 
-        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setNavigationColor : ", "ARCallbackForImageActivity", z);
+        androidx.activity.StringLogHelpers.logDebugFlag("mARcallback.setNavigationColor : ", "ARCallbackForImageActivity", dark);
         viImageActivity imageActivity = (viImageActivity) activityRef.get();
         // A dark navigation bar takes light icons.
         imageActivity.runOnUiThread(() -> ScreenUiUtils.applySystemUiVisibility(imageActivity,
-                imageActivity.getWindow().getDecorView(), !z));
+                imageActivity.getWindow().getDecorView(), !dark));
     }
 
     @Override

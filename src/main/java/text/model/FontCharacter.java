@@ -23,9 +23,9 @@ public final class FontCharacter {
      * Glyphs and size never affect the hash. The third argument must be non-null, because its
      * hashCode is called directly.
      */
-    public static int computeHash(char c, String str, String str2) {
-        int hash = DebugLogger.combineHash(c * 31, 31, str);
-        return str2.hashCode() + hash;
+    public static int computeHash(char character, String style, String family) {
+        int hash = DebugLogger.combineHash(character * 31, 31, style);
+        return family.hashCode() + hash;
     }
 
     @Override

@@ -676,7 +676,7 @@ public class WidgetSettingActivity extends AppCompatActivity {
                 public void onStopTrackingTouch(SeslSeekBar seekBar) { }
 
                 @Override
-                public void onProgressChanged(SeslSeekBar seekBar, int progress, boolean b) {
+                public void onProgressChanged(SeslSeekBar seekBar, int progress, boolean fromUser) {
                     setOpacity(progress);
                     boolean matchWithDarkMode = mMatchWithDarkModeSwitch.isChecked();
                     boolean isNightMode = (getResources().getConfiguration().uiMode

@@ -392,7 +392,7 @@ public abstract class SbvSession extends SbvBaseSessionConstants
         SbvServiceAdapter.getDefaultAdapter().setProperties(getId(), properties);
     }
 
-    public SbvSession(Context c, SbvSessionEventListener listener, Handler clientHandler)
+    public SbvSession(Context context, SbvSessionEventListener listener, Handler clientHandler)
     {
         // This overridable call runs before subclass field initializers.
         setTargetSession();
@@ -409,7 +409,7 @@ public abstract class SbvSession extends SbvBaseSessionConstants
 
         mPendingErrorCode = 0;
 
-        mContext = c;
+        mContext = context;
         mCurrentModeId = -1;
         mSessionEventListener = listener;
         mClientHandler = clientHandler;

@@ -42,9 +42,9 @@ public class LensMovieSimpleViewHolder extends RecyclerView.ViewHolder {
     private ImageView mPosterImage;
 
 
-    public LensMovieSimpleViewHolder(View v, Context c) {
+    public LensMovieSimpleViewHolder(View v, Context context) {
         super(v);
-        mContext = c;
+        mContext = context;
         mView = v;
         SetViewID();
         // The title is read when the card is tapped, so the search uses whatever title was bound

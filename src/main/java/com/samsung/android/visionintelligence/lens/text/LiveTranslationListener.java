@@ -24,7 +24,7 @@ public final class LiveTranslationListener implements SceneCallback, LiveTransLi
     }
 
     @Override // com.samsung.android.visionintelligence.lens.text.LiveTransLinkifyView.OnThumbnailListener
-    public void doLinkWithThumbnail(int i, String str) {
-        LiveTranslationARBaseFragment.doLinkWithThumbnailOf(this.fragment, i, str);
+    public void doLinkWithThumbnail(int dataType, String data) {
+        LiveTranslationARBaseFragment.doLinkWithThumbnailOf(this.fragment, dataType, data);
     }
 }

@@ -1367,8 +1367,8 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         return d -> d.isSelected = false;
     }
 
-    static void markWordDeselected(SelectableWord d) {
-        d.isSelected = false;
+    static void markWordDeselected(SelectableWord word) {
+        word.isSelected = false;
     }
 
     /** The talkback select view lets every touch pass through. */
@@ -1388,8 +1388,8 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         view.appendWordText(builder).accept(word);
     }
 
-    static void markWordSelected(SelectableWord d) {
-        d.isSelected = true;
+    static void markWordSelected(SelectableWord word) {
+        word.isSelected = true;
     }
 
     public void setIImageTextContextPopup(IImageTextContextPopup iImageTextContextPopup) {
@@ -1526,8 +1526,8 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         return Triple.of(langCodeInfo.first, selectedTextBuilder.toString().trim(), langCodeInfo.second);
     }
 
-    private static boolean isWordSelected(SelectableWord d) {
-        return d.isSelected;
+    private static boolean isWordSelected(SelectableWord word) {
+        return word.isSelected;
     }
 
     /**
@@ -1677,8 +1677,8 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         return d -> d.isSelected = true;
     }
 
-    static void markWordSelectedForAll(SelectableWord d) {
-        d.isSelected = true;
+    static void markWordSelectedForAll(SelectableWord word) {
+        word.isSelected = true;
     }
 
 
@@ -1771,9 +1771,9 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
     /**
      * Any selected word clears "none selected", and any unselected word clears "all selected".
      */
-    static void restoreWordSelection(TextReselectView textReselectView, List<Integer> selectedIndexes, SelectableWord d) {
-        boolean isReselected = selectedIndexes.contains(d.wordIndex);
-        d.isSelected = isReselected;
+    static void restoreWordSelection(TextReselectView textReselectView, List<Integer> selectedIndexes, SelectableWord word) {
+        boolean isReselected = selectedIndexes.contains(word.wordIndex);
+        word.isSelected = isReselected;
 
         if (isReselected) {
             textReselectView.mIsAllNotSelected = false;

@@ -172,15 +172,15 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
         clearButtonItems();
     }
 
-    public void addButtonItem(@DrawableRes int i, String str, View.OnClickListener onClickListener) {
-        DelayedAction action = new DelayedAction(this, i, str, onClickListener, 1);
+    public void addButtonItem(@DrawableRes int iconResId, String description, View.OnClickListener onClickListener) {
+        DelayedAction action = new DelayedAction(this, iconResId, description, onClickListener, 1);
         // The item is applied later on the UI thread. It is also kept in buttonItems so
         // clearButtonItems can handle it.
         post(action);
         buttonItems.add(action);
     }
 
-    public final void applyOrientationLayout(int i) {
+    public final void applyOrientationLayout(int rotation) {
         View view = rootView;
         if (view != null) {
             // This casts to RelativeLayout.LayoutParams, so the bar must sit in a RelativeLayout
@@ -189,9 +189,9 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
             if (layoutParams != null) {
                 int topMargin = getResources().getDimensionPixelSize(R.dimen.actionbar_portrait_top_margin);
-                if (i == 0 || i == 2) {
+                if (rotation == 0 || rotation == 2) {
                     layoutParams.topMargin = topMargin;
-                } else if (i == 1 || i == 3) {
+                } else if (rotation == 1 || rotation == 3) {
                     if (DisplayInfo.isFoldableWide() || DisplayInfo.isTablet()) {
                         // On wide foldables and tablets in landscape, densities above 480 dpi use
                         // the landscape height dimension. Other densities use the default height.
@@ -247,13 +247,13 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
         }
     }
 
-    public boolean isHasTag(int i) {
+    public boolean isHasTag(int iconResId) {
         boolean isMatch = false;
         // Both buttons must already be bound, and their tags must be Integers. The custom button
         // is checked before the save button.
-        if (customButton.getTag() != null && ((Integer) customButton.getTag()).intValue() == i) {
+        if (customButton.getTag() != null && ((Integer) customButton.getTag()).intValue() == iconResId) {
             isMatch = true;
-        } else if (saveImageButton.getTag() != null && ((Integer) saveImageButton.getTag()).intValue() == i) {
+        } else if (saveImageButton.getTag() != null && ((Integer) saveImageButton.getTag()).intValue() == iconResId) {
             isMatch = true;
         }
         return isMatch;

@@ -171,18 +171,18 @@ public class AssetDownloaderUtil {
                 }
 
                 @Override
-                public void onPropertySet(int i, boolean b) {
+                public void onPropertySet(int key, boolean success) {
                     Log.i(TAG, "onPropertySet()");
 
                 }
 
                 @Override
-                public void onVendorListAvailable(int i, List<SbvVendor> list, List<SbvStubVendor> list1) {
+                public void onVendorListAvailable(int category, List<SbvVendor> vendors, List<SbvStubVendor> stubVendors) {
                     Log.d(TAG, "onVendorListAvailable");
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String errorMessage) {
 
                 }
 
@@ -374,7 +374,7 @@ public class AssetDownloaderUtil {
             }
 
             @Override
-            public void onAssetDownloadError(int i, Bundle bundle) {
+            public void onAssetDownloadError(int errorCode, Bundle bundle) {
 
                 Activity activity = wref.get();
 
@@ -383,10 +383,10 @@ public class AssetDownloaderUtil {
                     return;
                 }
 
-                Log.e(TAG, "onAssetDownloadError code  : " + i);
+                Log.e(TAG, "onAssetDownloadError code  : " + errorCode);
 
                 // Only codes -3, -2 and -1 reach mCallback. Any other code is only logged.
-                switch (i) {
+                switch (errorCode) {
                     case -3:
                         Log.e(TAG, "onAssetDownloadError : ERROR_CODE_ASSET_DOWNLOAD_FAILURE_NO_SPACE");
                         // The available size is stored before the dialog callback runs, so

@@ -38,10 +38,10 @@ public class ShortcutUtil {
      * Reading the state first skips a package manager write when nothing would change. Any
      * exception is printed and swallowed, so callers never learn that the change failed.
      */
-    private static void setComponentEnabledSetting(Context context, ComponentName componentName, int i) {
+    private static void setComponentEnabledSetting(Context context, ComponentName componentName, int newState) {
         try {
-            if (context.getPackageManager().getComponentEnabledSetting(componentName) != i) {
-                context.getPackageManager().setComponentEnabledSetting(componentName, i, 1);
+            if (context.getPackageManager().getComponentEnabledSetting(componentName) != newState) {
+                context.getPackageManager().setComponentEnabledSetting(componentName, newState, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -208,7 +208,7 @@ public class LangSelectDialog extends DialogFragment {
         }
     }
 
-    public static void onCancelButtonClick(DialogInterface dialog, int i) {
+    public static void onCancelButtonClick(DialogInterface dialog, int which) {
         Log.d(TAG, "Selected Cancel button");
         dialog.dismiss();
     }

@@ -360,19 +360,19 @@ public class VisionCloudTranslatorV4 extends AbsTranslator {
         /**
          * Mutates the given builder and returns that same instance.
          */
-        private RequestBuilder addMandatoryHeaders(@NonNull RequestBuilder b, String traceId) {
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_AppId, ServerHelper.getHashedKey());
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_AppVersion, this.mPackageVersionName);
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_Build, Build.ID);
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_Csc, SemSystemProperties.getSalesCode());
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_Model, Build.MODEL);
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_OS, String.valueOf(Build.VERSION.RELEASE));
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_name, "WelnetixVision" + ":" + this.module);
+        private RequestBuilder addMandatoryHeaders(@NonNull RequestBuilder builder, String traceId) {
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_AppId, ServerHelper.getHashedKey());
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_AppVersion, this.mPackageVersionName);
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_Build, Build.ID);
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_Csc, SemSystemProperties.getSalesCode());
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_Model, Build.MODEL);
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_OS, String.valueOf(Build.VERSION.RELEASE));
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_name, "WelnetixVision" + ":" + this.module);
 
             // The timestamp is in whole seconds, e.g. 12345678 ms gives "12345".
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_authToken, new TokenGenerator().createToken(ServerHelper.getHashedKey(), String.valueOf(NetworkTime.getNetworkOrSystemStoredTime() / 1000)));
-            b.setHeader(ServerConnection.RequestProperty.VisionCloud_traceId, traceId);
-            return b;
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_authToken, new TokenGenerator().createToken(ServerHelper.getHashedKey(), String.valueOf(NetworkTime.getNetworkOrSystemStoredTime() / 1000)));
+            builder.setHeader(ServerConnection.RequestProperty.VisionCloud_traceId, traceId);
+            return builder;
         }
 
         /**

@@ -571,10 +571,10 @@ public class UiController extends Handler {
   }
 
 
-  private void setMode(Mode m) {
-    Log.d(TAG, "setMode : " + m);
-    cropController.setMode(m);
-    mode = m;
+  private void setMode(Mode mode) {
+    Log.d(TAG, "setMode : " + mode);
+    cropController.setMode(mode);
+    this.mode = mode;
   }
 
   /**

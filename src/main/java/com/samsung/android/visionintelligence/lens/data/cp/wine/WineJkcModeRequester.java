@@ -49,8 +49,8 @@ public class WineJkcModeRequester extends WineModeRequester implements JkcWineFi
     }
 
     @Override
-    public void onFailure(String s) {
-        Log.e(TAG, "onFailure:" + s);
+    public void onFailure(String reason) {
+        Log.e(TAG, "onFailure:" + reason);
         updateNoResult();
     }
 

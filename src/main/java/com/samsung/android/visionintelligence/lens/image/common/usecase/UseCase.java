@@ -26,7 +26,7 @@ public abstract class UseCase<T, Params> {
         disposables.add(disposable);
     }
 
-    public abstract Observable<T> get(Params t);
+    public abstract Observable<T> get(Params params);
     public abstract Observable<T> loadMore();
 
     public void build(Observable<T> observable,

@@ -19,9 +19,9 @@ public class ViSenzeSearchMain extends Thread {
     /**
      * Keeps the application context so the thread does not hold on to an Activity.
      */
-    public ViSenzeSearchMain(Context ctx, ViSenzeInfo r) {
-        applicationContext = ctx.getApplicationContext();
-        rinfo = r;
+    public ViSenzeSearchMain(Context context, ViSenzeInfo info) {
+        applicationContext = context.getApplicationContext();
+        rinfo = info;
     }
 
     /**
