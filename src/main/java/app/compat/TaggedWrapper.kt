@@ -167,13 +167,13 @@ open class TaggedWrapper(
 
     // Kind 13: payload is the stack of pieces; each piece is pushed, merged with the shorter
     // pieces on top so that lengths grow down the stack.
-    fun addToRope(b: ByteString) {
+    fun addToRope(piece: ByteString) {
         // Find the depth bin that holds the length of this piece.
         val minLengthByDepth = MIN_LENGTH_BY_DEPTH
         // Turn a miss into the index of the largest entry not above the size: for entries 1,
         // 2, 3, 5, 8 and size 4, the search returns -5 and depthBin becomes 3, whose entry is
         // 3.
-        var depthBin = Arrays.binarySearch(minLengthByDepth, b.size())
+        var depthBin = Arrays.binarySearch(minLengthByDepth, piece.size())
         if (depthBin < 0) {
             depthBin = -(depthBin + 1) - 1
         }
@@ -192,7 +192,7 @@ open class TaggedWrapper(
             }
 
             // Concatenate and construct a tree whose size is not too deep relative to the size.
-            var tempTree = newTree.concat(b)
+            var tempTree = newTree.concat(piece)
             while (!stack.isEmpty()) {
                 // Stop once the piece below is at least the bound after tempTree's bin, so
                 // longer pieces stay further down the stack.
@@ -209,7 +209,7 @@ open class TaggedWrapper(
             stack.push(tempTree)
             return
         }
-        stack.push(b)
+        stack.push(piece)
     }
 
     override fun apply(t: Any): Any {
@@ -225,8 +225,8 @@ open class TaggedWrapper(
 
     // Kind 16: payload is the tracker state (context and configuration) of the usage-log
     // tracker. Enabling sets the tracker up once; disabling does nothing.
-    fun onEnabledChanged(o: Any?) {
-        if (o as Boolean) {
+    fun onEnabledChanged(enabled: Any?) {
+        if (enabled as Boolean) {
             val request = payload as AnalyticsTracker.Tracker
             val context = request.context as Context
             synchronized(AnalyticsTracker::class.java) {

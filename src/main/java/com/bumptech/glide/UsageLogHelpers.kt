@@ -57,7 +57,7 @@ import kotlin.reflect.jvm.internal.impl.utils.SmartList
 abstract class UsageLogHelpers {
     abstract fun readFloat(obj: Any?): Float
 
-    abstract fun writeFloat(obj: Any?, f: Float)
+    abstract fun writeFloat(obj: Any?, value: Float)
 
     companion object {
         @Volatile

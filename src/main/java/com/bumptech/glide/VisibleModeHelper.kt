@@ -1041,16 +1041,16 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
-        fun clampFloat(i: Float, a: Float, b: Float): Float {
-            // Assumes a <= b, since the lower bound is tested first. A NaN input fails both
+        fun clampFloat(value: Float, min: Float, max: Float): Float {
+            // Assumes min <= max, since the lower bound is tested first. A NaN input fails both
             // comparisons and is returned unchanged.
-            if (i < a) {
-                return a
+            if (value < min) {
+                return min
             }
-            if (i > b) {
-                return b
+            if (value > max) {
+                return max
             }
-            return i
+            return value
         }
 
         @JvmStatic
@@ -1069,14 +1069,14 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
-        fun clampInt(i: Int, a: Int, b: Int): Int {
-            if (i < a) {
-                return a
+        fun clampInt(value: Int, min: Int, max: Int): Int {
+            if (value < min) {
+                return min
             }
-            if (i > b) {
-                return b
+            if (value > max) {
+                return max
             }
-            return i
+            return value
         }
 
         @JvmStatic
@@ -1152,10 +1152,10 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
-        fun getVisibleDiscoveryModes(b: PreviewRegion?): ArrayList<Int>? {
+        fun getVisibleDiscoveryModes(region: PreviewRegion?): ArrayList<Int>? {
             Log.d("d", "getVisibleDiscoveryModes")
             // A null region gives null. A non-null region always gives a list, which may be empty.
-            if (b == null) {
+            if (region == null) {
                 Log.w("d", "info null")
                 return null
             }
@@ -1168,7 +1168,7 @@ abstract class VisibleModeHelper {
             // The entity-based cards require at least one of the region's person, landmark, animal
             // or plant flags. The image card does not.
             val supportBingEntityMode =
-                isModeSupported(9015, 99) && (b.isPerson || b.isLandmark || b.isAnimal || b.isPlant)
+                isModeSupported(9015, 99) && (region.isPerson || region.isLandmark || region.isAnimal || region.isPlant)
 
             if (supportImgSearchMode) {
                 if (addUniqueMode(256, discoveryModes)) {
@@ -1193,13 +1193,13 @@ abstract class VisibleModeHelper {
         }
 
         @JvmStatic
-        fun getAllVisibleModes(b: PreviewRegion?): ArrayList<Int>? {
-            if (b == null) {
+        fun getAllVisibleModes(region: PreviewRegion?): ArrayList<Int>? {
+            if (region == null) {
                 Log.w("d", "info null")
                 return null
             }
 
-            val allModes: ArrayList<Int>? = getVisibleDiscoveryModes(b)
+            val allModes: ArrayList<Int>? = getVisibleDiscoveryModes(region)
 
             // 모든 활성화된 모드를 저장할 리스트
             val allVisibleModes = ArrayList<Int>(allModes!!)
@@ -1308,6 +1308,6 @@ abstract class VisibleModeHelper {
         flag: Any?,
         item: Any?,
         position: Int,
-        s: androidx.databinding.ViewDataBinding?
+        binding: androidx.databinding.ViewDataBinding?
     )
 }

@@ -38,7 +38,7 @@ interface VisionTextDrawHelper {
     fun dismissPopupMenu()
     fun drawSelection(canvas: Canvas)
     fun setUnderlineVisible(visible: Boolean)
-    fun setScaleFactor(f: Float)
+    fun setScaleFactor(scaleFactor: Float)
     fun setOcrResult(ocrResult: OcrResult)
     fun selectAll()
     fun setOnScaleState(callback: Int)

@@ -6,7 +6,7 @@ package com.samsung.android.sdk.scs.ai.visual.c2pa
  * constants changes their ordinal and the order of values(), so add new ones at the end if
  * anything depends on either.
  */
-enum class Exif(val str: String) {
+enum class Exif(val key: String) {
     /**
      * Keys under the "exif:" prefix; entries are alphabetical by key within each prefix group.
      */
