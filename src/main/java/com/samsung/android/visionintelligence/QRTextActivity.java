@@ -50,13 +50,13 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
     /**
      * Screen width cached for the punch-hole check. It is refreshed on configuration change.
      */
-    private int wd;
+    private int screenWidth;
     private viActionBar mActionbarLayout;
     private ActionBarCallbackAdapter mActionBarCallback;
 
     private void setView() {
         setContentView(R.layout.full_fragment_activity);
-        this.wd = DisplayInfo.getScreenWidth();
+        this.screenWidth = DisplayInfo.getScreenWidth();
         // Keeps an action bar that is already assigned and looks it up only when none is set.
         if (this.mActionbarLayout == null) {
             this.mActionbarLayout = (viActionBar) findViewById(R.id.bv_actionbar_content_layout);
@@ -161,7 +161,7 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
     public void applyCutoutDisplayLayout(List list, int mCurrentRotation, boolean isSIP, int visibleRotateButtonHeight, boolean isLandscapeTabletMode) {
         // Needs a non-empty list; an empty one throws IndexOutOfBoundsException.
         Rect safeinset_rect = (Rect) list.get(0);
-        DisplayInfo.logHoleType(safeinset_rect, this.wd);
+        DisplayInfo.logHoleType(safeinset_rect, this.screenWidth);
         if (this.mActionbarLayout != null) {
             // The action bar spans the full width with its margins cleared.
             this.mActionbarLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -216,10 +216,10 @@ public class QRTextActivity extends viBaseActivity implements RclExpansionV4Frag
     public void onConfigurationChanged(Configuration newConfig) {
         Log.d(TAG, "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
-        // Display metrics are refreshed before the width is read, so wd matches the new
+        // Display metrics are refreshed before the width is read, so screenWidth matches the new
         // configuration.
         DisplayInfo.updateScreenInfo(getApplicationContext());
-        this.wd = DisplayInfo.getScreenWidth();
+        this.screenWidth = DisplayInfo.getScreenWidth();
         this.mActionBarCallback.setTintColor(true);
         ((RelativeLayout) findViewById(R.id.full_fragment_activity_screen)).setBackgroundColor(getResources().getColor(R.color.full_fragment_activity_screen_background_color, null));
         updateDisplayCutout();
