@@ -16,9 +16,9 @@ public class BstQRCodeToShareBike {
         if (viCountryUtil.getInstance().isChinaModel()){
             // Lowercased so that MOBIKE_URIS prefix matching ignores case. S Assistant receives the
             // original scanned text.
-            String str = searchString.toLowerCase();
+            String lowerSearchString = searchString.toLowerCase();
             BstQRCodeToMobike QRCodeToMobike = new BstQRCodeToMobike();
-            if (QRCodeToMobike.isShareBikeUri(str)){
+            if (QRCodeToMobike.isShareBikeUri(lowerSearchString)){
                 if (BstShareBikeSAssistantUtil.checkSAssistant(context)){
                     BstShareBikeSAssistantUtil.startSAssistantUnlock(context,searchString);
                 }else {

@@ -25,19 +25,19 @@ public final class ViewActionConsumer implements Consumer<Object> {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object item) {
         switch (kind) {
             case 1:
                 // A card that was never inflated is null and is skipped.
-                if (obj != null) {
-                    ((View) obj).setVisibility(View.GONE);
+                if (item != null) {
+                    ((View) item).setVisibility(View.GONE);
                 }
                 return;
             case 2:
-                Log.v("j", "item: " + obj);
+                Log.v("j", "item: " + item);
                 return;
             case 3: {
-                FragmentActivity activity = (FragmentActivity) obj;
+                FragmentActivity activity = (FragmentActivity) item;
                 try {
                     activity.setTheme(activity.getPackageManager()
                             .getActivityInfo(activity.getComponentName(), 0).getThemeResource());
@@ -47,7 +47,7 @@ public final class ViewActionConsumer implements Consumer<Object> {
                 return;
             }
             default:
-                TextLangSelectHelper.changeDialogLangChangedCallback(((FragmentActivity) obj).getSupportFragmentManager(), null);
+                TextLangSelectHelper.changeDialogLangChangedCallback(((FragmentActivity) item).getSupportFragmentManager(), null);
         }
     }
 }

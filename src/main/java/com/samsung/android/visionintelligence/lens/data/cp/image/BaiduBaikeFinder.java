@@ -142,11 +142,11 @@ public class BaiduBaikeFinder {
             return null;
         }
         try {
-            Object obj = dataArr.get(category);
-            if (obj instanceof JSONObject) {
-                return (JSONObject) obj;
-            } else if (obj instanceof JSONArray) {
-                JSONArray jArr = (JSONArray) obj;
+            Object categoryValue = dataArr.get(category);
+            if (categoryValue instanceof JSONObject) {
+                return (JSONObject) categoryValue;
+            } else if (categoryValue instanceof JSONArray) {
+                JSONArray jArr = (JSONArray) categoryValue;
                 if (jArr != null && jArr.length() > 0) {
                     return jArr.getJSONObject(0);
                 }

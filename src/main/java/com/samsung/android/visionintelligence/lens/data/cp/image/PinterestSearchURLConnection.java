@@ -72,7 +72,7 @@ public class PinterestSearchURLConnection {
      * Returns the body only for HTTP 200, and null otherwise or on exception. mStatus records
      * every status that comes back, not just 200.
      */
-    private String analyzeOnServer(String str) {
+    private String analyzeOnServer(String imagePath) {
         InfoRecord sendPicture;
         try {
             RequestBuilder httpRequest = new RequestBuilder();
@@ -93,7 +93,7 @@ public class PinterestSearchURLConnection {
             addTextPart(httpRequest, FormDataName.IMAGE_PINTEREST_BOOKMARK, mBookmark);
 
             Log.d(TAG, "sendPicture");
-            httpRequest.addFile(FormDataName.IMAGE, str);
+            httpRequest.addFile(FormDataName.IMAGE, imagePath);
             sendPicture = HttpTransport.execute(Method.PUT, Abc.gISPB(), null, httpRequest.build());
         } catch (Exception e) {
             e.printStackTrace();
@@ -274,12 +274,12 @@ public class PinterestSearchURLConnection {
     }
 
     /**
-     * str is the image file path, and str2 is the locale, where null skips the locale part.
+     * A null locale skips the locale part.
      * Returns true only when a 200 body parsed as JSON.
      */
-    public boolean run(String str, String str2, PinterestInfo pinterestInfo) {
-        mPinterLocale = str2;
-        return _run(str, pinterestInfo);
+    public boolean run(String imagePath, String locale, PinterestInfo pinterestInfo) {
+        mPinterLocale = locale;
+        return _run(imagePath, pinterestInfo);
     }
 
     public Result getResult() {

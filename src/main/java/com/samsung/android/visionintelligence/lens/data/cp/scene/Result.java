@@ -14,8 +14,8 @@ public class Result {
         this.TAGS.addAll(tags);
     }
 
-    public void addText(String str) {
-        this.TEXT = str;
+    public void addText(String text) {
+        this.TEXT = text;
     }
 
     public List<String> getTags() {

@@ -37,10 +37,10 @@ public class SceneSearchMain extends Thread {
         void onComplete(boolean success);
     }
 
-    public SceneSearchMain(String str, SceneInfo sceneInfo) {
+    public SceneSearchMain(String imagePath, SceneInfo sceneInfo) {
         capturedImagePath = null;
         mSceneInfo = null;
-        capturedImagePath = str;
+        capturedImagePath = imagePath;
         mSceneInfo = sceneInfo;
     }
 
@@ -124,8 +124,8 @@ public class SceneSearchMain extends Thread {
         }
     }
 
-    public void setImagePath(String str) {
-        this.capturedImagePath = str;
+    public void setImagePath(String imagePath) {
+        this.capturedImagePath = imagePath;
     }
 
     public void setOnSceneSearchResultListener(OnSceneSearchResultListener onSceneSearchResultListener) {

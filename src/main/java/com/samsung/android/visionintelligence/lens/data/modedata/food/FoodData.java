@@ -119,7 +119,7 @@ public class FoodData implements Parcelable {
      * is asked for.
      */
     public static String getLocationData(Context context, double latitude, double longitude) {
-        String str = null;
+        String addressText = null;
         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
         // An IOException is printed and any other Throwable is swallowed, so this never throws;
         // the caller gets null or whatever text was built before the failure.
@@ -131,9 +131,9 @@ public class FoodData implements Parcelable {
                         Address address = fromLocation.get(0);
                         // Each address line is followed by one space, so lines "A" and "B" give "A
                         // B ".
-                        str = address.getAddressLine(0) + " ";
+                        addressText = address.getAddressLine(0) + " ";
                         for (int i = 1; i <= address.getMaxAddressLineIndex(); i++) {
-                            str += address.getAddressLine(i) + " ";
+                            addressText += address.getAddressLine(i) + " ";
                         }
                     }
                 }
@@ -143,7 +143,7 @@ public class FoodData implements Parcelable {
         } catch (Throwable th) {
         }
         // Null when the geocoder returned no match or failed before the first line was read.
-        return str;
+        return addressText;
     }
 
     public String getCalcium() {
@@ -262,116 +262,116 @@ public class FoodData implements Parcelable {
         return mVitaminC;
     }
 
-    public void setCalcium(String str) {
-        mCalcium = str;
+    public void setCalcium(String calcium) {
+        mCalcium = calcium;
     }
 
-    public void setCalories(String str) {
-        mCalories = str;
+    public void setCalories(String calories) {
+        mCalories = calories;
     }
 
-    public void setCholesterol(String str) {
-        mCholesterol = str;
+    public void setCholesterol(String cholesterol) {
+        mCholesterol = cholesterol;
     }
 
-    public void setDietaryFiber(String str) {
-        mDietaryFiber = str;
+    public void setDietaryFiber(String dietaryFiber) {
+        mDietaryFiber = dietaryFiber;
     }
 
-    public void setFoodID(String str) {
-        mFoodID = str;
+    public void setFoodID(String foodID) {
+        mFoodID = foodID;
     }
 
-    public void setGlobalRecipeLang(String str) {
-        mGlobalRecipeLang = str;
+    public void setGlobalRecipeLang(String globalRecipeLang) {
+        mGlobalRecipeLang = globalRecipeLang;
     }
 
-    public void setGroup(String str) {
-        mGroup = str;
+    public void setGroup(String group) {
+        mGroup = group;
     }
 
-    public void setIron(String str) {
-        mIron = str;
+    public void setIron(String iron) {
+        mIron = iron;
     }
 
-    public void setKoreanRecipeLang(String str) {
-        mKoreanRecipeLang = str;
+    public void setKoreanRecipeLang(String koreanRecipeLang) {
+        mKoreanRecipeLang = koreanRecipeLang;
     }
 
-    public void setLocation(String str) {
-        mLocation = str;
+    public void setLocation(String location) {
+        mLocation = location;
     }
 
-    public void setMonounsaturatedFat(String str) {
-        mMonounsaturatedFat = str;
+    public void setMonounsaturatedFat(String monounsaturatedFat) {
+        mMonounsaturatedFat = monounsaturatedFat;
     }
 
-    public void setName(String str) {
-        mName = str;
+    public void setName(String name) {
+        mName = name;
     }
 
-    public void setPolyunsaturatedFat(String str) {
-        mPolyunsaturatedFat = str;
+    public void setPolyunsaturatedFat(String polyunsaturatedFat) {
+        mPolyunsaturatedFat = polyunsaturatedFat;
     }
 
-    public void setPotassium(String str) {
-        mPotassium = str;
+    public void setPotassium(String potassium) {
+        mPotassium = potassium;
     }
 
-    public void setProtein(String str) {
-        mProtein = str;
+    public void setProtein(String protein) {
+        mProtein = protein;
     }
 
     public void setROI(Rect r) {
         mROI = r;
     }
 
-    public void setSaturatedFat(String str) {
-        mSaturatedFat = str;
+    public void setSaturatedFat(String saturatedFat) {
+        mSaturatedFat = saturatedFat;
     }
 
-    public void setScore(String str) {
-        mScore = str;
+    public void setScore(String score) {
+        mScore = score;
     }
 
-    public void setServingWeight(String str) {
-        mServingWeight = str;
+    public void setServingWeight(String servingWeight) {
+        mServingWeight = servingWeight;
     }
 
-    public void setSodium(String str) {
-        mSodium = str;
+    public void setSodium(String sodium) {
+        mSodium = sodium;
     }
 
-    public void setSugars(String str) {
-        mSugars = str;
+    public void setSugars(String sugars) {
+        mSugars = sugars;
     }
 
-    public void setThumbnail(String str) {
-        mThumbnail = str;
+    public void setThumbnail(String thumbnail) {
+        mThumbnail = thumbnail;
     }
 
-    public void setTotalCarbs(String str) {
-        mTotalCarbs = str;
+    public void setTotalCarbs(String totalCarbs) {
+        mTotalCarbs = totalCarbs;
     }
 
-    public void setTotalFat(String str) {
-        mTotalFat = str;
+    public void setTotalFat(String totalFat) {
+        mTotalFat = totalFat;
     }
 
-    public void setTransFat(String str) {
-        mTransFat = str;
+    public void setTransFat(String transFat) {
+        mTransFat = transFat;
     }
 
-    public void setUnit(String str) {
-        mUnit = str;
+    public void setUnit(String unit) {
+        mUnit = unit;
     }
 
-    public void setVitaminA(String str) {
-        mVitaminA = str;
+    public void setVitaminA(String vitaminA) {
+        mVitaminA = vitaminA;
     }
 
-    public void setVitaminC(String str) {
-        mVitaminC = str;
+    public void setVitaminC(String vitaminC) {
+        mVitaminC = vitaminC;
     }
 
     /**
