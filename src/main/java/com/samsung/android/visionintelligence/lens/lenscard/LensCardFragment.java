@@ -1020,20 +1020,20 @@ public class LensCardFragment extends Fragment implements ITextFragmentHelpable 
         // text, so an empty list also counts as no result.
         if (visionMode == 4) {
             Iterator iterator = modeList.iterator();
-            boolean z;
+            boolean noResult;
             while (true) {
                 if (iterator.hasNext()) {
                     BaseMode baseModeData = (BaseMode) iterator.next();
                     if (baseModeData instanceof TextModeData && !TextUtils.isEmpty(((TextModeData) baseModeData).recognizedText)) {
-                        z = false;
+                        noResult = false;
                     } else {
                         continue;
                     }
                 } else {
-                    z = true;
+                    noResult = true;
                 }
 
-                allNoResult = z;
+                allNoResult = noResult;
                 break;
             }
         } else {

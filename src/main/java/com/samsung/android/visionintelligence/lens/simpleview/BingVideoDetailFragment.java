@@ -107,8 +107,8 @@ public class BingVideoDetailFragment extends BaseSimpleViewFragment {
     }
 
     @Override
-    public void setDataForInitializing(Object obj) {
-         bingModeData = (BingModeData) obj;
+    public void setDataForInitializing(Object data) {
+         bingModeData = (BingModeData) data;
     }
 
     public void setFragmentCallback(SimpleViewFragmentPagerAdapter.FragmentCallback cb) {

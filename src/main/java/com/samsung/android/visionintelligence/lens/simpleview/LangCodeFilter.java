@@ -5,7 +5,7 @@ import com.samsung.android.visionintelligence.lens.text.util.TxtLangUtil;
 import java.util.function.Predicate;
 
 /**
- * Modes 0 and 1 both match a TxtLangInfo whose language code equals langCode. obj must be the type
+ * Modes 0 and 1 both match a TxtLangInfo whose language code equals langCode. item must be the type
  * its mode expects.
  */
 public final class LangCodeFilter implements Predicate {
@@ -18,16 +18,16 @@ public final class LangCodeFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
-        String str = this.langCode;
+    public final boolean test(Object item) {
+        String code = this.langCode;
         switch (this.mode) {
             case 0:
-                return ((TxtLangUtil.TxtLangInfo) obj).getLangCode().equals(str);
+                return ((TxtLangUtil.TxtLangInfo) item).getLangCode().equals(code);
             case 1:
-                return ((TxtLangUtil.TxtLangInfo) obj).getLangCode().equals(str);
+                return ((TxtLangUtil.TxtLangInfo) item).getLangCode().equals(code);
             // Any other mode matches when langCode ends with the given string.
             default:
-                return str.endsWith((String) obj);
+                return code.endsWith((String) item);
         }
     }
 }

@@ -560,7 +560,7 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        boolean z = true;
+        boolean themeChanged = true;
         Log.d(TAG, "onConfigurationChanged: ");
         super.onConfigurationChanged(newConfig);
         if (newConfig != null) {
@@ -568,9 +568,9 @@ public class ShoppingSimpleViewFragment extends BaseSimpleViewFragment {
             // newConfig only gates whether the check runs at all.
             boolean newIsDark = isNightMode(getContext().getResources().getConfiguration());
             if (isDarkTheme == newIsDark) {
-                z = false;
+                themeChanged = false;
             }
-            if (z) {
+            if (themeChanged) {
                 applyTheme();
             }
             isDarkTheme = newIsDark;

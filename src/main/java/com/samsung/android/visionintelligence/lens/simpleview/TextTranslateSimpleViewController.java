@@ -44,7 +44,7 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
         fragment.stopRead();
 
         int id = v.getId();
-        String str;
+        String searchText;
         switch (id) {
             case R.id.sl_view_text_text_translate_src_lang_tv:
                 Log.d(TAG, "onClick - Src language");
@@ -79,10 +79,10 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
                 break;
             case R.id.sl_view_text_text_translate_src_search_tv:
                 Log.d(TAG, "onClick - Src search");
-                str = fragment.translateData.getSrcStr();
+                searchText = fragment.translateData.getSrcStr();
                 // The event carries the length of the searched text, or 0 when it is null.
-                SAUtil.sendSAEventLog("4314", str != null ? str.length() : 0L);
-                fragment.search(str);
+                SAUtil.sendSAEventLog("4314", searchText != null ? searchText.length() : 0L);
+                fragment.search(searchText);
                 break;
             case R.id.sl_view_text_text_translate_dst_copy_tv:
                 Log.d(TAG, "onClick - Dst copy");
@@ -100,10 +100,10 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
                 fragment.read(fragment.translateData.getDstLang().getLangCode(), fragment.translateData.getDstStr());
                 break;
             case R.id.sl_view_text_text_translate_dst_search_tv:
-                str = fragment.translateData.getDstStr();
+                searchText = fragment.translateData.getDstStr();
                 Log.d(TAG, "onClick - Dst search");
-                SAUtil.sendSAEventLog("4319", str != null ? str.length() : 0L);
-                fragment.search(str);
+                SAUtil.sendSAEventLog("4319", searchText != null ? searchText.length() : 0L);
+                fragment.search(searchText);
                 break;
         }
     }
@@ -169,12 +169,12 @@ public class TextTranslateSimpleViewController implements View.OnClickListener, 
             return;
         }
 
-        String str = s.toString();
+        String text = s.toString();
         // Translation is requested only when the text differs from the stored source, so setting
         // the same text again doesn't retranslate.
-        if (!str.equals(fragment.translateData.getSrcStr())) {
+        if (!text.equals(fragment.translateData.getSrcStr())) {
             fragment.requestTranslation(true);
-            fragment.translateData.setSrcStr(str);
+            fragment.translateData.setSrcStr(text);
         }
     }
 

@@ -27,10 +27,10 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.context;
-        Object obj = this.owner;
+        Object owner = this.owner;
         switch (this.mode) {
             case 0:
-                ((SimpleViewEventHandler) obj).ttsSnackbar.dismiss();
+                ((SimpleViewEventHandler) owner).ttsSnackbar.dismiss();
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("431", "4321", 1L);
                 // NEW_TASK is needed because this context need not be an Activity.
                 Intent intent = new Intent("com.android.settings.TTS_SETTINGS");
@@ -45,7 +45,7 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((com.google.android.material.snackbar.Snackbar) ((TaggedHolder) obj).secondary).dismiss();
+                ((com.google.android.material.snackbar.Snackbar) ((TaggedHolder) owner).secondary).dismiss();
                 Intent intent2 = new Intent("android.speech.tts.engine.INSTALL_TTS_DATA");
                 // Same flags as the settings intent.
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -53,8 +53,8 @@ public final class TtsSettingsClickListener implements View.OnClickListener {
                 try {
                     context.startActivity(intent2);
                     return;
-                } catch (ActivityNotFoundException e2) {
-                    Log.e("VoiceDataInstallSnackbarHelper", "tts.engine.INSTALL_TTS_DATA Activity not found, " + e2.getMessage());
+                } catch (ActivityNotFoundException e) {
+                    Log.e("VoiceDataInstallSnackbarHelper", "tts.engine.INSTALL_TTS_DATA Activity not found, " + e.getMessage());
                     return;
                 }
         }

@@ -23,8 +23,8 @@ public final class PinterestLoadObserver implements ObservableOnSubscribe, Obser
     }
 
     @Override
-    public void onChanged(Object obj) {
-        PinterestViewCard.updateItems((PinterestViewCard) owner, (List) obj);
+    public void onChanged(Object items) {
+        PinterestViewCard.updateItems((PinterestViewCard) owner, (List) items);
     }
 
     public final Object owner;

@@ -14,15 +14,15 @@ public final class UrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = this.url;
+        String url = this.url;
         switch (this.type) {
             case 0:
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3323");
-                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), str);
+                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), url);
                 break;
             default:
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLogWithSpecificScreenId("310", "3321");
-                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), str);
+                com.bumptech.glide.VisionModeChecks.openWebUrl(view.getContext(), url);
                 break;
         }
     }

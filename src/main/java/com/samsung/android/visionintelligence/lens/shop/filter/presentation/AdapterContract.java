@@ -7,7 +7,7 @@ public interface AdapterContract {
 
     /** The store list's data: the stores offered and which of them are ticked. */
     interface Model {
-        void add(Object obj);
+        void add(Object storeName);
 
         void remove(int position);
 

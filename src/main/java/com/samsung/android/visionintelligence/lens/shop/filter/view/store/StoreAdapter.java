@@ -58,8 +58,8 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void add(Object obj) {
-        storeDatas.add((String) obj);
+    public void add(Object storeName) {
+        storeDatas.add((String) storeName);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.checkboxListener = checkboxListener;
         }
 
-        public void setText(String str) {
-            cbStore.setText(str);
+        public void setText(String storeName) {
+            cbStore.setText(storeName);
         }
 
         /**
