@@ -79,9 +79,9 @@ public class BaiduRecognizer extends AbsRecognizer {
 
         @Override
         public void onResult(GeneralResult result) {
-            String str = result.getJsonRes();
-            mServiceListener.onResult(str);
-            Log.d(TAG, "ocrResult: " + str);
+            String jsonResult = result.getJsonRes();
+            mServiceListener.onResult(jsonResult);
+            Log.d(TAG, "ocrResult: " + jsonResult);
         }
     };
     /**

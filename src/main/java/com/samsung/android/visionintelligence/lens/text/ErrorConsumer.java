@@ -17,9 +17,9 @@ public final class ErrorConsumer implements ActivityCallback, HttpRequestInitial
     }
 
     @Override // callback.ActivityCallback
-    public void accept(Object obj) {
+    public void accept(Object thrown) {
         // A non-Throwable argument throws ClassCastException before any logging happens.
-        Throwable error = (Throwable) obj;
+        Throwable error = (Throwable) thrown;
         // Selectors 2 and 4 have no case here, so they log through LiveTranslationTask like any
         // unlisted value.
         switch (this.selector) {

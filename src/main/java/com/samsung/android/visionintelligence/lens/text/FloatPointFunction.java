@@ -18,15 +18,15 @@ public final class FloatPointFunction implements Function<Object, Point> {
     }
 
     @Override
-    public final Point apply(Object obj) {
+    public final Point apply(Object point) {
         // Only selector 0 uses the WordLineBlockMinAreaRect rule. Every other value, negatives
         // included, uses TextReselectView's. The input must be a Point.
         switch (selector) {
             case 0: {
-                return WordLineBlockMinAreaRect.scalePoint(this.scale, (Point) obj);
+                return WordLineBlockMinAreaRect.scalePoint(this.scale, (Point) point);
             }
             default: {
-                return TextReselectView.scalePoint(this.scale, (Point) obj);
+                return TextReselectView.scalePoint(this.scale, (Point) point);
             }
         }
     }

@@ -324,8 +324,8 @@ public class GoogleRecognizer extends AbsRecognizer {
                 // subclass; reversing the two catches would not compile. A timeout reports 1005,
                 // and any other I/O failure reports 1003.
                 return annotate.execute();
-            } catch (SocketTimeoutException e1) {
-                Log.e(GoogleRecognizer.getTag(), "SocketTimeoutException : " + e1.getMessage());
+            } catch (SocketTimeoutException e) {
+                Log.e(GoogleRecognizer.getTag(), "SocketTimeoutException : " + e.getMessage());
                 errorCode = 1005;
             } catch (IOException e) {
                 Log.e(GoogleRecognizer.getTag(), "IOException : " + e.getMessage());

@@ -247,10 +247,10 @@ public class GoogleTranslator extends AbsTranslator {
             task.handleResult(result);
         }
 
-        private void handleResult(Object obj) {
+        private void handleResult(Object result) {
             // Anything that is not a List is reported as null, giving error 102.
-            if (obj instanceof List) {
-                onPostExecute((List)obj);
+            if (result instanceof List) {
+                onPostExecute((List)result);
             } else {
                 onPostExecute(null);
             }

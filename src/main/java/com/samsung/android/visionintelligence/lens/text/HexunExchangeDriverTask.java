@@ -132,9 +132,9 @@ public class HexunExchangeDriverTask {
         try {
             br = new BufferedReader(new InputStreamReader(context.openFileInput(filename)));
 
-            String str = null;
-            while ((str = br.readLine()) != null) {
-                data.append(str);
+            String line = null;
+            while ((line = br.readLine()) != null) {
+                data.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();

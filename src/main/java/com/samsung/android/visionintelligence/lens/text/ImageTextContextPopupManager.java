@@ -257,12 +257,12 @@ public class ImageTextContextPopupManager implements IImageTextContextPopup {
      * Returns true when the caller must stop because there is no context; false means carry on.
      * TxtLinkifyUtil is created once and then reused.
      */
-    private boolean checkContextAndCreateTxtLinkify(String str) {
+    private boolean checkContextAndCreateTxtLinkify(String callerName) {
         if (this.mContext == null) {
-            Log.e(TAG, str + " mContext is null");
+            Log.e(TAG, callerName + " mContext is null");
             return true;
         }
-        Log.d(TAG, str);
+        Log.d(TAG, callerName);
         if (this.mTxtLinkifyUtil == null) {
             this.mTxtLinkifyUtil = new TxtLinkifyUtil(this.mContext);
         }

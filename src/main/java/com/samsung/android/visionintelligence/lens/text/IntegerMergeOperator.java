@@ -7,7 +7,7 @@ public final class IntegerMergeOperator implements BinaryOperator {
     }
 
     @Override
-    public final Object apply(Object obj, Object other) {
-        return SceneTextUtils.mergeValues((Integer) obj, (Integer) other);
+    public final Object apply(Object value, Object other) {
+        return SceneTextUtils.mergeValues((Integer) value, (Integer) other);
     }
 }

@@ -15,18 +15,18 @@ public final class LangFilterPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object item) {
         // For 0 and 1 the target is a language String matched against each TxtLangInfo. Otherwise
         // the target is the converter and the tested item is a CharInfo.
         switch (selector) {
             case 0: {
-                return LiveTransLangSelectView.matchesSourceLanguage((String) this.target, (TxtLangUtil.TxtLangInfo) obj);
+                return LiveTransLangSelectView.matchesSourceLanguage((String) this.target, (TxtLangUtil.TxtLangInfo) item);
             }
             case 1: {
-                return LiveTransLangSelectView.matchesTargetLanguage((String) this.target, (TxtLangUtil.TxtLangInfo) obj);
+                return LiveTransLangSelectView.matchesTargetLanguage((String) this.target, (TxtLangUtil.TxtLangInfo) item);
             }
             default: {
-                return OcrDataToSceneTextConverter.isValidChar((OcrDataToSceneTextConverter) this.target, (OcrResult.CharInfo) obj);
+                return OcrDataToSceneTextConverter.isValidChar((OcrDataToSceneTextConverter) this.target, (OcrResult.CharInfo) item);
             }
         }
     }

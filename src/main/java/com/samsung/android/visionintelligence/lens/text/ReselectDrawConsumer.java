@@ -23,14 +23,14 @@ public final class ReselectDrawConsumer implements Consumer {
      * Point arrays for 0 and LinkData otherwise.
      */
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object element) {
         switch (selector) {
             case 0: {
-                TextReselectView.drawLinePolygon(this.view, this.canvas, (Point[]) obj);
+                TextReselectView.drawLinePolygon(this.view, this.canvas, (Point[]) element);
                 return;
             }
             default: {
-                TextReselectView.drawUnderlineLine(this.view, this.canvas, (LinkData) obj);
+                TextReselectView.drawUnderlineLine(this.view, this.canvas, (LinkData) element);
                 return;
             }
         }

@@ -15,17 +15,17 @@ public final class ReselectWordConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object word) {
         // For 0 the argument is the StringBuilder that collects word text. Otherwise it must be a
         // List, used to restore each word's selection.
         switch (selector) {
             case 0: {
                 StringBuilder textBuilder = (StringBuilder) this.argument;
-                TextReselectView.appendWordText(this.view, textBuilder, (SelectableWord) obj);
+                TextReselectView.appendWordText(this.view, textBuilder, (SelectableWord) word);
                 return;
             }
             default: {
-                TextReselectView.restoreWordSelection(this.view, (List) this.argument, (SelectableWord) obj);
+                TextReselectView.restoreWordSelection(this.view, (List) this.argument, (SelectableWord) word);
             }
         }
     }

@@ -14,15 +14,15 @@ public final class SceneTextConverterFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object item) {
         // Selector 0 converts WordInfo items and every other selector converts CharInfo. Stream
         // elements must match the selector fixed at construction.
         switch (selector) {
             case 0: {
-                return OcrDataToSceneTextConverter.convertWord(this.converter, (OcrResult.WordInfo) obj);
+                return OcrDataToSceneTextConverter.convertWord(this.converter, (OcrResult.WordInfo) item);
             }
             default: {
-                return OcrDataToSceneTextConverter.convertChar(this.converter, (OcrResult.CharInfo) obj);
+                return OcrDataToSceneTextConverter.convertChar(this.converter, (OcrResult.CharInfo) item);
             }
         }
     }

@@ -13,27 +13,27 @@ public final class SceneTextPredicate implements Predicate {
     }
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object element) {
         // Each selector expects its own element type: SelectableWord, String, BlockInfo, LineInfo,
         // WordInfo, then LinkData for 5 and above. A mismatched element throws ClassCastException.
         switch (selector) {
             case 0: {
-                return ((SelectableWord) obj).isSelected();
+                return ((SelectableWord) element).isSelected();
             }
             case 1: {
-                return AbsTranslator.isNotBlank((String) obj);
+                return AbsTranslator.isNotBlank((String) element);
             }
             case 2: {
-                return OcrDataToSceneTextConverter.isValidBlock((OcrResult.BlockInfo) obj);
+                return OcrDataToSceneTextConverter.isValidBlock((OcrResult.BlockInfo) element);
             }
             case 3: {
-                return OcrDataToSceneTextConverter.isValidLine((OcrResult.LineInfo) obj);
+                return OcrDataToSceneTextConverter.isValidLine((OcrResult.LineInfo) element);
             }
             case 4: {
-                return OcrDataToSceneTextConverter.isValidWord((OcrResult.WordInfo) obj);
+                return OcrDataToSceneTextConverter.isValidWord((OcrResult.WordInfo) element);
             }
             default: {
-                return TextReselectView.isWordFitting((LinkData) obj);
+                return TextReselectView.isWordFitting((LinkData) element);
             }
         }
     }

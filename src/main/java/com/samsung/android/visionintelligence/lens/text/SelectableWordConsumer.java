@@ -10,19 +10,19 @@ public final class SelectableWordConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object word) {
         // 0 deselects and 1 selects a single word. Any other value applies the select-all marking.
         switch (selector) {
             case 0: {
-                TextReselectView.markWordDeselected((SelectableWord) obj);
+                TextReselectView.markWordDeselected((SelectableWord) word);
                 return;
             }
             case 1: {
-                TextReselectView.markWordSelected((SelectableWord) obj);
+                TextReselectView.markWordSelected((SelectableWord) word);
                 return;
             }
             default: {
-                TextReselectView.markWordSelectedForAll((SelectableWord) obj);
+                TextReselectView.markWordSelectedForAll((SelectableWord) word);
                 return;
             }
         }

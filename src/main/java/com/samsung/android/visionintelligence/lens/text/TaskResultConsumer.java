@@ -16,36 +16,36 @@ public final class TaskResultConsumer implements ActivityCallback {
     }
 
     @Override // callback.ActivityCallback
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         // Selectors 0 to 5 each name one task type. Any other value, not just 6, is treated as a
         // LiveTranslationTask.
         switch (selector) {
             case 0: {
-                BaiduTranslator.BstTransTask.invokePostExecute((BaiduTranslator.BstTransTask) this.task, obj);
+                BaiduTranslator.BstTransTask.invokePostExecute((BaiduTranslator.BstTransTask) this.task, result);
                 return;
             }
             case 1: {
-                GoogleParser.GoogleParsingTask.handleResult((GoogleParser.GoogleParsingTask) this.task, obj);
+                GoogleParser.GoogleParsingTask.handleResult((GoogleParser.GoogleParsingTask) this.task, result);
                 return;
             }
             case 2: {
-                GoogleRecognizer.GoogleRecogTask.deliverResult((GoogleRecognizer.GoogleRecogTask) this.task, obj);
+                GoogleRecognizer.GoogleRecogTask.deliverResult((GoogleRecognizer.GoogleRecogTask) this.task, result);
                 return;
             }
             case 3: {
-                GoogleTranslator.GoogleTransTask.postBackgroundResult((GoogleTranslator.GoogleTransTask) this.task, obj);
+                GoogleTranslator.GoogleTransTask.postBackgroundResult((GoogleTranslator.GoogleTransTask) this.task, result);
                 return;
             }
             case 4: {
-                VisionTextPaser.VisionTextParsingTask.handleResult((VisionTextPaser.VisionTextParsingTask) this.task, obj);
+                VisionTextPaser.VisionTextParsingTask.handleResult((VisionTextPaser.VisionTextParsingTask) this.task, result);
                 return;
             }
             case 5: {
-                VisionTextRecognizer.VisionRecogTask.handleResult((VisionTextRecognizer.VisionRecogTask) this.task, obj);
+                VisionTextRecognizer.VisionRecogTask.handleResult((VisionTextRecognizer.VisionRecogTask) this.task, result);
                 return;
             }
             default: {
-                LiveTranslationTask.handleResult((LiveTranslationTask) this.task, obj);
+                LiveTranslationTask.handleResult((LiveTranslationTask) this.task, result);
                 return;
             }
         }

@@ -1105,23 +1105,23 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         handleEnd.updateRect(selectableWordList.get(index).poly, selectableWordList.get(index).isVerticalWritting(), selectableWordList.get(index).isRTL());
         SelectableWord startSelectableWord = findStartFromSelection();
         if (index != -1 && startSelectableWord != null) {
-            int i1 = index;
-            int i2 = selectableWordList.indexOf(startSelectableWord);
+            int lastIndex = index;
+            int firstIndex = selectableWordList.indexOf(startSelectableWord);
             // Dragging the end handle before the start flips the range. For example, selection
             // 5..8 with the end dragged to word 2 gives 2..4. The start handle then takes over, so
             // further moves move the start.
             if (index < selectableWordList.indexOf(startSelectableWord)) {
-                i1 = selectableWordList.indexOf(startSelectableWord) - 1;
-                i2 = index;
+                lastIndex = selectableWordList.indexOf(startSelectableWord) - 1;
+                firstIndex = index;
                 // Positions in selectableWordList are used here.
                 handleStart.updateRect(selectableWordList.get(index).poly, selectableWordList.get(index).isVerticalWritting(), selectableWordList.get(index).isRTL());
-                handleEnd.updateRect(selectableWordList.get(i1).poly, selectableWordList.get(i1).isVerticalWritting(), selectableWordList.get(i1).isRTL());
+                handleEnd.updateRect(selectableWordList.get(lastIndex).poly, selectableWordList.get(lastIndex).isVerticalWritting(), selectableWordList.get(lastIndex).isRTL());
                 handleMode = HANDLE_MODE.START_MOVING;
             }
-            updateIsSelected(0, i2, false);
-            operatedNumber = updateIsSelected(i2, i1 + 1, true);
-            updateIsSelected(i1 + 1, selectableWordList.size(), false);
-            if (i2 == 0 && i1 + 1 == selectableWordList.size()) {
+            updateIsSelected(0, firstIndex, false);
+            operatedNumber = updateIsSelected(firstIndex, lastIndex + 1, true);
+            updateIsSelected(lastIndex + 1, selectableWordList.size(), false);
+            if (firstIndex == 0 && lastIndex + 1 == selectableWordList.size()) {
                 mIsAllSelected = true;
             } else {
                 mIsAllSelected = false;
@@ -1151,21 +1151,21 @@ public class TextReselectView extends TextReselectViewBase implements View.OnTou
         handleStart.updateRect(selectableWordList.get(index).poly, selectableWordList.get(index).isVerticalWritting(), selectableWordList.get(index).isRTL());
         SelectableWord endSelectableWord = findEndFromSelection();
         if (index != -1 && endSelectableWord != null) {
-            int i1 = selectableWordList.indexOf(endSelectableWord);
-            int i2 = index;
+            int lastIndex = selectableWordList.indexOf(endSelectableWord);
+            int firstIndex = index;
             // Mirror of the end-handle case. For example, selection 5..8 with the start dragged to
             // word 11 gives 9..11, and the end handle takes over.
             if (index > selectableWordList.indexOf(endSelectableWord)) {
-                i1 = index;
-                i2 = selectableWordList.indexOf(endSelectableWord) + 1;
-                handleStart.updateRect(selectableWordList.get(i2).poly, selectableWordList.get(i2).isVerticalWritting(), selectableWordList.get(i2).isRTL());
-                handleEnd.updateRect(selectableWordList.get(i1).poly, selectableWordList.get(i1).isVerticalWritting(), selectableWordList.get(i1).isRTL());
+                lastIndex = index;
+                firstIndex = selectableWordList.indexOf(endSelectableWord) + 1;
+                handleStart.updateRect(selectableWordList.get(firstIndex).poly, selectableWordList.get(firstIndex).isVerticalWritting(), selectableWordList.get(firstIndex).isRTL());
+                handleEnd.updateRect(selectableWordList.get(lastIndex).poly, selectableWordList.get(lastIndex).isVerticalWritting(), selectableWordList.get(lastIndex).isRTL());
                 handleMode = HANDLE_MODE.END_MOVING;
             }
-            updateIsSelected(0, i2, false);
-            operatedNumber = updateIsSelected(i2, i1 + 1, true);
-            updateIsSelected(i1 + 1, selectableWordList.size(), false);
-            if (i2 == 0 && i1 + 1 == selectableWordList.size()) {
+            updateIsSelected(0, firstIndex, false);
+            operatedNumber = updateIsSelected(firstIndex, lastIndex + 1, true);
+            updateIsSelected(lastIndex + 1, selectableWordList.size(), false);
+            if (firstIndex == 0 && lastIndex + 1 == selectableWordList.size()) {
                 mIsAllSelected = true;
             } else {
                 mIsAllSelected = false;

@@ -11,21 +11,21 @@ public final class ValueExtractFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         // Cases 2 and 3 read one Map.Entry. Case 2 needs a String key and any other selector needs
         // an Integer value.
         switch (selector) {
             case 0: {
-                return android.text.Html.fromHtml((String) obj).toString();
+                return android.text.Html.fromHtml((String) input).toString();
             }
             case 1: {
-                return ((SelectableWord) obj).getWordIndex();
+                return ((SelectableWord) input).getWordIndex();
             }
             case 2: {
-                return (String) ((Map.Entry) obj).getKey();
+                return (String) ((Map.Entry) input).getKey();
             }
             default: {
-                return (Integer) ((Map.Entry) obj).getValue();
+                return (Integer) ((Map.Entry) input).getValue();
             }
         }
     }
