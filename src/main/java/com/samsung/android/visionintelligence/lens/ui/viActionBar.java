@@ -486,7 +486,7 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
             boolean isSupportedVersion;
             try {
                 isSupportedVersion = activity.getPackageManager().getPackageInfo("com.samsung.android.voc", 0).versionCode >= 170001000;
-            } catch (PackageManager.NameNotFoundException e2) {
+            } catch (PackageManager.NameNotFoundException e) {
                 isSupportedVersion = false;
             }
             if (isSupportedVersion) {

@@ -148,11 +148,11 @@ public class CurrencyConverter {
      * amount, formatted with at most two decimals and no grouping, then the target unit
      * expression. For example, 3.456 becomes "3.46" and 2.0 becomes "2".
      */
-    public String getCurrencyConvertedFullString(String str, String language) {
-        mSrcString = str;
+    public String getCurrencyConvertedFullString(String srcText, String language) {
+        mSrcString = srcText;
         mSrcLangCode = language;
 
-        UnitAmountArray units = getUnitTranslateArray(str);
+        UnitAmountArray units = getUnitTranslateArray(srcText);
         if (units == null || units.size() <= 0) return null;
 
 

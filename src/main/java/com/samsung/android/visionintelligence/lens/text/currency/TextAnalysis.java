@@ -101,7 +101,7 @@ public class TextAnalysis {
 		return resultArray;
 	}
 
-	public void setString(String str) {
-		mConvertString = str;
+	public void setString(String text) {
+		mConvertString = text;
 	}
 }

@@ -132,16 +132,16 @@ public class Unit {
 
 
 		/**
-		 * True at or past the end of str, or when the character at idx is a separator. This stops
+		 * True at or past the end of text, or when the character at idx is a separator. This stops
 		 * "USD" from matching inside "USDX".
 		 */
-		private boolean isWordCase(String str, int idx) {
+		private boolean isWordCase(String text, int idx) {
 			boolean result = true;
-			if (str.length() <= idx) {
+			if (text.length() <= idx) {
 				return result;
 			}
 
-			char letter = str.charAt(idx);
+			char letter = text.charAt(idx);
 
 			boolean isWordEnd;
 			switch (letter) {

@@ -20,14 +20,14 @@ public final class OcrElementMapper implements Function {
    * compile time.
    */
   @Override
-  public final Object apply(Object obj) {
+  public final Object apply(Object element) {
     int i = this.kind;
     float f = this.scale;
     switch (i) {
       case 0:
-        return LocalOcrResultConverter.createCharInfo(f, (OcrData.CharInfo) obj);
+        return LocalOcrResultConverter.createCharInfo(f, (OcrData.CharInfo) element);
       default:
-        return LocalOcrResultConverter.createBlockInfo(f, (OcrData.BlockInfo) obj);
+        return LocalOcrResultConverter.createBlockInfo(f, (OcrData.BlockInfo) element);
     }
   }
 

@@ -21,11 +21,11 @@ public final class WordInfoMapper implements Function {
   }
 
   @Override
-  public final Object apply(Object obj) {
+  public final Object apply(Object wordInfo) {
     return LocalOcrResultConverter.createWordInfo(
         this.scale,
         this.isLastLine,
         this.lastWordInfo,
-        (OcrData.WordInfo) obj);
+        (OcrData.WordInfo) wordInfo);
   }
 }

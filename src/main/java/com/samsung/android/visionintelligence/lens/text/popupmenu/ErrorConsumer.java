@@ -7,7 +7,7 @@ import callback.ActivityCallback;
  */
 public final class ErrorConsumer implements ActivityCallback {
     @Override
-    public final void accept(Object obj) {
-        ImageTextContextPopupLayout.logError((Throwable) obj);
+    public final void accept(Object error) {
+        ImageTextContextPopupLayout.logError((Throwable) error);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public final class LineInfoComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return OcrResultParsingUtil.compareByTopLeft((OcrResult.LineInfo) obj, (OcrResult.LineInfo) obj2);
+    public final int compare(Object first, Object second) {
+        return OcrResultParsingUtil.compareByTopLeft((OcrResult.LineInfo) first, (OcrResult.LineInfo) second);
     }
 }

@@ -14,12 +14,12 @@ public final class LineInfoMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         switch (mode) {
             case 0:
-                return OcrResultParsingUtil.getLineWords((OcrResult.LineInfo) obj);
+                return OcrResultParsingUtil.getLineWords((OcrResult.LineInfo) input);
             default:
-                return ((List) obj).stream();
+                return ((List) input).stream();
         }
     }
 }

@@ -60,8 +60,8 @@ public class LinkActionUtil {
                     Log.e(TAG, "Call Activity not found");
                     try {
                         context.startActivity(makeIntentActionInsertEditContact(text));
-                    } catch (ActivityNotFoundException e2) {
-                        Log.e(TAG, "Contacts Activity not found e1:" + e.getMessage() + " e2:" + e2.getMessage());
+                    } catch (ActivityNotFoundException fallbackError) {
+                        Log.e(TAG, "Contacts Activity not found e1:" + e.getMessage() + " e2:" + fallbackError.getMessage());
                         returnVal = false;
                     }
                 }
@@ -70,8 +70,8 @@ public class LinkActionUtil {
                 intent = makeIntentActionSendToMail(text);
                 try {
                     context.startActivity(intent);
-                } catch (ActivityNotFoundException e3) {
-                    Log.e(TAG, "Email Activity not found : " + e3.getMessage());
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "Email Activity not found : " + e.getMessage());
                     returnVal = false;
                 }
                 break;
@@ -81,8 +81,8 @@ public class LinkActionUtil {
                 if (context != null) {
                     try {
                         context.startActivity(intent);
-                    } catch (ActivityNotFoundException e32) {
-                        Log.e(TAG, "Browser Activity not found : " + e32.getMessage());
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, "Browser Activity not found : " + e.getMessage());
                         // The browser case returns at once instead of going through returnVal.
                         return false;
                     }
@@ -93,8 +93,8 @@ public class LinkActionUtil {
                     // createMapIntent may already have switched to a browser URL when no map app
                     // resolves.
                     context.startActivity(createMapIntent(context, text));
-                } catch (ActivityNotFoundException e4) {
-                    Log.e(TAG, "Map Activity not found : " + e4.getMessage());
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "Map Activity not found : " + e.getMessage());
                     returnVal = false;
                 }
                 break;

@@ -15,8 +15,8 @@ public final class ThrowableConsumer implements ActivityCallback {
     }
 
     @Override
-    public final void accept(Object obj) {
-        Throwable throwable = (Throwable) obj;
+    public final void accept(Object error) {
+        Throwable throwable = (Throwable) error;
         switch (this.mode) {
             case 0:
                 TxtLinkifyUtil.LinkTypeWithFullTrimTextTask.logError(throwable);

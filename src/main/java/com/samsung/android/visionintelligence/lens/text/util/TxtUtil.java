@@ -159,8 +159,8 @@ public class TxtUtil {
             if (fos != null) {
                 try {
                     fos.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -294,8 +294,8 @@ public class TxtUtil {
                 intent2.putExtra(SearchManager.QUERY, query);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);
-            } catch (Exception e2) {
-                Log.e(TAG, "e2 msg: " + e2.getMessage());
+            } catch (Exception fallbackError) {
+                Log.e(TAG, "e2 msg: " + fallbackError.getMessage());
                 Toast.makeText(context, context.getResources().getString(R.string.vision_url_intent_no_action), Toast.LENGTH_SHORT).show();
             }
         }

@@ -20,9 +20,9 @@ public final class WordInfoAppender implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object element) {
         StringBuilder sb = this.builder;
-        OcrResult.WordInfo wordInfo = (OcrResult.WordInfo) obj;
+        OcrResult.WordInfo wordInfo = (OcrResult.WordInfo) element;
         switch (this.mode) {
             case 0:
                 OcrResultParsingUtil.appendWordText(sb, wordInfo);

@@ -21,8 +21,8 @@ public class Base64Encoder {
         return ASCII_CHARSET.decode(ByteBuffer.wrap(decodedBytes)).toString();
     }
 
-    public static String encode(String str) {
-        ByteBuffer buffer = ASCII_CHARSET.encode(str);
+    public static String encode(String input) {
+        ByteBuffer buffer = ASCII_CHARSET.encode(input);
 
         Base64.Encoder encoder = Base64.getEncoder();
         // No '=' is emitted here, so decode must restore the padding before decoding.

@@ -7,7 +7,7 @@ import java.util.function.Function;
      * Input must be a Character; any other type throws ClassCastException.
      */
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        return String.valueOf((Character) obj);
+    public final Object apply(Object character) {
+        return String.valueOf((Character) character);
     }
 }

@@ -11,22 +11,22 @@ import callback.ActivityCallback;
 
     /**
      * Kinds 0 and 1 log translation errors, 2 stores a Long time, and any other kind logs a
-     * time-update error; obj must match the kind's type.
+     * time-update error; value must match the kind's type.
      */
     @Override // functional.ActivityCallback
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         switch(this.kind) {
             case 0:
-                VisionCloudTranslator.VisionCloudTranslationTask.logError((Throwable) obj);
+                VisionCloudTranslator.VisionCloudTranslationTask.logError((Throwable) value);
                 return;
             case 1:
-                VisionCloudTranslatorV4.VisionCloudTranslationTask.logError((Throwable) obj);
+                VisionCloudTranslatorV4.VisionCloudTranslationTask.logError((Throwable) value);
                 return;
             case 2:
-                NetworkTime.storeTime((Long) obj);
+                NetworkTime.storeTime((Long) value);
                 return;
             default:
-                NetworkTime.logUpdateError((Throwable) obj);
+                NetworkTime.logUpdateError((Throwable) value);
                 return;
         }
     }

@@ -18,12 +18,12 @@ import java.util.concurrent.Callable;
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int i = this.kind;
-        Object obj = this.target;
+        Object task = this.target;
         switch(i) {
             case 0:
-                return VisionCloudTranslator.VisionCloudTranslationTask.runBackground((VisionCloudTranslator.VisionCloudTranslationTask) obj);
+                return VisionCloudTranslator.VisionCloudTranslationTask.runBackground((VisionCloudTranslator.VisionCloudTranslationTask) task);
             default:
-                return VisionCloudTranslatorV4.VisionCloudTranslationTask.runBackground((VisionCloudTranslatorV4.VisionCloudTranslationTask) obj);
+                return VisionCloudTranslatorV4.VisionCloudTranslationTask.runBackground((VisionCloudTranslatorV4.VisionCloudTranslationTask) task);
         }
     }
 }

@@ -16,15 +16,15 @@ import callback.ActivityCallback;
      * The emitted object is passed on unchecked.
      */
     @Override // functional.ActivityCallback
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         int i = this.kind;
-        Object obj2 = this.target;
+        Object task = this.target;
         switch(i) {
             case 0:
-                VisionCloudTranslator.VisionCloudTranslationTask.deliverResult((VisionCloudTranslator.VisionCloudTranslationTask) obj2, obj);
+                VisionCloudTranslator.VisionCloudTranslationTask.deliverResult((VisionCloudTranslator.VisionCloudTranslationTask) task, result);
                 return;
             default:
-                VisionCloudTranslatorV4.VisionCloudTranslationTask.deliverResult((VisionCloudTranslatorV4.VisionCloudTranslationTask) obj2, obj);
+                VisionCloudTranslatorV4.VisionCloudTranslationTask.deliverResult((VisionCloudTranslatorV4.VisionCloudTranslationTask) task, result);
                 return;
         }
     }

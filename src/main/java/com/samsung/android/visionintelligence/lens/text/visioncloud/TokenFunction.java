@@ -16,9 +16,9 @@ import java.util.function.Function;
      * Each input must be a String; key and mode are fixed for this instance.
      */
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        String str = (String) obj;
+    public final Object apply(Object input) {
+        String digit = (String) input;
         String key = this.key;
-        return TokenGenerator.getKeyCharacter(mode, key, str);
+        return TokenGenerator.getKeyCharacter(mode, key, digit);
     }
 }

@@ -27,8 +27,8 @@ public class TokenGenerator {
         }
 
         @Override
-        public Character apply(String str) {
-            return getKeyCharacter(sup, key, str);
+        public Character apply(String digit) {
+            return getKeyCharacter(sup, key, digit);
         }
 
     }
