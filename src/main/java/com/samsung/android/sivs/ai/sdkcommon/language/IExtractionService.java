@@ -111,8 +111,8 @@ public interface IExtractionService extends IInterface {
               hashMap1 = new HashMap<String, String>();
             } 
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 24));
-            String str1 = data.readString();
-            String str2 = data.readString();
+            String firstText = data.readString();
+            String secondText = data.readString();
             // The text list, then the file list, are read in the order Proxy.extractorMultiModal2
             // writes them.
             ArrayList<String> list = data.createStringArrayList();
@@ -123,7 +123,7 @@ public interface IExtractionService extends IInterface {
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 25));
-            extractorMultiModal2(hashMap1, str1, str2, list, list1, iLlmServiceObserver2, hashMap2);
+            extractorMultiModal2(hashMap1, firstText, secondText, list, list1, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
           }
@@ -136,9 +136,9 @@ public interface IExtractionService extends IInterface {
               hashMap1 = new HashMap<String, String>();
             } 
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 22));
-            String str4 = data.readString();
-            String str3 = data.readString();
-            String str2 = data.readString();
+            String firstText = data.readString();
+            String secondText = data.readString();
+            String thirdText = data.readString();
             ParcelFileDescriptor parcelFileDescriptor;
             // A nonzero int means a descriptor follows; zero means the caller passed none.
             if (data.readInt() != 0) {
@@ -150,7 +150,7 @@ public interface IExtractionService extends IInterface {
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 23));
-            extractorMultiModal(hashMap1, str4, str3, str2, parcelFileDescriptor, iLlmServiceObserver2, hashMap2);
+            extractorMultiModal(hashMap1, firstText, secondText, thirdText, parcelFileDescriptor, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
           }
@@ -167,8 +167,8 @@ public interface IExtractionService extends IInterface {
               hashMap1 = new HashMap<String, String>();
             } 
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 20));
-            String str2 = data.readString();
-            String str3 = data.readString();
+            String firstText = data.readString();
+            String secondText = data.readString();
             ParcelFileDescriptor parcelFileDescriptor;
             if (data.readInt() != 0) {
               parcelFileDescriptor = ParcelFileDescriptor.CREATOR.createFromParcel(data);
@@ -179,7 +179,7 @@ public interface IExtractionService extends IInterface {
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 21));
-            extractorMultiModalOnDeviceOnly(hashMap1, str2, str3, parcelFileDescriptor, iLlmServiceObserver2, hashMap2);
+            extractorMultiModalOnDeviceOnly(hashMap1, firstText, secondText, parcelFileDescriptor, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
           }
@@ -192,13 +192,13 @@ public interface IExtractionService extends IInterface {
               hashMap1 = new HashMap<String, String>();
             } 
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 18));
-            String str1 = data.readString();
-            String str2 = data.readString();
+            String firstText = data.readString();
+            String secondText = data.readString();
             ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
             count = data.readInt();
             HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
             IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 19));
-            extractor3(hashMap1, str1, str2, iLlmServiceObserver2, hashMap2);
+            extractor3(hashMap1, firstText, secondText, iLlmServiceObserver2, hashMap2);
             reply.writeNoException();
             return true;
           }

@@ -68,13 +68,13 @@ public interface IFormatConversionService extends IInterface {
           hashMap1 = new HashMap<String, String>();
         } 
         IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap1, 26));
-        String str1 = data.readString();
-        String str2 = data.readString();
+        String firstText = data.readString();
+        String secondText = data.readString();
         ILlmServiceObserver2 iLlmServiceObserver2 = ILlmServiceObserver2.Stub.asInterface(data.readStrongBinder());
         count = data.readInt();
         HashMap<String, String> hashMap2 = (count >= 0) ? new HashMap<String, String>() : hashMap;
         IntStream.range(0, count).forEach(new ParcelMapReader(data, hashMap2, 27));
-        convert(hashMap1, str1, str2, iLlmServiceObserver2, hashMap2);
+        convert(hashMap1, firstText, secondText, iLlmServiceObserver2, hashMap2);
         reply.writeNoException();
         return true;
       } 

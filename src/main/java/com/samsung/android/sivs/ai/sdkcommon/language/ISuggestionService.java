@@ -455,16 +455,16 @@ public interface ISuggestionService extends IInterface {
             }
 
             @Override
-            public void suggestionWithHeaderOnDevice(Map<String, String> str, String generationMode, String localOnDeviceHeader, ILlmServiceObserver2 listener, Map<String, String> llmServiceHeader) throws RemoteException {
+            public void suggestionWithHeaderOnDevice(Map<String, String> map, String generationMode, String localOnDeviceHeader, ILlmServiceObserver2 listener, Map<String, String> llmServiceHeader) throws RemoteException {
                     Parcel data=Parcel.obtain();
                     Parcel reply=Parcel.obtain();
                     try {
                         data.writeInterfaceToken("com.samsung.android.sivs.ai.sdkcommon.language.ISuggestionService");
-                        if (str==null) {
+                        if (map==null) {
                             data.writeInt(-1);
                         } else {
-                            data.writeInt(str.size());
-                            str.forEach(new BiConsumer<String, String>(){
+                            data.writeInt(map.size());
+                            map.forEach(new BiConsumer<String, String>(){
                                 @Override
                                 public void accept(String key,String value){
                                     data.writeString(key);
@@ -498,16 +498,16 @@ public interface ISuggestionService extends IInterface {
             }
 
             @Override
-            public void reportGeneration(Map<String, String> str, String tag, String suggestionID, ILlmServiceObserver2 observer, Map<String, String> llmServiceHeader) throws RemoteException {
+            public void reportGeneration(Map<String, String> map, String tag, String suggestionID, ILlmServiceObserver2 observer, Map<String, String> llmServiceHeader) throws RemoteException {
                 Parcel data=Parcel.obtain();
                 Parcel reply=Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.samsung.android.sivs.ai.sdkcommon.language.ISuggestionService");
-                        if (str==null) {
+                        if (map==null) {
                             data.writeInt(-1);
                         } else {
-                            data.writeInt(str.size());
-                            str.forEach(new BiConsumer<String, String>(){
+                            data.writeInt(map.size());
+                            map.forEach(new BiConsumer<String, String>(){
                                 @Override
                                 public void accept(String key,String value){
                                     data.writeString(key);

@@ -164,18 +164,18 @@ public interface ISuggestionServiceForExternal extends IInterface {
             }
 
             @Override
-            public void suggestionWithHeaderForExternal(Map<String, String> str, String tag, ILlmServiceObserver2 observer, Map<String, String> llmServiceHeader) throws RemoteException {
+            public void suggestionWithHeaderForExternal(Map<String, String> map, String tag, ILlmServiceObserver2 observer, Map<String, String> llmServiceHeader) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(Stub.DESCRIPTOR);
                     // A null map is sent as -1 and a non-null map as its size plus key/value
                     // pairs. This must match the reads in onTransact.
-                    if (str==null) {
+                    if (map==null) {
                         data.writeInt(-1);
                     } else {
-                        data.writeInt(str.size());
-                        str.forEach(new BiConsumer<String, String>(){
+                        data.writeInt(map.size());
+                        map.forEach(new BiConsumer<String, String>(){
                             @Override
                             public void accept(String key,String value){
                                 data.writeString(key);

@@ -90,7 +90,7 @@ public interface IUsageService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
             // Only user call codes from 1 to 0xFFFFFF carry an interface token. System codes such
             // as the interface query skip this check.
             if (i >= 1 && i <= 16777215) {
@@ -103,7 +103,7 @@ public interface IUsageService extends IInterface {
                 return true;
             }
             if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(i, parcel, parcel2, flags);
             }
             int count = parcel.readInt();
             HashMap map = count < 0 ? null : new HashMap();

@@ -58,7 +58,7 @@ public interface IWritingComposerService extends IInterface {
             }
 
             @Override
-            public void compose(Map<String, String> hashMap, String str, String str2, ParcelFileDescriptor parcelFileDescriptor, String str3, String str4, int i, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> hashMap2) throws RemoteException {
+            public void compose(Map<String, String> hashMap, String inputText, String dataMimeType, ParcelFileDescriptor parcelFileDescriptor, String format, String tone, int outputSentenceCount, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> hashMap2) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 try {
@@ -71,14 +71,14 @@ public interface IWritingComposerService extends IInterface {
                         parcelObtain.writeInt(hashMap.size());
                         hashMap.forEach(new ParcelStringPairWriter(parcelObtain, 26));
                     }
-                    parcelObtain.writeString(str);
-                    parcelObtain.writeString(str2);
+                    parcelObtain.writeString(inputText);
+                    parcelObtain.writeString(dataMimeType);
                     // The stub reads an int here and builds a descriptor only when it is nonzero.
                     // Otherwise it receives null.
                     AppUtils.writeOptionalParcelable(parcelObtain, parcelFileDescriptor);
-                    parcelObtain.writeString(str3);
-                    parcelObtain.writeString(str4);
-                    parcelObtain.writeInt(i);
+                    parcelObtain.writeString(format);
+                    parcelObtain.writeString(tone);
+                    parcelObtain.writeInt(outputSentenceCount);
                     parcelObtain.writeStrongInterface(iLlmServiceObserver2);
                     if (hashMap2 == null) {
                         parcelObtain.writeInt(-1);
@@ -98,7 +98,7 @@ public interface IWritingComposerService extends IInterface {
 
             @Override
             public void compose2(Map<String, String> hashMap, String str, List<String> list, List<ParcelFileDescriptor> list2, String str2, String str3, int i, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> hashMap2) throws RemoteException {
-                int i2;
+                int index;
                 Parcel parcelObtain = Parcel.obtain();
                 Parcel parcelObtain2 = Parcel.obtain();
                 try {
@@ -119,8 +119,8 @@ public interface IWritingComposerService extends IInterface {
                     } else {
                         int size = list2.size();
                         parcelObtain.writeInt(size);
-                        for (i2 = 0; i2 < size; i2++) {
-                            AppUtils.writeOptionalParcelable(parcelObtain, list2.get(i2));
+                        for (index = 0; index < size; index++) {
+                            AppUtils.writeOptionalParcelable(parcelObtain, list2.get(index));
                         }
                     }
                     parcelObtain.writeString(str2);
@@ -206,7 +206,7 @@ public interface IWritingComposerService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int flags) throws RemoteException {
             // The interface token is checked only for user call codes from 1 to 0xFFFFFF. That
             // range covers all four calls here.
             if (i >= 1 && i <= 16777215) {
@@ -223,19 +223,19 @@ public interface IWritingComposerService extends IInterface {
                 HashMap map = count < 0 ? null : new HashMap();
                 // A negative count gives an empty range, so the reader never touches the null map.
                 IntStream.range(0, count).forEach(new ExternalParcelStringMapReader(parcel, map, 24));
-                String str = parcel.readString();
-                String str2 = parcel.readString();
+                String inputText = parcel.readString();
+                String dataMimeType = parcel.readString();
                 // A zero flag means the proxy sent no descriptor, and the service gets null.
                 ParcelFileDescriptor parcelFileDescriptor = parcel.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(parcel) : null;
-                String str3 = parcel.readString();
-                String str4 = parcel.readString();
+                String format = parcel.readString();
+                String tone = parcel.readString();
                 int intValue = parcel.readInt();
                 ILlmServiceObserver2 observer = ILlmServiceObserver2.Stub.asInterface(parcel.readStrongBinder());
                 // The second map comes after the observer, matching the proxy's write order.
                 int count2 = parcel.readInt();
                 HashMap map2 = count2 < 0 ? null : new HashMap();
                 IntStream.range(0, count2).forEach(new ExternalParcelStringMapReader(parcel, map2, 25));
-                compose(map, str, str2, parcelFileDescriptor, str3, str4, intValue, observer, map2);
+                compose(map, inputText, dataMimeType, parcelFileDescriptor, format, tone, intValue, observer, map2);
                 parcel2.writeNoException();
                 return true;
             }
@@ -261,7 +261,7 @@ public interface IWritingComposerService extends IInterface {
                     return true;
                 }
                 if (i != 4) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(i, parcel, parcel2, flags);
                 }
                 int count = parcel.readInt();
                 HashMap map = count < 0 ? null : new HashMap();
@@ -287,7 +287,7 @@ public interface IWritingComposerService extends IInterface {
         }
     }
 
-    void compose(Map<String, String> map, String str, String str2, ParcelFileDescriptor parcelFileDescriptor, String str3, String str4, int i, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> map2) throws RemoteException;
+    void compose(Map<String, String> map, String inputText, String dataMimeType, ParcelFileDescriptor parcelFileDescriptor, String format, String tone, int outputSentenceCount, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> map2) throws RemoteException;
 
     void compose2(Map<String, String> map, String str, List<String> list, List<ParcelFileDescriptor> list2, String str2, String str3, int i, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> map2) throws RemoteException;
 
@@ -305,7 +305,7 @@ public interface IWritingComposerService extends IInterface {
         }
 
         @Override
-        public void compose(Map<String, String> map, String str, String str2, ParcelFileDescriptor parcelFileDescriptor, String str3, String str4, int i, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> map2) {
+        public void compose(Map<String, String> map, String inputText, String dataMimeType, ParcelFileDescriptor parcelFileDescriptor, String format, String tone, int outputSentenceCount, ILlmServiceObserver2 iLlmServiceObserver2, Map<String, String> map2) {
         }
 
         @Override
