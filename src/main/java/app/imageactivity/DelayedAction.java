@@ -46,11 +46,11 @@ public final class DelayedAction implements Runnable {
         default: {
             viActionBar action = (viActionBar)target;
             action.getClass();
-            String str = (String) payload;
+            String label = (String) payload;
             // Copy and share icons skip the duplicate check. Any other icon already tagged on the
             // bar is ignored with a log.
             if (value != R.drawable.ic_copy_ic && value != R.drawable.ic_tw_ic_ab_share_stroke && action.isHasTag(value)) {        // Action 1
-                androidx.activity.StringLogHelpers.logDebugText("do_not_add_same_button:", str, "viActionBar");
+                androidx.activity.StringLogHelpers.logDebugText("do_not_add_same_button:", label, "viActionBar");
                 break;
             }
             Log.d("viActionBar", "addButtonItem");
@@ -61,19 +61,19 @@ public final class DelayedAction implements Runnable {
                 ImageView imageView = action.customButton;
                 imageView.setImageResource(value);
                 imageView.setTag(Integer.valueOf(value));
-                imageView.setContentDescription(str);
-                imageView.setTooltipText(str);
+                imageView.setContentDescription(label);
+                imageView.setTooltipText(label);
                 imageView.setOnClickListener(onClickListener);
                 break;
             } else {
                 // saveImageButton is used only when it is free and the label differs from
                 // customButton's, so the same label never sits on both.
-                if (action.saveImageButton.getTag() == null && !action.customButton.getContentDescription().equals(str)) {
+                if (action.saveImageButton.getTag() == null && !action.customButton.getContentDescription().equals(label)) {
                     ImageView imageView2 = action.saveImageButton;
                     imageView2.setImageResource(value);
                     imageView2.setTag(Integer.valueOf(value));
-                    imageView2.setContentDescription(str);
-                    imageView2.setTooltipText(str);
+                    imageView2.setContentDescription(label);
+                    imageView2.setTooltipText(label);
                     imageView2.setOnClickListener(onClickListener);
                     break;
                 } else {

@@ -19,9 +19,9 @@ public final class DialogDismissConsumer implements Consumer {
 
     // Both kinds clear the update/notice dialog held by the activity.
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         int i = this.kind;
-        Boolean bool = (Boolean) obj;
+        Boolean bool = (Boolean) value;
         if (i != 0) {
             this.activity.pendingCompletable = null;
             return;

@@ -44,7 +44,7 @@ public final class PreviewActivityTask implements Runnable {
     @Override
     public final void run() {
         int i = 0;
-        boolean z = true;
+        boolean selectorVisible = true;
         viPreviewActivity vipreviewactivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -130,18 +130,18 @@ public final class PreviewActivityTask implements Runnable {
                         }
                         return;
                     }
-                    String str = vipreviewactivity.capturePath;
-                    int i4 = vipreviewactivity.intentMode;
-                    int i5 = vipreviewactivity.selectedMode;
+                    String capturePath = vipreviewactivity.capturePath;
+                    int intentMode = vipreviewactivity.intentMode;
+                    int selectedMode = vipreviewactivity.selectedMode;
                     ArrayList arrayList = vipreviewactivity.savedItems;
                     VisionDataHelper helper = VisionDataHelper.INSTANCE;
                     Intent intent = new Intent("samsung.intentfilter.visionintelligence.launchimage");
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    intent.putExtra("IMAGE_FILE_PATH", str);
-                    intent.putExtra("LAUNCH_MODE", i4);
-                    Log.d("c0", "LAUNCH_MODE : " + i4);
-                    intent.putExtra("SELECTED_MODE", i5);
-                    StringLogHelpers.logDebug(i5, "SELECTED_MODE : ", "c0");
+                    intent.putExtra("IMAGE_FILE_PATH", capturePath);
+                    intent.putExtra("LAUNCH_MODE", intentMode);
+                    Log.d("c0", "LAUNCH_MODE : " + intentMode);
+                    intent.putExtra("SELECTED_MODE", selectedMode);
+                    StringLogHelpers.logDebug(selectedMode, "SELECTED_MODE : ", "c0");
                     intent.putExtra("LENS_MODE_LIST", arrayList);
                     Log.d("c0", "LENS_MODE_LIST : " + arrayList);
                     // Mode 65 adds an extra launch flag and is also the only mode that skips the
@@ -221,7 +221,7 @@ public final class PreviewActivityTask implements Runnable {
                 vipreviewactivity.modeSelectorView.setModeSelectorListener(vipreviewactivity.modeSelectorListener, vipreviewactivity.intentMode);
                 vipreviewactivity.modeSelectorView.initMode(vipreviewactivity.selectedMode, vipreviewactivity.intentMode);
                 if (VisionModeChecks.isAccessibilityMode(vipreviewactivity.selectedMode) || VisionModeChecks.isTextRelatedMode(vipreviewactivity.selectedMode)) {
-                    vipreviewactivity.updateModeView(z);
+                    vipreviewactivity.updateModeView(selectorVisible);
                     return;
                 } else {
                     vipreviewactivity.updateModeView(false);

@@ -36,7 +36,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
      */
     @Override // j8.StateListener
     public void onStateChanged(int itemId) {
-        int i3 = viPreviewActivity.DEFAULT_INDEX;
+        int defaultIndex = viPreviewActivity.DEFAULT_INDEX;
         viPreviewActivity vipreviewactivity = this.activity;
         switch (itemId) {
             case R.id.viimage_menu_contactus:
@@ -67,7 +67,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
 
     @Override // com.samsung.android.visionintelligence.main.camera.ImageDataCallback
     public void onImageData(byte[] bArr) {
-        int i = viPreviewActivity.DEFAULT_INDEX;
+        int defaultIndex = viPreviewActivity.DEFAULT_INDEX;
         this.activity.handleCapture();
     }
 
@@ -76,10 +76,10 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
      * other kind receives an UpdateAndNoticeState.
      */
     @Override // callback.ActivityCallback
-    public void accept(Object obj) {
+    public void accept(Object value) {
         int i = this.kind;
         if (i != 0) {
-            UpdateAndNoticeHelper.UpdateState updateAndNoticeState = (UpdateAndNoticeHelper.UpdateState) obj;
+            UpdateAndNoticeHelper.UpdateState updateAndNoticeState = (UpdateAndNoticeHelper.UpdateState) value;
             viPreviewActivity vipreviewactivity = this.activity;
             if (vipreviewactivity.isFinishing() || vipreviewactivity.isDestroyed()) {
                 Log.e("viPreviewActivity", "allSubscriptions::subscribe, Application will finish or destroyed");
@@ -133,7 +133,7 @@ public final class PreviewCallback implements ActivityCallback, SceneCallback, S
             viBaseActivity.sActive = booleanValue;
             return;
         }
-        Long l = (Long) obj;
+        Long l = (Long) value;
         viPreviewActivity vipreviewactivity2 = this.activity;
         Log.d("viPreviewActivity", "onResume() : If Network is not connected. After 300ms, mFrameCtrl.onPause() is run.");
         vipreviewactivity2.frameController.onPause();

@@ -88,8 +88,8 @@ public final class PreviewFrameCallback implements PreviewListener {
             boolean booleanValue = ((viPreviewActivity) reference.get()).cloudDataSource.isThereAnyUpdatesAvailable(AppVersionInteractor.CachePolicy.UseCacheOnly).blockingGet();
             DialogFragment oNBservationCacheType = (DialogFragment) ((viPreviewActivity) reference.get()).getSupportFragmentManager().findFragmentByTag("HelpGuide");
             // A HelpGuide fragment whose dialog is hidden does not block the message.
-            boolean z = oNBservationCacheType != null && oNBservationCacheType.getDialog().isShowing();
-            if (!(booleanValue || z)) {
+            boolean helpGuideShowing = oNBservationCacheType != null && oNBservationCacheType.getDialog().isShowing();
+            if (!(booleanValue || helpGuideShowing)) {
                 ((viPreviewActivity) reference.get()).handler.sendEmptyMessage(2);
             }
         }

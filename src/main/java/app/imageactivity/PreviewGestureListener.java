@@ -69,7 +69,7 @@ public final class PreviewGestureListener extends GestureDetector.SimpleOnGestur
             // as hidden. Tap-to-capture is forwarded only when hidden.
             try {
                 Class.forName("androidx.test.espresso.Espresso");
-            } catch (ClassNotFoundException e1) {
+            } catch (ClassNotFoundException ignored) {
                 if (context != null) {
                     showTranslationBtn = context.getSharedPreferences("com.samsung.android.visionintelligence_preferences", Context.MODE_PRIVATE).getBoolean("switch_preference_show_capture_button", true);
                 } else {

@@ -55,14 +55,14 @@ public final class ReselectListener implements TextReselectViewUpdateListener, A
 	}
 
 	@Override
-	public final void accept(Object obj) {
+	public final void accept(Object value) {
 		switch (this.mode) {
 			case 2:
-				Long l = (Long) obj;
+				Long l = (Long) value;
 				TextFragment.showReselectGUI(this.activity);
 				return;
 			default:
-				UpdateAndNoticeHelper.UpdateState state = (UpdateAndNoticeHelper.UpdateState) obj;
+				UpdateAndNoticeHelper.UpdateState state = (UpdateAndNoticeHelper.UpdateState) value;
 				viImageActivity imageActivity = this.activity;
 				// Late emissions after finish or destroy are dropped so no dialog is built for a
 				// dead activity.

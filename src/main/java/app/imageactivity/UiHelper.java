@@ -171,7 +171,7 @@ public final class UiHelper {
 	 * Does nothing when the service is unavailable or accessibility is off. With isInterrupt,
 	 * current feedback is cut off before the announcement is sent.
 	 */
-	public static void announceForAccessibility(Context context, String str, boolean isInterrupt) {
+	public static void announceForAccessibility(Context context, String text, boolean isInterrupt) {
 
 		AccessibilityManager mAccessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
 
@@ -181,14 +181,14 @@ public final class UiHelper {
 		}
 
 		if (mAccessibilityManager.isEnabled()) {
-			Log.i("c0", "str: " + str);
+			Log.i("c0", "str: " + text);
 			if (isInterrupt) {
 				mAccessibilityManager.interrupt();
 			}
 			AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
-			// The event text is cleared first so the announcement carries only str.
+			// The event text is cleared first so the announcement carries only text.
 			event.getText().clear();
-			event.getText().add(str);
+			event.getText().add(text);
 			event.setPackageName(context.getPackageName());
 			mAccessibilityManager.sendAccessibilityEvent(event);
 		}
@@ -244,11 +244,11 @@ public final class UiHelper {
 
 	public static void speakModeLabel(Context context, int mode) {
 		if (context == null) return;
-		String str = UiHelper.getModeTitle(context, mode);
-		Log.d("c0", "speakDefaultLabelMode: " + str);
+		String modeTitle = UiHelper.getModeTitle(context, mode);
+		Log.d("c0", "speakDefaultLabelMode: " + modeTitle);
 		// When the mode has no title, string concatenation puts the literal "null" into the spoken
 		// text.
-		announceForAccessibility(context, (str + ", " + context.getString(R.string.mode)), false);
+		announceForAccessibility(context, (modeTitle + ", " + context.getString(R.string.mode)), false);
 	}
 
 	/** The card asks for the mode's terms before any result: a screen reader names the mode first. */
@@ -258,10 +258,10 @@ public final class UiHelper {
 
 	public static void speakModeResult(Context context, int mode) {
 		if (context == null) return;
-		String str = UiHelper.getModeTitle(context, mode);
-		Log.d("c0", "speakDefaultLabelModeResult: " + str);
+		String modeTitle = UiHelper.getModeTitle(context, mode);
+		Log.d("c0", "speakDefaultLabelModeResult: " + modeTitle);
 		// Unlike speakModeLabel, this interrupts any ongoing speech.
-		announceForAccessibility(context, str + " " + context.getString(R.string.result), true);
+		announceForAccessibility(context, modeTitle + " " + context.getString(R.string.result), true);
 	}
 
 }

@@ -139,15 +139,15 @@ public final class VisionResultListener implements SbvVisionSessionDataListener 
                     }
                 }
                 Log.d("c0", "prepareVisualData - set object information");
-                boolean z = viimageactivity.pendingUpdateFlag;
+                boolean pendingUpdate = viimageactivity.pendingUpdateFlag;
                 InfoRecord imageinfo = viimageactivity.roiSelector;
                 // With no pending update, at most the first three objects are passed to setObjectInfo for
                 // indexes 0 to 2. That matches the max ROI count of 3 set when the session request
                 // is built. With no objects at all, the loading view is hidden here.
-                if (!z) {
+                if (!pendingUpdate) {
                     Log.d("viImageActivity", "rerunImage : " + viimageactivity.pendingUpdateFlag);
-                    for (int i2 = 0; i2 < arrayList.size() && i2 < 3; i2++) {
-                        imageinfo.setObjectInfo(i2, (GenericObjectInfo) arrayList.get(i2), viimageactivity.inSampleSize, true);
+                    for (int roiIndex = 0; roiIndex < arrayList.size() && roiIndex < 3; roiIndex++) {
+                        imageinfo.setObjectInfo(roiIndex, (GenericObjectInfo) arrayList.get(roiIndex), viimageactivity.inSampleSize, true);
                     }
                     if (arrayList.size() < 1) {
                         viimageactivity.hideLoadingView();

@@ -147,18 +147,18 @@ public final class VisionSessionListener implements SbvVisionSessionEventListene
             if (visionSessionManager.imageSession != null) {
                 // Reconfigure the session from the file path, or from the URI when the file is missing.
                 SbvImageConfig sbvImageConfig = new SbvImageConfig();
-                String str2 = this.filePath;
+                String filePath = this.filePath;
                 // The file path is used when it is non-empty and the file exists. Otherwise the
                 // URI is used. With neither, the session is not reconfigured at all.
-                if (!TextUtils.isEmpty(str2) && new File(str2).exists()) {
+                if (!TextUtils.isEmpty(filePath) && new File(filePath).exists()) {
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("setImageClientConfig, file path: ");
-                    sb2.append(str2);
+                    sb2.append(filePath);
                     Log.d("r", sb2.toString());
                     sbvImageConfig.setInputType(2);
-                    sbvImageConfig.setFilePath(str2);
+                    sbvImageConfig.setFilePath(filePath);
                 } else if (this.fileUri == null) {
-                    Log.e("r", "setImageClientConfig failed. externalImagePath is empty or NOT exists : " + str2 + ", or imageU is null");
+                    Log.e("r", "setImageClientConfig failed. externalImagePath is empty or NOT exists : " + filePath + ", or imageU is null");
                     return;
                 } else {
                     StringBuilder sb3 = new StringBuilder();

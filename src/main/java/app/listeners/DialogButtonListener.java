@@ -63,8 +63,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                             alertDialog.getButton(-1).setOnClickListener(null);
                             NetworkUtil.alertDialog.getButton(-2).setOnClickListener(null);
                         }
-                    } catch (Exception e10) {
-                        e10.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return;
                 } finally {

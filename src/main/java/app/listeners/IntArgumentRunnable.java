@@ -33,23 +33,23 @@ public final class IntArgumentRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i10 = this.argument;
-        Object obj = this.target;
+        int argument = this.argument;
+        Object target = this.target;
         switch (this.caseId) {
             case 0:
-                SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) obj;
-                String str = settingsFragment.highlightKey;
+                SettingsActivity.SettingsFragment settingsFragment = (SettingsActivity.SettingsFragment) target;
+                String highlightKey = settingsFragment.highlightKey;
                 // With no pending search key there is nothing to highlight.
-                if (str == null) {
+                if (highlightKey == null) {
                     Log.e("SettingsActivity", "Skip ripple effect because mSettingSearchPrefKey is null");
                     return;
                 }
-                if (settingsFragment.findPreference(str) != null) {
+                if (settingsFragment.findPreference(highlightKey) != null) {
                     RecyclerView recyclerView = settingsFragment.getListView();
                     if (recyclerView == null) {
                         return;
                     }
-                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i10);
+                    RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(argument);
                     // When the holder is not yet bound, the key is kept, so a later run can still
                     // highlight it.
                     if (findViewHolderForAdapterPosition == null) {
@@ -72,24 +72,24 @@ public final class IntArgumentRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ((LiveTransLangSelectView) obj).onSTRFinishToast(i10);
+                ((LiveTransLangSelectView) target).onSTRFinishToast(argument);
                 return;
             case 2:
-                BasicViewPagerAppBarView.selectIndicatorPosition((BasicViewPagerAppBarView) obj, i10);
+                BasicViewPagerAppBarView.selectIndicatorPosition((BasicViewPagerAppBarView) target, argument);
                 return;
             case 3:
                 // Material 1.2.1 has no side sheet: the bottom sheet settles to the state instead.
-                BottomSheetBehavior sideSheetBehavior = (BottomSheetBehavior) obj;
-                sideSheetBehavior.setState(i10);
+                BottomSheetBehavior sideSheetBehavior = (BottomSheetBehavior) target;
+                sideSheetBehavior.setState(argument);
                 return;
             case 4:
-                ((viImageActivity) obj).showSimpleViewFragment(i10);
+                ((viImageActivity) target).showSimpleViewFragment(argument);
                 return;
             case 5:
-                ((viActionBar) obj).applyOrientationLayout(i10);
+                ((viActionBar) target).applyOrientationLayout(argument);
                 return;
             default:
-                ((androidx.core.content.res.ResourcesCompat.FontCallback) obj).onFontRetrievalFailed(i10);
+                ((androidx.core.content.res.ResourcesCompat.FontCallback) target).onFontRetrievalFailed(argument);
                 return;
         }
     }

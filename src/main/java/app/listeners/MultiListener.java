@@ -133,22 +133,22 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        Object obj = this.owner;
+        Object owner = this.owner;
         // Cases 0 to 4 are settings screens. Any other id takes the default branch and casts owner
         // to androidx.core.util.NavigationBarState.
         switch (this.caseId) {
             case 0:
-                AppPermissionActivity appPermissionActivity = (AppPermissionActivity) obj;
+                AppPermissionActivity appPermissionActivity = (AppPermissionActivity) owner;
                 appPermissionActivity.getClass();
                 // The returned insets give left (a), top (b), right (c) and bottom (d). This
                 // screen turns all four into margins. The other settings cases apply only left and
                 // right and feed the top value to the app bar.
-                androidx.core.graphics.Insets f10 = windowInsetsCompat.getInsets(647);
+                androidx.core.graphics.Insets insets = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams.leftMargin = f10.left;
-                marginLayoutParams.rightMargin = f10.right;
-                marginLayoutParams.topMargin = f10.top;
-                marginLayoutParams.bottomMargin = f10.bottom;
+                marginLayoutParams.leftMargin = insets.left;
+                marginLayoutParams.rightMargin = insets.right;
+                marginLayoutParams.topMargin = insets.top;
+                marginLayoutParams.bottomMargin = insets.bottom;
                 view.setLayoutParams(marginLayoutParams);
                 FloatingToolbarLayout floatingToolbarLayout = (FloatingToolbarLayout) appPermissionActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 NestedScrollView nestedScrollView = (NestedScrollView) appPermissionActivity.findViewById(R.id.permission_scroll_view);
@@ -158,20 +158,20 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
                 }
                 break;
             case 1:
-                DeveloperModeActivity developerModeActivity = (DeveloperModeActivity) obj;
+                DeveloperModeActivity developerModeActivity = (DeveloperModeActivity) owner;
                 developerModeActivity.getClass();
-                androidx.core.graphics.Insets f11 = windowInsetsCompat.getInsets(647);
+                androidx.core.graphics.Insets insets2 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams2.leftMargin = f11.left;
-                marginLayoutParams2.rightMargin = f11.right;
+                marginLayoutParams2.leftMargin = insets2.left;
+                marginLayoutParams2.rightMargin = insets2.right;
                 view.setLayoutParams(marginLayoutParams2);
                 AppBarLayout appBarLayout = (AppBarLayout) developerModeActivity.findViewById(R.id.appbar);
-                int i12 = f11.top;
+                int topInset = insets2.top;
                 if (appBarLayout != null) {
                     // The top inset is added to the default collapsed height, for example 56 + 24
                     // = 80 px, so the collapsed bar clears the inset.
-                    appBarLayout.setMinimumHeight(appBarLayout.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i12);
-                    appBarLayout.setPadding(appBarLayout.getPaddingLeft(), i12, appBarLayout.getPaddingRight(), appBarLayout.getPaddingBottom());
+                    appBarLayout.setMinimumHeight(appBarLayout.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + topInset);
+                    appBarLayout.setPadding(appBarLayout.getPaddingLeft(), topInset, appBarLayout.getPaddingRight(), appBarLayout.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout2 = (FloatingToolbarLayout) developerModeActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout2 != null) {
@@ -179,90 +179,90 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
                     // Otherwise it is left untouched.
                     DeveloperModeActivity.DeveloperModePreferenceFragment developerPreferenceFragmentCompat = developerModeActivity.preferenceFragment;
                     if (developerPreferenceFragmentCompat != null) {
-                        floatingToolbarLayout2.setPadding(0, i12, 0, 0);
+                        floatingToolbarLayout2.setPadding(0, topInset, 0, 0);
                         floatingToolbarLayout2.setRecyclerView(developerPreferenceFragmentCompat.getListView());
                         break;
                     }
                 }
                 break;
             case 2:
-                SettingsActivity settingsActivity = (SettingsActivity) obj;
+                SettingsActivity settingsActivity = (SettingsActivity) owner;
                 settingsActivity.getClass();
-                androidx.core.graphics.Insets f12 = windowInsetsCompat.getInsets(647);
+                androidx.core.graphics.Insets insets3 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams3 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams3.leftMargin = f12.left;
-                marginLayoutParams3.rightMargin = f12.right;
+                marginLayoutParams3.leftMargin = insets3.left;
+                marginLayoutParams3.rightMargin = insets3.right;
                 view.setLayoutParams(marginLayoutParams3);
                 AppBarLayout appBarLayout2 = (AppBarLayout) settingsActivity.findViewById(R.id.appbar);
-                int i14 = f12.top;
+                int topInset2 = insets3.top;
                 if (appBarLayout2 != null) {
-                    appBarLayout2.setMinimumHeight(appBarLayout2.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i14);
-                    appBarLayout2.setPadding(appBarLayout2.getPaddingLeft(), i14, appBarLayout2.getPaddingRight(), appBarLayout2.getPaddingBottom());
+                    appBarLayout2.setMinimumHeight(appBarLayout2.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + topInset2);
+                    appBarLayout2.setPadding(appBarLayout2.getPaddingLeft(), topInset2, appBarLayout2.getPaddingRight(), appBarLayout2.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout3 = (FloatingToolbarLayout) settingsActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout3 != null) {
                     SettingsActivity.SettingsFragment settingsFragment = settingsActivity.settingsFragment;
                     if (settingsFragment != null) {
-                        floatingToolbarLayout3.setPadding(0, i14, 0, 0);
+                        floatingToolbarLayout3.setPadding(0, topInset2, 0, 0);
                         floatingToolbarLayout3.setRecyclerView(settingsFragment.getListView());
                         break;
                     }
                 }
                 break;
             case 3:
-                SettingsBVAccActivity settingsBVAccActivity = (SettingsBVAccActivity) obj;
+                SettingsBVAccActivity settingsBVAccActivity = (SettingsBVAccActivity) owner;
                 settingsBVAccActivity.getClass();
-                androidx.core.graphics.Insets f13 = windowInsetsCompat.getInsets(647);
+                androidx.core.graphics.Insets insets4 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams4 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams4.leftMargin = f13.left;
-                marginLayoutParams4.rightMargin = f13.right;
+                marginLayoutParams4.leftMargin = insets4.left;
+                marginLayoutParams4.rightMargin = insets4.right;
                 view.setLayoutParams(marginLayoutParams4);
                 AppBarLayout appBarLayout3 = (AppBarLayout) settingsBVAccActivity.findViewById(R.id.appbar);
-                int i16 = f13.top;
+                int topInset3 = insets4.top;
                 if (appBarLayout3 != null) {
-                    appBarLayout3.setMinimumHeight(appBarLayout3.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i16);
-                    appBarLayout3.setPadding(appBarLayout3.getPaddingLeft(), i16, appBarLayout3.getPaddingRight(), appBarLayout3.getPaddingBottom());
+                    appBarLayout3.setMinimumHeight(appBarLayout3.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + topInset3);
+                    appBarLayout3.setPadding(appBarLayout3.getPaddingLeft(), topInset3, appBarLayout3.getPaddingRight(), appBarLayout3.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout4 = (FloatingToolbarLayout) settingsBVAccActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout4 != null) {
-                    floatingToolbarLayout4.setPadding(0, i16, 0, 0);
+                    floatingToolbarLayout4.setPadding(0, topInset3, 0, 0);
                     floatingToolbarLayout4.setNestedScrollView(settingsBVAccActivity.accessibilityFragment.scrollView);
                     break;
                 }
                 break;
             case 4:
-                SettingsOpensourceActivity settingsOpensourceActivity = (SettingsOpensourceActivity) obj;
+                SettingsOpensourceActivity settingsOpensourceActivity = (SettingsOpensourceActivity) owner;
                 settingsOpensourceActivity.getClass();
-                androidx.core.graphics.Insets f14 = windowInsetsCompat.getInsets(647);
+                androidx.core.graphics.Insets insets5 = windowInsetsCompat.getInsets(647);
                 ViewGroup.MarginLayoutParams marginLayoutParams5 = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                marginLayoutParams5.leftMargin = f14.left;
-                marginLayoutParams5.rightMargin = f14.right;
+                marginLayoutParams5.leftMargin = insets5.left;
+                marginLayoutParams5.rightMargin = insets5.right;
                 view.setLayoutParams(marginLayoutParams5);
                 AppBarLayout appBarLayout4 = (AppBarLayout) settingsOpensourceActivity.findViewById(R.id.appbar);
-                int i18 = f14.top;
+                int topInset4 = insets5.top;
                 if (appBarLayout4 != null) {
-                    appBarLayout4.setMinimumHeight(appBarLayout4.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + i18);
-                    appBarLayout4.setPadding(appBarLayout4.getPaddingLeft(), i18, appBarLayout4.getPaddingRight(), appBarLayout4.getPaddingBottom());
+                    appBarLayout4.setMinimumHeight(appBarLayout4.getResources().getDimensionPixelSize(androidx.appcompat.R.dimen.abc_action_bar_default_height_material) + topInset4);
+                    appBarLayout4.setPadding(appBarLayout4.getPaddingLeft(), topInset4, appBarLayout4.getPaddingRight(), appBarLayout4.getPaddingBottom());
                 }
                 FloatingToolbarLayout floatingToolbarLayout5 = (FloatingToolbarLayout) settingsOpensourceActivity.findViewById(R.id.sesl_floating_toolbar_layout);
                 if (floatingToolbarLayout5 != null) {
                     // This screen only pads the toolbar. No scroll view or RecyclerView is
                     // attached.
-                    floatingToolbarLayout5.setPadding(0, i18, 0, 0);
+                    floatingToolbarLayout5.setPadding(0, topInset4, 0, 0);
                     break;
                 }
                 break;
             default:
-                androidx.core.util.NavigationBarState barState = (androidx.core.util.NavigationBarState) obj;
+                androidx.core.util.NavigationBarState barState = (androidx.core.util.NavigationBarState) owner;
                 barState.getClass();
                 // Bottom value of the type-2 insets.
-                int i19 = windowInsetsCompat.getInsets(2).bottom;
-                if (i19 > 0) {
+                int bottomInset = windowInsetsCompat.getInsets(2).bottom;
+                if (bottomInset > 0) {
                     // With a positive inset and navigation_mode not 2, navigationBarTop becomes screen height
                     // minus the inset, for example 2400 − 126 = 2274. With mode 2, it keeps its
                     // previous value.
                     if (Settings.Secure.getInt(view.getContext().getContentResolver(), "navigation_mode", 0) != 2) {
-                        barState.navigationBarTop = Resources.getSystem().getDisplayMetrics().heightPixels - i19;
+                        barState.navigationBarTop = Resources.getSystem().getDisplayMetrics().heightPixels - bottomInset;
                     }
                 } else {
                     // An inset of zero or less sets navigationBarTop to the marker -1.
@@ -278,86 +278,86 @@ public final class MultiListener implements OnApplyWindowInsetsListener, i0.Requ
 
     @Override // com.samsung.android.visionintelligence.lens.data.cp.bing.BingGifSearchMain.BingGifUpdateListener, com.samsung.android.visionintelligence.lens.data.cp.bing.BingSearchMain.BingUpdateListener
     public void onComplete(boolean isComplete, String logData) {
-        Object obj = this.owner;
+        Object owner = this.owner;
         // Only 28 selects the GIF requester. Every other id goes to BingModeRequester.
         switch (this.caseId) {
             case 28:
-                BingGifModeRequester.onGifSearchResult((BingGifModeRequester) obj, isComplete, logData);
+                BingGifModeRequester.onGifSearchResult((BingGifModeRequester) owner, isComplete, logData);
                 return;
             default:
-                BingModeRequester.onBingSearchResult((BingModeRequester) obj, isComplete, logData);
+                BingModeRequester.onBingSearchResult((BingModeRequester) owner, isComplete, logData);
                 return;
         }
     }
 
     @Override // com.samsung.android.sdk.scs.base.tasks.OnCompleteListener
     public void onComplete(Task task) {
-        Object obj = this.owner;
+        Object owner = this.owner;
         // Ids 10 to 24 map one-to-one to SDK classes. Any other id falls through to
         // WallpaperGenerator.
         switch (this.caseId) {
             case 10:
-                ActionParamExtraction.onTaskComplete((ActionParamExtraction) obj, task);
+                ActionParamExtraction.onTaskComplete((ActionParamExtraction) owner, task);
                 return;
             case 11:
-                GenericInference.onTaskComplete((GenericInference) obj, task);
+                GenericInference.onTaskComplete((GenericInference) owner, task);
                 return;
             case 12:
-                IntentQueryGeneration.onTaskComplete((IntentQueryGeneration) obj, task);
+                IntentQueryGeneration.onTaskComplete((IntentQueryGeneration) owner, task);
                 return;
             case 13:
                 // For this id the owner is a CountDownLatch, not an SDK object.
-                ModelDownloaderSequentialRunnable.onDownloadComplete((CountDownLatch) obj, task);
+                ModelDownloaderSequentialRunnable.onDownloadComplete((CountDownLatch) owner, task);
                 return;
             case 14:
-                Corrector.onTaskComplete((Corrector) obj, task);
+                Corrector.onTaskComplete((Corrector) owner, task);
                 return;
             case 15:
-                EmojiAugmentor.onTaskComplete((EmojiAugmentor) obj, task);
+                EmojiAugmentor.onTaskComplete((EmojiAugmentor) owner, task);
                 return;
             case 16:
-                Extractor.onTaskComplete((Extractor) obj, task);
+                Extractor.onTaskComplete((Extractor) owner, task);
                 return;
             case 17:
-                SmartCoverer.onTaskComplete((SmartCoverer) obj, task);
+                SmartCoverer.onTaskComplete((SmartCoverer) owner, task);
                 return;
             case 18:
-                SmartReplyer.onTaskComplete((SmartReplyer) obj, task);
+                SmartReplyer.onTaskComplete((SmartReplyer) owner, task);
                 return;
             case 19:
-                Suggester.onTaskComplete((Suggester) obj, task);
+                Suggester.onTaskComplete((Suggester) owner, task);
                 return;
             case 20:
-                SuggesterForExternal.onTaskComplete((SuggesterForExternal) obj, task);
+                SuggesterForExternal.onTaskComplete((SuggesterForExternal) owner, task);
                 return;
             case 21:
-                Summarizer.onTaskComplete((Summarizer) obj, task);
+                Summarizer.onTaskComplete((Summarizer) owner, task);
                 return;
             case 22:
-                ToneConverter.onTaskComplete((ToneConverter) obj, task);
+                ToneConverter.onTaskComplete((ToneConverter) owner, task);
                 return;
             case 23:
-                WritingComposer.onTaskComplete((WritingComposer) obj, task);
+                WritingComposer.onTaskComplete((WritingComposer) owner, task);
                 return;
             case 24:
-                ImageEditorGenerator.onTaskComplete((ImageEditorGenerator) obj, task);
+                ImageEditorGenerator.onTaskComplete((ImageEditorGenerator) owner, task);
                 return;
             default:
-                WallpaperGenerator.onTaskComplete((WallpaperGenerator) obj, task);
+                WallpaperGenerator.onTaskComplete((WallpaperGenerator) owner, task);
                 return;
         }
     }
 
     @Override // com.samsung.android.vexfwk.sdk.common.VexFwkHelperBaseFuture.OnCompletedCallback
     public void onCompleted() {
-        Object obj = this.owner;
+        Object owner = this.owner;
         // Only 26 selects the configuration future. Every other id is treated as a process future.
         switch (this.caseId) {
             case 26:
-                VexFwkHelperConfigurationFuture.markCompleted((VexFwkHelperConfigurationFuture) obj);
+                VexFwkHelperConfigurationFuture.markCompleted((VexFwkHelperConfigurationFuture) owner);
                 return;
             default:
-                VexFwkHelperProcessFuture.markCompleted((VexFwkHelperProcessFuture) obj);
+                VexFwkHelperProcessFuture.markCompleted((VexFwkHelperProcessFuture) owner);
                 return;
         }
     }
