@@ -7,5 +7,5 @@ import io.reactivex.functions.Predicate;
  */
 public interface TtsPredicate extends Predicate<Object> {
     @Override
-    boolean test(Object obj);
+    boolean test(Object tick);
 }

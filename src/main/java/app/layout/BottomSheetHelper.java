@@ -206,10 +206,10 @@ public final class BottomSheetHelper {
      * shelf container and the dim must be non-null or nothing happens.
      */
     public static void setBottomBackgroundDimSize(viBaseActivity activity, int inputType, View bottomBackgroundDim, View bottomBackgroundDimSpacer, FrameLayout shelfContainer, int bottomMarginType, boolean onlyBoundarySize, boolean forcedReset) {
-        String str = "b";
+        String tag = "b";
         StringBuilder sb = androidx.activity.StringLogHelpers.builderOf("setBottomBackgroundDimSize() selectedMode:", inputType, " dimType:", bottomMarginType, " isUpdateSizeOnly:");
         sb.append(onlyBoundarySize).append(" forcedReset:").append(forcedReset);
-        Log.d(str, sb.toString());
+        Log.d(tag, sb.toString());
         if (shelfContainer != null && bottomBackgroundDim != null) {
             FrameLayout.LayoutParams shelfContainerParams = (FrameLayout.LayoutParams) shelfContainer.getLayoutParams();
             if (shelfContainerParams != null) {
@@ -219,7 +219,7 @@ public final class BottomSheetHelper {
                 try {
                     rotation = activity.getResources().getConfiguration().orientation;
                 } catch (NullPointerException e) {
-                    Log.e(str, "getConfiguration failed, set default orientation.");
+                    Log.e(tag, "getConfiguration failed, set default orientation.");
                 }
                 // For the dim height, the image screen reuses the shelf's current bottom margin.
                 // The preview screen recomputes the main-screen margin. Any other activity starts
@@ -258,7 +258,7 @@ public final class BottomSheetHelper {
                     bottomBackgroundDimSpacer.setLayoutParams(layoutParams);
                     StringBuilder sb2 = new StringBuilder("setBottomBackgroundDimViewLayoutParams, height: ");
                     sb2.append(rowIndex).append(", type:").append(bottomMarginType).append(", orientation: ");
-                    androidx.activity.StringLogHelpers.appendAndLogDebug(sb2, rotation, str);
+                    androidx.activity.StringLogHelpers.appendAndLogDebug(sb2, rotation, tag);
                 }
                 // With onlyBoundarySize set, only sizes change, and colour and visibility stay as
                 // they were.

@@ -22,7 +22,7 @@ public final class TranslateResultLayoutListener implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        ((CardStateListener) obj).onTranslateResultLayoutChanged(this.left, this.top, this.right, this.bottom);
+    public final void accept(Object listener) {
+        ((CardStateListener) listener).onTranslateResultLayoutChanged(this.left, this.top, this.right, this.bottom);
     }
 }

@@ -18,16 +18,16 @@ public final class ListCollector implements BiConsumer {
 
     // 0: add one string, 1: merge two lists, otherwise log a notice argument pair
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object target, Object item) {
         switch (this.operation) {
             case 0:
-                ((ArrayList) obj).add((String) obj2);
+                ((ArrayList) target).add((String) item);
                 return;
             case 1:
-                ((ArrayList) obj).addAll((ArrayList) obj2);
+                ((ArrayList) target).addAll((ArrayList) item);
                 return;
             default:
-                Log.d("ServerResponse", "[NOTICE ARGS] " + ((String) obj) + ": " + ((String) obj2));
+                Log.d("ServerResponse", "[NOTICE ARGS] " + ((String) target) + ": " + ((String) item));
                 return;
         }
     }

@@ -28,14 +28,14 @@ public final class ReflectiveCertChainCleaner extends CertificateChainCleaner {
             List invoke = (List) this.method.invoke(this.target, chain.toArray(new X509Certificate[chain.size()]), "RSA", hostName);
             return invoke;
         } catch (InvocationTargetException e) {
-            InvocationTargetException e2 = e;
+            InvocationTargetException invocationException = e;
             // A failure inside the method becomes SSLPeerUnverifiedException, with the original
             // kept as cause, and is thrown unchecked.
-            SSLPeerUnverifiedException sSLPeerUnverifiedException = new SSLPeerUnverifiedException(e2.getMessage());
-            sSLPeerUnverifiedException.initCause(e2);
+            SSLPeerUnverifiedException sSLPeerUnverifiedException = new SSLPeerUnverifiedException(invocationException.getMessage());
+            sSLPeerUnverifiedException.initCause(invocationException);
             throw sneakyThrow(sSLPeerUnverifiedException);
-        } catch (IllegalAccessException e3) {
-            throw new AssertionError(e3);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
     }
 

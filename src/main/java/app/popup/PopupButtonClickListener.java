@@ -58,8 +58,8 @@ public final class PopupButtonClickListener implements DialogInterface.OnClickLi
                 VisionUtils.showGalaxyAppsUpdate((Context) this.argument, (ArrayList) this.data);
             }
         } else {
-            String str2 = "AppUpdatePopupHelper";
-            Log.d(str2, "Selected Update button");
+            String tag = "AppUpdatePopupHelper";
+            Log.d(tag, "Selected Update button");
             consumer = (Consumer) this.target;
             if (consumer != null) {
                 consumer.accept(Boolean.valueOf(true));

@@ -23,10 +23,10 @@ public final class PopupResultConsumer implements Consumer {
 
     // type 0 answers the update popup, any other type the Galaxy Apps disabled popup
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object confirmed) {
         if (this.actionType != 0) {
             this.view.dialog = null;
-            if (((Boolean) obj).booleanValue()) {
+            if (((Boolean) confirmed).booleanValue()) {
                 UpdateCheckerPresenter presenter = this.view.presenter;
                 Log.d("UpdateCheckerPresenter", "onClickSettingButtonAtPopup");
                 ((Activity) ((UpdateCheckerView) presenter.view).getContext()).finish();
@@ -37,7 +37,7 @@ public final class PopupResultConsumer implements Consumer {
             }
         } else {
             this.view.dialog = null;
-            if (((Boolean) obj).booleanValue()) {
+            if (((Boolean) confirmed).booleanValue()) {
                 UpdateCheckerPresenter presenter = this.view.presenter;
                 Log.d("UpdateCheckerPresenter", "onClickUpdateButtonAtPopup");
                 ((Activity) ((UpdateCheckerView) presenter.view).getContext()).finish();

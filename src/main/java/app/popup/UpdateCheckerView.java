@@ -66,8 +66,8 @@ public final class UpdateCheckerView extends RelativeLayout implements UpdateChe
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        String str = LOG_TAG;
-        Log.v(str, "onConfigurationChanged(newConfig=" + newConfig + ")");
+        String tag = LOG_TAG;
+        Log.v(tag, "onConfigurationChanged(newConfig=" + newConfig + ")");
         // Rebuilding the visible popup makes its text and layout follow the new configuration. The
         // update popup takes precedence if both flags were ever set.
         if (this.isUpdatePopupShowing) {

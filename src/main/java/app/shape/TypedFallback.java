@@ -208,8 +208,8 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
         return new StringUrlLoader(multiModelLoaderFactory.buildLoader(GlideUrl.class, InputStream.class), 1);
     }
 
-    public void initialize(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
-        AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) obj;
+    public void initialize(MediaMetadataRetriever mediaMetadataRetriever, Object data) {
+        AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) data;
         // The object must be an AssetFileDescriptor. Passing its offset and length limits reading
         // to that asset's region of the underlying file.
         mediaMetadataRetriever.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
@@ -219,7 +219,7 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
      * Discards the value; toString names typeCode 19 "EmptyConsumer".
      */
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
     }
 
     @Override
@@ -300,8 +300,8 @@ public class TypedFallback implements Preference.SummaryProvider, FactoryPools.F
     }
 
     @Override
-    public CharSequence provideSummary(Preference obj) {
-        EditTextPreference editTextPreference = (EditTextPreference) obj;
+    public CharSequence provideSummary(Preference preference) {
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
         // A null or empty value is shown as the not_set string.
         return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(R.string.not_set) : editTextPreference.getText();
     }

@@ -17,7 +17,7 @@ public final class ItemAttacher implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
         io.reactivex.functions.Consumer<Throwable> emptyConsumer = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
         SearchResultsViewModel owner = this.owner;
         // Kind 0 wraps a raw result as a Pinterest or image item, chosen by owner.source, then
@@ -37,13 +37,13 @@ public final class ItemAttacher implements Consumer {
                 LambdaObserver handler = (LambdaObserver) clicks.subscribe(new ResultConsumer(owner, 2), emptyConsumer);
                 io.reactivex.disposables.CompositeDisposable disposables = owner.disposables;
                 disposables.add(handler);
-                item.setItem(obj);
+                item.setItem(value);
                 ArrayList loadedItems = owner.loadedItems;
                 loadedItems.add(item);
                 return;
             }
             default: {
-                LensCardItem item1 = (LensCardItem) obj;
+                LensCardItem item1 = (LensCardItem) value;
                 io.reactivex.subjects.PublishSubject clicks1 = item1.getSubject();
                 LambdaObserver handler1 = (LambdaObserver) clicks1.subscribe(new ResultConsumer(owner, 2), emptyConsumer);
                 io.reactivex.disposables.CompositeDisposable disposables = owner.disposables;

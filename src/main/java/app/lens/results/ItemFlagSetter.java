@@ -12,8 +12,8 @@ public final class ItemFlagSetter implements Consumer {
     }
 
     @Override
-    public void accept(Object obj) {
-        LensCardItem item = (LensCardItem) obj;
+    public void accept(Object value) {
+        LensCardItem item = (LensCardItem) value;
         ObservableBoolean current = item.busy;
         boolean flag = this.flag;
         // busy is created on the first call. Later calls update that same instance, so existing

@@ -43,10 +43,10 @@ public final class PageObserver extends io.reactivex.observers.DisposableObserve
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object result) {
         Log.d("j", "onNext");
         SearchResultsViewModel owner = this.owner;
-        Pair pair = (Pair) obj;
+        Pair pair = (Pair) result;
         Object first = pair.first;
         List list = (List) first;
         // A null or empty first list is treated as no result.

@@ -32,7 +32,7 @@ public final class BingResultRequestListener implements RequestListener<GifDrawa
 
 
     @Override
-    public final boolean onResourceReady(GifDrawable obj, Object model, Target<GifDrawable> target, DataSource dataSource,
+    public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource,
             boolean isFirstResource) {
         this.holder.title.setTextColor(this.holder.itemView.getContext().getColor(R.color.simpleview_bing_item_description));
         this.holder.title.setText(description);
