@@ -7,5 +7,5 @@ import io.reactivex.FlowableSubscriber;
  * counting that item.
  */
 public interface ConditionalObserver extends FlowableSubscriber {
-    boolean tryOnNext(Object obj);
+    boolean tryOnNext(Object item);
 }

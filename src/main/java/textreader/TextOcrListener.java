@@ -33,8 +33,8 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         // On-device OCR asks for TYPE_NONE; otherwise lines come ordered left to right, top to
         // bottom.
         String recognizedText = OcrResultParsingUtil.getRecognizedText(ocrResult, null, FeatureInitializer.onDeviceOcr ? OcrResultParsingUtil.RecognizedTextType.TYPE_NONE : OcrResultParsingUtil.RecognizedTextType.TYPE_LINEINFO_ORDERBY_LEFT2RIGHT_TOP2BOTTOM);
-        String str = OcrResultParsingUtil.getDominantLangCode(ocrResult, null).first;
-        Log.d("TextReaderImageFragment", "onOcrComplete() [" + str + "] " + recognizedText);
+        String langCode = OcrResultParsingUtil.getDominantLangCode(ocrResult, null).first;
+        Log.d("TextReaderImageFragment", "onOcrComplete() [" + langCode + "] " + recognizedText);
         // On this branch nothing is spoken and lastText and lastLangCode keep their previous
         // values.
         if (org.apache.commons.lang3.StringUtils.isEmpty(recognizedText)) {
@@ -61,7 +61,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
         // Stored before the TTS checks, so these are updated even when the stopTTS failure below
         // returns early.
         this.fragment.mLastText = removeBlockChar;
-        this.fragment.mLastLangCode = str;
+        this.fragment.mLastLangCode = langCode;
         if (this.fragment.mTtsManager != null) {
             if (this.fragment.mTtsManager.isPlaying() && this.fragment.mTtsManager.stopSpeaking() == -1) {
                 Log.e("TextReaderImageFragment", "mOnOcrListener::onOcrComplete() ttsManager.stopSpeaking() == TextToSpeech.ERROR");
@@ -79,7 +79,7 @@ public final class TextOcrListener implements OcrManager.OnOcrListener {
                 Log.w("TextReaderImageFragment", "mOnOcrListener onOcrComplete() ttsManager is null. Context is null, skip to create ttsManager.");
             }
         }
-        this.fragment.speakText(removeBlockChar, str);
+        this.fragment.speakText(removeBlockChar, langCode);
         TextOcrManagerBuildHelper ocrHelper = this.fragment.mOcrHelper;
         if (ocrHelper != null) {
             ocrHelper.releaseBuilder();

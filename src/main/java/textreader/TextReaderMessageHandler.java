@@ -127,23 +127,23 @@ public final class TextReaderMessageHandler implements Handler.Callback {
             case 1:
                 OrientationSensorListener orientationSensorListener = (OrientationSensorListener) this.target;
                 int i = message.what;
-                String str = orientationSensorListener.tag;
+                String tag = orientationSensorListener.tag;
                 // Codes 1 to 4 only choose which sensor type is logged. Other codes are accepted
                 // without action.
                 if (i != 1) {
                     if (i != 2) {
                         if (i != 3) {
                             if (i == 4) {
-                                Log.d(str, "onSensorChanged::Sensor.TYPE_GAME_ROTATION_VECTOR");
+                                Log.d(tag, "onSensorChanged::Sensor.TYPE_GAME_ROTATION_VECTOR");
                             }
                         } else {
-                            Log.d(str, "onSensorChanged::Sensor.TYPE_ROTATION_VECTOR");
+                            Log.d(tag, "onSensorChanged::Sensor.TYPE_ROTATION_VECTOR");
                         }
                     } else {
-                        Log.d(str, "onSensorChanged::Sensor.TYPE_ACCELEROMETER");
+                        Log.d(tag, "onSensorChanged::Sensor.TYPE_ACCELEROMETER");
                     }
                 } else {
-                    Log.d(str, "onSensorChanged::Sensor.TYPE_MAGNETIC_FIELD");
+                    Log.d(tag, "onSensorChanged::Sensor.TYPE_MAGNETIC_FIELD");
                 }
                 return true;
             default:

@@ -33,7 +33,7 @@ public final class TextReaderTtsListener implements TtsCallback, TtsPredicate {
     }
 
     @Override // app.functions.TtsPredicate
-    public boolean test(Object obj) {
+    public boolean test(Object tick) {
         switch (this.type) {
             case 1:
                 TtsManager ttsManager = this.fragment.mTtsManager;

@@ -61,9 +61,9 @@ public final class TtsRetryCallback implements Handler.Callback {
                         return true;
                     }
                 }
-                String str = (String) IntStream.range(0, 3).boxed().map(new com.samsung.android.sdk.pen.ocr.LookupFunction(this, 6)).filter(new com.samsung.android.sdk.scs.ai.translation.ListFilterPredicate(9)).map(tags -> (String) ((java.util.List) tags).get(0)).collect(Collectors.joining(objectIdentifierImageFragment.getContext().getString(R.string.comma) + " "));
-                Log.d("ObjectIdentifierImageFragment", "Text: " + str);
-                String trim = str.trim();
+                String joinedTags = (String) IntStream.range(0, 3).boxed().map(new com.samsung.android.sdk.pen.ocr.LookupFunction(this, 6)).filter(new com.samsung.android.sdk.scs.ai.translation.ListFilterPredicate(9)).map(tags -> (String) ((java.util.List) tags).get(0)).collect(Collectors.joining(objectIdentifierImageFragment.getContext().getString(R.string.comma) + " "));
+                Log.d("ObjectIdentifierImageFragment", "Text: " + joinedTags);
+                String trim = joinedTags.trim();
                 // Up to 10 retries at 500 ms: 11 attempts over about 5 s before the "no object"
                 // toast appears.
                 if (org.apache.commons.lang3.StringUtils.isEmpty(trim)) {

@@ -132,8 +132,8 @@ public class TipsDialogFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void show(FragmentManager manager, String str) {
-        super.show(manager, str);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
         // paused stays true while the dialog is shown and is cleared in onDismiss.
         UiHelper.INSTANCE.isPaused = true;
     }

@@ -48,10 +48,10 @@ public final class UpdateCheckCallback implements Function, Supplier, OnApplyWin
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object error) {
         // Each query failure is logged and turned into a fallback value, so the error does not
         // propagate from here. Kinds 0–2 give false, and any other kind gives an empty list.
-        Throwable e = (Throwable) obj;
+        Throwable e = (Throwable) error;
         switch (this.kind) {
             case 0:
                 Log.e("UpdateAndNoticeHelper", "Failed to query UpdatesAvailable", e);

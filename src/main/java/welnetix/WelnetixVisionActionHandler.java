@@ -62,10 +62,10 @@ public final class WelnetixVisionActionHandler extends ActionHandler {
         // ClassCastException.
         HashMap hashMap = (HashMap) bundle.getSerializable("params");
         if (hashMap != null && !hashMap.isEmpty()) {
-            for (String str : (Set<String>) hashMap.keySet()) {
-                List list = (List) hashMap.get(str);
+            for (String key : (Set<String>) hashMap.keySet()) {
+                List list = (List) hashMap.get(key);
                 if (list != null) {
-                    switch (str) {
+                    switch (key) {
                         case "app" ->
                                 this.app = (String) list.get(0);
                         case "inputLanguage" ->

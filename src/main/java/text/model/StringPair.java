@@ -15,14 +15,14 @@ public final class StringPair {
         }
         androidx.core.util.Pair objectPair = (androidx.core.util.Pair) object;
         Object first = objectPair.first;
-        String str = this.first;
-        if (first != str && (first == null || !first.equals(str))) {
+        String ownFirst = this.first;
+        if (first != ownFirst && (first == null || !first.equals(ownFirst))) {
             return false;
         }
         Object second = objectPair.second;
-        String str2 = this.second;
-        if (second != str2) {
-            return second != null && second.equals(str2);
+        String ownSecond = this.second;
+        if (second != ownSecond) {
+            return second != null && second.equals(ownSecond);
         }
         return true;
     }
@@ -32,10 +32,10 @@ public final class StringPair {
      */
     @Override
     public final int hashCode() {
-        String str = this.first;
-        int hashCode = str == null ? 0 : str.hashCode();
-        String str2 = this.second;
-        return hashCode ^ (str2 != null ? str2.hashCode() : 0);
+        String first = this.first;
+        int hashCode = first == null ? 0 : first.hashCode();
+        String second = this.second;
+        return hashCode ^ (second != null ? second.hashCode() : 0);
     }
 
     @Override

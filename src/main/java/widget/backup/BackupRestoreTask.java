@@ -66,8 +66,8 @@ public final class BackupRestoreTask implements Runnable {
                 if (this.mWidgetList != null) {
                     // The widget list only affects logging. The backup runs whether or not
                     // "Widget" is present.
-                    for (String str : (ArrayList<String>) this.mWidgetList) {
-                        if ("Widget".equals(str)) {
+                    for (String item : (ArrayList<String>) this.mWidgetList) {
+                        if ("Widget".equals(item)) {
                             Log.i("SmartSwitchBackupRestoreReceiver", "Widget backup is required");
                         }
                     }
@@ -116,8 +116,8 @@ public final class BackupRestoreTask implements Runnable {
                             }
                             out.write(buffer, 0, length);
                         }
-                    } catch (Exception e2) {
-                        Log.e("SmartSwitchBackupRestoreReceiver", "Encryption is failed, " + e2);
+                    } catch (Exception e) {
+                        Log.e("SmartSwitchBackupRestoreReceiver", "Encryption is failed, " + e);
                         encFile.delete();
                     }
                     // The plain JSON is deleted after encryption is attempted, so only the
@@ -155,8 +155,8 @@ public final class BackupRestoreTask implements Runnable {
                 // response is sent.
                 int ret = SmartSwitchBackupRestoreReceiver.DEFAULT_VALUE;
                 if (this.mWidgetList != null) {
-                    for (String str2 : (ArrayList<String>) this.mWidgetList) {
-                        if ("Widget".equals(str2)) {
+                    for (String item : (ArrayList<String>) this.mWidgetList) {
+                        if ("Widget".equals(item)) {
                             Log.i("SmartSwitchBackupRestoreReceiver", "Widget restore is required");
                         }
                     }
@@ -169,8 +169,8 @@ public final class BackupRestoreTask implements Runnable {
                     // this same directory.
                     this.mReceiver.mBackupFileHelper.copyFromSource(this.mFile, dst);
                     ret = 0;
-                } catch (IOException | IllegalArgumentException e3) {
-                    Log.e("SmartSwitchBackupRestoreReceiver", "Failed to copy restore file, " + "src: " + this.mFile + ", dst: " + dst + ", " + e3);
+                } catch (IOException | IllegalArgumentException e) {
+                    Log.e("SmartSwitchBackupRestoreReceiver", "Failed to copy restore file, " + "src: " + this.mFile + ", dst: " + dst + ", " + e);
                     ret = 1;
                 }
                 // The level is read back from the receiver at the salt check below, so it must be
@@ -222,11 +222,11 @@ public final class BackupRestoreTask implements Runnable {
                                     out2.write(buffer2, 0, length4);
                                 }
                             }
-                        } catch (Exception e5) {
-                            Log.e("SmartSwitchBackupRestoreReceiver", "Decryption is failed 2, " + e5);
+                        } catch (Exception e) {
+                            Log.e("SmartSwitchBackupRestoreReceiver", "Decryption is failed 2, " + e);
                         }
-                    } catch (Exception e4) {
-                        Log.e("SmartSwitchBackupRestoreReceiver", "Decryption is failed, " + e4);
+                    } catch (Exception e) {
+                        Log.e("SmartSwitchBackupRestoreReceiver", "Decryption is failed, " + e);
                     }
                     // The encrypted copy is removed whether or not decryption succeeded.
                     SmartSwitchBackupRestoreReceiver.deleteFileWithLog(encryptedFile, "encryptedBackupFile");
@@ -298,8 +298,8 @@ public final class BackupRestoreTask implements Runnable {
                         }
                         welcomeEditor.apply();
                         editor.apply();
-                    } catch (IOException | JSONException e6) {
-                        Log.e("SmartSwitchBackupRestoreReceiver", "Failed to restore, " + e6);
+                    } catch (IOException | JSONException e) {
+                        Log.e("SmartSwitchBackupRestoreReceiver", "Failed to restore, " + e);
                         ret = 1;
                         isWelcomeRestore = false;
                         isSettingsRestore = false;
