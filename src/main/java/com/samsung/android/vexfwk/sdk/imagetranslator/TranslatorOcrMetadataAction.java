@@ -30,22 +30,22 @@ public final class TranslatorOcrMetadataAction implements SuspendFunction1 {
     }
 
     @Override // functions.SuspendFunction1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object metadata) {
         int i = this.type;
         // The cast runs before the switch, so every type needs a VexFwkMetadataNative argument.
-        VexFwkMetadataNative vexFwkMetadataNative = (VexFwkMetadataNative) obj;
+        VexFwkMetadataNative vexFwkMetadataNative = (VexFwkMetadataNative) metadata;
         switch (i) {
             case 0:
                 return VexFwkImageTranslator.applyOcrMetadata(this.inputPath, this.outputPath, this.ocrResult, this.ocrResultV2, vexFwkMetadataNative);
             default:
                 // Each field is optional. A null one leaves its key unset instead of writing null.
-                String str = this.inputPath;
-                if (str != null) {
-                    vexFwkMetadataNative.set(VexFwkMetadataKey.INPUT_PATH.INSTANCE, str);
+                String input = this.inputPath;
+                if (input != null) {
+                    vexFwkMetadataNative.set(VexFwkMetadataKey.INPUT_PATH.INSTANCE, input);
                 }
-                String str2 = this.outputPath;
-                if (str2 != null) {
-                    vexFwkMetadataNative.set(VexFwkMetadataKey.OUTPUT_PATH.INSTANCE, str2);
+                String output = this.outputPath;
+                if (output != null) {
+                    vexFwkMetadataNative.set(VexFwkMetadataKey.OUTPUT_PATH.INSTANCE, output);
                 }
                 VexFwkOcrResult vexFwkOcrResult = this.ocrResult;
                 // A V1 result fills two keys, the main result and the additional result. V2 fills

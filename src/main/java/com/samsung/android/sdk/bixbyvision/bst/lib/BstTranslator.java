@@ -88,8 +88,8 @@ public class BstTranslator {
             // getInt throws and the catch below returns null.
             if (jsonObject.isNull("trans_result")) {
                 int code = jsonObject.getInt("error_code");
-                String str = jsonObject.getString("error_msg");
-                Log.e(TAG, "error code:" + code + ",error msg:" + str);
+                String errorMsg = jsonObject.getString("error_msg");
+                Log.e(TAG, "error code:" + code + ",error msg:" + errorMsg);
                 return null;
             }
 

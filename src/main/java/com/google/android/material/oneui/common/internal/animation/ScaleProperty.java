@@ -24,16 +24,16 @@ public final class ScaleProperty extends FloatPropertyCompat {
     }
 
     /**
-     * A scale of 0.95 reads as 950. The default branch ignores obj and needs target to be a
+     * A scale of 0.95 reads as 950. The default branch ignores view and needs target to be a
      * ShapeCornerFactory.
      */
     @Override
-    public final float getValue(Object obj) {
+    public final float getValue(Object view) {
         switch (axis) {
             case 0:
-                return ((View) obj).getScaleX() * 1000.0F;
+                return ((View) view).getScaleX() * 1000.0F;
             case 1:
-                return ((View) obj).getScaleY() * 1000.0F;
+                return ((View) view).getScaleY() * 1000.0F;
             default:
                 return ((ShapeCornerFactory) target).cornerSize;
         }

@@ -62,8 +62,8 @@ public class BstImageFinder {
                     postFailMessage(response.message());
                     return;
                 }
-                String str = response.body().string();
-                parseImageData(str);
+                String body = response.body().string();
+                parseImageData(body);
             }
         };
         BstImageUtil.searchImageByTag(mSimilarImageUrl, tag, resultNum, callback);
@@ -78,14 +78,14 @@ public class BstImageFinder {
      * then tags if present. A JSON error in the tags section arrives after items were already
      * posted, so the listener sees both onResponse and onFailure.
      */
-    private void parseImageData(String str) {
+    private void parseImageData(String json) {
         if (mListener == null) {
             Log.e(TAG, "parseImageData: mListener is null.");
             return;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             int status = jsonObject.getInt("status");
             String msg = jsonObject.getString("msg");
             if (status != 0) {
@@ -196,8 +196,8 @@ public class BstImageFinder {
                     response.close();
                     postFailMessage(response.message());
                 } else {
-                    String str = response.body().string();
-                    parseImageData(str);
+                    String body = response.body().string();
+                    parseImageData(body);
                 }
             }
         });

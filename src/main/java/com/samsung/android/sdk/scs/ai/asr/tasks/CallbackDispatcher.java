@@ -69,55 +69,55 @@ public final class CallbackDispatcher implements Consumer {
 
     // The kind chosen at construction selects which callback the accepted value is forwarded to.
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         Object target = this.target;
         switch (this.kind) {
             case 0:
-                SttRecognitionTask.dispatchError((SttRecognitionTask) target, (String) obj);
+                SttRecognitionTask.dispatchError((SttRecognitionTask) target, (String) value);
                 return;
             case 1:
-                com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask.dispatchError((com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask) target, (String) obj);
+                com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask.dispatchError((com.samsung.android.sdk.scs.ai.asr_6_0.tasks.SttRecognitionTask) target, (String) value);
                 return;
             case 2:
-                Corrector.attachObserver((Corrector) target, (LlmServiceObserver2) obj);
+                Corrector.attachObserver((Corrector) target, (LlmServiceObserver2) value);
                 return;
             case 3:
-                EmojiAugmentor.attachObserver((EmojiAugmentor) target, (LlmServiceObserver2) obj);
+                EmojiAugmentor.attachObserver((EmojiAugmentor) target, (LlmServiceObserver2) value);
                 return;
             case 4:
-                Extractor.attachObserver((Extractor) target, (LlmServiceObserver2) obj);
+                Extractor.attachObserver((Extractor) target, (LlmServiceObserver2) value);
                 return;
             case 5:
-                SmartCoverer.attachObserver((SmartCoverer) target, (LlmServiceObserver2) obj);
+                SmartCoverer.attachObserver((SmartCoverer) target, (LlmServiceObserver2) value);
                 return;
             case 6:
-                SmartReplyer.attachObserver((SmartReplyer) target, (LlmServiceObserver2) obj);
+                SmartReplyer.attachObserver((SmartReplyer) target, (LlmServiceObserver2) value);
                 return;
             case 7:
-                Suggester.attachObserver((Suggester) target, (LlmServiceObserver2) obj);
+                Suggester.attachObserver((Suggester) target, (LlmServiceObserver2) value);
                 return;
             case 8:
-                SuggesterForExternal.attachObserver((SuggesterForExternal) target, (LlmServiceObserver2) obj);
+                SuggesterForExternal.attachObserver((SuggesterForExternal) target, (LlmServiceObserver2) value);
                 return;
             case 9:
-                Summarizer.attachObserver((Summarizer) target, (LlmServiceObserver2) obj);
+                Summarizer.attachObserver((Summarizer) target, (LlmServiceObserver2) value);
                 return;
             case 10:
-                ToneConverter.attachObserver((ToneConverter) target, (LlmServiceObserver2) obj);
+                ToneConverter.attachObserver((ToneConverter) target, (LlmServiceObserver2) value);
                 return;
             case 11:
-                WritingComposer.attachObserver((WritingComposer) target, (LlmServiceObserver2) obj);
+                WritingComposer.attachObserver((WritingComposer) target, (LlmServiceObserver2) value);
                 return;
             case 12:
-                VexFwkImageTranslator.deliverTranslation((TranslateCallback) target, obj);
+                VexFwkImageTranslator.deliverTranslation((TranslateCallback) target, value);
                 return;
             // The roles are reversed here. The Configuration is the stored target and the card
             // arrives as the accepted value.
             case 13:
-                ((BaseViewCard) obj).cardViewConfigurationChanged((Configuration) target);
+                ((BaseViewCard) value).cardViewConfigurationChanged((Configuration) target);
                 return;
             case 14:
-                FragmentActivity fragmentActivity = (FragmentActivity) obj;
+                FragmentActivity fragmentActivity = (FragmentActivity) value;
                 SimpleViewPageFragment textTranslateFragment = (SimpleViewPageFragment) target;
                 // This call throws NullPointerException when target is null, before any dialog
                 // work starts.
@@ -125,42 +125,42 @@ public final class CallbackDispatcher implements Consumer {
                 TextLangSelectHelper.reCreateDialog(fragmentActivity.getSupportFragmentManager(), textTranslateFragment.bingCallback);
                 return;
             case 15:
-                Polygon.appendLine((StringBuilder) target, (Line) obj);
+                Polygon.appendLine((StringBuilder) target, (Line) value);
                 return;
             case 16:
-                LinkMode linkMode = (LinkMode) obj;
+                LinkMode linkMode = (LinkMode) value;
                 ViewLink viewLink = (ViewLink) target;
-                View view = viewLink.source;
-                View view2 = viewLink.target;
+                View sourceView = viewLink.source;
+                View targetView = viewLink.target;
                 // Mode 0 copies visibility, and every other mode copies text, which needs both
                 // views to be TextViews. A null source leaves the target unchanged. The target
                 // view itself is not null-checked.
                 switch (linkMode.mode) {
                     case 0:
-                        if (view != null) {
-                            view2.setVisibility(view.getVisibility());
+                        if (sourceView != null) {
+                            targetView.setVisibility(sourceView.getVisibility());
                             return;
                         }
                         return;
                     default:
-                        if (view != null) {
-                            ((TextView) view2).setText(((TextView) view).getText());
+                        if (sourceView != null) {
+                            ((TextView) targetView).setText(((TextView) sourceView).getText());
                             return;
                         }
                         return;
                 }
             case 17:
-                String str2 = (String) obj;
+                String title = (String) value;
                 Boolean bool = Boolean.TRUE;
                 ItemCollection resultListState = (ItemCollection) target;
                 ((ObservableArrayList) resultListState.selections).add(bool);
-                ((ObservableArrayList) resultListState.titles).add(str2);
+                ((ObservableArrayList) resultListState.titles).add(title);
                 return;
             case 18:
-                ((viActionBar) target).removeCallbacks((Runnable) obj);
+                ((viActionBar) target).removeCallbacks((Runnable) value);
                 return;
             case 19:
-                Integer num = (Integer) obj;
+                Integer num = (Integer) value;
                 LensCardAdapter lensCardAdapter = (LensCardAdapter) target;
                 lensCardAdapter.getClass();
                 com.samsung.android.visionintelligence.util.logging.SAUtil.sendSAEventLog("7206");
@@ -168,31 +168,31 @@ public final class CallbackDispatcher implements Consumer {
                 Notice notice = (Notice) lensCardAdapter.mBingResultList.get(num.intValue());
                 FloatingScrollAdapter clickHandler = (FloatingScrollAdapter) lensCardAdapter.mFloatingScrollAdapter;
                 clickHandler.getClass();
-                String str3 = notice.title;
+                String noticeTitle = notice.title;
                 // This uses the default locale's long date style, so startDate must carry date
                 // fields.
                 String format = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(notice.startDate);
-                String str4 = notice.content;
+                String noticeContent = notice.content;
                 Context context = (NoticeListActivity) clickHandler.target;
                 // Any failure in building or starting the article screen is logged and swallowed,
                 // so the tap does nothing visible.
                 try {
                     Intent intent = new Intent(context.getApplicationContext(), (Class<?>) NoticeArticleActivity.class);
-                    intent.putExtra("notice_title", str3);
+                    intent.putExtra("notice_title", noticeTitle);
                     intent.putExtra("notice_date", format);
-                    intent.putExtra("notice_content", str4);
+                    intent.putExtra("notice_content", noticeContent);
                     context.startActivity(intent);
                     return;
                 } catch (Exception unused) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("Failed to show notice article: ");
-                    sb.append(str3);
+                    sb.append(noticeTitle);
                     Log.e("NoticeListActivity", sb.toString());
                     return;
                 }
             default:
-                Notice notice2 = (Notice) obj;
-                String str5 = notice2.title;
+                Notice notice2 = (Notice) value;
+                String popupTitle = notice2.title;
                 String format2 = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG).format(notice2.startDate);
                 LinearLayout linearLayout = (LinearLayout) target;
                 LayoutInflater from = LayoutInflater.from(linearLayout.getContext());
@@ -209,7 +209,7 @@ public final class CallbackDispatcher implements Consumer {
                     linearLayout.addView(from.inflate(R.layout.notice_popup_item_spacer, linearLayout, false), new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 }
                 LinearLayout linearLayout2 = (LinearLayout) from.inflate(R.layout.notice_popup_item_layout, linearLayout, false);
-                ((TextView) linearLayout2.findViewById(R.id.notice_title_view)).setText(str5);
+                ((TextView) linearLayout2.findViewById(R.id.notice_title_view)).setText(popupTitle);
                 ((TextView) linearLayout2.findViewById(R.id.notice_date_view)).setText(format2);
                 ((TextView) linearLayout2.findViewById(R.id.notice_content_view)).setText(Html.fromHtml(notice2.content, 0));
                 ((TextView) linearLayout2.findViewById(R.id.notice_link_view)).setText(notice2.link);

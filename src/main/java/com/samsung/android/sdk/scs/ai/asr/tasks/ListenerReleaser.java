@@ -7,7 +7,7 @@ import java.util.function.Consumer;
  */
 public final class ListenerReleaser implements Consumer {
     @Override
-    public final void accept(Object obj) {
-        ((SttRecognitionTask.ListenerWrapper) obj).release();
+    public final void accept(Object wrapper) {
+        ((SttRecognitionTask.ListenerWrapper) wrapper).release();
     }
 }

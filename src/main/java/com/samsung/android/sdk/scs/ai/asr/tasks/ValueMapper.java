@@ -17,15 +17,15 @@ public final class ValueMapper implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object value) {
         switch (this.kind) {
             case 0:
                 // Ordinals follow declaration order, so reordering the enum changes these values.
-                return Integer.valueOf(((DictationType) obj).ordinal());
+                return Integer.valueOf(((DictationType) value).ordinal());
             case 1:
-                return Integer.valueOf(((InputStream) obj).hashCode());
+                return Integer.valueOf(((InputStream) value).hashCode());
             default:
-                return Integer.valueOf(((String) obj).length());
+                return Integer.valueOf(((String) value).length());
         }
     }
 }

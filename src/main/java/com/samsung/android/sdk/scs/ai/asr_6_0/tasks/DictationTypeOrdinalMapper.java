@@ -9,7 +9,7 @@ import java.util.function.Function;
  */
 public final class DictationTypeOrdinalMapper implements Function {
     @Override // java.util.function.Function
-    public final Object apply(Object obj) {
-        return Integer.valueOf(((DictationType) obj).ordinal());
+    public final Object apply(Object dictationType) {
+        return Integer.valueOf(((DictationType) dictationType).ordinal());
     }
 }

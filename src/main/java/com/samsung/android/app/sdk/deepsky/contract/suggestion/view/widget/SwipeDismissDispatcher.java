@@ -21,10 +21,10 @@ public final class SwipeDismissDispatcher implements Runnable {
     public final void run() {
         // Both fields are final, so each run repeats the same dispatch. Running it twice notifies
         // twice.
-        int i10 = this.eventType;
+        int type = this.eventType;
         SwipeDismissFrameLayout swipeDismissFrameLayout = this.frameLayout;
         // 0 notifies the dismissed listener, any other value the swipe progress listener
-        switch (i10) {
+        switch (type) {
             case 0:
                 SwipeDismissFrameLayout.MyOnDismissedListener.dispatchDismissed(swipeDismissFrameLayout);
                 return;
