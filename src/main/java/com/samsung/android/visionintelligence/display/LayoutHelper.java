@@ -136,8 +136,8 @@ public class LayoutHelper {
     private static int getResourceId(Context context, String resName, String resType, String resPackage) {
         int result = context.getResources().getIdentifier(resName, resType, resPackage);
         if (result != 0) {
-            String str = TAG;
-            Log.v(str, "Found matching resource " + resName + ": " + result);
+            String tag = TAG;
+            Log.v(tag, "Found matching resource " + resName + ": " + result);
         }
         return result;
     }

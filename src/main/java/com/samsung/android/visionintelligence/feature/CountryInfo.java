@@ -14,7 +14,7 @@ public final class CountryInfo {
         // Loads only once: later calls do nothing once both mcc and salesCode are non-null. A null
         // from either source causes a reload on the next call.
         if (this.mcc == null || this.salesCode == null) {
-            String str = null;
+            String operatorMcc = null;
             TelephonyManager telManager = (TelephonyManager) context.getSystemService("phone");
             if (telManager != null) {
                 String networkMcc = telManager.getNetworkOperator();
@@ -24,17 +24,17 @@ public final class CountryInfo {
                     if (networkMcc != null && networkMcc.length() != 0) {
                         // The first three digits of the network operator are the MCC. For example,
                         // "45005" gives "450".
-                        str = networkMcc.substring(0, 3);
+                        operatorMcc = networkMcc.substring(0, 3);
                     }
                 } else {
                     String networkMcc2 = telManager.getNetworkOperator();
                     if (networkMcc2 != null && networkMcc2.length() != 0) {
-                        str = networkMcc2.substring(0, 3);
+                        operatorMcc = networkMcc2.substring(0, 3);
                     }
                 }
             }
             // Stays null when there is no TelephonyManager or the operator string is empty.
-            this.mcc = str;
+            this.mcc = operatorMcc;
             this.salesCode = SemSystemProperties.getSalesCode();
             this.countryIso = SemSystemProperties.getCountryIso();
             com.samsung.android.sdk.ocr.service.DebugLogger.log(new StringBuilder("mcc : ").append(this.mcc).append(", salesCode : ")
@@ -54,9 +54,9 @@ public final class CountryInfo {
      * False when countryIso is null. Otherwise true as soon as any GDPR country constant matches.
      */
     public final boolean isGdpr() {
-        String str = this.countryIso;
-        boolean z = false;
-        if (str != null) {
+        String iso = this.countryIso;
+        boolean found = false;
+        if (iso != null) {
             viCountryUtil$GDPRCountry[] values = viCountryUtil$GDPRCountry.values();
             int length = values.length;
             int i = 0;
@@ -68,13 +68,13 @@ public final class CountryInfo {
                 if (!v.isSame(this.countryIso)) {
                     i++;
                 } else {
-                    z = true;
+                    found = true;
                     break;
                 }
             }
-            return z;
+            return found;
         }
-        return z;
+        return found;
     }
 
     public final boolean isJapan() {
@@ -90,8 +90,8 @@ public final class CountryInfo {
      * countryIso.
      */
     public final boolean isSudan() {
-        String str = this.mcc;
-        return str != null && str.contains(viCountryUtil$COUNTRY.getRawString(viCountryUtil$COUNTRY.SUDAN));
+        String currentMcc = this.mcc;
+        return currentMcc != null && currentMcc.contains(viCountryUtil$COUNTRY.getRawString(viCountryUtil$COUNTRY.SUDAN));
     }
 
     public final boolean isTurkey() {

@@ -176,9 +176,9 @@ public abstract class CscFeatureLoader {
                 while ((n = is.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                 }
-                String str = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                String json = new String(out.toByteArray(), StandardCharsets.UTF_8);
                 is.close();
-                return str;
+                return json;
             } catch (Throwable th) {
                 if (is != null) {
                     try {

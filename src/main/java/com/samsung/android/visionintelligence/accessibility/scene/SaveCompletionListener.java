@@ -20,7 +20,7 @@ public final class SaveCompletionListener implements MediaScannerConnection.OnSc
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         Fragment sceneFragment = this.fragment;
         try {
             // When Espresso is on the classpath, the toast is skipped.

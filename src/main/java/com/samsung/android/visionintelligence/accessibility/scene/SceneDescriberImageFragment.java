@@ -168,8 +168,8 @@ public class SceneDescriberImageFragment extends Fragment implements ObjectIdent
     }
 
     @Override
-    public final void showText(String str) {
-        this.imagePath = str;
+    public final void showText(String path) {
+        this.imagePath = path;
     }
 
     @Override

@@ -174,14 +174,14 @@ public class SceneDescriberPreviewFragment extends Fragment {
         Log.d("c", "onResume");
         // Without a context firstEntry becomes false, so the guide shows instead of the help
         // dialog.
-        boolean z = false;
+        boolean isFirst = false;
         if (getContext() == null) {
             Log.e("c", "getPreferences failed because getContext == null");
         } else {
             // A missing preference reads as true, so the first launch shows the help dialog.
-            z = getContext().getSharedPreferences("file_for_popup", DEFAULT_MODE).getBoolean("first_entry", true);
+            isFirst = getContext().getSharedPreferences("file_for_popup", DEFAULT_MODE).getBoolean("first_entry", true);
         }
-        firstEntry = z;
+        firstEntry = isFirst;
         if (firstEntry) {
             // Any existing dialog is dismissed first so two help dialogs do not stack.
             dismissAlert();

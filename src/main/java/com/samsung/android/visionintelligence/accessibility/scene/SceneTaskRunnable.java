@@ -49,16 +49,16 @@ public final class SceneTaskRunnable implements Runnable {
                     Log.i("SceneDescriberImageFragment", "skip TRL because of language: " + language);
                     StringBuilder sb = new StringBuilder();
                     sb.append("SceneText: ");
-                    String str = sceneTextHolder.translatedText;
-                    if (str == null) {
-                        str = sceneTextHolder.originalText;
+                    String logText = sceneTextHolder.translatedText;
+                    if (logText == null) {
+                        logText = sceneTextHolder.originalText;
                     }
-                    com.samsung.android.sdk.ocr.service.DebugLogger.log(sb, str, "SceneDescriberImageFragment");
-                    String str2 = sceneTextHolder.translatedText;
-                    if (str2 == null) {
-                        str2 = sceneTextHolder.originalText;
+                    com.samsung.android.sdk.ocr.service.DebugLogger.log(sb, logText, "SceneDescriberImageFragment");
+                    String resultText = sceneTextHolder.translatedText;
+                    if (resultText == null) {
+                        resultText = sceneTextHolder.originalText;
                     }
-                    sceneDescriberImageFragment.showResult(str2);
+                    sceneDescriberImageFragment.showResult(resultText);
                     return;
                 }
                 // Chinese needs a script-specific target. A display name with "Simplified" maps to
@@ -71,13 +71,13 @@ public final class SceneTaskRunnable implements Runnable {
                         language = "zh-TW";
                     }
                 }
-                String str3 = sceneTextHolder.translatedText;
-                if (str3 == null) {
-                    str3 = sceneTextHolder.originalText;
+                String sourceText = sceneTextHolder.translatedText;
+                if (sourceText == null) {
+                    sourceText = sceneTextHolder.originalText;
                 }
                 // Stored on the fragment so the request and the log use the same source text. The
                 // log always names English as the source.
-                sceneDescriberImageFragment.sceneResult = str3;
+                sceneDescriberImageFragment.sceneResult = sourceText;
                 SceneTranslatorListener sceneTranslatorListener = sceneDescriberImageFragment.translatorListener;
                 TranslatorManager.Builder transCp = new TranslatorManager.Builder(sceneDescriberImageFragment.getContext()).setTranslatorListener(sceneTranslatorListener).setTransCp(0).create();
                 // Kept on the fragment so a later run or the listener can release it.

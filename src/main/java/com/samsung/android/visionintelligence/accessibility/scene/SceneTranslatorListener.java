@@ -22,14 +22,14 @@ public final class SceneTranslatorListener implements AbsTranslator.OnTranslator
     public final void onTransError(int errorCode) {
         androidx.activity.StringLogHelpers.logInfo(errorCode, "onTransError : ", "SceneDescriberImageFragment");
         SceneTextHolder sceneTextHolder = this.fragment.sceneText;
-        String str = sceneTextHolder.translatedText;
-        if (str == null && sceneTextHolder.originalText == null) {
+        String text = sceneTextHolder.translatedText;
+        if (text == null && sceneTextHolder.originalText == null) {
             this.fragment.showNoResult();
         } else {
-            if (str == null) {
-                str = sceneTextHolder.originalText;
+            if (text == null) {
+                text = sceneTextHolder.originalText;
             }
-            this.fragment.showResult(str);
+            this.fragment.showResult(text);
         }
     }
 

@@ -71,9 +71,9 @@ public final class AppUpdateClickListener implements DialogInterface.OnClickList
                     intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", "com.sec.android.app.samsungapps", null));
                     context.startActivity(intent);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(context, R.string.stub_update_failed_to_open_galaxy_apps, Toast.LENGTH_LONG).show();
-                    Log.e("AppUpdatePopupHelper", "Failed to open galaxy apps", e2);
+                    Log.e("AppUpdatePopupHelper", "Failed to open galaxy apps", e);
                 }
                 dialogInterface.dismiss();
                 return;

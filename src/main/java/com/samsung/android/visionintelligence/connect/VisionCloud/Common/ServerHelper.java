@@ -25,8 +25,8 @@ public abstract class ServerHelper {
      * fails.
      */
     public static synchronized String getHashedKey() {
-        String str = deriveKey(Abc.gVCAICM());
-        return str;
+        String hashedKey = deriveKey(Abc.gVCAICM());
+        return hashedKey;
     }
 
     /**
@@ -42,14 +42,14 @@ public abstract class ServerHelper {
             byte[] keyBytes = secretKey.getEncoded();
             // Signum 1 keeps the value non-negative, but leading zero digits vanish: bytes
             // starting with 0x0a print as 9 digits.
-            String str = new BigInteger(1, keyBytes).toString(16);
-            int zeroesToPad = keyBytes.length * 2 - str.length();
+            String hexKey = new BigInteger(1, keyBytes).toString(16);
+            int zeroesToPad = keyBytes.length * 2 - hexKey.length();
             // Pads zeros on the left so the length is always twice the byte count, which is one
             // zero in that case.
             if (zeroesToPad > 0) {
-                str = String.format(StringLogHelpers.joinInt(zeroesToPad, "%0", "d"), 0) + str;
+                hexKey = String.format(StringLogHelpers.joinInt(zeroesToPad, "%0", "d"), 0) + hexKey;
             }
-            return str;
+            return hexKey;
         } catch (Exception e) {
             Log.e("a", "Exception: " + e.toString());
         }
