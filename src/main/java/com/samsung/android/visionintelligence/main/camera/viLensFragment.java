@@ -129,11 +129,11 @@ public class viLensFragment extends ExtLensFragment {
                         this.stableFlag = ((SbvStabilityDetectionResult) result).isStable();
                         SbvStabilityDetectionInfo.Point[] pointArr = ((SbvStabilityDetectionResult) result).getInfo().getPoints();
                         StringBuilder append = new StringBuilder().append("OUTPUT_STABILITY_DETECTION_INFO, stableFlag : ").append(this.stableFlag).append(", vfx info : ").append(((SbvStabilityDetectionResult) result).getInfo().toString()).append("VisualObjPoints : ");
-                        Object obj = "null";
+                        Object pointCount = "null";
                         if (pointArr != null) {
-                            obj = Integer.valueOf(pointArr.length);
+                            pointCount = Integer.valueOf(pointArr.length);
                         }
-                        Log.d("viLensFragment", append.append(obj).toString());
+                        Log.d("viLensFragment", append.append(pointCount).toString());
                         // PreviewInfo.verified follows stability only in these modes. In other
                         // modes it keeps its old value.
                         if (VisionModeChecks.isDiscoverOrTextMode(this.scanMode) || this.scanMode == 9017 || this.scanMode == 9020) {
@@ -176,8 +176,8 @@ public class viLensFragment extends ExtLensFragment {
                             lensResult.label = imageInfo.getTag();
                             int numTagTypes = imageInfo.getTagTypes().size();
                             if (numTagTypes > 0) {
-                                for (int i2 = 0; i2 < numTagTypes; i2++) {
-                                    switch (imageInfo.getTagTypes().get(i2)) {
+                                for (int tagIndex = 0; tagIndex < numTagTypes; tagIndex++) {
+                                    switch (imageInfo.getTagTypes().get(tagIndex)) {
                                         case 2:
                                             lensResult.isFood = true;
                                             break;
@@ -244,12 +244,12 @@ public class viLensFragment extends ExtLensFragment {
                 int qrIndex = -1;
                 // Only the first three results are searched. If more than one holds a QR item, the
                 // last one found wins.
-                for (int i2 = 0; i2 < this.lensResults.size() && i2 < 3; i2++) {
-                    if (this.lensResults.get(i2).items != null) {
-                        Iterator<SbvScanInfo> it2 = this.lensResults.get(i2).items.iterator();
+                for (int resultIndex = 0; resultIndex < this.lensResults.size() && resultIndex < 3; resultIndex++) {
+                    if (this.lensResults.get(resultIndex).items != null) {
+                        Iterator<SbvScanInfo> it2 = this.lensResults.get(resultIndex).items.iterator();
                         while (it2.hasNext()) {
                             if ("QR".equals(it2.next().getType())) {
-                                qrIndex = i2;
+                                qrIndex = resultIndex;
                             }
                         }
                     }
@@ -257,17 +257,17 @@ public class viLensFragment extends ExtLensFragment {
                 // With no QR code, results are copied to regions by position. For example, two
                 // results fill regions 0 and 1, and region 2 is cleared below.
                 if (qrIndex == -1) {
-                    for (int i3 = 0; i3 < this.lensResults.size() && i3 < 3; i3++) {
-                        GenericObjectInfo lensResult2 = this.lensResults.get(i3);
+                    for (int regionIndex = 0; regionIndex < this.lensResults.size() && regionIndex < 3; regionIndex++) {
+                        GenericObjectInfo lensResult2 = this.lensResults.get(regionIndex);
                         Rect objRect = lensResult2.rect;
                         RectF subRoi = lensResult2.rectF;
-                        previewInfo.regions[i3].setRect(objRect.left, objRect.top, objRect.right, objRect.bottom);
-                        previewInfo.regions[i3].label = lensResult2.label;
-                        previewInfo.setVerifyResult(i3, lensResult2.isFood, lensResult2.isScancode, lensResult2.isText, lensResult2.isWine, lensResult2.isPerson, lensResult2.isLandmark, lensResult2.isAnimal, lensResult2.isPlant);
+                        previewInfo.regions[regionIndex].setRect(objRect.left, objRect.top, objRect.right, objRect.bottom);
+                        previewInfo.regions[regionIndex].label = lensResult2.label;
+                        previewInfo.setVerifyResult(regionIndex, lensResult2.isFood, lensResult2.isScancode, lensResult2.isText, lensResult2.isWine, lensResult2.isPerson, lensResult2.isLandmark, lensResult2.isAnimal, lensResult2.isPlant);
                         if (lensResult2.isWine && subRoi != null) {
-                            previewInfo.setWineSubROI(i3, subRoi.left, subRoi.top, subRoi.right, subRoi.bottom);
+                            previewInfo.setWineSubROI(regionIndex, subRoi.left, subRoi.top, subRoi.right, subRoi.bottom);
                         } else {
-                            Log.d("viPreviewInfo", String.format("[%d] setWineSubROI : null", Integer.valueOf(i3)));
+                            Log.d("viPreviewInfo", String.format("[%d] setWineSubROI : null", Integer.valueOf(regionIndex)));
                         }
                         if (lensResult2.items != null) {
                             Iterator<SbvScanInfo> it3 = lensResult2.items.iterator();
@@ -279,8 +279,8 @@ public class viLensFragment extends ExtLensFragment {
                                 // remaining item overwrites the one before, so the last one is
                                 // kept.
                                 if (!("QR".equals(codeTranslated) || "DM".equals(codeTranslated))) {
-                                    Log.d("viPreviewInfo", String.format("[%d] setCodeResult : %s || %s", Integer.valueOf(i3), codeTranslated, codeOriginalText));
-                                    SceneTextHolder codeResult = previewInfo.regions[i3].sceneResult;
+                                    Log.d("viPreviewInfo", String.format("[%d] setCodeResult : %s || %s", Integer.valueOf(regionIndex), codeTranslated, codeOriginalText));
+                                    SceneTextHolder codeResult = previewInfo.regions[regionIndex].sceneResult;
                                     codeResult.translatedText = codeTranslated;
                                     codeResult.originalText = codeOriginalText;
                                 }
@@ -320,8 +320,8 @@ public class viLensFragment extends ExtLensFragment {
                 }
                 // Clears the regions from lensResults.size() up to 2, or from 1 up to 2 when a QR
                 // result is shown. With three or more results and no QR code, nothing is cleared.
-                for (int i4 = qrIndex == -1 ? this.lensResults.size() : 1; i4 < 3; i4++) {
-                    previewInfo.regions[i4].reset();
+                for (int regionIndex = qrIndex == -1 ? this.lensResults.size() : 1; regionIndex < 3; regionIndex++) {
+                    previewInfo.regions[regionIndex].reset();
                 }
             } else {
                 previewInfo.clearRegions();

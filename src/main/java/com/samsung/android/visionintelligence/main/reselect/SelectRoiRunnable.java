@@ -86,8 +86,8 @@ public final class SelectRoiRunnable implements Runnable {
                         this.layout.mROITranslateAnimation = null;
                     }
                     this.layout.mROITranslateAnimation = new AnimatorSet();
-                    for (int i2 = 0; i2 < this.layout.mReselectInfoMap.size(); i2++) {
-                        int key2 = this.layout.mReselectInfoMap.keyAt(i2);
+                    for (int i = 0; i < this.layout.mReselectInfoMap.size(); i++) {
+                        int key2 = this.layout.mReselectInfoMap.keyAt(i);
                         ReselectInfo reselectInfo2 = this.layout.mReselectInfoMap.get(key2);
                         if (reselectInfo2 != null) {
                             // The selected ROI jumps to offset 1.0 and slides back to 0. Switching

@@ -34,8 +34,8 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 		this.layout = layout;
 	}
 
-	public final void accept(Object obj) {
-		Long l = (Long) obj;
+	public final void accept(Object value) {
+		Long l = (Long) value;
 		boolean b = ReselectLayout.DEBUG;
 		ReselectLayout reselectLayout = this.layout;
 		reselectLayout.getClass();
@@ -78,7 +78,7 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 		if (imageActivity.simpleViewFragment == null || !ScreenUiUtils.enabled) {
 			Log.d("viImageActivity", "reRunImageClient");
 			imageActivity.pendingUpdateFlag = true;
-			String str = "r";
+			String tag = "r";
 			Rect rect = new Rect(imageActivity.roiSelector.getRepresentRoi(imageActivity.roiSelector.getSelectedRoiIndex()));
 			int i = imageActivity.inSampleSize;
 			VisionSessionManager visionSessionManager = imageActivity.imageClientHolder;
@@ -96,14 +96,14 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 					sb.append(rect);
 					sb.append(" inSampleSize:");
 					sb.append(i);
-					Log.d(str, sb.toString());
+					Log.d(tag, sb.toString());
 					SbvModuleRequest cardsmanagerimagerequest = new SbvModuleRequest();
 					ImageInputHolder imageInputHolder = imageActivity.imageInput;
 					// An existing, non-empty file path wins, then the URI. With neither, the full
 					// client is rerun and no cropped request is sent.
 					if (TextUtils.isEmpty((String) imageInputHolder.externalImagePath) || !new File((String) imageInputHolder.externalImagePath).exists()) {
 						if (((Uri) imageInputHolder.imageUri) == null) {
-							Log.e(str, "process failed. externalImagePath is empty or NOT exists : imagePath.getExternalImagePath(), or imageU is null");
+							Log.e(tag, "process failed. externalImagePath is empty or NOT exists : imagePath.getExternalImagePath(), or imageU is null");
 							imageActivity.runImageClient();
 							// Leaves only the request block. The layout mode switch and search
 							// start below still run.
@@ -111,11 +111,11 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 						} else {
 							StringBuilder sb2 = new StringBuilder("process, U: ");
 							sb2.append((Uri) imageInputHolder.imageUri);
-							Log.d(str, sb2.toString());
+							Log.d(tag, sb2.toString());
 							cardsmanagerimagerequest.setFileURI((Uri) imageInputHolder.imageUri);
 						}
 					} else {
-						Log.d(str, "process, file path: imagePath.getExternalImagePath()");
+						Log.d(tag, "process, file path: imagePath.getExternalImagePath()");
 						cardsmanagerimagerequest.setFilePath((String) imageInputHolder.externalImagePath);
 					}
 					cardsmanagerimagerequest.setType(10);
@@ -125,7 +125,7 @@ public final class SelectedRoiConsumer implements ActivityCallback {
 					try {
 						visionSessionManager.imageSession.process(cardsmanagerimagerequest);
 					} catch (Exception e) {
-						Log.e(str, e.toString());
+						Log.e(tag, e.toString());
 					}
 				}
 			} else {

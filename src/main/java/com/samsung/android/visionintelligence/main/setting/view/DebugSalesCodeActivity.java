@@ -87,8 +87,8 @@ public class DebugSalesCodeActivity extends BaseSettingActivity {
                     while ((n = is.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                     }
-                    String str = new String(out.toByteArray(), StandardCharsets.UTF_8);
-                    jsonStr = str;
+                    String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+                    jsonStr = text;
                 }
                 catch (Throwable readError) {
                     // On a read error the stream is closed, and any close failure is kept as

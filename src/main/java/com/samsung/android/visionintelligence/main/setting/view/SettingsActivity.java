@@ -689,8 +689,8 @@ public class SettingsActivity extends BaseSettingActivity {
         }
 
         @Override
-        public final void onCreatePreferences(Bundle savedInstanceState, String str) {
-            setPreferencesFromResource(R.xml.pref_setting, str);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.pref_setting, rootKey);
 
             this.context = getContext();
 

@@ -261,8 +261,8 @@ public class SettingsBVAccActivity extends BaseSettingActivity {
                 // the screen stays as it is.
                 try {
                     startActivity(intentTTS);
-                } catch (ActivityNotFoundException e2) {
-                    Log.e("SettingsBVAccActivity", "settings.TTS_SETTINGS Activity not found, " + e2.getMessage());
+                } catch (ActivityNotFoundException e) {
+                    Log.e("SettingsBVAccActivity", "settings.TTS_SETTINGS Activity not found, " + e.getMessage());
                 }
             }
         }

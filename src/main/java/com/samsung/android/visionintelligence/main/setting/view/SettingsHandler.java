@@ -30,9 +30,9 @@ public final class SettingsHandler extends Handler {
                 if (i != 102) {
                     return;
                 }
-                String str = (String) message.obj;
-                Log.d("SettingsActivity", "HANDLER_CHECK_FALSE:" + str);
-                CameraSwitchPreference cameraSwitchPreference = fragment.findSwitchPreference(str);
+                String key = (String) message.obj;
+                Log.d("SettingsActivity", "HANDLER_CHECK_FALSE:" + key);
+                CameraSwitchPreference cameraSwitchPreference = fragment.findSwitchPreference(key);
                 // If no switch matches the key, nothing happens.
                 if (cameraSwitchPreference != null) {
                     cameraSwitchPreference.setCheckedAndSave(false);

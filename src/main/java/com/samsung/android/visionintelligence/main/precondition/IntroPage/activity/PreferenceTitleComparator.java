@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public final class PreferenceTitleComparator implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((Preference) obj).getTitle().toString().compareTo(((Preference) obj2).getTitle().toString());
+    public final int compare(Object first, Object second) {
+        return ((Preference) first).getTitle().toString().compareTo(((Preference) second).getTitle().toString());
     }
 }
