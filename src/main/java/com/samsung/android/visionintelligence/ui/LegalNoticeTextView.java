@@ -282,13 +282,13 @@ public class LegalNoticeTextView extends AppCompatTextView {
 
         // Formatting with "/" as the first argument and an empty second marks where the link goes.
         // The localized message must leave text after the marker, otherwise split drops the
-        // trailing empty part and str[1] throws. Any further "/" in the text cuts it short, as
+        // trailing empty part and parts[1] throws. Any further "/" in the text cuts it short, as
         // only the first two parts are used.
         String msg = getContext().getString(R.string.legal_notice_with_company_name_alert_message, "/", "");
-        String str[] = msg.split("/");
+        String parts[] = msg.split("/");
 
         TextView textView1 = (TextView) dialogView.findViewById(R.id.msg_text_view1);
-        textView1.setText(str[0]);
+        textView1.setText(parts[0]);
         setScaledTextAppearance(textView1);
 
         TextView textView2 = (TextView) dialogView.findViewById(R.id.msg_link_view1);
@@ -306,7 +306,7 @@ public class LegalNoticeTextView extends AppCompatTextView {
 
         TextView textView3 = (TextView) dialogView.findViewById(R.id.msg_text_view2);
         // Trim drops the spacing that sat next to the marker.
-        textView3.setText(str[1].trim());
+        textView3.setText(parts[1].trim());
         setScaledTextAppearance(textView3);
 
         adb.setTitle(R.string.legal_notice_company_name_alert_title);

@@ -73,10 +73,10 @@ public class VIUtil {
     }
 
     /**
-     * Speaks str as an accessibility announcement. Nothing is sent when the manager is missing or
+     * Speaks text as an accessibility announcement. Nothing is sent when the manager is missing or
      * accessibility is off, so callers need no check of their own.
      */
-    public static void RunVoiceAssistant(String str, Context context) {
+    public static void RunVoiceAssistant(String text, Context context) {
         AccessibilityManager accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
         Log.d("viVoiceAssistant", "mAccessibilityManager: " + accessibilityManager);
 
@@ -84,12 +84,12 @@ public class VIUtil {
             Log.d("viVoiceAssistant", "mAccessibilityManager Enable: " + accessibilityManager.isEnabled());
         }
         if (accessibilityManager != null && accessibilityManager.isEnabled()) {
-            Log.i("viVoiceAssistant", "str: " + str);
+            Log.i("viVoiceAssistant", "str: " + text);
             AccessibilityEvent obtain = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT);
-            // Clearing first makes sure the event carries only str, even if obtain hands back a
+            // Clearing first makes sure the event carries only text, even if obtain hands back a
             // recycled event.
             obtain.getText().clear();
-            obtain.getText().add(str);
+            obtain.getText().add(text);
             obtain.setPackageName(context.getPackageName());
             accessibilityManager.sendAccessibilityEvent(obtain);
         }

@@ -118,7 +118,7 @@ public class LinkAction {
             intent.setPackage(null);
             try {
                 activity.startActivity(intent);
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException ignored) {
                 Log.e(TAG, "no browser for " + url);
             }
         }

@@ -18,20 +18,20 @@ public class ShortcutUtil {
      * counts as present only after it was explicitly enabled, not while it is in its default
      * state.
      */
-    public static boolean existShortcut(Context context, String str) {
-        return context.getPackageManager().getComponentEnabledSetting(getShortComponentName(str)) == 1;
+    public static boolean existShortcut(Context context, String className) {
+        return context.getPackageManager().getComponentEnabledSetting(getShortComponentName(className)) == 1;
     }
 
     /**
      * Names passed here are full class names such as mClassName, so createRelative uses them
      * unchanged; a name starting with "." would be appended to the package instead.
      */
-    private static ComponentName getShortComponentName(String str) {
-        return ComponentName.createRelative(mPackageName, str);
+    private static ComponentName getShortComponentName(String className) {
+        return ComponentName.createRelative(mPackageName, className);
     }
 
-    public static void installAppIcon(Context context, String str) {
-        setComponentEnabledSetting(context, getShortComponentName(str), 1);
+    public static void installAppIcon(Context context, String className) {
+        setComponentEnabledSetting(context, getShortComponentName(className), 1);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ShortcutUtil {
         makeText.show();
     }
 
-    public static void unInstallAppIcon(Context context, String str) {
-        setComponentEnabledSetting(context, getShortComponentName(str), 2);
+    public static void unInstallAppIcon(Context context, String className) {
+        setComponentEnabledSetting(context, getShortComponentName(className), 2);
     }
 }

@@ -27,18 +27,18 @@ public class DataReaderWrapperHelper {
                     public int compare(IReaderInterface lhs, IReaderInterface rhs) {
                         int result = 0;
 
-                        String str1 = lhs.getProductName();
-                        String str2 = rhs.getProductName();
+                        String lhsName = lhs.getProductName();
+                        String rhsName = rhs.getProductName();
 
                         // If either name is null the pair compares as equal (0), so where such
                         // items end up depends on the sort's stability.
-                        if (str1 != null && str2 != null) {
+                        if (lhsName != null && rhsName != null) {
                             switch (sortingOrder) {
                                 case ASC:
-                                    result = str1.compareTo(str2);
+                                    result = lhsName.compareTo(rhsName);
                                     break;
                                 case DESC:
-                                    result = str2.compareTo(str1);
+                                    result = rhsName.compareTo(lhsName);
                                     break;
                             }
 

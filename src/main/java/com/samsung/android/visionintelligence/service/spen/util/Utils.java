@@ -258,7 +258,7 @@ public class Utils
 				{
 					writer.close();
 				}
-				catch (IOException e2)
+				catch (IOException ignored)
 				{
 				}
 			}

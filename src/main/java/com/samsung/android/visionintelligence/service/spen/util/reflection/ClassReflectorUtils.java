@@ -326,7 +326,7 @@ public class ClassReflectorUtils {
             Log.e(TAG, method.getName() + " invoke InvocationTargetException");
         } catch (IllegalAccessException e) {
             Log.e(TAG, method.getName() + " invoke IllegalAccessException");
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             // Method.invoke throws NullPointerException when the method is not static and the
             // target is null.
             Log.e(TAG, method.getName() + " invoke NullPointerException");
@@ -348,14 +348,14 @@ public class ClassReflectorUtils {
         } catch (InstantiationException e) {
             Log.e(TAG, e.toString());
             return null;
-        } catch (IllegalAccessException e2) {
-            Log.e(TAG, e2.toString());
+        } catch (IllegalAccessException e) {
+            Log.e(TAG, e.toString());
             return null;
-        } catch (IllegalArgumentException e3) {
-            Log.e(TAG, e3.toString());
+        } catch (IllegalArgumentException e) {
+            Log.e(TAG, e.toString());
             return null;
-        } catch (InvocationTargetException e4) {
-            Log.e(TAG, e4.toString());
+        } catch (InvocationTargetException e) {
+            Log.e(TAG, e.toString());
             return null;
         }
     }
@@ -402,7 +402,7 @@ public class ClassReflectorUtils {
             field.set(null, fieldValue);
         } catch (IllegalArgumentException e) {
             Log.e(TAG, field.getName() + " getFieldValue IllegalArgumentException");
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             Log.e(TAG, field.getName() + " getFieldValue IllegalAccessException");
         }
     }
@@ -419,7 +419,7 @@ public class ClassReflectorUtils {
             field.set(callerInstance, fieldValue);
         } catch (IllegalArgumentException e) {
             Log.e(TAG, field.getName() + " getFieldValue IllegalArgumentException");
-        } catch (IllegalAccessException e2) {
+        } catch (IllegalAccessException e) {
             Log.e(TAG, field.getName() + " getFieldValue IllegalAccessException");
         }
     }
