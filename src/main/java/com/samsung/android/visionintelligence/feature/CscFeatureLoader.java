@@ -153,7 +153,7 @@ public abstract class CscFeatureLoader {
                 e.printStackTrace();
                 return null;
             }
-        } catch (Throwable th) {
+        } catch (Throwable ignored) {
             return null;
         }
     }
@@ -179,17 +179,17 @@ public abstract class CscFeatureLoader {
                 String json = new String(out.toByteArray(), StandardCharsets.UTF_8);
                 is.close();
                 return json;
-            } catch (Throwable th) {
+            } catch (Throwable readError) {
                 if (is != null) {
                     try {
                         is.close();
-                    } catch (Throwable th2) {
-                        th.addSuppressed(th2);
+                    } catch (Throwable closeError) {
+                        readError.addSuppressed(closeError);
                     }
                 }
                 // Rethrown only to be caught by the outer handler, so callers see null rather than
                 // an exception.
-                throw th;
+                throw readError;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

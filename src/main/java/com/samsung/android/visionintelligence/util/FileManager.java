@@ -158,9 +158,9 @@ public final class FileManager {
      */
     public static String getFilePathFromUri(Context context, Uri uri) {
         String cursorPathStr = null;
-        String[] strArr = new String[1];
-        strArr[0] = "_data";
-        try (Cursor cursor = context.getContentResolver().query(uri, strArr, null, null, null)){
+        String[] projection = new String[1];
+        projection[0] = "_data";
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)){
             if (cursor != null && cursor.moveToNext()) {
                 int columnIndex = cursor.getColumnIndex("_data");
                 if (columnIndex > -1) {

@@ -199,11 +199,11 @@ public class SettingsActivity extends BaseSettingActivity {
         // launchIntent's extras.
         SettingsFragment settingsFragment = this.settingsFragment;
         int i = this.launchMode;
-        Intent intent2 = this.intent;
+        Intent launchIntent = this.intent;
         boolean fromSettings = this.fromSettings;
         boolean fromSearch = this.hasFragmentArgs;
 
-        settingsFragment.launchIntent = intent2;
+        settingsFragment.launchIntent = launchIntent;
         settingsFragment.launchMode = i;
         settingsFragment.fromGlobalAppSettings = fromSettings;
         settingsFragment.fromSearch = fromSearch;
