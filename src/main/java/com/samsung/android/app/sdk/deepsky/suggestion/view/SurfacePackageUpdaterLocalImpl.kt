@@ -119,6 +119,14 @@ internal class SurfacePackageUpdaterLocalImpl(
     private lateinit var includedIdList: List<Int>
     private lateinit var excludedIdList: List<Int>
 
+    init {
+        item = viewConfig.item
+        viewSpec = viewConfig.viewSpec
+        maxSuggestionCount = viewConfig.maxSuggestionCount
+        includedIdList = viewConfig.includedDataId
+        excludedIdList = viewConfig.excludedDataId
+    }
+
     // relay created SurfaceControlViewHost package and measured size to callback
     override fun getSurfacePackage(
         info: SurfaceViewInfo,

@@ -1,0 +1,67 @@
+package com.samsung.android.app.sdk.deepsky.suggestion.view;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Binder;
+import android.view.Display;
+import android.widget.RemoteViews;
+
+import com.samsung.android.app.sdk.deepsky.contract.suggestion.SuggestionData;
+import com.samsung.android.app.sdk.deepsky.contract.suggestion.SuggestionItem;
+import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SuggestionViewSpec;
+import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SurfaceViewInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+
+/** The suggestion view's surface package updaters, built from a view config as the suggestion view builds them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SurfacePackageUpdaterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Three suggestions, of which the config shows at most two, one row per suggestion. */
+    private SuggestionViewConfig config() {
+        List<SuggestionData> data = new ArrayList<>();
+        for (String id : Arrays.asList("a", "b", "c")) {
+            data.add(new SuggestionData(id, "title " + id, null, null, null, "from", null, null));
+        }
+        SuggestionViewSpec spec = new SuggestionViewSpec(null,
+                new RemoteViews(context.getPackageName(), android.R.layout.simple_list_item_1),
+                android.R.id.text1, null, null, null, null, null, false);
+        return new SuggestionViewConfigImpl(new SuggestionItem("item", data, null, 0), spec, 2, true, null,
+                Collections.emptyList(), Collections.emptyList(), 120);
+    }
+
+    private SurfaceViewInfo info() {
+        return new SurfaceViewInfo(0, "surface", new Binder(), Display.DEFAULT_DISPLAY, 400, 300, 120);
+    }
+
+    @Test
+    public void localUpdaterDrawsItsConfig() {
+        SurfacePackageUpdaterLocalImpl updater = new SurfacePackageUpdaterLocalImpl(context, config());
+        List<int[]> sizes = new ArrayList<>();
+        updater.getSurfacePackage(info(), (pkg, w, h) -> {
+            sizes.add(new int[] {w, h});
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper();
+        // Measured after the first layout: the info's width, and the height of the two rows the config allows.
+        assertEquals(1, sizes.size());
+        assertEquals(400, sizes.get(0)[0]);
+        assertTrue(sizes.get(0)[1] > 0);
+    }
+}
