@@ -6,7 +6,7 @@ import android.util.Log
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SuggestionViewContracts
 
 // Handles the replies that the suggestion view service sends to the client messenger.
-private class ClientMessageHandler : ((Message) -> Unit) {
+internal class ClientMessageHandler : ((Message) -> Unit) {
 
     /**
      * Must be assigned before the first message arrives, or the lateinit access throws.

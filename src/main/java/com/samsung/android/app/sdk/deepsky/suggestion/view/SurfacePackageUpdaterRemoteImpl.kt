@@ -4,6 +4,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
 import android.os.Messenger
 import android.os.RemoteException
 import android.util.Log
@@ -50,6 +53,29 @@ internal class SurfacePackageUpdaterRemoteImpl(
     internal var dismissedConsumer: (() -> Unit)? = null
     internal var motionEventConsumer: ((Int) -> Unit)? = null
     internal var layoutChangedConsumer: ((Int, Int) -> Unit)? = null
+
+    init {
+        item = viewConfig.item
+        viewSpec = viewConfig.viewSpec
+        maxSuggestionCount = viewConfig.maxSuggestionCount
+        includedIdList = viewConfig.includedDataId
+        excludedIdList = viewConfig.excludedDataId
+        val handler = ClientMessageHandler().also { it.owner = this }
+        clientMessenger = Messenger(Handler(Looper.getMainLooper()) { handler(it); true })
+        requestQueue = ArrayBlockingQueue(10)
+        connection = object : ServiceConnection {
+            // The requests queued before the service was known are sent now, in order.
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                val server = Messenger(service)
+                serverMessenger = server
+                generateSequence { requestQueue.poll() }.forEach { server.it() }
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {
+                serverMessenger = null
+            }
+        }
+    }
 
     /**
      * Every request carries the same item id, view spec, count and id filters. Only the surface

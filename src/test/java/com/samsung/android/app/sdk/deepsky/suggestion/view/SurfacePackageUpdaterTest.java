@@ -3,13 +3,19 @@ package com.samsung.android.app.sdk.deepsky.suggestion.view;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Binder;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.view.Display;
 import android.widget.RemoteViews;
 
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.SuggestionData;
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.SuggestionItem;
+import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SuggestionViewContracts;
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SuggestionViewSpec;
 import com.samsung.android.app.sdk.deepsky.contract.suggestion.view.SurfaceViewInfo;
 
@@ -17,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,6 +57,15 @@ public class SurfacePackageUpdaterTest {
         return new SurfaceViewInfo(0, "surface", new Binder(), Display.DEFAULT_DISPLAY, 400, 300, 120);
     }
 
+    /** The suggestion view service as a bound updater meets it: the messages it receives, copied. */
+    private List<Message> bindService() {
+        List<Message> received = new ArrayList<>();
+        Messenger service = new Messenger(new Handler(Looper.getMainLooper(), msg -> received.add(Message.obtain(msg))));
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.samsung.android.smartsuggestions", "SuggestionViewService"), service.getBinder());
+        return received;
+    }
+
     @Test
     public void localUpdaterDrawsItsConfig() {
         SurfacePackageUpdaterLocalImpl updater = new SurfacePackageUpdaterLocalImpl(context, config());
@@ -63,5 +79,30 @@ public class SurfacePackageUpdaterTest {
         assertEquals(1, sizes.size());
         assertEquals(400, sizes.get(0)[0]);
         assertTrue(sizes.get(0)[1] > 0);
+    }
+
+    @Test
+    public void remoteUpdaterBindsAndRequestsTheSurface() {
+        List<Message> received = bindService();
+        SurfacePackageUpdaterRemoteImpl updater = new SurfacePackageUpdaterRemoteImpl(context, config());
+        updater.getSurfacePackage(info(), (pkg, w, h) -> Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, received.size());
+        assertEquals(10, received.get(0).what);
+        assertNotNull(received.get(0).replyTo);
+    }
+
+    @Test
+    public void remoteUpdaterSendsItsConfigOnRelayout() {
+        List<Message> received = bindService();
+        SurfacePackageUpdaterRemoteImpl updater = new SurfacePackageUpdaterRemoteImpl(context, config());
+        // Queued until the service is known, then sent before the surface request.
+        updater.relayout(info());
+        updater.getSurfacePackage(info(), (pkg, w, h) -> Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, received.size());
+        assertEquals(12, received.get(0).what);
+        assertEquals("item", received.get(0).getData().getString(SuggestionViewContracts.KEY_SUGGESTION_ID));
+        assertEquals(2, received.get(0).getData().getInt(SuggestionViewContracts.KEY_SUGGESTION_COUNT));
     }
 }
