@@ -82,7 +82,7 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 RecoilImageViewHolder recoilImageViewHolder = (RecoilImageViewHolder) viewHolder;
                 ImageResult imageResult = (ImageResult) this.mBingResultList.get(position);
                 // A new observer is created on every bind. The listener below receives it together
-                // with the position that was current when this bind ran.
+                // with the item bound here, and looks up its position when a load fails.
                 PinterestLoadObserver pinterestLoadObserver = new PinterestLoadObserver(this);
                 Log.d(recoilImageViewHolder.tag, "bind: " + imageResult.getContentUrl());
                 recoilImageViewHolder.recoilLayout.setForeground(recoilImageViewHolder.recoilLayout.getResources().getDrawable(R.drawable.recoil_foreground_drawable, null));
@@ -93,7 +93,7 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 // The holder's own request options are applied last.
                 RequestManager requestManager = Glide.with(recoilImageViewHolder.itemView.getContext());
                 ((RequestBuilder) requestManager.asGif()
-                        .listener(new RemoveItemListener(pinterestLoadObserver, position)).load(imageResult.getContentUrl()).centerCrop())
+                        .listener(new RemoveItemListener(pinterestLoadObserver, imageResult)).load(imageResult.getContentUrl()).centerCrop())
                         .apply(recoilImageViewHolder.requestOptions).into(recoilImageViewHolder.imageView);
                 recoilImageViewHolder.itemView.setOnClickListener(new CardClickListener(imageResult, 1));
                 // The spoken label is always no_title, comma, link. It never uses the image's
