@@ -7,6 +7,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.BingCallbackAdapter;
+import com.samsung.android.visionintelligence.lens.data.cp.bing.ImageResult;
 import com.samsung.android.visionintelligence.lens.lenscard.card.BingCardAdapter;
 
 import java.util.ArrayList;
@@ -15,10 +16,10 @@ import java.util.ArrayList;
 public final class BingResultRequestListener implements RequestListener<GifDrawable> {
 
   public BingResultRequestListener(
-          BingItemViewHolder holder, BingCallbackAdapter result, int position, String description) {
+          BingItemViewHolder holder, BingCallbackAdapter result, ImageResult item, String description) {
     this.holder = holder;
     this.result = result;
-    this.position = position;
+    this.item = item;
     this.description = description;
   }
 
@@ -26,7 +27,7 @@ public final class BingResultRequestListener implements RequestListener<GifDrawa
 
     public final BingCallbackAdapter result;
 
-    public final int position;
+    public final ImageResult item;
 
     public final String description;
 
@@ -46,12 +47,13 @@ public final class BingResultRequestListener implements RequestListener<GifDrawa
     public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
         // Assumes the callback's target is a BingCardAdapter.
         BingCardAdapter bingCardAdapter = (BingCardAdapter) this.result.target;
-        // The bound check avoids IndexOutOfBoundsException when the list already shrank below this
-        // position.
-        if (this.position < ((ArrayList) bingCardAdapter.mBingResultList).size()) {
-            ((ArrayList) bingCardAdapter.mBingResultList).remove(this.position);
+        // Earlier removals may have moved the item since its bind, so its place is looked up now; an
+        // item no longer listed is neither removed nor notified.
+        int position = ((ArrayList) bingCardAdapter.mBingResultList).indexOf(this.item);
+        if (position >= 0) {
+            ((ArrayList) bingCardAdapter.mBingResultList).remove(position);
+            bingCardAdapter.notifyItemRemoved(position);
         }
-        bingCardAdapter.notifyItemRemoved(this.position);
         return false;
     }
 }

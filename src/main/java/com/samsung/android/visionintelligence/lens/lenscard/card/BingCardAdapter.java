@@ -124,7 +124,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 BingItemViewHolder bingItemViewHolder = (BingItemViewHolder) viewHolder;
                 ImageResult imageResult = (ImageResult) ((ArrayList) this.mBingResultList).get(position);
                 // A new callback is created on every bind. The request listener gets it together
-                // with the holder, position and the item name.
+                // with the holder, the item and its name.
                 BingCallbackAdapter bingCallbackAdapter = new BingCallbackAdapter(this, 6);
                 String name = imageResult.getName();
                 bingItemViewHolder.image.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
@@ -133,7 +133,7 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 // sets no content description.
                 RequestManager requestManager = Glide.with(bingItemViewHolder.itemView.getContext());
                 ((RequestBuilder) requestManager.asGif()
-                        .listener(new BingResultRequestListener(bingItemViewHolder, bingCallbackAdapter, position, name)).load(imageResult.getContentUrl()).centerCrop())
+                        .listener(new BingResultRequestListener(bingItemViewHolder, bingCallbackAdapter, imageResult, name)).load(imageResult.getContentUrl()).centerCrop())
                         .into(bingItemViewHolder.image);
                 bingItemViewHolder.itemView.setOnClickListener(new WebSearchClickListener(imageResult, 0));
                 return;
