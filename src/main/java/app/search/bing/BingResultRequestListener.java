@@ -1,8 +1,9 @@
 package app.search.bing;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.samsung.android.visionintelligence.R;
@@ -13,7 +14,7 @@ import com.samsung.android.visionintelligence.lens.lenscard.card.BingCardAdapter
 import java.util.ArrayList;
 
 
-public final class BingResultRequestListener implements RequestListener<GifDrawable> {
+public final class BingResultRequestListener implements RequestListener<Drawable> {
 
   public BingResultRequestListener(
           BingItemViewHolder holder, BingCallbackAdapter result, ImageResult item, String description) {
@@ -33,7 +34,7 @@ public final class BingResultRequestListener implements RequestListener<GifDrawa
 
 
     @Override
-    public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource,
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
             boolean isFirstResource) {
         this.holder.title.setTextColor(this.holder.itemView.getContext().getColor(R.color.simpleview_bing_item_description));
         this.holder.title.setText(description);
@@ -44,7 +45,7 @@ public final class BingResultRequestListener implements RequestListener<GifDrawa
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Assumes the callback's target is a BingCardAdapter.
         BingCardAdapter bingCardAdapter = (BingCardAdapter) this.result.target;
         // Earlier removals may have moved the item since its bind, so its place is looked up now; an

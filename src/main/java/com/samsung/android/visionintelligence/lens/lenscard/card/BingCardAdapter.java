@@ -129,10 +129,10 @@ public final class BingCardAdapter extends RecyclerView.Adapter {
                 String name = imageResult.getName();
                 bingItemViewHolder.image.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
                 bingItemViewHolder.image.setClipToOutline(true);
-                // Loads the content URL as a GifDrawable with no per-holder options. This mode
-                // sets no content description.
+                // Loads the content URL as a Drawable (animated for a GIF) with no per-holder
+                // options. This mode sets no content description.
                 RequestManager requestManager = Glide.with(bingItemViewHolder.itemView.getContext());
-                ((RequestBuilder) requestManager.asGif()
+                ((RequestBuilder) requestManager.as(Drawable.class)
                         .listener(new BingResultRequestListener(bingItemViewHolder, bingCallbackAdapter, imageResult, name)).load(imageResult.getContentUrl()).centerCrop())
                         .into(bingItemViewHolder.image);
                 bingItemViewHolder.itemView.setOnClickListener(new WebSearchClickListener(imageResult, 0));

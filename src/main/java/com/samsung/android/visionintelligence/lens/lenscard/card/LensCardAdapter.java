@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.lens.lenscard.card;
 
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,10 +90,10 @@ public final class LensCardAdapter extends RecyclerView.Adapter {
                 recoilImageViewHolder.recoilLayout.setClipToOutline(true);
                 recoilImageViewHolder.imageView.setBackgroundResource(R.drawable.thumbnail_round_border_summary);
                 recoilImageViewHolder.imageView.setClipToOutline(true);
-                // Loads the content URL as a GifDrawable, so the card can show animated content.
-                // The holder's own request options are applied last.
+                // Loads the content URL as a Drawable, so the card shows animated (GIF) and still
+                // content alike. The holder's own request options are applied last.
                 RequestManager requestManager = Glide.with(recoilImageViewHolder.itemView.getContext());
-                ((RequestBuilder) requestManager.asGif()
+                ((RequestBuilder) requestManager.as(Drawable.class)
                         .listener(new RemoveItemListener(pinterestLoadObserver, imageResult)).load(imageResult.getContentUrl()).centerCrop())
                         .apply(recoilImageViewHolder.requestOptions).into(recoilImageViewHolder.imageView);
                 recoilImageViewHolder.itemView.setOnClickListener(new CardClickListener(imageResult, 1));

@@ -1,8 +1,9 @@
 package com.samsung.android.visionintelligence.lens.lenscard.card;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.samsung.android.visionintelligence.lens.data.cp.bing.ImageResult;
@@ -13,20 +14,20 @@ import java.util.List;
  * The owner's owner must be a LensCardAdapter. A failed load removes the item's current position
  * from the source list and from the adapter items separately.
  */
-public final class RemoveItemListener implements RequestListener<GifDrawable> {
+public final class RemoveItemListener implements RequestListener<Drawable> {
     public RemoveItemListener(PinterestLoadObserver owner, ImageResult item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
-    public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target,
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
             DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target,
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
             boolean isFirstResource) {
         LensCardAdapter lensCardAdapter = (LensCardAdapter) owner.owner;
         List list = (List) lensCardAdapter.mFloatingScrollAdapter;
