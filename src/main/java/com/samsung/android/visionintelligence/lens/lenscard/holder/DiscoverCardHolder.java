@@ -30,7 +30,7 @@ public class DiscoverCardHolder extends BaseLensCardHolder {
     private DiscoverAdapter adapter;
     /**
      * Created once per holder, so observers taken from getClickObserver stay attached across
-     * binds. Adapter events are piped in during onBindView(List).
+     * binds. Adapter events are piped in once, by the constructor.
      */
     private PublishSubject<Integer> publishSubject = PublishSubject.create();
 
@@ -41,6 +41,8 @@ public class DiscoverCardHolder extends BaseLensCardHolder {
 
         adapter = new DiscoverAdapter();
         recyclerView.setAdapter(adapter);
+        // Whatever the adapter emits reaches every observer obtained through getClickObserver.
+        adapter.getPublishSubject().subscribe(publishSubject);
         // The third argument reverses layout, so the first item of the list is laid out at the
         // bottom.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true);
@@ -80,9 +82,6 @@ public class DiscoverCardHolder extends BaseLensCardHolder {
         // A tap on the whole card hands the list from this bind to the adapter. Each bind replaces
         // the previous listener.
         itemView.setOnClickListener(v -> adapter.onHardwareOKClick(dataList));
-
-        // Whatever the adapter emits reaches every observer obtained through getClickObserver.
-        adapter.getPublishSubject().subscribe(publishSubject);
     }
 
     public PublishSubject<Integer> getPublishSubject() {
