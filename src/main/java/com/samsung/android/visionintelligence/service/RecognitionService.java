@@ -461,7 +461,8 @@ public class RecognitionService extends Service implements AirRecognizer.AirDete
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(permissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(permissionReceiver, filter);
+            // Below Android 13 the flag does not exist: only a sender holding the app's own signature permission is heard.
+            registerReceiver(permissionReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         return messenger.getBinder();
