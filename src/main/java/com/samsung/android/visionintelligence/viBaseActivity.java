@@ -423,10 +423,10 @@ public abstract class viBaseActivity extends FragmentActivity implements View.On
                 } else {
                     Log.d("viBaseActivity", "requestCc do not execute");
                 }
-            } else {
-                // This branch also runs when an account exists but the last request was under 24
-                // hours ago. In that case the cache is reset to NONE, so the next eligible start
-                // will request again.
+            } else if (accounts.length == 0 || !welcomePage) {
+                // Without an account, or before the welcome page is done, the cache is reset to
+                // NONE, so the next eligible start will request again. Within 24 hours of the last
+                // request the cached token is kept.
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString("SamsungAccountAccessTokenValue", "NONE");
                 editor.putString("SamsungAccountApiServerUri", "NONE");

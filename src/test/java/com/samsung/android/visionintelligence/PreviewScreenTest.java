@@ -98,6 +98,26 @@ public class PreviewScreenTest {
         assertEquals("Modes, Object identifier", selector.getContentDescription().toString());
     }
 
+    /** Signed in, a token fetched an hour ago: a new start of the camera screen keeps it rather than resetting it. */
+    @Test
+    public void restartWithinADayKeepsTheAccountToken() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("user@example.com", "com.osp.app.signin"));
+        app.getSharedPreferences("WelcomePage", 0).edit().putBoolean("isDone", true).commit();
+        long hourAgo = System.currentTimeMillis() - 3600000L;
+        app.getSharedPreferences("StubAPI", 0).edit().putString("SamsungAccountAccessTokenValue", "token")
+                .putString("SamsungAccountApiServerUri", "https://api.example.com").putString("SamsungAccountCc", "GBR")
+                .putLong("SamsungAccount_pref_key_version", 1L).putLong("SamsungAccountAccessTokenTime", hourAgo)
+                .putLong("SamsungAccountRequestAccessTokenTime", hourAgo).commit();
+
+        startFromLauncher();
+
+        android.content.SharedPreferences cache = app.getSharedPreferences("StubAPI", 0);
+        assertEquals("token", cache.getString("SamsungAccountAccessTokenValue", null));
+        assertEquals("https://api.example.com", cache.getString("SamsungAccountApiServerUri", null));
+        assertEquals("GBR", cache.getString("SamsungAccountCc", null));
+    }
+
     @Test
     public void tappingAModeSwitchesThePreview() {
         viPreviewActivity preview = startFromLauncher();
