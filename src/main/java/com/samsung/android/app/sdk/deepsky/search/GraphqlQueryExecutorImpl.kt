@@ -5,6 +5,8 @@ import com.samsung.android.app.sdk.deepsky.contract.search.Promise
 import com.samsung.android.app.sdk.deepsky.contract.search.RequestData
 import com.samsung.android.app.sdk.deepsky.contract.search.ResponseData
 import java.util.concurrent.CompletableFuture
+import org.json.JSONArray
+import org.json.JSONObject
 
 internal abstract class GraphqlQueryExecutorImpl {
 
@@ -12,9 +14,11 @@ internal abstract class GraphqlQueryExecutorImpl {
     protected abstract fun lookup(requestData: RequestData): ResponseData
 
     fun execute(requestData: RequestData, callback: GraphqlQueryExecutor.Callback) {
-        // Runs on the thread that completes the future; if resolve fails, the callback is never
-        // called.
-        resolve(requestData).thenAccept { response ->
+        // Runs on the thread that completes the future; if resolve fails, the callback gets a
+        // GraphQL error response carrying the failure.
+        resolve(requestData).exceptionally { throwable ->
+            JSONObject().put("errors", JSONArray().put(JSONObject().put("message", throwable.toString()))).toString()
+        }.thenAccept { response ->
             log(Log.DEBUG, "execute, thenAccept: $response")
 
             val bytes = response.toByteArray()
