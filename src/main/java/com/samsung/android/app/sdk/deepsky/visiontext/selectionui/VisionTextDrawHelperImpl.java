@@ -777,6 +777,8 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
 
         // initTextSelection uses the coordinates only for logging.
         initTextSelection(0,0);
+        // The rebuild leaves nothing selected, so the line with the largest visible area is selected.
+        drawDefaultSelectedPaint(mOcrResult, mImageRatio);
         mView.invalidate();
         // Returns true only if some word is selected once initialisation finishes.
         SelectableWord start = findStartFromSelection();
