@@ -17,10 +17,10 @@ public final class PreviewActionBarCallback implements ActionBarCallback {
         this.activity = activity;
     }
 
-    /** The action bar sends this once its more menu is shown: the menu stays up over the camera. */
+    /** The action bar's more button does not send this: its menu stays up over the camera. */
     @Override
     public void onBackClicked() {
-        Log.d("viPreviewActivity", "actionBar : more menu shown");
+        Log.d("viPreviewActivity", "actionBar : onBackClicked");
     }
 
     /** Home closes the camera; a click that arrives while a dialog holds the window is ignored. */

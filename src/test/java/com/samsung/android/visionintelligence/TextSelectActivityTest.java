@@ -2,6 +2,7 @@ package com.samsung.android.visionintelligence;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,6 +30,26 @@ public class TextSelectActivityTest {
     @After
     public void clearDevice() {
         SalesCode.clear();
+    }
+
+    /** More options opens the screen's menu; the screen stays under it. */
+    @Test
+    public void moreOptionsOpensTheMenuOverTheScreen() throws Exception {
+        SalesCode.set("SMP", "WW");
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        visionSettingPreference.getInstance().setEnableSetting(app, 65, true);
+        app.getSharedPreferences("visionSetting", 0).edit().putInt("selectMode", 65).apply();
+        Intent intent = new Intent(app, TextSelectActivity.class)
+                .putExtra("key_translate_str", "Good morning, dear guests").putExtra("key_mode", 65)
+                .putExtra("key_from_camera", true).putExtra("key_trl_cp", 0);
+        TextSelectActivity screen = Robolectric.buildActivity(TextSelectActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        screen.findViewById(R.id.button_setting).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.actionBar2.isPopupMoreMenu());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

@@ -303,13 +303,6 @@ public class viActionBar extends RelativeLayout implements View.OnClickListener 
                             popupMoreMenuShown = true;
                         }
                     }
-                    // After the menu handling, onBackClicked is still sent to the callback
-                    // whenever one is set.
-                    ActionBarCallback actionBarCallback = this.actionBarCallback;
-                    if (actionBarCallback != null) {
-                        actionBarCallback.onBackClicked();
-                        return;
-                    }
                     return;
                 }
             }
