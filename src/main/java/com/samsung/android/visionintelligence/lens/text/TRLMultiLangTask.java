@@ -315,10 +315,10 @@ public class TRLMultiLangTask extends TRLTask {
 
         @Override
         public void onTransSuccess(List<TranslateResponseDTO> responseDTOS) {
-            // Returning here never calls onTaskFinish. This task's slot stays unfinished, so no
-            // result or error is ever delivered.
+            // No response is reported as a server error, so this task's slot still finishes.
             if (responseDTOS == null || responseDTOS.size() == 0) {
                 Log.w(TAG, "onTransSuccess TranslateResponseDTO is empty");
+                onTransError(AbsTranslator.ERR.SERVER_ERROR);
                 return;
             }
 

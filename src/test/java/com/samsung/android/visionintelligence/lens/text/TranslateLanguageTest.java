@@ -24,15 +24,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-/** The translate mode's language bar: the language the user picks is shown and kept. */
+/** The translate mode: the language the user picks on its bar is shown and kept; a translation asked for ends. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateLanguageTest {
 
     @After
     public void clearDevice() {
         PreviewLaunch.clearOpenMarketPhone();
+    }
+
+    /** A translation that comes back with no response ends the string's task as a server error. */
+    @Test
+    public void emptyTranslationAnswerEndsTheTaskWithAnError() {
+        int[] reported = {0};
+        TRLMultiLangTask.TrlListenerImpl task = new TRLMultiLangTask.TrlListenerImpl(0, Collections.singletonList("OPEN"), "en", 0,
+                (taskID, translatedStr, cp, errorCode) -> reported[0] = errorCode);
+        task.onTransSuccess(Collections.emptyList());
+        assertEquals(AbsTranslator.ERR.SERVER_ERROR, reported[0]);
     }
 
     @Test
