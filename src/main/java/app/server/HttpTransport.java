@@ -154,7 +154,6 @@ public abstract class HttpTransport {
                         dataOutputStream.flush();
                     }
 
-                    dataOutputStream.writeBytes("--" + boundary + "--\r\n");
                     dataOutputStream.flush();
                 }
 
