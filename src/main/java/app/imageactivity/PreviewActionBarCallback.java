@@ -7,8 +7,8 @@ import com.samsung.android.visionintelligence.viPreviewActivity;
 import j8.ActionBarCallback;
 
 /**
- * The camera screen's answers to its action bar and to the mode fragments that drive it: home leaves the camera,
- * and a window change lays the preview out again.
+ * The camera screen's answers to its action bar and to the mode fragments that drive it: back and home leave the
+ * camera, and a window change lays the preview out again.
  */
 public final class PreviewActionBarCallback implements ActionBarCallback {
     public final viPreviewActivity activity;
@@ -17,10 +17,10 @@ public final class PreviewActionBarCallback implements ActionBarCallback {
         this.activity = activity;
     }
 
-    /** The action bar's more button does not send this: its menu stays up over the camera. */
     @Override
     public void onBackClicked() {
         Log.d("viPreviewActivity", "actionBar : onBackClicked");
+        activity.handleBackPressed();
     }
 
     /** Home closes the camera; a click that arrives while a dialog holds the window is ignored. */
