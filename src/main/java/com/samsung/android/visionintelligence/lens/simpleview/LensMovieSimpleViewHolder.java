@@ -135,13 +135,13 @@ public class LensMovieSimpleViewHolder extends RecyclerView.ViewHolder {
             String number_info[] = quality.split("/");
             float reviewScore = Float.valueOf(number_info[0]);
             // This fills one star per whole point. It stops at the first index greater than score
-            // - 1, for example index 2 when the score is 2.5.
-            for (i = 0; runningIndex <= (reviewScore - 1); i++, runningIndex = (float) i) {
+            // - 1, for example index 2 when the score is 2.5, or after the fourth star.
+            for (i = 0; i < 4 && runningIndex <= (reviewScore - 1); i++, runningIndex = (float) i) {
                 mQualityStar[i].setImageResource(R.drawable.fill_star);
             }
-            // A half star is drawn only when the score has a fractional part. With a score of 3,
-            // runningIndex ends at 3, which is not below 3, so no half star is drawn.
-            if (runningIndex > (reviewScore - 1) && runningIndex < reviewScore) {
+            // A half star is drawn only when the score has a fractional part and a star is left.
+            // With a score of 3, runningIndex ends at 3, which is not below 3, so no half star is drawn.
+            if (i < 4 && runningIndex > (reviewScore - 1) && runningIndex < reviewScore) {
                 mQualityStar[i].setImageResource(R.drawable.half_star);
                 i++;
             }

@@ -80,15 +80,15 @@ public class MovieViewHolder extends DiscoverViewHolder {
         // Full stars for each whole point, a half star for a fractional rest, empty stars for the remainder
         float rating = Float.valueOf(data[0]);
         int index;
-        // The loop ends on the first slot that is not full. For 3.5: slots 0, 1 and 2 are full and
-        // index ends at 3.
-        for (index = 0; index <= rating - 1; index++) {
+        // The loop ends on the first slot that is not full, or after the fourth. For 3.5: slots 0,
+        // 1 and 2 are full and index ends at 3.
+        for (index = 0; index < 4 && index <= rating - 1; index++) {
             mQualityStar[index].setImageResource(R.drawable.lens_score);
         }
 
-        // True only for a fractional rest. For 3.5: 2.5 < 3 and 3.5 > 3, so slot 3 gets a half
-        // star. For 2.0 the test 2 > 2 fails, so slots 2 and 3 stay empty.
-        if ((rating - 1) < index && rating > index) {
+        // True only for a fractional rest with a slot left. For 3.5: 2.5 < 3 and 3.5 > 3, so slot
+        // 3 gets a half star. For 2.0 the test 2 > 2 fails, so slots 2 and 3 stay empty.
+        if (index < 4 && (rating - 1) < index && rating > index) {
             mQualityStar[index++].setImageResource(R.drawable.lens_score_half);
         }
 

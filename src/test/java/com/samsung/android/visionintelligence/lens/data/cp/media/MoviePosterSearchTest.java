@@ -8,7 +8,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.VisionDevice;
 import com.samsung.android.visionintelligence.define.viAIRinfo;
 import com.samsung.android.visionintelligence.lens.data.cp.LensSearch;
@@ -19,6 +22,7 @@ import com.samsung.android.visionintelligence.lens.simpleview.LensMovieSimpleVie
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,6 +77,23 @@ public class MoviePosterSearchTest {
         LensMovieSimpleViewAdapter page = new LensMovieSimpleViewAdapter(app, movie, new ArrayList<>(), null, null);
 
         assertEquals(movie.get(0).getImageArray().size() + 2, page.getItemCount());
+    }
+
+    /** The movie page of a poster rated above four shows its rating with the four stars. */
+    @Test
+    public void moviePageOfAPosterRatedAboveFourShowsItsRating() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VisionDevice.setUp(app);
+        cloud.start();
+
+        List<MediaData> movie = new ArrayList<>();
+        movie.add(search(app, Color.rgb(20, 40, 200)));
+        movie.get(0).setMediaQuality("4.5");
+        LensMovieSimpleViewAdapter page = new LensMovieSimpleViewAdapter(app, movie, new ArrayList<>(), null, null);
+        RecyclerView.ViewHolder header = page.onCreateViewHolder(new FrameLayout(app), page.getItemViewType(0));
+        page.onBindViewHolder(header, 0);
+
+        assertEquals("4.5", ((TextView) header.itemView.findViewById(R.id.quality_indicator)).getText().toString());
     }
 
     /** A movie page that a screen puts back without its data opens empty. */
