@@ -1,5 +1,6 @@
 package com.samsung.android.visionintelligence.accessibility.scene;
 
+import android.app.Activity;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.widget.Toast;
@@ -29,7 +30,9 @@ public final class SaveCompletionListener implements MediaScannerConnection.OnSc
             // The toast shows only while the activity exists and is neither finishing nor
             // destroyed. 0 is Toast.LENGTH_SHORT.
             if (!(sceneFragment.getActivity() == null || sceneFragment.getActivity().isFinishing() || sceneFragment.getActivity().isDestroyed())) {
-                Toast.makeText(sceneFragment.getActivity(), R.string.scene_image_saved, Toast.LENGTH_SHORT).show();
+                // The scan reports on a thread without a looper, so the toast is made on the main thread.
+                Activity activity = sceneFragment.getActivity();
+                activity.runOnUiThread(() -> Toast.makeText(activity, R.string.scene_image_saved, Toast.LENGTH_SHORT).show());
             }
         }
     }

@@ -2,6 +2,7 @@ package com.samsung.android.visionintelligence.accessibility.scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Locale;
@@ -75,5 +78,28 @@ public class SceneDescriberImageTest {
         assertFalse(answer.getText().toString().isEmpty());
         List<String> spoken = shadowOf(describer.ttsPlayer.tts).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.contains(answer.getText().toString()));
+    }
+
+    /** The scan of a saved picture reports on a thread of its own: the screen says the picture was saved. */
+    @Test
+    public void savedPictureIsConfirmedWhenItsScanEnds() throws Exception {
+        SalesCode.set("SMP", "WW");
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        visionSettingPreference.getInstance().setEnableSetting(RuntimeEnvironment.getApplication(), 9016, true);
+        Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(120, 180, 240));
+        viImageActivity screen = GalleryPicture.open(GalleryPicture.save(picture, "sky.png"), 9016);
+        SceneDescriberImageFragment describer =
+                (SceneDescriberImageFragment) screen.getSupportFragmentManager().findFragmentByTag("arFragment");
+
+        Throwable[] failure = new Throwable[1];
+        Thread scan = new Thread(() -> new SaveCompletionListener(describer).onScanCompleted("sky.jpg", null));
+        scan.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        scan.start();
+        scan.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(String.valueOf(failure[0]), failure[0]);
+        assertEquals(screen.getString(R.string.scene_image_saved), ShadowToast.getTextOfLatestToast());
     }
 }
