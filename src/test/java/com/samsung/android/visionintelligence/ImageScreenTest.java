@@ -33,6 +33,7 @@ import com.samsung.android.visionintelligence.feature.CountryInfo;
 import com.samsung.android.visionintelligence.main.reselect.ReselectLayout;
 import com.samsung.android.visionintelligence.main.ui.modeSelector.ModeButtonView;
 import com.samsung.android.visionintelligence.standin.LensCloudStandIn;
+import com.samsung.android.visionintelligence.ui.ARView.ARProgressBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -288,6 +289,16 @@ public class ImageScreenTest {
         waitForScreen();
         String spoken = shadowOf(mode.mTtsManager.tts).getLastSpokenText();
         assertTrue(spoken, spoken.contains("Hello"));
+    }
+
+    /** The loading overlay put over a screen shows the message it is given. */
+    @Test
+    public void loadingOverlayShowsItsMessage() {
+        ARProgressBar overlay = new ARProgressBar(RuntimeEnvironment.getApplication());
+
+        overlay.setTextMessage("Loading");
+
+        assertEquals("Loading", ((TextView) overlay.findViewById(R.id.loading_text)).getText().toString());
     }
 
     /** In discovery, dragging a corner of the region found in the picture searches the region as it now stands. */

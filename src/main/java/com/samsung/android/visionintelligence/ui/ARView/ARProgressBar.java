@@ -54,7 +54,7 @@ public class ARProgressBar extends RelativeLayout {
 
     private void init() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
+        inflater.inflate(R.layout.ar_progress_bar, this, true);
         mChildTextView = (TextView) findViewById(R.id.loading_text);
     }
 
