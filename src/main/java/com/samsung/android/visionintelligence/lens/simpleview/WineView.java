@@ -127,6 +127,7 @@ public class WineView extends RecyclerView.ViewHolder{
         // calls this method.
         mContent.setOnClickListener(mClick);
         mWinery = (TextView) mView.findViewById(R.id.winery);
+        mYear = (TextView) mView.findViewById(R.id.year);
 
         mVintage_text = (TextView) mView.findViewById(R.id.vintage_text);
         // This uses a plain string replace, not a format call, so only a literal "%s" in the
@@ -242,6 +243,10 @@ public class WineView extends RecyclerView.ViewHolder{
      * A null value, or any value containing "V", shows the not-available text instead of the year.
      */
     public void setYear(String year) {
+        if(mYear == null)
+        {
+            return;
+        }
         if(year==null || year.contains("V"))
         {
             mYear.setText(mContext.getResources().getText(R.string.not_available));

@@ -106,4 +106,19 @@ public class WineLabelSearchTest {
         assertEquals(app.getString(R.string.not_available),
                 ((TextView) row.itemView.findViewById(R.id.rating_count_value)).getText().toString());
     }
+
+    /** A wine row given the wine's year keeps showing the wine (its layout has no place for the year). */
+    @Test
+    public void rowGivenTheYearKeepsTheWine() {
+        Application app = RuntimeEnvironment.getApplication();
+        WineData wine = new WineData(-1, -1);
+        wine.setProductName("Chateau Rouge 2015");
+        WineDataAdapter adapter = new WineDataAdapter(app, new ArrayList<>(List.of(wine)), R.layout.wine_collapsed_view, null);
+        WineView row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        row.setYear("2015");
+
+        assertEquals("Chateau Rouge 2015", ((TextView) row.itemView.findViewById(R.id.product)).getText().toString());
+    }
 }
