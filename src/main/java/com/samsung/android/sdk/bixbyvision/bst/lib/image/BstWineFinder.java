@@ -128,8 +128,10 @@ public class BstWineFinder {
 
         try {
             // When the file is missing, uploadImageFile returns false and no callback fires, so
-            // the listener receives nothing.
-            BstImageUtil.uploadImageFile(resize, "drink", handler);
+            // the failure is posted here.
+            if (!BstImageUtil.uploadImageFile(resize, "drink", handler)) {
+                postFailMessage("Failed to upload.");
+            }
         } catch (RuntimeException e) {
             postFailMessage(e.getMessage());
         }

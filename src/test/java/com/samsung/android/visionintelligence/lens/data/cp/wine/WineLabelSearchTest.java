@@ -2,14 +2,18 @@ package com.samsung.android.visionintelligence.lens.data.cp.wine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstWineFinder;
+import com.samsung.android.sdk.bixbyvision.bst.lib.image.BstWineItem;
 import com.samsung.android.visionintelligence.R;
 import com.samsung.android.visionintelligence.SalesCode;
 import com.samsung.android.visionintelligence.VisionDevice;
@@ -89,6 +93,27 @@ public class WineLabelSearchTest {
         WineVivinoModeRequester.notifySearchFinished(requester, true, 200, 0L);
 
         assertEquals(BaseModeData.Status.STATUS_NORESULT, data.getStatus());
+    }
+
+    /** A wine search on a picture that is not there ends in a failure that the listener hears. */
+    @Test
+    public void searchOfAMissingPictureIsReportedAsFailure() {
+        List<String> failures = new ArrayList<>();
+        BstWineFinder finder = new BstWineFinder(new BstWineFinder.BstWineListener() {
+            @Override
+            public void onFailure(String msg) {
+                failures.add(msg);
+            }
+
+            @Override
+            public void onResponse(BstWineItem item) {
+            }
+        });
+
+        finder.searchWine(RuntimeEnvironment.getApplication(), "/nowhere/label.jpg", BstWineFinder.CP.BAI_DU);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, failures.size());
     }
 
     /** A wine nobody has rated yet: its row says the count is not available and keeps the wine's world rank. */
