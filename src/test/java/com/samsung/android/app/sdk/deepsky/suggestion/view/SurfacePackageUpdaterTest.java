@@ -79,6 +79,8 @@ public class SurfacePackageUpdaterTest {
         assertEquals(1, sizes.size());
         assertEquals(400, sizes.get(0)[0]);
         assertTrue(sizes.get(0)[1] > 0);
+        // Released as the suggestion view releases it, so the host's window is not left for the garbage collector.
+        updater.onSurfacePackageReleased(info());
     }
 
     @Test
