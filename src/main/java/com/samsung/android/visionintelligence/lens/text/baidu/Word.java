@@ -2,6 +2,7 @@ package com.samsung.android.visionintelligence.lens.text.baidu;
 
 import com.baidu.ocr.sdk.model.Location;
 import com.baidu.ocr.sdk.model.VertexesLocation;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +14,16 @@ import java.util.List;
 public class Word {
     private String words;
     private Location location;
+    @SerializedName("vertexes_location")
     private List<VertexesLocation> vertexesLocations = new ArrayList<>();
+    @SerializedName("min_finegrained_vertexes_location")
     private List<FinegrainedVertexesLocation> minFinegrainedVertexesLocation = new ArrayList<>();
+    @SerializedName("chars")
     private List<Char> characterResults = new ArrayList<>();
 
     /** One character of the line and its box. */
     public static class Char {
+        @SerializedName("char")
         private String character;
         private Location location;
 
