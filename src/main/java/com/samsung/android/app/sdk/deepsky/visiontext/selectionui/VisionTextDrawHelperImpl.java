@@ -1128,19 +1128,19 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
                             // These become the left corners of the next gap word.
                             lastMinXPoly = wordMinAreaRect.getBottomRight_2();
                             lastMinXTopRight = wordMinAreaRect.getTopRight_1();
+
+                            // Only words that got a SelectableWord consume a wordIndex, so every
+                            // wordIndex equals the word's position in selectableWordList.
+                            wordMap.put(wordIndex, wordInfo);
+                            wordIndex++;
                         } else {
-                            // A word without a rect gets no shape of its own, and its text is
-                            // appended to the previous selectable word.
+                            // A word without a rect gets no shape and no wordIndex of its own, and
+                            // its text is appended to the previous selectable word.
                             if (!selectableWordList.isEmpty()) {
                                 SelectableWord lastSelectedWord = getLastItem(selectableWordList);
                                 lastSelectedWord.wordData = lastSelectedWord.wordData + wordInfo.getString();
                             }
                         }
-
-                        // Every OCR word consumes a wordIndex and a wordMap entry, even one that
-                        // got no SelectableWord.
-                        wordMap.put(wordIndex, wordInfo);
-                        wordIndex++;
                     }
                 }
 
@@ -1753,8 +1753,8 @@ public class VisionTextDrawHelperImpl implements VisionTextDrawHelper {
                         sb.append(" ");
                     }
 
-                    // Holds wordIndex values, not list positions. Both stay 0 when nothing is
-                    // selected.
+                    // Holds wordIndex values, which are list positions. Both stay 0 when nothing
+                    // is selected.
                     endIndex = selectableWord.wordIndex;
 
                     if (DEBUG_LOG) {
