@@ -158,6 +158,7 @@ public class WineView extends RecyclerView.ViewHolder{
         mWinePrice = (TextView) mView.findViewById(R.id.wine_price);
         mGrapes = (TextView) mView.findViewById(R.id.grapes);
         mWineryRegion = (TextView) mView.findViewById(R.id.region);
+        mRegionCountry = (TextView) mView.findViewById(R.id.country_description);
         mRatingValue = (TextView) mView.findViewById(R.id.rating_value);
         mDescription = (TextView) mView.findViewById(R.id.description);
         mWineryRank = (TextView) mView.findViewById(R.id.wine_ranking);
@@ -280,6 +281,10 @@ public class WineView extends RecyclerView.ViewHolder{
     }
 
     public void setRegionCountry(String regionCountry) {
+        if(mRegionCountry == null)
+        {
+            return;
+        }
         if(regionCountry!=null){
             mRegionCountry.setText(regionCountry);
         }

@@ -146,4 +146,19 @@ public class WineLabelSearchTest {
 
         assertEquals("Chateau Rouge 2015", ((TextView) row.itemView.findViewById(R.id.product)).getText().toString());
     }
+
+    /** A wine row given the wine's country keeps showing the wine (its layout has no place for the country). */
+    @Test
+    public void rowGivenTheCountryKeepsTheWine() {
+        Application app = RuntimeEnvironment.getApplication();
+        WineData wine = new WineData(-1, -1);
+        wine.setProductName("Chateau Rouge 2015");
+        WineDataAdapter adapter = new WineDataAdapter(app, new ArrayList<>(List.of(wine)), R.layout.recycler_view_item_wine_jkc, null);
+        WineView row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        row.setRegionCountry("France");
+
+        assertEquals("Chateau Rouge 2015", ((TextView) row.itemView.findViewById(R.id.product)).getText().toString());
+    }
 }
