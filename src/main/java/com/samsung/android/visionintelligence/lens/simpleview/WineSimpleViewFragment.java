@@ -368,11 +368,11 @@ public class WineSimpleViewFragment extends BaseSimpleViewFragment {
             }
 
             if (seedData.VINTAGES.length > 1 && seedData.VINTAGES[1] != null) {
-                data.setVintage1(vt[1].RATING_AVR, vt[1].RATING_COUNT, vt[1].YEAR);
+                data.setVintage2(vt[1].RATING_AVR, vt[1].RATING_COUNT, vt[1].YEAR);
             }
 
             if (seedData.VINTAGES.length > 2 && seedData.VINTAGES[2] != null) {
-                data.setVintage1(vt[2].RATING_AVR, vt[2].RATING_COUNT, vt[2].YEAR);
+                data.setVintage3(vt[2].RATING_AVR, vt[2].RATING_COUNT, vt[2].YEAR);
             }
         }
         data.setDesc(seedData.DESCRIPTION);
