@@ -33,8 +33,8 @@ public class WineJkcSimpleViewFragment extends WineSimpleViewFragment implements
         // getString needs the fragment to be attached.
         if (WineJkcSimpleViewFragment.this.isAdded()) {
             mMoreResult.setContentDescription(getString(R.string.cd_more_result_btn) + " " + getString(R.string.cd_button));
+            mCheckpriceBtn.setContentDescription(getString(R.string.wine_checkprice));
         }
-        mCheckpriceBtn.setContentDescription(getString(R.string.wine_checkprice));
         // The check-price button opens the same page as the more-result action.
         mCheckpriceBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -90,13 +90,13 @@ public class WineVivinoSimpleViewFragment extends WineSimpleViewFragment {
     public void getViewID() {
         Log.d(TAG, "getViewID()");
         getViewId();
-        // getString throws IllegalStateException once the fragment is detached, so the description
-        // is set only while attached.
+        // getString throws IllegalStateException once the fragment is detached, so the descriptions
+        // are set only while attached.
         if (isAdded()) {
             mMoreResult.setContentDescription(getString(R.string.brand_name_cp)
                     + " " + getString(R.string.wine_tts_check_price_button));
+            mCheckpriceBtn.setContentDescription(getString(R.string.check_price_btn_desc));
         }
-        mCheckpriceBtn.setContentDescription(getString(R.string.check_price_btn_desc));
         mCheckpriceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
