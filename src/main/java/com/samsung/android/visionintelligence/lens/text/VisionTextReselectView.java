@@ -397,15 +397,16 @@ public class VisionTextReselectView extends TextReselectViewBase implements
   }
 
   /**
-   * Only when zoom is supported. Copies the image view's scale and translation so the overlay
-   * lines up with it; the X scale is used as the single zoom factor.
+   * Stores the image view, which setBitmapRect reads. Only when zoom is supported, also copies its
+   * scale and translation so the overlay lines up with it; the X scale is used as the single zoom
+   * factor.
    */
   @RequiresApi(api = Build.VERSION_CODES.R)
   public void setCaptureViewForZoomInOut(viImageView view) {
     boolean status = FeatureInitializer.supportZoomInOut;
     Log.d(TAG, "setCaptureViewForZoomInOut() : " + status);
+    mCaptureView = view;
     if (status) {
-      mCaptureView = view;
       setScaleX(view.getScaleX());
       setScaleY(view.getScaleY());
       setTranslationX(view.getTranslationX());
