@@ -40,12 +40,12 @@ public class NoticeListPresenter implements NoticeListContract.Presenter{
         Log.d(TAG, "onSuccessReceivingNoticeList: retrieved " + noticeList.size() + " notices");
 
         view.getNoticeListAdapter().setItems(noticeList);
+        view.hideLoadingProgressBar();
         if (noticeList.isEmpty()){
             view.showError(NoticeListContract.ErrorType.NoNotifications);
         } else{
             view.hideError();
         }
-        view.hideLoadingProgressBar();
     }
 
     @Override

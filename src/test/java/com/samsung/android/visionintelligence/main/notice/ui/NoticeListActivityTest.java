@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,23 @@ public class NoticeListActivityTest {
         assertEquals(title, ((TextView) article.findViewById(R.id.notice_title_view)).getText().toString());
         assertEquals("Notice 2 for bixbyvision, valid from " + java.time.LocalDate.now().minusDays(2) + ".",
                 ((TextView) article.findViewById(R.id.notice_content_view)).getText().toString());
+    }
+
+    /** With no notices, once loading ends only the error view shows, not the empty list. */
+    @Test
+    public void anEmptyListShowsTheErrorViewInsteadOfTheList() throws Exception {
+        VisionDevice.setUp(RuntimeEnvironment.getApplication());
+        server = SettingsStubServer.start();
+        server.setNoticeCount(0);
+        NoticeListActivity list = Robolectric.buildActivity(NoticeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeListActivity.class)).setup().get();
+        for (int i = 0; i < 100 && list.loadingProgressBar.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.GONE, list.loadingProgressBar.getVisibility());
+        assertEquals(View.VISIBLE, list.errorView.getVisibility());
+        assertEquals(View.GONE, list.recyclerView.getVisibility());
     }
 
     /** The notice request's JSON goes out alone, and an error status without a body comes back as a response. */
